@@ -1,0 +1,55 @@
+package com.ixlaza.model.account;
+
+import com.ixlaza.model.marketplace.Likeable;
+import com.ixlaza.util.o;
+import com.ixlaza.util.y;
+
+import java.util.ArrayList;
+
+public class UserList implements Likeable {
+
+	public Long							id;
+	public AppUser						author;
+	public String						title;
+	public String						description;
+	public String						user_liked;
+	public ArrayList<UserListItem>		products;
+	public UserListItem					featured_product;
+	public Long							like_count;
+	public String						timestamp;
+
+	@Override
+	public Long getId() {
+		return this.author.id != null ? this.author.id : null;
+	}
+
+	public String getNiceTimestamp() {
+		return this.timestamp == null ? "" : y.b(this.timestamp);
+	}
+
+	@Override
+	public o getUserLiked() {
+		return o.a(this.user_liked);
+	}
+
+	/**
+	 * Prefers the featured item's alternate image, then its product's image. Returns null when the
+	 * featured item or its product is null, or when neither image passes the check.
+	 */
+	public String getFeaturedImage() {
+		if (this.featured_product == null) {
+			return null;
+		}
+		if (!y.h(this.featured_product.alternate_image)) {
+			return this.featured_product.alternate_image;
+		}
+		if (this.featured_product.product == null) {
+			return null;
+		}
+		if (!y.h(this.featured_product.product.image)) {
+			return this.featured_product.product.image;
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.ixlaza.model.algolia.live_search;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class HighlightResult {
+
+    /**
+     * Maps the JSON key "query". Its value becomes the suggestion title.
+     */
+    @Expose
+    @SerializedName("query")
+    public Text text;
+
+}

@@ -1,0 +1,8 @@
+package com.ixlaza.model.algolia.productlist;
+
+/**
+ * Holds the highlighted title that convertToListItem copies out.
+ */
+public class ListsHighlightedTitle {
+    public String value;
+}

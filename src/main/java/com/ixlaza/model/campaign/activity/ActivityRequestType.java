@@ -1,0 +1,39 @@
+package com.ixlaza.model.campaign.activity;
+
+/**
+ * Kinds of activity request, with UNKNOWN listed last. Reordering the constants changes their
+ * ordinal() values.
+ */
+public enum ActivityRequestType {
+    SUBMIT_GENERIC_LINK,
+    SUBMIT_TEXT,
+    SUBMIT_EMAIL,
+    SUBMIT_SCREENSHOT,
+    SUBMIT_CASHBACK_SCREENSHOT,
+    SUBMIT_PHOTOBOOTH,
+    SUBMIT_CONTESTPHOTO,
+    CLICK_LINK,
+    SHARE_SOCIAL,
+    SHARE_INSTAGRAM,
+    SHARE_TWITTER,
+    SHARE_SOCIAL_CONTENT,
+    CONNECT_SOCIAL,
+    CONNECT_INVITATION,
+    EBATES_INVITATION,
+    CONNECT_EBATES,
+    CONNECT_PAYPAL,
+    SUBMIT_YOUTUBE_LINK,
+    CHECK_IN,
+    WRITE_REVIEW,
+    WRITE_REVIEW_EXTERNAL,
+    SHARE_SNAPCHAT_VIDEO,
+    PRODUCT_SCAN,
+    RECEIPT_SCAN,
+    PUBLISH_LIST,
+    ASK_QUESTION,
+    WRITE_ANSWER,
+    VIDEO_REVIEW,
+    TAG_USER,
+    USER_FOLLOW,
+    UNKNOWN
+}

@@ -1,0 +1,120 @@
+package com.ixlaza.model.directmessaging;
+
+import com.amazonaws.amplify.generated.graphql.UpdateMyInformationSecureMutation;
+import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider;
+import com.amazonaws.mobile.client.IdentityProvider;
+import com.amazonaws.regions.Regions;
+import com.apollographql.apollo.exception.ApolloException;
+import com.ixlaza.Application;
+import com.ixlaza.api.ApiClient;
+import com.ixlaza.api.services.ApiServices;
+
+import d.c.a.c_2;
+import d.c.a.f.a;
+import d.c.a.f.i_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Cognito developer-authenticated identity provider that gets its identity id and token from
+ * getAmazonIAMtoken.
+ */
+public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloperIdentityProvider {
+    private static final String developerProvider = IdentityProvider.DEVELOPER.toString();
+
+    private final AtomicBoolean waitingForResponse = new AtomicBoolean(false);
+
+    /**
+     * Static, so every instance shares the last fetched response. A failed fetch in refresh leaves
+     * the previous value in place.
+     */
+    private static volatile GetAmazonIAMtokenResponse getAmazonIAMtokenResponse;
+
+    public DeveloperAuthenticationProvider(String accountId, String identityPoolId,
+                                           Regions region) {
+        super(accountId, identityPoolId, region);
+    }
+
+    @Override
+    public String getProviderName() {
+        return developerProvider;
+    }
+
+    @Override
+    public String getIdentityId() {
+        try {
+            // With no identity yet, this fetches synchronously and stores the token. The fetched
+            // identity id is returned but not stored.
+            if (identityId == null) {
+                GetAmazonIAMtokenResponse response =  ApiServices.getInstance().getAmazonIAMtoken();
+                setToken(response.token);
+                return response.identityId;
+            } else {
+                return identityId;
+            }
+        } catch (Exception e) {
+            // Any failure returns the current identityId, which may still be null.
+            return identityId;
+        }
+    }
+
+    @Override
+    public String refresh() {
+        // The token is cleared first, so the method returns null if no response has ever been
+        // fetched.
+        setToken(null);
+        // A background fetch starts only when none is pending. The caller then waits for it in the
+        // loop below.
+        if (!waitingForResponse.get()) {
+            waitingForResponse.set(true);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        getAmazonIAMtokenResponse = ApiServices.getInstance().getAmazonIAMtoken();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    waitingForResponse.set(false);
+                }
+            }).start();
+        }
+
+        // Block until the background token request has finished
+        while (waitingForResponse.get()) {
+            try {
+                // The caller is polled every 50 ms and stays blocked until the background thread
+                // clears the flag.
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        // A failed fetch leaves the older static response, so this branch can reuse stale values.
+        if (getAmazonIAMtokenResponse != null) {
+            update(this.getAmazonIAMtokenResponse.identityId, this.getAmazonIAMtokenResponse.token);
+            ApiClient.getClient().d(UpdateMyInformationSecureMutation.newBuilder().accessToken(Application.getAccessToken()).build()).e(new c_2.a<UpdateMyInformationSecureMutation.Data>() {
+                @Override
+                public void onFailure(ApolloException e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(i_2<UpdateMyInformationSecureMutation.Data> response) {
+                    if (response.e()){
+                        ((a) response.c().get(0)).b();
+                    }
+                }
+            });
+        }
+        return token;
+    }
+
+    /**
+     * Clearing both makes the next getIdentityId call fetch a fresh identity.
+     */
+    public void resetIdentityId(){
+        setIdentityId(null);
+        setToken(null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixlaza.model.marketplace;
+
+import com.ixlaza.util.o;
+
+/**
+ * Contract for items that carry an id and a getUserLiked value.
+ */
+public interface Likeable {
+
+    /**
+     * Boxed Long, so implementations may return null.
+     */
+    Long getId();
+    o getUserLiked();
+
+}

@@ -1,0 +1,8 @@
+package com.ixlaza.model.marketplace.article;
+
+/**
+ * Carries only the comment text.
+ */
+public class CommentPost {
+    public String text;
+}

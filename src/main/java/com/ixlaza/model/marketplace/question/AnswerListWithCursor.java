@@ -1,0 +1,61 @@
+package com.ixlaza.model.marketplace.question;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * One page of answers with next and previous cursors, passable through a Parcel.
+ */
+public class AnswerListWithCursor implements Parcelable {
+
+    public String next;
+    public String previous;
+    public ArrayList<AnswerListItem> results;
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.next);
+        dest.writeString(this.previous);
+        // A marker byte precedes the list, so a null list reads back as null rather than as an
+        // empty list.
+        if (results == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeList(results);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them.
+     */
+    protected AnswerListWithCursor(Parcel in) {
+        this.next = in.readString();
+        this.previous = in.readString();
+        if (in.readByte() == 0x01) {
+            results = new ArrayList<AnswerListItem>();
+            in.readList(results, AnswerListItem.class.getClassLoader());
+        } else {
+            results = null;
+        }
+    }
+
+    public static final Parcelable.Creator<AnswerListWithCursor> CREATOR = new Parcelable.Creator<AnswerListWithCursor>() {
+        @Override
+        public AnswerListWithCursor createFromParcel(Parcel source) {
+            return new AnswerListWithCursor(source);
+        }
+
+        @Override
+        public AnswerListWithCursor[] newArray(int size) {
+            return new AnswerListWithCursor[size];
+        }
+    };
+}

@@ -1,0 +1,10 @@
+package com.ixlaza.model.marketplace.question;
+
+/**
+ * Payload carrying only the reply text.
+ */
+public class ReplyPost {
+
+    public String text;
+
+}

@@ -1,0 +1,62 @@
+package com.ixlaza.model.marketplace.search;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.v.a;
+import com.google.gson.v.c_2;
+
+public class QuestionSuggestion implements Parcelable {
+
+    @a
+    @c_2("product_id")
+    public long productId;
+    @a
+    @c_2("text")
+    public String text;
+    @a
+    @c_2("question_id")
+    public long questionId;
+
+    /**
+     * productId is not set here and stays 0 for suggestions built this way.
+     */
+    public QuestionSuggestion(long questionId, String text) {
+        this.questionId = questionId;
+        this.text = text;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(productId);
+        dest.writeString(text);
+        dest.writeLong(questionId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order must match writeToParcel: productId, text, questionId. Both ids are longs, so
+     * swapping them would not fail, only mix the values.
+     */
+    protected QuestionSuggestion(Parcel in) {
+        productId = in.readLong();
+        text = in.readString();
+        questionId = in.readLong();
+    }
+
+    public static final Creator<QuestionSuggestion> CREATOR = new Creator<QuestionSuggestion>() {
+        @Override
+        public QuestionSuggestion createFromParcel(Parcel in) {
+            return new QuestionSuggestion(in);
+        }
+
+        @Override
+        public QuestionSuggestion[] newArray(int size) {
+            return new QuestionSuggestion[size];
+        }
+    };
+}

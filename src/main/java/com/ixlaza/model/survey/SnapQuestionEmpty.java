@@ -1,0 +1,7 @@
+package com.ixlaza.model.survey;
+
+/**
+ * Question of kind U. It adds no fields to SnapQuestion.
+ */
+public class SnapQuestionEmpty extends SnapQuestion {
+}

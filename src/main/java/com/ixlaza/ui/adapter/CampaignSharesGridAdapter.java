@@ -1,0 +1,207 @@
+package com.ixlaza.ui.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.q;
+import com.ixlaza.R;
+import com.ixlaza.ImageLoader;
+import com.ixlaza.model.campaign.CampaignShare;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.AppUtils;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of campaign shares with an extra "add my photo" cell at adapter position 0, so share n sits
+ * at position n + 1. The activity must be a BaseActivity for that cell's click to work.
+ */
+public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignSharesGridAdapter.ShareViewHolders> {
+
+    private Activity activity;
+    private List<CampaignShare> shares = new ArrayList<>();
+    private int takePhotoRequestCode;
+
+    public CampaignSharesGridAdapter(Activity context, List<CampaignShare> data, int takePhotoRequestCode) {
+        this.activity = context;
+        // The given list itself is kept, so addData and clear also change the caller's list.
+        this.shares = data;
+
+        this.takePhotoRequestCode = takePhotoRequestCode;
+    }
+
+    public void addData(List<CampaignShare> shares) {
+        final int size = this.shares.size();
+        this.shares.addAll(shares);
+        // Inserted rows start after the header offset. With 3 shares in rows 1 to 3 and 2 new
+        // ones, the notification covers rows 4 and 5.
+        this.notifyItemRangeInserted(size + 1, shares.size());
+    }
+
+    public void clear() {
+        this.shares.clear();
+        this.notifyDataSetChanged();
+    }
+
+    // The first cell is the "add my photo" entry
+    @Override
+    public int getItemCount() {
+        // Never less than 1, even with no shares.
+        return this.shares.size() + 1;
+    }
+
+    public List<CampaignShare> getShares() {
+        return shares;
+    }
+
+    public void setData(List<CampaignShare> data) {
+        this.shares = data;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(ShareViewHolders positionHolders, int i) {
+        // Both containers live in one layout, and each bind shows exactly one of them because a
+        // recycled holder may have either visible.
+        if (i == 0) {
+            positionHolders.addMyPhotoContainer.setVisibility(View.VISIBLE);
+            positionHolders.shareContainer.setVisibility(View.GONE);
+
+        } else {
+            positionHolders.addMyPhotoContainer.setVisibility(View.GONE);
+            positionHolders.shareContainer.setVisibility(View.VISIBLE);
+
+            // Adapter position i maps to share i - 1 because of the header cell.
+            final CampaignShare campaignShare = shares.get(i - 1);
+
+            if (!TextUtils.isEmpty(campaignShare.contentImage)) {
+                positionHolders.ivSharedImage.setVisibility(View.VISIBLE);
+
+                // Only the top two corners of the shared image are rounded.
+                ImageLoader
+                        .forActivity(activity)
+                        .load(campaignShare.contentImage)
+                        .f0(R.drawable.ic_placeholder_image)
+                        .q0(true)
+                        .d0(250)
+                        .transform(new q(),
+                                new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
+                                new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))
+                        .into(positionHolders.ivSharedImage);
+            } else {
+                positionHolders.ivSharedImage.setVisibility(View.GONE);
+            }
+
+            String sharedByImageUrl;
+            Long id;
+
+            // The author's picture is preferred. Otherwise the actor image is used with a null id
+            // for the placeholder choice.
+            if (campaignShare.author != null && !TextUtils.isEmpty(campaignShare.author.getPictureUrl())) {
+                sharedByImageUrl = campaignShare.author.getPictureUrl();
+                id = campaignShare.author.id;
+
+            } else {
+                sharedByImageUrl = campaignShare.actorImage;
+                id = null;
+
+            }
+
+            ImageLoader
+                    .forActivity(activity)
+                    .load(sharedByImageUrl)
+                    .f0(DialogUtils.getAvatarPlaceholder(id))
+                    .k(DialogUtils.getAvatarPlaceholder(id))
+                    .d0(100)
+                    .q0(true)
+                    .transform(new i_2(), new k_2())
+                    .into(positionHolders.ivAuthorImage);
+
+            // The author's short name wins over actorName.
+            if (campaignShare.author != null && !TextUtils.isEmpty(campaignShare.author.get_short_name)) {
+                positionHolders.tvAuthorName.setText(campaignShare.author.get_short_name);
+            } else if (!TextUtils.isEmpty(campaignShare.actorName)) {
+                positionHolders.tvAuthorName.setText(campaignShare.actorName);
+            }
+
+            if (!TextUtils.isEmpty(campaignShare.contentText)) {
+                positionHolders.tvShareText.setVisibility(View.VISIBLE);
+                AppUtils.setContentText(positionHolders.tvShareText, campaignShare.contentText);
+            } else {
+                positionHolders.tvShareText.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public ShareViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_campaign_shares_grid, viewGroup, false);
+        ShareViewHolders rcv = new ShareViewHolders(layoutView);
+
+        return rcv;
+    }
+
+    public class ShareViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @BindView
+        ImageView ivSharedImage;
+
+        @BindView
+        ImageView ivAuthorImage;
+
+        @BindView
+        TextView tvAuthorName;
+
+        @BindView
+        TextView tvShareText;
+
+        @BindView
+        FrameLayout flRootContainer;
+
+        @BindView
+        RelativeLayout addMyPhotoContainer;
+
+        @BindView
+        LinearLayout shareContainer;
+
+        public ShareViewHolders(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
+
+            // Opens the picker with the request code given at construction. The cast throws
+            // ClassCastException at tap time if the activity is not a BaseActivity.
+            addMyPhotoContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((BaseActivity) activity).openImagePicker("", takePhotoRequestCode, null, null, true, false);
+                }
+            });
+        }
+
+        @Override
+        public void onClick(View view) {
+        }
+    }
+
+}

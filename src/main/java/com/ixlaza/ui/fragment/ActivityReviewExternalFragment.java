@@ -1,0 +1,336 @@
+package com.ixlaza.ui.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.ixlaza.Application;
+import com.ixlaza.ImageLoader;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiCallback;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.campaign.activity.ActivityRequest;
+import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
+import com.ixlaza.model.campaign.activity.ActivityWriteReview;
+import com.ixlaza.model.campaign.activity.BadgeActivity;
+import com.ixlaza.model.marketplace.product.ProductData;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.ui.activity.ExternalReviewSiteActivity;
+import com.ixlaza.ui.activity.WebViewActivity;
+import com.ixlaza.ui.view.ActivityTipBulletsView;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.text.TextFormatter;
+
+import i.a.a.a;
+import i.a.a.b_2;
+
+import java.io.File;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Screen for a write-review activity whose review is written on an external site. Continue starts
+ * disabled and is enabled by picking a screenshot, by opening the external browser, or by a
+ * RESULT_OK from an opened page that returns no data, which only counts for bazaarvoice
+ * activities.
+ */
+public class ActivityReviewExternalFragment extends ActivityFragment {
+    private static final int OPEN_WEBSITE = 201;
+    public static final String URL_KEY = "URL_KEY";
+
+    @BindView
+    Button btnContinue;
+    @BindView
+    ActivityTipBulletsView bvBullets;
+    @BindView
+    ActivityTipBulletsView bvCaptions;
+    @BindView
+    CardView cvUploadAScreenshot;
+    @BindView
+    ImageView ivImage;
+    @BindView
+    ImageView ivPenImage;
+    @BindView
+    ImageView ivScreenshot;
+    @BindView
+    LinearLayout llRedirectionUrlButton;
+    @BindView
+    LinearLayout llSubmitSSProtip;
+    @BindView
+    TextView tvName;
+    @BindView
+    TextView tvRedirectionUrlButtonText;
+    @BindView
+    TextView tvScreenTitle;
+
+    private Uri fileUri;
+    private boolean ssUrlActivity;
+    private String uploadedFilePath;
+
+    private void setupShowcase() {
+        b_2 showcase = new b_2.a(getBaseActivity())
+                .j(ivPenImage)
+                .m(getString(R.string.will_redirect_you_without_leaving_app))
+                .k("writeReviewExternalActivity")
+                .i(3.0d)
+                .g(false)
+                .e()
+                .b();
+
+        new a().b(showcase).d();
+    }
+
+    private void setupView(ActivityWriteReview activityWriteReview) {
+        boolean z = false;
+
+        String str = activityWriteReview.data.url;
+        // A URL containing "bazaarvoice.com" switches to a flow with no screenshot. The upload
+        // controls are hidden and continue submits without a file.
+        if (str != null && !TextUtils.isEmpty(str) && activityWriteReview.data.url.contains("bazaarvoice.com")) {
+            z = true;
+        }
+
+        this.ssUrlActivity = z;
+        if (this.ssUrlActivity) {
+            this.tvScreenTitle.setText(R.string.review_your_product);
+        } else {
+            this.tvScreenTitle.setText(R.string.submit_a_screenshot_of_your_review);
+        }
+
+        // Button label priority: the server's next_label, then a fixed label for bazaarvoice, then
+        // "go to website" with the URL. With neither a label nor a URL, an error dialog closes the
+        // screen.
+        if (!TextUtils.isEmpty(activityWriteReview.data.next_label)) {
+            this.tvRedirectionUrlButtonText.setText(activityWriteReview.data.next_label);
+        } else if (this.ssUrlActivity) {
+            this.tvRedirectionUrlButtonText.setText(R.string.write_a_review);
+        } else {
+            String str2 = activityWriteReview.data.url;
+            if (str2 == null || str2.isEmpty()) {
+                getBaseActivity().showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        getBaseActivity().onBackPressed();
+                    }
+                });
+            } else {
+                TextView textView2 = this.tvRedirectionUrlButtonText;
+                String string = getString(R.string.go_to_website);
+                String str3 = activityWriteReview.data.url;
+
+                textView2.setText(string.replace("[website.com]", str3.replace("http://", "").replace("https://", "").replace("www.", "")));
+            }
+        }
+        if (this.ssUrlActivity) {
+            // This changes the shared activity object, not just this screen.
+            this.activity.requires_approval = true;
+            this.cvUploadAScreenshot.setVisibility(View.GONE);
+            this.ivScreenshot.setVisibility(View.GONE);
+            this.llSubmitSSProtip.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick
+    public void btn_continue() {
+        BadgeActivity badgeActivity = this.activity;
+        if (badgeActivity != null) {
+            Application.showProgressDialog();
+
+            // Only upload ScreenShot if it is not a bazaarvoice type activity
+            if (!TextUtils.isEmpty(this.uploadedFilePath) || this.ssUrlActivity) {
+                ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+            } else if (this.fileUri != null) {
+                ApiServices.ActivityApi.getInstance().uploadFile(this.fileUri, getActivity(), null);
+            }
+        }
+    }
+
+    @Override
+    public ActivityRequest getRequest() {
+        ActivityRequestSubmitWriteReview activityRequest = new ActivityRequestSubmitWriteReview();
+        activityRequest.file = this.uploadedFilePath;
+        activityRequest.product_id = ((ActivityWriteReview) this.activity).data.product_id;
+        activityRequest.activity_id = ((ActivityWriteReview) this.activity).id;
+        return activityRequest;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // -1 is Activity.RESULT_OK. Request code 100 is the image picker and 201 is the opened
+        // website.
+        if (resultCode == -1) {
+            if (requestCode == 100) {
+                getBaseActivity().setFragmentCallsForPictureDialog(null);
+            }
+            // A result with no data, such as returning from a web page, enables continue only for
+            // bazaarvoice activities.
+            if (intent == null || intent.getData() == null) {
+                if (this.ssUrlActivity) {
+                    this.btnContinue.setEnabled(true);
+                }
+                return;
+            }
+            this.fileUri = intent.getData();
+            previewCapturedImage(this.fileUri);
+            this.btnContinue.setEnabled(true);
+        }
+    }
+
+    @OnClick
+    public void onBackClicked() {
+        getBaseActivity().onBackPressed();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_review_external, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        // Guarded because onCreateView runs again whenever the view is recreated.
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
+        }
+
+        // Keys must match those written in onSaveInstanceState.
+        if (bundle != null) {
+            if (bundle.containsKey("activity")) {
+                this.activity = (ActivityWriteReview) bundle.getParcelable("activity");
+            }
+            if (bundle.containsKey("fileUri")) {
+                this.fileUri = (Uri) bundle.getParcelable("fileUri");
+            }
+        }
+
+        ActivityWriteReview activityWriteReview = (ActivityWriteReview) this.activity;
+        this.tvName.setText(new TextFormatter().format(this.activity.getTitle()));
+        if (activityWriteReview.data.product_id != null) {
+            ApiServices.ApiClient2.getInstance().getProductData(activityWriteReview.data.product_id, new ApiCallback<ProductData>() {
+                @Override
+                public void onSuccess(ProductData productData, Response response) {
+
+                    // The response can arrive after the fragment is detached or its views are
+                    // unbound.
+                    if (ActivityReviewExternalFragment.this.isAdded() && ActivityReviewExternalFragment.this.ivImage != null) {
+
+                        ImageLoader.with(ActivityReviewExternalFragment.this).load(productData.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2()).into(ActivityReviewExternalFragment.this.ivImage);
+                    }
+                }
+
+                @Override
+                public void onFailure(RetrofitError retrofitError) {
+
+                }
+            });
+        } else if (isAdded() && this.ivImage != null) {
+            ImageLoader.with(this).load(this.activity.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2()).into(this.ivImage);
+        }
+        this.btnContinue.setEnabled(false);
+        if (activityWriteReview.data != null) {
+            setupView(activityWriteReview);
+        } else {
+            ((BaseActivity) getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    ActivityReviewExternalFragment.this.getActivity().onBackPressed();
+                }
+            });
+        }
+
+        this.bvBullets.setTitleWithData(this.activity.bullet_points_title, this.activity.bullet_points, this.activity.getDescription());
+        this.bvCaptions.setTitleWithData(this.activity.caption_points_title, this.activity.caption_points);
+        setupShowcase();
+        return inflate;
+    }
+
+    /**
+     * Second step of upload-then-submit. The stored path becomes the request's file, so a later
+     * continue submits without uploading again.
+     */
+    public void onEvent(ApiEvents.ActivityFileUploaded activityFileUploaded) {
+        Application.showProgressDialog();
+        this.uploadedFilePath = activityFileUploaded.filePath;
+        ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putParcelable("activity", this.activity);
+        Uri uri = this.fileUri;
+        if (uri != null) {
+            bundle.putParcelable("fileUri", uri);
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public String previewCapturedImage(Uri uri) {
+        if (isAdded() && this.ivScreenshot != null) {
+            // Bypasses the memory cache so the preview is read from the file each time.
+            ImageLoader.with(this).load(new File(uri.getPath())).skipMemoryCache(true).into(this.ivScreenshot);
+        }
+        return super.previewCapturedImage(uri);
+    }
+
+    @OnClick
+    public void redirectionButtonClicked() {
+        BadgeActivity badgeActivity = this.activity;
+
+        // Nothing comes back from an external browser, so continue is enabled right away. The
+        // other two paths wait for a result under request code 201 (OPEN_WEBSITE).
+        if (((ActivityWriteReview) badgeActivity).data.use_external_browser) {
+            this.btnContinue.setEnabled(true);
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((ActivityWriteReview) this.activity).data.url)));
+        } else if (this.ssUrlActivity) {
+            ActivityWriteReview activityWriteReview = (ActivityWriteReview) badgeActivity;
+            Intent intent = new Intent(getBaseActivity(), WebViewActivity.class);
+            intent.putExtra("URL_TO_OPEN", activityWriteReview.data.url);
+            intent.putExtra("SUBTITLE", activityWriteReview.getName());
+            intent.putExtra("activityId", activityWriteReview.id);
+            startActivityForResult(intent, 201);
+        } else {
+            Intent intent2 = new Intent(getActivity(), ExternalReviewSiteActivity.class);
+            intent2.putExtra("URL_KEY", ((ActivityWriteReview) this.activity).data.url);
+            startActivityForResult(intent2, 201);
+        }
+    }
+
+    @OnClick
+    public void uploadAScreenshotCLicked() {
+        getBaseActivity().setFragmentCallsForPictureDialog(this);
+        // Request code 100 must match the check in onActivityResult.
+        getBaseActivity().openImagePicker("", 100, this.activity.id, null, false, true);
+    }
+
+    public void onEvent(ApiEvents.ActivityUploadErrorEvent activityUploadErrorEvent) {
+        getBaseActivity().hideProgressDialog();
+        // Falls back to a generic message when the event, its error or the error's message is
+        // missing.
+        if (activityUploadErrorEvent == null || activityUploadErrorEvent.error == null || TextUtils.isEmpty(activityUploadErrorEvent.error.getMessage())) {
+            DialogUtils.show(getContext(), getString(R.string.issue_on_image_upload), null);
+        } else {
+            DialogUtils.show(getContext(), activityUploadErrorEvent.error.getMessage(), null);
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.ixlaza.ui.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiCallback;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.model.campaign.activity.ActivityRequest;
+import com.ixlaza.model.campaign.activity.ActivityRequestSubmitPhotobooth;
+import com.ixlaza.model.campaign.activity.ActivitySubmitPhotobooth;
+import com.ixlaza.model.marketplace.MarketPlaceListItem;
+import com.ixlaza.model.marketplace.product.ProductData;
+import com.ixlaza.model.marketplace.product.ProductListItem;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.ui.activity.SearchProductActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Photobooth submission works in three steps: choose a product (preset, from a list, or by
+ * search), choose an image, then upload it and submit with the product id and the uploaded path.
+ */
+public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmentOld {
+
+  /**
+   * Request code for the product search screen. onActivityResult acts only on this code.
+   */
+  private static final int OPEN_SELECT_PRODUCT = 519;
+  private Uri selectedImageUri;
+
+  @Override
+  public ActivityRequest getRequest() {
+    ActivityRequestSubmitPhotobooth request = new ActivityRequestSubmitPhotobooth();
+    if (adapter != null) {
+      MarketPlaceListItem selectedData = adapter.getSelectedData();
+      if (selectedData != null) {
+        productId = selectedData.id.longValue();
+      }
+    }
+    request.product_id = productId.longValue();
+    request.file = uploadedFilePath;
+    // Both sharing flags are always sent as true.
+    request.facebook = true;
+    request.twitter = true;
+    return request;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    // Cancelled results are ignored. Only a product returned from search moves on.
+    if (resultCode == Activity.RESULT_OK) {
+      if (requestCode == OPEN_SELECT_PRODUCT) {
+        ProductListItem productListItem =
+            data.getParcelableExtra("product");
+        productId = productListItem.id;
+        // Enters single-product mode. Continue then runs immediately and opens the image picker,
+        // since no image is chosen yet.
+        setupView(1);
+        bIsSingleProduct = true;
+        setProductData(productListItem);
+        btn_continue.setText(R.string.create_my_photo);
+
+        onContinueClicked();
+      }
+    }
+  }
+
+
+  /**
+   * With an image chosen, this uploads it. With a product known, it opens the picker. With
+   * neither, it opens product search.
+   */
+  @OnClick public void onContinueClicked() {
+    if (selectedImageUri != null) {
+      getBaseActivity().showProgressDialog();
+      ActivityApi.getInstance().uploadImage(selectedImageUri, getBaseActivity(), null);
+    } else if (bIsSingleProduct || bIsMultipleProduct) {
+      ((BaseActivity) getActivity()).openImagePicker("", 100, activity.id, productId, true, false);
+      // After the picker opens, a list selection becomes the single chosen product.
+      if (adapter != null) {
+        ProductListItem selectedData = adapter.getSelectedData();
+        if (selectedData != null) {
+          productId = selectedData.id.longValue();
+          setupView(1);
+          bIsSingleProduct = true;
+          setProductData(selectedData);
+        }
+      }
+    } else {
+      SearchProductActivity.startActivityFromFragment(getBaseActivity(),
+          "for_tag_product",
+          getString(R.string.tag_a_product_ucase), OPEN_SELECT_PRODUCT, this);
+    }
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_activity_submit_photobooth_old, container, false);
+    ButterKnife.bind(this, view);
+    // The guard prevents a second registration when the view is recreated while the fragment stays
+    // registered.
+    if (!Application.getEventBus().isRegistered(this)) {
+      Application.getEventBus().register(this);
+    }
+
+    // Restores the activity written by onSaveInstanceState under the "activity" key.
+    if (savedInstanceState != null) {
+      activity = savedInstanceState.getParcelable("activity");
+    }
+
+    // Throws ClassCastException if activity is not an ActivitySubmitPhotobooth.
+    ActivitySubmitPhotobooth activity = (ActivitySubmitPhotobooth) this.activity;
+
+    init();
+
+    // Without data, nothing else is set up. The dialog's button goes back.
+    if (activity.data == null) {
+      ((BaseActivity) getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int which) {
+          getActivity().onBackPressed();
+        }
+      });
+
+      return view;
+
+    } else if (activity.data.product_pks != null && activity.data.product_pks.size() > 1
+        || activity.brandbadge_products != null && activity.brandbadge_products.size() > 1) {
+      // More than one product gives mode 2 (a list), exactly one gives mode 1, and none gives mode
+      // 0, which leads to search. brandbadge_products is preferred over product_pks.
+      setupView(2);
+      bIsMultipleProduct = true;
+      if (activity.brandbadge_products != null && activity.brandbadge_products.size() > 1) {
+        setupRecyclerView(activity.brandbadge_products);
+      } else {
+        // Sends one request per key. The list appears only when every request has succeeded.
+        final List productListItems = new ArrayList<>();
+        Application.showProgress();
+        for (String productPK : activity.data.product_pks) {
+          ApiClient2.getInstance().getProduct(productPK, new ApiCallback<ProductData>() {
+            @Override public void onFailure(RetrofitError error) {
+              setupView(0);
+              ((BaseActivity) getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                  getActivity().onBackPressed();
+                }
+              });
+
+            }
+
+            @Override public void onSuccess(ProductData productListItem, Response response) {
+              productListItems.add(productListItem);
+              // all requested products have arrived
+              if (productListItems.size() == activity.data.product_pks.size()) {
+                Application.hideProgress();
+                setupRecyclerView(productListItems);
+              }
+            }
+          });
+        }
+      }
+    } else if (activity.data.product_pks != null && activity.data.product_pks.size() == 1
+        || activity.brandbadge_products != null && activity.brandbadge_products.size() == 1) {
+      setupView(1);
+      bIsSingleProduct = true;
+      if (activity.brandbadge_products != null && activity.brandbadge_products.size() == 1) {
+        ProductListItem productListItem = activity.brandbadge_products.get(0);
+        setProductData(productListItem);
+      } else {
+        Application.showProgress();
+        ApiClient2.getInstance().getProduct(activity.data.product_pks.get(0), new ApiCallback<ProductData>() {
+          @Override public void onFailure(RetrofitError error) {
+            setupView(0);
+            ((BaseActivity) getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
+              public void onClick(DialogInterface dialog, int which) {
+                getActivity().onBackPressed();
+              }
+            });
+          }
+
+          @Override public void onSuccess(ProductData productListItem, Response response) {
+            Application.hideProgress();
+            setProductData(productListItem);
+          }
+        });
+      }
+    } else {
+      setupView(0);
+      bIsSingleProduct = false;
+      bIsMultipleProduct = false;
+      btn_continue.setText(R.string.go_find_a_product);
+    }
+
+    return view;
+  }
+
+  /**
+   * Stores the path first because getRequest reads uploadedFilePath.
+   */
+  public void onEvent(ApiEvents.ActivityFileUploaded event) {
+    uploadedFilePath = event.filePath;
+    Application.showProgress();
+    ActivityApi.getInstance().submitActivity(activity, getRequest());
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("activity", activity);
+  }
+
+  @Override public String previewCapturedImage(Uri imageuri) {
+    selectedImageUri = imageuri;
+    // selectedImageUri is already set, so this click takes the upload branch.
+    btn_continue.performClick();
+
+    return super.previewCapturedImage(imageuri);
+  }
+}

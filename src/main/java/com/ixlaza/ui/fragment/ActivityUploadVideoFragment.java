@@ -1,0 +1,233 @@
+package com.ixlaza.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.model.campaign.activity.ActivityRequest;
+import com.ixlaza.model.campaign.activity.ActivityRequestUploadVideo;
+import com.ixlaza.model.campaign.activity.ActivityUploadVideo;
+import com.ixlaza.model.marketplace.product.MediaDetail;
+import com.ixlaza.ui.view.InfMediaView;
+import com.ixlaza.util.AppUtils;
+
+/**
+ * Lets the user pick a video with the system document picker and preview it. The video is then
+ * uploaded, and the activity is submitted with the path the upload returns.
+ */
+public class ActivityUploadVideoFragment extends ActivityFragment
+{
+    /**
+     * Matches the picker result in onActivityResult to the launch in onCreateView.
+     */
+    private static final int REQUEST_TAKE_GALLERY_VIDEO = 167;
+
+    @BindView(R.id.tv_percentage)
+    TextView percentageText;
+    @BindView(R.id.tv_activity_name)
+    TextView name;
+    @BindView(R.id.tv_activity_description)
+    WebView description;
+    @BindView(R.id.rl_empty_video_container)
+    RelativeLayout emptyVideoContainer;
+    @BindView(R.id.fl_video_container)
+    FrameLayout videoContainer;
+    @BindView(R.id.iv_remove_image)
+    ImageView removeImage;
+    @BindView(R.id.vv_video_preview)
+    InfMediaView videoPreview;
+    @BindView(R.id.b_submit)
+    Button submitButton;
+    @BindView(R.id.iv_top_image)
+    ImageView topImage;
+    @BindView(R.id.iv_take_photo)
+    ImageView smallTakePhoto;
+
+    private Uri selectedVideoUri;
+
+    private boolean bImageCaptured = false;
+
+    /**
+     * State before a video is chosen: submit disabled, dashed placeholder shown, preview hidden
+     * and playback stopped. The remove button returns here as well.
+     */
+    private void uiWaitingToPickAVideo()
+    {
+        submitButton.setEnabled(false);
+        submitButton.setText(R.string.upload_your_video_above);
+        emptyVideoContainer.setBackgroundResource(R.drawable.bg_orange_dashed_border);
+        videoContainer.setVisibility(View.GONE);
+        videoPreview.releaseAllPlayingVideos();
+    }
+
+    /**
+     * State once a video is picked. It shows the preview and enables submit, but does not start
+     * playback.
+     */
+    private void uiWaitingToSendPickedVideo()
+    {
+        submitButton.setEnabled(true);
+        submitButton.setText(R.string.submit_my_video);
+        // A resource id of 0 clears the placeholder's dashed background.
+        emptyVideoContainer.setBackgroundResource(0);
+        videoContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public ActivityRequest getRequest()
+    {
+        ActivityRequestUploadVideo request = new ActivityRequestUploadVideo();
+        request.backend = ((ActivityUploadVideo) activity).data.backend;
+        // uploadedFilePath is filled in by onEvent once the upload finishes.
+        request.file = uploadedFilePath;
+
+        return request;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // A cancelled pick leaves the current selection and UI unchanged.
+        if (resultCode == Activity.RESULT_OK)
+        {
+            switch (requestCode)
+            {
+                case REQUEST_TAKE_GALLERY_VIDEO:
+
+                    selectedVideoUri = data.getData();
+                    videoPreview.setMediaInfo(new MediaDetail(selectedVideoUri.toString()));
+                    uiWaitingToSendPickedVideo();
+
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View root = inflater.inflate(R.layout.fragment_activity_submit_video, container, false);
+
+        ButterKnife.bind(this, root);
+
+        // onCreateView can run more than once for the same fragment, so registration is guarded to
+        // happen once.
+        if (!Application.getEventBus().isRegistered(this))
+        {
+            Application.getEventBus().register(this);
+        }
+
+        if (savedInstanceState != null)
+        {
+            // The restored activity replaces whatever the caller set, matching what
+            // onSaveInstanceState stored.
+            activity = (ActivityUploadVideo) savedInstanceState.getParcelable("activity");
+        }
+
+        if (activity != null)
+        {
+            name.setText(activity.getTitle());
+
+            if (!TextUtils.isEmpty(activity.getDescription()))
+            {
+                AppUtils.loadWebViewContent(description, activity.getDescription());
+            }
+        }
+
+        View.OnClickListener openVideo = new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // OPENABLE limits results to documents that can be opened as a stream, and the
+                // MIME type restricts them to videos.
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("video/*");
+                startActivityForResult(intent, REQUEST_TAKE_GALLERY_VIDEO);
+            }
+        };
+
+        videoContainer.setOnClickListener(openVideo);
+        emptyVideoContainer.setOnClickListener(openVideo);
+        // The screen always starts waiting for a pick. selectedVideoUri is not saved in the
+        // bundle.
+        uiWaitingToPickAVideo();
+
+        removeImage.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                uiWaitingToPickAVideo();
+                bImageCaptured = false;
+            }
+        });
+
+
+        // Alternate artwork when the activity has no backend
+        if (TextUtils.isEmpty(((ActivityUploadVideo) activity).data.backend))
+        {
+            topImage.setImageResource(2131231798);
+            smallTakePhoto.setImageResource(2131231797);
+        }
+
+        return root;
+    }
+
+    // The video has been uploaded: submit the activity with the uploaded file
+    public void onEvent(ApiEvents.ActivityFileUploaded event)
+    {
+        // The upload is done, so the progress label is hidden and the dialog covers the submit
+        // call.
+        percentageText.setVisibility(View.GONE);
+        uploadedFilePath = event.filePath;
+        Application.showProgressDialog();
+        ActivityApi.getInstance().submitActivity(activity, getRequest());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        outState.putParcelable("activity", activity);
+        super.onSaveInstanceState(outState);
+    }
+
+    @OnClick(R.id.b_submit)
+    public void submitClicked()
+    {
+        videoPreview.releaseAllPlayingVideos();
+
+        Application.showProgressDialog();
+        if (selectedVideoUri != null)
+        {
+            // Progress is written into percentageText. onEvent handles ActivityFileUploaded and
+            // submits the activity.
+            ActivityApi.getInstance().uploadFile(activity, selectedVideoUri, getBaseActivity(), percentageText);
+        }
+        else
+        {
+            Toast.makeText(getBaseActivity(), "You have to choose a video first.", Toast.LENGTH_LONG).show();
+        }
+    }
+}

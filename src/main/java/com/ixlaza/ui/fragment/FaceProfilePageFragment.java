@@ -1,0 +1,101 @@
+package com.ixlaza.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.ButterKnife;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.f_2.n9;
+import com.ixlaza.api.f_2.o9;
+import com.ixlaza.api.h.a_2;
+import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
+import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
+import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
+import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
+import com.ixlaza.util.y;
+
+/**
+ * Face page of the profile questions. The host must be an AccountSettingsProfileActivity, because
+ * the first event handler casts to it to load the next page.
+ */
+public class FaceProfilePageFragment extends ProfilePageFragment {
+
+    @Override
+    public void clickedNext() {
+        AnswersRequest answersRequest = new AnswersRequest();
+        adapter.notifyDataSetChanged();
+        // Only questions with a non-null answer are sent. A non-null but empty answer list still
+        // goes out with an empty value list.
+        for (ProfileQuestions pquestion : adapter.getData()) {
+            if (pquestion.answer != null) {
+                AnswerProfile answerProf = new AnswerProfile();
+                answerProf.questionId = pquestion.id;
+                for (ChoicesProfile choice : pquestion.answer) {
+                    // Kind "T" (in any case) sends choice names and every other kind sends choice
+                    // ids. A null kind would throw here.
+                    if (pquestion.kind.equalsIgnoreCase("T")) {
+                        answerProf.value.add(choice.name);
+                    } else {
+                        answerProf.value.add(choice.id);
+                    }
+                }
+                answersRequest.answers.add(answerProf);
+            }
+        }
+
+        Application.v();
+        a_2.m().a(pageInf.id, answersRequest);
+    }
+
+    //********************************************** EVENTS *********************************************
+    public void onEvent(n9 servEvent) {
+        // handle response here
+        y.a(getContext(), "Successfully updated!");
+        ((AccountSettingsProfileActivity) getActivity()).loadNext();
+    }
+
+    /**
+     * Falls back to the generic settings_fail_error text when the event, its field a, or the
+     * message it yields is null.
+     */
+    public void onEvent(o9 servEvent) {
+        Application.p();
+        // error handler
+        if (servEvent != null && servEvent.a != null && servEvent.a.a() != null) {
+            ((BaseActivity) getActivity()).showError(servEvent.a.a(), false, null);
+        } else {
+            ((BaseActivity) getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_skin_profile_page, container, false);
+        ButterKnife.a(this, view);
+
+        // On recreation pageInf is restored from the "pageInf" entry. On first creation it must
+        // already be set, since pageInf.questions is read below.
+        if (savedInstanceState != null) {
+            pageInf = savedInstanceState.getParcelable("pageInf");
+        }
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        rv_questions.setLayoutManager(linearLayoutManager);
+        rv_questions.setAdapter(adapter);
+
+        btnNext.setText("Next Area: Hair");
+
+        return view;
+    }
+}

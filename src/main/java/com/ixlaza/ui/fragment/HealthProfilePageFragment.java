@@ -1,0 +1,102 @@
+package com.ixlaza.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.ButterKnife;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.f_2.n9;
+import com.ixlaza.api.f_2.o9;
+import com.ixlaza.api.h.a_2;
+import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
+import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
+import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
+import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
+import com.ixlaza.util.y;
+
+/**
+ * Health page of the profile questions. The host must be an AccountSettingsProfileActivity for the
+ * first event handler's cast to succeed.
+ */
+public class HealthProfilePageFragment extends ProfilePageFragment {
+
+    @Override
+    public void clickedNext() {
+        AnswersRequest answersRequest = new AnswersRequest();
+        adapter.notifyDataSetChanged();
+        // Builds one entry per answered question. A null answer means the question is left out,
+        // while an empty list sends no values.
+        for (ProfileQuestions pquestion : adapter.getData()) {
+            if (pquestion.answer != null) {
+                AnswerProfile answerProf = new AnswerProfile();
+                answerProf.questionId = pquestion.id;
+                for (ChoicesProfile choice : pquestion.answer) {
+                    // Kind "T" in any case sends choice names and all other kinds send choice ids.
+                    // A null kind throws.
+                    if (pquestion.kind.equalsIgnoreCase("T")) {
+                        answerProf.value.add(choice.name);
+                    } else {
+                        answerProf.value.add(choice.id);
+                    }
+                }
+                answersRequest.answers.add(answerProf);
+            }
+        }
+
+        Application.v();
+        a_2.m().a(pageInf.id, answersRequest);
+    }
+
+    //********************************************** EVENTS *********************************************
+    public void onEvent(n9 servEvent) {
+        // handle response here
+        y.a(getContext(), "Successfully updated!");
+        ((AccountSettingsProfileActivity) getActivity()).loadNext();
+    }
+
+    /**
+     * Without a usable message on the event, the generic settings_fail_error string is shown
+     * instead.
+     */
+    public void onEvent(o9 servEvent) {
+        Application.p();
+        // error handler
+        if (servEvent != null && servEvent.a != null && servEvent.a.a() != null) {
+            ((BaseActivity) getActivity()).showError(servEvent.a.a(), false, null);
+        } else {
+            ((BaseActivity) getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_skin_profile_page, container, false);
+        ButterKnife.a(this, view);
+
+        // The bundle restores pageInf only after recreation. On first creation pageInf must
+        // already hold questions, or the adapter line throws.
+        if (savedInstanceState != null) {
+            pageInf = savedInstanceState.getParcelable("pageInf");
+        }
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        rv_questions.setLayoutManager(linearLayoutManager);
+        rv_questions.setAdapter(adapter);
+
+        // The button text names the next page in the flow.
+        btnNext.setText("Next Area: Shopping");
+
+        return view;
+    }
+}

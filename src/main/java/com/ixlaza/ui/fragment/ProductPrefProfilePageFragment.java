@@ -1,0 +1,104 @@
+package com.ixlaza.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.ButterKnife;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.f_2.n9;
+import com.ixlaza.api.f_2.o9;
+import com.ixlaza.api.h.a_2;
+import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
+import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
+import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
+import com.ixlaza.ui.activity.BaseActivity;
+import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
+import com.ixlaza.util.y;
+
+/**
+ * Last page of the profile flow. The button reads Save, and a successful submit closes the host
+ * activity instead of loading another page.
+ */
+public class ProductPrefProfilePageFragment extends ProfilePageFragment {
+
+    @Override
+    public void clickedNext() {
+        AnswersRequest answersRequest = new AnswersRequest();
+        adapter.notifyDataSetChanged();
+        // Only questions with a non-null answer are sent. An empty answer list yields an entry
+        // with no values.
+        for (ProfileQuestions pquestion : adapter.getData()) {
+            if (pquestion.answer != null) {
+                AnswerProfile answerProf = new AnswerProfile();
+                answerProf.questionId = pquestion.id;
+                for (ChoicesProfile choice : pquestion.answer) {
+                    // Kind "T" in any case sends choice names and other kinds send choice ids. A
+                    // null kind throws.
+                    if (pquestion.kind.equalsIgnoreCase("T")) {
+                        answerProf.value.add(choice.name);
+                    } else {
+                        answerProf.value.add(choice.id);
+                    }
+                }
+                answersRequest.answers.add(answerProf);
+            }
+        }
+
+        Application.v();
+        a_2.m().a(pageInf.id, answersRequest);
+    }
+
+    //********************************************** EVENTS *********************************************
+    public void onEvent(n9 servEvent) {
+        // handle response here
+        Application.p();
+        y.a(getContext(), "Successfully updated!");
+        // Ends the flow by finishing the host. Unlike the other pages, no
+        // AccountSettingsProfileActivity cast is needed here.
+        getActivity().finish();
+    }
+
+    /**
+     * Uses the event's message when all of event, a, and a.a() are non-null, otherwise the generic
+     * settings_fail_error text.
+     */
+    public void onEvent(o9 servEvent) {
+        Application.p();
+        // error handler
+        if (servEvent != null && servEvent.a != null && servEvent.a.a() != null) {
+            ((BaseActivity) getActivity()).showError(servEvent.a.a(), false, null);
+        } else {
+            ((BaseActivity) getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Uses its own layout rather than the fragment_skin_profile_page layout the other profile
+        // pages share.
+        View view = inflater.inflate(R.layout.fragment_product_pref_profile_page, container, false);
+        ButterKnife.a(this, view);
+
+        // pageInf is restored from the bundle only on recreation. On first creation it must
+        // already be set, since pageInf.questions is read below.
+        if (savedInstanceState != null) {
+            pageInf = savedInstanceState.getParcelable("pageInf");
+        }
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        rv_questions.setLayoutManager(linearLayoutManager);
+        rv_questions.setAdapter(adapter);
+
+        btnNext.setText("Save");
+
+        return view;
+    }
+}

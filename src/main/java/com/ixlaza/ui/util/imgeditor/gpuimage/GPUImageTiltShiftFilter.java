@@ -1,0 +1,98 @@
+package com.ixlaza.ui.util.imgeditor.gpuimage;
+
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.f.d0;
+import jp.co.cyberagent.android.gpuimage.f.f0;
+import jp.co.cyberagent.android.gpuimage.f.u1;
+
+public class GPUImageTiltShiftFilter extends d0 {
+
+  /**
+   * Blend weight is 1 - smoothstep(top - falloff, top, y) + smoothstep(bottom, bottom + falloff,
+   * y), with y taken from textureCoordinate2.y. With 0.4, 0.6 and 0.2: y = 0.3 gives 0.5, y from
+   * 0.4 to 0.6 gives 0 (first texture only), and y up to 0.2 or from 0.8 gives 1 (second texture
+   * only).
+   */
+  public static final String TILT_SHIFT_FRAGMENT_SHADER =
+      " varying highp vec2 textureCoordinate;\n"
+          + " varying highp vec2 textureCoordinate2;\n"
+          + " \n"
+          + " uniform sampler2D inputImageTexture;\n"
+          + " uniform sampler2D inputImageTexture2; \n"
+          + " \n"
+          + " uniform highp float topFocusLevel = 0.4f;\n"
+          + " uniform highp float bottomFocusLevel = 0.6f;\n"
+          + " uniform highp float focusFallOffRate = 0.2f;\n"
+          + " \n"
+          + " void main()\n"
+          + " {\n"
+          + "     lowp vec4 sharpImageColor = texture2D(inputImageTexture, textureCoordinate);\n"
+          + "     lowp vec4 blurredImageColor = texture2D(inputImageTexture2, textureCoordinate2);\n"
+          + "     \n"
+          + "     lowp float blurIntensity = 1.0 - smoothstep(topFocusLevel - focusFallOffRate, topFocusLevel, textureCoordinate2.y);\n"
+          + "     blurIntensity += smoothstep(bottomFocusLevel, bottomFocusLevel + focusFallOffRate, textureCoordinate2.y);\n"
+          + "     \n"
+          + "     gl_FragColor = mix(sharpImageColor, blurredImageColor, blurIntensity);\n"
+          + " }\n"
+          + ");\n";
+  private u1 tiltShiftFilter;
+  private f0 blurFilter = new f0();
+  private float topFocusLevel;
+  private float bottomFocusLevel;
+  private float focusFallOfRate;
+  private int mTopFocusLevelLocation;
+  private int mBottomFocusLevelLocation;
+  private int mFocusFallOffRateLocation;
+
+  public GPUImageTiltShiftFilter() {
+    // Same values the shader declares: sharp band from 0.4 to 0.6 with 0.2-wide transitions.
+    this(0.4f, 0.6f, 0.2f);
+  }
+
+  @Override public void onInit() {
+    super.onInit();
+    // These names must match the uniforms in TILT_SHIFT_FRAGMENT_SHADER exactly;
+    // glGetUniformLocation returns -1 for a name it cannot find.
+    mTopFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "topFocusLevel");
+    mBottomFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "bottomFocusLevel");
+    mFocusFallOffRateLocation = GLES20.glGetUniformLocation(getProgram(), "focusFallOffRate");
+  }
+
+  @Override public void onInitialized() {
+    super.onInitialized();
+  }
+
+  /**
+   * Each setter keeps the value and writes it to the location found in onInit; before onInit the
+   * location field is still 0.
+   */
+  public void setTopFocusLevel(float topFocusLevel) {
+    this.topFocusLevel = topFocusLevel;
+    setFloat(mTopFocusLevelLocation, topFocusLevel);
+  }
+
+  public void setBottomFocusLevel(float bottomFocusLevel) {
+    this.bottomFocusLevel = bottomFocusLevel;
+    setFloat(mBottomFocusLevelLocation, bottomFocusLevel);
+  }
+
+  public void setFocusFallOffRate(float focusFallOfRate) {
+    this.focusFallOfRate = focusFallOfRate;
+    setFloat(mFocusFallOffRateLocation, focusFallOfRate);
+  }
+
+  public GPUImageTiltShiftFilter(float topFocusLevel, float bottomFocusLevel,
+      float focusFallOfRate) {
+    // First pass: blur the image
+    addFilter(blurFilter);
+
+    // Second pass: combine the blurred image with the original sharp one
+    tiltShiftFilter = new u1(TILT_SHIFT_FRAGMENT_SHADER);
+    addFilter(tiltShiftFilter);
+
+    this.topFocusLevel = topFocusLevel;
+    this.bottomFocusLevel = bottomFocusLevel;
+    this.focusFallOfRate = focusFallOfRate;
+  }
+}

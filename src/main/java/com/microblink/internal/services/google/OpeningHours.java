@@ -1,0 +1,49 @@
+package com.microblink.internal.services.google;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public final class OpeningHours {
+
+    /**
+     * false means either closed or the field was absent. The two cases cannot be told apart.
+     */
+    @SerializedName("open_now")
+    private boolean openNow;
+
+    /**
+     * Bound to the exact key "weekdayText". A payload using any other spelling leaves this list
+     * null.
+     */
+    @SerializedName("weekdayText")
+    private List<String> weekdayText;
+
+    @SerializedName("periods")
+    private List<Periods> periods;
+
+    public OpeningHours() {
+        super();
+    }
+
+    public final boolean isopenNow() {
+        return openNow;
+    }
+
+    public final List<Periods> periods() {
+        return periods;
+    }
+
+    @Override
+    public final String toString() {
+        return "OpeningHours{" +
+            "openNow=" + openNow +
+            ", weekdayText=" + weekdayText +
+            ", periods=" + periods +
+            '}';
+    }
+
+    public final List<String> weekdayText() {
+        return weekdayText;
+    }
+}

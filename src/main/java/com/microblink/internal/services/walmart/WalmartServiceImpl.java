@@ -1,0 +1,118 @@
+package com.microblink.internal.services.walmart;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.microblink.OnNullableCompleteListener;
+import com.microblink.internal.Logger;
+import com.microblink.internal.ServiceUtils;
+import com.microblink.internal.services.ServiceGenerator;
+
+import f.d0;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Each download reports once through the listener, with a bitmap or null. A cancelled call reports
+ * nothing.
+ */
+public class WalmartServiceImpl implements WalmartService {
+
+    private static final String TAG = "WalmartServiceImpl";
+
+    @Override
+    public void downloadFromBlink(Uri uri, final OnNullableCompleteListener<Bitmap> listener) {
+        try {
+            // Exceptions while creating or enqueuing the call become a null result instead of
+            // propagating.
+            WalmartRemoteService service = ServiceGenerator.createService(WalmartRemoteService.class);
+            String url = "https://licensing.vendor.example/api/walmart/walmart_qr";
+            Call<d0> call = service.image(url, uri.toString());
+            call.enqueue(new Callback<d0>() {
+                @Override
+                public void onResponse(Call<d0> call, Response<d0> response) {
+                    try {
+                        if (!response.isSuccessful()) {
+                            Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
+                            listener.onComplete(null);
+                        } else {
+                            d0 body = response.body();
+                            Bitmap bitmap = null;
+                            if (body != null) {
+                                // decodeStream yields null for bytes that are not a decodable
+                                // image, so even a successful response can deliver null.
+                                bitmap = BitmapFactory.decodeStream(body.byteStream());
+                            }
+                            listener.onComplete(bitmap);
+                        }
+                    } catch (Exception ex) {
+                        Logger.e(TAG, ex.toString());
+                        listener.onComplete(null);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<d0> call, Throwable t) {
+                    // A cancelled call returns silently, so the listener never hears about it.
+                    if (call.isCanceled()) {
+                        return;
+                    }
+                    Logger.e(TAG, t.toString());
+                    listener.onComplete(null);
+                }
+            });
+        } catch (Exception ex) {
+            Logger.e(TAG, ex.toString());
+            listener.onComplete(null);
+        }
+    }
+
+    @Override
+    public void downloadFromWalmart(String token, final OnNullableCompleteListener<Bitmap> listener) {
+        try {
+            WalmartRemoteService service = ServiceGenerator.createService(WalmartRemoteService.class);
+            // The token fills the {token} path segment of the fixed Walmart image URL.
+            Call<d0> call = service.walmart(token);
+            call.enqueue(new Callback<d0>() {
+                @Override
+                public void onResponse(Call<d0> call, Response<d0> response) {
+                    try {
+                        if (!response.isSuccessful()) {
+                            // Non-success status: the error body is logged and null is delivered,
+                            // same as a transport failure.
+                            Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
+                            listener.onComplete(null);
+                        } else {
+                            d0 body = response.body();
+                            Bitmap bitmap = null;
+                            if (body != null) {
+                                bitmap = BitmapFactory.decodeStream(body.byteStream());
+                            }
+                            listener.onComplete(bitmap);
+                        }
+                    } catch (Exception ex) {
+                        Logger.e(TAG, ex.toString());
+                        listener.onComplete(null);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<d0> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
+                    Logger.e(TAG, t.toString());
+                    listener.onComplete(null);
+                }
+            });
+        } catch (Exception ex) {
+            Logger.e(TAG, ex.toString());
+            listener.onComplete(null);
+        }
+
+
+    }
+}
