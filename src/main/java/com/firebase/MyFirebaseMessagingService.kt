@@ -41,8 +41,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // These return before tracking and posting, so no analytics event or notification
             // comes from this method.
             if ((gcmNotification.type == "link" || gcmNotification.type == "external") && !TextUtils.isEmpty(gcmNotification.type_id)) {
-                if (!Application.getEventBus().i(this)) {
-                    Application.getEventBus().p(this)
+                if (!Application.getEventBus().isRegistered(this)) {
+                    Application.getEventBus().register(this)
                 }
                 val notificationRouter = NotificationRouter()
                 notificationRouter.handleLinkNotification(applicationContext, gcmNotification)
@@ -50,7 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             } else if (gcmNotification.type == "convertedApplink") {
                 // type_id is used as the complete URI, with no prefix added.
                 deep_link = gcmNotification.type_id
-                Application.getEventBus().u(this)
+                Application.getEventBus().unregister(this)
             } else {
                 if (gcmNotification.type == "notifications") {
                     deep_link = DEEP_LINK_PREFIX + gcmNotification.type
@@ -89,20 +89,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
         val notificationBuilder = NotificationCompat.Builder(this, DEFAULT_CHANNEL_ID)
-                .G(notificationIcon)
-                .s(gcmNotification.title + " - " + gcmNotification.message)
-                .r(gcmNotification.message)
-                .m(true)
+                .setSmallIcon(notificationIcon)
+                .setContentTitle(gcmNotification.title + " - " + gcmNotification.message)
+                .setContentText(gcmNotification.message)
+                .setAutoCancel(true)
                 .setSound(therTone)
-                .q(pendingIntent)
+                .setContentIntent(pendingIntent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notificationBuilder.setStyle(NotificationCompat.BigTextStyle().a(gcmNotification.message))
+            notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(gcmNotification.message))
         }
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
-        val notification = notificationBuilder.c()
+        val notification = notificationBuilder.build()
         // contentView can be null, and then the icon override is skipped.
         if (notification.contentView != null)
             notification.contentView.setImageViewResource(android.R.id.icon, R.drawable.notification_icon)
@@ -145,13 +145,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Order matters: "like" also matches "liked" and is tested before "answered",
             // "replied" and "commented".
             if (gcmNotification.message.contains("like") || gcmNotification.message.contains("useful")) {
-                AnalyticsTracker.trackLikeNotification(AppUtils.getAnalyticsUser(this), id)
+                AnalyticsTracker.trackLikeNotification(AppUtils.getUserId(this), id)
             } else if (gcmNotification.message.contains("answered")) {
-                AnalyticsTracker.trackAnsweredNotification(AppUtils.getAnalyticsUser(this), id)
+                AnalyticsTracker.trackAnsweredNotification(AppUtils.getUserId(this), id)
             } else if (gcmNotification.message.contains("replied")) {
-                AnalyticsTracker.trackRepliedNotification(AppUtils.getAnalyticsUser(this), id)
+                AnalyticsTracker.trackRepliedNotification(AppUtils.getUserId(this), id)
             } else if (gcmNotification.message.contains("commented")) {
-                AnalyticsTracker.trackCommentedNotification(AppUtils.getAnalyticsUser(this), id)
+                AnalyticsTracker.trackCommentedNotification(AppUtils.getUserId(this), id)
             }
         }
 
@@ -171,40 +171,40 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        if ((Application.getCurrentActivity() != null && Application.getAppContext() != null && Application.getEventBus().i(Application.getCurrentActivity())
+        if ((Application.getCurrentActivity() != null && Application.getAppContext() != null && Application.getEventBus().isRegistered(Application.getCurrentActivity())
                         || !AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage))
-                && ("YOUR_SENDER_ID_1" == remoteMessage.q() || "YOUR_SENDER_ID_2" == remoteMessage.q() || remoteMessage.q() == null)) {
+                && ("YOUR_SENDER_ID_1" == remoteMessage.from || "YOUR_SENDER_ID_2" == remoteMessage.from || remoteMessage.from == null)) {
             val gcmNotification = GcmNotification()
 
-            if (remoteMessage.k().containsKey("message"))
-                gcmNotification.message = remoteMessage.k()["message"]
+            if (remoteMessage.data.containsKey("message"))
+                gcmNotification.message = remoteMessage.data["message"]
 
-            if (remoteMessage.k().containsKey("title"))
-                gcmNotification.title = remoteMessage.k()["title"]
+            if (remoteMessage.data.containsKey("title"))
+                gcmNotification.title = remoteMessage.data["title"]
 
-            if (remoteMessage.k().containsKey("type"))
-                gcmNotification.type = remoteMessage.k()["type"]
+            if (remoteMessage.data.containsKey("type"))
+                gcmNotification.type = remoteMessage.data["type"]
 
-            if (remoteMessage.k().containsKey("type_id"))
-                gcmNotification.type_id = remoteMessage.k()["type_id"]
+            if (remoteMessage.data.containsKey("type_id"))
+                gcmNotification.type_id = remoteMessage.data["type_id"]
 
             // A non-numeric tracking_id throws NumberFormatException, and a missing one becomes 0.
-            if (remoteMessage.k().containsKey("tracking_id"))
-                gcmNotification.tracking_id = remoteMessage.k()["tracking_id"]!!.toLong()
+            if (remoteMessage.data.containsKey("tracking_id"))
+                gcmNotification.tracking_id = remoteMessage.data["tracking_id"]!!.toLong()
             else
                 gcmNotification.tracking_id = 0
 
-            if (remoteMessage.k().containsKey("tpn_uuid"))
-                gcmNotification.tpn_uuid = remoteMessage.k()["tpn_uuid"]
+            if (remoteMessage.data.containsKey("tpn_uuid"))
+                gcmNotification.tpn_uuid = remoteMessage.data["tpn_uuid"]
 
-            if (remoteMessage.k().containsKey("tpn_signature"))
-                gcmNotification.tpn_signature = remoteMessage.k()["tpn_signature"]
+            if (remoteMessage.data.containsKey("tpn_signature"))
+                gcmNotification.tpn_signature = remoteMessage.data["tpn_signature"]
 
-            if (remoteMessage.k().containsKey("profile_uri"))
-                gcmNotification.profile_uri = remoteMessage.k()["profile_uri"]
+            if (remoteMessage.data.containsKey("profile_uri"))
+                gcmNotification.profile_uri = remoteMessage.data["profile_uri"]
 
-            if (remoteMessage.k().containsKey("image_url"))
-                gcmNotification.image_url = remoteMessage.k()["image_url"]
+            if (remoteMessage.data.containsKey("image_url"))
+                gcmNotification.image_url = remoteMessage.data["image_url"]
 
             if (gcmNotification.title == null)
                 gcmNotification.title = "Reviewly"
@@ -218,7 +218,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // A campaign push with an attached activity becomes a CampaignNotificationEvent,
                 // not a system notification.
                 if (gcmNotification?.type != null && Application.isActivityAttached() && gcmNotification?.type == "campaign") {
-                    Application.getEventBus().k(ApiEvents.CampaignNotificationEvent(gcmNotification))
+                    Application.getEventBus().post(ApiEvents.CampaignNotificationEvent(gcmNotification))
                 } else {
                     gcmNotification.fromInfServers = true
                     showNotification(gcmNotification)

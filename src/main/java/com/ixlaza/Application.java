@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.appboy.Appboy;
 import com.appboy.AppboyLifecycleCallbackListener;
-import com.bumptech.glide.r.l.j_2;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.evernote.android.state.StateSaver;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -32,8 +32,8 @@ import com.taplytics.sdk.TaplyticsRunningFeatureFlagsListener;
 import com.taplytics.sdk.TaplyticsVar;
 import com.taplytics.sdk.TaplyticsVarListener;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.p_2;
-import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -54,12 +54,12 @@ import com.ixlaza.api.ApiServices;
  * Process-wide state lives in static fields. Until the matching setter or onCreate step has run,
  * getters return null or a default.
  */
-public class Application extends c.r.b_2 {
+public class Application extends androidx.multidex.MultiDexApplication {
 
     private static MixpanelAPI mixpanel;
     private static Context appContext;
-    private static com.algolia.search.saas.d_2 algoliaClient;
-    private static com.algolia.search.saas.d_2 reviewAlgoliaClient;
+    private static com.algolia.search.saas.Client algoliaClient;
+    private static com.algolia.search.saas.Client reviewAlgoliaClient;
     private static HashSet<Long> followedIds;
     private static HashSet<Long> blockedIds;
     private static String userCountry;
@@ -81,10 +81,10 @@ public class Application extends c.r.b_2 {
     private static boolean activityAttached;
     private static FirebaseAnalytics firebaseAnalytics;
 
-    private static com.google.gson.f_2 mGson;
-    private static d.s.a encryptedPrefs;
-    private static f.a.a.b_2 analyticsClient;
-    private static o.c_2 userProfile;
+    private static com.google.gson.Gson mGson;
+    private static com.securepreferences.SecurePreferences encryptedPrefs;
+    private static io.branch.referral.Branch analyticsClient;
+    private static type.Preference userProfile;
 
     private static AppEventsLogger facebookLogger;
 
@@ -117,7 +117,7 @@ public class Application extends c.r.b_2 {
         if (currentActivity != null) {
             currentActivity.hideProgressDialog();
         } else {
-            getEventBus().k(new ApiEvents.HideProgressDialogEvent());
+            getEventBus().post(new ApiEvents.HideProgressDialogEvent());
         }
     }
 
@@ -276,7 +276,7 @@ public class Application extends c.r.b_2 {
         AppUtils.getEditor(ctx).remove(PrefKeys.USER_ID).commit();
         getEncryptedPrefs().edit().clear().commit();
 
-        getEventBus().r();
+        getEventBus().removeAllStickyEvents();
         mixpanel.clearSuperProperties();
 
         // These are nulled, not emptied. Until a setter runs again, add and remove calls do
@@ -286,22 +286,22 @@ public class Application extends c.r.b_2 {
         userProfile = null;
         impactScore = null;
 
-        ApiServices.ApiClient.getInstance().reset();
+        ApiServices.ApiClient.getInstance().clearSession();
 
-        getEventBus().k(new ApiEvents.LogoutEvent());
+        getEventBus().post(new ApiEvents.LogoutEvent());
     }
 
     public static void removeFollowedId(Long id) {
         if (followedIds != null) {
             followedIds.remove(id);
-            getEventBus().k(new ApiEvents.UnblockUserEvent(id));
+            getEventBus().post(new ApiEvents.UnblockUserEvent(id));
         }
     }
 
     public static void removeBlockedId(Long id) {
         if (blockedIds != null) {
             blockedIds.remove(id);
-            getEventBus().k(new ApiEvents.HomepageUnblockUserEvent(id));
+            getEventBus().post(new ApiEvents.HomepageUnblockUserEvent(id));
         }
     }
 
@@ -313,7 +313,7 @@ public class Application extends c.r.b_2 {
         followedIds = ids;
     }
 
-    public static void setUserProfile(o.c_2 profile) {
+    public static void setUserProfile(type.Preference profile) {
         userProfile = profile;
     }
 
@@ -327,7 +327,7 @@ public class Application extends c.r.b_2 {
 
     public static void setNewScoreEnabled(boolean enabled) {
         newScoreEnabled = enabled;
-        if (enabled) getEventBus().k(new ApiEvents.NewScoreEnabledEvent());
+        if (enabled) getEventBus().post(new ApiEvents.NewScoreEnabledEvent());
     }
 
     public static void setBlockedIds(HashSet<Long> ids) {
@@ -368,8 +368,8 @@ public class Application extends c.r.b_2 {
      * becomes true only here.
      */
     public static void initAlgolia(AlgoliaSearchInfo info) {
-        algoliaClient = new com.algolia.search.saas.d_2(info.applicationId, info.searchKey);
-        reviewAlgoliaClient = new com.algolia.search.saas.d_2(info.reviewApplicationId, info.reviewSearchKey);
+        algoliaClient = new com.algolia.search.saas.Client(info.applicationId, info.searchKey);
+        reviewAlgoliaClient = new com.algolia.search.saas.Client(info.reviewApplicationId, info.reviewSearchKey);
 
         algoliaInitialized = true;
     }
@@ -393,14 +393,14 @@ public class Application extends c.r.b_2 {
         if (currentActivity != null) {
             currentActivity.showProgressDialog();
         } else {
-            getEventBus().k(new ApiEvents.ShowProgressDialogEvent());
+            getEventBus().post(new ApiEvents.ShowProgressDialogEvent());
         }
     }
 
     public static void addFollowedId(Long id) {
         if (followedIds != null) {
             followedIds.add(id);
-            getEventBus().k(new ApiEvents.BlockUserEvent(id));
+            getEventBus().post(new ApiEvents.BlockUserEvent(id));
         }
     }
 
@@ -413,7 +413,7 @@ public class Application extends c.r.b_2 {
     public static void addBlockedId(Long id) {
         if (blockedIds != null) {
             blockedIds.add(id);
-            getEventBus().k(new ApiEvents.HomepageBlockUserEvent(id));
+            getEventBus().post(new ApiEvents.HomepageBlockUserEvent(id));
         }
     }
 
@@ -427,7 +427,7 @@ public class Application extends c.r.b_2 {
         return getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, "");
     }
 
-    public static com.algolia.search.saas.d_2 getAlgoliaClient() {
+    public static com.algolia.search.saas.Client getAlgoliaClient() {
         return algoliaClient;
     }
 
@@ -448,19 +448,19 @@ public class Application extends c.r.b_2 {
         return locale.split("_")[0];
     }
 
-    public static d.s.a getEncryptedPrefs() {
+    public static com.securepreferences.SecurePreferences getEncryptedPrefs() {
         // Created lazily with the application context, so it must not be called before onCreate
         // sets appContext. There is no locking.
         if (encryptedPrefs == null) {
-            encryptedPrefs = new d.s.a(getAppContext(), "YOUR_ENCRYPTED_PREFS_PASSWORD",
+            encryptedPrefs = new com.securepreferences.SecurePreferences(getAppContext(), "YOUR_ENCRYPTED_PREFS_PASSWORD",
                     "encrypted_prefs.xml");
         }
 
         return encryptedPrefs;
     }
 
-    public static de.greenrobot.event.c_2 getEventBus() {
-        return de.greenrobot.event.c_2.c();
+    public static de.greenrobot.event.EventBus getEventBus() {
+        return de.greenrobot.event.EventBus.getDefault();
     }
 
     public static AppEventsLogger getFacebookLogger() {
@@ -471,8 +471,8 @@ public class Application extends c.r.b_2 {
         return firebaseAnalytics;
     }
 
-    public static com.google.gson.f_2 getGson() {
-        if (mGson == null) mGson = new com.google.gson.f_2();
+    public static com.google.gson.Gson getGson() {
+        if (mGson == null) mGson = new com.google.gson.Gson();
         return mGson;
     }
 
@@ -493,7 +493,7 @@ public class Application extends c.r.b_2 {
         return (attachmentUrisById.containsKey(id)) ? attachmentUrisById.get(id) : null;
     }
 
-    public static com.algolia.search.saas.d_2 getReviewAlgoliaClient() {
+    public static com.algolia.search.saas.Client getReviewAlgoliaClient() {
         return reviewAlgoliaClient;
     }
 
@@ -507,50 +507,50 @@ public class Application extends c.r.b_2 {
 
         // Must be set first, because the steps below read it through getAppContext().
         appContext = getApplicationContext();
-        com.google.firebase.crashlytics.c_2.a().c(true);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        analyticsClient = f.a.a.b_2.V(this);
+        analyticsClient = io.branch.referral.Branch.getAutoInstance(this);
 
         mixpanel = MixpanelAPI.getInstance(getAppContext(), "YOUR_MIXPANEL_TOKEN");
 
         // Mixpanel has to exist before this line, because its distinct id is passed on here.
-        analyticsClient.W0("$mixpanel_distinct_id", mixpanel.getDistinctId());
+        analyticsClient.setRequestMetadata("$mixpanel_distinct_id", mixpanel.getDistinctId());
 
         // Runs after mixpanel is set, because its listeners call getMixpanel().
         initTaplytics();
 
-        f.a.a.b_2.M();
+        io.branch.referral.Branch.enableLogging();
 
         // A stored user id of 0 skips identification.
         if (!AppUtils.getUserId(getAppContext()).equals(0L)) {
             Long userId = AppUtils.getUserId(getAppContext());
             mixpanel.identify(String.valueOf(userId));
-            mixpanel.getPeople().i(String.valueOf(userId));
-            analyticsClient.O0(String.valueOf(userId));
+            mixpanel.getPeople().identify(String.valueOf(userId));
+            analyticsClient.setIdentity(String.valueOf(userId));
         }
 
         // These steps run off the main thread and may finish after onCreate returns. Until then,
         // algoliaClient and facebookLogger can still be null.
         new Thread(new Runnable() {
             public void run() {
-                algoliaClient = new com.algolia.search.saas.d_2("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_SEARCH_KEY");
-                reviewAlgoliaClient = new com.algolia.search.saas.d_2("YOUR_REVIEW_ALGOLIA_APP_ID", "YOUR_REVIEW_ALGOLIA_SEARCH_KEY");
+                algoliaClient = new com.algolia.search.saas.Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_SEARCH_KEY");
+                reviewAlgoliaClient = new com.algolia.search.saas.Client("YOUR_REVIEW_ALGOLIA_APP_ID", "YOUR_REVIEW_ALGOLIA_SEARCH_KEY");
                 registerActivityLifecycleCallbacks(new AppboyLifecycleCallbackListener());
                 Appboy.getInstance(getAppContext()).setAppboyImageLoader(new AppboyImageLoader());
 
                 TwitterAuthConfig sec = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET");
 
-                p_2.j(new r.b_2(getAppContext())
-                        .c(new com.twitter.sdk.android.core.e_2(6))
-                        .d(sec)
-                        .b(false)
-                        .a());
+                Twitter.initialize(new TwitterConfig.Builder(getAppContext())
+                        .logger(new com.twitter.sdk.android.core.DefaultLogger(6))
+                        .twitterAuthConfig(sec)
+                        .debug(false)
+                        .build());
 
-                net.time4j.h1.a.b(getAppContext(), true);
-                net.danlew.android.joda.a.a(getAppContext());
-                d.i.a.b_2.i(getAppContext());
+                net.time4j.android.ApplicationStarter.initialize(getAppContext(), true);
+                net.danlew.android.joda.JodaTimeAndroid.init(getAppContext());
+                com.kobakei.ratethisapp.RateThisApp.onCreate(getAppContext());
                 MediaUploadHelper.getInstance().uploadNext();
 
                 // facebookLogger stays null if the SDK is not initialized or logger creation
@@ -566,25 +566,25 @@ public class Application extends c.r.b_2 {
         // Read once at startup, so later changes to the default locale are not seen by
         // getLanguage.
         locale = Locale.getDefault().toString();
-        d.x.a.a.h(this);
-        d.j.a.b_2.c(getApplicationContext(), new d.j.a.d_2() {
+        com.yariksoffice.lingver.Lingver.init(this);
+        com.livefront.bridge.Bridge.initialize(getApplicationContext(), new com.livefront.bridge.SavedStateHandler() {
             @Override
-            public void a(Object o, Bundle bundle) {
+            public void saveInstanceState(Object o, Bundle bundle) {
                 StateSaver.saveInstanceState(o, bundle);
             }
 
             @Override
-            public void b(Object o, Bundle bundle) {
+            public void restoreInstanceState(Object o, Bundle bundle) {
                 StateSaver.restoreInstanceState(o, bundle);
             }
         });
 
-        f.b.a.a.f_2.e(f.b.a.a.f_2.c()
-                .a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/OpenSans-Regular.ttf")
+        io.github.inflationx.viewpump.ViewPump.init(io.github.inflationx.viewpump.ViewPump.builder()
+                .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/OpenSans-Regular.ttf")
                         .setFontAttrId(R.attr.fontPath)
                         .build()))
-                .b());
+                .build());
 
-        j_2.f(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
     }
 }

@@ -7,6 +7,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.api.httpinterface.AmazonS3UploadService;
+import com.ixlaza.util.ProgressRequestBody;
 
 import java.io.File;
 
@@ -35,7 +38,7 @@ public class S3FileUploadModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void uploadFile(String postUrl, String fileUri, Promise promise) {
 
-        AmazonS3UploadService s3Service = AmazonS3Service.createService(AmazonS3UploadService.class);
+        AmazonS3UploadService s3Service = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 
         fileUri = fileUri.replace("file://", "");
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileUri);
@@ -43,7 +46,7 @@ public class S3FileUploadModule extends ReactContextBaseJavaModule {
         File file = new File(fileUri);
         RequestBody fileBody = RequestBody.create(mediaType, file);
 
-        ProgressRequestBody uploadBody = new ProgressRequestBody(fileBody, new ProgressRequestBody.ProgressRequestListener() {
+        ProgressRequestBody uploadBody = new ProgressRequestBody(fileBody, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                 // TODO: execute callback here for tracking upload progress

@@ -1,6 +1,6 @@
 package com.microblink;
 
-import a.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +17,11 @@ public final class AccessTokenManager {
     private static final String ACTION_CURRENT_ACCESS_TOKEN_CHANGED = "com.microblink.ACTION_CURRENT_ACCESS_TOKEN_CHANGED";
     private static volatile AccessTokenManager instance;
 
-    private final a_2 localBroadcastManager;
+    private final LocalBroadcastManager localBroadcastManager;
     private final AccessTokenCache accessTokenCache;
     private AccessToken currentAccessToken;
 
-    private AccessTokenManager(a_2 localBroadcastManager, AccessTokenCache accessTokenCache) {
+    private AccessTokenManager(LocalBroadcastManager localBroadcastManager, AccessTokenCache accessTokenCache) {
         Validate.notNull(localBroadcastManager, "localBroadcastManager");
         Validate.notNull(accessTokenCache, "accessTokenCache");
         this.localBroadcastManager = localBroadcastManager;
@@ -47,7 +47,7 @@ public final class AccessTokenManager {
 
         if (!Utility.areObjectsEqual(oldAccessToken, currentAccessToken)) {
             // access token changed
-            localBroadcastManager.a(new Intent(ACTION_CURRENT_ACCESS_TOKEN_CHANGED));
+            localBroadcastManager.sendBroadcast(new Intent(ACTION_CURRENT_ACCESS_TOKEN_CHANGED));
         }
     }
 
@@ -62,7 +62,7 @@ public final class AccessTokenManager {
                 if (instance == null) {
                     Context applicationContext = ReceiptSdk.applicationContext();
                     instance = new AccessTokenManager(
-                            a_2.a(applicationContext),
+                            LocalBroadcastManager.getInstance(applicationContext),
                             new AccessTokenCache(applicationContext
                                     .getSharedPreferences(AccessTokenCache.ACCESS_TOKEN_KEY, Context.MODE_PRIVATE)));
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.microblink.internal.Validate;
 import com.microblink.library.R;
@@ -132,7 +132,7 @@ public class DynamicViewPort extends LinearLayout {
      */
     public void setBackgroundColorViewPort(final int colorGreyedArea) {
         // The argument is a color resource id, resolved here to a color value.
-        final int color = a_2.a(getContext(), colorGreyedArea);
+        final int color = ContextCompat.getColor(getContext(), colorGreyedArea);
         // Only the four surrounding strips are tinted; the view port area keeps its own
         // background.
         viewPortTop.setBackgroundColor(color);

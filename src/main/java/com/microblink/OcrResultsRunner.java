@@ -163,7 +163,7 @@ final class OcrResultsRunner implements Runnable {
                                 LogoRepository logoRepo = new LogoRepository(context);
                                 StringType logoStr = logoRepo.logo(file);
                                 if (logoStr != null) {
-                                    String friendlyMerchantName = logoRepo.friendlyName(logoStr);
+                                    StringType friendlyMerchantName = logoRepo.friendlyName(logoStr);
                                     receipt.merchantName(friendlyMerchantName);
                                 }
                             }
@@ -211,7 +211,7 @@ final class OcrResultsRunner implements Runnable {
             List<Coupon> coupons = couponMapper.transform(receipt.discounts());
             // subtotalMatches is true only for the text "YES", ignoring case; any other value
             // gives false.
-            RecognizerResultBuilder resultBuilder = ScanResults.newBuilder()
+            ScanResults.Builder resultBuilder = ScanResults.newBuilder()
                     .retailerId(options.retailer())
                     .products(products)
                     .receiptDateTime(dateTime != null ? dateTime.dateTime() : null)

@@ -1,6 +1,6 @@
 package com.microblink;
 
-import a.e.a_2;
+import androidx.collection.ArrayMap;
 
 import com.microblink.internal.ProductSummary;
 import com.microblink.internal.services.LookupStatus;
@@ -17,10 +17,10 @@ public class ProductResultCoordinator<T> {
      * Static, so one lock is shared by every coordinator instance, not just this one.
      */
     private static final Object lock = new Object();
-    private a_2<T, DetectedProduct> lookUp;
+    private ArrayMap<T, DetectedProduct> lookUp;
 
     ProductResultCoordinator() {
-        lookUp = new a_2<>();
+        lookUp = new ArrayMap<>();
     }
 
     public void add(T detectedProduct) {

@@ -1,5 +1,6 @@
 package com.ixlaza.imgeditor;
 
+import com.ixlaza.ImageLoader;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,7 @@ import butterknife.OnClick;
 
 import com.evernote.android.state.State;
 import com.ixlaza.R;
-import com.ixlaza.api.h.j_2;
+import com.ixlaza.api.ApiServices.PhotoBoothService;
 import com.ixlaza.imgeditor.gpuimage.GPUCustomImageView;
 import com.ixlaza.imgeditor.gpuimage.GPUImageCustomFilterGroup;
 import com.ixlaza.imgeditor.gpuimage.GPUImageCustomHighlightShadowFilter;
@@ -44,14 +45,14 @@ import com.ixlaza.ui.adapter.CurveToneFiltersPreviewAdapter;
 import com.ixlaza.ui.view.CustomCropImageView;
 import com.ixlaza.ui.view.FocusView;
 import com.ixlaza.ui.view.StartPointSeekBar;
-import com.ixlaza.util.c_2;
-import com.ixlaza.util.y;
-import com.thin.downloadmanager.i_2;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.AppUtils;
+import com.thin.downloadmanager.ThinDownloadManager;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-import d.a.a.f_2;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,15 +63,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.f.d_2;
-import jp.co.cyberagent.android.gpuimage.f.e_2;
-import jp.co.cyberagent.android.gpuimage.f.g1;
-import jp.co.cyberagent.android.gpuimage.f.g_2;
-import jp.co.cyberagent.android.gpuimage.f.j1;
-import jp.co.cyberagent.android.gpuimage.f.q;
-import jp.co.cyberagent.android.gpuimage.f.s1;
-import jp.co.cyberagent.android.gpuimage.f.x1;
-import jp.co.cyberagent.android.gpuimage.f.z1;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class ImageEditorActivity extends BaseActivity {
 
@@ -204,7 +205,7 @@ public class ImageEditorActivity extends BaseActivity {
     @State
     protected boolean cameraUsed;
     private Bitmap sourceBitmap;
-    private com.thin.downloadmanager.i_2 downloadManager;
+    private com.thin.downloadmanager.ThinDownloadManager downloadManager;
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 5;
     private ToneCurveFilterAdjuster lastSelectedToneCurveFilter;
     @State
@@ -238,7 +239,7 @@ public class ImageEditorActivity extends BaseActivity {
      * 0 with no frame, 1 once a frame image has loaded.
      */
     private int lastFrameBlendValue = 0;
-    private d.a.a.e_2 fancyShowCaseQueue;
+    private me.toptas.fancyshowcase.FancyShowCaseQueue fancyShowCaseQueue;
     private int lastShadowColorValue = 0;
     private int lastHighlightColorValue = 0;
     /**
@@ -252,7 +253,7 @@ public class ImageEditorActivity extends BaseActivity {
         public void onClick(View view) {
             // fancyShowCaseQueue is set only in setupShowcase, after the first crop, so this must
             // not run earlier.
-            fancyShowCaseQueue.a(true);
+            fancyShowCaseQueue.cancel(true);
         }
     };
 
@@ -261,16 +262,16 @@ public class ImageEditorActivity extends BaseActivity {
      * filter mode.
      */
     private void setupShowcase() {
-        f_2.j_2 editModeBuilder = new f_2.j_2(this);
-        editModeBuilder.a(tvEditMode);
-        editModeBuilder.b("Edit your photo with a range of tools");
-        editModeBuilder.a("ieEditMode");
-        f_2 editModeShowcase = editModeBuilder.a();
-        f_2.j_2 filterModeBuilder = new f_2.j_2(this);
-        filterModeBuilder.a(tvFilterMode);
-        filterModeBuilder.b("Tap to add a filter to your photo");
-        filterModeBuilder.a(true);
-        filterModeBuilder.a(new d.a.a.c_2() {
+        FancyShowCaseView.Builder editModeBuilder = new FancyShowCaseView.Builder(this);
+        editModeBuilder.focusOn(tvEditMode);
+        editModeBuilder.title("Edit your photo with a range of tools");
+        editModeBuilder.showOnce("ieEditMode");
+        FancyShowCaseView editModeShowcase = editModeBuilder.build();
+        FancyShowCaseView.Builder filterModeBuilder = new FancyShowCaseView.Builder(this);
+        filterModeBuilder.focusOn(tvFilterMode);
+        filterModeBuilder.title("Tap to add a filter to your photo");
+        filterModeBuilder.fitSystemWindows(true);
+        filterModeBuilder.dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
             @Override public void onDismiss(String id) {
                 ImageEditorActivity.this.openFilterMode();
             }
@@ -279,12 +280,12 @@ public class ImageEditorActivity extends BaseActivity {
 
             }
         });
-        filterModeBuilder.a("ieFilterMode");
-        f_2 filterModeShowcase = filterModeBuilder.a();
-        fancyShowCaseQueue = new d.a.a.e_2();
-        fancyShowCaseQueue.a(editModeShowcase);
-        fancyShowCaseQueue.a(filterModeShowcase);
-        fancyShowCaseQueue.a();
+        filterModeBuilder.showOnce("ieFilterMode");
+        FancyShowCaseView filterModeShowcase = filterModeBuilder.build();
+        fancyShowCaseQueue = new me.toptas.fancyshowcase.FancyShowCaseQueue();
+        fancyShowCaseQueue.add(editModeShowcase);
+        fancyShowCaseQueue.add(filterModeShowcase);
+        fancyShowCaseQueue.show();
     }
 
     /**
@@ -299,19 +300,19 @@ public class ImageEditorActivity extends BaseActivity {
         }
     }
 
-    private com.thin.downloadmanager.g_2 filterDownloadListener = new com.thin.downloadmanager.g_2() {
+    private com.thin.downloadmanager.DownloadStatusListenerV1 filterDownloadListener = new com.thin.downloadmanager.DownloadStatusListenerV1() {
         @Override
-        public void onDownloadComplete(com.thin.downloadmanager.d_2 downloadRequest) {
-            addToFilterContainer(downloadRequest.e().toString(), ((Asset) downloadRequest.f()).name, ((Asset) downloadRequest.f()).id);
+        public void onDownloadComplete(com.thin.downloadmanager.DownloadRequest downloadRequest) {
+            addToFilterContainer(downloadRequest.getDestinationURI().toString(), ((Asset) downloadRequest.getDownloadContext()).name, ((Asset) downloadRequest.getDownloadContext()).id);
         }
 
         @Override
-        public void onDownloadFailed(com.thin.downloadmanager.d_2 downloadRequest, int errorCode, String errorMessage) {
+        public void onDownloadFailed(com.thin.downloadmanager.DownloadRequest downloadRequest, int errorCode, String errorMessage) {
 
         }
 
         @Override
-        public void onProgress(com.thin.downloadmanager.d_2 downloadRequest, long totalBytes, long downloadedBytes, int progress) {
+        public void onProgress(com.thin.downloadmanager.DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
 
         }
     };
@@ -319,27 +320,27 @@ public class ImageEditorActivity extends BaseActivity {
     private List<FilterAssetObject> filterAssetObjects = new ArrayList<>();
     private GPUImageCustomFilterGroup filterGroupWithMask = new GPUImageCustomFilterGroup();
     private GPUImageCustomFilterGroup gpuImageFilterGroup = new GPUImageCustomFilterGroup();
-    private g_2 gpuImageBrightnessFilter = new g_2();
-    private q gpuImageContrastFilter = new q();
+    private GPUImageBrightnessFilter gpuImageBrightnessFilter = new GPUImageBrightnessFilter();
+    private GPUImageContrastFilter gpuImageContrastFilter = new GPUImageContrastFilter();
     private GPUImageCustomFilterGroup gpuImageStructureFilter = new GPUImageCustomFilterGroup();
-    private j1 gpuImageStructureSharpen = new j1();
-    private q gpuImageStructureContrast = new q();
-    private z1 gpuImageWhiteBalanceFilter = new z1();
-    private g1 gpuImageSaturationFilter = new g1();
-    private x1 gpuImageFadeFilter = new x1(new PointF(.5f, .5f), new float[]{0.8f, 0.8f, 0.8f}, 0f, -10f);
-    private x1 gpuImageVignetteFilter = new x1(new PointF(.5f, .5f), new float[]{0, 0, 0}, .75f, .9f);
+    private GPUImageSharpenFilter gpuImageStructureSharpen = new GPUImageSharpenFilter();
+    private GPUImageContrastFilter gpuImageStructureContrast = new GPUImageContrastFilter();
+    private GPUImageWhiteBalanceFilter gpuImageWhiteBalanceFilter = new GPUImageWhiteBalanceFilter();
+    private GPUImageSaturationFilter gpuImageSaturationFilter = new GPUImageSaturationFilter();
+    private GPUImageVignetteFilter gpuImageFadeFilter = new GPUImageVignetteFilter(new PointF(.5f, .5f), new float[]{0.8f, 0.8f, 0.8f}, 0f, -10f);
+    private GPUImageVignetteFilter gpuImageVignetteFilter = new GPUImageVignetteFilter(new PointF(.5f, .5f), new float[]{0, 0, 0}, .75f, .9f);
     private GPUImageCustomHighlightShadowFilter gpuImageHighlightShadowFilter = new GPUImageCustomHighlightShadowFilter();
-    private j1 gpuImageSharpenFilter = new j1();
-    private s1 gpuImageToneCurveFilter = new s1();
-    private d_2 gpuImageBlendFilterForFrames = new d_2();
+    private GPUImageSharpenFilter gpuImageSharpenFilter = new GPUImageSharpenFilter();
+    private GPUImageToneCurveFilter gpuImageToneCurveFilter = new GPUImageToneCurveFilter();
+    private GPUImageAlphaBlendFilter gpuImageBlendFilterForFrames = new GPUImageAlphaBlendFilter();
     private GPUImageHighlightShadowTintFilter gpuImageHighlightShadowTintFilter = new GPUImageHighlightShadowTintFilter();
-    private e_2 gpuImageGaussianBlurFilter = new e_2();
+    private GPUImageBilateralBlurFilter gpuImageGaussianBlurFilter = new GPUImageBilateralBlurFilter();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setFullscreen(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editor);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Extras are read only on first creation; after recreation the @State fields come from
         // saved state. A missing long extra reads as 0.
         if (savedInstanceState == null) {
@@ -379,31 +380,31 @@ public class ImageEditorActivity extends BaseActivity {
         appliedEdits.put(COLOR_EFFECT_MODE_HIGHLIGHT, 0);
         // Each adjustment filter gets the value applyFilterValue uses at slider 0 before it joins
         // the chain, so the first render shows no adjustment.
-        gpuImageBlendFilterForFrames.a(lastFrameBlendValue);
+        gpuImageBlendFilterForFrames.setMix(lastFrameBlendValue);
         // The frame blend is added ahead of the adjustment group inside filterGroupWithMask, the
         // filter the view renders.
         filterGroupWithMask.addFilter(gpuImageBlendFilterForFrames);
         filterGroupWithMask.addFilter(gpuImageFilterGroup);
-        gpuImageBrightnessFilter.a(0);
+        gpuImageBrightnessFilter.setBrightness(0);
         gpuImageFilterGroup.addFilter(gpuImageBrightnessFilter);
-        gpuImageContrastFilter.a(1.0f);
+        gpuImageContrastFilter.setContrast(1.0f);
         gpuImageFilterGroup.addFilter(gpuImageContrastFilter);
-        gpuImageWhiteBalanceFilter.a(5000f);
+        gpuImageWhiteBalanceFilter.setTemperature(5000f);
         gpuImageFilterGroup.addFilter(gpuImageWhiteBalanceFilter);
-        gpuImageSaturationFilter.a(1f);
+        gpuImageSaturationFilter.setSaturation(1f);
         gpuImageFilterGroup.addFilter(gpuImageSaturationFilter);
-        gpuImageFadeFilter.b(0f);
+        gpuImageFadeFilter.setVignetteStart(0f);
         gpuImageFilterGroup.addFilter(gpuImageFadeFilter);
         gpuImageHighlightShadowFilter.setHighlights(1f);
         gpuImageHighlightShadowFilter.setShadows(1f);
         gpuImageFilterGroup.addFilter(gpuImageHighlightShadowFilter);
-        gpuImageVignetteFilter.b(.75f);
-        gpuImageVignetteFilter.a(.9f);
+        gpuImageVignetteFilter.setVignetteStart(.75f);
+        gpuImageVignetteFilter.setVignetteEnd(.9f);
         gpuImageFilterGroup.addFilter(gpuImageVignetteFilter);
-        gpuImageSharpenFilter.a(0f);
+        gpuImageSharpenFilter.setSharpness(0f);
         gpuImageFilterGroup.addFilter(gpuImageSharpenFilter);
         // The blur strength is fixed here; nothing else in this class changes it.
-        gpuImageGaussianBlurFilter.a(7.5f);
+        gpuImageGaussianBlurFilter.setDistanceNormalizationFactor(7.5f);
         gpuImageFilterGroup.addFilter(gpuImageGaussianBlurFilter);
         // The tone curve stays unconfigured until a filter thumbnail is selected or its slider
         // moves.
@@ -413,8 +414,8 @@ public class ImageEditorActivity extends BaseActivity {
         gpuImageFilterGroup.addFilter(gpuImageHighlightShadowTintFilter);
         // Structure is its own small group of contrast and sharpen, separate from the main
         // contrast and sharpen filters.
-        gpuImageStructureContrast.a(1.0f);
-        gpuImageStructureSharpen.a(0f);
+        gpuImageStructureContrast.setContrast(1.0f);
+        gpuImageStructureSharpen.setSharpness(0f);
         gpuImageStructureFilter.addFilter(gpuImageStructureContrast);
         gpuImageStructureFilter.addFilter(gpuImageStructureSharpen);
         gpuImageFilterGroup.addFilter(gpuImageStructureFilter);
@@ -422,7 +423,7 @@ public class ImageEditorActivity extends BaseActivity {
         gestureCropImageView.setRotateEnabled(false);
         // Decoded with 512 by 512 limits for the first preview, and recycled after the first crop
         // succeeds.
-        sourceBitmap = com.ixlaza.util.d_2.a(imageSourcePath, 512, 512);
+        sourceBitmap = com.ixlaza.util.FileUtils.decodeBitmap(imageSourcePath, 512, 512);
         gestureCropImageView.setTransformImageListener(new TransformImageView.TransformImageListener() {
             @Override
             public void onRotate(float currentAngle) {
@@ -499,7 +500,7 @@ public class ImageEditorActivity extends BaseActivity {
                 gestureCropImageView.setImageToWrapCropBounds();
             }
         });
-        downloadManager = new i_2(DOWNLOAD_THREAD_POOL_SIZE);
+        downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
         rvFrameThumbnails.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -511,7 +512,7 @@ public class ImageEditorActivity extends BaseActivity {
     private void applyFilterValue(float newValue) {
         switch (lastSelectedEditMode) {
             case EDIT_MODE_BRIGHTNESS:
-                gpuImageBrightnessFilter.a(newValue / 1000);
+                gpuImageBrightnessFilter.setBrightness(newValue / 1000);
                 lastBrightnessValue = (int) newValue;
                 break;
             case EDIT_MODE_CONTRAST:
@@ -520,33 +521,33 @@ public class ImageEditorActivity extends BaseActivity {
                 // division). Negative values are not damped: -50 gives 0.9. Structure is read at
                 // this moment, so a later structure change leaves contrast as it is.
                 if (newValue == 0)
-                    gpuImageContrastFilter.a(1.0f);
+                    gpuImageContrastFilter.setContrast(1.0f);
                 else if (newValue > 0)
-                    gpuImageContrastFilter.a((newValue / 500) / (lastStructureValue == 0 ? 1 : (lastStructureValue / 40)) + 1.0f);
+                    gpuImageContrastFilter.setContrast((newValue / 500) / (lastStructureValue == 0 ? 1 : (lastStructureValue / 40)) + 1.0f);
                 else if (newValue < 0)
-                    gpuImageContrastFilter.a(1.0f + (newValue / 500));
+                    gpuImageContrastFilter.setContrast(1.0f + (newValue / 500));
                 lastContrastValue = (int) newValue;
                 break;
             case EDIT_MODE_STRUCTURE:
                 // Slider from 0 to 100. Sharpen gets value / 75, so 100 gives about 1.33. Contrast
                 // gets value / 2 / 33 / 6 + 1, so 100 gives about 1.25. The range has no
                 // negatives, so only the zero and positive branches are reached.
-                gpuImageStructureSharpen.a(newValue / 75);
+                gpuImageStructureSharpen.setSharpness(newValue / 75);
                 if (newValue == 0)
-                    gpuImageStructureContrast.a(1.0f);
+                    gpuImageStructureContrast.setContrast(1.0f);
                 else if (newValue > 0)
-                    gpuImageStructureContrast.a((newValue / 2) / 33 / 6 + 1.0f);
+                    gpuImageStructureContrast.setContrast((newValue / 2) / 33 / 6 + 1.0f);
                 lastStructureValue = (int) newValue;
                 break;
             case EDIT_MODE_WARMTH:
                 // Neutral is 5000. Warming moves three times as fast as cooling: 100 gives 8000
                 // and -100 gives 4000.
                 if (newValue == 0)
-                    gpuImageWhiteBalanceFilter.a(5000f);
+                    gpuImageWhiteBalanceFilter.setTemperature(5000f);
                 else if (newValue > 0) {
-                    gpuImageWhiteBalanceFilter.a(5000f + (30) * newValue);
+                    gpuImageWhiteBalanceFilter.setTemperature(5000f + (30) * newValue);
                 } else if (newValue < 0) {
-                    gpuImageWhiteBalanceFilter.a(5000f + (10) * newValue);
+                    gpuImageWhiteBalanceFilter.setTemperature(5000f + (10) * newValue);
                 }
                 lastWarmthValue = (int) newValue;
                 break;
@@ -554,21 +555,21 @@ public class ImageEditorActivity extends BaseActivity {
                 // -100 gives 0 and 100 gives 2; the zero branch yields the same 1 the formula
                 // would.
                 if (newValue == 0)
-                    gpuImageSaturationFilter.a(1f);
+                    gpuImageSaturationFilter.setSaturation(1f);
                 else
-                    gpuImageSaturationFilter.a(1 + (newValue / 100));
+                    gpuImageSaturationFilter.setSaturation(1 + (newValue / 100));
                 lastSaturationValue = (int) newValue;
                 break;
             case EDIT_MODE_SHARPNESS:
                 // Divides by the raw structure value, not by structure / 40 as contrast does:
                 // sharpness 100 gives 0.5 with structure 0 and 0.01 with structure 50. Structure
                 // is read now and not reapplied later.
-                gpuImageSharpenFilter.a((newValue / 200) / (lastStructureValue == 0 ? 1 : lastStructureValue));
+                gpuImageSharpenFilter.setSharpness((newValue / 200) / (lastStructureValue == 0 ? 1 : lastStructureValue));
                 lastSharpenValue = (int) newValue;
                 break;
             case EDIT_MODE_FADE:
                 // 0 to 100 maps to 0 to about 5.56.
-                gpuImageFadeFilter.b(newValue / 18);
+                gpuImageFadeFilter.setVignetteStart(newValue / 18);
                 lastFadeValue = (int) newValue;
                 break;
             case EDIT_MODE_HIGHLIGHT:
@@ -584,7 +585,7 @@ public class ImageEditorActivity extends BaseActivity {
             case EDIT_MODE_VIGNETTE:
                 // 0 to 100 lowers the value from .75, the neutral value set in onCreate, to about
                 // .42.
-                gpuImageVignetteFilter.b(.75f - (newValue / 300));
+                gpuImageVignetteFilter.setVignetteStart(.75f - (newValue / 300));
                 lastVignetteValue = (int) newValue;
                 break;
             case EDIT_MODE_COLOR:
@@ -880,7 +881,7 @@ public class ImageEditorActivity extends BaseActivity {
                 } else {
                     if (lastSelectedEditMode == EDIT_MODE_FRAMES) {
                         // Restores the committed frame blend.
-                        gpuImageBlendFilterForFrames.a((int) appliedEdits.get(EDIT_MODE_FRAMES));
+                        gpuImageBlendFilterForFrames.setMix((int) appliedEdits.get(EDIT_MODE_FRAMES));
                     }
                     if (lastSelectedEditMode == EDIT_MODE_COLOR) {
                         // stored values are slider positions, intensities use the same scale as applyFilterValue
@@ -931,7 +932,7 @@ public class ImageEditorActivity extends BaseActivity {
      * none.
      */
     private void findAndShowActiveEdits() {
-        c_2.a(y.i(getContext()), lastSelectedToneCurveFilter != null, (int) appliedEdits.get(EDIT_MODE_FRAMES) != 0, false, false,
+        AnalyticsTracker.trackActiveEdits(AppUtils.getUserId(getContext()), lastSelectedToneCurveFilter != null, (int) appliedEdits.get(EDIT_MODE_FRAMES) != 0, false, false,
             (int) appliedEdits.get(EDIT_MODE_ADJUST_ROTATION) != 0,
             (int) appliedEdits.get(EDIT_MODE_BRIGHTNESS) != 0, (int) appliedEdits.get(EDIT_MODE_CONTRAST) != 0,
             (int) appliedEdits.get(EDIT_MODE_SHADOWS) != 0,
@@ -985,7 +986,7 @@ public class ImageEditorActivity extends BaseActivity {
         // The chosen frame is copied into the blend filter only at finish. It happens only when a
         // frame is committed and the overlay has an image, and a recycled bitmap is skipped.
         if ((int) appliedEdits.get(EDIT_MODE_FRAMES) != 0 && ivSelectedFrame.getDrawable() != null) {
-            gpuImageBlendFilterForFrames.a(lastFrameBlendValue);
+            gpuImageBlendFilterForFrames.setMix(lastFrameBlendValue);
             Bitmap bmp = ((BitmapDrawable) ivSelectedFrame.getDrawable()).getBitmap();
             if (!bmp.isRecycled()) {
                 gpuImageBlendFilterForFrames.setBitmap(bmp);
@@ -1087,7 +1088,7 @@ public class ImageEditorActivity extends BaseActivity {
                         // An entry with no path, name or id goes in ahead of any downloaded
                         // filter.
                         addToFilterContainer(null, null, null);
-                        j_2.b().a(activityId, productId);
+                        PhotoBoothService.getInstance().submitPhoto(activityId, productId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1122,24 +1123,24 @@ public class ImageEditorActivity extends BaseActivity {
     }
 
     private void downloadFilter(Asset asset) {
-        com.thin.downloadmanager.d_2 downloadRequest;
+        com.thin.downloadmanager.DownloadRequest downloadRequest;
         Uri uri = Uri.parse(asset.url);
         // The asset name is appended straight to the cache directory string with no separator.
         // This must match the existence check in onEvent, or cached filters are downloaded again.
         Uri resultUri = Uri.parse(getExternalCacheDir().toString() + asset.name);
-        downloadRequest = new com.thin.downloadmanager.d_2(uri);
-        downloadRequest.a(new com.thin.downloadmanager.a_2());
-        downloadRequest.a(resultUri);
-        downloadRequest.a(asset);
-        downloadRequest.a(filterDownloadListener);
-        downloadManager.a(downloadRequest);
+        downloadRequest = new com.thin.downloadmanager.DownloadRequest(uri);
+        downloadRequest.setRetryPolicy(new com.thin.downloadmanager.DefaultRetryPolicy());
+        downloadRequest.setDestinationURI(resultUri);
+        downloadRequest.setDownloadContext(asset);
+        downloadRequest.setStatusListener(filterDownloadListener);
+        downloadManager.add(downloadRequest);
     }
 
-    public void onEvent(com.ixlaza.api.f_2.y5 event) {
+    public void onEvent(com.ixlaza.api.ApiEvents.PhotoBoothAssetsEvent event) {
         hideProgressDialog();
         // Filters without a URL are skipped. Cached filters are added at once; the rest are added
         // by filterDownloadListener when their download completes.
-        for (Asset filter : ((PhotoBoothAssetResponse) event.a).filters) {
+        for (Asset filter : ((PhotoBoothAssetResponse) event.response).filters) {
             if (!TextUtils.isEmpty(filter.url)) {
                 // Same path expression as downloadFilter; a file already there is reused without a
                 // download.
@@ -1151,7 +1152,7 @@ public class ImageEditorActivity extends BaseActivity {
             }
         }
         List<Asset> frames = new ArrayList<>();
-        for (Asset frame : ((PhotoBoothAssetResponse) event.a).frames) {
+        for (Asset frame : ((PhotoBoothAssetResponse) event.response).frames) {
             // A frame with no URL becomes the None entry instead of a thumbnail. showNoneForFrames
             // is never reset, so once set it holds for later events.
             if (!TextUtils.isEmpty(frame.url)) frames.add(frame);
@@ -1173,8 +1174,8 @@ public class ImageEditorActivity extends BaseActivity {
         if (!showNoneForFrames && menuItems.size() == 1) {
             llFramesButton.setVisibility(View.GONE);
             showProgressDialog();
-            com.ixlaza.b_2.a(this).a_6(menuItems.get(0).url).a_7(0.1f).a(new com.bumptech.glide.s.k.f_2<Drawable>() {
-                @Override public void onResourceReady(Drawable resource, com.bumptech.glide.s.l.b_2<? super Drawable> transition) {
+            ImageLoader.with(this).load(menuItems.get(0).url).thumbnail(0.1f).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                @Override public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     lastFrameBlendValue = 1;
                     ivSelectedFrame.setImageDrawable(resource);
                     ivSelectedFrame.setVisibility(View.VISIBLE);
@@ -1195,8 +1196,8 @@ public class ImageEditorActivity extends BaseActivity {
                         ivSelectedFrame.setVisibility(View.GONE);
                     } else {
                         showProgressDialog();
-                        com.ixlaza.b_2.a(ImageEditorActivity.this).a_6(share).a_7(0.1f).a(new com.bumptech.glide.s.k.f_2<Drawable>() {
-                            @Override public void onResourceReady(Drawable resource, com.bumptech.glide.s.l.b_2<? super Drawable> transition) {
+                        ImageLoader.with(ImageEditorActivity.this).load(share).thumbnail(0.1f).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                            @Override public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 lastFrameBlendValue = 1;
                                 ivSelectedFrame.setImageDrawable(resource);
                                 ivSelectedFrame.setVisibility(View.VISIBLE);

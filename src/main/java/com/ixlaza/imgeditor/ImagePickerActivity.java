@@ -1,5 +1,6 @@
 package com.ixlaza.imgeditor;
 
+import com.ixlaza.ImageLoader;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -36,18 +37,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixlaza.R;
-import com.ixlaza.d_2;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.PhotoEditorGalleryAdapter;
-import com.ixlaza.util.n;
-import com.ixlaza.util.r;
-import com.ixlaza.util.y;
+import com.ixlaza.util.FileUtils;
+import com.ixlaza.util.PermissionUtils;
+import com.ixlaza.util.AppUtils;
 import com.wonderkiln.camerakit.CameraView;
-import com.wonderkiln.camerakit.e_2;
-import com.wonderkiln.camerakit.f_2;
-import com.wonderkiln.camerakit.h_2;
-import com.wonderkiln.camerakit.i_2;
-import com.wonderkiln.camerakit.j_2;
+import com.wonderkiln.camerakit.CameraKitError;
+import com.wonderkiln.camerakit.CameraKitEvent;
+import com.wonderkiln.camerakit.CameraKitEventListener;
+import com.wonderkiln.camerakit.CameraKitImage;
+import com.wonderkiln.camerakit.CameraKitVideo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -121,7 +122,7 @@ public class ImagePickerActivity extends BaseActivity {
     private boolean mOnDestroyCalled;
     private boolean backCamRecording;
     private boolean flashActive;
-    private RecyclerView.z smoothScroller;
+    private RecyclerView.SmoothScroller smoothScroller;
     private boolean showVideosToo;
     private boolean circleCrop;
 
@@ -135,7 +136,7 @@ public class ImagePickerActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (getIntent().getExtras() != null) {
             skipEditor = getIntent().getExtras().getBoolean(EXTRAS_SKIP_EDITOR, false);
@@ -148,7 +149,7 @@ public class ImagePickerActivity extends BaseActivity {
         addOpenFlashIcon();
         addChangeCameraIcon();
 
-        smoothScroller = new androidx.recyclerview.widget.n(this) {
+        smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(this) {
             @Override
             protected int getVerticalSnapPreference() {
                 // snap the target item to the top
@@ -234,14 +235,14 @@ public class ImagePickerActivity extends BaseActivity {
             return false;
         });
 
-        cameraView.a(new h_2() {
+        cameraView.addCameraKitListener(new CameraKitEventListener() {
             @Override
-            public void onEvent(f_2 event) {
-                if (event.c() == "CKCameraOpenedEvent") {
+            public void onEvent(CameraKitEvent event) {
+                if (event.getType() == "CKCameraOpenedEvent") {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         customActionBar.setVisibility(View.VISIBLE);
                     }
-                } else if (event.c() == "CKCameraStoppedEvent") {
+                } else if (event.getType() == "CKCameraStoppedEvent") {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         customActionBar.requestLayout();
                     }
@@ -249,12 +250,12 @@ public class ImagePickerActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 event) {
+            public void onError(CameraKitError event) {
 
             }
 
             @Override
-            public void onImage(i_2 event) {
+            public void onImage(CameraKitImage event) {
                 File capturedImage;
                 String path = getExternalCacheDir().toString();
                 File dir = new File(path);
@@ -267,7 +268,7 @@ public class ImagePickerActivity extends BaseActivity {
                 OutputStream os = null;
                 try {
                     os = new FileOutputStream(capturedImage);
-                    os.write(event.d());
+                    os.write(event.getJpeg());
                     os.flush();
                     os.close();
                 } catch (FileNotFoundException e) {
@@ -287,7 +288,7 @@ public class ImagePickerActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideo(j_2 event) {
+            public void onVideo(CameraKitVideo event) {
 
             }
         });
@@ -296,15 +297,15 @@ public class ImagePickerActivity extends BaseActivity {
         tvGallery.performClick();
         // The gallery adapter, and the file scan it starts, are set up here only when storage
         // permission is already granted.
-        if (a_2.a(ImagePickerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ImagePickerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             setupGalleryAdapter();
         } else {
-            r.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     "You need give permission for see your gallery photos.");
         }
     }
 
-    RecyclerView.t galleryRecyclerScrollListener = new RecyclerView.t() {
+    RecyclerView.OnScrollListener galleryRecyclerScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -327,13 +328,13 @@ public class ImagePickerActivity extends BaseActivity {
 
     private void addOpenFlashIcon() {
         ivChangeFlash = new ImageView(this);
-        RelativeLayout.LayoutParams params_flash = new RelativeLayout.LayoutParams(y.a(25), y.a(21));
-        params_flash.setMargins(0, 0, y.a(5), 0);
+        RelativeLayout.LayoutParams params_flash = new RelativeLayout.LayoutParams(AppUtils.dpToPx(25), AppUtils.dpToPx(21));
+        params_flash.setMargins(0, 0, AppUtils.dpToPx(5), 0);
         ivChangeFlash.setLayoutParams(params_flash);
 
         ivChangeFlash.setImageResource(R.drawable.video_record_flash);
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivChangeFlash.setColorFilter(a_2.a(this, R.color.gray_disabled));
+        ivChangeFlash.setColorFilter(ContextCompat.getColor(this, R.color.gray_disabled));
         ivChangeFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,29 +359,29 @@ public class ImagePickerActivity extends BaseActivity {
 
     private void addChangeCameraIcon() {
         ivChangeCamera = new ImageView(this);
-        RelativeLayout.LayoutParams params_flash = new RelativeLayout.LayoutParams(y.a(40), y.a(22));
+        RelativeLayout.LayoutParams params_flash = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40), AppUtils.dpToPx(22));
         ivChangeCamera.setLayoutParams(params_flash);
 
         ivChangeCamera.setImageResource(R.drawable.change_camera);
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivChangeCamera.setColorFilter(a_2.a(this, R.color.dark_text));
+        ivChangeCamera.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cameraView.d()) {
+                if (cameraView.isStarted()) {
                     // flash off
                     cameraView.setFlash(0);
-                    cameraView.h();
+                    cameraView.toggleFacing();
                     // backCamRecording flips on every camera switch, starting from false. The
                     // flash button is tinted enabled only while it is true. Turning it false also
                     // clears flashActive so the icon and state agree.
                     if (backCamRecording) {
                         backCamRecording = false;
-                        ivChangeFlash.setColorFilter(a_2.a(ImagePickerActivity.this, R.color.gray_disabled));
+                        ivChangeFlash.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.gray_disabled));
                         ivChangeFlash.setImageResource(R.drawable.video_record_flash);
                         flashActive = false;
                     } else {
-                        ivChangeFlash.setColorFilter(a_2.a(ImagePickerActivity.this, R.color.dark_text));
+                        ivChangeFlash.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.dark_text));
                         backCamRecording = true;
                     }
                 }
@@ -434,8 +435,8 @@ public class ImagePickerActivity extends BaseActivity {
                 customActionBar.invalidate();
                 break;
             case R.id.tv_photo:
-                if (!cameraView.d())
-                    cameraView.e();
+                if (!cameraView.isStarted())
+                    cameraView.start();
                 vImageBackground.setVisibility(View.GONE);
                 choosedPhoto.setVisibility(View.GONE);
                 rvGallery.setVisibility(View.GONE);
@@ -456,8 +457,8 @@ public class ImagePickerActivity extends BaseActivity {
     @OnClick(R.id.altbv_photo)
     public void takePhoto() {
         showProgressDialog();
-        if (cameraView.d())
-            cameraView.b();
+        if (cameraView.isStarted())
+            cameraView.captureImage();
     }
 
     private void setupGalleryAdapter() {
@@ -466,11 +467,11 @@ public class ImagePickerActivity extends BaseActivity {
         photoEditorGalleryAdapter = new PhotoEditorGalleryAdapter(this, (file, position) -> {
             if (mOnDestroyCalled) return;
             mImageFile = file;
-            d_2<Drawable> builder =
-                    com.ixlaza.b_2.a(ImagePickerActivity.this)
-                            .a_8(file);
-            builder.a(true);
-            builder.a(choosedPhoto);
+            GlideRequest<Drawable> builder =
+                    ImageLoader.with(ImagePickerActivity.this)
+                            .load(file);
+            builder.skipMemoryCache(true);
+            builder.into(choosedPhoto);
             // Removing the scroll listener keeps the smooth scroll below from being read as a user
             // drag, since a fast programmatic scroll can report dy over 40. The next touch on the
             // gallery adds it back.
@@ -558,7 +559,7 @@ public class ImagePickerActivity extends BaseActivity {
 
         try {
             // If sorting fails, the files stay in folder-scan order.
-            Collections.sort(resultIAV, n.b);
+            Collections.sort(resultIAV, FileUtils.NEWEST_FIRST);
         } catch (Exception e) {
 
         }
@@ -681,8 +682,8 @@ public class ImagePickerActivity extends BaseActivity {
         super.onPause();
         // The gallery tab is reselected on pause, so coming back always shows the gallery rather
         // than the camera tab.
-        if (cameraView.d()) {
-            cameraView.f();
+        if (cameraView.isStarted()) {
+            cameraView.stop();
             tvGallery.performClick();
         }
 

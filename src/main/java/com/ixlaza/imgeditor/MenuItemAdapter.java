@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.R;
-import com.ixlaza.b_2;
-import com.ixlaza.d_2;
+import com.ixlaza.ImageLoader;
+import com.ixlaza.GlideRequest;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for editor menu items. mSelected is the highlighted position and changes on a row click
  * or through setSelected.
  */
-public class MenuItemAdapter extends RecyclerView.g_2<MenuItemAdapter.ViewHolder> {
+public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHolder> {
 
   private Context context;
   private int mSelected;
@@ -87,9 +87,9 @@ public class MenuItemAdapter extends RecyclerView.g_2<MenuItemAdapter.ViewHolder
   @Override
   public void onBindViewHolder(final ViewHolder holder, final int position) {
     if (position == mSelected) {
-      holder.label.setTextColor(a_2.a(context, R.color.dark_text));
+      holder.label.setTextColor(ContextCompat.getColor(context, R.color.dark_text));
     } else {
-      holder.label.setTextColor(a_2.a(context, R.color.light_text));
+      holder.label.setTextColor(ContextCompat.getColor(context, R.color.light_text));
     }
     // Uses the same text-only test as the constructor. Such rows hide the icon and show the label
     // in the item's typeface.
@@ -105,21 +105,21 @@ public class MenuItemAdapter extends RecyclerView.g_2<MenuItemAdapter.ViewHolder
       // An item with a url loads that url; otherwise the file at sourcePath is shown.
       if (!TextUtils.isEmpty(imagePath)) {
 
-        d_2<Drawable> dRequest = b_2.a(context)
-            .a_6(imagePath);
+        GlideRequest<Drawable> dRequest = ImageLoader.with(context)
+            .load(imagePath);
 
-        dRequest.b(300, 300);
-        dRequest.c(R.drawable.ic_placeholder_image);
-        dRequest.a(R.drawable.ic_placeholder_image);
-        dRequest.a(holder.icon);
+        dRequest.override(300, 300);
+        dRequest.placeholder(R.drawable.ic_placeholder_image);
+        dRequest.error(R.drawable.ic_placeholder_image);
+        dRequest.into(holder.icon);
       } else {
-        d_2<Drawable> dRequest = b_2.a(context)
-            .a_8(new File(sourcePath));
-        dRequest.b(300, 300);
-        dRequest.c();
-        dRequest.c(R.drawable.ic_placeholder_image);
-        dRequest.a(R.drawable.ic_placeholder_image);
-        dRequest.a(holder.icon);
+        GlideRequest<Drawable> dRequest = ImageLoader.with(context)
+            .load(new File(sourcePath));
+        dRequest.override(300, 300);
+        dRequest.centerCrop();
+        dRequest.placeholder(R.drawable.ic_placeholder_image);
+        dRequest.error(R.drawable.ic_placeholder_image);
+        dRequest.into(holder.icon);
       }
     }
   }
@@ -177,7 +177,7 @@ public class MenuItemAdapter extends RecyclerView.g_2<MenuItemAdapter.ViewHolder
     }
   }
 
-  public class ViewHolder extends RecyclerView.d0 {
+  public class ViewHolder extends RecyclerView.ViewHolder {
 
     public View view;
     public ImageView icon;
@@ -191,10 +191,10 @@ public class MenuItemAdapter extends RecyclerView.g_2<MenuItemAdapter.ViewHolder
       label = (TextView) itemView.findViewById(R.id.label);
       sourceImage = (ImageView) itemView.findViewById(R.id.iv_source_image);
 
-      d_2<Drawable> dRequest = b_2.a(context)
-          .a_6(sourcePath);
-      dRequest.b(300, 300);
-      dRequest.a_7(0.1f).a(sourceImage);
+      GlideRequest<Drawable> dRequest = ImageLoader.with(context)
+          .load(sourcePath);
+      dRequest.override(300, 300);
+      dRequest.thumbnail(0.1f).into(sourceImage);
 
       view.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixlaza.R;
 
@@ -18,7 +18,7 @@ import com.ixlaza.R;
  * Dialog fragment with an optional title and one text input. On accept, the input text goes to
  * onResult, which does nothing unless a subclass overrides it.
  */
-public class PromptDialog extends c_2 {
+public class PromptDialog extends DialogFragment {
     private String mTitle;
     private String mValue;
     private EditText mInput;

@@ -35,4 +35,11 @@ public abstract class AndroidRepository {
         T cxt = (T) context.getApplicationContext();
         return cxt;
     }
+
+    /**
+     * Hands the current access token to the repository's service; repositories that need none
+     * leave it empty.
+     */
+    public void applyToken() {
+    }
 }

@@ -2,8 +2,8 @@ package com.microblink.internal;
 
 import android.content.Context;
 
-import g.e_2;
-import g.l;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class CSVParser {
     @SuppressWarnings("unchecked")
     public final ArrayList<ArrayList<String>> parseFromFile(String assetFilename) {
         try {
-            e_2 reader = l.a(l.a(context
+            BufferedSource reader = Okio.buffer(Okio.source(context
                     .getAssets().open(assetFilename)));
             String line;
             // define initial values
@@ -58,7 +58,7 @@ public final class CSVParser {
 
             // The first pass keeps every line and finds the widest row, so that every row can be
             // padded to the same width.
-            while ((line = reader.g()) != null) {
+            while ((line = reader.readUtf8Line()) != null) {
                 lines.add(line);
                 // Commas inside quotes stay inside a column, and the quotes are kept. split drops
                 // trailing empty columns, so "a,b,," gives two columns.

@@ -8,13 +8,13 @@ import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.microblink.FrameCharacteristics;
 import com.microblink.ReceiptSdk;
 
-import g.d_2;
-import g.l;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public final class DiskUtils {
             }
             // External files are cleared only when the permission check returns
             // PERMISSION_GRANTED. There the pattern is not applied, so every entry goes.
-            if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 final File externRoot = context.getExternalFilesDir(dir);
                 if (externRoot != null) {
                     final File[] externFiles = externRoot.listFiles();
@@ -284,8 +284,8 @@ public final class DiskUtils {
             final File dir = new File(context.getFilesDir(), dirPath);
             dir.mkdirs();
             final File file = new File(dir.getAbsolutePath(), filename);
-            final d_2 sink = l.a(l.a(file));
-            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.m());
+            final BufferedSink sink = Okio.buffer(Okio.sink(file));
+            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
             // Flush and close must finish before the check below, which returns the file only if
             // it exists as a regular file.
             sink.flush();
@@ -328,8 +328,8 @@ public final class DiskUtils {
 
             final File file = new File(root.getAbsolutePath(), filename);
 
-            final d_2 sink = l.a(l.a(file));
-            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.m());
+            final BufferedSink sink = Okio.buffer(Okio.sink(file));
+            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
             sink.flush();
             sink.close();
 

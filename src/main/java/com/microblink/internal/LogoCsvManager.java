@@ -1,6 +1,6 @@
 package com.microblink.internal;
 
-import a.e.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.ixlaza.api.httpinterface;
 
-import j.d0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -9,5 +9,5 @@ import retrofit2.http.Url;
 
 public interface AmazonS3UploadService {
     @PUT
-    Call<Void> uploadFile(@Url String url, @Body d0 file);
+    Call<Void> uploadFile(@Url String url, @Body RequestBody file);
 }

@@ -1,6 +1,6 @@
 package com.ixlaza.api.httpinterface;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonArray;
 import com.ixlaza.api.MOD_DELETE;
 import com.ixlaza.model.account.AccountGdprConsentDetails;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
@@ -335,11 +335,11 @@ public interface IAccountApi {
                                   Callback<ProfileQuestionGroup> callback);
 
     /**
-     * Overload of the {pk} variant without the path segment. The response is read as i_2 rather
+     * Overload of the {pk} variant without the path segment. The response is read as JsonArray rather
      * than ProfileQuestionGroup.
      */
     @GET("/api/v3.0/accounts/me/settings/profile_pages")
-    void getProfilePages(Callback<i_2> callback);
+    void getProfilePages(Callback<JsonArray> callback);
 
     /**
      * The boolean is sent as the text "true" or "false". This call is form-encoded, while the

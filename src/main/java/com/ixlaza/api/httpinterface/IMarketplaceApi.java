@@ -1,6 +1,6 @@
 package com.ixlaza.api.httpinterface;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.model.account.recentactivity.RecentActivitiesWithCursor;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestionGroup;
@@ -312,7 +312,7 @@ public interface IMarketplaceApi {
     * followers all take a cursor that is left out when null.
     */
    @GET("/marketplace/answers/{pk}/likes")
-   void getAnswerLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getAnswerLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    @POST("/marketplace/answers/{pk}/likes")
    void likeAnswer(@Path("pk") Object pk, Callback<MarketplaceItemLikes.UserLike> callback);
@@ -342,7 +342,7 @@ public interface IMarketplaceApi {
    void getQuestionCategories(@Path("questionId") Long questionId, Callback<QuestionCategoryResponse> callback);
 
    @GET("/marketplace/questions/{pk}/likes")
-   void getQuestionLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getQuestionLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    @POST("/marketplace/questions/{pk}/likes")
    void likeQuestion(@Path("pk") Object pk, Callback<MarketplaceItemLikes.UserLike> callback);
@@ -412,7 +412,7 @@ public interface IMarketplaceApi {
    void getReview(@Path("reviewId") Object reviewId, Callback<ReviewListItem> callback);
 
    @GET("/marketplace/reviews/{pk}/likes")
-   void getReviewLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getReviewLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    /**
     * Each argument is left out when null, so the request can shrink down to the bare URL.
@@ -490,7 +490,7 @@ public interface IMarketplaceApi {
    void getProductList(@Path("pk") String pk, Callback<ProductListModuleData> callback);
 
    @GET("/marketplace/product_lists/{pk}/likes")
-   void getUserProductListLikes(@Path("pk") Object pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getUserProductListLikes(@Path("pk") Object pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    @GET("/marketplace/product_lists/{object_id}/comments")
    void getProductListComments(@Path("object_id") Object objectId, @Query("cursor") String cursor, Callback<CommentList> callback);
@@ -503,7 +503,7 @@ public interface IMarketplaceApi {
    void getCommentsOfAComment(@Path("object_id") Object objectId, Callback<CommentList> callback);
 
    @GET("/comments/{object_id}/likes")
-   void getCommentLikes(@Path("object_id") String objectId, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getCommentLikes(@Path("object_id") String objectId, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    @POST("/comments/{object_id}/likes")
    void likeComment(@Path("object_id") String objectId, Callback<MarketplaceItemLikes.UserLike> callback);
@@ -570,7 +570,7 @@ public interface IMarketplaceApi {
    void likeMedia(@Path("object_id") String objectId, Callback<MarketplaceItemLikes.UserLike> callback);
 
    @GET("/marketplace/media/{pk}/likes")
-   void getPhotoLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getPhotoLikes(@Path("pk") String pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    @DELETE("/marketplace/media/{object_id}/likes/mine")
    void deleteLikeFromMedia(@Path("object_id") String objectId, Callback<MarketplaceItemLikes.UserLike> callback);
@@ -662,7 +662,7 @@ public interface IMarketplaceApi {
    void getBrandEntries(@Path("brandId") Object brandId, @Query("cursor") String cursor, Callback<RecentActivitiesWithCursor> callback);
 
    @GET("/marketplace/brands/{pk}/followers")
-   void getBrandFollowers(@Path("pk") String pk, @Query("cursor") String cursor, Callback<l_2> callback);
+   void getBrandFollowers(@Path("pk") String pk, @Query("cursor") String cursor, Callback<JsonElement> callback);
 
    /**
     * This uses the brandsv4 prefix, unlike the other brand calls, which use brands. is_new is a

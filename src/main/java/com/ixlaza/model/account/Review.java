@@ -1,8 +1,8 @@
 package com.ixlaza.model.account;
 
 import com.ixlaza.model.marketplace.Likeable;
-import com.ixlaza.util.o;
-import com.ixlaza.util.y;
+import com.ixlaza.util.TriState;
+import com.ixlaza.util.AppUtils;
 
 public class Review implements Likeable {
 
@@ -27,12 +27,12 @@ public class Review implements Likeable {
 	 * A null timestamp gives an empty string and is never passed on for formatting.
 	 */
 	public String getNiceTimestamp() {
-		return this.timestamp == null ? "" : y.b(this.timestamp);
+		return this.timestamp == null ? "" : AppUtils.formatTimestamp(this.timestamp);
 	}
 
 	@Override
-	public o getUserLiked() {
-		return o.a(this.user_liked);
+	public TriState getUserLiked() {
+		return TriState.of(this.user_liked);
 	}
 
 	/**

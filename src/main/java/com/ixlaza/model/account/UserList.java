@@ -1,8 +1,8 @@
 package com.ixlaza.model.account;
 
 import com.ixlaza.model.marketplace.Likeable;
-import com.ixlaza.util.o;
-import com.ixlaza.util.y;
+import com.ixlaza.util.TriState;
+import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -24,12 +24,12 @@ public class UserList implements Likeable {
 	}
 
 	public String getNiceTimestamp() {
-		return this.timestamp == null ? "" : y.b(this.timestamp);
+		return this.timestamp == null ? "" : AppUtils.formatTimestamp(this.timestamp);
 	}
 
 	@Override
-	public o getUserLiked() {
-		return o.a(this.user_liked);
+	public TriState getUserLiked() {
+		return TriState.of(this.user_liked);
 	}
 
 	/**
@@ -40,13 +40,13 @@ public class UserList implements Likeable {
 		if (this.featured_product == null) {
 			return null;
 		}
-		if (!y.h(this.featured_product.alternate_image)) {
+		if (!AppUtils.isNullOrEmpty(this.featured_product.alternate_image)) {
 			return this.featured_product.alternate_image;
 		}
 		if (this.featured_product.product == null) {
 			return null;
 		}
-		if (!y.h(this.featured_product.product.image)) {
+		if (!AppUtils.isNullOrEmpty(this.featured_product.product.image)) {
 			return this.featured_product.product.image;
 		}
 		return null;

@@ -3,22 +3,22 @@ package com.ixlaza.model.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LanguageButton implements Parcelable {
 
-	@a
-	@c_2("title")
+	@Expose
+	@SerializedName("title")
 	public String title;
-	@a
-	@c_2("language_code")
+	@Expose
+	@SerializedName("language_code")
 	public String languageCode;
-	@a
-	@c_2("button_color")
+	@Expose
+	@SerializedName("button_color")
 	public String buttonColor;
-	@a
-	@c_2("language_id")
+	@Expose
+	@SerializedName("language_id")
 	public int languageId;
 
 	/**

@@ -3,25 +3,25 @@ package com.ixlaza.model.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LanguagePopupDetail implements Parcelable {
 
-	@a
-	@c_2("title")
+	@Expose
+	@SerializedName("title")
 	public String title;
-	@a
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public String body;
 	/**
 	 * Starts as an empty list, but a null assigned later is kept as null across a Parcel.
 	 */
-	@a
-	@c_2("buttons")
+	@Expose
+	@SerializedName("buttons")
 	public List<LanguageButton> buttons = new ArrayList<LanguageButton>();
 
 	@Override

@@ -3,7 +3,7 @@ package com.ixlaza.model.campaign;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ixlaza.model.marketplace.product.Product;
+
 import com.ixlaza.model.marketplace.product.ProductData;
 
 public class CampaignBadgeProduct implements Parcelable {
@@ -27,7 +27,7 @@ public class CampaignBadgeProduct implements Parcelable {
 
     protected CampaignBadgeProduct(Parcel in) {
         // readValue yields null when a null product was written.
-        this.product = (ProductData) in.readValue(Product.class.getClassLoader());
+        this.product = (ProductData) in.readValue(ProductData.class.getClassLoader());
         this.publish = in.readByte() != 0;
         this.order = in.readInt();
     }

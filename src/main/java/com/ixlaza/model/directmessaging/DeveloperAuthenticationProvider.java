@@ -7,11 +7,11 @@ import com.amazonaws.regions.Regions;
 import com.apollographql.apollo.exception.ApolloException;
 import com.ixlaza.Application;
 import com.ixlaza.api.ApiClient;
-import com.ixlaza.api.services.ApiServices;
+import com.ixlaza.api.ApiServices;
 
-import d.c.a.c_2;
-import d.c.a.f.a;
-import d.c.a.f.i_2;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Error;
+import com.apollographql.apollo.api.Response;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,7 +46,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
             // With no identity yet, this fetches synchronously and stores the token. The fetched
             // identity id is returned but not stored.
             if (identityId == null) {
-                GetAmazonIAMtokenResponse response =  ApiServices.getInstance().getAmazonIAMtoken();
+                GetAmazonIAMtokenResponse response =  ApiServices.ApiClient.getInstance().getAmazonIAMtoken();
                 setToken(response.token);
                 return response.identityId;
             } else {
@@ -71,7 +71,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
                 @Override
                 public void run() {
                     try {
-                        getAmazonIAMtokenResponse = ApiServices.getInstance().getAmazonIAMtoken();
+                        getAmazonIAMtokenResponse = ApiServices.ApiClient.getInstance().getAmazonIAMtoken();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -93,16 +93,16 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
         // A failed fetch leaves the older static response, so this branch can reuse stale values.
         if (getAmazonIAMtokenResponse != null) {
             update(this.getAmazonIAMtokenResponse.identityId, this.getAmazonIAMtokenResponse.token);
-            ApiClient.getClient().d(UpdateMyInformationSecureMutation.newBuilder().accessToken(Application.getAccessToken()).build()).e(new c_2.a<UpdateMyInformationSecureMutation.Data>() {
+            ApiClient.getClient().mutate(UpdateMyInformationSecureMutation.newBuilder().setIxlazaToken(Application.getAccessToken()).build()).enqueue(new GraphQLCall.Callback<UpdateMyInformationSecureMutation.Data>() {
                 @Override
                 public void onFailure(ApolloException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(i_2<UpdateMyInformationSecureMutation.Data> response) {
-                    if (response.e()){
-                        ((a) response.c().get(0)).b();
+                public void onResponse(Response<UpdateMyInformationSecureMutation.Data> response) {
+                    if (response.hasErrors()){
+                        ((Error) response.errors().get(0)).message();
                     }
                 }
             });

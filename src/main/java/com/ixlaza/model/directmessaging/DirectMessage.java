@@ -68,52 +68,52 @@ public class DirectMessage implements Parcelable {
     }
 
     public DirectMessage(SubscribeToConversationMessagesSubscription.SubscribeToConversationMessages message) {
-        this.message = message.getContent();
+        this.message = message.content();
         // createdAt is in seconds. For example, 1500000000 becomes 1500000000000 ms. A missing
         // value falls back to the current time.
-        if (message.getCreatedAt() != null) {
-            this.timestamp = message.getCreatedAt() * 1000L;
+        if (message.createdAt() != null) {
+            this.timestamp = message.createdAt() * 1000L;
         } else {
             this.timestamp = System.currentTimeMillis();
         }
-        this.authorId = Long.valueOf(message.getSender().getId());
-        this.authorImage = message.getSender().getImage();
-        this.messageId = message.getId();
-        this.type = message.getType();
-        this.attachmentId = message.getAttachmentId();
-        this.attachmentTitleAuthorImage = message.getAttachmentTitleAuthorImage();
-        this.attachmentTitleAuthorName = message.getAttachmentTitleAuthorName();
-        this.attachmentTitle = message.getAttachmentTitle();
-        this.attachmentDescription = message.getAttachmentDescription();
-        this.attachmentRating = message.getAttachmentRating();
+        this.authorId = Long.valueOf(message.sender().ixlazaId());
+        this.authorImage = message.sender().imageurl();
+        this.messageId = message.id();
+        this.type = message.type();
+        this.attachmentId = message.attachmentId();
+        this.attachmentTitleAuthorImage = message.attachmentTitleAuthorImage();
+        this.attachmentTitleAuthorName = message.attachmentTitleAuthorName();
+        this.attachmentTitle = message.attachmentTitle();
+        this.attachmentDescription = message.attachmentDescription();
+        this.attachmentRating = message.attachmentRating();
         // The media URL is used only when it is non-empty and contains "http". Otherwise the
         // attachment image is used.
-        if (!TextUtils.isEmpty(message.getMediaUrl()) && message.getMediaUrl().contains("http")) {
-            this.attachmentImage = message.getMediaUrl();
+        if (!TextUtils.isEmpty(message.mediaURL()) && message.mediaURL().contains("http")) {
+            this.attachmentImage = message.mediaURL();
         } else{
-            this.attachmentImage = message.getAttachmentImage();
+            this.attachmentImage = message.attachmentImage();
         }
     }
 
     public DirectMessage(GetMessagesInConversationQuery.Message message) {
-        this.message = message.getContent();
+        this.message = message.content();
         // Unlike the subscription constructor, there is no fallback for a missing createdAt. It is
         // multiplied from seconds to ms directly.
-        this.timestamp = message.getCreatedAt() * 1000L;
-        this.authorId = Long.valueOf(message.getSender().getId());
-        this.authorImage = message.getSender().getImage();
-        this.messageId = message.getId();
-        this.type = message.getType();
-        this.attachmentId = message.getAttachmentId();
-        this.attachmentTitleAuthorImage = message.getAttachmentTitleAuthorImage();
-        this.attachmentTitleAuthorName = message.getAttachmentTitleAuthorName();
-        this.attachmentTitle = message.getAttachmentTitle();
-        this.attachmentDescription = message.getAttachmentDescription();
-        this.attachmentRating = message.getAttachmentRating();
-        if (!TextUtils.isEmpty(message.getMediaUrl()) && message.getMediaUrl().contains("http")) {
-            this.attachmentImage = message.getMediaUrl();
+        this.timestamp = message.createdAt() * 1000L;
+        this.authorId = Long.valueOf(message.sender().profileId());
+        this.authorImage = message.sender().imageurl();
+        this.messageId = message.id();
+        this.type = message.type();
+        this.attachmentId = message.attachmentId();
+        this.attachmentTitleAuthorImage = message.attachmentTitleAuthorImage();
+        this.attachmentTitleAuthorName = message.attachmentTitleAuthorName();
+        this.attachmentTitle = message.attachmentTitle();
+        this.attachmentDescription = message.attachmentDescription();
+        this.attachmentRating = message.attachmentRating();
+        if (!TextUtils.isEmpty(message.mediaURL()) && message.mediaURL().contains("http")) {
+            this.attachmentImage = message.mediaURL();
         } else{
-            this.attachmentImage = message.getAttachmentImage();
+            this.attachmentImage = message.attachmentImage();
         }
     }
 

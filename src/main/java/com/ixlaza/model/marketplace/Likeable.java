@@ -1,6 +1,6 @@
 package com.ixlaza.model.marketplace;
 
-import com.ixlaza.util.o;
+import com.ixlaza.util.TriState;
 
 /**
  * Contract for items that carry an id and a getUserLiked value.
@@ -11,6 +11,6 @@ public interface Likeable {
      * Boxed Long, so implementations may return null.
      */
     Long getId();
-    o getUserLiked();
+    TriState getUserLiked();
 
 }

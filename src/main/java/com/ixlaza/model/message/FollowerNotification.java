@@ -3,33 +3,33 @@ package com.ixlaza.model.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five strings, then the optional user id. The Parcel constructor reads them in this exact order.
  */
 public class FollowerNotification implements Parcelable {
-    @a
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     public String timestamp;
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     public String type;
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     public String message;
-    @a
-    @c_2("image_url")
+    @Expose
+    @SerializedName("image_url")
     public String imageUrl;
-    @a
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     public String url;
     /**
      * Boxed, so null survives parcelling through the flag byte in writeToParcel.
      */
-    @a
-    @c_2("followed_user_id")
+    @Expose
+    @SerializedName("followed_user_id")
     public Long followedUserId;
 
     @Override

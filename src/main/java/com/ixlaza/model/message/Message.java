@@ -3,8 +3,8 @@ package com.ixlaza.model.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ten int and string fields, then two nested Parcelables. writeToParcel and the Parcel constructor
@@ -12,41 +12,41 @@ import com.google.gson.v.c_2;
  */
 public class Message implements Parcelable {
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public int id;
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     public String status;
-    @a
-    @c_2("live")
+    @Expose
+    @SerializedName("live")
     public String live;
-    @a
-    @c_2("uri")
+    @Expose
+    @SerializedName("uri")
     public String uri;
-    @a
-    @c_2("profile_uri")
+    @Expose
+    @SerializedName("profile_uri")
     public String profileUri;
-    @a
-    @c_2("image_url")
+    @Expose
+    @SerializedName("image_url")
     public String imageUrl;
-    @a
-    @c_2("rich_text")
+    @Expose
+    @SerializedName("rich_text")
     public String richText;
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @a
-    @c_2("button_text")
+    @Expose
+    @SerializedName("button_text")
     public String buttonText;
-    @a
-    @c_2("custom_message_text")
+    @Expose
+    @SerializedName("custom_message_text")
     public String customMessageText;
-    @a
-    @c_2("onboarding")
+    @Expose
+    @SerializedName("onboarding")
     public Onboarding onboarding;
-    @a
-    @c_2("context")
+    @Expose
+    @SerializedName("context")
     public MessageContext context;
 
     @Override

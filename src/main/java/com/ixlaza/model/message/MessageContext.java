@@ -3,28 +3,28 @@ package com.ixlaza.model.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * writeToParcel and the Parcel constructor must use the same field order: shortName, action, type,
  * count, parentName.
  */
 public class MessageContext implements Parcelable {
-    @a
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     public String shortName;
-    @a
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     public String action;
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     public String type;
-    @a
-    @c_2("count")
+    @Expose
+    @SerializedName("count")
     public int count;
-    @a
-    @c_2("parent_name")
+    @Expose
+    @SerializedName("parent_name")
     public String parentName;
 
     @Override

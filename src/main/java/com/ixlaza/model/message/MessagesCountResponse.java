@@ -3,15 +3,15 @@ package com.ixlaza.model.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Can only be built from a Parcel, which carries just the unread count as one int.
  */
 public class MessagesCountResponse implements Parcelable {
-    @a
-    @c_2("unread")
+    @Expose
+    @SerializedName("unread")
     public int unread;
 
     @Override

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonElement;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.events.ProfileQuestionsErrorEvent;
-import com.ixlaza.api.events.ProfileQuestionsLoadedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.ProfileQuestionsErrorEvent;
+import com.ixlaza.api.ApiEvents.ProfileQuestionsLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestionGroup;
 import com.ixlaza.ui.adapter.ProfileQuestionsPreviewGridAdapter;
 import com.ixlaza.util.AppUtils;
@@ -43,7 +43,7 @@ public class AccountAboutMeActivity extends BaseActivity {
 			case 500:
 				// reload
 				Application.showProgressDialog();
-				ApiClient.getServices().loadProfileQuestions();
+				ApiClient.getInstance().loadProfileQuestions();
 				break;
 		}
 	}
@@ -68,7 +68,7 @@ public class AccountAboutMeActivity extends BaseActivity {
 		showShimmeringProgress();
 
 		// load
-		ApiClient.getServices().loadProfileQuestions();
+		ApiClient.getInstance().loadProfileQuestions();
 	}
 
 	/**
@@ -77,17 +77,17 @@ public class AccountAboutMeActivity extends BaseActivity {
 	@SuppressWarnings("unused")
 	public void onEvent(ProfileQuestionsLoadedEvent event) {
 		hideProgressDialog();
-		if (null != event.questions) {
+		if (null != event.data) {
 			// save
-			String json = event.questions.toString();
+			String json = event.data.toString();
 			// The raw JSON is stored before parsing, so it is saved even if a group later fails to
 			// parse.
-			AppUtils.getPreferences(this).putString(PrefKeys.PROFILE_QUESTIONS, json).apply();
+			AppUtils.getEditor(this).putString(PrefKeys.PROFILE_QUESTIONS, json).apply();
 
 			// adapter and display
 			ArrayList<ProfileQuestionGroup> groups = new ArrayList<>();
-			for(JsonElement element : event.questions) {
-				element.k();
+			for(JsonElement element : event.data) {
+				element.getAsJsonObject();
 				ProfileQuestionGroup group = Application.getGson()
 						.fromJson(element, ProfileQuestionGroup.class);
 				groups.add(group);
@@ -108,8 +108,8 @@ public class AccountAboutMeActivity extends BaseActivity {
 		hideProgressDialog();
 		// The server's message is shown only when it is present and non-empty; otherwise a generic
 		// failure string is shown. In both cases, dismissing the dialog closes the screen.
-		if((null != event) && (null != event.error) && (!TextUtils.isEmpty(event.error.getMessage()))) {
-			showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+		if((null != event) && (null != event.data) && (!TextUtils.isEmpty(event.data.getMessage()))) {
+			showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					AccountAboutMeActivity.this.finish();

@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -93,8 +93,8 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
      */
     private boolean agePopUpShowed;
 
-	@BindView LinearLayout ageWarningPopup;
-	@BindView TextView tvAgeWarningText;
+	@BindView(R.id.ll_age_warning_popup) LinearLayout ageWarningPopup;
+	@BindView(R.id.tv_age_warning_text) TextView tvAgeWarningText;
 	
 	private HashMap<String, String> genders = new HashMap<String, String>();
 	
@@ -144,47 +144,47 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 	private List<String> livingSelected = new ArrayList<>();
 	private AccountsMeSettings acctInfo;
 
-	@BindView TextView tvTopValidationWarning;
-	@BindView TextView tvFirstnameRequired;
-	@BindView TextView tvLastnameRequired;
-	@BindView TextView tvBirthdayRequired;
-	@BindView TextView tvLocationRequired;
-	@BindView TextView tvZipcodeRequired;
-	@BindView TextView tvCountryRequired;
-	@BindView TextView tvEthnicityRequired;
-	@BindView TextView tvGenderRequired;
-	@BindView TextView tvBioRequired;
-	@BindView TextView tvEmailRequired;
-	@BindView TextView tvUsernameRequired;
-	@BindView TextView tvLivingTypeRequired;
-	@BindView EditText txtFirstName;
-	@BindView EditText txtLastName;
-	@BindView EditText txtBirthday;
-	@BindView EditText txtLocation;
-	@BindView EditText txtZipcode;
-	@BindView EditText txtCountry;
-	@BindView EditText txtEthnicity;
-	@BindView EditText txtGender;
-	@BindView TextView txtBio;
-	@BindView EditText txtEmail;
-	@BindView EditText txtUsername;
+	@BindView(R.id.tv_top_validation_warning) TextView tvTopValidationWarning;
+	@BindView(R.id.tv_firstname_required) TextView tvFirstnameRequired;
+	@BindView(R.id.tv_lastname_required) TextView tvLastnameRequired;
+	@BindView(R.id.tv_birthday_required) TextView tvBirthdayRequired;
+	@BindView(R.id.tv_location_required) TextView tvLocationRequired;
+	@BindView(R.id.tv_zipcode_required) TextView tvZipcodeRequired;
+	@BindView(R.id.tv_country_required) TextView tvCountryRequired;
+	@BindView(R.id.tv_ethnicity_required) TextView tvEthnicityRequired;
+	@BindView(R.id.tv_gender_required) TextView tvGenderRequired;
+	@BindView(R.id.tv_bio_required) TextView tvBioRequired;
+	@BindView(R.id.tv_email_required) TextView tvEmailRequired;
+	@BindView(R.id.tv_username_required) TextView tvUsernameRequired;
+	@BindView(R.id.tv_living_type_required) TextView tvLivingTypeRequired;
+	@BindView(R.id.et_first_name) EditText txtFirstName;
+	@BindView(R.id.et_last_name) EditText txtLastName;
+	@BindView(R.id.et_birthday) EditText txtBirthday;
+	@BindView(R.id.et_location) EditText txtLocation;
+	@BindView(R.id.et_zipcode) EditText txtZipcode;
+	@BindView(R.id.et_country) EditText txtCountry;
+	@BindView(R.id.et_ethnicity) EditText txtEthnicity;
+	@BindView(R.id.et_gender) EditText txtGender;
+	@BindView(R.id.tv_personal_bio) TextView txtBio;
+	@BindView(R.id.et_email) EditText txtEmail;
+	@BindView(R.id.et_username) EditText txtUsername;
 	
-	@BindView ImageView ivPhoto;
-	@BindView TextView tvFullname;
-	@BindView TextView tvUsername;
+	@BindView(R.id.iv_photo) ImageView ivPhoto;
+	@BindView(R.id.tv_fullname) TextView tvFullname;
+	@BindView(R.id.tv_username) TextView tvUsername;
 	@BindView ImageView delete_fn, delete_ln, delete_username,	// first name, last name, username
 			delete_bd, delete_location, delete_zc, // bd, location,  zip code
 			delete_email, delete_e, // email, ethnicity
 			delete_ed,  delete_in; // education, income
-	@BindView LinearLayout incomeContainer;
-	@BindView LinearLayout ethnicityContainer;
-	@BindView LinearLayout llPhoneNumberContainer;
-	@BindView EditText txtPhoneNumber;
-	@BindView EditText txtIncome;
-	@BindView EditText txtEducation;
-	@BindView TagContainerLayout livingTypesTagContainer;
-	@BindView ImageView delete_phone_number;
-	@BindView Button submitButton;
+	@BindView(R.id.ll_income_container) LinearLayout incomeContainer;
+	@BindView(R.id.ll_ethnicity_container) LinearLayout ethnicityContainer;
+	@BindView(R.id.ll_phone_number_container) LinearLayout llPhoneNumberContainer;
+	@BindView(R.id.et_phone_number) EditText txtPhoneNumber;
+	@BindView(R.id.et_income) EditText txtIncome;
+	@BindView(R.id.et_education) EditText txtEducation;
+	@BindView(R.id.tag_container) TagContainerLayout livingTypesTagContainer;
+	@BindView(R.id.delete_phone_number) ImageView delete_phone_number;
+	@BindView(R.id.b_submit) Button submitButton;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -224,7 +224,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 
 				// Only the file name is kept, with a prefix: ".../IMG_1.jpg" is requested as
 				// "profile_IMG_1.jpg".
-				ApiServices.ApiClient.getInstance().updateProfilePicture("profile_" + imgName);	// request the upload url
+				ApiServices.ApiClient.getInstance().requestImageUploadUrl("profile_" + imgName);	// request the upload url
 				initProfilePicture();
 	        }
 	    }
@@ -316,7 +316,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 	        		filePath = fileUriProfile.getPath();
 	        	}
 				// An exception leaves the previous image in place.
-				ImageLoader.with(this).load(new File(filePath)).transform(new i_2(), new k_2()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.b).into(ivPhoto);
+				ImageLoader.with(this).load(new File(filePath)).transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPhoto);
 		    } catch (Exception e) {
 		    }
 	    }
@@ -331,13 +331,13 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		AccountPhotosUpdateRequest accountPhotos = new AccountPhotosUpdateRequest();
 		if(profileImageUrlResponse != null)
 			accountPhotos.picture = profileImageUrlResponse.filename;
-		ApiServices.ApiClient.getInstance().updatePhotos(accountPhotos);
+		ApiServices.ApiClient.getInstance().updateAccountPhotos(accountPhotos);
 	}
 
 	private void uploadProfileImage() {
 		String filePath = FileUtils.getPath(this, fileUriProfile);	// file uri -> file path
 		
-		AmazonS3UploadService service = ApiServices.ServiceFactory.create(AmazonS3UploadService.class);
+		AmazonS3UploadService service = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 		final MediaType MEDIA_TYPE = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(filePath));
         final ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MEDIA_TYPE, new File(filePath)), new ProgressRequestBody.ProgressListener() {
 			@Override
@@ -407,12 +407,12 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		KeyboardUtils.hideKeyboard(this);				
 
 		SpinnerDatePickerDialogBuilder dateBuilder = new SpinnerDatePickerDialogBuilder()
-			.c(this)
-			.b(this)
-			.g(R.style.DatePickerSpinner);
+			.context(this)
+			.callback(this)
+			.spinnerTheme(R.style.DatePickerSpinner);
 
 		DateValuesHolder date = dateValuesHolder;
-		dateBuilder.d(date.year, date.month, date.day);
+		dateBuilder.defaultDate(date.year, date.month, date.day);
 		DatePickerDialog spinDialog = dateBuilder.build();
 
 		spinDialog.show();
@@ -424,9 +424,9 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 			.load(acctInfo.picture)
 			.placeholder(R.drawable.ic_placeholder)
 			.error(R.drawable.ic_placeholder)
-			.transform(new i_2(), new k_2())
+			.transform(new CenterCrop(), new CircleCrop())
 			.skipMemoryCache(false)
-			.diskCacheStrategy(DiskCacheStrategy.b)
+			.diskCacheStrategy(DiskCacheStrategy.NONE)
 			.into(ivPhoto);
 		};
 	}	
@@ -670,7 +670,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
         SpannableString s = new SpannableString(getString(R.string.save));
         s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Bold.ttf")), 0, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(s);
-        tv.setPadding(0, 0, AppUtils.dp(15), 0);
+        tv.setPadding(0, 0, AppUtils.dpToPx(15), 0);
         tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -741,7 +741,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 						  String value = entry.getValue();
 						  if(value.equals(selectedGender)) {
 							  accountSettings.gender = key;
-							  Application.getMixpanel().getPeople().b("gender", accountSettings.gender);  
+							  Application.getMixpanel().getPeople().set("gender", accountSettings.gender);  
 						  }
 						}						
 					}	
@@ -1450,7 +1450,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		// When this comparison against 13 years holds, the date gets the "*" marker, the popup
 		// opens and agePopUpShowed makes validate refuse to save. Any other result clears the
 		// flag, so picking a new date is the only way out.
-		if (age.g(Years.years(13))){
+		if (age.isLessThan(Years.years(13))){
 			warningChat = "*";
 			ageWarningPopup.setVisibility(View.VISIBLE);
 			agePopUpShowed = true;
@@ -1585,8 +1585,8 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 
 	public void onEvent(ApiEvents.ErrorEvent6 errorEvent) {
 		hideProgressDialog();
-		if (errorEvent != null && errorEvent.error != null && errorEvent.error.getMessage() != null)
-			showTopValiadtionWarning(Html.escapeHtml(errorEvent.error.getMessage()));
+		if (errorEvent != null && errorEvent.data != null && errorEvent.data.getMessage() != null)
+			showTopValiadtionWarning(Html.escapeHtml(errorEvent.data.getMessage()));
 		else
 			showError(getResources().getString(R.string.settings_fail_error), false, null);
 	}
@@ -1614,7 +1614,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 			submitButton.setVisibility(View.GONE);
 			usernameUpdateRequestCalled = false;
 		} else if(uploadProfileImageSucceed) {
-			acctInfo.picture = event.settings.picture;
+			acctInfo.picture = event.data.picture;
 			uploadProfileImageSucceed = false;
 			initProfilePicture();
 			hideProgressDialog();

@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.events.AccountSettingsUpdatedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.AccountSettingsUpdatedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.CustomTagHandler;
@@ -83,7 +83,7 @@ public class AccountBioActivity extends BaseActivity {
 						AccountSettingsUpdateRequest request = new AccountSettingsUpdateRequest();
 						request.about = etPersonalBio.getText().toString().trim();
 
-						ApiClient.getServices().updateAccountSettings(request);
+						ApiClient.getInstance().updateAccountSettings(request);
 
 					} else {
 

@@ -43,9 +43,9 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
             finish();
             return;
         }
-        ApiClient.getAppSyncClient().f(MeQuery.newBuilder().build())
-            .d(AppSyncResponseFetchers.b)
-            .e(new GraphQLCall.Callback<MeQuery.Data>() {
+        ApiClient.getAppSyncClient().query(MeQuery.builder().build())
+            .responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+            .enqueue(new GraphQLCall.Callback<MeQuery.Data>() {
                 // A failed query closes the screen, and the switch is never wired to a listener.
                 @Override
                 public void onFailure(ApolloException e) {
@@ -55,7 +55,7 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(final Response<MeQuery.Data> response) {
-                    if (!response.e()) {
+                    if (!response.hasErrors()) {
                         // The fetch callback can run off the main thread, so the view work is
                         // posted to the UI thread.
                         AccountDirectMessagesSettingsActivity.this.runOnUiThread(new Runnable() {
@@ -64,14 +64,14 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
                                 AccountDirectMessagesSettingsActivity.this.hideProgressDialog();
                                 // A response with no user closes the screen instead of showing a
                                 // switch with no known state.
-                                if (response.b().getMe() == null) {
+                                if (response.data().me() == null) {
                                     AccountDirectMessagesSettingsActivity.this.finish();
                                     return;
                                 }
-                                AccountDirectMessagesSettingsActivity.this.lastOptinStatus = response.b().getMe().getOptinPreference();
+                                AccountDirectMessagesSettingsActivity.this.lastOptinStatus = response.data().me().preference();
                                 // Only AllowMessagesFromAll turns the switch on. A null preference
                                 // or any other value shows it as off.
-                                if (AccountDirectMessagesSettingsActivity.this.lastOptinStatus == null || !response.b().getMe().getOptinPreference().equals(Preference.AllowMessagesFromAll)) {
+                                if (AccountDirectMessagesSettingsActivity.this.lastOptinStatus == null || !response.data().me().preference().equals(Preference.AllowMessagesFromAll)) {
                                     AccountDirectMessagesSettingsActivity.this.swDirectMessageEnable.setChecked(false);
                                 } else {
                                     AccountDirectMessagesSettingsActivity.this.swDirectMessageEnable.setChecked(true);
@@ -93,17 +93,17 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
                                         // The local profile is updated before the mutation is
                                         // sent, so it does not wait for the server to confirm.
                                         Application.setUserProfile(newOptinStatus);
-                                        ApiClient.getAppSyncClient().d(ChangeOptinPreferenceMutation.newBuilder()
+                                        ApiClient.getAppSyncClient().mutate(ChangeOptinPreferenceMutation.builder()
                                                                             .preference(newOptinStatus)
                                                                             .build())
-                                        .e(new GraphQLCall.Callback<ChangeOptinPreferenceMutation.Data>() {
+                                        .enqueue(new GraphQLCall.Callback<ChangeOptinPreferenceMutation.Data>() {
                                             @Override
                                             public void onFailure(ApolloException e) {
                                             }
 
                                             @Override
                                             public void onResponse(Response<ChangeOptinPreferenceMutation.Data> response) {
-                                                response.e();
+                                                response.hasErrors();
                                             }
                                         });
                                         // This is set as soon as the mutation is sent, whatever

@@ -17,7 +17,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ApiServices;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.ui.adapter.LanguageOptionsAdapter;
@@ -50,7 +50,7 @@ public class AccountLanguageActivity extends BaseActivity {
         showShimmeringProgress();
         // The choices come back through onEvent(SettingsLoadedEvent). Until then the adapter is
         // null, and save just closes the screen.
-        ApiServices.getInstance().fetchAccountSettings();
+        ApiClient.getInstance().fetchAccountSettings();
 
         AnalyticsTracker.trackScreen("Language Settings", null);
 
@@ -75,7 +75,7 @@ public class AccountLanguageActivity extends BaseActivity {
                     AccountSettingsUpdateRequest requet = new AccountSettingsUpdateRequest();
                     requet.preferred_language = languageOptionsAdapter.getSelectedLanguageChoice().value;
 
-                    ApiServices.getInstance().saveAccountSettings(requet, new ApiCallback<AccountsMeSettings>() {
+                    ApiClient.getInstance().updateAccountSettings(requet, new ApiCallback<AccountsMeSettings>() {
                         @Override
                         public void onFailure(RetrofitError retrofitError) {
                             hideProgressDialog();
@@ -88,7 +88,7 @@ public class AccountLanguageActivity extends BaseActivity {
                         public void onSuccess(AccountsMeSettings accountsMeSettings, Response response) {
                             // The category cache is dropped so the next category load does not
                             // reuse a response fetched before the language change.
-                            AppUtils.getPrefsEditor(AccountLanguageActivity.this).remove("category_response_cache").apply();
+                            AppUtils.getEditor(AccountLanguageActivity.this).remove("category_response_cache").apply();
                             // The returned settings are kept as JSON in encrypted prefs under
                             // ACCOUNT_SETTINGS.
                             Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(accountsMeSettings)).apply();
@@ -97,7 +97,7 @@ public class AccountLanguageActivity extends BaseActivity {
                             // local language is changed only if one is still present.
                             if(languageOptionsAdapter != null && languageOptionsAdapter.getSelectedLanguageChoice() != null) {
                                 AnalyticsTracker.setUserLanguage(languageOptionsAdapter.getSelectedLanguageChoice().languageCode);
-                                d.x.a.a.d().k(AccountLanguageActivity.this, languageOptionsAdapter.getSelectedLanguageChoice().languageCode);
+                                com.yariksoffice.lingver.Lingver.getInstance().setLocale(AccountLanguageActivity.this, languageOptionsAdapter.getSelectedLanguageChoice().languageCode);
                             }
                             hideProgressDialog();
                             finish();
@@ -118,8 +118,8 @@ public class AccountLanguageActivity extends BaseActivity {
         hideProgressDialog();
 
         rvLanguages.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter gets the server's choices together with the value from d.x.a.a.d().e().
-        this.languageOptionsAdapter = new LanguageOptionsAdapter(this, eventobj.data.languageChoices, d.x.a.a.d().e());
+        // The adapter gets the server's choices together with the value from Lingver.getInstance().getLanguage().
+        this.languageOptionsAdapter = new LanguageOptionsAdapter(this, eventobj.settings.languageChoices, com.yariksoffice.lingver.Lingver.getInstance().getLanguage());
         rvLanguages.setAdapter(this.languageOptionsAdapter);
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ApiServices;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.util.AnalyticsTracker;
@@ -81,7 +81,7 @@ public class AccountNotificationSettingsActivity extends BaseActivity {
                             request.push_suggestion
                     );
 
-                    ApiServices.getInstance().updateAccountSettings(request);
+                    ApiClient.getInstance().updateAccountSettings(request);
                 }
             }
         };

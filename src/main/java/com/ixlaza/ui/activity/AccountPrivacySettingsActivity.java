@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ApiServices;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.util.AppUtils;
@@ -61,7 +61,7 @@ public class AccountPrivacySettingsActivity extends BaseActivity {
                 request.hide_flagged = sw_flagged.isChecked();
                 request.is_private = sw_follow.isChecked();
 
-                ApiServices.getInstance().updateAccountSettings(request);
+                ApiClient.getInstance().updateAccountSettings(request);
             }
         };
 

@@ -239,7 +239,7 @@ public class AccountSettingsActivity extends BaseActivity {
     @OnClick
     public void btn_logout() {
         AnalyticsTracker.trackEvent("logout");
-        ApiClient.getInstance().clearCache();
+        ApiClient.getInstance().clearSession();
         Application.logout(AccountSettingsActivity.this);
 
         AnalyticsTracker.resetTracking();
@@ -320,7 +320,7 @@ public class AccountSettingsActivity extends BaseActivity {
                     imageUri = data.getData();
                 }
 
-                String imagePath = FileUtils.getPathFromUri(this, imageUri);
+                String imagePath = FileUtils.getPath(this, imageUri);
 
                 // The title is whatever follows the last '/'. "/sdcard/DCIM/a.jpg" gives "a.jpg".
                 // With no slash, lastIndexOf is -1 and the whole path is kept.
@@ -350,7 +350,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
             // Returning from one of the settings screens: reload the settings
             else if (requestCode == 500){
-                ApiClient.getInstance().fetchSettings();
+                ApiClient.getInstance().fetchAccountSettings();
             }
         }
     }
@@ -373,18 +373,18 @@ public class AccountSettingsActivity extends BaseActivity {
         // onEvent handlers then redraw the page, so returning from any child screen refreshes it
         // even without the request-code-500 reload.
         hideProgressDialog();
-        ApiClient.getInstance().fetchProfile();
-        ApiClient.getInstance().fetchSettings();
-        ApiClient.getInstance().fetchSocialConnections();
-        ApiClient.getInstance().fetchBlockedUsers();
+        ApiClient.getInstance().loadAccountsMe();
+        ApiClient.getInstance().fetchAccountSettings();
+        ApiClient.getInstance().loadSocialConnections();
+        ApiClient.getInstance().loadBlockedUsers();
 
         AnalyticsTracker.trackScreen("Settings", null);
     }
 
     @Override
     public void onEvent(ApiEvents.SettingsLoadedEvent event) {
-        // Each load replaces the held settings. event.data is used without a null check.
-        acctInfoSettings = event.data;
+        // Each load replaces the held settings. event.settings is used without a null check.
+        acctInfoSettings = event.settings;
 
         // Rows here are only ever made visible, never hidden again. Once shown by a US country
         // code or by the flag, later loads leave them shown.
@@ -402,17 +402,17 @@ public class AccountSettingsActivity extends BaseActivity {
         String bookmarksFormat = getString(R.string.my_bookmarks);
         // Plain text substitution. A format such as "Bookmarks ({bookmarks})" with count 4 yields
         // "Bookmarks (4)".
-        String bookmarksStr = bookmarksFormat.replace("{bookmarks}", "" + event.data.bookmarkCount);
+        String bookmarksStr = bookmarksFormat.replace("{bookmarks}", "" + event.settings.bookmarkCount);
 
         // The arrow is only ever shown. A later count of 0 does not hide it again.
-        if(event.data.bookmarkCount > 0) {
+        if(event.settings.bookmarkCount > 0) {
             iv_bookmarks_arrow.setVisibility(View.VISIBLE);
         }
 
         tv_bookmarks.setText(bookmarksStr);
         // Renders as, for example, "Followers (12)". followerCount must be an integral type for
         // %d.
-        tvFollowersCount.setText(String.format("%s (%d)", getString(R.string.followers), event.data.followerCount));
+        tvFollowersCount.setText(String.format("%s (%d)", getString(R.string.followers), event.settings.followerCount));
     }
 
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event){
@@ -431,7 +431,7 @@ public class AccountSettingsActivity extends BaseActivity {
         // Icons are rebuilt from scratch on each load, so repeated events do not stack duplicates.
         container_social.removeAllViews();
 
-        Application.getMixpanel().getPeople().b("impact_score", event.data.socialScore);
+        Application.getMixpanel().getPeople().set("impact_score", event.data.socialScore);
 
         int connected_count = 0;
 
@@ -448,8 +448,8 @@ public class AccountSettingsActivity extends BaseActivity {
                 // Each icon is 18dp square with 3dp margins on each side, so neighbouring icons
                 // sit 6dp apart.
                 LinearLayout.LayoutParams params =
-                        new LinearLayout.LayoutParams(AppUtils.dp(18),AppUtils.dp(18));
-                params.setMargins(AppUtils.dp(3), 0, AppUtils.dp(3), 0);
+                        new LinearLayout.LayoutParams(AppUtils.dpToPx(18),AppUtils.dpToPx(18));
+                params.setMargins(AppUtils.dpToPx(3), 0, AppUtils.dpToPx(3), 0);
                 iv.setLayoutParams(params);
 
                 // A provider not listed here still adds an ImageView with no image, which takes up
@@ -531,7 +531,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
             }
         }
-        Application.getMixpanel().getPeople().b("connection_count", connected_count);
+        Application.getMixpanel().getPeople().set("connection_count", connected_count);
 
         // A null referral URL leaves the previous value in place.
         if(event.data.referralUrl != null) {
@@ -553,7 +553,7 @@ public class AccountSettingsActivity extends BaseActivity {
             String profileQuestions = event.data.toString();
 
             // Cache the raw profile questions
-            AppUtils.getPrefsEditor(this).putString(PrefKeys.PROFILE_QUESTIONS, profileQuestions).apply();
+            AppUtils.getEditor(this).putString(PrefKeys.PROFILE_QUESTIONS, profileQuestions).apply();
 
             for (JsonElement jsonElement : event.data) {
                 ProfileQuestionGroup group = Application.getGson().fromJson(jsonElement, ProfileQuestionGroup.class);
@@ -675,7 +675,7 @@ public class AccountSettingsActivity extends BaseActivity {
         // Any locale string containing "fr" picks the French request form; every other locale gets
         // English. The form opens in an outside viewer through ACTION_VIEW, unlike FAQ and About,
         // which use WebViewActivity.
-        String locale = d.x.a.a.d().e();
+        String locale = com.yariksoffice.lingver.Lingver.getInstance().getLanguage();
         String url = "https://help.app.example/hc/en-us/requests/new";
         if (locale.contains("fr")) {
             url = "https://help.app.example/hc/fr-fr/requests/new";

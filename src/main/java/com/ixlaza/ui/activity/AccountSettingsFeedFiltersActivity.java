@@ -18,14 +18,14 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.api.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiEventRegistry;
 import com.ixlaza.model.account.MyHomepageFiltersRequest;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.fragment.FeedFiltersInfoDialogFragment;
 import com.ixlaza.ui.view.QuestionTopicLayout;
-import com.ixlaza.util.DisplayUtils;
+import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.ToastUtils;
 
 import java.util.HashMap;
@@ -96,10 +96,10 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 		
 		ImageView ivInfo = new ImageView(this);
 		// A 30dp box with 5dp padding on each side leaves 20dp for the icon.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(30), DisplayUtils.dpToPx(30));
-		lp.setMargins(0, 0, DisplayUtils.dpToPx(10), 0);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
+		lp.setMargins(0, 0, AppUtils.dpToPx(10), 0);
 		ivInfo.setLayoutParams(lp);
-		ivInfo.setPadding(DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(5));
+		ivInfo.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 		ivInfo.setImageResource(R.drawable.info);
 		ivInfo.setColorFilter(ContextCompat.getColor(AccountSettingsFeedFiltersActivity.this, R.color.dark_text));
 		ivInfo.setOnClickListener(new View.OnClickListener() {
@@ -122,12 +122,12 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 		tvCategoryItem.setText(categoryListItem.name);
 		tvCategoryItem.setTag(categoryListItem);
 		tvCategoryItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-		ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(36));
-		mlp.rightMargin = DisplayUtils.dpToPx(15);
-		mlp.topMargin = DisplayUtils.dpToPx(15);
+		ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dpToPx(36));
+		mlp.rightMargin = AppUtils.dpToPx(15);
+		mlp.topMargin = AppUtils.dpToPx(15);
 		tvCategoryItem.setBackgroundResource(R.drawable.rounded_white_gray_border);
 		tvCategoryItem.setTextColor(getResources().getColor(R.color.inf_black));
-		tvCategoryItem.setPadding(DisplayUtils.dpToPx(10), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(10), DisplayUtils.dpToPx(5));
+		tvCategoryItem.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
 		tvCategoryItem.setGravity(Gravity.CENTER);
 		tvCategoryItem.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -155,12 +155,12 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 		tvCategoryItem.setText(category.name);
 		tvCategoryItem.setTag(category);
 		tvCategoryItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-		ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(36));
-		mlp.rightMargin = DisplayUtils.dpToPx(15);
-		mlp.topMargin = DisplayUtils.dpToPx(15);
+		ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dpToPx(36));
+		mlp.rightMargin = AppUtils.dpToPx(15);
+		mlp.topMargin = AppUtils.dpToPx(15);
 		tvCategoryItem.setBackgroundResource(R.drawable.rounded_white_blue_border);
 		tvCategoryItem.setTextColor(getResources().getColor(R.color.chip_blue));
-		tvCategoryItem.setPadding(DisplayUtils.dpToPx(10), DisplayUtils.dpToPx(5), DisplayUtils.dpToPx(10), DisplayUtils.dpToPx(5));
+		tvCategoryItem.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
 		tvCategoryItem.setGravity(Gravity.CENTER);
 		tvCategoryItem.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -213,34 +213,34 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 		ApiClient.getInstance().updateMyHomepageFilters(myRequest);
 	}
 	
-	public void onEvent(ApiEvents.MyHomepageFiltersEvent event) {
+	public void onEvent(ApiEvents.HomepageFiltersLoadedEvent event) {
 		hideProgressDialog();
-		if (event.response != null) {
+		if (event.data != null) {
 			// A null list and an empty list are both shown as "no selections".
-			if (event.response.manuallyAdded != null && event.response.manuallyAdded.size() != 0) {
+			if (event.data.manuallyAdded != null && event.data.manuallyAdded.size() != 0) {
 				tvSelectedsEmpty.setVisibility(View.GONE);
 				tlSelectedFilters.setVisibility(View.VISIBLE);
-				for (CategoryListItem category : event.response.manuallyAdded) {
+				for (CategoryListItem category : event.data.manuallyAdded) {
 					alreadySelectedOrRecommended.add(category.id);
 					addCategoryToMyFilters(category);
 				}
 			} else {
 				tvSelectedsEmpty.setVisibility(View.VISIBLE);
 			}
-			if (event.response.recommended != null && event.response.recommended.size() != 0) {
+			if (event.data.recommended != null && event.data.recommended.size() != 0) {
 				// Drops recommendations that are already selected. iterator.remove is used because
 				// removing from the list inside a for-each loop would throw
 				// ConcurrentModificationException. This changes the response list in place.
-				for (Iterator<CategoryListItem> iterator = event.response.recommended.iterator(); iterator.hasNext(); ) {
+				for (Iterator<CategoryListItem> iterator = event.data.recommended.iterator(); iterator.hasNext(); ) {
 					CategoryListItem f = iterator.next();
 					if (alreadySelectedOrRecommended.contains(f.id)) {
 						iterator.remove();
 					}
 				}
-				if (event.response.recommended.size() > 0) {
+				if (event.data.recommended.size() > 0) {
 					tvRecommendsEmpty.setVisibility(View.GONE);
 					tlRecommendedFilters.setVisibility(View.VISIBLE);
-					for (CategoryListItem category : event.response.recommended) {
+					for (CategoryListItem category : event.data.recommended) {
 						// Recording these ids keeps them out of the category sections built later.
 						alreadySelectedOrRecommended.add(category.id);
 						addCategoryToFilterGroup(category, tlRecommendedFilters);

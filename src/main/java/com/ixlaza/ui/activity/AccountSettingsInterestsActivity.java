@@ -58,16 +58,16 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
     private List<CategoryListItem> parentCategories;
     private AccountsMeSettings accountsMeSettings;
 
-    @BindView
+    @BindView(R.id.ll_custom_categories)
     LinearLayout llCustomCategories;
 
-    @BindView
+    @BindView(R.id.b_submit)
     Button bSubmit;
 
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearchCategories;
 
-    @BindView
+    @BindView(R.id.iv_delete_search)
     ImageView ivDeleteSearch;
 
     @Override
@@ -77,11 +77,11 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
         ButterKnife.bind(this);
         setActionBarTitleWithBack(getString(R.string.my_homepage_cap));
         showShimmeringProgress();
-        AppUtils.getPreferencesEditor(this).remove("interests_response_cache").apply();
+        AppUtils.getEditor(this).remove("interests_response_cache").apply();
         // Filters load first, and their event requests the categories. This way the preselected
         // ids are already in the set when the chips are first drawn.
-        ApiClient.getInstance().fetchMyHomepageFilters(this);
-        accountsMeSettings = AppUtils.getAccountsMeSettings();
+        ApiClient.getInstance().loadHomepageFilters();
+        accountsMeSettings = AppUtils.getAccountSettings();
         // Starts disabled. With nothing picked yet, the label asks for 10 more.
         bSubmit.setEnabled(false);
         bSubmit.setText(String.format(getString(R.string.pick_x_more_interest), (MIN_INTEREST)));
@@ -106,7 +106,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
                 generateCategorySections(s.toString().toLowerCase());
             }
         });
-        AnalyticsTracker.trackScreenView("Onboarding V3 Interested Categories", null);
+        AnalyticsTracker.trackScreen("Onboarding V3 Interested Categories", null);
     }
 
     @SuppressWarnings("deprecation")
@@ -162,7 +162,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
 
     @SuppressWarnings("deprecation")
     private void addCategoryToFilterGroup(CategoryListItem category, QuestionTopicLayout subCategoriesLayout) {
-        TextView filterItem = new TextView(new c.a.o.d_2(AccountSettingsInterestsActivity.this, R.style.SectionClickable), null, 0);
+        TextView filterItem = new TextView(new androidx.appcompat.view.ContextThemeWrapper(AccountSettingsInterestsActivity.this, R.style.SectionClickable), null, 0);
         filterItem.setText(category.name);
         // The category rides on the tag so the click handler can read it back from the view.
         filterItem.setTag(category);
@@ -178,10 +178,10 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
 
         // set selected UI
         if (categoryIdFilterSet.contains(category.id)) {
-            filterItem.setTextColor(androidx.core.content.a.d(getContext(), R.color.white));
+            filterItem.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
             filterItem.setBackgroundResource(R.drawable.rounded8_layout_blue);
         } else {
-            filterItem.setTextColor(androidx.core.content.a.d(getContext(), R.color.dark_text));
+            filterItem.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dark_text));
             filterItem.setBackgroundResource(R.drawable.rounded8_layout_gray);
         }
 
@@ -192,11 +192,11 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
                 // Tapping a chosen chip deselects it. An unchosen chip is added only while fewer
                 // than 10 are chosen; otherwise a message is shown.
                 if (categoryIdFilterSet.contains(manualFilterCategory.id)) {
-                    ((TextView) v).setTextColor(androidx.core.content.a.d(getContext(), R.color.dark_text));
+                    ((TextView) v).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dark_text));
                     ((TextView) v).setBackgroundResource(R.drawable.rounded8_layout_gray);
                     categoryIdFilterSet.remove(manualFilterCategory.id);
                 } else if (categoryIdFilterSet.size() < 10) {
-                    ((TextView) v).setTextColor(androidx.core.content.a.d(getContext(), R.color.white));
+                    ((TextView) v).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
                     ((TextView) v).setBackgroundResource(R.drawable.rounded8_layout_blue);
                     categoryIdFilterSet.add(manualFilterCategory.id);
                     AnalyticsTracker.trackInterestSelected(manualFilterCategory.name);
@@ -246,7 +246,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
             bSubmit.setEnabled(false);
         }
         // Categories are requested only here, after the preselected ids have been added.
-        ApiClient2.getInstance().fetchCategories(this);
+        ApiClient2.getInstance().loadCategories();
 
     }
 

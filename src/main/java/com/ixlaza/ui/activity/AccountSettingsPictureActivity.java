@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ServiceFactory;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
@@ -104,11 +104,11 @@ public class AccountSettingsPictureActivity extends BaseActivity {
                         .load(fileUriProfile.getPath())
                         .placeholder(2131231073)
                         .error(2131231073)
-                        .transform(new RoundedCornersTransformation(AppUtils.getAppContext(), 0, RoundedCornersTransformation.CornerType.ALL))
-                        .noCrossFade(true)
+                        .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
+                        .dontAnimate()
                         .into(iv_profile);
 
-                String path = FileUtils.getFilePath(this, fileUriProfile);
+                String path = FileUtils.getPath(this, fileUriProfile);
                 // Keeps the text after the last slash, so "/sdcard/DCIM/a.jpg" becomes "a.jpg".
                 // With no slash, lastIndexOf gives -1 and the whole path is kept.
                 String fileName = path.substring(path.lastIndexOf("/") + 1);
@@ -177,7 +177,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
         // Tells the later AccountSettingsUpdatedEvent to close the screen.
         finishActivity = true;
         showProgressDialog();
-        String path = FileUtils.getFilePath(this, fileUriCover);
+        String path = FileUtils.getPath(this, fileUriCover);
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         // The "cover_" prefix sends the reply to coverImageUrlResponse, which uploadCoverImage
         // reads.
@@ -190,7 +190,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
      */
     private void uploadCoverImage() {
 
-        String path = FileUtils.getFilePath(this, fileUriCover);
+        String path = FileUtils.getPath(this, fileUriCover);
 
         File coverFile = new File(path);
         try {
@@ -199,7 +199,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AmazonS3UploadService service = ServiceFactory.create(AmazonS3UploadService.class);
+        AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
 
         final MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
 
@@ -245,9 +245,9 @@ public class AccountSettingsPictureActivity extends BaseActivity {
      */
     private void uploadProfileImage() {
 
-        String path = FileUtils.getFilePath(this, fileUriProfile);
+        String path = FileUtils.getPath(this, fileUriProfile);
 
-        AmazonS3UploadService service = ServiceFactory.create(AmazonS3UploadService.class);
+        AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
 
         final MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
 
@@ -295,10 +295,10 @@ public class AccountSettingsPictureActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.ImageUploadUrlEvent event) {
 
-        if (event.data.filename.contains("cover")) {
-            coverImageUrlResponse = event.data;
+        if (event.response.filename.contains("cover")) {
+            coverImageUrlResponse = event.response;
         } else {
-            profileImageUrlResponse = event.data;
+            profileImageUrlResponse = event.response;
         }
 
         if (fileUriProfile != null || fileUriCover != null) {

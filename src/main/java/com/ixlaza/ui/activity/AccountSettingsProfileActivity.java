@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.evernote.android.state.State;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestionGroup;
 import com.ixlaza.ui.fragment.ProfilePageFragment;
 import com.ixlaza.util.AppUtils;
@@ -66,8 +66,8 @@ public class AccountSettingsProfileActivity extends BaseActivity {
             fragment.setEnterTransition(new Slide(Gravity.RIGHT));
             fragment.setExitTransition(new Slide(Gravity.LEFT));
         }
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AccountSettingsProfileActivity extends BaseActivity {
                 loadFragment(currentPage);
                 goToNext = false;
             } else {
-                getSupportFragmentManager().beginTransaction().q(R.id.fragment_container, currentPage).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentPage).commit();
             }
         }
     }
@@ -128,8 +128,8 @@ public class AccountSettingsProfileActivity extends BaseActivity {
         hideProgressDialog();
         if (returnBackAfterSave) {
             finish();
-        } else if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-            showError(event.data.getMessage(), false, null);
+        } else if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+            showError(event.error.getMessage(), false, null);
         } else {
             showError(getResources().getString(R.string.settings_fail_error), false, null);
         }

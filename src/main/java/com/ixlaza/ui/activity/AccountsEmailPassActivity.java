@@ -23,15 +23,15 @@ import butterknife.OnTextChanged;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.events.AccountSettingsUpdateErrorEvent;
-import com.ixlaza.api.events.AccountSettingsUpdatedEvent;
-import com.ixlaza.api.events.ConnectSocialEvent;
-import com.ixlaza.api.events.DeleteSocialConnectionErrorEvent;
-import com.ixlaza.api.events.RequestStartedEvent;
-import com.ixlaza.api.events.SocialConnectionDeletedEvent;
-import com.ixlaza.api.events.SocialConnectionsErrorEvent;
-import com.ixlaza.api.events.SocialConnectionsLoadedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.AccountSettingsUpdateErrorEvent;
+import com.ixlaza.api.ApiEvents.AccountSettingsUpdatedEvent;
+import com.ixlaza.api.ApiEvents.ConnectSocialEvent;
+import com.ixlaza.api.ApiEvents.DeleteSocialConnectionErrorEvent;
+import com.ixlaza.api.ApiEvents.RequestStartedEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionDeletedEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionsErrorEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionsLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.model.account.AccountsMeSocialData;
@@ -336,9 +336,9 @@ public class AccountsEmailPassActivity extends BaseActivity {
 
     public void onEvent(SocialConnectionsErrorEvent event) {
         Application.dismissProgressDialog();
-        if(event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+        if(event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             // Closing the error leaves the screen, since the social list could not be loaded.
-            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
+            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();
                 }
@@ -389,7 +389,7 @@ public class AccountsEmailPassActivity extends BaseActivity {
     }
 
     public void onEvent(ConnectSocialEvent event) {
-        ApiClient.getInstance().connectSocial(event.data);
+        ApiClient.getInstance().deleteSocialConnection(event.data);
     }
 
     /**

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityLog;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestType;
@@ -271,8 +271,8 @@ public class ActivityDetailActivity extends BaseActivity {
             public void deniedPermissions() {
                 // Both messages are shown whichever permission was denied, then the screen closes
                 // without setting a result.
-                AppUtils.showMessage(ActivityDetailActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
-                AppUtils.showMessage(ActivityDetailActivity.this, getString(R.string.allow_access_to_videos));
+                AppUtils.showToast(ActivityDetailActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
+                AppUtils.showToast(ActivityDetailActivity.this, getString(R.string.allow_access_to_videos));
                 finish();
             }
 
@@ -302,16 +302,16 @@ public class ActivityDetailActivity extends BaseActivity {
             // While a needed permission is missing, no fragment is built here. The build is
             // retried on a later resume once the check passes, and the denial callbacks close the
             // screen.
-            if (requestType == ActivityRequestType.SHARE_SNAPCHAT_VIDEO && androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (requestType == ActivityRequestType.SHARE_SNAPCHAT_VIDEO && androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Write access is only requested up to API 28 (P), and only when it is not already
                 // granted.
-                if (androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 PermissionUtils.requestPermissions(this, permissions, getString(R.string.allow_access_to_videos), true);
-            } else if (requestType == ActivityRequestType.RECEIPT_SCAN && androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            } else if (requestType == ActivityRequestType.RECEIPT_SCAN && androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, getString(R.string.allow_access_to_camera_to_scan_barcode));
             } else {
                 // This default runs before handleNewActivity, so the per-type defaults of true
@@ -504,7 +504,7 @@ public class ActivityDetailActivity extends BaseActivity {
         // The root fragment goes in as the first stack entry but gets no back-stack entry, so
         // popping by name never removes it.
         fragmentStackClassNames.add(detail.getClass().getName());
-        getSupportFragmentManager().beginTransaction().q(R.id.container_activity_request, detail).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_activity_request, detail).commit();
     }
 
     @Override
@@ -551,24 +551,24 @@ public class ActivityDetailActivity extends BaseActivity {
     public void onEvent(ApiEvents.ActivityLoadedEvent event) {
         hideProgressDialog();
         // A missing payload shows an error and closes with RESULT_CANCELED.
-        if (event != null && event.payload != null) {
+        if (event != null && event.data != null) {
             // The loaded activity replaces any current one. Its permission checks mirror onResume,
             // but requires_approval is not preset here.
-            activity = (BadgeActivity) event.payload;
+            activity = (BadgeActivity) event.data;
 
             // This repeats the screen event from onResume, which was skipped then because no
             // activity was loaded yet.
             callScreenTrack("activity_home");
 
             ActivityRequestType requestType = activity.getRequestType();
-            if (requestType == ActivityRequestType.SHARE_SNAPCHAT_VIDEO && androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (requestType == ActivityRequestType.SHARE_SNAPCHAT_VIDEO && androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 PermissionUtils.requestPermissions(this, permissions, getString(R.string.allow_access_to_videos), true);
-            } else if (requestType == ActivityRequestType.RECEIPT_SCAN && androidx.core.content.a.a(ActivityDetailActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            } else if (requestType == ActivityRequestType.RECEIPT_SCAN && androidx.core.content.ContextCompat.checkSelfPermission(ActivityDetailActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, getString(R.string.allow_access_to_camera_to_scan_barcode));
             } else {
                 handleNewActivity(activity);
@@ -610,7 +610,7 @@ public class ActivityDetailActivity extends BaseActivity {
         hideProgressDialog();
         // With no usable message the generic failure text is shown. Either way, dismissing closes
         // the screen.
-        if (event == null || event.payload == null || TextUtils.isEmpty(event.payload.getMessage())) {
+        if (event == null || event.data == null || TextUtils.isEmpty(event.data.getMessage())) {
             showError(ActivityDetailActivity.this.getResources().getString(R.string.activity_fail_error), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -619,7 +619,7 @@ public class ActivityDetailActivity extends BaseActivity {
             });
         } else
 
-            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -647,17 +647,17 @@ public class ActivityDetailActivity extends BaseActivity {
         hideProgressDialog();
         // Only a non-check-in submission with status "A" goes to the celebration path. Anything
         // else is tracked and closed at once.
-        if (!"check_in".equals(activity.action) && "A".equals(event.payload.status)) {
+        if (!"check_in".equals(activity.action) && "A".equals(event.data.status)) {
             // The receipt fragment handles its own confetti and is not finished here.
             if (detail instanceof ActivityScanReceiptFragment) {
                 AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), true, campaignType);
-                ((ActivityScanReceiptFragment) detail).openConfetti(event.payload);
+                ((ActivityScanReceiptFragment) detail).openConfetti(event.data);
             } else {
-                playPointAnim(event.payload);
+                playPointAnim(event.data);
             }
         } else {
             AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), true, campaignType);
-            finishActivity(event.payload);
+            finishActivity(event.data);
         }
 
     }
@@ -676,7 +676,7 @@ public class ActivityDetailActivity extends BaseActivity {
             props.put("brand_badge_id", activity.badge_id);
             props.put("brand_badge_activity_user_id", AppUtils.getUserId(this));
             props.put("use_new_design", true);
-            AnalyticsTracker.logEvent("Brand Badge Activity", props);
+            AnalyticsTracker.trackEvent("Brand Badge Activity", props);
         }
     }
 
@@ -713,17 +713,17 @@ public class ActivityDetailActivity extends BaseActivity {
             fragment.setExitTransition(new Slide(Gravity.LEFT));
         }
         crossButton.setImageResource(2131230827);
-        transaction.q(R.id.container_activity_request, fragment);
+        transaction.replace(R.id.container_activity_request, fragment);
         // The back-stack entry is named with the class name, the same string added to
         // fragmentStackClassNames, so backToFragment can pop it by name.
-        transaction.f(fragment.getClass().getName());
+        transaction.addToBackStack(fragment.getClass().getName());
         fragmentStackClassNames.add(fragment.getClass().getName());
-        transaction.h();
+        transaction.commit();
     }
 
     public void onEvent(ApiEvents.MemberNotActivatedEvent event) {
         hideProgressDialog();
-        AnalyticsTracker.logError("Ixlaza Member NOT activated", null, null, "campaigns", null, activity.id);
+        AnalyticsTracker.trackEvent("Ixlaza Member NOT activated", null, null, "campaigns", null, activity.id);
 
         // An unactivated member is still closed out as an "A" log, like an approved submission.
         playPointAnim(new ActivityLog("A"));

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityLog;
 import com.ixlaza.model.campaign.activity.ActivityRequestType;
 import com.ixlaza.model.campaign.activity.BadgeActivity;
@@ -502,8 +502,8 @@ public class ActivityOldDetailActivity extends BaseActivity {
         fragmentStackClassNames.add(detail.getClass().getName());
 
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.container_activity_request, detail)
-                .h();
+                .replace(R.id.container_activity_request, detail)
+                .commit();
     }
 
     /**
@@ -540,7 +540,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
                 return;
             }
         }
-        PermissionUtils.handlePermissionResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void deniedPermissions() {
                 AppUtils.showToast(ActivityOldDetailActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
@@ -599,10 +599,10 @@ public class ActivityOldDetailActivity extends BaseActivity {
             fragment.setExitTransition(new Slide(Gravity.LEFT));
         }
         crossButton.setImageResource(R.drawable.ic_arrow_back);
-        transition.q(R.id.container_activity_request, fragment);
-        transition.f(fragment.getClass().getName());
+        transition.replace(R.id.container_activity_request, fragment);
+        transition.addToBackStack(fragment.getClass().getName());
         fragmentStackClassNames.add(fragment.getClass().getName());
-        transition.h();
+        transition.commit();
     }
 
     public boolean isContestActivity() {
@@ -695,7 +695,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.MemberNotActivatedEvent event) {
         hideProgressDialog();
-        AnalyticsTracker.trackCampaignEvent(getString(R.string.member_not_activated), null, null, "campaigns", null, activity.id);
+        AnalyticsTracker.trackEvent(getString(R.string.member_not_activated), null, null, "campaigns", null, activity.id);
         playPointAnim(new ActivityLog("A"));
     }
 
@@ -721,14 +721,14 @@ public class ActivityOldDetailActivity extends BaseActivity {
      * animation otherwise.
      */
     public void onEvent(ApiEvents.ActivitySubmitSuccessEvent event) {
-        Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+        Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
         hideProgressDialog();
         if ("check_in".equals(activity.action) || !"A".equals(((ActivityLog) event.data).status)) {
-            AnalyticsTracker.trackActivityCompleted(activity, AppUtils.getUserId(this), false, campaignType);
+            AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), false, campaignType);
             finishActivity((ActivityLog) event.data);
         } else {
             if (detail instanceof ActivityScanReceiptFragmentOld) {
-                AnalyticsTracker.trackActivityCompleted(activity, AppUtils.getUserId(this), false, campaignType);
+                AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), false, campaignType);
                 ((ActivityScanReceiptFragmentOld) detail).openConfetti((ActivityLog) event.data);
             } else {
                 playPointAnim((ActivityLog) event.data);
@@ -746,8 +746,8 @@ public class ActivityOldDetailActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-                    showError(event.data.getMessage(), false, null);
+                if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+                    showError(event.payload.getMessage(), false, null);
                 } else {
                     showError(getResources().getString(R.string.activity_data_validation), false, null);
                 }
@@ -782,7 +782,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
      */
     public void playPointAnim(final ActivityLog activityLog) {
 
-        AnalyticsTracker.trackActivityCompleted(activity, AppUtils.getUserId(this), false, campaignType);
+        AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), false, campaignType);
 
         if (activity.getPoints().intValue() == 0) {
             finishActivity(activityLog);

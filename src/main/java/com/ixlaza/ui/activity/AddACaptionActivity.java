@@ -23,10 +23,10 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.api.events.ActionEvent;
-import com.ixlaza.api.events.CaptionAddErrorEvent;
-import com.ixlaza.api.events.CaptionAddedEvent;
-import com.ixlaza.api.events.ImageUploadUrlEvent;
+import com.ixlaza.api.ApiEvents.ActionEvent;
+import com.ixlaza.api.ApiEvents.CaptionAddErrorEvent;
+import com.ixlaza.api.ApiEvents.CaptionAddedEvent;
+import com.ixlaza.api.ApiEvents.ImageUploadUrlEvent;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -34,10 +34,10 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.FileUtils;
 import com.ixlaza.util.ProgressRequestBody;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import j.d0;
-import j.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 
@@ -108,8 +108,8 @@ public class AddACaptionActivity extends BaseActivity {
 		AmazonS3UploadService amazonS3UploadService = ServiceFactory.createService(AmazonS3UploadService.class);
 		// Media type comes from the path's extension. For example, "/sdcard/pic.jpg" gives "jpg".
 		String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
-		y mediaType = y.h(ext);
-		ProgressRequestBody requestFile = new ProgressRequestBody(d0.create(mediaType, new File(filePath)), new ProgressRequestBody.ProgressListener() {
+		MediaType mediaType = MediaType.parse(ext);
+		ProgressRequestBody requestFile = new ProgressRequestBody(RequestBody.create(mediaType, new File(filePath)), new ProgressRequestBody.ProgressListener() {
 			@Override
 			public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
 				// The dialog hides once the body has been written, before the server answers. The
@@ -160,7 +160,7 @@ public class AddACaptionActivity extends BaseActivity {
 			iv_caption.setVisibility(View.VISIBLE);
 			ImageLoader.with(this).load(uriPhoto.getPath()).placeholder(R.drawable.ic_placeholder_image)
 					.error(R.drawable.ic_placeholder_image)
-					.transform(new b_2(AppUtils.getBitmapPool(), 0, b_2.b_3.ALL))
+					.transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
 					.skipMemoryCache(true)
 					.into(iv_caption);
 			// Once a photo is chosen, the button offers adding even with an empty caption.
@@ -195,7 +195,7 @@ public class AddACaptionActivity extends BaseActivity {
 
 		if (product != null) {
 			ImageLoader.with(this).load(product.image)
-					.transform(new b_2(AppUtils.getBitmapPool(), 0, b_2.b_3.ALL))
+					.transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
 					.placeholder(R.drawable.ic_placeholder_image)
 					.error(R.drawable.ic_placeholder_image).skipMemoryCache(true)
 					.into(iv_product);
@@ -278,7 +278,7 @@ public class AddACaptionActivity extends BaseActivity {
 				showProgressDialog();
 				// The caption is not sent yet. It goes with the uploaded filename once the upload
 				// succeeds.
-				ApiClient.getService().uploadImage("caption_" + fileName);
+				ApiClient.getInstance().requestImageUploadUrl("caption_" + fileName);
 			}
 			else {
 				showProgressDialog();

@@ -90,7 +90,7 @@ public class AddToMyListActivity extends BaseActivity {
 
 		showProgressDialog();
 		// onCreate and onResume both load the lists, so a first start sends two requests.
-		ApiClient.getService().getProductLists(new ApiCallback<AccountsMeProductList>() {
+		ApiClient.getInstance().getProductLists(new ApiCallback<AccountsMeProductList>() {
 			@Override public void onFailure(RetrofitError error) {
 				// On failure only the dialog closes, and the current adapter stays.
 				hideProgressDialog();
@@ -111,7 +111,7 @@ public class AddToMyListActivity extends BaseActivity {
 		showProgressDialog();
 		// Runs on every return, such as after creating a list, and replaces the adapter with fresh
 		// results.
-		ApiClient.getService().getProductLists(new ApiCallback<AccountsMeProductList>() {
+		ApiClient.getInstance().getProductLists(new ApiCallback<AccountsMeProductList>() {
 			@Override public void onFailure(RetrofitError error) {
 				hideProgressDialog();
 			}

@@ -129,7 +129,7 @@ public class AllDealsActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             List<String> segments = getIntent().getData().getPathSegments();
             if (segments != null && segments.size() > 0 && getIntent().getDataString().contains("follow-ebates-coupon")) {
-                ApiClient.getInstance().refreshSession();
+                ApiClient.getInstance().loadAccountsMe();
                 deeplinkCouponId = Long.valueOf(segments.get(0).trim().replace("+", ""));
             }
         } else if (savedInstanceState == null && getIntent().getExtras() != null) {
@@ -326,7 +326,7 @@ public class AllDealsActivity extends BaseActivity {
                         AnalyticsTracker.trackScreen("Rewards", null);
                     } else {
                         llSearchContainer.setVisibility(View.VISIBLE);
-                        String categoryName = AppUtils.cleanText(categoryTag.name, ' ');
+                        String categoryName = AppUtils.capitalize(categoryTag.name, ' ');
                         // A category whose cleaned name contains the "all" label is left out of
                         // the result text.
                         if (categoryName.contains(getString(R.string.all_cap).toUpperCase())) {

@@ -23,7 +23,7 @@ import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.ui.adapter.HomepageDiscussionsAdapter;
 import com.ixlaza.ui.adapter.HomepageFiltersAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
-import com.ixlaza.ui.util.SpacesItemDecoration;
+import com.ixlaza.ui.adapter.SpacesItemDecoration;
 import com.ixlaza.util.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class AllDiscussionsTopicsActivity extends BaseActivity implements Homepa
         // Set before the first request so a scroll cannot start a duplicate.
         endlessLoading = true;
         ApiClient2.getInstance().getDiscussionModules(nextCursor, selectedCategoryId);
-        ApiClient2.getInstance().subscribe(this);
+        ApiClient2.getInstance().register(this);
     }
 
     public void onEvent(ApiEvents.DiscussionModulesEvent discussionModulesEvent) {

@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -241,7 +241,7 @@ public class AnswerDetailActivity extends BaseActivity {
     }
 
     private void postComment() {
-        String stringToPost = com.ixlaza.util.DialogUtils.buildPostText(commentInput, taggedProducts, null);
+        String stringToPost = com.ixlaza.util.DialogUtils.getTaggedText(commentInput, taggedProducts, null);
         // The length rule applies to the raw input text, not to stringToPost, which may include
         // tagged products.
         if (commentInput.getText().toString().replaceAll(" ", "").length() < MIN_INPUT_CHARS_FOR_COMMENT) {
@@ -249,7 +249,7 @@ public class AnswerDetailActivity extends BaseActivity {
                     getString(R.string.write_reply_no_min,
                             MIN_INPUT_CHARS_FOR_COMMENT), getString(R.string.ok_got_it), null);
         } else {
-            UploadNotifier.getInstance().showUploadNotification(null, getString(R.string.posting_your_comment),
+            UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_comment),
                     getString(R.string.post_comment_failed));
             ApiClient2.getInstance().postAnswerComment(answer.id, stringToPost);
         }
@@ -298,7 +298,7 @@ public class AnswerDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setActionBarTitleWithBack(getString(R.string.answer_ucase));
         commentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        com.ixlaza.util.DialogUtils.setupInput(this, commentInput);
+        com.ixlaza.util.DialogUtils.setUpInput(this, commentInput);
 
         // handle intent params: answer ID, finishAfterSuccess
         Intent intent = getIntent();
@@ -319,11 +319,11 @@ public class AnswerDetailActivity extends BaseActivity {
         }
 
         ImageLoader.with(this)
-                .load(AppUtils.getUserPhotoUrl())
-                .placeholder(com.ixlaza.util.DialogUtils.getUserPlaceholder(AppUtils.getUserId(this)))
-                .error(com.ixlaza.util.DialogUtils.getUserPlaceholder(AppUtils.getUserId(this)))
-                .transform(new i_2(), new k_2())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .load(AppUtils.getProfileImageUrl())
+                .placeholder(com.ixlaza.util.DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .error(com.ixlaza.util.DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivUserProfilePhoto);
 
         setOnSwipeListener(new SwipeListener() {
@@ -338,7 +338,7 @@ public class AnswerDetailActivity extends BaseActivity {
         });
 
         // setup keyboard listener toggle
-        KeyboardUtils.setKeyboardToggleListener(this, new KeyboardToggleListener() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 // Reacts only to a real change in keyboard visibility, so repeated callbacks with
@@ -399,8 +399,8 @@ public class AnswerDetailActivity extends BaseActivity {
         ((ViewGroup) headerContainer.getParent()).removeView(headerContainer);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(this, new ArrayList<Comment>());
-        d.u.a.a headersDecor = new d.u.a.a(commentAdapter);
-        headersDecor.a(headerContainer);
+        com.tumblr.bookends.Bookends headersDecor = new com.tumblr.bookends.Bookends(commentAdapter);
+        headersDecor.addHeader(headerContainer);
         commentAdapter.setAttachedHeader(true, headersDecor);
 
         // The RecyclerView gets the decorating adapter, which wraps commentAdapter together with
@@ -476,7 +476,7 @@ public class AnswerDetailActivity extends BaseActivity {
             // third success the comments are reloaded from the first page.
             uploadedImageIndex++;
             if(uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadCommentImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             } else {
                 nextCursor = null;
                 ApiClient2.getInstance().getAnswerComments(answer.id, nextCursor, sortType);
@@ -614,7 +614,7 @@ public class AnswerDetailActivity extends BaseActivity {
             // Attached photos are uploaded before the list is refreshed. The refresh then happens
             // once the last upload finishes.
             if(uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadCommentImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             }  else {
                 nextCursor = null;
                 ApiClient2.getInstance().getAnswerComments(answer.id, nextCursor, sortType);

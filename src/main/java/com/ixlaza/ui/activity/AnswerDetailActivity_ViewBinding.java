@@ -40,12 +40,12 @@ public class AnswerDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvAnswer = Utils.f(source, R.id.rv_answer, "field 'rvAnswer'", RecyclerView.class);
-        target.tvAllCommentsHeader = Utils.f(source, R.id.tv_all_comments_header, "field 'tvAllCommentsHeader'", TextView.class);
+        target.rvAnswer = Utils.findRequiredViewAsType(source, R.id.rv_answer, "field 'rvAnswer'", RecyclerView.class);
+        target.tvAllCommentsHeader = Utils.findRequiredViewAsType(source, R.id.tv_all_comments_header, "field 'tvAllCommentsHeader'", TextView.class);
         // This view feeds both a field and a click handler. The description names both so the
         // error for a missing id shows what needed it.
         view = Utils.findRequiredView(source, R.id.tv_sort_type, "field 'tvSortType' and method 'onClick'");
-        target.tvSortType = Utils.c(view, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
+        target.tvSortType = Utils.castView(view, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
         sortTypeView = view;
         // The debouncing listener drops clicks that come in quick succession, so one burst of taps
         // reaches onClick once.
@@ -55,14 +55,14 @@ public class AnswerDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rvComments = Utils.f(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
-        target.ivUserProfilePhoto = Utils.f(source, R.id.iv_user_profile_photo, "field 'ivUserProfilePhoto'", ImageView.class);
-        target.rlCommentThisContainer = Utils.f(source, R.id.rl_comment_this_container, "field 'rlCommentThisContainer'", RelativeLayout.class);
-        target.flCommentsHeader = Utils.f(source, R.id.fl_comments_header, "field 'flCommentsHeader'", FrameLayout.class);
-        target.noCommentContainer = Utils.f(source, R.id.fl_no_comment, "field 'noCommentContainer'", FrameLayout.class);
-        target.commentInput = Utils.f(source, R.id.et_comment, "field 'commentInput'", EditText.class);
+        target.rvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
+        target.ivUserProfilePhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_profile_photo, "field 'ivUserProfilePhoto'", ImageView.class);
+        target.rlCommentThisContainer = Utils.findRequiredViewAsType(source, R.id.rl_comment_this_container, "field 'rlCommentThisContainer'", RelativeLayout.class);
+        target.flCommentsHeader = Utils.findRequiredViewAsType(source, R.id.fl_comments_header, "field 'flCommentsHeader'", FrameLayout.class);
+        target.noCommentContainer = Utils.findRequiredViewAsType(source, R.id.fl_no_comment, "field 'noCommentContainer'", FrameLayout.class);
+        target.commentInput = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'commentInput'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_post_comment_button, "field 'postButton' and method 'onCommentPostClicked'");
-        target.postButton = Utils.c(view, R.id.tv_post_comment_button, "field 'postButton'", TextView.class);
+        target.postButton = Utils.castView(view, R.id.tv_post_comment_button, "field 'postButton'", TextView.class);
         postButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class AnswerDetailActivity_ViewBinding implements Unbinder {
                 target.onCommentPostClicked();
             }
         });
-        target.writeCommentFunctionsContainer = Utils.f(source, R.id.ll_bottom_functions, "field 'writeCommentFunctionsContainer'", LinearLayout.class);
-        target.rvPhotosAttached = Utils.f(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
-        target.headerContainer = Utils.f(source, R.id.ll_header_container, "field 'headerContainer'", LinearLayout.class);
+        target.writeCommentFunctionsContainer = Utils.findRequiredViewAsType(source, R.id.ll_bottom_functions, "field 'writeCommentFunctionsContainer'", LinearLayout.class);
+        target.rvPhotosAttached = Utils.findRequiredViewAsType(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
+        target.headerContainer = Utils.findRequiredViewAsType(source, R.id.ll_header_container, "field 'headerContainer'", LinearLayout.class);
         // This view is bound only for its click handler. No field on the target receives it.
         view = Utils.findRequiredView(source, R.id.fl_tag_a_product, "method 'tv_tag_a_product'");
         tagAProductView = view;

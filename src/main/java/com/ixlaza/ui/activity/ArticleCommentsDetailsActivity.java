@@ -17,16 +17,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.services.ApiClient2;
-import com.ixlaza.api.services.CommentCreateService;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.CommentCreateService;
 import com.ixlaza.model.marketplace.article.CommentList;
 import com.ixlaza.model.marketplace.article.CommentPost;
 import com.ixlaza.model.marketplace.productlist.ProductListComments;
@@ -76,7 +76,7 @@ public class ArticleCommentsDetailsActivity extends BaseActivity {
     private void postComment() {
         CommentPost commentPost = new CommentPost();
         commentPost.text = newComment.getText().toString();
-        UploadNotifier.getInstance().showNotification(null, getString(R.string.posting_your_comment), getString(R.string.post_comment_failed));
+        UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_comment), getString(R.string.post_comment_failed));
 
         // Article comments get their result through the callback here. List comments go through
         // ApiClient2, and their result arrives as a CommentPostedEvent.
@@ -196,9 +196,9 @@ public class ArticleCommentsDetailsActivity extends BaseActivity {
             ApiClient2.getInstance().getListComments(listId, nextCursor, new CommentsApiCallback());
         }
 
-        ImageLoader.with(getContext()).load(AppUtils.getUserAvatarUrl())
-                .transform(new i_2(), new k_2()).placeholder(R.drawable.ic_placeholder_image)
-                .error(R.drawable.ic_placeholder_image).diskCacheStrategy(DiskCacheStrategy.b)
+        ImageLoader.with(getContext()).load(AppUtils.getProfileImageUrl())
+                .transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_profile_user);
 
     }
@@ -213,7 +213,7 @@ public class ArticleCommentsDetailsActivity extends BaseActivity {
      * the items.
      */
     public void onEvent(final ApiEvents.CommentPostedEvent event) {
-        if (event.result != null) {
+        if (event.data != null) {
             Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
             DialogUtils.showMessage(getContext(), getString(R.string.comment_posted));
             ApiClient2.getInstance().getListComments(listId, null, new CommentsApiCallback());

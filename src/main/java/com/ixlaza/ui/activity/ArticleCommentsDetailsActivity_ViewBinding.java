@@ -24,7 +24,7 @@ public class ArticleCommentsDetailsActivity_ViewBinding implements Unbinder {
     public ArticleCommentsDetailsActivity_ViewBinding(ArticleCommentsDetailsActivity target, View source) {
         this.target = target;
 
-        target.iv_profile_user = Utils.f(source, R.id.iv_profile_user, "field 'iv_profile_user'", ImageView.class);
+        target.iv_profile_user = Utils.findRequiredViewAsType(source, R.id.iv_profile_user, "field 'iv_profile_user'", ImageView.class);
     }
 
     @Override

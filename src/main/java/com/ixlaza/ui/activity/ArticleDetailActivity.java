@@ -21,9 +21,9 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
@@ -32,7 +32,7 @@ import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.services.CommentCreateService;
+import com.ixlaza.api.ApiServices.CommentCreateService;
 import com.ixlaza.model.marketplace.article.Article;
 import com.ixlaza.model.marketplace.article.ArticleProductListEntry;
 import com.ixlaza.model.marketplace.article.ArticleTag;
@@ -123,7 +123,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
      * non-null.
      */
     private String nextCursor;
-    private d.e.a.a.a appUpdater;
+    private com.github.javiersantos.appupdater.AppUpdater appUpdater;
 
 
     private NestedScrollView rootScrollView;
@@ -174,7 +174,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
             }
             valuesArticle.put("article_products_ids", prods);
         }
-        AnalyticsTracker.trackScreenView("Article", valuesArticle);
+        AnalyticsTracker.trackScreen("Article", valuesArticle);
 
         // Uses the articleId field, which equals article.id once the article has loaded.
         AnalyticsTracker.trackEvent("prod_hub_post", "Article viewed", articleId);
@@ -225,10 +225,10 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
      */
     private void postComment() {
         CommentPost commentPost = new CommentPost();
-        commentPost.text = DialogUtils.getInputText(postText, null, null);
+        commentPost.text = DialogUtils.getTaggedText(postText, null, null);
 
         AppUtils.hideKeyboard(getApplicationContext(), postText);
-        UploadNotifier.getInstance().showNotice(
+        UploadNotifier.getInstance().showUploadProgress(
                 null,
                 getString(R.string.posting_your_comment),
                 getString(R.string.post_comment_failed));
@@ -236,12 +236,12 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
         Application.getCurrentActivity().baseBinding.appBar.setBackgroundColor(Color.TRANSPARENT);
         Application.getCurrentActivity().baseBinding.contentContainer.setPadding(0, AppUtils.dpToPx(55), 0, 0);
 
-        CommentCreateService.getInstance().createComment(articleId, commentPost.text, new ApiCallback<ProductListComments.CommentPost>() {
+        CommentCreateService.getInstance().postComment(articleId, commentPost.text, new ApiCallback<ProductListComments.CommentPost>() {
 
             @Override
             public void onSuccess(ProductListComments.CommentPost object, Response response) {
                 Toast.makeText(ArticleDetailActivity.this, ArticleDetailActivity.this.getString(R.string.your_comment_posted), Toast.LENGTH_LONG).show();
-                AnalyticsTracker.trackCommentPosted(articleId, AppUtils.getAvatarResId(ArticleDetailActivity.this), object.id);
+                AnalyticsTracker.trackCommentPosted(articleId, AppUtils.getUserId(ArticleDetailActivity.this), object.id);
                 postText.setText("");
                 if (commentsFragment != null) {
                     commentsFragment.reloadComments();
@@ -456,7 +456,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
                 if (diff <= 10) {
                     if(nextCursor !=null){
                         if (!relatedLoading) {
-                            AnalyticsTracker.trackReadEvent("prod_hub_post", "Article Read", articleId);
+                            AnalyticsTracker.trackEvent("prod_hub_post", "Article Read", articleId);
                             relatedLoading = true;
                             showProgressDialog();
                             CommentCreateService.getInstance().loadRelatedArticles(articleId, nextCursor);
@@ -476,15 +476,15 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
      * error image.
      */
     public void setUserImage(){
-        String userImage = AppUtils.getUserImageUrl();
+        String userImage = AppUtils.getProfileImageUrl();
         if (userImage.length() != 0) {
 
             ImageLoader.with(this)
                     .load(userImage)
-                    .placeholder(DialogUtils.getPlaceholderOptions(AppUtils.getAvatarResId(ArticleDetailActivity.this)))
-                    .error(DialogUtils.getPlaceholderOptions(AppUtils.getAvatarResId(ArticleDetailActivity.this)))
-                    .transform(new i_2(), new k_2())
-                    .diskCacheStrategy(j_2.b)
+                    .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(ArticleDetailActivity.this)))
+                    .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(ArticleDetailActivity.this)))
+                    .transform(new CenterCrop(), new CircleCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(userImg);
 
         }
@@ -660,33 +660,33 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
         super.onPause();
         // Acts on the updater built in the most recent onResume. A new one is created each resume.
         if(appUpdater !=null)
-            appUpdater.H();
+            appUpdater.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        appUpdater = new d.e.a.a.a(this)
-                .F(Boolean.FALSE)
-                .C("Update")
-                .z("Not Now")
-                .B(null)
-                .E(Boolean.FALSE)
-                .D(new DialogInterface.OnClickListener() {
+        appUpdater = new com.github.javiersantos.appupdater.AppUpdater(this)
+                .showAppUpdated(Boolean.FALSE)
+                .setButtonUpdate("Update")
+                .setButtonDismiss("Not Now")
+                .setButtonDoNotShowAgain(null)
+                .setCancelable(Boolean.FALSE)
+                .setButtonUpdateClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AnalyticsTracker.trackUpdateClicked();
                     }
 
                 })
-                .A(new DialogInterface.OnClickListener() {
+                .setButtonDismissClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AnalyticsTracker.trackUpdateDismissed();
                     }
                 });
 
-        appUpdater.G();
+        appUpdater.start();
         // The article is fetched by id when known, otherwise by slug. Once loaded, resuming only
         // re-sends the screen view.
         if (!loaded) {
@@ -738,10 +738,10 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
     public void onEvent(ApiEvents.ArticleRelatedLoadedEvent event) {
         relatedLoading = false;
         hideProgressDialog();
-        if(event.result !=null && event.result.results!=null && event.result.results.size()>0){
-            nextCursor = event.result.next;
+        if(event.data !=null && event.data.results!=null && event.data.results.size()>0){
+            nextCursor = event.data.next;
             if (articleRelatedPreviewFragment != null) {
-                articleRelatedPreviewFragment.setArticles((ArrayList) event.result.results, article.id);
+                articleRelatedPreviewFragment.setArticles((ArrayList) event.data.results, article.id);
             }
         }
     }

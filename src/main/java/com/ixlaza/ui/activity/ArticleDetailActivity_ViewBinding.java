@@ -21,7 +21,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
         this.target = target;
 
-        target.flCommentsContainer = Utils.f(source, R.id.containerComments, "field 'flCommentsContainer'", FrameLayout.class);
+        target.flCommentsContainer = Utils.findRequiredViewAsType(source, R.id.containerComments, "field 'flCommentsContainer'", FrameLayout.class);
     }
 
     /**

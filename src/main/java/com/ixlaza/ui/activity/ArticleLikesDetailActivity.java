@@ -13,7 +13,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CommentCreateService;
+import com.ixlaza.api.ApiServices.CommentCreateService;
 import com.ixlaza.model.marketplace.article.Comment;
 import com.ixlaza.model.marketplace.article.MarketplaceItemLikes;
 import com.ixlaza.ui.adapter.ArticleLikeDetailsAdapter;
@@ -47,8 +47,8 @@ public class ArticleLikesDetailActivity extends BaseActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.container_base, fragment)
-                .h();
+                .add(R.id.container_base, fragment)
+                .commit();
 
         setActionBarTitleWithBack(getString(R.string.likes_ucase));
     }

@@ -38,8 +38,8 @@ public class ArticleMentionedDetailsActivity extends BaseActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.container_base, fragment)
-                .h();
+                .add(R.id.container_base, fragment)
+                .commit();
 
         setActionBarTitleWithBack(getString(R.string.mentioned_cap));
     }

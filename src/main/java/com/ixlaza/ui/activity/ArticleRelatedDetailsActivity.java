@@ -59,7 +59,7 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
         // Runs on every resume with the current cursor. The fragment appends results, so coming
         // back to the screen adds the following page rather than reloading the first.
         showProgressDialog();
-        ApiServices.CommentCreateService.getInstance().loadArticleRelated(articleId, nextCursor);
+        ApiServices.CommentCreateService.getInstance().loadRelatedArticles(articleId, nextCursor);
     }
 
     public static class PlaceholderFragment extends BaseFragment {
@@ -102,7 +102,7 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
                     Application.showProgressDialog();
                     // The host activity is read at scroll time, so the request uses the cursor
                     // stored by the most recently loaded page.
-                    ApiServices.CommentCreateService.getInstance().loadArticleRelated(
+                    ApiServices.CommentCreateService.getInstance().loadRelatedArticles(
                             ((ArticleRelatedDetailsActivity) getActivity()).articleId,
                             ((ArticleRelatedDetailsActivity) getActivity()).nextCursor);
                 }

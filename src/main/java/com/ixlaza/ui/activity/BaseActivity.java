@@ -73,10 +73,10 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.services.ApiClient;
-import com.ixlaza.api.services.ApiClient2;
-import com.ixlaza.api.services.BadgeEventManager;
-import com.ixlaza.api.services.DeeplinkApi;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
+import com.ixlaza.api.ApiServices.DeeplinkApi;
 import com.ixlaza.databinding.ActivityBaseBinding;
 import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.model.account.PushTokenRequest;
@@ -107,7 +107,7 @@ import com.ixlaza.util.SwipeListener;
 import com.iovation.mobile.android.FraudForceManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
-import f.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -178,7 +178,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      */
     private boolean countProgressCalls;
     private int progressDialogCounter;
-    private c.h.q.d_2 detector;
+    private androidx.core.view.GestureDetectorCompat detector;
     public EditText etSearch;
     public View searchBarDim;
     private SearchListener mSearchListener;
@@ -196,7 +196,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public ActivityBaseBinding getBaseBinding() {
@@ -217,7 +217,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // The swipe detector sees every touch before any child view, including touches a child
         // later consumes; the event is always passed on.
         if (detector != null) {
-            detector.a(event);
+            detector.onTouchEvent(event);
         }
 
         return super.dispatchTouchEvent(event);
@@ -226,9 +226,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d.j.a.b_2.e(this, bundle);
+        com.livefront.bridge.Bridge.restoreInstanceState(this, bundle);
 
-        Application.getEventBus().p(this);
+        Application.getEventBus().register(this);
         fingerPrintHandler = new Handler();
         // Posted rather than run inline so it runs after onCreate returns; onStop removes it if it
         // has not run yet.
@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // Only filled while null, so a code kept across recreation by @State is not overwritten
         // and checkLastLanguageChoice can compare against it.
         if (currentLangCode == null) {
-            currentLangCode = d.x.a.a.d().e();
+            currentLangCode = com.yariksoffice.lingver.Lingver.getInstance().getLanguage();
         }
 
         // The starting state lets updateOfflineMode tell a switch from offline to online apart
@@ -304,7 +304,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             @Override
             public void onClick(View view) {
                 baseBinding.uploadRetryView.setVisibility(View.GONE);
-                Application.getEventBus().k(new ApiEvents.SubmitAnswerEvent());
+                Application.getEventBus().post(new ApiEvents.SubmitAnswerEvent());
             }
         });
 
@@ -348,10 +348,10 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         } else {
             mActionBar = getSupportActionBar();
             if (mActionBar != null) {
-                mActionBar.y(false);
-                mActionBar.z(false);
-                mActionBar.x(false);
-                mActionBar.l();
+                mActionBar.setDisplayShowHomeEnabled(false);
+                mActionBar.setDisplayShowTitleEnabled(false);
+                mActionBar.setDisplayShowCustomEnabled(false);
+                mActionBar.hide();
             }
         }
 
@@ -458,7 +458,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         });
         if (Application.isNewScoreEnabled()) {
             llAppbarScoreContainer.setVisibility(View.VISIBLE);
-            BadgeEventManager.getInstance().setBadgeAvailable(false);
+            BadgeEventManager.getInstance().setEnabled(false);
         } else {
             llAppbarScoreContainer.setVisibility(View.GONE);
         }
@@ -470,7 +470,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         } catch (Exception e) {
 
         }
-        mActionBar.s(new ColorDrawable(Color.WHITE));
+        mActionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         getSupportActionBar().setElevation(0f);
         customActionBarView.findViewById(R.id.iv_onboarding_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -504,7 +504,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             pbStepCount.setMax(totalStep);
             pbStepCount.setProgress(currentStep);
         }
-        mActionBar.E();
+        mActionBar.show();
     }
 
     /**
@@ -528,7 +528,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         });
         if (Application.isNewScoreEnabled()) {
             llAppbarScoreContainer.setVisibility(View.VISIBLE);
-            BadgeEventManager.getInstance().setBadgeAvailable(false);
+            BadgeEventManager.getInstance().setEnabled(false);
         } else {
             llAppbarScoreContainer.setVisibility(View.GONE);
         }
@@ -539,7 +539,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         } catch (Exception e) {
 
         }
-        mActionBar.s(new ColorDrawable(Color.WHITE));
+        mActionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         getSupportActionBar().setElevation(0f);
         customActionBarView.findViewById(R.id.iv_onboarding_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,7 +565,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             pbStepCount.setMax(totalStep);
             pbStepCount.setProgress(currentStep);
         }
-        mActionBar.E();
+        mActionBar.show();
     }
 
     /**
@@ -582,10 +582,10 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         });
 
         mActionBar = getSupportActionBar();
-        mActionBar.y(false);
-        mActionBar.z(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
         mActionBar.setCustomView(customActionBarView);
-        mActionBar.x(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
         mActionBar.setElevation(0f);
     }
 
@@ -593,7 +593,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      * Replaces any earlier detector; only one swipe listener is active at a time.
      */
     public void setOnSwipeListener(SwipeListener onSwipeListener) {
-        detector = new c.h.q.d_2(this, onSwipeListener);
+        detector = new androidx.core.view.GestureDetectorCompat(this, onSwipeListener);
     }
 
 
@@ -638,7 +638,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                         public void run() {
                             try {
                                 progressDialog.show();
-                                progressAnimContainer.t();
+                                progressAnimContainer.resumeAnimation();
                             } catch (Exception e) {
 
                             }
@@ -720,8 +720,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                     public void run() {
                         try {
                             progressDialog.dismiss();
-                            if (progressAnimContainer.q()) {
-                                progressAnimContainer.r();
+                            if (progressAnimContainer.isAnimating()) {
+                                progressAnimContainer.pauseAnimation();
                             }
                         } catch (Exception e) {
 
@@ -745,7 +745,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      * False when the key was never written.
      */
     public boolean isAuthenticated() {
-        return AppUtils.getPrefs(this).getBoolean(PrefKeys.LOGGED_IN_KEY, false);
+        return AppUtils.getPrefs(this).getBoolean(PrefKeys.LOGGED_IN, false);
     }
 
     @Override
@@ -843,7 +843,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             // Only the custom bar has a title view; failures leave the title unchanged.
             if (!mFullscreen) {
                 final TextView textView = customActionBarView.findViewById(R.id.tv_titleCenter);
-                textView.setText(AppUtils.formatTitle(title, ' '));
+                textView.setText(AppUtils.capitalize(title, ' '));
                 textView.setVisibility(View.VISIBLE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
             }
@@ -1415,7 +1415,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 if (!(this instanceof ProductDetailActivity) && data.getExtras() != null && data.getExtras().containsKey("recommendedProductId")) {
                     showProgressDialog();
                     Long finalMediaId = mediaId;
-                    ApiClient2.getInstance().fetchProductById(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
+                    ApiClient2.getInstance().getProduct(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
                         @Override
                         public void onFailure(RetrofitError error) {
                             MediaDetailActivity.startActivity(BaseActivity.this, finalMediaId, true, null);
@@ -1451,7 +1451,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void deniedPermissions() {
                 // Denial shows a toast everywhere except the profile screen.
@@ -1491,7 +1491,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             // Any regular screen coming to the front clears the upload flag and badge flag when
             // either condition holds.
             Application.setUploadInProgress(false);
-            BadgeEventManager.getInstance().setBadgeAvailable(false);
+            BadgeEventManager.getInstance().setEnabled(false);
         }
 
         if (llAppbarScoreContainer != null && ivAppbarScoreLevel != null) {
@@ -1505,8 +1505,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 tvAppbarImpactScore.setText(String.format("%,d", Application.getImpactScore()));
 
                 if (!TextUtils.isEmpty(Application.getUserLabel())) {
-                    ImageLoader.with(this).m(Application.getUserLabel()).m().e0(AppUtils.dpToPx(24),
-                            AppUtils.dpToPx(24)).J0(ivAppbarScoreLevel);
+                    ImageLoader.with(this).load(Application.getUserLabel()).fitCenter().override(AppUtils.dpToPx(24),
+                            AppUtils.dpToPx(24)).into(ivAppbarScoreLevel);
                 } else {
                     ivAppbarScoreLevel.setImageResource(R.drawable.ic_vox_box_icon);
                 }
@@ -1525,13 +1525,13 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
         // onPause unregisters from the bus, so resume registers again; the check avoids a second
         // registration after onCreate.
-        if (!Application.getEventBus().i(this)) {
-            Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
         }
 
         // A deep link opened while signed out is handed to the welcome screen with its path, and
         // this screen is not made current and gets no connectivity receiver.
-        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && (!AppUtils.getPrefs(this).getBoolean(PrefKeys.LOGGED_IN_KEY, false))
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && (!AppUtils.getPrefs(this).getBoolean(PrefKeys.LOGGED_IN, false))
                 && !(this instanceof ProductDetailActivity)) {
             //user is not loggedin, so flow should be started with login activity
             Intent intent = new Intent(this, WelcomeGuestV3Activity.class);
@@ -1576,7 +1576,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 && !(this instanceof ForgotPasswordActivity)
                 && !(this instanceof LivestreamVideoActivity)
                 && isAuthenticated()) {
-            ApiClient.getInstance().fetchBlockedIds();
+            ApiClient.getInstance().loadBlockedUsers();
         }
 
         MediaUploadHelper.getInstance().showTopProgressForOngoingUploads();
@@ -1586,7 +1586,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        d.j.a.b_2.f(this, outState);
+        com.livefront.bridge.Bridge.saveInstanceState(this, outState);
     }
 
     @Override
@@ -1600,16 +1600,16 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
     private void checkLastLanguageChoice() {
         // currentLangCode is set in onCreate, so it is not null here.
-        if (!currentLangCode.equals(d.x.a.a.d().e())) {
+        if (!currentLangCode.equals(com.yariksoffice.lingver.Lingver.getInstance().getLanguage())) {
             // The new code is stored before recreate so the recreated instance, which keeps
             // currentLangCode through @State, compares equal and does not recreate again.
-            currentLangCode = d.x.a.a.d().e();
+            currentLangCode = com.yariksoffice.lingver.Lingver.getInstance().getLanguage();
             recreate();
         }
     }
 
     private void updateNavbar(AccountsMe me) {
-        AccountsMe accountsMe = me == null ? AppUtils.getAccountsMe() : me;
+        AccountsMe accountsMe = me == null ? AppUtils.getCurrentUser() : me;
         if (isAuthenticated() && accountsMe != null) {
             if (mNavbarView != null) {
                 mNavbarView.setNotificationsCountVisible(false, null);
@@ -1655,7 +1655,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         if (baseBinding.overlay.getVisibility() == View.GONE) {
             DialogUtils.showMessage(BaseActivity.this, header);
         } else {
-            Application.getEventBus().k(new ApiEvents.CommentPostFailureNotice());
+            Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
         }
     }
 
@@ -1667,8 +1667,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         }
 
         // Leaves the bus so events are not handled by screens in the background.
-        if (Application.getEventBus().i(this)) {
-            Application.getEventBus().u(this);
+        if (Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().unregister(this);
         }
 
         // unregisterReceiver throws when the receiver was never registered, which happens when
@@ -1708,8 +1708,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 // Adapters are taken off the event bus before the screen goes, so bus events no
                 // longer reach adapters of a destroyed screen.
                 if (rv.getAdapter() != null) {
-                    if (Application.getEventBus().i(rv.getAdapter())) {
-                        Application.getEventBus().u(rv.getAdapter());
+                    if (Application.getEventBus().isRegistered(rv.getAdapter())) {
+                        Application.getEventBus().unregister(rv.getAdapter());
                     }
                 }
                 if (!(v instanceof CardStackView)) {
@@ -1731,13 +1731,13 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
         mediaViewMayNeedUpdate = null;
 
-        d.j.a.b_2.b(this);
+        com.livefront.bridge.Bridge.clear(this);
 
         super.onDestroy();
     }
 
     public void showError(String errorMessage, boolean isClickable, DialogInterface.OnClickListener listener) {
-        DialogUtils.showErrorDialog(this, null, errorMessage, isClickable, listener);
+        DialogUtils.showDialog(this, null, errorMessage, isClickable, listener);
     }
 
     public Dialog createDialogPopup(String title, String message, String positiveText, View.OnClickListener positiveButtonClickListener) {
@@ -1900,12 +1900,12 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // Looper.prepare throws if the thread already has one, so this method may run at most once
         // per thread.
         Looper.prepare();
-        int resultCode = com.google.android.gms.common.d_2.h(this);
+        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // A resolvable failure shows the platform's fix dialog; an unresolvable one finishes the
         // screen. Either way registration is skipped.
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (com.google.android.gms.common.d_2.l(resultCode)) {
-                com.google.android.gms.common.d_2.p(resultCode, this,
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+                com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode,
                         PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Log.i("BaseActivity", "This device is not supported.");
@@ -2040,10 +2040,10 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     public void onEvent(ApiEvents.BlockedUsersLoadedEvent event) {
-        if (event.blockedUsers != null) {
+        if (event.data != null) {
             HashSet<Long> blockedIdList = new HashSet<>();
             // Only blocks made by the current user are kept.
-            for (UserBlock item : event.blockedUsers) {
+            for (UserBlock item : event.data) {
                 if (item.blocker.id.equals(AppUtils.getUserId(this)))
                     blockedIdList.add(item.blocked.id);
             }
@@ -2108,8 +2108,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 }
 
                 if (event.details.currentLevel != null && !TextUtils.isEmpty(event.details.currentLevel.image)) {
-                    ImageLoader.with(this).m(event.details.currentLevel.image).m().e0(AppUtils.dpToPx(24),
-                            AppUtils.dpToPx(24)).J0(ivAppbarScoreLevel);
+                    ImageLoader.with(this).load(event.details.currentLevel.image).fitCenter().override(AppUtils.dpToPx(24),
+                            AppUtils.dpToPx(24)).into(ivAppbarScoreLevel);
                 } else {
                     ivAppbarScoreLevel.setImageResource(R.drawable.ic_vox_box_icon);
                 }
@@ -2129,7 +2129,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     public void onEvent(ApiEvents.SettingsLoadedEvent event) {
-        Application.getGson().u(event.settings);
+        Application.getGson().toJson(event.settings);
         checkLastLanguageChoice();
     }
 
@@ -2144,13 +2144,13 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
                 tvAppbarImpactScore.setText(String.format("%,d", Application.getImpactScore()));
                 if (!TextUtils.isEmpty(Application.getUserLabel())) {
-                    ImageLoader.with(this).m(Application.getUserLabel()).m().e0(AppUtils.dpToPx(24),
-                            AppUtils.dpToPx(24)).J0(ivAppbarScoreLevel);
+                    ImageLoader.with(this).load(Application.getUserLabel()).fitCenter().override(AppUtils.dpToPx(24),
+                            AppUtils.dpToPx(24)).into(ivAppbarScoreLevel);
                 } else {
                     ivAppbarScoreLevel.setImageResource(R.drawable.ic_vox_box_icon);
                 }
             } else {
-                BadgeEventManager.getInstance().setBadgeAvailable(false);
+                BadgeEventManager.getInstance().setEnabled(false);
                 llAppbarScoreContainer.setVisibility(View.GONE);
             }
         }
@@ -2220,12 +2220,12 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
         // With a product id pending, the uploaded path is linked to that product; otherwise it
         // replaces the retake photo of the waiting media view, which is then released.
-        if (event != null && event.imagePath != null && productIdForImageUpload != null) {
-            ApiClient2.getInstance().linkPhotoToProduct(productIdForImageUpload, event.imagePath);
+        if (event != null && event.payload != null && productIdForImageUpload != null) {
+            ApiClient2.getInstance().linkPhotoToProduct(productIdForImageUpload, event.payload);
         } else if (mediaViewMayNeedUpdate != null) {
             hideProgressDialog();
             mediaViewMayNeedUpdate.get().updatePhoto(photoUriForUpload);
-            ApiClient2.getInstance().replaceRetakePhoto(mediaViewMayNeedUpdate.get().getRetakePhotoId(), event.imagePath);
+            ApiClient2.getInstance().replaceRetakePhoto(mediaViewMayNeedUpdate.get().getRetakePhotoId(), event.payload);
             photoUriForUpload = null;
             mediaViewMayNeedUpdate = null;
         }
@@ -2244,8 +2244,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 dialog.dismiss();
             }
         };
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, dialogClickListener);
+        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+            showError(event.payload.getMessage(), false, dialogClickListener);
 
         } else {
             showError(getString(R.string.error_on_product_image_upload), false, dialogClickListener);
@@ -2253,17 +2253,17 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     public void onEvent(ApiEvents.PhotoUploadedEvent event) {
-        if (event != null && event.result != null) {
+        if (event != null && event.payload != null) {
 
-            AnalyticsTracker.trackPhotoUpload(event.result.id, AppUtils.getUserId(this), productIdForImageUpload);
+            AnalyticsTracker.trackPhotoUpload(event.payload.id, AppUtils.getUserId(this), productIdForImageUpload);
 
             DialogUtils.showMessage(this, getString(R.string.photo_has_been_posted));
             hideProgressDialog();
             // The hashtag search screen also passes the product id on to the media screen.
             if (this instanceof HashtagSearchActivity) {
-                MediaDetailActivity.startActivity(this, event.result.id, true, null, productIdForImageUpload);
+                MediaDetailActivity.startActivity(this, event.payload.id, true, null, productIdForImageUpload);
             } else {
-                MediaDetailActivity.startActivity(this, event.result.id, true, null);
+                MediaDetailActivity.startActivity(this, event.payload.id, true, null);
             }
             // Cleared so the next upload without a product is not linked to this one.
             productIdForImageUpload = null;
@@ -2331,7 +2331,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             @Override
             public void run() {
                 if (photoUriForUpload != null) {
-                    UploadNotifier.getInstance().uploadImages(Arrays.asList(photoUriForUpload), getString(R.string.posting_your_photo), getString(R.string.photo_post_failed));
+                    UploadNotifier.getInstance().showUploadProgress(Arrays.asList(photoUriForUpload), getString(R.string.posting_your_photo), getString(R.string.photo_post_failed));
 
                     // A non-clickable overlay lets back through during the upload (see
                     // onBackPressed).
@@ -2657,7 +2657,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             }
         });
 
-        mActionBar.E();
+        mActionBar.show();
     }
 
     /**

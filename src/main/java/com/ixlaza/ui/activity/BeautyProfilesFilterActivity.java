@@ -129,7 +129,7 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
         showProgressDialog();
         // Questions are requested on every onCreate. The list itself is built when the loaded
         // event arrives.
-        ApiServices.ApiClient.getService().loadProfileQuestions();
+        ApiServices.ApiClient.getInstance().loadProfileQuestions();
     }
 
 
@@ -141,7 +141,7 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
         if (event.data != null) {
             String raw = event.data.toString();
             // The raw JSON is stored in preferences under PROFILE_QUESTIONS before it is parsed.
-            AppUtils.getPreferences(this).putString(PrefKeys.PROFILE_QUESTIONS, raw).apply();
+            AppUtils.getEditor(this).putString(PrefKeys.PROFILE_QUESTIONS, raw).apply();
             for (JsonElement questionGroup : event.data) {
                 JsonObject jsonObject = questionGroup.getAsJsonObject();
                 String groupName = jsonObject.get("name").getAsString();

@@ -79,7 +79,7 @@ public class BlockedUsersActivity extends BaseActivity {
         showProgressDialog();
         // Reloading on each resume reflects any blocks or unblocks made on other screens.
         nextCursor = null;
-        ApiServices.ApiClient.getService().loadBlockedUsers();
+        ApiServices.ApiClient.getInstance().loadBlockedUsers();
 
     }
 

@@ -189,8 +189,8 @@ public class BrandCouponsActivity extends BaseActivity {
     private void openDealSearch() {
         mActionBar = getSupportActionBar();
 
-        mActionBar.y(false);
-        mActionBar.z(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
 
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -230,7 +230,7 @@ public class BrandCouponsActivity extends BaseActivity {
         });
 
         mActionBar.setCustomView(customActionBarView, layoutParams);
-        mActionBar.x(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
     }
 
     /**
@@ -249,7 +249,7 @@ public class BrandCouponsActivity extends BaseActivity {
     private void showNormalHeader() {
         customActionBarView = getLayoutInflater().inflate(R.layout.view_base_actionbar, null);
         mActionBar.setCustomView(customActionBarView);
-        mActionBar.x(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
 
         showBackIcon();
         addCategoryFilterToActionBar(categoryTag.name);
@@ -324,7 +324,7 @@ public class BrandCouponsActivity extends BaseActivity {
             } else {
                 llSearchContainer.setVisibility(View.VISIBLE);
 
-                String categoryName = AppUtils.formatName(categoryTag.name, ' ');
+                String categoryName = AppUtils.capitalize(categoryTag.name, ' ');
 
                 // The "all" category label is left out of the results summary.
                 if (categoryName.contains("ALL")) categoryName = "";

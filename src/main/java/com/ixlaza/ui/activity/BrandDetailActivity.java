@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
@@ -281,7 +281,7 @@ public class BrandDetailActivity extends BaseActivity {
                 // The text is stored in history before the search screen opens. Returning true for
                 // every action marks all editor actions as handled.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    SearchHistory.addRecentSearch(BrandDetailActivity.this, etCustomSearch.getText().toString());
+                    SearchHistory.saveSearch(BrandDetailActivity.this, etCustomSearch.getText().toString());
                     BrandRelatedSearchActivity.startActivity(BrandDetailActivity.this, brand.getMinimizedBrandDetail(), 999999, etCustomSearch.getText().toString(), null);
                 }
                 return true;
@@ -320,7 +320,7 @@ public class BrandDetailActivity extends BaseActivity {
     private void fillScreenWithData() {
         callScreenTrack();
         if (!TextUtils.isEmpty(brand.image)) {
-            ImageLoader.with(BrandDetailActivity.this).load(brand.image).transform(new q(), new y(AppUtils.getImageCornerRadius())).skipMemoryCache(true).into(ivBrandImage);
+            ImageLoader.with(BrandDetailActivity.this).load(brand.image).transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius())).skipMemoryCache(true).into(ivBrandImage);
         } else {
             ivBrandImage.setVisibility(View.GONE);
             // Without a brand image, the name gets 5 dp of top padding in place of the image.
@@ -423,7 +423,7 @@ public class BrandDetailActivity extends BaseActivity {
                 ArticleListItem article = this.brand.topArticles.get(0);
                 flSingleFeaturedArticle.setVisibility(View.VISIBLE);
                 tvFeaturedArticleName.setText(article.title);
-                ImageLoader.with(BrandDetailActivity.this).load(article.image).skipMemoryCache(true).transform(new q(), new y(AppUtils.getImageCornerRadius())).into(ivFeaturedArticleImage);
+                ImageLoader.with(BrandDetailActivity.this).load(article.image).skipMemoryCache(true).transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius())).into(ivFeaturedArticleImage);
             }
 
 
@@ -437,11 +437,11 @@ public class BrandDetailActivity extends BaseActivity {
         rlStartNewDiscussions.setVisibility(View.VISIBLE);
         tvStartDiscussion.setText(String.format(getString(R.string.start_conversation_in), this.brand.name));
         ImageLoader.with(BrandDetailActivity.this)
-                .load(AppUtils.getCurrentUserImageUrl())
-                .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getCurrentUserAvatarKey(BrandDetailActivity.this)))
-                .error(DialogUtils.getAvatarPlaceholder(AppUtils.getCurrentUserAvatarKey(BrandDetailActivity.this)))
-                .transform(new i_2(), new k_2())
-                .diskCacheStrategy(j_2.b)
+                .load(AppUtils.getProfileImageUrl())
+                .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(BrandDetailActivity.this)))
+                .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(BrandDetailActivity.this)))
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivUserImage);
     }
 
@@ -451,7 +451,7 @@ public class BrandDetailActivity extends BaseActivity {
      * switching states leaves nothing of the previous style.
      */
     private void initFollowStates(boolean following) {
-        tvFollowersText.setText(AppUtils.formatFollowerCount(brand.followerCount));
+        tvFollowersText.setText(AppUtils.formatCount(brand.followerCount));
         if (following) {
             followButton.setBackgroundResource(R.drawable.rounded_orange_button);
             followButton.setTextColor(getResources().getColor(R.color.white));
@@ -584,7 +584,7 @@ public class BrandDetailActivity extends BaseActivity {
         values.put("brand_id", brand.id);
         values.put("brand_name", brand.name);
         AnalyticsTracker.trackScreen("Brand Detail", values);
-        AnalyticsTracker.trackPageView("prod_marketplace_brand", "View Brand Page", brandId);
+        AnalyticsTracker.trackEvent("prod_marketplace_brand", "View Brand Page", brandId);
     }
 
     /**
@@ -689,8 +689,8 @@ public class BrandDetailActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.SuggestedProductsLoadedEvent suggestedProducts) {
         List<ProductListItem> items = new ArrayList<>();
-        if (suggestedProducts != null && suggestedProducts.payload != null && suggestedProducts.payload.results != null) {
-            for (ProductData pullProductData : suggestedProducts.payload.results) {
+        if (suggestedProducts != null && suggestedProducts.data != null && suggestedProducts.data.results != null) {
+            for (ProductData pullProductData : suggestedProducts.data.results) {
                 items.add(pullProductData);
             }
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.model.marketplace.product.QuestionListWithCursor;
 import com.ixlaza.ui.adapter.InfQuestionAdapter;
@@ -144,7 +144,7 @@ public class BrandDiscussionsActivity extends BaseActivity {
         hideProgressDialog();
         itemsLoading = false;
 
-        Object data = event.data;
+        Object data = event.payload;
         if (data != null) {
             // A null cursor means this is the first page, so it replaces the list. Later pages are
             // appended.
@@ -156,7 +156,7 @@ public class BrandDiscussionsActivity extends BaseActivity {
             }
 
             // The response supplies the next cursor. Null stops further scroll loads.
-            nextCursor = ((QuestionListWithCursor) event.data).next;
+            nextCursor = ((QuestionListWithCursor) event.payload).next;
         }
     }
 

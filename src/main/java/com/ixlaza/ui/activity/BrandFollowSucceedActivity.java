@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.util.AppUtils;
@@ -79,7 +79,7 @@ public class BrandFollowSucceedActivity extends BaseActivity {
                 .load(brandImage)
                 .placeholder(R.drawable.ic_placeholder_image)
                 .skipMemoryCache(true)
-                .transform(new q(), new y(AppUtils.getCornerRadius()))
+                .transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius()))
                 .into(ivBrandImage);
 
         // setClipToOutline exists only from API 21, so older devices skip this call.

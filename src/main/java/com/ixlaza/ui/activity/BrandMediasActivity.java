@@ -183,9 +183,9 @@ public class BrandMediasActivity extends BaseActivity {
         hideProgressDialog();
         photosLoading = false;
 
-        if (event.payload != null) {
-            memberPhotosPreviewAdapter.addMediaItems(((MediaListWithCursor) event.payload).results);
-            nextCursor = ((MediaListWithCursor) event.payload).next;
+        if (event.data != null) {
+            memberPhotosPreviewAdapter.addMediaItems(((MediaListWithCursor) event.data).results);
+            nextCursor = ((MediaListWithCursor) event.data).next;
         }
     }
 
@@ -195,8 +195,8 @@ public class BrandMediasActivity extends BaseActivity {
 
         // When the server gives a message, dismissing the dialog leaves the screen. The generic
         // message keeps the screen open.
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
-            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();

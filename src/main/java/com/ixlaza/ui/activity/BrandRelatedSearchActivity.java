@@ -161,24 +161,24 @@ public class BrandRelatedSearchActivity extends SearchActivity implements Search
             searchResultsReviewFragment.refreshSearch(lastSearchText);
 
             // Only the review branch requests filter categories.
-            ApiClient2.getInstance().loadFilterCategories(this);
+            ApiClient2.getInstance().loadCategories();
         }
     }
 
     public void onEvent(final ApiEvents.SearchFailedEvent event) {
         hideProgressDialog();
 
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale. A
             // "not found" message replaces the results with the empty-result fragment instead of
             // showing an error.
-            if (event.payload.getMessage().toLowerCase(Locale.ENGLISH).contains("not found")) {
+            if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("not found")) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, EmptySearchResultFragment.newInstance(brandDetail.name, true)).commit();
 
                 return;
             }
 
-            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
+            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -330,8 +330,8 @@ public class BrandRelatedSearchActivity extends SearchActivity implements Search
      * is not capped at 10.
      */
     public void onEvent(final ApiEvents.CategoriesLoadedEvent event) {
-        if (event.payload != null && event.payload.size() > 0) {
-            filterCategories = new ArrayList<>(event.payload);
+        if (event.data != null && event.data.size() > 0) {
+            filterCategories = new ArrayList<>(event.data);
         }
     }
 }

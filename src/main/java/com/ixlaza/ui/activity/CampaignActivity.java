@@ -37,10 +37,10 @@ import com.bumptech.glide.Priority;
 import com.evernote.android.state.State;
 import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.ImageLoader;
-import com.ixlaza.ImageRequest;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.h.CampaignManager;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.Campaign;
 import com.ixlaza.model.campaign.CampaignBadge;
 import com.ixlaza.model.campaign.CampaignTracking;
@@ -56,10 +56,9 @@ import com.ixlaza.ui.fragment.SocialShareDialogFragment;
 import com.ixlaza.ui.view.WrapContentViewPager;
 import com.ixlaza.ui.view.tooltip.Tooltip;
 import com.ixlaza.ui.view.tooltip.TooltipStateHelper;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.DialogUtils;
-import com.ixlaza.util.ErrorUtils;
-import com.ixlaza.util.Utils;
+import com.ixlaza.util.AppUtils;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -176,16 +175,16 @@ public class CampaignActivity extends BaseActivity {
                 campaignBadgeCount++;
             }
             campaignTrackingMap.put("campaign_badge_count", campaignBadgeCount);
-            Analytics.trackScreen("Campaign", campaignTrackingMap);
+            AnalyticsTracker.trackScreen("Campaign", campaignTrackingMap);
         }
     }
 
     private void fillCampaignData() {
-        CampaignManager.getInstance().loadBadgeDetails(campaignId);
+        CampaignApi.getInstance().loadBadgeDetails(campaignId);
         if (campaign.show_community_feed) {
             if (communitySocialSharesFragment != null)
                 communitySocialSharesFragment.resetList();
-            CampaignManager.getInstance().loadShares(campaignId, null);
+            CampaignApi.getInstance().loadShares(campaignId, null);
         }
         callScreenTrack();
         if (campaign.activities != null) {
@@ -251,13 +250,13 @@ public class CampaignActivity extends BaseActivity {
             campaignImageUrl = campaign.larger_image;
         }
 
-        ImageRequest<Drawable> imageRequest = ImageLoader.with(this)
+        GlideRequest<Drawable> imageRequest = ImageLoader.with(this)
                 .load(campaignImageUrl)
                 .skipMemoryCache(true)
-                .setPlaceholder(R.drawable.ic_placeholder_carousel)
-                .setError(R.drawable.ic_placeholder_carousel)
-                .setPriority(Priority.HIGH)
-                .setThumbnail(0.1f);
+                .placeholder(R.drawable.ic_placeholder_carousel)
+                .error(R.drawable.ic_placeholder_carousel)
+                .priority(Priority.HIGH)
+                .thumbnail(0.1f);
         imageRequest.into(campaignImg);
         welcomeTitle.setText("Welcome to the " + campaign.name);
 
@@ -284,10 +283,10 @@ public class CampaignActivity extends BaseActivity {
 
         if (campaign.show_expiration_date) {
             expirationContainer.setVisibility(View.VISIBLE);
-            remainingTime.setText(Utils.formatExpiration(campaign.expired));
+            remainingTime.setText(AppUtils.formatExpiration(campaign.expired));
         }
 
-        if (!Utils.isNullOrEmpty(campaign.module_html_box2) || !Utils.isNullOrEmpty(campaign.terms)) {
+        if (!AppUtils.isNullOrEmpty(campaign.module_html_box2) || !AppUtils.isNullOrEmpty(campaign.terms)) {
             LinearLayout actionbarRightContainer = (LinearLayout) customActionBarView.findViewById(R.id.container_actionbar_right);
             if (actionbarRightContainer.getChildCount() == 0) {
                 TextView termsTextView = new TextView(getContext());
@@ -393,7 +392,7 @@ public class CampaignActivity extends BaseActivity {
                     voxboxTooltipView = Tooltip.make(this, builder.build());
                     voxboxTooltipView.setCustomRootView(llRootLinearLayout);
                     voxboxTooltipView.show();
-                    voxboxTooltipView.setTranslationY(-Utils.dpToPx(115));
+                    voxboxTooltipView.setTranslationY(-AppUtils.dpToPx(115));
                     voxboxTooltipView.setCustomOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -423,7 +422,7 @@ public class CampaignActivity extends BaseActivity {
 
     private void showShareCheckinDialog(String checkinType) {
         if (checkInActivity != null) {
-            Analytics.trackCheckin(campaignId, checkinType, true);
+            AnalyticsTracker.trackCheckin(campaignId, checkinType, true);
             FragmentManager fm = getSupportFragmentManager();
             socialShareDialogFragment = SocialShareDialogFragment.newInstance(campaignId, checkInActivity.id);
             socialShareDialogFragment.show(fm, "social_share_dialog");
@@ -474,7 +473,7 @@ public class CampaignActivity extends BaseActivity {
             }
         }
         if (resultCode == 600) { // result 600: camera access was not granted
-            DialogUtils.showAlert(CampaignActivity.this, "Please you need allow access to your camera to be able to scan an ReceiptProduct.");
+            DialogUtils.showMessage(CampaignActivity.this, "Please you need allow access to your camera to be able to scan an ReceiptProduct.");
         }
     }
 
@@ -544,11 +543,11 @@ public class CampaignActivity extends BaseActivity {
         }
 
         if (campaign == null)
-            CampaignManager.getInstance().loadCampaign(campaignId);
+            CampaignApi.getInstance().loadCampaign(campaignId);
 
-        CampaignManager.getInstance().loadParticipants(campaignId, cursorNextParticipents);
+        CampaignApi.getInstance().loadParticipants(campaignId, cursorNextParticipents);
 
-        CampaignManager.getInstance().loadTracking(campaignId);
+        CampaignApi.getInstance().loadTracking(campaignId);
     }
 
     public void onEvent(ApiEvents.CheckinStartedEvent event) {
@@ -609,7 +608,7 @@ public class CampaignActivity extends BaseActivity {
                     socialShareDialogFragment.previewCapturedImage(lastDataForResult.getData());
                 }
             } else if (lastRequestCodeForResult == BADGE_DETAIL_REQUEST_CODE) {
-                CampaignManager.getInstance().loadCampaign(campaignId);
+                CampaignApi.getInstance().loadCampaign(campaignId);
             }
 
             lastRequestCodeForResult = null;
@@ -648,8 +647,8 @@ public class CampaignActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.CampaignErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.data != null && event.data.getMessage() != null) {
-            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.payload != null && event.payload.getMessage() != null) {
+            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CampaignActivity.this.onBackPressed();
@@ -684,16 +683,16 @@ public class CampaignActivity extends BaseActivity {
             cursorNextParticipents = event.data.next;
             accountImagesPreviewAdapter.addNewAuthors(event.data.results);
             if (cursorNextParticipents == null) {
-                participantThumbsContainer.setPadding(0, 0, Utils.dpToPx(5), 0);
+                participantThumbsContainer.setPadding(0, 0, AppUtils.dpToPx(5), 0);
             }
         }
     }
 
     public void onEvent(ApiEvents.ParticipantsErrorEvent event) {
         if (event != null && event.data != null && event.data.getMessage() != null) {
-            ErrorUtils.showError(this, event.data.getMessage());
+            DialogUtils.showMessage(this, event.data.getMessage());
         } else {
-            ErrorUtils.showError(this, "ApiError with participants");
+            DialogUtils.showMessage(this, "ApiError with participants");
         }
     }
 
@@ -755,7 +754,7 @@ public class CampaignActivity extends BaseActivity {
             if (communitySocialSharesFragment != null) {
                 communitySocialSharesFragment.resetList();
             }
-            CampaignManager.getInstance().loadShares(campaignId, null);
+            CampaignApi.getInstance().loadShares(campaignId, null);
         }
     }
 

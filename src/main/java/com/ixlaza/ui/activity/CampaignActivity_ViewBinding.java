@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.R;
@@ -47,73 +47,73 @@ public class CampaignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.campaignDescription = d_2.c(source, R.id.wv_campaign_description, "field 'campaignDescription'", WebView.class);
+    target.campaignDescription = Utils.findRequiredViewAsType(source, R.id.wv_campaign_description, "field 'campaignDescription'", WebView.class);
     // The view is looked up once and stored in both trackItButton and view7f09052b, so the
     // listener goes on that same instance.
-    view = d_2.a(source, R.id.ll_track_it_container, "field 'trackItButton' and method 'trackItClicked'");
-    target.trackItButton = d_2.a(view, R.id.ll_track_it_container, "field 'trackItButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_track_it_container, "field 'trackItButton' and method 'trackItClicked'");
+    target.trackItButton = Utils.castView(view, R.id.ll_track_it_container, "field 'trackItButton'", LinearLayout.class);
     view7f09052b = view;
     // The anonymous listener captures target, so this view keeps the activity reachable until
     // unbind() clears the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.trackItClicked();
       }
     });
-    target.welcomeTitle = d_2.c(source, R.id.tv_welcome_title, "field 'welcomeTitle'", TextView.class);
-    view = d_2.a(source, R.id.b_got_it, "field 'gotItContinueButton' and method 'gotItButtonClicked'");
-    target.gotItContinueButton = d_2.a(view, R.id.b_got_it, "field 'gotItContinueButton'", Button.class);
+    target.welcomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_welcome_title, "field 'welcomeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.b_got_it, "field 'gotItContinueButton' and method 'gotItButtonClicked'");
+    target.gotItContinueButton = Utils.castView(view, R.id.b_got_it, "field 'gotItContinueButton'", Button.class);
     view7f0900af = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.gotItButtonClicked();
       }
     });
-    target.expirationContainer = d_2.c(source, R.id.ll_expiration_container, "field 'expirationContainer'", LinearLayout.class);
-    target.remainingTime = d_2.c(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
-    target.participantThumbsContainer = d_2.c(source, R.id.rv_participants_thumbs, "field 'participantThumbsContainer'", RecyclerView.class);
-    target.tabLayout = d_2.c(source, R.id.tl_tab_view, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = d_2.c(source, R.id.vp_pager, "field 'viewPager'", WrapContentViewPager.class);
-    target.preCheckinContainer = d_2.c(source, R.id.ll_precheckin_container, "field 'preCheckinContainer'", LinearLayout.class);
-    target.afterCheckinContainer = d_2.c(source, R.id.ll_after_checkin_container, "field 'afterCheckinContainer'", LinearLayout.class);
-    target.welcomeContainer = d_2.c(source, R.id.fl_welcome_container, "field 'welcomeContainer'", FrameLayout.class);
-    target.badgesRecycler = d_2.c(source, R.id.rv_badges, "field 'badgesRecycler'", RecyclerView.class);
-    target.voxboxBadgeRecycler = d_2.c(source, R.id.rv_voxbox_badge, "field 'voxboxBadgeRecycler'", RecyclerView.class);
+    target.expirationContainer = Utils.findRequiredViewAsType(source, R.id.ll_expiration_container, "field 'expirationContainer'", LinearLayout.class);
+    target.remainingTime = Utils.findRequiredViewAsType(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
+    target.participantThumbsContainer = Utils.findRequiredViewAsType(source, R.id.rv_participants_thumbs, "field 'participantThumbsContainer'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'viewPager'", WrapContentViewPager.class);
+    target.preCheckinContainer = Utils.findRequiredViewAsType(source, R.id.ll_precheckin_container, "field 'preCheckinContainer'", LinearLayout.class);
+    target.afterCheckinContainer = Utils.findRequiredViewAsType(source, R.id.ll_after_checkin_container, "field 'afterCheckinContainer'", LinearLayout.class);
+    target.welcomeContainer = Utils.findRequiredViewAsType(source, R.id.fl_welcome_container, "field 'welcomeContainer'", FrameLayout.class);
+    target.badgesRecycler = Utils.findRequiredViewAsType(source, R.id.rv_badges, "field 'badgesRecycler'", RecyclerView.class);
+    target.voxboxBadgeRecycler = Utils.findRequiredViewAsType(source, R.id.rv_voxbox_badge, "field 'voxboxBadgeRecycler'", RecyclerView.class);
     // Same pattern as the track-it button: one lookup serves both doCheckinButton and
     // view7f0900bc.
-    view = d_2.a(source, R.id.b_received_voxbox, "field 'doCheckinButton' and method 'checkInVoxbox'");
-    target.doCheckinButton = d_2.a(view, R.id.b_received_voxbox, "field 'doCheckinButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.b_received_voxbox, "field 'doCheckinButton' and method 'checkInVoxbox'");
+    target.doCheckinButton = Utils.castView(view, R.id.b_received_voxbox, "field 'doCheckinButton'", Button.class);
     view7f0900bc = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.checkInVoxbox();
       }
     });
-    target.trackItText = d_2.c(source, R.id.tv_track_it, "field 'trackItText'", TextView.class);
-    target.flDisclaimer = d_2.c(source, R.id.fl_disclaimer, "field 'flDisclaimer'", FrameLayout.class);
-    target.tvDisclaimer = d_2.c(source, R.id.tv_disclaimer, "field 'tvDisclaimer'", TextView.class);
-    target.llTakeSurveyContainer = d_2.c(source, R.id.ll_take_survey_container, "field 'llTakeSurveyContainer'", LinearLayout.class);
-    target.tvTakeSurveyDescription = d_2.c(source, R.id.tv_take_survey_decription, "field 'tvTakeSurveyDescription'", TextView.class);
-    view = d_2.a(source, R.id.b_take_the_survey, "field 'bTakeSurvey' and method 'takeSurveyClicked'");
-    target.bTakeSurvey = d_2.a(view, R.id.b_take_the_survey, "field 'bTakeSurvey'", Button.class);
+    target.trackItText = Utils.findRequiredViewAsType(source, R.id.tv_track_it, "field 'trackItText'", TextView.class);
+    target.flDisclaimer = Utils.findRequiredViewAsType(source, R.id.fl_disclaimer, "field 'flDisclaimer'", FrameLayout.class);
+    target.tvDisclaimer = Utils.findRequiredViewAsType(source, R.id.tv_disclaimer, "field 'tvDisclaimer'", TextView.class);
+    target.llTakeSurveyContainer = Utils.findRequiredViewAsType(source, R.id.ll_take_survey_container, "field 'llTakeSurveyContainer'", LinearLayout.class);
+    target.tvTakeSurveyDescription = Utils.findRequiredViewAsType(source, R.id.tv_take_survey_decription, "field 'tvTakeSurveyDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.b_take_the_survey, "field 'bTakeSurvey' and method 'takeSurveyClicked'");
+    target.bTakeSurvey = Utils.castView(view, R.id.b_take_the_survey, "field 'bTakeSurvey'", Button.class);
     view7f0900c5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.takeSurveyClicked();
       }
     });
-    target.llSurveyCompleted = d_2.c(source, R.id.ll_survey_completed, "field 'llSurveyCompleted'", LinearLayout.class);
-    target.svRootScroll = d_2.c(source, R.id.sv_root_scroll, "field 'svRootScroll'", NestedScrollView.class);
-    target.llRootLinearLayout = d_2.c(source, R.id.ll_root_linear_layout, "field 'llRootLinearLayout'", LinearLayout.class);
+    target.llSurveyCompleted = Utils.findRequiredViewAsType(source, R.id.ll_survey_completed, "field 'llSurveyCompleted'", LinearLayout.class);
+    target.svRootScroll = Utils.findRequiredViewAsType(source, R.id.sv_root_scroll, "field 'svRootScroll'", NestedScrollView.class);
+    target.llRootLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_root_linear_layout, "field 'llRootLinearLayout'", LinearLayout.class);
     // The close icon has no field on the activity. view7f0903d8 is its only reference here, kept
     // so the listener can be detached.
-    view = d_2.a(source, R.id.iv_close_welcome_popup, "method 'closeWelcomePopup'");
+    view = Utils.findRequiredView(source, R.id.iv_close_welcome_popup, "method 'closeWelcomePopup'");
     view7f0903d8 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closeWelcomePopup();

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import rateapp.dialog.prompt.RateAppHelper;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class CampaignBadgeActivity extends BaseActivity {
         if (campaignId != null) {
             showShimmeringProgress();
             ApiServices.CampaignApi.getInstance()
-                    .getCampaign(campaignId);
+                    .loadCampaign(campaignId);
         } else {
             if (badge != null) {
                 initScreen();
@@ -191,7 +192,7 @@ public class CampaignBadgeActivity extends BaseActivity {
 
         ImageLoader.with(this)
                 .load(badge.image)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
                 .into(animImage);
     }
@@ -230,7 +231,7 @@ public class CampaignBadgeActivity extends BaseActivity {
             // Any of the three buttons sets "rateApp", so the prompt appears at most once.
             if (!AppUtils.getPrefs(this).getBoolean("rateApp", false)) {
                 DialogUtils.showMessage(this, getString(R.string.post_succeed));
-                RateAppHelper.show(new RateAppHelper.Listener() {
+                RateThisApp.setCallback(new RateThisApp.Callback() {
                     @Override
                     public void onYesClicked() {
                         AppUtils.getEditor(CampaignBadgeActivity.this).putBoolean("rateApp", true).apply();
@@ -244,7 +245,7 @@ public class CampaignBadgeActivity extends BaseActivity {
                         AppUtils.getEditor(CampaignBadgeActivity.this).putBoolean("rateApp", true).apply();
                     }
                 });
-                RateAppHelper.markShown(this);
+                RateThisApp.showRateDialog(this);
             }
 
             if (data != null && data.hasExtra("submittedActivityLog")) {
@@ -275,7 +276,7 @@ public class CampaignBadgeActivity extends BaseActivity {
 
             if (campaignId != null) {
                 ApiServices.CampaignApi.getInstance()
-                        .getCampaign(campaignId);
+                        .loadCampaign(campaignId);
             }
         }
     }
@@ -506,7 +507,7 @@ public class CampaignBadgeActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.CampaignLoadedEvent event) {
         hideProgressDialog();
-        badge = event.data.voxbox_badge;
+        badge = event.campaign.voxbox_badge;
         // Marked before initScreen so the adapter is built with the flag set.
         badge.voxBoxBadge = true;
         initScreen();

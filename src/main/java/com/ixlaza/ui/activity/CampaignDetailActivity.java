@@ -36,13 +36,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h.q.u;
+import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -398,7 +398,7 @@ public class CampaignDetailActivity extends BaseActivity {
                 .placeholder(R.drawable.small_square_image_place_holder)
                 .error(R.drawable.small_square_image_place_holder)
                 .priority(Priority.HIGH)
-                .transform(new i_2(), new k_2())
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(ivCircle);
 
         tvCampaignName.setText(String.format("#%s", campaign.name));
@@ -468,7 +468,7 @@ public class CampaignDetailActivity extends BaseActivity {
         // An empty description still loads the styled white page.
         String data = (!TextUtils.isEmpty(campaign.description)) ? "<!DOCTYPE HTML><html><head><style type\"text/css\"> img{display: inline; height: auto; max-width: 100%;} " +
                 "iframe{height:200px !important; max-width:100% !important;} body{font-family:\"Verdana,sans-serif\" !important; font-size:12; color:#3c3c3c !important;} " +
-                "a{color: #f1623a !important;}</style> </head><body style=\"background-color:#FFFFFF\">" + AppUtils.sanitizeHtml(campaign.description) + "</body></html>" :
+                "a{color: #f1623a !important;}</style> </head><body style=\"background-color:#FFFFFF\">" + AppUtils.formatHtml(campaign.description) + "</body></html>" :
                 "<!DOCTYPE HTML><html><head><style type\"text/css\"> img{display: inline; height: auto; max-width: 100%;} " +
                         "iframe{height:200px !important; max-width:100% !important;} body{font-family:\"Verdana,sans-serif\" !important; font-size:12; color:#3c3c3c !important;} " +
                         "a{color: #f1623a !important;}</style> </head><body style=\"background-color:#FFFFFF\">";
@@ -797,7 +797,7 @@ public class CampaignDetailActivity extends BaseActivity {
             this.tvCompletedActivity.setText(R.string.receipt_uploaded_success);
         }
 
-        this.lavActivitySuccessAnim.s();
+        this.lavActivitySuccessAnim.playAnimation();
 
         List<BadgeActivity> pendingActivities = requiredActivities;
         List<BadgeActivity> filteredActivities = new ArrayList<>();
@@ -855,12 +855,12 @@ public class CampaignDetailActivity extends BaseActivity {
     private void showNextActivityShowcase() {
         if (!(getSharedPreferences("PrefShowCaseView", MODE_PRIVATE).contains("campaignNextActivity"))) {
             appBarLayout.setExpanded(false, false);
-            i.a.a.b_2 showcaseViewNext = new i.a.a.b_2.a(this)
-                    .j(tvNextActivityTitle)
-                    .m(getString(R.string.easily_jump_to_next_activity))
-                    .k("campaignNextActivity")
-                    .g(true)
-                    .d(new i.a.a.j.b_2() {
+            me.toptas.fancyshowcase.FancyShowCaseView showcaseViewNext = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                    .focusOn(tvNextActivityTitle)
+                    .title(getString(R.string.easily_jump_to_next_activity))
+                    .showOnce("campaignNextActivity")
+                    .closeOnTouch(true)
+                    .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                         @Override
                         public void onDismiss(String s) {
                             appBarLayout.setExpanded(true);
@@ -871,11 +871,11 @@ public class CampaignDetailActivity extends BaseActivity {
                             appBarLayout.setExpanded(true);
                         }
                     })
-                    .e()
-                    .i(1.5d)
-                    .b();
-            i.a.a.a showcaseQueue = new i.a.a.a();
-            showcaseQueue.b(showcaseViewNext).d();
+                    .enableAutoTextPosition()
+                    .focusCircleRadiusFactor(1.5d)
+                    .build();
+            me.toptas.fancyshowcase.FancyShowCaseQueue showcaseQueue = new me.toptas.fancyshowcase.FancyShowCaseQueue();
+            showcaseQueue.add(showcaseViewNext).show();
         }
     }
 
@@ -884,23 +884,23 @@ public class CampaignDetailActivity extends BaseActivity {
      * tabLayout. The discussions tab index mirrors the order built in setupViewPager.
      */
     private void showWelcomingShowcase() {
-        i.a.a.b_2 txtShowcaseView = new i.a.a.b_2.a(this)
-                .j(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0))
-                .m(getString(R.string.see_your_activities_at_once))
-                .k("campaignActivities")
-                .g(true)
-                .e()
-                .b();
+        me.toptas.fancyshowcase.FancyShowCaseView txtShowcaseView = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                .focusOn(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0))
+                .title(getString(R.string.see_your_activities_at_once))
+                .showOnce("campaignActivities")
+                .closeOnTouch(true)
+                .enableAutoTextPosition()
+                .build();
 
-        i.a.a.b_2 txtDMShowcaseView = new i.a.a.b_2.a(this)
-                .j(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(this.campaign.show_community_feed ? 2 : 1))
-                .m(getString(R.string.chat_with_influensters_also_in_campaign))
-                .g(true)
-                .k("campaignDiscussions")
-                .e()
-                .b();
-        i.a.a.a showcaseQueue = new i.a.a.a();
-        showcaseQueue.b(txtShowcaseView).b(txtDMShowcaseView).d();
+        me.toptas.fancyshowcase.FancyShowCaseView txtDMShowcaseView = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                .focusOn(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(this.campaign.show_community_feed ? 2 : 1))
+                .title(getString(R.string.chat_with_influensters_also_in_campaign))
+                .closeOnTouch(true)
+                .showOnce("campaignDiscussions")
+                .enableAutoTextPosition()
+                .build();
+        me.toptas.fancyshowcase.FancyShowCaseQueue showcaseQueue = new me.toptas.fancyshowcase.FancyShowCaseQueue();
+        showcaseQueue.add(txtShowcaseView).add(txtDMShowcaseView).show();
     }
 
     /**
@@ -947,23 +947,23 @@ public class CampaignDetailActivity extends BaseActivity {
                     // answers sets the flag.
                     if (!AppUtils.getPrefs(this).getBoolean("app_rated_for_" + campaignId, false)) {
                         DialogUtils.showMessage(this, getString(R.string.post_succeed));
-                        d.i.a.b_2.k(new d.i.a.b_2.g_2() {
+                        com.kobakei.ratethisapp.RateThisApp.setCallback(new com.kobakei.ratethisapp.RateThisApp.Callback() {
                             @Override
                             public void onCancelClicked() {
-                                AppUtils.getPrefsEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
+                                AppUtils.getEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
                             }
 
                             @Override
                             public void onNoClicked() {
-                                AppUtils.getPrefsEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
+                                AppUtils.getEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
                             }
 
                             @Override
                             public void onYesClicked() {
-                                AppUtils.getPrefsEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
+                                AppUtils.getEditor(CampaignDetailActivity.this).putBoolean("app_rated_for_" + campaignId, true).apply();
                             }
                         });
-                        d.i.a.b_2.m(this);
+                        com.kobakei.ratethisapp.RateThisApp.showRateDialog(this);
                     }
                 }
 
@@ -1073,8 +1073,8 @@ public class CampaignDetailActivity extends BaseActivity {
         // Lets the window draw under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Keep the content above the navigation bar by padding it with the bottom inset
-        u.x0(findViewById(android.R.id.content), (view, insets) -> {
-            swipeRefreshLayout.setPadding(0, 0, 0, insets.f());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (view, insets) -> {
+            swipeRefreshLayout.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
             return insets;
         });
 
@@ -1214,7 +1214,7 @@ public class CampaignDetailActivity extends BaseActivity {
 
     @OnClick(R.id.acd_btn_optout)
     public void onOptOutClicked() {
-        DialogUtils.showConfirmDialog(this, "", getString(R.string.you_sure_to_not_participate), true, new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(this, "", getString(R.string.you_sure_to_not_participate), true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1267,7 +1267,7 @@ public class CampaignDetailActivity extends BaseActivity {
         // Available only after a single prize badge has been shown.
         if (prizeBadge == null) return;
         Intent i = new Intent(this, WebViewActivity.class);
-        i.putExtra("DATA_TO_OPEN", AppUtils.buildPrizeRulesData(prizeBadge, true));
+        i.putExtra("DATA_TO_OPEN", AppUtils.getBadgeHtml(prizeBadge, true));
         i.putExtra("SUBTITLE", prizeBadge.name + " Prize");
         startActivity(i);
     }
@@ -1313,10 +1313,10 @@ public class CampaignDetailActivity extends BaseActivity {
             ImageLoader.with(this).load(prizeBadge.prize_picture).placeholder(R.drawable.rect_light_gray_bg)
                     .error(R.drawable.rect_light_gray_bg)
                     .priority(Priority.HIGH)
-                    .transform(new i_2(), new y(AppUtils.getCornerRadius()))
+                    .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
                     .into(ivPrizeImage);
 
-            tvPrizeDescription.setText(Html.fromHtml(AppUtils.sanitizeHtml(prizeBadge.prize_description)));
+            tvPrizeDescription.setText(Html.fromHtml(AppUtils.formatHtml(prizeBadge.prize_description)));
             llPrizeContainer.setVisibility(View.VISIBLE);
             rvCoopPrizes.setVisibility(View.GONE);
             // A true tag marks the single card as allowed to reappear when the normal layout is
@@ -1368,7 +1368,7 @@ public class CampaignDetailActivity extends BaseActivity {
     public void onEvent(ApiEvents.CampaignLoadedEvent campaignLoadedEvent){
         // Also false when a campaign came in the launch extras, since onCreate already filled it.
         boolean firstCall = this.campaign == null;
-        this.campaign = campaignLoadedEvent.payload;
+        this.campaign = campaignLoadedEvent.campaign;
         if (this.campaign.cashback_campaign) {
             Intent i = new Intent(this, CashbackCampaignDetailActivity.class);
             i.putExtra("campaign", this.campaign);
@@ -1385,7 +1385,7 @@ public class CampaignDetailActivity extends BaseActivity {
             return;
         }
         if (!firstCall) {
-            if (campaignLoadedEvent.payload.show_community_feed) {
+            if (campaignLoadedEvent.campaign.show_community_feed) {
                 ((CampaignDetailsTabFragment) ((AccountDetailViewPagerAdapter) viewPager.getAdapter()).getItem(3)).setCampaignDetail(campaign);
             } else {
                 ((CampaignDetailsTabFragment) ((AccountDetailViewPagerAdapter) viewPager.getAdapter()).getItem(2)).setCampaignDetail(campaign);

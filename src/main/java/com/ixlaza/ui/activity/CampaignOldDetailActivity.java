@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.Campaign;
 import com.ixlaza.model.campaign.CampaignBadge;
 import com.ixlaza.model.campaign.CampaignTracking;
@@ -232,7 +232,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
     }
 
     private void fillCampaignData() {
-        CampaignApi.instance().loadBadges(campaignId);
+        CampaignApi.getInstance().loadBadgeDetails(campaignId);
 
         ActivityOldDetailActivity.campaignType = campaign.type;
 
@@ -243,7 +243,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
                 // to the old list.
                 communitySocialSharesFragment.resetList();
             }
-            CampaignApi.instance().loadShares(campaignId, null);
+            CampaignApi.getInstance().loadShares(campaignId, null);
         }
         callScreenTrack();
 
@@ -358,7 +358,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
         setActionBarTitleWithBack(campaign.name);
         if (campaign.show_expiration_date) {
             expirationContainer.setVisibility(View.VISIBLE);
-            remainingTime.setText(AppUtils.format(campaign.expired));
+            remainingTime.setText(AppUtils.formatExpiration(campaign.expired));
         }
 
         if (!TextUtils.isEmpty(campaign.module_html_box2) || !TextUtils.isEmpty(campaign.terms)) {
@@ -591,7 +591,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
         // the request code matches.
         if (resultCode == 600) {
             String alertMessage = getString(R.string.allow_access_to_camera_to_scan_barcode);
-            PermissionUtils.showPermissionAlert(this, alertMessage);
+            PermissionUtils.showPermissionDeniedDialog(this, alertMessage);
         }
     }
 
@@ -674,13 +674,13 @@ public class CampaignOldDetailActivity extends BaseActivity {
 
         // Only loaded from the API when the intent did not carry a parsed campaign.
         if (campaign == null) {
-            CampaignApi.instance().loadCampaign(campaignId);
+            CampaignApi.getInstance().loadCampaign(campaignId);
         }
 
         // The cursor is null here, so this asks for the first page of participants.
-        CampaignApi.instance().loadParticipants(campaignId, cursorNextParticipents);
+        CampaignApi.getInstance().loadParticipants(campaignId, cursorNextParticipents);
 
-        CampaignApi.instance().loadBadgeDetails(campaignId);
+        CampaignApi.getInstance().loadBadgeDetails(campaignId);
     }
 
     public void onEvent(ApiEvents.CampaignLoadingEvent payload) {
@@ -740,7 +740,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
                 socialShareOldDialogFragment.previewCapturedImage(lastDataForResult.getData());
             }
         } else if (lastRequestCodeForResult != null && lastRequestCodeForResult == BADGE_DETAIL_REQUEST_CODE) {
-            CampaignApi.instance().loadCampaign(campaignId);
+            CampaignApi.getInstance().loadCampaign(campaignId);
         }
         // Cleared so each stored result is handled once; a later resume without a new result does
         // nothing here.
@@ -772,15 +772,15 @@ public class CampaignOldDetailActivity extends BaseActivity {
      * Each load refills the whole screen from the new payload.
      */
     public void onEvent(ApiEvents.CampaignLoadedEvent responseLoaded) {
-        campaign = responseLoaded.payload;
+        campaign = responseLoaded.campaign;
         fillCampaignData();
         hideProgressDialog();
     }
 
     public void onEvent(ApiEvents.CampaignErrorEvent errorsLoadingEvent) {
         hideProgressDialog();
-        if (errorsLoadingEvent != null && errorsLoadingEvent.payload != null && !TextUtils.isEmpty(errorsLoadingEvent.payload.message())) {
-            showError(errorsLoadingEvent.payload.message(), false, new DialogInterface.OnClickListener() {
+        if (errorsLoadingEvent != null && errorsLoadingEvent.payload != null && !TextUtils.isEmpty(errorsLoadingEvent.payload.getMessage())) {
+            showError(errorsLoadingEvent.payload.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Dismissing the error leaves the screen, since nothing can be shown without a
@@ -799,10 +799,10 @@ public class CampaignOldDetailActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.TrackingLoadedEvent responseLoaded) {
-        if (responseLoaded.payload != null) {
+        if (responseLoaded.data != null) {
             // The tracking object is stored for the "track it" screen and stays null until this
             // event arrives.
-            tracking = responseLoaded.payload;
+            tracking = responseLoaded.data;
             if (campaign != null) {
                 if (campaign.show_tracking != null && campaign.show_tracking.booleanValue()) {
                     trackItButton.setVisibility(View.VISIBLE);
@@ -827,8 +827,8 @@ public class CampaignOldDetailActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.LoadErrorEvent errorEvent) {
-        if (errorEvent != null && errorEvent.payload != null && !TextUtils.isEmpty(errorEvent.payload.message())) {
-            DialogUtils.showError(this, errorEvent.payload.message());
+        if (errorEvent != null && errorEvent.payload != null && !TextUtils.isEmpty(errorEvent.payload.getMessage())) {
+            DialogUtils.showMessage(this, errorEvent.payload.getMessage());
         }
     }
 
@@ -874,8 +874,8 @@ public class CampaignOldDetailActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (checkinEvent != null && checkinEvent.payload != null && !TextUtils.isEmpty(checkinEvent.payload.message())) {
-                    showError(checkinEvent.payload.message(), false, null);
+                if (checkinEvent != null && checkinEvent.payload != null && !TextUtils.isEmpty(checkinEvent.payload.getMessage())) {
+                    showError(checkinEvent.payload.getMessage(), false, null);
                 } else {
                     showError(getString(R.string.error_on_checkin), false, null);
                 }
@@ -888,7 +888,7 @@ public class CampaignOldDetailActivity extends BaseActivity {
             if (communitySocialSharesFragment != null) {
                 communitySocialSharesFragment.resetList();
             }
-            CampaignApi.instance().loadShares(campaignId, null);
+            CampaignApi.getInstance().loadShares(campaignId, null);
         }
     }
 

@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.ui.adapter.RepliesAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.util.AppUtils;
@@ -97,7 +97,7 @@ public class CampaignShareCommentsActivity extends BaseActivity {
         commentLinearLayout.setVisibility(View.VISIBLE);
 
         newComment = (EditText) findViewById(R.id.newComment);
-        DialogUtils.setupHideKeyboard(this, newComment);
+        DialogUtils.setUpInput(this, newComment);
         TextView post = (TextView) findViewById(R.id.post);
         post.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,13 +134,13 @@ public class CampaignShareCommentsActivity extends BaseActivity {
         Application.showProgressDialog();
         // nextCursor is still null here, so this fetches the first page.
         CampaignApi.getInstance().loadShareComments(campaignId, shareId, nextCursor);
-        ImageLoader.with(getContext()).m(AppUtils.getProfileImageUrl())
-                .v0(new i_2(), new k_2())
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image)
-                .g(j_2.b)
-                .q0(true)
-                .J0(iv_profile_user);
+        ImageLoader.with(getContext()).load(AppUtils.getProfileImageUrl())
+                .transform(new CenterCrop(), new CircleCrop())
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(iv_profile_user);
     }
 
     @Override
@@ -163,15 +163,15 @@ public class CampaignShareCommentsActivity extends BaseActivity {
         hideProgressDialog();
         loading = false;
         // With no result the cursor is left as it was.
-        if (null != commentsLoaded.result && null != commentsLoaded.result.results) {
+        if (null != commentsLoaded.payload && null != commentsLoaded.payload.results) {
 
             // The first page replaces the list; later pages are appended.
             if (nextCursor == null) {
-                commentDetailsAdapter.setItems(commentsLoaded.result.results);
+                commentDetailsAdapter.setItems(commentsLoaded.payload.results);
             } else {
-                commentDetailsAdapter.addItems(commentsLoaded.result.results);
+                commentDetailsAdapter.addItems(commentsLoaded.payload.results);
             }
-            nextCursor = commentsLoaded.result.next;
+            nextCursor = commentsLoaded.payload.next;
         }
     }
 
@@ -183,8 +183,8 @@ public class CampaignShareCommentsActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.CommentPosted commentPosted) {
-        if (null != commentPosted.result) {
-            Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+        if (null != commentPosted.payload) {
+            Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
             DialogUtils.showToast(getContext(), getString(R.string.comment_posted));
             commentsCounter++;
             // The cursor is cleared before reloading, so the fresh first page replaces the list
@@ -197,11 +197,11 @@ public class CampaignShareCommentsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.CommentPostFailed commentPostFailed) {
         hideProgressDialog();
-        Application.getEventBus().k(new ApiEvents.CommentPostFailureNotice());
+        Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
         // Falls back to the generic message when the server gives none. Either dialog's button
         // leaves the screen through onBackPressed, which still returns the counter.
-        if(null != commentPostFailed && null != commentPostFailed.error && !TextUtils.isEmpty(commentPostFailed.error.getMessage())) {
-            showError(commentPostFailed.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if(null != commentPostFailed && null != commentPostFailed.payload && !TextUtils.isEmpty(commentPostFailed.payload.getMessage())) {
+            showError(commentPostFailed.payload.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     onBackPressed();

@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -44,7 +44,7 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.Campaign;
 import com.ixlaza.model.campaign.CampaignBadge;
 import com.ixlaza.model.campaign.badge.BadgePrize;
@@ -60,8 +60,8 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import i.a.a.a;
-import i.a.a.b_2;
+import me.toptas.fancyshowcase.FancyShowCaseQueue;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,9 +261,9 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
 
         // The flag is keyed per campaign id and written before showing. The dialog therefore
         // appears at most once per campaign, however often this runs.
-        boolean isAlreadyShow = AppUtils.getPreferences(this).getBoolean("campaign_welcoming_dialog_" + campaign.id, false);
+        boolean isAlreadyShow = AppUtils.getPrefs(this).getBoolean("campaign_welcoming_dialog_" + campaign.id, false);
         if (!isAlreadyShow) {
-            AppUtils.getPreferences(this).edit().putBoolean("campaign_welcoming_dialog_" + campaign.id, true).apply();
+            AppUtils.getPrefs(this).edit().putBoolean("campaign_welcoming_dialog_" + campaign.id, true).apply();
             CashbackCampaignWelcomingDialogFragment.newInstance().show(getSupportFragmentManager(), "campaign_welcoming_dialog");
         }
 
@@ -281,7 +281,7 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
                 .placeholder(2131230946)
                 .error(2131230946)
                 .priority(Priority.HIGH)
-                .transform(new i_2(), new k_2())
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(ivCircle);
 
         tvCampaignName.setText(String.format("#%s", campaign.name));
@@ -482,7 +482,7 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
      */
     @OnClick
     public void onOptOutClicked() {
-        DialogUtils.showConfirmDialog(this, "", getString(R.string.you_sure_to_not_participate), true,
+        DialogUtils.showDialog(this, "", getString(R.string.you_sure_to_not_participate), true,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -532,25 +532,25 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
 
     private void showWelcomingShowcase() {
 
-        b_2 campaignActivitiesShowcaseView = new b_2.a(this)
-                .j(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0))
-                .m(getString(R.string.see_your_activities_at_once))
-                .k("campaignActivities")
-                .g(true)
-                .e().b();
+        FancyShowCaseView campaignActivitiesShowcaseView = new FancyShowCaseView.Builder(this)
+                .focusOn(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0))
+                .title(getString(R.string.see_your_activities_at_once))
+                .showOnce("campaignActivities")
+                .closeOnTouch(true)
+                .enableAutoTextPosition().build();
 
-        b_2 campaignDiscussionsShowcaseView = new b_2.a(this)
-                .j(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(campaign.show_community_feed ? 2 : 1))
-                .m(getString(R.string.chat_with_influensters_also_in_campaign))
-                .g(true)
-                .k("campaignDiscussions")
-                .e().b();
+        FancyShowCaseView campaignDiscussionsShowcaseView = new FancyShowCaseView.Builder(this)
+                .focusOn(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(campaign.show_community_feed ? 2 : 1))
+                .title(getString(R.string.chat_with_influensters_also_in_campaign))
+                .closeOnTouch(true)
+                .showOnce("campaignDiscussions")
+                .enableAutoTextPosition().build();
 
-        a showcaseSequence = new a();
-        showcaseSequence.b(campaignActivitiesShowcaseView);
-        showcaseSequence.b(campaignDiscussionsShowcaseView);
+        FancyShowCaseQueue showcaseSequence = new FancyShowCaseQueue();
+        showcaseSequence.add(campaignActivitiesShowcaseView);
+        showcaseSequence.add(campaignDiscussionsShowcaseView);
 
-        showcaseSequence.d();
+        showcaseSequence.show();
 
     }
 
@@ -638,8 +638,8 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.CampaignErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

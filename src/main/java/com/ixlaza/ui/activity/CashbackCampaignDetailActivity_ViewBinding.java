@@ -56,22 +56,22 @@ public class CashbackCampaignDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coordinatorLayout = Utils.f(source, R.id.htab_maincontent, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.campaignImg = Utils.f(source, R.id.campaignPic, "field 'campaignImg'", ImageView.class);
-    target.tvCampaignName = Utils.f(source, R.id.tv_campaign_name, "field 'tvCampaignName'", TextView.class);
-    target.campaignDescription = Utils.f(source, R.id.wv_campaign_description, "field 'campaignDescription'", TextView.class);
-    target.remainingTime = Utils.f(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
-    target.toolbar = Utils.f(source, R.id.htab_toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = Utils.f(source, R.id.htab_viewpager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.f(source, R.id.htab_tabs, "field 'tabLayout'", TabLayout.class);
-    target.collapsingToolbarLayout = Utils.f(source, R.id.htab_collapse_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.f(source, R.id.htab_appbar, "field 'appBarLayout'", AppBarLayout.class);
-    target.swipeRefreshLayout = Utils.f(source, R.id.srl_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayoutCustom.class);
-    target.tvToolbarTitle = Utils.f(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.htab_maincontent, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.campaignImg = Utils.findRequiredViewAsType(source, R.id.campaignPic, "field 'campaignImg'", ImageView.class);
+    target.tvCampaignName = Utils.findRequiredViewAsType(source, R.id.tv_campaign_name, "field 'tvCampaignName'", TextView.class);
+    target.campaignDescription = Utils.findRequiredViewAsType(source, R.id.wv_campaign_description, "field 'campaignDescription'", TextView.class);
+    target.remainingTime = Utils.findRequiredViewAsType(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.htab_toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.htab_viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.htab_tabs, "field 'tabLayout'", TabLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.htab_collapse_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.htab_appbar, "field 'appBarLayout'", AppBarLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayoutCustom.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     // The same view is both the ivBack field and the click target, so it is looked up once and
     // reused for both.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onBackButtonClicked'");
-    target.ivBack = Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     view7f0a0493 = view;
     // Each handler goes through a debouncing listener, so a fast double tap does not run the
     // handler twice.
@@ -82,7 +82,7 @@ public class CashbackCampaignDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_info, "field 'ivInfo' and method 'onInfoButtonClicked'");
-    target.ivInfo = Utils.c(view, R.id.iv_info, "field 'ivInfo'", ImageView.class);
+    target.ivInfo = Utils.castView(view, R.id.iv_info, "field 'ivInfo'", ImageView.class);
     view7f0a04e0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,16 +90,16 @@ public class CashbackCampaignDetailActivity_ViewBinding implements Unbinder {
         target.onInfoButtonClicked();
       }
     });
-    target.ivCircle = Utils.f(source, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
+    target.ivCircle = Utils.findRequiredViewAsType(source, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
     // vSeperator is used only as a plain View, so no type is given for it.
     target.vSeperator = Utils.findRequiredView(source, R.id.v_seperator, "field 'vSeperator'");
-    target.flBottomActionContainer = Utils.f(source, R.id.fl_bottom_action_container, "field 'flBottomActionContainer'", FrameLayout.class);
-    target.llHeaderContentContainer = Utils.f(source, R.id.ll_header_content_container, "field 'llHeaderContentContainer'", LinearLayout.class);
-    target.nsvDigitalCampaignOptInOut = Utils.f(source, R.id.nsv_digital_campaign_opt_in_out, "field 'nsvDigitalCampaignOptInOut'", NestedScrollView.class);
-    target.rvOptInPrizes = Utils.f(source, R.id.rv_optin_prizes, "field 'rvOptInPrizes'", RecyclerView.class);
-    target.rvOptInActivities = Utils.f(source, R.id.rv_optin_activities, "field 'rvOptInActivities'", RecyclerView.class);
-    target.flDigitalCampainActionContainer = Utils.f(source, R.id.fl_digital_campaign_action_container, "field 'flDigitalCampainActionContainer'", FrameLayout.class);
-    target.llDigitalPrizeContainer = Utils.f(source, R.id.ll_digital_prize_container, "field 'llDigitalPrizeContainer'", LinearLayout.class);
+    target.flBottomActionContainer = Utils.findRequiredViewAsType(source, R.id.fl_bottom_action_container, "field 'flBottomActionContainer'", FrameLayout.class);
+    target.llHeaderContentContainer = Utils.findRequiredViewAsType(source, R.id.ll_header_content_container, "field 'llHeaderContentContainer'", LinearLayout.class);
+    target.nsvDigitalCampaignOptInOut = Utils.findRequiredViewAsType(source, R.id.nsv_digital_campaign_opt_in_out, "field 'nsvDigitalCampaignOptInOut'", NestedScrollView.class);
+    target.rvOptInPrizes = Utils.findRequiredViewAsType(source, R.id.rv_optin_prizes, "field 'rvOptInPrizes'", RecyclerView.class);
+    target.rvOptInActivities = Utils.findRequiredViewAsType(source, R.id.rv_optin_activities, "field 'rvOptInActivities'", RecyclerView.class);
+    target.flDigitalCampainActionContainer = Utils.findRequiredViewAsType(source, R.id.fl_digital_campaign_action_container, "field 'flDigitalCampainActionContainer'", FrameLayout.class);
+    target.llDigitalPrizeContainer = Utils.findRequiredViewAsType(source, R.id.ll_digital_prize_container, "field 'llDigitalPrizeContainer'", LinearLayout.class);
     // The bottom action, opt-in and opt-out views are not stored on the activity. Only their click
     // handlers are bound.
     view = Utils.findRequiredView(source, R.id.b_bottom_action, "method 'onBottomActionClicked'");

@@ -63,7 +63,7 @@ public class CashbackConfettiActivity extends BaseActivity {
         String.format(getString(R.string.cashback_for_amount_of_products),
             getIntent().getExtras().getInt("productCount"))));
 
-    lottieConfettiAnim.g(new Animator.AnimatorListener() {
+    lottieConfettiAnim.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
 
       }
@@ -85,6 +85,6 @@ public class CashbackConfettiActivity extends BaseActivity {
   @Override protected void onResume() {
     super.onResume();
 
-    lottieConfettiAnim.s();
+    lottieConfettiAnim.playAnimation();
   }
 }

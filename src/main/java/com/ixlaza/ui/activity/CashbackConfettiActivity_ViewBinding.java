@@ -23,9 +23,9 @@ public class CashbackConfettiActivity_ViewBinding implements Unbinder {
   public CashbackConfettiActivity_ViewBinding(CashbackConfettiActivity target, View source) {
     this.target = target;
 
-    target.tvCashbackPrice = Utils.f(source, R.id.tv_cashback_price, "field 'tvCashbackPrice'", TextView.class);
-    target.tvCashbackCount = Utils.f(source, R.id.tv_cashback_count, "field 'tvCashbackCount'", TextView.class);
-    target.lottieConfettiAnim = Utils.f(source, R.id.lottie_confetti_anim, "field 'lottieConfettiAnim'", LottieAnimationView.class);
+    target.tvCashbackPrice = Utils.findRequiredViewAsType(source, R.id.tv_cashback_price, "field 'tvCashbackPrice'", TextView.class);
+    target.tvCashbackCount = Utils.findRequiredViewAsType(source, R.id.tv_cashback_count, "field 'tvCashbackCount'", TextView.class);
+    target.lottieConfettiAnim = Utils.findRequiredViewAsType(source, R.id.lottie_confetti_anim, "field 'lottieConfettiAnim'", LottieAnimationView.class);
   }
 
   @Override

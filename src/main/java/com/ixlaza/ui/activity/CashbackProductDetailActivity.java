@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.evernote.android.state.State;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.activity.BadgeActivity;
 import com.ixlaza.model.campaign.activity.CashbackProduct;
 import com.ixlaza.model.campaign.badge.BadgeListItem;
@@ -32,7 +32,7 @@ import com.ixlaza.ui.adapter.CashbackMerchantsAdapter;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import d.i.a.b_2;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,11 +189,11 @@ public class CashbackProductDetailActivity extends BaseActivity {
 
     tvProductName.setText(cashbackProduct.product.name);
     ImageLoader.with(this)
-        .m(cashbackProduct.product.small_image)
-        .r0(new q())
-        .f0(R.drawable.ic_placeholder_image)
-        .k(R.drawable.ic_placeholder_image)
-        .J0(ivProductImage);
+        .load(cashbackProduct.product.small_image)
+        .transform(new FitCenter())
+        .placeholder(R.drawable.ic_placeholder_image)
+        .error(R.drawable.ic_placeholder_image)
+        .into(ivProductImage);
     tvOfferDetail.setText(cashbackProduct.offerDetails);
     tvOfferCounts.setText(String.format(getString(R.string.remaining_redeem_count),
         cashbackProduct.remainingRedeemCount));
@@ -226,7 +226,7 @@ public class CashbackProductDetailActivity extends BaseActivity {
         .fetchCashbackProduct(campaignId, cashbackProduct.cashbackProductId);
 
     if (!claimedProduct) {
-      DialogUtils.showDialog(this, "Before being claimed for activities you need to upload "
+      DialogUtils.showMessage(this, "Before being claimed for activities you need to upload "
           + "your receipt photo for this product.", null);
     } else {
       tvOfferCounts.setVisibility(View.GONE);
@@ -269,28 +269,28 @@ public class CashbackProductDetailActivity extends BaseActivity {
     if (resultCode == RESULT_OK && requestCode == 716) {
       // The rating prompt shows while "rateApp" is false. All three answers set it to true, so it
       // does not show again after any answer.
-      if (!AppUtils.getPreferences(this).getBoolean("rateApp", false)) {
+      if (!AppUtils.getPrefs(this).getBoolean("rateApp", false)) {
         DialogUtils.showToast(this, getString(R.string.post_succeed));
-        b_2.k(new b_2.g_2() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
           @Override public void onCancelClicked() {
-            AppUtils.getPreferencesEditor(CashbackProductDetailActivity.this)
+            AppUtils.getEditor(CashbackProductDetailActivity.this)
                 .putBoolean("rateApp", true)
                 .apply();
           }
 
           @Override public void onNoClicked() {
-            AppUtils.getPreferencesEditor(CashbackProductDetailActivity.this)
+            AppUtils.getEditor(CashbackProductDetailActivity.this)
                 .putBoolean("rateApp", true)
                 .apply();
           }
 
           @Override public void onYesClicked() {
-            AppUtils.getPreferencesEditor(CashbackProductDetailActivity.this)
+            AppUtils.getEditor(CashbackProductDetailActivity.this)
                 .putBoolean("rateApp", true)
                 .apply();
           }
         });
-        b_2.m(this);
+        RateThisApp.showRateDialog(this);
       }
       if (data != null && data.hasExtra("submittedActivityLog")) {
         BadgeActivity submittedActivity = data.getParcelableExtra("submittedActivityLog");
@@ -333,7 +333,7 @@ public class CashbackProductDetailActivity extends BaseActivity {
       intent.putExtra("cashback_product_id", cashbackProduct.cashbackProductId);
       super.startActivityForResult(intent, requestCode);
     } else {
-      DialogUtils.showDialog(this, "Before being claimed for activities you need to upload "
+      DialogUtils.showMessage(this, "Before being claimed for activities you need to upload "
           + "your receipt photo for this product.", null);
     }
   }

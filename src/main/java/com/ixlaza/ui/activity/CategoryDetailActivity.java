@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.homepage.FilterModuleItem;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
@@ -30,7 +30,7 @@ import com.ixlaza.ui.adapter.HomepageHashtagsAdapter;
 import com.ixlaza.ui.adapter.ProductsGridAdapter;
 import com.ixlaza.ui.adapter.RecommendListAdapter;
 import com.ixlaza.ui.util.GridSpacingItemDecoration;
-import com.ixlaza.ui.util.SpacesItemDecoration;
+import com.ixlaza.ui.adapter.SpacesItemDecoration;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -172,7 +172,7 @@ public class CategoryDetailActivity extends BaseActivity implements HomepageFilt
 
         // The shimmer stays up until either the loaded or the error handler hides progress.
         showShimmeringProgress();
-        ApiClient2.getInstance().loadCategory(categoryId);
+        ApiClient2.getInstance().getCategory(categoryId);
         AnalyticsTracker.trackEvent("prod_marketplace_category", "View Category Page", categoryId);
     }
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.adapter.CategoryFilterAdapter;
 
@@ -94,15 +94,15 @@ public class CategoryFilterActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.CategoriesLoadedEvent event) {
         hideProgressDialog();
-        if (event.categories != null) {
-            categoryFilterAdapter = new CategoryFilterAdapter(this, event.categories, lastSelected);
+        if (event.data != null) {
+            categoryFilterAdapter = new CategoryFilterAdapter(this, event.data, lastSelected);
             rv_categories.setAdapter(categoryFilterAdapter);
             // When the current tag matches a category name, the first matching row is marked
             // selected; if nothing matches, no row is selected. When the tag is the recommended
             // label, the standalone label is highlighted instead.
             if (!tag_selected.equals(getString(R.string.recommended))) {
-                for (int i = 0; i < event.categories.size(); i++) {
-                    if (event.categories.get(i).name.equals(tag_selected)) {
+                for (int i = 0; i < event.data.size(); i++) {
+                    if (event.data.get(i).name.equals(tag_selected)) {
                         categoryFilterAdapter.setSelectedCategory(i);
                         categoryFilterAdapter.notifyDataSetChanged();
                         break;
@@ -125,8 +125,8 @@ public class CategoryFilterActivity extends BaseActivity {
     public void onEvent(ApiEvents.CategoriesErrorEvent event) {
         hideProgressDialog();
 
-        if(event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if(event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     onBackPressed();

@@ -66,16 +66,16 @@ public class CategoryMarketplaceItemsActivity extends BaseActivity {
         // null.
         if (itemType == TYPE_PRODUCT) {
             setActionBarTitleWithBack(getString(R.string.top_products_ucase));
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_fragment_container, SearchProductResultFragment.newInstance(true, categoryListItem.id)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, SearchProductResultFragment.newInstance(true, categoryListItem.id)).commit();
         } else if (itemType == TYPE_ARTICLE) {
             setActionBarTitleWithBack(getString(R.string.latest_articles_ucase));
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_fragment_container, SearchArticleResultFragment.newInstance(true, categoryListItem.id)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, SearchArticleResultFragment.newInstance(true, categoryListItem.id)).commit();
         } else if (itemType == TYPE_LIST) {
             setActionBarTitleWithBack(getString(R.string.lists_ucase));
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_fragment_container, SearchProductListResultFragment.newInstance(true, categoryListItem.id)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, SearchProductListResultFragment.newInstance(true, categoryListItem.id)).commit();
         } else if (itemType == TYPE_QUESTION) {
             setActionBarTitleWithBack(getString(R.string.discussions_ucase));
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_fragment_container, SearchQuestionResultFragment.newInstance(true, categoryListItem.id)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, SearchQuestionResultFragment.newInstance(true, categoryListItem.id)).commit();
         }
     }
 
@@ -90,7 +90,7 @@ public class CategoryMarketplaceItemsActivity extends BaseActivity {
             // Locale.ENGLISH keeps the lowercase match stable under default locales with special
             // casing rules, such as Turkish.
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("not found")) {
-                getSupportFragmentManager().beginTransaction().q(R.id.fl_fragment_container, EmptySearchResultFragment.newInstance(categoryListItem.name, true)).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, EmptySearchResultFragment.newInstance(categoryListItem.name, true)).commit();
             } else {
                 showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
 

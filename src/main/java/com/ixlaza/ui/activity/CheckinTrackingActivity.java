@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.google.zxing.ResultPoint;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.CampaignTracking;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -135,7 +135,7 @@ public class CheckinTrackingActivity extends BaseActivity {
                     tracking = getIntent().getExtras().getParcelable(ARG_CAMPAIGN_TRACKING);
                     setUpWithTrackingInfo();
                 } else {
-                    CampaignApi.getInstance().getCampaignTracking(campaignId);
+                    CampaignApi.getInstance().loadTracking(campaignId);
                 }
                 setActionBarTitleWithBack(getString(R.string.tracking_ucase));
                 break;
@@ -157,10 +157,10 @@ public class CheckinTrackingActivity extends BaseActivity {
         callback = new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
-                if (result.e() != null && result.e().contains("ixlaza://")){
+                if (result.getText() != null && result.getText().contains("ixlaza://")){
                     if (!pScanned) {
                         pScanned = true;
-                        if (result.e().contains(String.valueOf(campaignId))){
+                        if (result.getText().contains(String.valueOf(campaignId))){
                             Intent intent = new Intent();
                             // "checkinType" tells the caller how the check-in was made: "scan"
                             // here, "manual" from the text click below.
@@ -221,7 +221,7 @@ public class CheckinTrackingActivity extends BaseActivity {
                 finish();
             }
         });
-        v_barcode.I(callback);
+        v_barcode.decodeContinuous(callback);
     }
 
     /**
@@ -291,7 +291,7 @@ public class CheckinTrackingActivity extends BaseActivity {
      */
     @Override
     protected void onPause() {
-        if (callback != null) v_barcode.u();
+        if (callback != null) v_barcode.pause();
         super.onPause();
     }
 
@@ -303,7 +303,7 @@ public class CheckinTrackingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void successfulPermission() {
                 finish();
@@ -312,7 +312,7 @@ public class CheckinTrackingActivity extends BaseActivity {
 
             @Override
             public void deniedPermissions() {
-                AppUtils.showMessage(mActivity, getString(R.string.you_need_to_allow_access_for_scan));
+                AppUtils.showToast(mActivity, getString(R.string.you_need_to_allow_access_for_scan));
                 finish();
             }
 
@@ -326,7 +326,7 @@ public class CheckinTrackingActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        if (callback != null) v_barcode.y();
+        if (callback != null) v_barcode.resume();
         super.onResume();
     }
 
@@ -344,8 +344,8 @@ public class CheckinTrackingActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.TrackingLoadedEvent event) {
         hideProgressDialog();
-        if (event.result != null) {
-            tracking = (CampaignTracking) event.result;
+        if (event.data != null) {
+            tracking = (CampaignTracking) event.data;
             setUpWithTrackingInfo();
         }
     }

@@ -35,14 +35,14 @@ public class CheckinTrackingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.v_wrapping_up = Utils.e(source, R.id.ll_wrapping_up, "field 'v_wrapping_up'");
-    target.v_on_its_way = Utils.e(source, R.id.ll_on_its_way, "field 'v_on_its_way'");
-    target.v_scan_qr = Utils.e(source, R.id.rl_scan_qr, "field 'v_scan_qr'");
-    target.v_barcode = Utils.f(source, R.id.v_barcode, "field 'v_barcode'", BarcodeView.class);
-    target.tv_check_in_manually = Utils.f(source, R.id.tv_check_in_manually, "field 'tv_check_in_manually'", TextView.class);
-    target.tv_tracking_number = Utils.f(source, R.id.tv_tracking_number, "field 'tv_tracking_number'", TextView.class);
-    view = Utils.e(source, R.id.iv_open_flashlight, "field 'openFlashlightButton' and method 'openFlash'");
-    target.openFlashlightButton = Utils.c(view, R.id.iv_open_flashlight, "field 'openFlashlightButton'", ImageView.class);
+    target.v_wrapping_up = Utils.findRequiredView(source, R.id.ll_wrapping_up, "field 'v_wrapping_up'");
+    target.v_on_its_way = Utils.findRequiredView(source, R.id.ll_on_its_way, "field 'v_on_its_way'");
+    target.v_scan_qr = Utils.findRequiredView(source, R.id.rl_scan_qr, "field 'v_scan_qr'");
+    target.v_barcode = Utils.findRequiredViewAsType(source, R.id.v_barcode, "field 'v_barcode'", BarcodeView.class);
+    target.tv_check_in_manually = Utils.findRequiredViewAsType(source, R.id.tv_check_in_manually, "field 'tv_check_in_manually'", TextView.class);
+    target.tv_tracking_number = Utils.findRequiredViewAsType(source, R.id.tv_tracking_number, "field 'tv_tracking_number'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_open_flashlight, "field 'openFlashlightButton' and method 'openFlash'");
+    target.openFlashlightButton = Utils.castView(view, R.id.iv_open_flashlight, "field 'openFlashlightButton'", ImageView.class);
     view7f0a04fb = view;
     // DebouncingOnClickListener drops a repeated click that arrives before the previous one has
     // been handled.
@@ -52,7 +52,7 @@ public class CheckinTrackingActivity_ViewBinding implements Unbinder {
         target.openFlash();
       }
     });
-    view = Utils.e(source, R.id.btn_tracking_details, "method 'btn_tracking_details'");
+    view = Utils.findRequiredView(source, R.id.btn_tracking_details, "method 'btn_tracking_details'");
     view7f0a014f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class CheckinTrackingActivity_ViewBinding implements Unbinder {
         target.btn_tracking_details();
       }
     });
-    view = Utils.e(source, R.id.iv_back, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     view7f0a0493 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,8 +30,8 @@ public class ChoosePollTypeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.fl_compare_products, "field 'flCompareProducts' and method 'onViewClicked'");
-    target.flCompareProducts = Utils.c(view, R.id.fl_compare_products, "field 'flCompareProducts'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_compare_products, "field 'flCompareProducts' and method 'onViewClicked'");
+    target.flCompareProducts = Utils.castView(view, R.id.fl_compare_products, "field 'flCompareProducts'", FrameLayout.class);
     view7f0a0361 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class ChoosePollTypeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.fl_yes_no_poll, "field 'flYesNoPoll' and method 'onViewClicked'");
-    target.flYesNoPoll = Utils.c(view, R.id.fl_yes_no_poll, "field 'flYesNoPoll'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_yes_no_poll, "field 'flYesNoPoll' and method 'onViewClicked'");
+    target.flYesNoPoll = Utils.castView(view, R.id.fl_yes_no_poll, "field 'flYesNoPoll'", FrameLayout.class);
     view7f0a03e0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixlaza.R;
-import com.ixlaza.api.Events.PostTopicErrorEvent;
-import com.ixlaza.api.Events.PostTopicLoadingEvent;
-import com.ixlaza.api.Events.PostTopicSuccessEvent;
-import com.ixlaza.api.Events.QuestionCategoriesLoadedEvent;
-import com.ixlaza.api.Events.QuestionTopicsErrorEvent;
-import com.ixlaza.api.Events.QuestionTopicsLoadingEvent;
-import com.ixlaza.api.Events.SearchResultEvent;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiEvents.PostTopicErrorEvent;
+import com.ixlaza.api.ApiEvents.PostTopicLoadingEvent;
+import com.ixlaza.api.ApiEvents.PostTopicSuccessEvent;
+import com.ixlaza.api.ApiEvents.QuestionCategoriesLoadedEvent;
+import com.ixlaza.api.ApiEvents.QuestionTopicsErrorEvent;
+import com.ixlaza.api.ApiEvents.QuestionTopicsLoadingEvent;
+import com.ixlaza.api.ApiEvents.SearchResultEvent;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.question.QuestionCategoryPost;
 import com.ixlaza.ui.view.QuestionTopicLayout;
@@ -199,13 +199,13 @@ public class ChooseQuestionTopicActivity extends BaseActivity {
         textView.setText(topic.name);
         textView.setTag(topic);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dp(30));
-        marginLayoutParams.rightMargin = AppUtils.dp(10);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dpToPx(30));
+        marginLayoutParams.rightMargin = AppUtils.dpToPx(10);
         textView.setBackgroundResource(R.drawable.rounded_orange_button);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231048), null, null, null);
-        textView.setPadding(AppUtils.dp(10), AppUtils.dp(5), AppUtils.dp(10), AppUtils.dp(5));
-        textView.setCompoundDrawablePadding(AppUtils.dp(8));
+        textView.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
+        textView.setCompoundDrawablePadding(AppUtils.dpToPx(8));
         textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,13 +228,13 @@ public class ChooseQuestionTopicActivity extends BaseActivity {
         textView.setText(topic.name);
         textView.setTag(topic);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dp(30));
-        marginLayoutParams.rightMargin = AppUtils.dp(10);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, AppUtils.dpToPx(30));
+        marginLayoutParams.rightMargin = AppUtils.dpToPx(10);
         textView.setBackgroundResource(R.drawable.rounded_white_softgray_border);
         textView.setTextColor(getResources().getColor(R.color.light_text));
         textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231486), null, null, null);
-        textView.setPadding(AppUtils.dp(10), AppUtils.dp(5), AppUtils.dp(10), AppUtils.dp(5));
-        textView.setCompoundDrawablePadding(AppUtils.dp(8));
+        textView.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
+        textView.setCompoundDrawablePadding(AppUtils.dpToPx(8));
         textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,10 +24,10 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.ixlaza.R;
-import com.ixlaza.api.Events.SwatchLoadFinishedEvent;
-import com.ixlaza.api.Events.SwatchLoadingEvent;
-import com.ixlaza.api.Events.VarietyPageLoadedEvent;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiEvents.SwatchLoadFinishedEvent;
+import com.ixlaza.api.ApiEvents.SwatchLoadingEvent;
+import com.ixlaza.api.ApiEvents.VarietyPageLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.product.Variety;
 import com.ixlaza.ui.adapter.SwatchChooserAdapter;
 

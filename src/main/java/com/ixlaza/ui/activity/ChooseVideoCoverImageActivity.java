@@ -198,7 +198,7 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
     @Override
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
         hideProgressDialog();
-        if (event != null && event.path != null) {
+        if (event != null && event.payload != null) {
             Intent output = new Intent();
             output.putExtra(ChooseVideoCoverImageActivity.EXTRA_VIDEO_ID, mediaId);
             setResult(RESULT_OK, output);

@@ -254,7 +254,7 @@ public class ChooseVideoTopicActivity extends BaseActivity implements VideoTopic
 		topicsRecyclerView.setAdapter(adapter);
 	}
 	
-	public void onEvent(ApiEvents.ProgressShowEvent event)
+	public void onEvent(ApiEvents.ShowProgressEvent event)
 	{
 		showProgressDialog();
 	}
@@ -265,7 +265,7 @@ public class ChooseVideoTopicActivity extends BaseActivity implements VideoTopic
 		// Next needs a non-zero rating and, when the variety picker is visible, at least one
 		// chosen variety.
 		if(product.preSelectedReview==0 || (swatchSelectionContainer.getVisibility() == View.VISIBLE && selectedVarieties.size() == 0)) {
-			DialogUtils.showMessageDialog(this, "Please select at least one variety and rate product.", null);
+			DialogUtils.showMessage(this, "Please select at least one variety and rate product.", null);
 
 		} else {
 			// Null entries are dropped. An empty list is sent when no varieties were chosen.

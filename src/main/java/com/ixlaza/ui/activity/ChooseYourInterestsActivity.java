@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.api.c_2;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.api.ApiError;
 import com.ixlaza.model.account.InterestItem;
 import com.ixlaza.model.account.InterestPost;
 import com.ixlaza.ui.adapter.InterestsGridAdapter;
-import com.ixlaza.util.w;
-import com.ixlaza.util.y;
+import com.ixlaza.util.PrefKeys;
+import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +50,7 @@ public class ChooseYourInterestsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_your_interests);
         setActionBarTitleWithBack("INTERESTS");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // interestsContainer is used here, so the line above must already have assigned it.
         interestsContainer.setNestedScrollingEnabled(false);
         getInterests();
@@ -58,7 +59,7 @@ public class ChooseYourInterestsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.ixlaza.util.c_2.a("Snaps Interests", (Map) null);
+        com.ixlaza.util.AnalyticsTracker.trackScreen("Snaps Interests", (Map) null);
     }
 
     public void submitClicked() {
@@ -67,7 +68,7 @@ public class ChooseYourInterestsActivity extends BaseActivity {
 
     private void getInterests() {
         showProgressDialog();
-        com.ixlaza.api.h.a_2.m().c(new com.ixlaza.api.a_2<ArrayList<InterestItem>>() {
+        ApiServices.ApiClient.getInstance().getInterests(new com.ixlaza.api.ApiCallback<ArrayList<InterestItem>>() {
             @Override
             public void onSuccess(ArrayList<InterestItem> interestItems, Response response) {
                 hideProgressDialog();
@@ -131,12 +132,12 @@ public class ChooseYourInterestsActivity extends BaseActivity {
         // Sends every id in the set at click time, including the ones the server preselected.
         interestpost.category_ids.addAll(selectedInterests);
         showProgressDialog();
-        com.ixlaza.api.h.a_2.m().a(interestpost, new com.ixlaza.api.a_2<Response>() {
+        ApiServices.ApiClient.getInstance().postInterests(interestpost, new com.ixlaza.api.ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response, Response response2) {
                 // The flag is written before finish(), so it is stored by the time the screen
                 // closes.
-                y.b(ChooseYourInterestsActivity.this).putBoolean(w.p, false).commit();
+                AppUtils.getEditor(ChooseYourInterestsActivity.this).putBoolean(PrefKeys.INTERESTS_PENDING, false).commit();
                 hideProgressDialog();
                 finish();
             }
@@ -150,9 +151,9 @@ public class ChooseYourInterestsActivity extends BaseActivity {
                 // screen.
                 if (error.getResponse() != null) {
                     try {
-                        c_2 apiError = (c_2) error.getBodyAs(c_2.class);
+                        ApiError apiError = (ApiError) error.getBodyAs(ApiError.class);
 
-                        showError(apiError.a(), false, new DialogInterface.OnClickListener() {
+                        showError(apiError.getMessage(), false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -31,11 +31,11 @@ public class ChooseYourInterestsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.interestsContainer = d_2.c(source, R.id.rv_interests_container, "field 'interestsContainer'", RecyclerView.class);
-    View view = d_2.a(source, R.id.b_submit, "field 'submitButton' and method 'submitClicked'");
-    target.submitButton = d_2.a(view, R.id.b_submit, "field 'submitButton'", Button.class);
+    target.interestsContainer = Utils.findRequiredViewAsType(source, R.id.rv_interests_container, "field 'interestsContainer'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, R.id.b_submit, "field 'submitButton' and method 'submitClicked'");
+    target.submitButton = Utils.castView(view, R.id.b_submit, "field 'submitButton'", Button.class);
     view7f0900c3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submitClicked();

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -132,10 +132,10 @@ public class CommentDetailActivity extends BaseActivity {
 
 		ImageLoader.with(getContext())
 				.load(AppUtils.getProfileImageUrl())
-				.transform(new i_2(), new k_2())
+				.transform(new CenterCrop(), new CircleCrop())
 				.placeholder(R.drawable.ic_placeholder_image)
 				.error(R.drawable.ic_placeholder_image)
-				.diskCacheStrategy(j_2.b)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.into(iv_profile_photo);
 
 	}
@@ -157,7 +157,7 @@ public class CommentDetailActivity extends BaseActivity {
 		// field is cleared as soon as the request is sent, before any reply arrives.
 		if(!newComment.getText().toString().isEmpty() && this.comment != null){
 			Application.showProgressDialog();
-			ApiServices.ApiClient2.getInstance().postCommentReply(this.comment.id, DialogUtils.buildCommentBody(newComment, null, null));
+			ApiServices.ApiClient2.getInstance().replyToComment(this.comment.id, DialogUtils.getTaggedText(newComment, null, null));
 
 			this.newComment.setText("");
 		}
@@ -185,7 +185,7 @@ public class CommentDetailActivity extends BaseActivity {
 		setContentView(R.layout.fragment_article_replies_details);
 		ButterKnife.bind(this);
 
-		DialogUtils.setupCommentInput(this, newComment);
+		DialogUtils.setUpInput(this, newComment);
 
 		Intent intent = getIntent();
 		String action = intent.getAction();
@@ -269,7 +269,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 		Application.dismissProgressDialog();
 		DialogUtils.showToast(getContext(), getString(R.string.comment_posted));
-		AnalyticsTracker.trackCommentPosted(commentId, AppUtils.getCurrentUserId(CommentDetailActivity.this), ((Comment) event.data).id);
+		AnalyticsTracker.trackCommentPosted(commentId, AppUtils.getUserId(CommentDetailActivity.this), ((Comment) event.data).id);
 		((Comment)((CommentAdapter)rootComment.getAdapter()).getData().get(0)).comment_count += 1;
 		// The root row's reply count was raised by one in place. This redraws it before the
 		// replies are fetched again.

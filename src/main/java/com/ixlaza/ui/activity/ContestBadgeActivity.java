@@ -136,7 +136,7 @@ public class ContestBadgeActivity extends BaseActivity {
         ImageLoader.with(ContestBadgeActivity.this)
                 .load(badge.image)
                 .fitCenter()
-                .skipCache(true)
+                .skipMemoryCache(true)
                 .into(animImage);
 
     }
@@ -149,27 +149,27 @@ public class ContestBadgeActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 716) {
             // Every one of the three answers sets "rateApp", so this block runs only until the
             // first answer is given.
-            if (!AppUtils.getPreferences(this).getBoolean("rateApp",false)) {
+            if (!AppUtils.getPrefs(this).getBoolean("rateApp",false)) {
 
                 // Get rate callback
                 DialogUtils.showMessage(this, getString(R.string.post_succeed));
-                d.i.a.b_2.k(new d.i.a.b_2.g_2() {
+                com.kobakei.ratethisapp.RateThisApp.setCallback(new com.kobakei.ratethisapp.RateThisApp.Callback() {
                     @Override
                     public void onNoClicked() {
-                        AppUtils.getPreferencesEditor(ContestBadgeActivity.this).putBoolean("rateApp", true).apply();
+                        AppUtils.getEditor(ContestBadgeActivity.this).putBoolean("rateApp", true).apply();
                     }
 
                     @Override
                     public void onCancelClicked() {
-                        AppUtils.getPreferencesEditor(ContestBadgeActivity.this).putBoolean("rateApp",true).apply();
+                        AppUtils.getEditor(ContestBadgeActivity.this).putBoolean("rateApp",true).apply();
                     }
 
                     @Override
                     public void onYesClicked() {
-                        AppUtils.getPreferencesEditor(ContestBadgeActivity.this).putBoolean("rateApp",true).apply();
+                        AppUtils.getEditor(ContestBadgeActivity.this).putBoolean("rateApp",true).apply();
                     }
                 });
-                d.i.a.b_2.m(this);
+                com.kobakei.ratethisapp.RateThisApp.showRateDialog(this);
             }
             if (data != null && data.hasExtra("submittedActivityLog")) {
                 BadgeActivity activity =  data.getParcelableExtra("submittedActivityLog");
@@ -252,12 +252,12 @@ public class ContestBadgeActivity extends BaseActivity {
         // current user points. Example: oldUserPoint 40, required 50, user_points 60 plays the
         // animation. oldUserPoint is updated only after this check, so the next event compares
         // against this event's user points.
-        if (badge != null && oldUserPoint < event.badge.getPoints() && badge.user_points != null
-                && badge.user_points >= event.badge.getPoints()) {
+        if (badge != null && oldUserPoint < event.data.getPoints() && badge.user_points != null
+                && badge.user_points >= event.data.getPoints()) {
             playPointAnim();
         }
-        oldUserPoint = event.badge.getUserPoints();
-        badge = event.badge;
+        oldUserPoint = event.data.getUserPoints();
+        badge = event.data;
 
         for (BadgeActivity aBadgeActivity : badge.activities) {
             for (BadgeActivity submitted : submittedActivities) {
@@ -309,7 +309,7 @@ public class ContestBadgeActivity extends BaseActivity {
             List<String> segments = intent.getData().getPathSegments();
                 badgeId = segments.get(0).trim();
                 showShimmeringProgress();
-                ApiServices.CampaignApi.getInstance().loadBadgeDetail(badgeId);
+                ApiServices.CampaignApi.getInstance().getBadgeDetail(badgeId);
 
         }
     }
@@ -327,7 +327,7 @@ public class ContestBadgeActivity extends BaseActivity {
         if (this.campaignId != null) {
             ApiServices.CampaignApi.getInstance().loadCampaign(this.campaignId);
         } else { 
-            ApiServices.CampaignApi.getInstance().loadBadgeDetail(badgeId);
+            ApiServices.CampaignApi.getInstance().getBadgeDetail(badgeId);
         }
     }
 
@@ -430,8 +430,8 @@ public class ContestBadgeActivity extends BaseActivity {
 
         // Both branches show a non-cancelable error whose button goes back. The server message is
         // used when one is present.
-        if(event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())){
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if(event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())){
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     onBackPressed();
@@ -453,7 +453,7 @@ public class ContestBadgeActivity extends BaseActivity {
         Campaign campaign = event.campaign; 
         // The campaign must have at least one brand badge, or get(0) throws.
         badgeId = event.campaign.brandbadges.get(0).id; 
-        ApiServices.CampaignApi.getInstance().loadBadgeDetail(badgeId);        
+        ApiServices.CampaignApi.getInstance().getBadgeDetail(badgeId);        
         
         // The terms entry is added only while the action bar's right container is empty. Campaigns
         // reload on every resume and result, so this check stops duplicate buttons and fragments.
@@ -462,9 +462,9 @@ public class ContestBadgeActivity extends BaseActivity {
             CampaignDetailsFragment fragment = CampaignDetailsFragment.newInstance(campaign.module_html_box2, campaign.terms);
     
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.f(null);
-            ft.a(R.id.fl_fragment_conteiner, fragment);
-            ft.h();
+            ft.addToBackStack(null);
+            ft.add(R.id.fl_fragment_conteiner, fragment);
+            ft.commit();
     
             TextView rightTextForTerms = new TextView(getContext());
             rightTextForTerms.setPadding(0,0,20, 0);

@@ -17,7 +17,7 @@ import com.evernote.android.state.State;
 import com.google.zxing.ResultPoint;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.product.ScanResult;
 import com.ixlaza.util.AppUtils;
@@ -48,19 +48,19 @@ public class CustomScanActivity extends BaseActivity {
      */
     public static final int NO_PERMISSION = 600;
 
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tvProductName;
-    @BindView
+    @BindView(R.id.tv_incorrect_product)
     TextView tvIncorrectProduct;
-    @BindView
+    @BindView(R.id.barcode_scanner)
     BarcodeView barcodeView;
-    @BindView
+    @BindView(R.id.iv_open_flashlight)
     ImageView openFlashlightButton;
-    @BindView
+    @BindView(R.id.iv_scan_succeed)
     ImageView ivScanSucceed;
-    @BindView
+    @BindView(R.id.b_scan_next)
     Button bScanNext;
-    @BindView
+    @BindView(R.id.b_finish_scan)
     Button bFinishScan;
     private boolean flashlightActive;
     private String scannedUpc;
@@ -88,8 +88,8 @@ public class CustomScanActivity extends BaseActivity {
         @Override
         public void barcodeResult(BarcodeResult result) {
             // decoded barcode text
-            if (result.e() != null) {
-                scannedUpc = result.e();
+            if (result.getText() != null) {
+                scannedUpc = result.getText();
                 // The mode is chosen by which field onCreate filled.
                 if (!pScanned && productSelected != null) {
                     pScanned = true;
@@ -180,7 +180,7 @@ public class CustomScanActivity extends BaseActivity {
                 }
             }
             // The amount is concatenated as a raw double, so 6.5 shows as "$6.5".
-            DialogUtils.showOptionDialog(CustomScanActivity.this, null, "You have scanned "
+            DialogUtils.showDialog(CustomScanActivity.this, null, "You have scanned "
                             + scannedProductIDs.size() + "/" + receiptProductIDs.size() + " products and will receive $"
                             + cashBack + " CashBack. Are you sure you want to finish the activity?",
                     true, new DialogInterface.OnClickListener() {
@@ -221,12 +221,12 @@ public class CustomScanActivity extends BaseActivity {
             bFinishScan.setVisibility(View.VISIBLE);
         }
 
-        barcodeView.I(callback);
+        barcodeView.decodeContinuous(callback);
     }
 
     @Override
     protected void onPause() {
-        barcodeView.u();
+        barcodeView.pause();
         super.onPause();
     }
 
@@ -282,7 +282,7 @@ public class CustomScanActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        barcodeView.y();
+        barcodeView.resume();
         super.onResume();
     }
 
@@ -315,7 +315,7 @@ public class CustomScanActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onPermissionResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void successfulPermission() {
                 // Restarting with the same intent runs onCreate again now that the camera
@@ -326,7 +326,7 @@ public class CustomScanActivity extends BaseActivity {
 
             @Override
             public void deniedPermissions() {
-                AppUtils.showAlert(CustomScanActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
+                AppUtils.showToast(CustomScanActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
                 finish();
             }
 

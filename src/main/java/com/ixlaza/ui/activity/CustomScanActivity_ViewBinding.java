@@ -35,11 +35,11 @@ public class CustomScanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvProductName = Utils.f(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
     // Each clickable view is looked up once. The same instance is stored in the field and given
     // the listener.
     view = Utils.findRequiredView(source, R.id.tv_incorrect_product, "field 'tvIncorrectProduct' and method 'tv_incorrect_product'");
-    target.tvIncorrectProduct = Utils.c(view, R.id.tv_incorrect_product, "field 'tvIncorrectProduct'", TextView.class);
+    target.tvIncorrectProduct = Utils.castView(view, R.id.tv_incorrect_product, "field 'tvIncorrectProduct'", TextView.class);
     view7f0a0a99 = view;
     // Debounced, so rapid repeated taps trigger one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,9 +48,9 @@ public class CustomScanActivity_ViewBinding implements Unbinder {
         target.tv_incorrect_product();
       }
     });
-    target.barcodeView = Utils.f(source, R.id.barcode_scanner, "field 'barcodeView'", BarcodeView.class);
+    target.barcodeView = Utils.findRequiredViewAsType(source, R.id.barcode_scanner, "field 'barcodeView'", BarcodeView.class);
     view = Utils.findRequiredView(source, R.id.iv_open_flashlight, "field 'openFlashlightButton' and method 'openFlash'");
-    target.openFlashlightButton = Utils.c(view, R.id.iv_open_flashlight, "field 'openFlashlightButton'", ImageView.class);
+    target.openFlashlightButton = Utils.castView(view, R.id.iv_open_flashlight, "field 'openFlashlightButton'", ImageView.class);
     view7f0a04fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class CustomScanActivity_ViewBinding implements Unbinder {
         target.openFlash();
       }
     });
-    target.ivScanSucceed = Utils.f(source, R.id.iv_scan_succeed, "field 'ivScanSucceed'", ImageView.class);
+    target.ivScanSucceed = Utils.findRequiredViewAsType(source, R.id.iv_scan_succeed, "field 'ivScanSucceed'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.b_scan_next, "field 'bScanNext' and method 'scanNextClicked'");
-    target.bScanNext = Utils.c(view, R.id.b_scan_next, "field 'bScanNext'", Button.class);
+    target.bScanNext = Utils.castView(view, R.id.b_scan_next, "field 'bScanNext'", Button.class);
     view7f0a00e8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class CustomScanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_finish_scan, "field 'bFinishScan' and method 'finishScanClicked'");
-    target.bFinishScan = Utils.c(view, R.id.b_finish_scan, "field 'bFinishScan'", Button.class);
+    target.bFinishScan = Utils.castView(view, R.id.b_finish_scan, "field 'bFinishScan'", Button.class);
     view7f0a00d1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,21 +69,21 @@ public class DMConversationsActivity extends BaseActivity {
         @Override
         public void onResponse(@Nonnull Response<GetMyConversationsQuery.Data> response) {
             loadingNextPage = false;
-            if (response.e()) {
-                response.c();
+            if (response.hasErrors()) {
+                response.errors();
             } else {
-                if (response.b() == null || response.b().getMyConversations2() == null || response.b().getMyConversations2().userConversations() == null)
+                if (response.data() == null || response.data().getMyConversations2() == null || response.data().getMyConversations2().userConversations() == null)
                     return;
 
                 List<Conversation> conversations = new ArrayList<>();
 
                 int unreadCount = 0;
-                for (GetMyConversationsQuery.UserConversation userConversation : response.b().getMyConversations2().userConversations()) {
+                for (GetMyConversationsQuery.UserConversation userConversation : response.data().getMyConversations2().userConversations()) {
                     if (lastMessageId == null)
-                        lastMessageId = userConversation.conversation().latestMessage().id();
+                        lastMessageId = userConversation.conversation().lastMessage().id();
 
                     for (GetMyConversationsQuery.User user : userConversation.conversation().users()) {
-                        if (user == null || user.id().equals(String.valueOf(AppUtils.getUserId(DMConversationsActivity.this))))
+                        if (user == null || user.ixlazaId().equals(String.valueOf(AppUtils.getUserId(DMConversationsActivity.this))))
                             continue;
 
                         boolean isUnreadConversation = userConversation.unread() != null
@@ -93,33 +93,33 @@ public class DMConversationsActivity extends BaseActivity {
 
                         String body = "";
                         Long latestMessageTimestamp = null;
-                        if (userConversation.conversation().latestMessage() != null) {
-                            latestMessageTimestamp = userConversation.conversation().latestMessage().createdAt() != null
-                                    ? userConversation.conversation().latestMessage().createdAt() * 1000L : System.currentTimeMillis();
+                        if (userConversation.conversation().lastMessage() != null) {
+                            latestMessageTimestamp = userConversation.conversation().lastMessage().createdAt() != null
+                                    ? userConversation.conversation().lastMessage().createdAt() * 1000L : System.currentTimeMillis();
 
-                            if (!TextUtils.isEmpty(userConversation.conversation().latestMessage().content()))
-                                body = userConversation.conversation().latestMessage().content();
-                            else if (userConversation.conversation().latestMessage().type() == MessageType.CustomPhoto ||
-                                    userConversation.conversation().latestMessage().type() == MessageType.ProductPhoto ||
-                                    userConversation.conversation().latestMessage().type() == MessageType.ContestPhoto)
+                            if (!TextUtils.isEmpty(userConversation.conversation().lastMessage().content()))
+                                body = userConversation.conversation().lastMessage().content();
+                            else if (userConversation.conversation().lastMessage().type() == MessageType.CustomPhoto ||
+                                    userConversation.conversation().lastMessage().type() == MessageType.ProductPhoto ||
+                                    userConversation.conversation().lastMessage().type() == MessageType.ContestPhoto)
                                 body = getString(R.string.sent_a_photo);
-                            else if (userConversation.conversation().latestMessage().type() == MessageType.CustomVideo)
+                            else if (userConversation.conversation().lastMessage().type() == MessageType.CustomVideo)
                                 body = getString(R.string.user_sent_a_video);
-                            else if (userConversation.conversation().latestMessage().type() == MessageType.Product) {
+                            else if (userConversation.conversation().lastMessage().type() == MessageType.Product) {
                                 body = getString(R.string.user_sent_a_product);
-                            } else if (userConversation.conversation().latestMessage().type() == MessageType.Question)
+                            } else if (userConversation.conversation().lastMessage().type() == MessageType.Question)
                                 body = getString(R.string.user_sent_a_question);
-                            else if (userConversation.conversation().latestMessage().type() == MessageType.Review) {
+                            else if (userConversation.conversation().lastMessage().type() == MessageType.Review) {
                                 body = getString(R.string.user_sent_a_review);
                             }
                         }
                         Conversation conversation = new Conversation(userConversation.conversation().id(),
-                                Long.valueOf(user.id()),
-                                user.username(), user.displayName(), user.profileImageUrl(),
+                                Long.valueOf(user.ixlazaId()),
+                                user.shortname(), user.username(), user.imageurl(),
                                 body,
                                 latestMessageTimestamp, isUnreadConversation,
-                                userConversation.status(), user.badge(),
-                                user.verified() != null ? user.verified() : false);
+                                userConversation.muted(), user.block(),
+                                user.gdprDeleted() != null ? user.gdprDeleted() : false);
                         conversations.add(conversation);
                         break;
                     }
@@ -137,8 +137,8 @@ public class DMConversationsActivity extends BaseActivity {
 
                         tvNoNewMessages.setVisibility(View.VISIBLE);
 
-                        if (!response.d())
-                            nextToken = response.b().getMyConversations2().nextToken();
+                        if (!response.fromCache())
+                            nextToken = response.data().getMyConversations2().nextToken();
                     }
                 });
 
@@ -176,8 +176,8 @@ public class DMConversationsActivity extends BaseActivity {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (nextToken != null && !loadingNextPage) {
                     loadingNextPage = true;
-                    ApiClient.getInstance().query(GetMyConversationsQuery.builder().nextToken(
-                            nextToken).build()).responseFetcher(AppSyncResponseFetchers.b).enqueue(dataCallback);
+                    ApiClient.getInstance().query(GetMyConversationsQuery.builder().after(
+                            nextToken).build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(dataCallback);
                 }
 
             }
@@ -199,7 +199,7 @@ public class DMConversationsActivity extends BaseActivity {
         super.onResume();
         AnalyticsTracker.trackEvent("Direct Messaging Inbox", null);
         nextToken = null;
-        ResponseFetcher responseFetcher = conversationsAdapter.getItemCount() > 0 ? AppSyncResponseFetchers.b : AppSyncResponseFetchers.e;
+        ResponseFetcher responseFetcher = conversationsAdapter.getItemCount() > 0 ? AppSyncResponseFetchers.NETWORK_ONLY : AppSyncResponseFetchers.CACHE_AND_NETWORK;
 
         // Polls the unread count and reloads the list when a newer message arrives
         refreshTimer = Executors.newSingleThreadScheduledExecutor();
@@ -208,11 +208,11 @@ public class DMConversationsActivity extends BaseActivity {
             public void run() {
                 ApiClient.getInstance().query(UnreadConversationsCountQuery.
                         newBuilder().build()).
-                        responseFetcher(AppSyncResponseFetchers.b).enqueue(new GraphQLCall.Callback<UnreadConversationsCountQuery.Data>() {
+                        responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new GraphQLCall.Callback<UnreadConversationsCountQuery.Data>() {
                     @Override
                     public void onResponse(@Nonnull Response<UnreadConversationsCountQuery.Data> response) {
-                        if (response.b() == null) return;
-                        latestUnreadMessageCount = response.b().getUnreadConversationsCount();
+                        if (response.data() == null) return;
+                        latestUnreadMessageCount = response.data().getUnreadConversationsCount();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -227,15 +227,15 @@ public class DMConversationsActivity extends BaseActivity {
                     }
                 });
                 if (lastMessageId != null)
-                    ApiClient.getInstance().query(GetMyConversationsQuery.builder().build()).responseFetcher(AppSyncResponseFetchers.b).enqueue(new GraphQLCall.Callback<GetMyConversationsQuery.Data>() {
+                    ApiClient.getInstance().query(GetMyConversationsQuery.builder().build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(new GraphQLCall.Callback<GetMyConversationsQuery.Data>() {
 
                         @Override
                         public void onResponse(@Nonnull Response<GetMyConversationsQuery.Data> response) {
-                            if (!response.e() && response.b() != null && response.b().getMyConversations2() != null && response.b().getMyConversations2().userConversations() != null) {
-                                for (GetMyConversationsQuery.UserConversation userConversation : response.b().getMyConversations2().userConversations()) {
-                                    if (!lastMessageId.equals(userConversation.conversation().latestMessage().id())) {
+                            if (!response.hasErrors() && response.data() != null && response.data().getMyConversations2() != null && response.data().getMyConversations2().userConversations() != null) {
+                                for (GetMyConversationsQuery.UserConversation userConversation : response.data().getMyConversations2().userConversations()) {
+                                    if (!lastMessageId.equals(userConversation.conversation().lastMessage().id())) {
                                         nextToken = null;
-                                        ApiClient.getInstance().query(GetMyConversationsQuery.builder().build()).responseFetcher(AppSyncResponseFetchers.b).enqueue(dataCallback);
+                                        ApiClient.getInstance().query(GetMyConversationsQuery.builder().build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(dataCallback);
                                     }
                                     break;
                                 }

@@ -24,8 +24,8 @@ public class DMConversationsActivity_ViewBinding implements Unbinder {
   public DMConversationsActivity_ViewBinding(DMConversationsActivity target, View source) {
     this.target = target;
 
-    target.rvConversations = Utils.f(source, R.id.rv_conversations, "field 'rvConversations'", RecyclerView.class);
-    target.tvNoNewMessages = Utils.f(source, R.id.tv_no_new_messages, "field 'tvNoNewMessages'", TextView.class);
+    target.rvConversations = Utils.findRequiredViewAsType(source, R.id.rv_conversations, "field 'rvConversations'", RecyclerView.class);
+    target.tvNoNewMessages = Utils.findRequiredViewAsType(source, R.id.tv_no_new_messages, "field 'tvNoNewMessages'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.ui.adapter.DailyStreakDaysAdapter;
 import com.ixlaza.ui.adapter.DailyStreakTaskAdapter;
-import com.ixlaza.ui.util.SpacesItemDecoration;
+import com.ixlaza.ui.adapter.SpacesItemDecoration;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -104,6 +104,6 @@ public class DailyStreakActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ApiServices.RestService.getApi().refresh();
+        ApiServices.ApiClient.getInstance().loadDailyStreak();
     }
 }

@@ -30,9 +30,9 @@ public class DailyStreakActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDayInCircle = Utils.f(source, R.id.tv_day_in_circle, "field 'tvDayInCircle'", TextView.class);
-    target.rvStreaks = Utils.f(source, R.id.rv_streaks, "field 'rvStreaks'", RecyclerView.class);
-    target.rvTasks = Utils.f(source, R.id.rv_tasks, "field 'rvTasks'", RecyclerView.class);
+    target.tvDayInCircle = Utils.findRequiredViewAsType(source, R.id.tv_day_in_circle, "field 'tvDayInCircle'", TextView.class);
+    target.rvStreaks = Utils.findRequiredViewAsType(source, R.id.rv_streaks, "field 'rvStreaks'", RecyclerView.class);
+    target.rvTasks = Utils.findRequiredViewAsType(source, R.id.rv_tasks, "field 'rvTasks'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_terms, "method 'onTermsClicked'");
     viewTerms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -64,7 +64,7 @@ public class DailyStreakConfettiActivity extends BaseActivity {
         if (!TextUtils.isEmpty(unlockDescription))
             tvDescription.setText(unlockDescription);
 
-        lottieConfettiAnim.g(new Animator.AnimatorListener() {
+        lottieConfettiAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -89,7 +89,7 @@ public class DailyStreakConfettiActivity extends BaseActivity {
         lottieConfettiAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieConfettiAnim.r();
+                lottieConfettiAnim.pauseAnimation();
                 onBackPressed();
             }
         });
@@ -99,6 +99,6 @@ public class DailyStreakConfettiActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         lottieConfettiAnim.setProgress(.7F);
-        lottieConfettiAnim.s();
+        lottieConfettiAnim.playAnimation();
     }
 }

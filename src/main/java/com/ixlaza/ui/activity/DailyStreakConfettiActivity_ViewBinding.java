@@ -25,9 +25,9 @@ public class DailyStreakConfettiActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvXDayStreak = Utils.f(source, R.id.tv_x_day_streak, "field 'tvXDayStreak'", TextView.class);
-    target.tvDescription = Utils.f(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    target.lottieConfettiAnim = Utils.f(source, R.id.lottie_confetti_anim, "field 'lottieConfettiAnim'", LottieAnimationView.class);
+    target.tvXDayStreak = Utils.findRequiredViewAsType(source, R.id.tv_x_day_streak, "field 'tvXDayStreak'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.lottieConfettiAnim = Utils.findRequiredViewAsType(source, R.id.lottie_confetti_anim, "field 'lottieConfettiAnim'", LottieAnimationView.class);
   }
 
   @Override

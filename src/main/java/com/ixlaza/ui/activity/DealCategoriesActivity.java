@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.adapter.CategoryFilterAdapter;
@@ -64,7 +64,7 @@ public class DealCategoriesActivity extends BaseActivity {
 
         // Categories arrive later as events, and categoryFilterAdapter is only created once
         // CategoriesLoadedEvent is handled.
-        ApiClient2.getInstance().loadCategories();
+        ApiClient2.getInstance().loadCouponCategories();
 
         rv_categories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_categories.setHasFixedSize(true);

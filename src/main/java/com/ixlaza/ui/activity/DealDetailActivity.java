@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.ui.adapter.InfReviewAdapter;

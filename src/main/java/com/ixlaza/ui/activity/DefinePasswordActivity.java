@@ -19,15 +19,15 @@ import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.events.DeleteSocialConnectionErrorEvent;
-import com.ixlaza.api.events.EmailLoginRequestEvent;
-import com.ixlaza.api.events.EmailLoginSuccessEvent;
-import com.ixlaza.api.events.LoginFailedEvent;
-import com.ixlaza.api.events.RequestErrorEvent;
-import com.ixlaza.api.events.RequestProgressEvent;
-import com.ixlaza.api.events.RequestStartedEvent;
-import com.ixlaza.api.events.SocialConnectionDeletedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.DeleteSocialConnectionErrorEvent;
+import com.ixlaza.api.ApiEvents.EmailLoginRequestEvent;
+import com.ixlaza.api.ApiEvents.EmailLoginSuccessEvent;
+import com.ixlaza.api.ApiEvents.LoginFailedEvent;
+import com.ixlaza.api.ApiEvents.RequestErrorEvent;
+import com.ixlaza.api.ApiEvents.RequestProgressEvent;
+import com.ixlaza.api.ApiEvents.RequestStartedEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionDeletedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.account.CredentialResponse;
 import com.ixlaza.model.account.DefinePasswordRequest;
@@ -137,7 +137,7 @@ public class DefinePasswordActivity extends BaseActivity {
             }
         });
 
-        tvThanks.setText(String.format(getString(R.string.thanks_user), AppUtils.getUserProfile().firstName));
+        tvThanks.setText(String.format(getString(R.string.thanks_user), AppUtils.getCurrentUser().firstName));
 
         tvDisconnectSucceed.setText(String.format(getString(R.string.we_have_disconnect_your_facebook), accountsMeSocialsConnection.provider_name));
 
@@ -165,10 +165,10 @@ public class DefinePasswordActivity extends BaseActivity {
                 DefinePasswordRequest definePasswordRequest = new DefinePasswordRequest();
                 definePasswordRequest.new_password1 = etPasswordInput.getText().toString();
                 definePasswordRequest.new_password2 = etConfirmPassword.getText().toString();
-                ApiClient.getServices().defineNewPassword(definePasswordRequest);
+                ApiClient.getInstance().defineNewPassword(definePasswordRequest);
                 break;
             case R.id.b_ok_got_it:
-                ApiClient.getServices().disconnectSocialProvider(accountsMeSocialsConnection.provider);
+                ApiClient.getInstance().deleteSocialConnection(accountsMeSocialsConnection.provider);
                 break;
         }
     }
@@ -209,12 +209,12 @@ public class DefinePasswordActivity extends BaseActivity {
     public void onEvent(EmailLoginRequestEvent event) {
         showProgressDialog();
         // Log in again with the e-mail and the password just entered
-        ApiClient.getServices().loginWithEmail(tvUserEmail.getText().toString(),
+        ApiClient.getInstance().login(tvUserEmail.getText().toString(),
                 etPasswordInput.getText().toString());
     }
 
     public void onEvent(EmailLoginSuccessEvent event) {
-        saveTokensThenGetAccount(event.response);
+        saveTokensThenGetAccount(event.data);
     }
 
     public void onEvent(LoginFailedEvent event) {

@@ -42,15 +42,16 @@ import com.amazonaws.amplify.generated.graphql.SubscribeToConversationMessagesSu
 import com.amazonaws.amplify.generated.graphql.UnmuteConversationMutation;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers;
+import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.exception.ApolloException;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiClient;
-import com.ixlaza.api.services.ApiServices;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.services.MediaMessageUploader;
 import com.ixlaza.model.directmessaging.DirectMessage;
 import com.ixlaza.model.marketplace.Author;
@@ -67,8 +68,8 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import d.c.a.f.i_2;
-import d.y.d.f_2;
+import com.apollographql.apollo.api.Response;
+import org.apache.commons.lang3.StringUtils;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -93,31 +94,31 @@ public class DirectMessagingActivity extends BaseActivity {
 	public static int ADD_PRODUCT_REQ_CODE = 303;
 	public static int ADD_PHOTO_REQ_CODE = 304;
 
-	@BindView
+	@BindView(R.id.coordinator_layout)
 	CoordinatorLayout coordinatorLayout;
-	@BindView
+	@BindView(R.id.rv_messages)
 	RecyclerView rvMessages;
-	@BindView
+	@BindView(R.id.et_message_input)
 	EditText etMessageInput;
-	@BindView
+	@BindView(R.id.ll_bottom_input_container)
 	LinearLayout llBottomInputContainer;
-	@BindView
+	@BindView(R.id.ll_bottom_user_blocked_container)
 	LinearLayout llBottomUserBlockedContainer;
-	@BindView
+	@BindView(R.id.tv_unblock)
 	TextView tvUnblock;
-	@BindView
+	@BindView(R.id.tv_block_description)
 	TextView tvBlockDescription;
-	@BindView
+	@BindView(R.id.iv_add_attachment)
 	ImageView ivAddAttachment;
-	@BindView
+	@BindView(R.id.fl_attached_content_container)
 	FrameLayout flAttachedContentContainer;
-	@BindView
+	@BindView(R.id.rv_rich_attachment)
 	RecyclerView rvRichAttachment;
-	@BindView
+	@BindView(R.id.iv_remove_attachment)
 	ImageView ivRemoveAttachment;
-	@BindView
+	@BindView(R.id.appbar_header)
 	AppBarLayout appbarHeader;
-	@BindView
+	@BindView(R.id.tv_send_message)
 	TextView tvSendMessage;
 
 	/**
@@ -152,17 +153,17 @@ public class DirectMessagingActivity extends BaseActivity {
 	 * Runs when the conversation id is looked up from the other user's id. On failure the screen
 	 * closes, since nothing can be shown without an id.
 	 */
-	private d.c.a.c_2.a<GetConversationIdWithQuery.Data> conversationIdQueryCallback = new d.c.a.c_2.a<GetConversationIdWithQuery.Data>() {
+	private GraphQLCall.Callback<GetConversationIdWithQuery.Data> conversationIdQueryCallback = new GraphQLCall.Callback<GetConversationIdWithQuery.Data>() {
 		@Override
 		public void onFailure(ApolloException e) {
 			finish();
 		}
 
 		@Override
-		public void onResponse(final i_2<GetConversationIdWithQuery.Data> response) {
+		public void onResponse(final Response<GetConversationIdWithQuery.Data> response) {
 
 			// An empty id is treated like no conversation. The screen stays on its progress state.
-			if (response.b() == null || TextUtils.isEmpty(response.b().getConversationIdWith2()))
+			if (response.data() == null || TextUtils.isEmpty(response.data().getConversationIdWith()))
 				return;
 			// Only the first id is used. A later response after the id is set is ignored.
 			if (conversationId == null)
@@ -172,23 +173,23 @@ public class DirectMessagingActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						conversationId = response.b().getConversationIdWith2();
+						conversationId = response.data().getConversationIdWith();
 						hideProgressDialog();
 						showEndlessProgress();
-						ApiClient.getAppSyncClient().f(GetConversationQuery.builder().setConversationId(conversationId).build())
-						.d(AppSyncResponseFetchers.b)
-						.e(new d.c.a.c_2.a<GetConversationQuery.Data>() {
+						ApiClient.getAppSyncClient().query(GetConversationQuery.builder().id(conversationId).build())
+						.responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+						.enqueue(new GraphQLCall.Callback<GetConversationQuery.Data>() {
 							@Override
-							public void onResponse(i_2<GetConversationQuery.Data> response) {
-								if (response.b() != null && response.b().getConversation2() != null) {
-									if (response.b().getConversation2().getMuted() != null)
-										muted = response.b().getConversation2().getMuted();
+							public void onResponse(Response<GetConversationQuery.Data> response) {
+								if (response.data() != null && response.data().getConversation() != null) {
+									if (response.data().getConversation().muted() != null)
+										muted = response.data().getConversation().muted();
 									// Only the block flag of the user that is not the signed-in
 									// user is copied into messageToAuthor.
 									if (messageToAuthor != null) {
-										for (GetConversationQuery.User user : response.b().getConversation2().getUsers()) {
-											if (user != null && !user.getIxlazaId().equals(String.valueOf(AppUtils.getUserId(DirectMessagingActivity.this)))) {
-												messageToAuthor.blocked = user.getBlock();
+										for (GetConversationQuery.User user : response.data().getConversation().users()) {
+											if (user != null && !user.memberId().equals(String.valueOf(AppUtils.getUserId(DirectMessagingActivity.this)))) {
+												messageToAuthor.blocked = user.block();
 											}
 										}
 									}
@@ -203,8 +204,8 @@ public class DirectMessagingActivity extends BaseActivity {
 
 						// The first page is 15 messages. Later pages come from the scroll
 						// listener, 50 at a time.
-						ApiClient.getAppSyncClient().f(GetMessagesInConversationQuery.builder().setLimit(15).setConversationId(conversationId).build()).
-						d(AppSyncResponseFetchers.b).e(messagesQueryCallback);
+						ApiClient.getAppSyncClient().query(GetMessagesInConversationQuery.builder().first(15).id(conversationId).build()).
+						responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(messagesQueryCallback);
 						// Must run after conversationId is set, because the subscription is keyed
 						// by it.
 						setupScreen();
@@ -214,29 +215,29 @@ public class DirectMessagingActivity extends BaseActivity {
 		}
 	};
 	//callback to load messages
-	private d.c.a.c_2.a<GetMessagesInConversationQuery.Data> messagesQueryCallback = new d.c.a.c_2.a<GetMessagesInConversationQuery.Data>() {
+	private GraphQLCall.Callback<GetMessagesInConversationQuery.Data> messagesQueryCallback = new GraphQLCall.Callback<GetMessagesInConversationQuery.Data>() {
 		@Override
 		public void onFailure(ApolloException e) {
 			loadingNextPage = false;
 		}
 
 		@Override
-		public void onResponse(final i_2<GetMessagesInConversationQuery.Data> response) {
+		public void onResponse(final Response<GetMessagesInConversationQuery.Data> response) {
 			loadingNextPage = false;
-			if (response.b() != null && response.b().getMessagesInConversation2() != null && response.b().getMessagesInConversation2().getMessages().getItems() != null) {
+			if (response.data() != null && response.data().getMessagesInConversation() != null && response.data().getMessagesInConversation().messageConnection().messages() != null) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						List<DirectMessage> messageList = new ArrayList<>();
-						for (final GetMessagesInConversationQuery.Message message1 : response.b().getMessagesInConversation2().getMessages().getItems()) {
+						for (final GetMessagesInConversationQuery.Message message1 : response.data().getMessagesInConversation().messageConnection().messages()) {
 							// Skips messages already shown, for example ones that arrived through
 							// the subscription before this page.
-							if (!messageIdSet.contains(message1.getId())) {
-								messageIdSet.add(message1.getId());
+							if (!messageIdSet.contains(message1.id())) {
+								messageIdSet.add(message1.id());
 								messageList.add(new DirectMessage(message1));
 							}
 						}
-						directMessageAdapter.setHaveNextPage(!TextUtils.isEmpty(response.b().getMessagesInConversation2().getNextToken()));
+						directMessageAdapter.setHaveNextPage(!TextUtils.isEmpty(response.data().getMessagesInConversation().messageConnection().nextToken()));
 						directMessageAdapter.addOlderMessages(messageList);
 
 						if (directMessageAdapter.getItemCount() > 0)
@@ -245,7 +246,7 @@ public class DirectMessagingActivity extends BaseActivity {
 						// A null next token means the oldest message is loaded. The 70dp top
 						// padding then leaves room above it, so it is not flush against the
 						// header.
-						if (response.b().getMessagesInConversation2().getNextToken() != null)
+						if (response.data().getMessagesInConversation().messageConnection().nextToken() != null)
 							rvMessages.setPadding(0, 0, 0, 0);
 						else
 							rvMessages.setPadding(0, AppUtils.dpToPx(70), 0, 0);
@@ -253,10 +254,10 @@ public class DirectMessagingActivity extends BaseActivity {
 						// nextToken is still null only before the first page is stored. So the
 						// conversation is marked as read once per load, not on every older page.
 						if (nextToken == null)
-							ApiClient.getAppSyncClient().d(MarkConversationAsReadMutation.builder().
-							setConversationId(conversationId).build()).e(null);
+							ApiClient.getAppSyncClient().mutate(MarkConversationAsReadMutation.builder().
+							conversationId(conversationId).build()).enqueue(null);
 
-						nextToken = response.b().getMessagesInConversation2().getNextToken();
+						nextToken = response.data().getMessagesInConversation().messageConnection().nextToken();
 					}
 				});
 			}
@@ -340,10 +341,10 @@ public class DirectMessagingActivity extends BaseActivity {
 			public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 				if (nextToken != null && !loadingNextPage) {
 					loadingNextPage = true;
-					ApiClient.getAppSyncClient().f(GetMessagesInConversationQuery.builder()
-					.setConversationId(conversationId).setLimit(50).setNextToken(nextToken).build())
-					.d(AppSyncResponseFetchers.b).
-					e(messagesQueryCallback);
+					ApiClient.getAppSyncClient().query(GetMessagesInConversationQuery.builder()
+					.id(conversationId).first(50).after(nextToken).build())
+					.responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).
+					enqueue(messagesQueryCallback);
 				}
 			}
 		};
@@ -375,14 +376,14 @@ public class DirectMessagingActivity extends BaseActivity {
 		if (conversationId == null) {
 			//first time load
 			showShimmeringProgress();
-			ApiClient.getAppSyncClient().f(GetConversationIdWithQuery.newBuilder().
-			setUserId(String.valueOf(messageToAuthor.id)).build()).d(AppSyncResponseFetchers.e).e(conversationIdQueryCallback);
+			ApiClient.getAppSyncClient().query(GetConversationIdWithQuery.builder().
+			ixlazaId(String.valueOf(messageToAuthor.id)).build()).responseFetcher(AppSyncResponseFetchers.CACHE_AND_NETWORK).enqueue(conversationIdQueryCallback);
 		} else {
 			//resume load
 			if (directMessageAdapter == null || directMessageAdapter.getItemCount() == 0) {
 				showEndlessProgress();
-				ApiClient.getAppSyncClient().f(GetMessagesInConversationQuery.builder().setLimit(15).setConversationId(conversationId).build()).
-				d(AppSyncResponseFetchers.e).e(messagesQueryCallback);
+				ApiClient.getAppSyncClient().query(GetMessagesInConversationQuery.builder().first(15).id(conversationId).build()).
+				responseFetcher(AppSyncResponseFetchers.CACHE_AND_NETWORK).enqueue(messagesQueryCallback);
 			} else {
 				// Picks up messages that arrived while the screen was paused.
 				getNewestMessages(null, new ArrayList<DirectMessage>());
@@ -403,32 +404,32 @@ public class DirectMessagingActivity extends BaseActivity {
 	 * found.
 	 */
 	private void getNewestMessages(String nextToken, final List<DirectMessage> messages) {
-		ApiClient.getAppSyncClient().f(GetMessagesInConversationQuery.builder().setLimit(20).setConversationId(conversationId).setNextToken(nextToken).build()).d(AppSyncResponseFetchers.b).e(
-		new d.c.a.c_2.a<GetMessagesInConversationQuery.Data>() {
+		ApiClient.getAppSyncClient().query(GetMessagesInConversationQuery.builder().first(20).id(conversationId).after(nextToken).build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY).enqueue(
+		new GraphQLCall.Callback<GetMessagesInConversationQuery.Data>() {
 			@Override
 			public void onFailure(ApolloException e) {
 
 			}
 
 			@Override
-			public void onResponse(final i_2<GetMessagesInConversationQuery.Data> response) {
-				if (response.b() == null || response.b().getMessagesInConversation2() == null || response.b().getMessagesInConversation2().getMessages().getItems() == null)
+			public void onResponse(final Response<GetMessagesInConversationQuery.Data> response) {
+				if (response.data() == null || response.data().getMessagesInConversation() == null || response.data().getMessagesInConversation().messageConnection().messages() == null)
 					return;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						boolean foundMessage = false;
-						for (final GetMessagesInConversationQuery.Message message : response.b().getMessagesInConversation2().getMessages().getItems()) {
+						for (final GetMessagesInConversationQuery.Message message : response.data().getMessagesInConversation().messageConnection().messages()) {
 							// The signed-in user's own messages are never collected, because they
 							// were already added locally when sent. Their ids are still recorded.
-							if (!message.getSender().getId().equals(AppUtils.getUserId(DirectMessagingActivity.this))) {
-								if (messageIdSet.contains(message.getId())) {
+							if (!message.sender().profileId().equals(AppUtils.getUserId(DirectMessagingActivity.this))) {
+								if (messageIdSet.contains(message.id())) {
 									foundMessage = true;
 									break;
 								} else
 									messages.add(new DirectMessage(message));
 							}
-							messageIdSet.add(message.getId());
+							messageIdSet.add(message.id());
 						}
 						if (foundMessage) {
 							directMessageAdapter.addNewMessages(messages);
@@ -436,11 +437,11 @@ public class DirectMessagingActivity extends BaseActivity {
 							// was found.
 							if (messages.size() > 0)
 								rvMessages.smoothScrollToPosition(0);
-							ApiClient.getAppSyncClient().d(MarkConversationAsReadMutation.builder().setConversationId(conversationId).build()).e(null);
+							ApiClient.getAppSyncClient().mutate(MarkConversationAsReadMutation.builder().conversationId(conversationId).build()).enqueue(null);
 						} else {
 							//didn't found it continuing to find it
-							if (response.b().getMessagesInConversation2().getNextToken() != null) //if there is items still if to find
-								getNewestMessages(response.b().getMessagesInConversation2().getNextToken(), messages);
+							if (response.data().getMessagesInConversation().messageConnection().nextToken() != null) //if there is items still if to find
+								getNewestMessages(response.data().getMessagesInConversation().messageConnection().nextToken(), messages);
 						}
 					}
 				});
@@ -515,38 +516,38 @@ public class DirectMessagingActivity extends BaseActivity {
 	 */
 	private void sendMessage(final String messageText, MarketPlaceListItem marketPlaceListItem) {
 
-		SendMessageToConversationMutation.Builder builder = SendMessageToConversationMutation.builder().setConversationId(conversationId);
+		SendMessageToConversationMutation.Builder builder = SendMessageToConversationMutation.builder().conversationId(conversationId);
 		// Text type is set first. An attachment below overrides it with its own type.
-		if (!f_2.e(messageText))
-			builder.setType(MessageType.Text).setContent(messageText);
+		if (!StringUtils.isEmpty(messageText))
+			builder.type(MessageType.Text).content(messageText);
 		else
-			builder.setContent("");
+			builder.content("");
 
 		String mediaRef = null;
 		Long mediaId = null;
 		if (marketPlaceListItem != null) {
-			builder.setAttachmentId(String.valueOf(marketPlaceListItem.id));
+			builder.attachmentId(String.valueOf(marketPlaceListItem.id));
 			mediaId = marketPlaceListItem.id;
 			if (marketPlaceListItem instanceof ReviewListItem) {
-				builder.setType(MessageType.Review);
+				builder.type(MessageType.Review);
 				mediaRef = "review";
 			} else if (marketPlaceListItem instanceof QuestionListItem) {
-				builder.setType(MessageType.Question);
+				builder.type(MessageType.Question);
 				mediaRef = "question";
 			} else if (marketPlaceListItem instanceof ProductListItem) {
-				builder.setType(MessageType.Product);
+				builder.type(MessageType.Product);
 				mediaRef = "product";
 			} else if (marketPlaceListItem instanceof MediaDetail) {
 				MediaDetail mediaDetail = (MediaDetail) marketPlaceListItem;
 				if (mediaDetail.contest != null) {
-					builder.setType(MessageType.ContestPhoto);
+					builder.type(MessageType.ContestPhoto);
 					mediaRef = "contestMedia";
 				} else if (mediaDetail.product != null) {
 					if (mediaDetail.type.toLowerCase().contains("video")) {
-						builder.setType(MessageType.ProductVideo);
+						builder.type(MessageType.ProductVideo);
 						mediaRef = "productVideo";
 					} else {
-						builder.setType(MessageType.ProductPhoto);
+						builder.type(MessageType.ProductPhoto);
 						mediaRef = "productPhoto";
 					}
 				}
@@ -562,22 +563,22 @@ public class DirectMessagingActivity extends BaseActivity {
 		mediaId,
 		mediaRef);
 
-		ApiClient.getAppSyncClient().d(builder.build()).e(new d.c.a.c_2.a<SendMessageToConversationMutation.Data>() {
+		ApiClient.getAppSyncClient().mutate(builder.build()).enqueue(new GraphQLCall.Callback<SendMessageToConversationMutation.Data>() {
 			@Override
 			public void onFailure(ApolloException e) {
 				DialogUtils.showMessage(DirectMessagingActivity.this, "message failed to send");
-				if (!f_2.e(messageText))
+				if (!StringUtils.isEmpty(messageText))
 					//the message wasn't sent, set it back to input so it can be sent again
 					etMessageInput.setText(messageText);
 			}
 
 			@Override
-			public void onResponse(i_2<SendMessageToConversationMutation.Data> response) {
-				if (response.b() == null || response.b().getSendMessageToConversation() == null)
+			public void onResponse(Response<SendMessageToConversationMutation.Data> response) {
+				if (response.data() == null || response.data().getSendMessageToConversation() == null)
 					return;
 				// Recording the server id keeps the same message from being added again when it
 				// comes back through the subscription or paging.
-				messageIdSet.add(response.b().getSendMessageToConversation().getId());
+				messageIdSet.add(response.data().getSendMessageToConversation().id());
 			}
 		});
 		removeAttachmentClicked();
@@ -602,7 +603,7 @@ public class DirectMessagingActivity extends BaseActivity {
 				rvRichAttachment.setAdapter(new RichMessageAttachmentAdapter(this, new MediaDetail(mediaForUpload.getPath())));
 			} else if (requestCode == ReportContentActivity.REPORT_USER_REQ_CODE) {
 				messageToAuthor.blocked = true;
-				ApiServices.getInstance().blockUser(messageToAuthor.id);
+				ApiServices.ApiClient.getInstance().blockUser(messageToAuthor.id);
 				prepareReportTexts();
 			}
 		}
@@ -663,7 +664,7 @@ public class DirectMessagingActivity extends BaseActivity {
 
 	@OnClick
 	public void unblockUser() {
-		ApiServices.getInstance().unblockUser(messageToAuthor.id);
+		ApiServices.ApiClient.getInstance().unblockUser(messageToAuthor.id);
 		messageToAuthor.blocked = false;
 		prepareBlockTexts();
 	}
@@ -688,7 +689,7 @@ public class DirectMessagingActivity extends BaseActivity {
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(24), AppUtils.dpToPx(24));
 		layoutParams.setMargins(AppUtils.dpToPx(20), 0, AppUtils.dpToPx(10), 0);
 		ImageLoader.with(this).load(messageToAuthor.getPictureUrl())
-		.transform(new k_2(), new com.bumptech.glide.load.resource.bitmap.i_2()).into(userAvatar);
+		.transform(new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop()).into(userAvatar);
 		authorInfoContainer.addView(userAvatar, layoutParams);
 		userAvatar.setOnClickListener(authorProfileClicked);
 
@@ -743,26 +744,26 @@ public class DirectMessagingActivity extends BaseActivity {
 			public boolean onMenuItemClick(MenuItem item) {
 				switch (item.getItemId()) {
 					case R.id.action_block_user:
-						ApiServices.getInstance().blockUser(messageToAuthor.id);
+						ApiServices.ApiClient.getInstance().blockUser(messageToAuthor.id);
 						messageToAuthor.blocked = true;
 						prepareBlockTexts();
 						AnalyticsTracker.trackUserBlocked(AppUtils.getUserId(DirectMessagingActivity.this), messageToAuthor.id, conversationId);
 						break;
 					case R.id.action_unblock_user:
-						ApiServices.getInstance().unblockUser(messageToAuthor.id);
+						ApiServices.ApiClient.getInstance().unblockUser(messageToAuthor.id);
 						messageToAuthor.blocked = false;
 						prepareBlockTexts();
 						AnalyticsTracker.trackUserUnblocked(AppUtils.getUserId(DirectMessagingActivity.this), messageToAuthor.id, conversationId);
 						break;
 					case R.id.action_mute_conversation:
-						DialogUtils.showConfirmationDialog(DirectMessagingActivity.this, getString(R.string.are_you_sure_mute) + " " + messageToAuthor.username + "?",
+						DialogUtils.showDialog(DirectMessagingActivity.this, getString(R.string.are_you_sure_mute) + " " + messageToAuthor.username + "?",
 						String.format(getString(R.string.dm_mute_warning), messageToAuthor.username), true, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// Muting only takes effect after confirmation, and also records
 								// the id in Application's blocked ids. Unmuting needs no
 								// confirmation and removes it.
-								ApiClient.getAppSyncClient().d(MuteConversationMutation.newBuilder().setConversationId(conversationId).build()).e(null);
+								ApiClient.getAppSyncClient().mutate(MuteConversationMutation.newBuilder().setConversationId(conversationId).build()).enqueue(null);
 								muted = true;
 								userMutedIcon.setVisibility(View.VISIBLE);
 								Application.addBlockedId(messageToAuthor.id);
@@ -772,7 +773,7 @@ public class DirectMessagingActivity extends BaseActivity {
 
 						break;
 					case R.id.action_unmute_conversation:
-						ApiClient.getAppSyncClient().d(UnmuteConversationMutation.builder().setConversationId(conversationId).build()).e(null);
+						ApiClient.getAppSyncClient().mutate(UnmuteConversationMutation.builder().setConversationId(conversationId).build()).enqueue(null);
 						muted = false;
 						userMutedIcon.setVisibility(View.INVISIBLE);
 						Application.removeBlockedId(messageToAuthor.id);
@@ -855,27 +856,27 @@ public class DirectMessagingActivity extends BaseActivity {
 	 * thread, so all list updates are posted with runOnUiThread.
 	 */
 	private void subscribeForNewMessages() {
-		subscriptionWatcher = ApiClient.getAppSyncClient().g(SubscribeToConversationMessagesSubscription.builder().setConversationId(conversationId).build());
+		subscriptionWatcher = ApiClient.getAppSyncClient().subscribe(SubscribeToConversationMessagesSubscription.builder().setConversationId(conversationId).build());
 		//listen for incoming messages on a background thread
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				subscriptionWatcher.a(new AppSyncSubscriptionCall.Callback<SubscribeToConversationMessagesSubscription.Data>() {
+				subscriptionWatcher.execute(new AppSyncSubscriptionCall.Callback<SubscribeToConversationMessagesSubscription.Data>() {
 					@Override
-					public void onResponse(final i_2<SubscribeToConversationMessagesSubscription.Data> response) {
-						if (response.b() == null || response.b().getSubscribeToConversationMessages() == null)
+					public void onResponse(final Response<SubscribeToConversationMessagesSubscription.Data> response) {
+						if (response.data() == null || response.data().subscribeToConversationMessages() == null)
 							return;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (!messageIdSet.contains(response.b().getSubscribeToConversationMessages().getId())) {
-									messageIdSet.add(response.b().getSubscribeToConversationMessages().getId());
+								if (!messageIdSet.contains(response.data().subscribeToConversationMessages().id())) {
+									messageIdSet.add(response.data().subscribeToConversationMessages().id());
 									// The signed-in user's own messages are skipped, because they
 									// were added locally when sent.
-									if (!response.b().getSubscribeToConversationMessages().getSender().getId().equals(AppUtils.getUserId(DirectMessagingActivity.this) + "")) {
-										directMessageAdapter.addNewMessage(new DirectMessage(response.b().getSubscribeToConversationMessages()));
+									if (!response.data().subscribeToConversationMessages().sender().ixlazaId().equals(AppUtils.getUserId(DirectMessagingActivity.this) + "")) {
+										directMessageAdapter.addNewMessage(new DirectMessage(response.data().subscribeToConversationMessages()));
 										rvMessages.smoothScrollToPosition(0);
-										ApiClient.getAppSyncClient().d(MarkConversationAsReadMutation.builder().setConversationId(conversationId).build()).e(null);
+										ApiClient.getAppSyncClient().mutate(MarkConversationAsReadMutation.builder().conversationId(conversationId).build()).enqueue(null);
 									}
 								}
 							}
@@ -901,27 +902,27 @@ public class DirectMessagingActivity extends BaseActivity {
 	 * builds the header on the UI thread.
 	 */
 	public void getAccountUserAndFillUI() {
-		ApiClient.getAppSyncClient().f(GetConversationQuery.builder().setConversationId(conversationId).build()).d(AppSyncResponseFetchers.b)
-		.e(new d.c.a.c_2.a<GetConversationQuery.Data>() {
+		ApiClient.getAppSyncClient().query(GetConversationQuery.builder().id(conversationId).build()).responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+		.enqueue(new GraphQLCall.Callback<GetConversationQuery.Data>() {
 			@Override
-			public void onResponse(i_2<GetConversationQuery.Data> response) {
+			public void onResponse(Response<GetConversationQuery.Data> response) {
 				// The response can arrive after the activity is gone, and then no views are
 				// touched.
 				if (isDestroyed())
 					return;
-				if (!response.e() && response.b() != null && response.b().getConversation2() != null) {
-					if (response.b().getConversation2().getMuted() != null)
-						muted = response.b().getConversation2().getMuted();
+				if (!response.hasErrors() && response.data() != null && response.data().getConversation() != null) {
+					if (response.data().getConversation().muted() != null)
+						muted = response.data().getConversation().muted();
 
-					for (GetConversationQuery.User user : response.b().getConversation2().getUsers()) {
+					for (GetConversationQuery.User user : response.data().getConversation().users()) {
 						// The other participant is whichever user's id is not the signed-in
 						// user's.
-						if (user != null && !user.getIxlazaId().equals(String.valueOf(AppUtils.getUserId(DirectMessagingActivity.this)))) {
-							messageToAuthor = new Author(Long.valueOf(user.getIxlazaId()));
-							messageToAuthor.setPictureUrl(user.getImageurl());
-							messageToAuthor.get_short_name = user.getShortname();
-							messageToAuthor.username = user.getUsername();
-							messageToAuthor.blocked = user.getBlock();
+						if (user != null && !user.memberId().equals(String.valueOf(AppUtils.getUserId(DirectMessagingActivity.this)))) {
+							messageToAuthor = new Author(Long.valueOf(user.memberId()));
+							messageToAuthor.setPictureUrl(user.imageurl());
+							messageToAuthor.get_short_name = user.shortname();
+							messageToAuthor.username = user.username();
+							messageToAuthor.blocked = user.block();
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

@@ -383,7 +383,7 @@ public class DiscussionModuleActivity extends BaseActivity {
                 }
             }
         });
-        KeyboardUtils.registerKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 // Reacts only to the hidden-to-shown transition, so repeated "visible" reports do
@@ -437,7 +437,7 @@ public class DiscussionModuleActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        KeyboardUtils.unregisterKeyboardToggleListener();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroy();
     }
 
@@ -451,7 +451,7 @@ public class DiscussionModuleActivity extends BaseActivity {
 
         ArrayList<QuestionListItem> questionList = new ArrayList<>();
         // Every result must be a QuestionModuleItem; any other item type makes this cast throw.
-        for (ModuleItem moduleItem : moduleItemsEvent.module.results) {
+        for (ModuleItem moduleItem : moduleItemsEvent.data.results) {
             QuestionModuleItem questionModuleItem = (QuestionModuleItem) moduleItem;
             questionList.add(questionModuleItem.item);
         }
@@ -469,7 +469,7 @@ public class DiscussionModuleActivity extends BaseActivity {
                 ((InfQuestionAdapter) rvTop.getAdapter()).addItems(questionList);
             }
             rvTop.setVisibility(View.VISIBLE);
-            nextCursor = moduleItemsEvent.module.next;
+            nextCursor = moduleItemsEvent.data.next;
             return;
         }
 
@@ -479,7 +479,7 @@ public class DiscussionModuleActivity extends BaseActivity {
             rvAllDiscussions.setVisibility(View.VISIBLE);
             // With two or fewer recent items the top section is hidden. The flag keeps it hidden
             // when the search is cleared.
-            if (moduleItemsEvent.module.results.size() <= 2) {
+            if (moduleItemsEvent.data.results.size() <= 2) {
                 topDiscussionsListContainer.setVisibility(View.GONE);
                 flTopDiscussionsHeader.setVisibility(View.GONE);
                 hiddenTopDiscussions = true;
@@ -611,7 +611,7 @@ public class DiscussionModuleActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.ApiErrorEvent4 event) {
         Application.dismissProgressDialog();
-        if (null == event || null == event.error || TextUtils.isEmpty(event.error.getMessage())) {
+        if (null == event || null == event.data || TextUtils.isEmpty(event.data.getMessage())) {
             showError(getString(R.string.error_on_discussion_module_get), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -619,7 +619,7 @@ public class DiscussionModuleActivity extends BaseActivity {
                 }
             });
         } else {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();
@@ -630,14 +630,14 @@ public class DiscussionModuleActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.ArticleListEvent articleListEvent) {
         Application.dismissProgressDialog();
-        if (articleListEvent.articleList != null) {
+        if (articleListEvent.data != null) {
             // An adapter is installed whenever a list arrives, even an empty one, which marks
             // articles as loaded for initWithModuleItem.
             ArticleRelatedAdapter articleRelatedAdapter = new ArticleRelatedAdapter(this, false);
             rvArticles.setAdapter(articleRelatedAdapter);
-            if (articleListEvent.articleList.results != null && articleListEvent.articleList.results.size() > 0) {
+            if (articleListEvent.data.results != null && articleListEvent.data.results.size() > 0) {
                 llArticlesContainer.setVisibility(View.VISIBLE);
-                articleRelatedAdapter.addArticleListItems(articleListEvent.articleList.results);
+                articleRelatedAdapter.addArticleListItems(articleListEvent.data.results);
             } else {
                 llArticlesContainer.setVisibility(View.GONE);
             }

@@ -13,7 +13,7 @@ import com.ixlaza.R;
 
 public class EmailReceiptLoginActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.ll_root_container)
   LinearLayout llRootContainer;
 
   @Override

@@ -36,11 +36,11 @@ import java.util.ArrayList;
 
 public class ExternalReviewSiteActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.v_webview)
   LollipopFixedWebView webview;
-  @BindView
+  @BindView(R.id.tv_take_ss)
   TextView tvTakeSs;
-  @BindView
+  @BindView(R.id.fl_take_screenshot)
   FrameLayout flTakeScreenshot;
   public static final String TEXT_TITLE = "TEXT_TITLE";
   public static final String HIDE_DONE_KEY = "HIDE_DONE_KEY";
@@ -184,7 +184,7 @@ public class ExternalReviewSiteActivity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    PermissionUtils.handleResult(this, requestCode, permissions, grantResults,
+    PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults,
         new PermissionUtils.PermissionCallback() {
           @Override
           public void successfulPermission() {

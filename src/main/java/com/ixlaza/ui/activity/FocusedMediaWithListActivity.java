@@ -31,7 +31,7 @@ import retrofit.client.Response;
  */
 public class FocusedMediaWithListActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.rv_media)
   RecyclerView rvMedia;
   public static final String INTENT_MEDIA = "preSelectedMedia";
   public static final String INTENT_PRODUCT_ID = "productId";
@@ -120,14 +120,14 @@ public class FocusedMediaWithListActivity extends BaseActivity {
 
     if (selectedOneAlradyAdded) {
       // Later pages are only appended, and the scroll position is left alone.
-      fillAdapter(-1, event.mediaList.results, event.mediaList.next);
+      fillAdapter(-1, event.data.results, event.data.next);
     } else {
 
       // Items before the selected one whose author is shown are subtracted from its index. E.g.
       // selected at index 5 with 2 such earlier items gives focus 3.
       int authorVisibilityShiftPush = 0;
 
-      for (MediaDetail item : event.mediaList.results) {
+      for (MediaDetail item : event.data.results) {
         if (!item.id.equals(preSelectedMedia.id)) {
           if (Application.shouldShowAuthor(item.author)) {
             authorVisibilityShiftPush++;
@@ -137,9 +137,9 @@ public class FocusedMediaWithListActivity extends BaseActivity {
 
         selectedOneAlradyAdded = true;
         int focusedPosition =
-            event.mediaList.results.indexOf(item) - authorVisibilityShiftPush;
+            event.data.results.indexOf(item) - authorVisibilityShiftPush;
         preSelectedMedia = item;
-        fillAdapter(focusedPosition, event.mediaList.results, event.mediaList.next);
+        fillAdapter(focusedPosition, event.data.results, event.data.next);
         return;
       }
 
@@ -155,7 +155,7 @@ public class FocusedMediaWithListActivity extends BaseActivity {
             @Override
             public void onSuccess(MediaDetail infMediaDetailResponse, Response response) {
               preSelectedMedia = infMediaDetailResponse;
-              fillAdapter(0, event.mediaList.results, event.mediaList.next);
+              fillAdapter(0, event.data.results, event.data.next);
             }
           });
     }

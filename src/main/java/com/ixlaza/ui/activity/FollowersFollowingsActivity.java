@@ -33,11 +33,11 @@ import com.ixlaza.util.AppUtils;
  */
 public class FollowersFollowingsActivity extends BaseActivity {
 
-    @BindView EditText etSearch;
-    @BindView FrameLayout flSearchContainer;
-    @BindView ImageView ivBack;
-    @BindView TabLayout tabLayout;
-    @BindView ViewPager viewPager;
+    @BindView(R.id.et_search) EditText etSearch;
+    @BindView(R.id.fl_search_container) FrameLayout flSearchContainer;
+    @BindView(R.id.iv_back) ImageView ivBack;
+    @BindView(R.id.tl_tab_view) TabLayout tabLayout;
+    @BindView(R.id.vp_pager) ViewPager viewPager;
 
     private IxlazaTabsPagerAdapter pagerAdapter;
     private FollowersFollowingsFragment followersFragment;
@@ -150,8 +150,8 @@ public class FollowersFollowingsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.FollowingsErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
-            showError(event.payload.getMessage(), false, null);
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+            showError(event.error.getMessage(), false, null);
         } else {
             showError(getString(R.string.error_on_followings_get), false, (dialogInterface, i) -> onBackPressed());
         }
@@ -159,7 +159,7 @@ public class FollowersFollowingsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.FollowingsLoadedEvent event) {
         hideProgressDialog();
-        if (event != null && event.payload != null) {
+        if (event != null && event.data != null) {
             // Fragments are added to the pager only on the first load. Later loads, such as the
             // one on every onResume, update the existing fragment and relabel its tab in place.
             // Tab 0 is followers and tab 1 is followings, following this add order.
@@ -167,24 +167,24 @@ public class FollowersFollowingsActivity extends BaseActivity {
                 followersFragment = FollowersFollowingsFragment.newInstance(true, userId == null);
                 // Tab title is the label plus a count. For example, 12 entries in followedBy give
                 // "<followers_cap> (12)".
-                pagerAdapter.addFragment(followersFragment, String.format("%s (%d)", getString(R.string.followers_cap), event.payload.followedBy.size()));
-                followersFragment.setMyFollowingsResponse(event.payload);
+                pagerAdapter.addFragment(followersFragment, String.format("%s (%d)", getString(R.string.followers_cap), event.data.followedBy.size()));
+                followersFragment.setMyFollowingsResponse(event.data);
             } else {
-                followersFragment.setMyFollowingsResponse(event.payload);
-                tabLayout.getTabAt(0).setText(String.format("%s (%d)", getString(R.string.followers_cap), event.payload.followedByCount));
+                followersFragment.setMyFollowingsResponse(event.data);
+                tabLayout.getTabAt(0).setText(String.format("%s (%d)", getString(R.string.followers_cap), event.data.followedByCount));
             }
 
             if (followingsFragment == null) {
                 followingsFragment = FollowersFollowingsFragment.newInstance(false, userId == null);
-                pagerAdapter.addFragment(followingsFragment, String.format("%s (%d)", getString(R.string.following_cap), event.payload.following.size()));
-                followingsFragment.setMyFollowingsResponse(event.payload);
+                pagerAdapter.addFragment(followingsFragment, String.format("%s (%d)", getString(R.string.following_cap), event.data.following.size()));
+                followingsFragment.setMyFollowingsResponse(event.data);
             } else {
-                followingsFragment.setMyFollowingsResponse(event.payload);
-                tabLayout.getTabAt(1).setText(String.format("%s (%d)", getString(R.string.following_cap), event.payload.followingCount));
+                followingsFragment.setMyFollowingsResponse(event.data);
+                tabLayout.getTabAt(1).setText(String.format("%s (%d)", getString(R.string.following_cap), event.data.followingCount));
             }
 
-            followRequestsSize = event.payload.followRequests.size();
-            followingsSize = event.payload.followedBy.size();
+            followRequestsSize = event.data.followRequests.size();
+            followingsSize = event.data.followedBy.size();
             // With no followers, the pager opens on the followings tab instead.
             if (followingsSize == 0) viewPager.setCurrentItem(1);
         }
@@ -196,7 +196,7 @@ public class FollowersFollowingsActivity extends BaseActivity {
         // from here.
         showShimmeringProgress();
         if (userId == null) {
-            ApiServices.ApiClient.getInstance().refreshFollowings(); //Me
+            ApiServices.ApiClient.getInstance().loadFollowings(); //Me
         } else {
             ApiServices.ApiClient.getInstance().loadFollowings(userId);
         }
@@ -208,7 +208,7 @@ public class FollowersFollowingsActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.RefreshFollowingsEvent event) {
         if (userId == null) {
-            ApiServices.ApiClient.getInstance().refreshFollowings(); //Me
+            ApiServices.ApiClient.getInstance().loadFollowings(); //Me
         }
     }
 

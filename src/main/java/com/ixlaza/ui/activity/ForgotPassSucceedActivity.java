@@ -14,7 +14,7 @@ import com.ixlaza.util.AnalyticsTracker;
 
 public class ForgotPassSucceedActivity extends BaseActivity {
 
-    @BindView TextView checkMailBox;
+    @BindView(R.id.tv_check_mailbox) TextView checkMailBox;
 
     /**
      * RESULT_OK tells ForgotPasswordActivity to finish as well, so leaving through this button

@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class GallerySearchActivity extends BaseActivity implements HomepageFiltersAdapter.HomepageFilterClickListener {
 
-    @BindView
+    @BindView(R.id.rv_hashtags)
     RecyclerView rvHashtags;
-    @BindView
+    @BindView(R.id.rv_filters)
     RecyclerView rvFilters;
     /**
      * Null means the next response is a first page and replaces the adapter; empty means there are

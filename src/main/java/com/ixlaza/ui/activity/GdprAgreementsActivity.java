@@ -28,34 +28,34 @@ import com.ixlaza.util.DialogUtils;
  */
 public class GdprAgreementsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.b_submit)
     Button bSubmit;
 
-    @BindView
+    @BindView(R.id.tv_syndicate_reviews)
     TextView tvSyndicateReviews;
-    @BindView
+    @BindView(R.id.tv_voxbox_campaigns)
     TextView tvVoxboxCampaigns;
-    @BindView
+    @BindView(R.id.tv_advertising)
     TextView tvAdvertising;
-    @BindView
+    @BindView(R.id.tv_all)
     TextView tvAll;
-    @BindView
+    @BindView(R.id.tv_terms_privacy_description)
     TextView tvTermsPrivacyDescription;
 
-    @BindView
+    @BindView(R.id.cb_syndicate_reviews)
     CheckBox cbSyndicateReviews;
-    @BindView
+    @BindView(R.id.cb_voxbox_campaigns)
     CheckBox cbVoxboxCampaigns;
-    @BindView
+    @BindView(R.id.cb_advertising)
     CheckBox cbAdvertising;
-    @BindView
+    @BindView(R.id.cb_all)
     CheckBox cbAll;
 
-    @BindView
+    @BindView(R.id.iv_syndicate_reviews)
     ImageView ivSyndicateReviews;
-    @BindView
+    @BindView(R.id.iv_voxbox_campaigns)
     ImageView ivVoxboxCampaigns;
-    @BindView
+    @BindView(R.id.iv_advertising)
     ImageView ivAdvertising;
 
     private String source;
@@ -218,6 +218,6 @@ public class GdprAgreementsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.GdprLoadErrorEvent event) {
         // Only shows a message. The screen stays open.
-        DialogUtils.showMessage(this, null, "An issue occured. Please try again.", false, null);
+        DialogUtils.showDialog(this, null, "An issue occured. Please try again.", false, null);
     }
 }

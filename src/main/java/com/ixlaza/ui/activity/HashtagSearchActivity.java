@@ -28,7 +28,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiServices;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.algolia.image.AlgoliaImage;
 import com.ixlaza.model.algolia.image.AlgoliaImageResponse;
 import com.ixlaza.model.marketplace.Hashtag;
@@ -158,7 +158,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                     // lists stay in the same order. If the fetch fails the lists are unchanged,
                     // but the detail screen still opens.
                     showProgressDialog();
-                    ApiServices.getInstance().getMediaById(data.getExtras().getLong("mediaId"), new ApiCallback<MediaDetail>() {
+                    ApiClient2.getInstance().getMediaDetail(data.getExtras().getLong("mediaId"), new ApiCallback<MediaDetail>() {
                         @Override
                         public void onFailure(RetrofitError error) {
                             hideProgressDialog();
@@ -248,8 +248,8 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
 
         rvRootRecycler.setLayoutManager(gridLayoutManager);
 
-        final d.u.a.a headerAdapter = new d.u.a.a(photoContestAdapter);
-        headerAdapter.a(llHeaderContainer);
+        final com.tumblr.bookends.Bookends headerAdapter = new com.tumblr.bookends.Bookends(photoContestAdapter);
+        headerAdapter.addHeader(llHeaderContainer);
         photoContestAdapter.setAttachedHeader(true, headerAdapter);
         rvRootRecycler.setAdapter(headerAdapter);
 
@@ -278,7 +278,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
 
         showShimmeringProgress();
         Insights.register(this, "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", "prod_media",
-                new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getVersionCode(Application.getCurrentActivity()))));
+                new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getCurrentActivity()))));
 
         searchText();
     }
@@ -332,33 +332,33 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
 
         List<IndexQuery> q = new ArrayList<>();
 
-        Query query = new Query(searchText).r(pageNumber).g(true).l(true)
-                .h("platform:android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"),
+        Query query = new Query(searchText).setPage(pageNumber).setAnalytics(true).set("clickAnalytics", true)
+                .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
                         "country:" + Application.getSessionId(),
-                        "age:" + AppUtils.getUserProfile().age).f("clickAnalytics", "true").n("(type_id = 4 AND tag_count > 0)").o(15);
+                        "age:" + AppUtils.getCurrentUser().age).set("clickAnalytics", "true").setFilters("(type_id = 4 AND tag_count > 0)").setHitsPerPage(15);
 
         // The countries_to_show_in filter is added only when a session id exists.
         if (!TextUtils.isEmpty(Application.getSessionId())) {
-            query.p("countries_to_show_in:" + Application.getSessionId());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
         }
         if (!TextUtils.isEmpty(searchText)) {
-            query.q(searchText.split(" "));
+            query.setOptionalWords(searchText.split(" "));
         }
         q.add(new IndexQuery("prod_media_timestamp_desc", query));
 
         // Top posts are only requested once per search
         if (!topResultsRetrieved) {
             // The top-posts query always asks for page 0, whatever pageNumber is.
-            query = new Query(searchText).r(0).g(true).l(true)
-                    .h("platform:android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"),
+            query = new Query(searchText).setPage(0).setAnalytics(true).set("clickAnalytics", true)
+                    .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
                             "country:" + Application.getSessionId(),
-                            "age:" + AppUtils.getUserProfile().age).f("clickAnalytics", "true").n("(type_id = 4 AND tag_count > 0)").o(9);
+                            "age:" + AppUtils.getCurrentUser().age).set("clickAnalytics", "true").setFilters("(type_id = 4 AND tag_count > 0)").setHitsPerPage(9);
 
             if (!TextUtils.isEmpty(Application.getSessionId())) {
-                query.p("countries_to_show_in:" + Application.getSessionId());
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
             }
             if (!TextUtils.isEmpty(searchText)) {
-                query.q(searchText.split(" "));
+                query.setOptionalWords(searchText.split(" "));
             }
             q.add(new IndexQuery("prod_media_like_count_desc", query));
         } else {
@@ -402,7 +402,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                                 MediaDetail mediaDetail1 = (MediaDetail) item;
                                 mediaDetailListMap.put(mediaDetail1.id, mediaDetail1);
                             }
-                            ApiServices.getInstance()
+                            ApiClient2.getInstance()
                                     .getMediaForIds(
                                             new GetMediaForIdsRequest(
                                                     new ArrayList<>(
@@ -485,7 +485,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
     @OnClick(R.id.btn_add_my_look) public void onAddMyOwnClicked() {
         // Lowercased with Locale.ENGLISH so the tag does not depend on the device's locale case
         // rules.
-        ApiServices.getInstance().getHashtag(searchText.toLowerCase(Locale.ENGLISH), new ApiCallback<Hashtag>() {
+        ApiClient2.getInstance().getHashtag(searchText.toLowerCase(Locale.ENGLISH), new ApiCallback<Hashtag>() {
                     @Override public void onSuccess(Hashtag hashtag, Response r) {
                         if (hashtag != null && hashtag.related_contest != null) {
                             relatedContest = hashtag.related_contest;

@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixlaza.Application;
@@ -108,7 +108,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
     private int homepageRefreshCount = 0;
     private Integer selectedCategoryId;
     private int lastVisibleItemPosition = 0;
-    private d.e.a.a.a appUpdater;
+    private com.github.javiersantos.appupdater.AppUpdater appUpdater;
     private boolean isScrolledToTop = false;
     private Handler likeBannerVisibilityHandler;
 
@@ -251,7 +251,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
             openImagePicker(title, 888, null, null);
         }
 
-        ApiClient.getInstance().start();
+        ApiClient.getInstance().syncUser(null, true);
     }
 
     public void onEvent(ApiEvents.RequestStartedEvent2 event) {
@@ -287,7 +287,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         super.onPause();
 
         if (appUpdater != null) {
-            appUpdater.H();
+            appUpdater.stop();
         }
 
         if (likeBannerVisibilityHandler != null) {
@@ -304,7 +304,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
     protected void onResume() {
         super.onResume();
 
-        AnalyticsTracker.trackScreenView("Home", null);
+        AnalyticsTracker.trackScreen("Home", null);
 
         showNavigationBar(0);
 
@@ -365,20 +365,20 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
             }
         }).start();
 
-        appUpdater = new d.e.a.a.a(HomepageActivity.this).F(false).C("Update").z("Not Now").B(null).E(false)
-                .D(new DialogInterface.OnClickListener() {
+        appUpdater = new com.github.javiersantos.appupdater.AppUpdater(HomepageActivity.this).showAppUpdated(false).setButtonUpdate("Update").setButtonDismiss("Not Now").setButtonDoNotShowAgain(null).setCancelable(false)
+                .setButtonUpdateClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AnalyticsTracker.trackUpdateClicked();
                     }
                 })
-                .A(new DialogInterface.OnClickListener() {
+                .setButtonDismissClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AnalyticsTracker.trackUpdateDismissed();
                     }
                 });
-        appUpdater.G();
+        appUpdater.start();
     }
 
     /**
@@ -393,12 +393,12 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         if (event instanceof ApiEvents.HomepageFailedEvent) {
             ApiEvents.HomepageFailedEvent homepageFailedEvent = (ApiEvents.HomepageFailedEvent) event;
 
-            if (homepageFailedEvent.data != null && homepageFailedEvent.data.getMessage() != null) {
+            if (homepageFailedEvent.error != null && homepageFailedEvent.error.getMessage() != null) {
                 // Timeouts and the two token and credential messages are not shown to the user.
                 // Any other message is shown as is. A missing message falls back to the generic
                 // load error.
-                if (!homepageFailedEvent.data.getMessage().equals("timeout") && !homepageFailedEvent.data.getMessage().contains("Authentication credentials") && !(homepageFailedEvent.data.getMessage().contains("Given token not valid for any"))) {
-                    showError(homepageFailedEvent.data.getMessage(), false, null);
+                if (!homepageFailedEvent.error.getMessage().equals("timeout") && !homepageFailedEvent.error.getMessage().contains("Authentication credentials") && !(homepageFailedEvent.error.getMessage().contains("Given token not valid for any"))) {
+                    showError(homepageFailedEvent.error.getMessage(), false, null);
                 }
             } else {
                 showError(getString(R.string.error_on_homepage_items_load), false, null);
@@ -555,7 +555,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         if (event.data.next_level != null) {
             String text = "Spread the love by liking great content and level up your " + event.data.badge.name + " badge!";
             binding.tvLikableBanner.setText(text, TextView.BufferType.SPANNABLE);
-            AppUtils.applyTextStyle(this, binding.tvLikableBanner, text, "Likable", getResources().getColor(R.color.white), null, "fonts/OpenSans-Bold.ttf", false);
+            AppUtils.styleTextPart(this, binding.tvLikableBanner, text, "Likable", getResources().getColor(R.color.white), null, "fonts/OpenSans-Bold.ttf", false);
             // 62 dp of top padding keeps the first module from sitting under the banner. It goes
             // back to 0 whenever the banner hides.
             binding.rvHomepageModules.setPadding(0, AppUtils.dpToPx(62), 0, 0);
@@ -573,7 +573,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
             if (!TextUtils.isEmpty(likable_badge_img_url)) {
                 // Returning false from both callbacks lets Glide still set the drawable on the
                 // view. The listener only adds the pulse.
-                ImageLoader.with(this).load(likable_badge_img_url).transform(new i_2(), new k_2()).listener(new RequestListener<Drawable>() {
+                ImageLoader.with(this).load(likable_badge_img_url).transform(new CenterCrop(), new CircleCrop()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -612,7 +612,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
                 LikableUnlockedDialogFragment.newInstance(event.data.last_level.image, event.data.last_level.number, event.data.badge.name)
                         .show(getSupportFragmentManager(), "badgeUnlockedDialog");
             } else if (!TextUtils.isEmpty(likable_badge_img_url)) {
-                ImageLoader.with(this).load(likable_badge_img_url).placeholder(R.drawable.filler_avatar).error(R.drawable.filler_avatar).transform(new i_2(), new k_2()).into(binding.ivLikableBadge);
+                ImageLoader.with(this).load(likable_badge_img_url).placeholder(R.drawable.filler_avatar).error(R.drawable.filler_avatar).transform(new CenterCrop(), new CircleCrop()).into(binding.ivLikableBadge);
             }
 
             // The banner hides itself after 60 s. The handler is kept so onPause and a banner
@@ -655,7 +655,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
     private void showFakeSplash() {
         fakeSplashActive = true;
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         baseBinding.fakeSplashContainer.setVisibility(View.VISIBLE);
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.inf_black));
@@ -740,7 +740,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            getSupportActionBar().E();
+                            getSupportActionBar().show();
                             baseBinding.fakeSplashContainer.setVisibility(View.GONE);
                             setupSystemStatusBar();
                             // The progress indicator withheld during the splash is now shown to

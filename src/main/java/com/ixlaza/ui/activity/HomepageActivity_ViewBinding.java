@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 import com.ixlaza.ui.view.ParentRecyclerView;
@@ -31,14 +31,14 @@ public class HomepageActivity_ViewBinding implements Unbinder {
   public HomepageActivity_ViewBinding(HomepageActivity target, View source) {
     this.target = target;
 
-    target.rvModules = d_2.c(source, R.id.rv_modules, "field 'rvModules'", ParentRecyclerView.class);
-    target.refreshLayout = d_2.c(source, R.id.sw_refresh, "field 'refreshLayout'", SwipeRefreshLayoutCustom.class);
-    target.splashContainer = d_2.c(source, R.id.fl_splash_container, "field 'splashContainer'", FrameLayout.class);
-    target.tvSplashText = d_2.c(source, R.id.tv_splash_text, "field 'tvSplashText'", TextView.class);
+    target.rvModules = Utils.findRequiredViewAsType(source, R.id.rv_modules, "field 'rvModules'", ParentRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'refreshLayout'", SwipeRefreshLayoutCustom.class);
+    target.splashContainer = Utils.findRequiredViewAsType(source, R.id.fl_splash_container, "field 'splashContainer'", FrameLayout.class);
+    target.tvSplashText = Utils.findRequiredViewAsType(source, R.id.tv_splash_text, "field 'tvSplashText'", TextView.class);
     // vTextAnim is bound as a plain View, with no type passed.
-    target.vTextAnim = d_2.a(source, R.id.v_text_anim, "field 'vTextAnim'");
-    target.llRootContainer = d_2.c(source, R.id.ll_root_container, "field 'llRootContainer'", LinearLayout.class);
-    target.rvFilters = d_2.c(source, R.id.rv_filters, "field 'rvFilters'", RecyclerView.class);
+    target.vTextAnim = Utils.findRequiredView(source, R.id.v_text_anim, "field 'vTextAnim'");
+    target.llRootContainer = Utils.findRequiredViewAsType(source, R.id.ll_root_container, "field 'llRootContainer'", LinearLayout.class);
+    target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rv_filters, "field 'rvFilters'", RecyclerView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.f.d_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
@@ -466,7 +466,7 @@ public class ImageEditorActivity extends BaseActivity {
 
     private GPUImageToneCurveFilter gpuImageToneCurveFilter = new GPUImageToneCurveFilter();
 
-    private d_2 gpuImageBlendFilterForFrames = new d_2();
+    private GPUImageAlphaBlendFilter gpuImageBlendFilterForFrames = new GPUImageAlphaBlendFilter();
 
     private GPUImageHighlightShadowTintFilter gpuImageHighlightShadowTintFilter = new GPUImageHighlightShadowTintFilter();
 
@@ -548,9 +548,9 @@ public class ImageEditorActivity extends BaseActivity {
     private DownloadStatusListenerV1 filterDownloadListener = new DownloadStatusListenerV1() {
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {
-            addToFilterContainer(downloadRequest.g().toString(),
-                    ((Asset) downloadRequest.h()).name,
-                    ((Asset) downloadRequest.h()).id);
+            addToFilterContainer(downloadRequest.getDestinationURI().toString(),
+                    ((Asset) downloadRequest.getDownloadContext()).name,
+                    ((Asset) downloadRequest.getDownloadContext()).id);
         }
 
         // A failed download is dropped. That filter never reaches the filter list.
@@ -563,12 +563,12 @@ public class ImageEditorActivity extends BaseActivity {
         }
     };
 
-    private i.a.a.a fancyShowCaseQueue;
+    private me.toptas.fancyshowcase.FancyShowCaseQueue fancyShowCaseQueue;
 
     private View.OnClickListener skipShowcaseListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            fancyShowCaseQueue.c(true);
+            fancyShowCaseQueue.cancel(true);
         }
     };
 
@@ -766,21 +766,21 @@ public class ImageEditorActivity extends BaseActivity {
 
     @SuppressWarnings("SpellCheckingInspection")
     private void setupShowcase() {
-        i.a.a.b_2 fancyShowCaseViewEdit =
-                new i.a.a.b_2.a(this)
-                        .j(tvEditMode)
-                        .m(getString(R.string.edit_your_photo_with_range_of_tools))
-                        .k("ie" + "EditMode")
-                        .e()
-                        .b();
+        me.toptas.fancyshowcase.FancyShowCaseView fancyShowCaseViewEdit =
+                new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                        .focusOn(tvEditMode)
+                        .title(getString(R.string.edit_your_photo_with_range_of_tools))
+                        .showOnce("ie" + "EditMode")
+                        .enableAutoTextPosition()
+                        .build();
 
-        i.a.a.b_2 fancyShowCaseViewFilters =
-                new i.a.a.b_2.a(this)
-                        .j(tvFilterMode)
-                        .m(getString(R.string.tap_to_add_a_filter_to_photo))
-                        .f(true)
-                        .e()
-                        .d(new i.a.a.j.b_2() {
+        me.toptas.fancyshowcase.FancyShowCaseView fancyShowCaseViewFilters =
+                new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                        .focusOn(tvFilterMode)
+                        .title(getString(R.string.tap_to_add_a_filter_to_photo))
+                        .fitSystemWindows(true)
+                        .enableAutoTextPosition()
+                        .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
 
                             // Dismissing the filter tip opens filter mode.
                             @Override
@@ -792,24 +792,24 @@ public class ImageEditorActivity extends BaseActivity {
                             public void onSkipped(final String key) {
                             }
                         })
-                        .k("ie" + "FilterMode")
-                        .b();
+                        .showOnce("ie" + "FilterMode")
+                        .build();
 
-        fancyShowCaseQueue = new i.a.a.a().b(fancyShowCaseViewEdit).b(fancyShowCaseViewFilters);
+        fancyShowCaseQueue = new me.toptas.fancyshowcase.FancyShowCaseQueue().add(fancyShowCaseViewEdit).add(fancyShowCaseViewFilters);
 
-        fancyShowCaseQueue.d();
+        fancyShowCaseQueue.show();
     }
 
     private void showColorShowcase() {
-        i.a.a.b_2 fancyShowCaseViewColor =
-                new i.a.a.b_2.a(this)
-                        .j(flMagentaColor)
-                        .m(getString(R.string.tap_twice_to_adjust_color))
-                        .k("ie" + "ColorMode")
-                        .e()
-                        .b();
+        me.toptas.fancyshowcase.FancyShowCaseView fancyShowCaseViewColor =
+                new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this)
+                        .focusOn(flMagentaColor)
+                        .title(getString(R.string.tap_twice_to_adjust_color))
+                        .showOnce("ie" + "ColorMode")
+                        .enableAutoTextPosition()
+                        .build();
 
-        fancyShowCaseViewColor.F();
+        fancyShowCaseViewColor.show();
 
     }
 
@@ -1106,7 +1106,7 @@ public class ImageEditorActivity extends BaseActivity {
         gpuImageContrastFilter.setContrast(1.0f);
 
         // White balance and saturation values
-        gpuImageWhiteBalanceFilter.a(5000);
+        gpuImageWhiteBalanceFilter.setTemperature(5000);
         gpuImageSaturationFilter.setSaturation(1.0f);
 
         // Initial structure values
@@ -1114,15 +1114,15 @@ public class ImageEditorActivity extends BaseActivity {
         gpuImageStructureSharpen.setSharpness(0.0f);
 
         //Initial fade value
-        gpuImageFadeFilter.d(0.0f);
+        gpuImageFadeFilter.setVignetteStart(0.0f);
 
         //Initial highlight and shadows
         gpuImageHighlightShadowFilter.setHighlights(1.0f);
         gpuImageHighlightShadowFilter.setShadows(1.0f);
 
         //Vignette initial values
-        gpuImageVignetteFilter.d(0.75f);
-        gpuImageVignetteFilter.c(0.9f);
+        gpuImageVignetteFilter.setVignetteStart(0.75f);
+        gpuImageVignetteFilter.setVignetteEnd(0.9f);
 
         //Sharpness initial value
         gpuImageSharpenFilter.setSharpness(0.0f);
@@ -1131,7 +1131,7 @@ public class ImageEditorActivity extends BaseActivity {
         gpuImageGaussianBlurFilter.setBlurSize(7.5f);
 
         // Frame blend filter
-        gpuImageBlendFilterForFrames.a(lastFrameBlendValue);
+        gpuImageBlendFilterForFrames.setMix(lastFrameBlendValue);
         // The frame blend is added ahead of the adjustment group, so it comes first in the chain
         // the GPU view renders.
         filterGroupWithMask.addFilter(gpuImageBlendFilterForFrames);
@@ -1339,7 +1339,7 @@ public class ImageEditorActivity extends BaseActivity {
 
                     if (lastSelectedEditMode == EDIT_MODE_FRAMES) {
                         // Restores the frame value committed before the tool was opened.
-                        gpuImageBlendFilterForFrames.a((Integer) appliedEdits.get(EDIT_MODE_FRAMES));
+                        gpuImageBlendFilterForFrames.setMix((Integer) appliedEdits.get(EDIT_MODE_FRAMES));
                     }
 
                     // Only tint strengths are restored, as position / 200. For example, a
@@ -1488,7 +1488,7 @@ public class ImageEditorActivity extends BaseActivity {
         if ((Integer) appliedEdits.get(EDIT_MODE_FRAMES) != 0
                 && ivSelectedFrame.getDrawable() != null) {
 
-            gpuImageBlendFilterForFrames.a(lastFrameBlendValue);
+            gpuImageBlendFilterForFrames.setMix(lastFrameBlendValue);
             // The cast assumes the frame was loaded as a BitmapDrawable.
             Bitmap bmpFrame = ((BitmapDrawable) ivSelectedFrame.getDrawable()).getBitmap();
             // A recycled bitmap cannot be drawn, so the frame is skipped in that case.
@@ -1834,7 +1834,7 @@ public class ImageEditorActivity extends BaseActivity {
                 + asset.name);
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setRetryPolicy(
                 new DefaultRetryPolicy())
-                .s(destinationUri)
+                .setDestinationURI(destinationUri)
                 .setDownloadContext(asset)
                 .setStatusListener(filterDownloadListener);
         downloadManager.add(downloadRequest);
@@ -1848,7 +1848,7 @@ public class ImageEditorActivity extends BaseActivity {
     private void findAndShowActiveEdits() {
         // Arguments are positional booleans, so their order must match trackActiveEdits. The
         // literal false values hold fixed slots.
-        AnalyticsTracker.trackActiveEdits(AppUtils.getSessionToken(getContext()),
+        AnalyticsTracker.trackActiveEdits(AppUtils.getUserId(getContext()),
                 lastSelectedToneCurveFilter != null,
                 (Integer) appliedEdits.get(EDIT_MODE_FRAMES) != 0,
                 false,
@@ -1991,13 +1991,13 @@ public class ImageEditorActivity extends BaseActivity {
 
             case EDIT_MODE_WARMTH:
                 if (progressFloat == 0) {
-                    gpuImageWhiteBalanceFilter.a(5000);
+                    gpuImageWhiteBalanceFilter.setTemperature(5000);
                 } else if (progressFloat > 0) {
                     // Positive steps add 30 each and negative steps 10 each. For example, 100
                     // gives 8000 and -100 gives 4000, around a neutral 5000.
-                    gpuImageWhiteBalanceFilter.a(5000 + (30 * progressFloat));
+                    gpuImageWhiteBalanceFilter.setTemperature(5000 + (30 * progressFloat));
                 } else if (progressFloat < 0) {
-                    gpuImageWhiteBalanceFilter.a(5000 + (10 * progressFloat));
+                    gpuImageWhiteBalanceFilter.setTemperature(5000 + (10 * progressFloat));
                 }
                 lastWarmthValue = (int) progressFloat;
                 break;
@@ -2016,9 +2016,9 @@ public class ImageEditorActivity extends BaseActivity {
             case EDIT_MODE_FADE:
                 if (progressFloat != 0) {
                     // Fade is p / 18. For example, 100 gives about 5.56.
-                    gpuImageFadeFilter.d(progressFloat / 18);
+                    gpuImageFadeFilter.setVignetteStart(progressFloat / 18);
                 } else {
-                    gpuImageFadeFilter.d(0);
+                    gpuImageFadeFilter.setVignetteStart(0);
                 }
                 lastFadeValue = (int) progressFloat;
                 break;
@@ -2039,7 +2039,7 @@ public class ImageEditorActivity extends BaseActivity {
 
             case EDIT_MODE_VIGNETTE:
                 // Vignette is 0.75 - p / 300. For example, 100 gives about 0.417.
-                gpuImageVignetteFilter.d(0.75F - (progressFloat / 300));
+                gpuImageVignetteFilter.setVignetteStart(0.75F - (progressFloat / 300));
                 lastVignetteValue = (int) progressFloat;
                 break;
 

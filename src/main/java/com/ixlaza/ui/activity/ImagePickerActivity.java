@@ -244,7 +244,7 @@ public class ImagePickerActivity extends BaseActivity {
 
     @OnClick public void takePhoto() {
         if(cameraView.isOpened()){
-            cameraView.L();
+            cameraView.takePicture();
         }
     }
 
@@ -385,7 +385,7 @@ public class ImagePickerActivity extends BaseActivity {
                         mImageUri = image.getContentUri();
                         ImageLoader.with(ImagePickerActivity.this)
                                 .load(image.getContentUri())
-                                .q0(true)
+                                .skipMemoryCache(true)
                                 .into(choosedPhoto);
                         // Detached before the programmatic scroll so its dy is not taken as a user
                         // drag that would expand the gallery. The gallery's touch listener
@@ -409,7 +409,7 @@ public class ImagePickerActivity extends BaseActivity {
                                     mImageUri = photoBoothImages.get(0).getContentUri();
                                     ImageLoader.with(ImagePickerActivity.this)
                                             .load(photoBoothImages.get(0).getContentUri())
-                                            .q0(true)
+                                            .skipMemoryCache(true)
                                             .into(choosedPhoto);
                                     rvGallery.removeOnScrollListener(galleryRecyclerScrollListener);
                                     smoothScroller.setTargetPosition(0);
@@ -492,8 +492,8 @@ public class ImagePickerActivity extends BaseActivity {
                 ImageLoader.with(this)
                         .asBitmap()
                         .load(path)
-                        .d0(AppUtils.getImageLoadOptions(ImagePickerActivity.this))
-                        .into(new com.bumptech.glide.r.l.g_2<Bitmap>() {
+                        .apply(AppUtils.getRequestOptions(ImagePickerActivity.this))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 hideProgressDialog();
@@ -504,7 +504,7 @@ public class ImagePickerActivity extends BaseActivity {
                                 try {
                                     hideProgressDialog();
                                     File file = new File(getCacheDir(), System.currentTimeMillis() + "_selectedImg.jpg");
-                                    FileUtils.saveBitmapToFile(file, resource);
+                                    FileUtils.saveBitmap(file, resource);
                                     sendResult(Uri.fromFile(file));
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -27,8 +27,8 @@ import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient;
-import com.ixlaza.api.services.BadgeEventManager;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
 import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.ui.adapter.SocialConnectsAdapter;
@@ -129,7 +129,7 @@ public class ImpactScoreActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        BadgeEventManager.getInstance().setBadgeVisible(false);
+        BadgeEventManager.getInstance().setEnabled(false);
         if (resultCode == RESULT_OK) {
             if (requestCode == K_SOCIAL_IMPACT_PROCESS_FINALIZED) {
                 checkIfSucceed = true;
@@ -330,8 +330,8 @@ public class ImpactScoreActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.DeleteSocialConnectionErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, null);
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, null);
         } else {
             showError(ImpactScoreActivity.this.getString(R.string.error_on_delete_social_connection), false, null);
         }
@@ -359,7 +359,7 @@ public class ImpactScoreActivity extends BaseActivity {
             boolean forwardToEnterPassword = false;
             AccountsMeSocialsConnection connection = null;
             for (AccountsMeSocialsConnection socialConnection : accSocial.connections) {
-                if (event.provider.equals(socialConnection.provider) && socialConnection.disconnect_requires_password) {
+                if (event.data.equals(socialConnection.provider) && socialConnection.disconnect_requires_password) {
                     connection = socialConnection;
                     forwardToEnterPassword = true;
                     break;
@@ -368,10 +368,10 @@ public class ImpactScoreActivity extends BaseActivity {
             if (forwardToEnterPassword) {
                 DefinePasswordActivity.startActivity(this, connection);
             } else {
-                ApiClient.getInstance().deleteSocialConnection(event.provider);
+                ApiClient.getInstance().deleteSocialConnection(event.data);
             }
         } else {
-            DialogUtils.showConfirmDialog(this, accSocial.canDisconnectText, null);
+            DialogUtils.showMessage(this, accSocial.canDisconnectText, null);
         }
     }
 

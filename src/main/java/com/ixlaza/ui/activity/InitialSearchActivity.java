@@ -33,8 +33,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.model.algolia.live_search.AlgoliaLiveSearch;
 import com.ixlaza.model.algolia.live_search.AlgoliaLiveSearchResponse;
@@ -296,7 +296,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         // A fresh start loads categories from the API. A recreation restores trending searches and
         // categories from the keys written in onSaveInstanceState, with no network call.
         if (savedInstanceState == null) {
-            ApiClient2.getInstance().loadCategories(this);
+            ApiClient2.getInstance().loadCategories();
         } else {
             trendingSearches = savedInstanceState.getParcelableArrayList("trendingSearches");
             fillTrendingSearches();
@@ -405,7 +405,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         // stores the country code as the session id, and doLiveSearch uses it as a country filter.
         if (TextUtils.isEmpty(Application.getSessionId())) {
             showShimmeringProgress();
-            ApiClient.getInstance().loadAccountSettings();
+            ApiClient.getInstance().fetchAccountSettings();
         }
     }
 
@@ -413,7 +413,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
     protected void onDestroy() {
         // Removes listeners and pending auto-searches so nothing calls back into a destroyed
         // activity.
-        KeyboardUtils.removeAllKeyboardToggleListeners();
+        KeyboardUtils.removeKeyboardToggleListener();
         liveSearchHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -430,7 +430,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         filterRootContainer.setVisibility(View.GONE);
         searchBarDim.setVisibility(View.GONE);
 
-        Application.getEventBus().k(new ApiEvents.FilterAppliedEvent(selectedFilters));
+        Application.getEventBus().post(new ApiEvents.FilterAppliedEvent(selectedFilters));
     }
 
     @Override
@@ -559,7 +559,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         if (allCategories != null) {
             SelectedFilters selectedFilters = selectedFiltersMap.containsKey(typeCode) ? selectedFiltersMap.get(typeCode) : new SelectedFilters();
             SearchFiltersFragment fragment = SearchFiltersFragment.newInstance(typeCode, selectedFilters, filterCategories, filterBrands);
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_filter_fragment_container, fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_filter_fragment_container, fragment).commit();
             filterRootContainer.setVisibility(View.VISIBLE);
             searchBarDim.setVisibility(View.VISIBLE);
         }
@@ -615,7 +615,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         hideProgressDialog();
         flEmptyResultContainer.setVisibility(View.VISIBLE);
         if (!stateSaved) {
-            getSupportFragmentManager().beginTransaction().q(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).commitAllowingStateLoss();
         }
     }
 
@@ -627,7 +627,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         hideProgressDialog();
         // The event's list must really be an ArrayList; otherwise this cast throws
         // ClassCastException.
-        allCategories = (ArrayList<CategoryListItem>) event.categories;
+        allCategories = (ArrayList<CategoryListItem>) event.data;
         fillFilterCategories();
     }
 
@@ -635,7 +635,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         hideProgressDialog();
         // Falls back to a generic message when the event, its error or the error text is missing
         // or empty.
-        if (event == null || event.error == null || TextUtils.isEmpty(event.error.getMessage())) {
+        if (event == null || event.data == null || TextUtils.isEmpty(event.data.getMessage())) {
             showError(getString(R.string.error_on_category_load), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -643,7 +643,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
                 }
             });
         } else {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -656,7 +656,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         hideProgressDialog();
         // Only empty or missing results are handled here; a non-empty result leaves the screen
         // unchanged.
-        if (event.result == null || event.result.results == null || event.result.results.size() == 0) {
+        if (event.data == null || event.data.results == null || event.data.results.size() == 0) {
             showEmptyResultFragment();
         }
     }
@@ -675,7 +675,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
             // error dialog.
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("not found")) {
                 flEmptyResultContainer.setVisibility(View.VISIBLE);
-                getSupportFragmentManager().beginTransaction().q(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).commit();
             } else {
                 showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                     @Override
@@ -795,12 +795,12 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
                     if (!keyboardActive) {
                         TooltipStateHelper.searchUserDone(InitialSearchActivity.this);
                         // tooltip pointing at the fifth tab (people)
-                        new i.a.a.b_2.a(InitialSearchActivity.this)
-                                .j(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(4))
-                                .e()
-                                .m(getString(R.string.search_your_fellow_influensters))
-                                .b()
-                                .F();
+                        new me.toptas.fancyshowcase.FancyShowCaseView.Builder(InitialSearchActivity.this)
+                                .focusOn(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(4))
+                                .enableAutoTextPosition()
+                                .title(getString(R.string.search_your_fellow_influensters))
+                                .build()
+                                .show();
                     }
                 }
             }, 1000);
@@ -826,17 +826,17 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
     private void doLiveSearch(String query) {
         // Suggestions come from the "live_search_query_suggestions" index. The country filter is
         // added only once the session id is known.
-        Index liveSearchIndex = Application.getAlgoliaClient().r("live_search_query_suggestions");
-        Query init = new Query(query).o(20);
+        Index liveSearchIndex = Application.getAlgoliaClient().getIndex("live_search_query_suggestions");
+        Query init = new Query(query).setHitsPerPage(20);
         if (!TextUtils.isEmpty(Application.getSessionId())) {
-            init.p("countries_to_show_in:" + Application.getSessionId());
+            init.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
         }
         if (!TextUtils.isEmpty(query)) {
             // The query is also split on single spaces, e.g. "red lipstick" becomes ["red",
             // "lipstick"].
-            init.q(query.split(" "));
+            init.setOptionalWords(query.split(" "));
         }
-        liveSearchIndex.a(init, new CompletionHandler() {
+        liveSearchIndex.searchAsync(init, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 AlgoliaLiveSearchResponse algoliaLiveSearchResponse = new AlgoliaLiveSearchResponse();
@@ -938,7 +938,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
             }
             openPostSearch();
             // Filters do not carry over to a new query.
-            Application.getEventBus().k(new ApiEvents.ClearFiltersEvent());
+            Application.getEventBus().post(new ApiEvents.ClearFiltersEvent());
             // Analytics label by type code; 6 is labelled "list".
             if (activeResultType == 999999) {
                 AnalyticsTracker.trackSearch(text, "product", null);

@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.api.events.InviteErrorEvent;
-import com.ixlaza.api.events.InviteSuccessEvent;
-import com.ixlaza.api.events.SocialConnectionsLoadedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.InviteErrorEvent;
+import com.ixlaza.api.ApiEvents.InviteSuccessEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionsLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountsInviteRequest;
 import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.PrivateProfile;
@@ -41,7 +41,7 @@ import com.ixlaza.util.DialogUtils;
 
 import java.util.List;
 
-import permissions.helper.core.PermissionUtils;
+import com.ixlaza.util.PermissionUtils;
 
 /**
  * Invite friends to use the app.
@@ -88,7 +88,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
         tvContactsHeader.setVisibility(View.VISIBLE);
         connectYourContacts.setVisibility(View.GONE);
         rvContacts.setVisibility(View.VISIBLE);
-        userEmailContacsAdapter.setAllContacts(AppUtils.getEmailContacts(getContext()));
+        userEmailContacsAdapter.setAllContacts(AppUtils.getContacts(getContext()));
     }
 
     /**
@@ -133,7 +133,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
     @Override
     public void inviteClicked(PrivateProfile user) {
         showProgressDialog();
-        ApiClient.instance().sendInvite(new AccountsInviteRequest(user.email, null, null));
+        ApiClient.getInstance().sendInvite(new AccountsInviteRequest(user.email, null, null));
         inviteEmails.setText("");
     }
 
@@ -154,7 +154,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
         // when the loaded event arrives.
         if (accountsMeSocialData == null) {
             showShimmeringProgress();
-            ApiClient.instance().loadSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         } else {
             setupUI();
         }
@@ -164,7 +164,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
         tvInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiClient.instance().sendInvite(new AccountsInviteRequest(inviteEmails.getText().toString(),
+                ApiClient.getInstance().sendInvite(new AccountsInviteRequest(inviteEmails.getText().toString(),
                         AppUtils.getCurrentUser().firstName + " invited you to join Ixlaza!"));
                 inviteEmails.setText("");
             }
@@ -224,7 +224,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
                 if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
                     // A dialog explains the request first, and the system prompt appears only
                     // after the user confirms. 1002 is the request code.
-                    DialogUtils.showConfirmDialog(InviteFriendsActivity.this,
+                    DialogUtils.showDialog(InviteFriendsActivity.this,
                             getString(R.string.we_would_like_to_access_your_contacts),
                             getString(R.string.find_your_friends),
                             true, new DialogInterface.OnClickListener() {
@@ -247,7 +247,7 @@ public class InviteFriendsActivity extends BaseActivity implements UserEmailCont
      */
     public void onEvent(SocialConnectionsLoadedEvent event) {
         hideProgressDialog();
-        accountsMeSocialData = event.socialData;
+        accountsMeSocialData = event.data;
 
         setupUI();
     }

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -43,8 +43,8 @@ import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.Stopwatch;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import d.o.a.i.a.e_2;
-import d.o.a.i.a.g.b_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,11 +168,11 @@ public class LivestreamVideoActivity extends BaseActivity {
         setEndlessScrollMargin(AppUtils.dpToPx(300));
 
         ImageLoader.with(this)
-                .load(AppUtils.getUserImage())
+                .load(AppUtils.getProfileImageUrl())
                 .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
                 .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
-                .transform(new i_2(), new k_2())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivUserProfilePhoto);
 
         // reverseLayout is true, so position 0 sits at the bottom. scrollToPosition(0) shows the
@@ -276,7 +276,7 @@ public class LivestreamVideoActivity extends BaseActivity {
 
     @OnClick
     void postComment() {
-        String inputText = DialogUtils.getTextOrDefault(etComment, null, null);
+        String inputText = DialogUtils.getTaggedText(etComment, null, null);
 
         if (etComment.getText().toString().replaceAll(" ", "").length() < MIN_INPUT_CHARS_FOR_COMMENT) {
             createDialogPopup(
@@ -301,8 +301,8 @@ public class LivestreamVideoActivity extends BaseActivity {
             LivestreamComment livestreamComment = new LivestreamComment();
             livestreamComment.text = inputText;
             livestreamComment.user = AppUtils.getUserId(this);
-            livestreamComment.user_image = AppUtils.getUserImage();
-            livestreamComment.username = AppUtils.getUsername();
+            livestreamComment.user_image = AppUtils.getProfileImageUrl();
+            livestreamComment.username = AppUtils.getUserName();
 
             // timestamp in UTC
             Calendar cal = Calendar.getInstance();
@@ -413,9 +413,9 @@ public class LivestreamVideoActivity extends BaseActivity {
         tvLikes.setText(String.valueOf(livestream.likeCount));
 
         if(!youtubeVideoLoaded) {
-            youTubePlayerView.k(new b_2() {
+            youTubePlayerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                 @Override
-                public void onYouTubePlayer(e_2 youTubePlayer) {
+                public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
 
                         String vidId = null;
                         String videoUrl = livestream.url;
@@ -427,7 +427,7 @@ public class LivestreamVideoActivity extends BaseActivity {
                         if (matcher.find()) {
                             int idEnd = matcher.end();
                             vidId = videoUrl.substring(idEnd, idEnd + 11);
-                            youTubePlayer.f(vidId, 0.0F);
+                            youTubePlayer.loadVideo(vidId, 0.0F);
                         }
 
 
@@ -473,11 +473,11 @@ public class LivestreamVideoActivity extends BaseActivity {
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             youTubePlayerView.getPlayerUiController().c(false);
-            youTubePlayerView.i();
+            youTubePlayerView.enterFullScreen();
             flheaderTitle.setVisibility(View.GONE);
         } else {
             youTubePlayerView.getPlayerUiController().c(true);
-            youTubePlayerView.j();
+            youTubePlayerView.exitFullScreen();
             flheaderTitle.setVisibility(View.VISIBLE);
         }
     }

@@ -44,11 +44,11 @@ public class LivestreamVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvComments = Utils.f(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
-    target.youTubePlayerView = Utils.f(source, R.id.yt_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
+    target.rvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
+    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.yt_player, "field 'youTubePlayerView'", YouTubePlayerView.class);
     // A required view with this id must exist in the layout, or binding throws.
     view = Utils.findRequiredView(source, R.id.fl_no_comment, "field 'flNoComment' and method 'emptyCommentsClicked'");
-    target.flNoComment = Utils.c(view, R.id.fl_no_comment, "field 'flNoComment'", FrameLayout.class);
+    target.flNoComment = Utils.castView(view, R.id.fl_no_comment, "field 'flNoComment'", FrameLayout.class);
     view7f0a0396 = view;
     // Debouncing drops a second click delivered before the main thread's next pass, so a fast
     // double tap calls the method once.
@@ -58,12 +58,12 @@ public class LivestreamVideoActivity_ViewBinding implements Unbinder {
         target.emptyCommentsClicked();
       }
     });
-    target.ivUserProfilePhoto = Utils.f(source, R.id.iv_user_profile_photo, "field 'ivUserProfilePhoto'", ImageView.class);
-    target.etComment = Utils.f(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    target.tvLikes = Utils.f(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
-    target.ivLike = Utils.f(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+    target.ivUserProfilePhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_profile_photo, "field 'ivUserProfilePhoto'", ImageView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.tvLikes = Utils.findRequiredViewAsType(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_like_container, "field 'llLikeContainer' and method 'onLikeClicked'");
-    target.llLikeContainer = Utils.c(view, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
+    target.llLikeContainer = Utils.castView(view, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
     view7f0a061b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class LivestreamVideoActivity_ViewBinding implements Unbinder {
         target.onLikeClicked();
       }
     });
-    target.tvComments = Utils.f(source, R.id.tv_answers, "field 'tvComments'", TextView.class);
-    target.ivCommentButton = Utils.f(source, R.id.iv_answer_or_feed_button, "field 'ivCommentButton'", ImageView.class);
+    target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_answers, "field 'tvComments'", TextView.class);
+    target.ivCommentButton = Utils.findRequiredViewAsType(source, R.id.iv_answer_or_feed_button, "field 'ivCommentButton'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_answers_container, "field 'llCommentsContainer' and method 'onCommentsIconClicked'");
-    target.llCommentsContainer = Utils.c(view, R.id.ll_answers_container, "field 'llCommentsContainer'", LinearLayout.class);
+    target.llCommentsContainer = Utils.castView(view, R.id.ll_answers_container, "field 'llCommentsContainer'", LinearLayout.class);
     view7f0a05c1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class LivestreamVideoActivity_ViewBinding implements Unbinder {
         target.onCommentsIconClicked();
       }
     });
-    target.flLiveBadge = Utils.f(source, R.id.fl_live_badge, "field 'flLiveBadge'", FrameLayout.class);
+    target.flLiveBadge = Utils.findRequiredViewAsType(source, R.id.fl_live_badge, "field 'flLiveBadge'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_mute_unmute, "field 'ivMuteUnmute' and method 'muteUnmuteClicked'");
-    target.ivMuteUnmute = Utils.c(view, R.id.iv_mute_unmute, "field 'ivMuteUnmute'", ImageView.class);
+    target.ivMuteUnmute = Utils.castView(view, R.id.iv_mute_unmute, "field 'ivMuteUnmute'", ImageView.class);
     view7f0a04f6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class LivestreamVideoActivity_ViewBinding implements Unbinder {
         target.muteUnmuteClicked();
       }
     });
-    target.flheaderTitle = Utils.f(source, R.id.fl_header_title, "field 'flheaderTitle'", FrameLayout.class);
+    target.flheaderTitle = Utils.findRequiredViewAsType(source, R.id.fl_header_title, "field 'flheaderTitle'", FrameLayout.class);
     // These views are only given click handlers and are stored solely so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.tv_post_comment_button, "method 'postComment'");
     view7f0a0aee = view;

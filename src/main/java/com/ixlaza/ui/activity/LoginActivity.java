@@ -19,25 +19,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2;
-import com.ixlaza.api.h.h_2;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.model.account.CredentialResponse;
 import com.ixlaza.model.account.SocialAuthRequest;
 import com.ixlaza.socialhelpers.twitter.ConstantValuesTwitter;
 import com.ixlaza.ui.util.ShortCut;
-import com.ixlaza.util.c_2;
-import com.ixlaza.util.e_2;
-import com.ixlaza.util.m;
-import com.ixlaza.util.w;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.KeyboardUtils;
+import com.ixlaza.util.PrefKeys;
+import com.ixlaza.util.AppUtils;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import java.util.Map;
@@ -59,53 +59,53 @@ public class LoginActivity extends SocialNetworksBaseActivity {
     private static final int MIN_PASS_LENGTH_LOGIN = 3;
     private static final int MIN_PASS_LENGTH_REGISTER = 6;
     private static final int MIN_USERNAME_LENGTH = 2;
-    @Bind(R.id.llInputContainer)
+    @BindView(R.id.ll_input_container)
     LinearLayout llInputContainer;
-    @Bind(R.id.loginTabText)
+    @BindView(R.id.tv_login_text)
     TextView loginTabText;
-    @Bind(R.id.loginTabLine)
+    @BindView(R.id.v_login_line)
     View loginTabLine;
-    @Bind(R.id.registerTabText)
+    @BindView(R.id.tv_register_text)
     TextView registerTabText;
-    @Bind(R.id.registerTabLine)
+    @BindView(R.id.v_register_line)
     View registerTabLine;
-    @Bind(R.id.privacyPolicyContainer)
+    @BindView(R.id.ll_privacy_policy_container)
     LinearLayout privacyPolicyContainer;
-    @Bind(R.id.termsContainer)
+    @BindView(R.id.ll_terms_container)
     LinearLayout termsContainer;
-    @Bind(R.id.llAgreeCashbackContainer)
+    @BindView(R.id.ll_agree_cashback_container)
     LinearLayout llAgreeCashbackContainer;
-    @Bind(R.id.cbCashback)
+    @BindView(R.id.cb_cashback)
     CheckBox cbCashback;
-    @Bind(R.id.agreeTermsCheckbox)
+    @BindView(R.id.cb_agree_terms)
     CheckBox agreeTermsCheckbox;
-    @Bind(R.id.agreePrivacyPolicyCheckbox)
+    @BindView(R.id.cb_agree_privacy_policy)
     CheckBox agreePrivacyPolicyCheckbox;
-    @Bind(R.id.agreeEmailPermissionsCheckbox)
+    @BindView(R.id.cb_agree_email_permission)
     CheckBox agreeEmailPermissionsCheckbox;
-    @Bind(R.id.tvSocialHeader)
+    @BindView(R.id.tv_social_header)
     TextView tvSocialHeader;
-    @Bind(R.id.tvCashbackCheckbox)
+    @BindView(R.id.tv_cashback_checkbox)
     TextView tvCashbackCheckbox;
-    @Bind(R.id.tvEbatesTermsPrivacy)
+    @BindView(R.id.tv_ebates_terms_privacy)
     TextView tvEbatesTermsPrivacy;
-    @Bind(R.id.tvIxlazaTermsPrivacy)
+    @BindView(R.id.tv_ixlaza_terms_privacy)
     TextView tvIxlazaTermsPrivacy;
-    @Bind(R.id.socialButtonsContainer)
+    @BindView(R.id.ll_social_button_container)
     LinearLayout socialButtonsContainer;
-    @Bind(R.id.termsTextView)
+    @BindView(R.id.tv_terms)
     TextView termsTextView;
-    @Bind(R.id.privacyPolicyTextView)
+    @BindView(R.id.tv_privacy_policy)
     TextView privacyPolicyTextView;
-    @Bind(R.id.forgotPass)
+    @BindView(R.id.tv_forgot_pass)
     TextView forgotPass;
-    @Bind(R.id.headerImages)
+    @BindView(R.id.fl_header_images)
     FrameLayout headerImages;
-    @Bind(R.id.tvEmailPermissionTip)
+    @BindView(R.id.tv_email_permission_tip)
     TextView tvEmailPermissionTip;
-    @Bind(R.id.emailPermissionContainer)
+    @BindView(R.id.ll_email_permission_container)
     LinearLayout emailPermissionContainer;
-    @Bind(R.id.emailPermissionTextView)
+    @BindView(R.id.tv_email_permission)
     TextView emailPermissionTextView;
 
     @Override
@@ -124,7 +124,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
         setContentView(R.layout.activity_login);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setUpFacebookCallback();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -142,7 +142,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    y.a(LoginActivity.this, mTxtPassword);
+                    AppUtils.hideKeyboard(LoginActivity.this, mTxtPassword);
                     submitClicked();
                     return true;
                 }
@@ -234,7 +234,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             }
         });
 
-        m.a(this, new m.a_2() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 if (lastKeyboardState == null || lastKeyboardState != isVisible) {
@@ -273,13 +273,13 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
         setupCashbackTexts();
         Application.a((Context) this);
-        c_2.a("Sign In", (Map) null);
+        AnalyticsTracker.trackScreen("Sign In", (Map) null);
     }
 
     private void setupCashbackTexts() {
         final String text = getString(R.string.ebates_login_checkbox_text);
         tvCashbackCheckbox.setText(text, TextView.BufferType.SPANNABLE);
-        y.a(this, tvCashbackCheckbox, text,
+        AppUtils.styleTextPart(this, tvCashbackCheckbox, text,
                 "FREE",
                 getResources().getColor(R.color.purple),
                 null,
@@ -287,17 +287,17 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
         final String ebatesPrivacyText = getString(R.string.ebates_terms_privacy);
         tvEbatesTermsPrivacy.setText(ebatesPrivacyText, TextView.BufferType.SPANNABLE);
-        y.a(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
+        AppUtils.styleTextPart(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
                 "Ebates'",
                 getResources().getColor(R.color.light_text),
                 null,
                 "fonts/OpenSans-Bold.ttf", false);
-        y.a(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
+        AppUtils.styleTextPart(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
                 "Privacy Policy",
                 getResources().getColor(R.color.light_text),
                 "https://www.cashback.example/privacy_policy",
                 null, true);
-        y.a(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
+        AppUtils.styleTextPart(this, tvEbatesTermsPrivacy, ebatesPrivacyText,
                 "Terms & Conditions",
                 getResources().getColor(R.color.light_text),
                 "https://www.cashback.example/terms_and_conditions",
@@ -305,12 +305,12 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
         final String ixlazaText = getString(R.string.ixlaza_terms_privacy);
         tvIxlazaTermsPrivacy.setText(ixlazaText, TextView.BufferType.SPANNABLE);
-        y.a(this, tvIxlazaTermsPrivacy, ixlazaText,
+        AppUtils.styleTextPart(this, tvIxlazaTermsPrivacy, ixlazaText,
                 "Terms of Service",
                 getResources().getColor(R.color.light_text),
                 "https://www.glowbox.example/terms",
                 "fonts/OpenSans-Bold.ttf", false);
-        y.a(this, tvIxlazaTermsPrivacy, ixlazaText,
+        AppUtils.styleTextPart(this, tvIxlazaTermsPrivacy, ixlazaText,
                 "Privacy Policy",
                 getResources().getColor(R.color.light_text),
                 "https://www.glowbox.example/terms",
@@ -326,18 +326,18 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             final String email = mTxtEmail.getText().toString();
             final String pass = mTxtPassword.getText().toString();
 
-            y.b(getContext()).putString(w.b, email).commit();
-            y.b(getContext()).putString(w.c, pass).commit();
+            AppUtils.getEditor(getContext()).putString(PrefKeys.EMAIL, email).commit();
+            AppUtils.getEditor(getContext()).putString(PrefKeys.PASSWORD, pass).commit();
 
             if (isRegistrationTabSelected) {
-                com.ixlaza.api.h.a_2.m().a(
+                ApiServices.ApiClient.getInstance().register(null, null,
                         email, pass,
                         agreePrivacyPolicyCheckbox.isChecked(),
                         agreeTermsCheckbox.isChecked(),
                         agreeEmailPermissionsCheckbox.isChecked()
                 );
             } else {
-                com.ixlaza.api.h.a_2.m().a(email, pass);
+                ApiServices.ApiClient.getInstance().login(email, pass);
             }
         }
     }
@@ -359,7 +359,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                 privacyPolicyContainer.setVisibility(View.VISIBLE);
                 emailPermissionContainer.setVisibility(View.VISIBLE);
                 tvEmailPermissionTip.setVisibility(View.VISIBLE);
-                llInputContainer.setPadding(y.a(20), 0, y.a(20), y.a(90));
+                llInputContainer.setPadding(AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20), AppUtils.dpToPx(90));
             } else {
                 if (Application.t()) {
                     llAgreeCashbackContainer.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             privacyPolicyContainer.setVisibility(View.GONE);
             emailPermissionContainer.setVisibility(View.GONE);
             tvEmailPermissionTip.setVisibility(View.GONE);
-            llInputContainer.setPadding(y.a(20), 0, y.a(20), y.a(140));
+            llInputContainer.setPadding(AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20), AppUtils.dpToPx(140));
             forgotPass.setVisibility(View.VISIBLE);
             minPassLength = MIN_PASS_LENGTH_LOGIN;
         }
@@ -459,7 +459,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                 showBottomError("Password has to be at least "
                         + minPassLength + " char!");
             }
-        } else if (y.a(mTxtPassword.getText().toString())
+        } else if (AppUtils.hasSameCharacters(mTxtPassword.getText().toString())
                 && mTxtPassword.getText().length() > MIN_PASS_LENGTH_LOGIN) {
             isPassNotSame = false;
             if (showErrors) {
@@ -521,23 +521,23 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         finish();
     }
 
-    public void onEvent(f_2.ka event) {
+    public void onEvent(ApiEvents.RegisterFailedEvent event) {
         hideProgressDialog();
         final String errMsg = "There was a problem signing you up to Glowbox...";
-        if (event != null && event.a != null && event.a.a() != null) {
-            showBottomError(event.a.a());
+        if (event != null && event.error != null && event.error.getMessage() != null) {
+            showBottomError(event.error.getMessage());
         } else {
             showError(errMsg, false, null);
         }
     }
 
     private void finalizeLogin(AccountsMe accountsMe) {
-        final SharedPreferences.Editor edit = y.b(this);
-        edit.putBoolean(w.a, true);
-        Application.f().b(new f_2.mc());
-        edit.putLong(w.e, accountsMe.id);
+        final SharedPreferences.Editor edit = AppUtils.getEditor(this);
+        edit.putBoolean(PrefKeys.LOGGED_IN, true);
+        Application.f().b(new ApiEvents.AccountRefreshedEvent());
+        edit.putLong(PrefKeys.USER_ID, accountsMe.id);
 
-        c_2.a(accountsMe, isRegistrationTabSelected && !loginWithSocialSucceed);
+        AnalyticsTracker.identifyUser(accountsMe, isRegistrationTabSelected && !loginWithSocialSucceed);
 
         try {
             Crashlytics.setUserIdentifier(String.valueOf(accountsMe.id));
@@ -546,50 +546,50 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
         final Gson gson = new Gson();
         final String json = gson.toJson(accountsMe);
-        edit.putString(w.k, json);
+        edit.putString(PrefKeys.USER_JSON, json);
 
         edit.commit();
 
         if (isRegistrationTabSelected && !loginWithSocialSucceed) {
             if (Application.t() && cbCashback.isChecked()) {
-                com.ixlaza.api.h.a_2.m().f(mTxtEmail.getText().toString());
-                c_2.a(null, null, null, "infl_signup", null, null);
+                ApiServices.ApiClient.getInstance().connectEbates(mTxtEmail.getText().toString());
+                AnalyticsTracker.trackEvent(null, null, null, "infl_signup", null, null);
             }
-            c_2.a("email", cbCashback.isChecked());
+            AnalyticsTracker.trackSignUp("email", cbCashback.isChecked());
             Intent intent = new Intent(this, OnboardingNotificationsActivity.class);
             intent.putExtra("social_type", "mail");
             startActivity(intent);
         } else {
-            c_2.f(socialAccountType);
+            AnalyticsTracker.trackLogin(socialAccountType);
             setResult(Activity.RESULT_OK);
             finish();
         }
     }
 
-    public void onEvent(f_2.g_2 event) {
+    public void onEvent(ApiEvents.AccountsMeEvent event) {
         hideProgressDialog();
-        if (event.a != null) {
-            if (event.a.status != null && !event.a.status.equals("A")) {
-                e_2.a(this,
+        if (event.data != null) {
+            if (event.data.status != null && !event.data.status.equals("A")) {
+                DialogUtils.showDialog(this,
                         null,
                         "This account has been deactivated. Would you like to reactivate your account?",
                         true,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 showProgressDialog();
-                                com.ixlaza.api.h.a_2.m().a(new com.ixlaza.api.a_2<Void>() {
+                                ApiServices.ApiClient.getInstance().reactivateAccount(new com.ixlaza.api.ApiCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void result, Response response) {
                                         hideProgressDialog();
-                                        finalizeLogin(event.a);
-                                        c_2.g();
+                                        finalizeLogin(event.data);
+                                        AnalyticsTracker.resetTracking();
                                     }
 
                                     @Override
                                     public void onFailure(RetrofitError retrofitError) {
                                         hideProgressDialog();
                                         if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 403) {
-                                            finalizeLogin(event.a);
+                                            finalizeLogin(event.data);
                                         } else {
                                             Application.a((Context) LoginActivity.this);
                                             dialog.dismiss();
@@ -605,50 +605,50 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                         }, "Cancel"
                 );
             } else {
-                finalizeLogin(event.a);
+                finalizeLogin(event.data);
             }
         }
     }
 
-    public void onEvent(f_2.e_2 event) {
+    public void onEvent(ApiEvents.AccountDetailsErrorEvent event) {
         hideProgressDialog();
-        showError(event != null && event.a != null && event.a.a() != null
-                        ? event.a.a()
+        showError(event != null && event.error != null && event.error.getMessage() != null
+                        ? event.error.getMessage()
                         : "There was a problem retrieving your profile information from Glowbox...",
                 false, null
         );
     }
 
-    public void onEvent(f_2.u6 event) {
-        c_2.f("email");
-        saveTokensThenGetAccount(event.a);
+    public void onEvent(ApiEvents.EmailLoginSuccessEvent event) {
+        AnalyticsTracker.trackLogin("email");
+        saveTokensThenGetAccount(event.data);
     }
 
-    public void onEvent(f_2.w6 event) {
+    public void onEvent(ApiEvents.CredentialEvent event) {
         loginWithSocialSucceed = true;
-        saveTokensThenGetAccount(event.a);
+        saveTokensThenGetAccount(event.data);
     }
 
     private void saveTokensThenGetAccount(CredentialResponse crsponse) {
         hideProgressDialog();
         if (crsponse != null) {
-            final SharedPreferences.Editor edit = y.b(this);
-            edit.putString(w.d, crsponse.refresh_token);
-            edit.putString(w.f, crsponse.access_token);
-            edit.putString(w.g, crsponse.expires_in);
-            edit.putString(w.h, crsponse.scope);
-            edit.putString(w.i, crsponse.token_type);
+            final SharedPreferences.Editor edit = AppUtils.getEditor(this);
+            edit.putString(PrefKeys.REFRESH_TOKEN, crsponse.refresh_token);
+            edit.putString(PrefKeys.ACCESS_TOKEN, crsponse.access_token);
+            edit.putString(PrefKeys.EXPIRES_IN, crsponse.expires_in);
+            edit.putString(PrefKeys.SCOPE, crsponse.scope);
+            edit.putString(PrefKeys.TOKEN_TYPE, crsponse.token_type);
             edit.commit();
         }
         showProgressDialog();
-        com.ixlaza.api.h.a_2.m().b();
-        h_2.d().a(this);
+        ApiServices.ApiClient.getInstance().clearSession();
+        ApiServices.ApiClient.getInstance().loadAccountsMe();
     }
 
-    public void onEvent(f_2.v6 event) {
+    public void onEvent(ApiEvents.LoginFailedEvent event) {
         hideProgressDialog();
-        if (event != null && event.a != null && event.a.a() != null) {
-            if (event.a.a().toLowerCase().contains("invalid") || event.a.a().toLowerCase().contains("wrong")) {
+        if (event != null && event.error != null && event.error.getMessage() != null) {
+            if (event.error.getMessage().toLowerCase().contains("invalid") || event.error.getMessage().toLowerCase().contains("wrong")) {
                 showBottomError("Wrong email/password combination. Try again.");
             }
         } else {
@@ -656,22 +656,22 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         }
     }
 
-    public void onEvent(f_2.y6 event) {
+    public void onEvent(ApiEvents.ProgressShowEvent2 event) {
         showProgressDialog();
     }
 
-    public void onEvent(f_2.la event) {
+    public void onEvent(ApiEvents.ProgressStartEvent2 event) {
         showProgressDialog();
     }
 
-    public void onEvent(f_2.ja event) {
-        com.ixlaza.api.h.a_2.m().a(mTxtEmail.getText().toString(), mTxtPassword.getText().toString());
+    public void onEvent(ApiEvents.AccountCreateRequestEvent event) {
+        ApiServices.ApiClient.getInstance().login(mTxtEmail.getText().toString(), mTxtPassword.getText().toString());
     }
 
-    public void onEvent(f_2.x6 event) {
-        com.ixlaza.api.h.a_2.m().a(socialAccountType,
+    public void onEvent(ApiEvents.SocialAccountLookupEvent event) {
+        ApiServices.ApiClient.getInstance().lookupSocialAccount(socialAccountType,
                 socialToken, socialToken, twitterSecret,
-                socialToken, instagramRedirectUrl, new com.ixlaza.api.a_2<CredentialResponse>() {
+                new com.ixlaza.api.ApiCallback<CredentialResponse>() {
 
                     @Override
                     public void onFailure(RetrofitError retrofitError) {
@@ -708,15 +708,15 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                 socialAuthRequest.facebook_token = socialToken;
             } else if (socialAccountType.equals("twitter")) {
                 socialAuthRequest.twitter_token = socialToken;
-                socialAuthRequest.twitter_secret = y.e(this).getString(ConstantValuesTwitter.PREFERENCE_TWITTER_ACCESS_SECRET, "");
+                socialAuthRequest.twitter_secret = AppUtils.getPrefs(this).getString(ConstantValuesTwitter.PREFERENCE_TWITTER_ACCESS_SECRET, "");
             }
 
             showProgressDialog();
-            com.ixlaza.api.h.a_2.m().a(socialAccountType, socialAuthRequest);
+            ApiServices.ApiClient.getInstance().socialLogin(socialAccountType, socialAuthRequest);
         }
     }
 
-    public void onEvent(f_2.z6 event) {
+    public void onEvent(ApiEvents.ForgotPasswordStartedEvent event) {
         showProgressDialog();
     }
 
@@ -745,7 +745,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        m.a();
+        KeyboardUtils.removeKeyboardToggleListener();
     }
 
     @Override

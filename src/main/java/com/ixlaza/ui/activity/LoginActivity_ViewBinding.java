@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -42,72 +42,72 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.socialButtonsContainer = d_2.c(source, R.id.ll_social_button_container, "field 'socialButtonsContainer'", LinearLayout.class);
-    target.llInputContainer = d_2.c(source, R.id.ll_input_container, "field 'llInputContainer'", LinearLayout.class);
-    target.loginTabText = d_2.c(source, R.id.tv_login_text, "field 'loginTabText'", TextView.class);
-    target.registerTabText = d_2.c(source, R.id.tv_register_text, "field 'registerTabText'", TextView.class);
+    target.socialButtonsContainer = Utils.findRequiredViewAsType(source, R.id.ll_social_button_container, "field 'socialButtonsContainer'", LinearLayout.class);
+    target.llInputContainer = Utils.findRequiredViewAsType(source, R.id.ll_input_container, "field 'llInputContainer'", LinearLayout.class);
+    target.loginTabText = Utils.findRequiredViewAsType(source, R.id.tv_login_text, "field 'loginTabText'", TextView.class);
+    target.registerTabText = Utils.findRequiredViewAsType(source, R.id.tv_register_text, "field 'registerTabText'", TextView.class);
     // The tab underline views are bound as plain Views, with no type passed.
-    target.loginTabLine = d_2.a(source, R.id.v_login_line, "field 'loginTabLine'");
-    target.registerTabLine = d_2.a(source, R.id.v_register_line, "field 'registerTabLine'");
-    target.forgotPass = d_2.c(source, R.id.tv_forgot_pass, "field 'forgotPass'", TextView.class);
-    target.headerImages = d_2.c(source, R.id.fl_header_images, "field 'headerImages'", FrameLayout.class);
-    target.termsContainer = d_2.c(source, R.id.ll_terms_container, "field 'termsContainer'", LinearLayout.class);
-    target.privacyPolicyContainer = d_2.c(source, R.id.ll_privacy_policy_container, "field 'privacyPolicyContainer'", LinearLayout.class);
-    target.emailPermissionContainer = d_2.c(source, R.id.ll_email_permission_container, "field 'emailPermissionContainer'", LinearLayout.class);
-    target.agreeTermsCheckbox = d_2.c(source, R.id.cb_agree_terms, "field 'agreeTermsCheckbox'", CheckBox.class);
-    target.agreePrivacyPolicyCheckbox = d_2.c(source, R.id.cb_agree_privacy_policy, "field 'agreePrivacyPolicyCheckbox'", CheckBox.class);
-    target.agreeEmailPermissionsCheckbox = d_2.c(source, R.id.cb_agree_email_permission, "field 'agreeEmailPermissionsCheckbox'", CheckBox.class);
-    target.termsTextView = d_2.c(source, R.id.tv_terms, "field 'termsTextView'", TextView.class);
-    target.privacyPolicyTextView = d_2.c(source, R.id.tv_privacy_policy, "field 'privacyPolicyTextView'", TextView.class);
-    target.emailPermissionTextView = d_2.c(source, R.id.tv_email_permission, "field 'emailPermissionTextView'", TextView.class);
-    target.tvEmailPermissionTip = d_2.c(source, R.id.tv_email_permission_tip, "field 'tvEmailPermissionTip'", TextView.class);
-    target.tvSocialHeader = d_2.c(source, R.id.tv_social_header, "field 'tvSocialHeader'", TextView.class);
-    target.llAgreeCashbackContainer = d_2.c(source, R.id.ll_agree_cashback_container, "field 'llAgreeCashbackContainer'", LinearLayout.class);
-    target.cbCashback = d_2.c(source, R.id.cb_cashback, "field 'cbCashback'", CheckBox.class);
+    target.loginTabLine = Utils.findRequiredView(source, R.id.v_login_line, "field 'loginTabLine'");
+    target.registerTabLine = Utils.findRequiredView(source, R.id.v_register_line, "field 'registerTabLine'");
+    target.forgotPass = Utils.findRequiredViewAsType(source, R.id.tv_forgot_pass, "field 'forgotPass'", TextView.class);
+    target.headerImages = Utils.findRequiredViewAsType(source, R.id.fl_header_images, "field 'headerImages'", FrameLayout.class);
+    target.termsContainer = Utils.findRequiredViewAsType(source, R.id.ll_terms_container, "field 'termsContainer'", LinearLayout.class);
+    target.privacyPolicyContainer = Utils.findRequiredViewAsType(source, R.id.ll_privacy_policy_container, "field 'privacyPolicyContainer'", LinearLayout.class);
+    target.emailPermissionContainer = Utils.findRequiredViewAsType(source, R.id.ll_email_permission_container, "field 'emailPermissionContainer'", LinearLayout.class);
+    target.agreeTermsCheckbox = Utils.findRequiredViewAsType(source, R.id.cb_agree_terms, "field 'agreeTermsCheckbox'", CheckBox.class);
+    target.agreePrivacyPolicyCheckbox = Utils.findRequiredViewAsType(source, R.id.cb_agree_privacy_policy, "field 'agreePrivacyPolicyCheckbox'", CheckBox.class);
+    target.agreeEmailPermissionsCheckbox = Utils.findRequiredViewAsType(source, R.id.cb_agree_email_permission, "field 'agreeEmailPermissionsCheckbox'", CheckBox.class);
+    target.termsTextView = Utils.findRequiredViewAsType(source, R.id.tv_terms, "field 'termsTextView'", TextView.class);
+    target.privacyPolicyTextView = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'privacyPolicyTextView'", TextView.class);
+    target.emailPermissionTextView = Utils.findRequiredViewAsType(source, R.id.tv_email_permission, "field 'emailPermissionTextView'", TextView.class);
+    target.tvEmailPermissionTip = Utils.findRequiredViewAsType(source, R.id.tv_email_permission_tip, "field 'tvEmailPermissionTip'", TextView.class);
+    target.tvSocialHeader = Utils.findRequiredViewAsType(source, R.id.tv_social_header, "field 'tvSocialHeader'", TextView.class);
+    target.llAgreeCashbackContainer = Utils.findRequiredViewAsType(source, R.id.ll_agree_cashback_container, "field 'llAgreeCashbackContainer'", LinearLayout.class);
+    target.cbCashback = Utils.findRequiredViewAsType(source, R.id.cb_cashback, "field 'cbCashback'", CheckBox.class);
     // The terms-and-privacy text is both a field and a click target. One lookup feeds both
     // tvIxlazaTermsPrivacy and view7f090846.
-    view = d_2.a(source, R.id.tv_ixlaza_terms_privacy, "field 'tvIxlazaTermsPrivacy' and method 'openIxlazaTermsAndPrivacy'");
-    target.tvIxlazaTermsPrivacy = d_2.a(view, R.id.tv_ixlaza_terms_privacy, "field 'tvIxlazaTermsPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ixlaza_terms_privacy, "field 'tvIxlazaTermsPrivacy' and method 'openIxlazaTermsAndPrivacy'");
+    target.tvIxlazaTermsPrivacy = Utils.castView(view, R.id.tv_ixlaza_terms_privacy, "field 'tvIxlazaTermsPrivacy'", TextView.class);
     view7f090846 = view;
     // Each listener captures target, so a clickable view keeps the activity reachable until its
     // listener is cleared.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.openIxlazaTermsAndPrivacy();
       }
     });
-    target.tvCashbackCheckbox = d_2.c(source, R.id.tv_cashback_checkbox, "field 'tvCashbackCheckbox'", TextView.class);
-    target.tvEbatesTermsPrivacy = d_2.c(source, R.id.tv_ebates_terms_privacy, "field 'tvEbatesTermsPrivacy'", TextView.class);
+    target.tvCashbackCheckbox = Utils.findRequiredViewAsType(source, R.id.tv_cashback_checkbox, "field 'tvCashbackCheckbox'", TextView.class);
+    target.tvEbatesTermsPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_ebates_terms_privacy, "field 'tvEbatesTermsPrivacy'", TextView.class);
     // The login and register tabs react to clicks on their frame containers, not on loginTabText
     // or registerTabText.
-    view = d_2.a(source, R.id.fl_login_tab, "method 'loginTabClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_login_tab, "method 'loginTabClicked'");
     view7f0902f8 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.loginTabClicked();
       }
     });
-    view = d_2.a(source, R.id.fl_register_tab, "method 'registerTabClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_register_tab, "method 'registerTabClicked'");
     view7f09031d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.registerTabClicked();
       }
     });
-    view = d_2.a(source, R.id.fl_login_instagram, "method 'instagramLoginClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_login_instagram, "method 'instagramLoginClicked'");
     view7f0902f7 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.instagramLoginClicked();
       }
     });
-    view = d_2.a(source, R.id.tv_cashback_learn_more, "method 'learnMoreClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cashback_learn_more, "method 'learnMoreClicked'");
     view7f0907d4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.learnMoreClicked();

@@ -32,8 +32,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
@@ -55,7 +55,7 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.KeyboardUtils;
 
-import headers.recycler.adapter.HeaderViewAdapter;
+import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class MediaDetailActivity extends BaseActivity {
 
         Intent intent = this.getIntent();
         String action = intent.getAction();
-        DialogUtils.focusInput(this, commentInput);
+        DialogUtils.setUpInput(this, commentInput);
         //Opened from a link: the first path segment holds the media id
         if (Intent.ACTION_VIEW.equals(action)) {
             String mediaIdTxt = intent.getData().getPathSegments().get(0);
@@ -184,15 +184,15 @@ public class MediaDetailActivity extends BaseActivity {
         commentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         //Load user profile pic:
-        ImageLoader.with(this).m(AppUtils.getUserProfilePhotoUrl())
-                .f0(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
-                .k(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
-                .v0(new i_2(), new k_2())
-                .g(DiskCacheStrategy.b).J0(ivUserProfilePhoto);
+        ImageLoader.with(this).load(AppUtils.getProfileImageUrl())
+                .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivUserProfilePhoto);
 
         // Acts only when keyboard visibility actually changes. Post is enabled only while the
         // keyboard is shown.
-        KeyboardUtils.setKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 if (lastKeyboardState == null || lastKeyboardState != isVisible) {
@@ -248,8 +248,8 @@ public class MediaDetailActivity extends BaseActivity {
         ((ViewGroup)headerContainer.getParent()).removeView(headerContainer);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(this, new ArrayList<Comment>());
-        HeaderViewAdapter headerAdapter = new HeaderViewAdapter<>(this.commentAdapter);
-        headerAdapter.addHeaderView(headerContainer);
+        Bookends headerAdapter = new Bookends<>(this.commentAdapter);
+        headerAdapter.addHeader(headerContainer);
         commentAdapter.setAttachedHeader(true, headerAdapter);
         rvComments.setAdapter(headerAdapter);
 
@@ -331,7 +331,7 @@ public class MediaDetailActivity extends BaseActivity {
                 // only once it arrives. If that fetch fails, only the progress dialog is hidden.
                 if (MediaDetailActivity.this.getIntent().getExtras() != null && MediaDetailActivity.this.getIntent().getExtras().containsKey("recommendedProductId")) {
                     MediaDetailActivity.this.showProgressDialog();
-                    ApiClient2.getInstance().getProductDetail(MediaDetailActivity.this.getIntent().getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
+                    ApiClient2.getInstance().getProduct(MediaDetailActivity.this.getIntent().getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
                         @Override
                         public void onFailure(RetrofitError error) {
                             MediaDetailActivity.this.hideProgressDialog();
@@ -418,9 +418,9 @@ public class MediaDetailActivity extends BaseActivity {
     private void getComments() {
         showEndlessProgress();
         if ("Photo".equalsIgnoreCase(mediaDetail.type))
-            ApiClient2.getInstance().loadPhotoComments(mediaDetail.id, nextCursor, sortType);
+            ApiClient2.getInstance().getPhotoComments(mediaDetail.id, nextCursor, sortType);
         else
-            ApiClient2.getInstance().loadVideoComments(mediaDetail.id, nextCursor, sortType);
+            ApiClient2.getInstance().getVideoComments(mediaDetail.id, nextCursor, sortType);
     }
 
 
@@ -509,7 +509,7 @@ public class MediaDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // The toggle listener refers to this activity's views, so it is cleared when the activity
         // is destroyed.
-        KeyboardUtils.clearKeyboardToggleListener();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroy();
     }
 
@@ -559,13 +559,13 @@ public class MediaDetailActivity extends BaseActivity {
      * CommentPostFailed. Nothing is sent while mediaDetail is null.
      */
     private void postComment() {
-        String text = DialogUtils.getTextWithProductTags(commentInput, taggedProducts, null);
+        String text = DialogUtils.getTaggedText(commentInput, taggedProducts, null);
         if (commentInput.getText().toString().replaceAll(" ", "").length() < MIN_INPUT_CHARS_FOR_COMMENT) { //at least two non-space chars required
             createDialogPopup(getString(R.string.not_enough_characters), getString(R.string.write_reply_no_min, MIN_INPUT_CHARS_FOR_COMMENT), getString(R.string.ok_got_it), null);
             return;
         }
         if (mediaDetail != null) {
-            UploadNotifier.getInstance().showNotification(null, getString(R.string.posting_your_comment), getString(R.string.post_comment_failed));
+            UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_comment), getString(R.string.post_comment_failed));
             if (postButton.getTag() != null)
                 ApiClient2.getInstance().replyToComment(((CommentAdapter.CommentViewHolder) postButton.getTag()).commentId, text);
             else if ("photo".equalsIgnoreCase(mediaDetail.type))
@@ -648,7 +648,7 @@ public class MediaDetailActivity extends BaseActivity {
         DialogUtils.showToast(this, getString(R.string.your_comment_posted));
         KeyboardUtils.hideKeyboard(this);
         commentInput.setText("");
-        Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+        Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
         if (postButton.getTag() != null) {
             ((CommentAdapter.CommentViewHolder) postButton.getTag()).llRepliesListContainer.setVisibility(View.GONE);
             ((CommentAdapter.CommentViewHolder) postButton.getTag()).tvViewReplies.performClick();
@@ -663,7 +663,7 @@ public class MediaDetailActivity extends BaseActivity {
             // Images upload one at a time, starting at uploadedImageIndex. With none left, the
             // comment list reloads from the first page.
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size())
-                ApiClient2.getInstance().uploadCommentImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             else {
                 nextCursor = null;
                 getComments();
@@ -672,7 +672,7 @@ public class MediaDetailActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.CommentPostFailed event) {
-        Application.getEventBus().k(new ApiEvents.CommentPostFailedBroadcast());
+        Application.getEventBus().post(new ApiEvents.CommentPostFailedBroadcast());
         hideProgressDialog();
         if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
             showError(event.payload.getMessage(), false, null);
@@ -682,7 +682,7 @@ public class MediaDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(ApiEvents.PhotoUploadedEvent event) {
+    public void onEvent(ApiEvents.UploadedImagePathEvent event) {
         if (event != null && event.payload != null) {
             ApiClient2.getInstance().bindCommentImage(lastCommentId, event.payload);
         }
@@ -712,7 +712,7 @@ public class MediaDetailActivity extends BaseActivity {
         if (event != null && event.payload != null) {
             uploadedImageIndex++;
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size())
-                ApiClient2.getInstance().uploadCommentImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             else {
                 nextCursor = null;
                 getComments();

@@ -99,14 +99,14 @@ public class MembersAlsoLikedActivity extends BaseActivity {
             gridAdapter.addData(event.data.results);
         } else {
             // nothing to page through: fall back to the product's own list
-            ApiClient2.getInstance().getProduct(productId);
+            ApiClient2.getInstance().selectProduct(productId);
         }
         hideProgressDialog();
     }
 
     public void onEvent(ApiEvents.ProductSelectedEvent event) {
         // Arrives after the getProduct fallback; its members_also_liked list fills the grid.
-        gridAdapter.addData(event.data.members_also_liked);
+        gridAdapter.addData(event.product.members_also_liked);
     }
 
     public void onEvent(ApiEvents.BrandProductsRefreshEvent event) {

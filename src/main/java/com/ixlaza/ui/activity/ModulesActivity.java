@@ -22,7 +22,7 @@ import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.homepage.Module;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.ui.fragment.ModuleDiscussionsFragment;
@@ -164,7 +164,7 @@ public class ModulesActivity extends BaseActivity {
             moduleFragment.addItems(results);
             moduleFragment.setCursor(nextCursor);
             moduleFragment.getModule().tags = event.data.tags;
-            getSupportFragmentManager().beginTransaction().q(R.id.v_module_container, moduleFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.v_module_container, moduleFragment).commit();
         }
     }
 
@@ -187,7 +187,7 @@ public class ModulesActivity extends BaseActivity {
         // Items already arrived before info, so they are handed over here.
         if (!requestItems) {
             moduleFragment.addItems(results);
-            getSupportFragmentManager().beginTransaction().q(R.id.v_module_container, moduleFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.v_module_container, moduleFragment).commit();
         }
     }
 
@@ -221,7 +221,7 @@ public class ModulesActivity extends BaseActivity {
                 // Type 7 creates and attaches its fragment only once, and requests no items here.
                 if (moduleFragment == null) {
                     moduleFragment = new PhotoContestModuleFragment();
-                    getSupportFragmentManager().beginTransaction().q(R.id.v_module_container, moduleFragment).h();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.v_module_container, moduleFragment).commit();
                 }
                 break;
         }
@@ -346,8 +346,8 @@ public class ModulesActivity extends BaseActivity {
         // The first Back in detail mode posts ContestModeResetEvent and stays. The next Back
         // leaves.
         if (contestModuleModeDetail) {
-            mActionBar.l();
-            Application.getEventBus().k(new ApiEvents.ContestModeResetEvent());
+            mActionBar.hide();
+            Application.getEventBus().post(new ApiEvents.ContestModeResetEvent());
             contestModuleModeDetail = false;
         } else
             super.onBackPressed();
@@ -356,8 +356,8 @@ public class ModulesActivity extends BaseActivity {
     public void showActionBar(CharSequence title) {
         // A fresh view is inflated on every call.
         customActionBarView = LayoutInflater.from(this).inflate(R.layout.view_base_actionbar, null);
-        mActionBar.t(customActionBarView);
-        mActionBar.x(true);
+        mActionBar.setCustomView(customActionBarView);
+        mActionBar.setDisplayShowCustomEnabled(true);
         ((Toolbar) customActionBarView.getParent()).setContentInsetsAbsolute(0, 0);
 
         final ImageView back = new ImageView(this);
@@ -380,7 +380,7 @@ public class ModulesActivity extends BaseActivity {
         titleCenter.setText(title.toString());
         titleCenter.setVisibility(View.VISIBLE);
         titleCenter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        mActionBar.E();
+        mActionBar.show();
     }
 
     public void reloadPhotoContestPage() {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.ui.adapter.ProductsGridAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 

@@ -31,7 +31,7 @@ import com.ixlaza.ui.adapter.SocialAuthorsListAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.util.AnalyticsTracker;
 
-import app.locale.support.LocaleManager;
+import com.yariksoffice.lingver.Lingver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,7 +120,7 @@ public class NotificationListActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_list);
         ButterKnife.bind(this);
         setActionBarTitleWithBack(getResources().getString(R.string.dashboard_notifications_title));
-        if (LocaleManager.getInstance().getLanguage().equals("fr")) {
+        if (Lingver.getInstance().getLanguage().equals("fr")) {
             // adjust layout
             refreshAllNotifLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             refreshAllNotifLayout.invalidate();
@@ -333,8 +333,8 @@ public class NotificationListActivity extends BaseActivity {
     public void onEvent(ApiEvents.FollowingsLoadedEvent event) {
         // The dialog is hidden even when the event or payload is null.
         hideProgressDialog();
-        if (event != null && event.payload != null) {
-            suggestedUsersRecyclerAdapter.setAuthors(((MyFollowingsResponse) event.payload).recommendedToFollow);
+        if (event != null && event.data != null) {
+            suggestedUsersRecyclerAdapter.setAuthors(((MyFollowingsResponse) event.data).recommendedToFollow);
             // The frame is only shown while the follower tab is selected. Otherwise the tab
             // listener decides when the tab is opened.
             if (tabLayout.getSelectedTabPosition() == 1) {
@@ -345,7 +345,7 @@ public class NotificationListActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.RequestErrorEvent event) {
         // A null event or payload leaves the progress dialog showing.
-        if (event == null || event.payload == null) {
+        if (event == null || event.error == null) {
             return;
         }
         hideProgressDialog();

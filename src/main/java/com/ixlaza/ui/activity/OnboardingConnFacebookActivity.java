@@ -51,11 +51,11 @@ public class OnboardingConnFacebookActivity extends BaseActivity {
     private String addParameters(String urlToStart) {
         String merged;
         if (urlToStart.contains("?")) {
-            merged = urlToStart + "&" + PrefKeys.URL_PARAM_PREFIX
-                    + Application.getEncryptedPrefs().getString(PrefKeys.URL_PARAM_VALUE_KEY, null);
+            merged = urlToStart + "&" + PrefKeys.ACCESS_TOKEN_PARAM
+                    + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            merged = urlToStart + "?" + PrefKeys.URL_PARAM_PREFIX
-                    + Application.getEncryptedPrefs().getString(PrefKeys.URL_PARAM_VALUE_KEY, null);
+            merged = urlToStart + "?" + PrefKeys.ACCESS_TOKEN_PARAM
+                    + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
         return merged;
     }
@@ -150,7 +150,7 @@ public class OnboardingConnFacebookActivity extends BaseActivity {
 
         // With a null payload the loop is skipped and the check below uses the value from the
         // previous load.
-        AccountsMeSocialData accountsMeSocialData = (AccountsMeSocialData) event.payload;
+        AccountsMeSocialData accountsMeSocialData = (AccountsMeSocialData) event.data;
         if (accountsMeSocialData != null) {
             if (accountsMeSocialData != null && accountsMeSocialData.connections != null) {
 

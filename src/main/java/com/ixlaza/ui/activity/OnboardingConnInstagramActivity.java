@@ -85,7 +85,7 @@ public class OnboardingConnInstagramActivity extends BaseActivity {
 
     @OnClick(R.id.tv_skip)
     public void skipScreenClicked() {
-        AnalyticsTracker.trackScreenSkipped("connect_instagram");
+        AnalyticsTracker.trackSkip("connect_instagram");
         goToNextScreeen();
     }
 
@@ -121,8 +121,8 @@ public class OnboardingConnInstagramActivity extends BaseActivity {
                 socialAccountType = getIntent().getExtras().getString("social_type");
         }
 
-        AnalyticsTracker.trackScreenView("Onboarding Instagram", null);
-        ApiClient.getInstance().fetchSocialConnections();
+        AnalyticsTracker.trackScreen("Onboarding Instagram", null);
+        ApiClient.getInstance().loadSocialConnections();
 
         showOnboardingAppBarV2();
         // Enabled again by the first SocialConnectionsLoadedEvent, so connectClicked cannot run
@@ -143,14 +143,14 @@ public class OnboardingConnInstagramActivity extends BaseActivity {
         // Refetches whatever the request and result codes are. The loaded or error handler hides
         // the dialog and decides whether to move on.
         showProgressDialog();
-        ApiClient.getInstance().fetchSocialConnections();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Badge events stay inactive while this screen is in front.
-        BadgeEventManager.getInstance().setActive(false);
+        BadgeEventManager.getInstance().setEnabled(false);
 
     }
 
@@ -173,9 +173,9 @@ public class OnboardingConnInstagramActivity extends BaseActivity {
         String newUrl;
         if (url.contains("?")) {
 
-            newUrl = url + "&" + PrefKeys.QUERY_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.QUERY_PARAM_VALUE_KEY, null);
+            newUrl = url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            newUrl = url + "?" + PrefKeys.QUERY_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.QUERY_PARAM_VALUE_KEY, null);
+            newUrl = url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
         return newUrl;
     }

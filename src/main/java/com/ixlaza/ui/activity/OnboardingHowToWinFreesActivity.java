@@ -6,7 +6,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class OnboardingHowToWinFreesActivity extends BaseActivity {
     }
 
     public void skipButtonClicked() {
-        Analytics.trackSkip("how_to_win_free");
+        AnalyticsTracker.trackSkip("how_to_win_free");
         Intent intent = new Intent(this, HomepageActivity.class);
         // CLEAR_TASK only takes effect together with NEW_TASK. Together they empty the back stack,
         // so pressing Back on the homepage cannot return to onboarding.
@@ -33,6 +33,6 @@ public class OnboardingHowToWinFreesActivity extends BaseActivity {
         // This must follow setContentView, because the binding searches the decor view for tv_skip
         // and b_next.
         ButterKnife.bind(this);
-        Analytics.trackScreen("Onboarding VoxFox Tutorial", (Map) null);
+        AnalyticsTracker.trackScreen("Onboarding VoxFox Tutorial", (Map) null);
     }
 }

@@ -3,8 +3,8 @@ package com.ixlaza.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.ClickListener;
-import butterknife.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -37,17 +37,17 @@ public class OnboardingHowToWinFreesActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
     View view;
-    view = ViewFinder.findView(source, R.id.tv_skip, "method 'skipButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_skip, "method 'skipButtonClicked'");
     this.skipButtonView = view;
     // The view is kept in a field so unbind can detach this listener later.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.skipButtonClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.b_next, "method 'nextButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.b_next, "method 'nextButtonClicked'");
     this.nextButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.nextButtonClicked();
       }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 
 public class OnboardingImpactScoreActivity extends BaseActivity {
 
@@ -38,7 +38,7 @@ public class OnboardingImpactScoreActivity extends BaseActivity {
      * this screen stays on the back stack.
      */
     public void skipButtonClicked() {
-        Analytics.trackSkip("impact_score");
+        AnalyticsTracker.trackSkip("impact_score");
         Intent intent = new Intent(this, OnboardingTakeSnapsActivity.class);
         startActivity(intent);
     }

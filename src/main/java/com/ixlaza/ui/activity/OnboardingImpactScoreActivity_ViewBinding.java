@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.ClickListener;
-import butterknife.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -41,21 +41,21 @@ public class OnboardingImpactScoreActivity_ViewBinding implements Unbinder {
     this.target = target;
     View view;
     // b_next is looked up once and serves as both the nextButton field and the Next click target.
-    view = ViewFinder.findView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
     // The layout must declare b_next as a Button for this cast to succeed.
-    target.nextButton = ViewFinder.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
     this.nextButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.nextButtonClicked();
       }
     });
     // These are field-only views with no listener, so unbind just nulls them.
-    target.gifContainer = ViewFinder.findViewAs(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
-    target.profileImage = ViewFinder.findViewAs(source, R.id.iv_profile_image, "field 'profileImage'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.tv_skip, "method 'skipButtonClicked'");
+    target.gifContainer = Utils.findRequiredViewAsType(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.iv_profile_image, "field 'profileImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_skip, "method 'skipButtonClicked'");
     this.skipButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.skipButtonClicked();
       }

@@ -63,23 +63,23 @@ public class OnboardingInterestsActivity extends BaseActivity {
      * of 3 is hard-coded in the selected-group listener and the remove handler.
      */
     private static final int MAX_INTEREST = 10;
-    @BindView
+    @BindView(R.id.tl_selected_filters)
     QuestionTopicLayout tlSelectedFilters;
-    @BindView
+    @BindView(R.id.tv_selecteds_empty)
     TextView tvSelectedsEmpty;
-    @BindView
+    @BindView(R.id.tl_recommended_filters)
     QuestionTopicLayout tlRecommendedFilters;
-    @BindView
+    @BindView(R.id.tv_recommends_empty)
     TextView tvRecommendsEmpty;
-    @BindView
+    @BindView(R.id.ll_custom_categories)
     LinearLayout llCustomCategories;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearchCategories;
-    @BindView
+    @BindView(R.id.iv_delete_search)
     ImageView ivDeleteSearch;
-    @BindView
+    @BindView(R.id.tv_interest_counter)
     TextView tvInterestCounter;
-    @BindView
+    @BindView(R.id.b_submit)
     Button bSubmit;
 
     /**
@@ -106,8 +106,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
         showShimmeringProgress();
 
         ApiClient.getInstance()
-                .loadHomepageFilters(this);
-        accountsMeSettings = AppUtils.getAccountsMeSettings();
+                .loadHomepageFilters();
+        accountsMeSettings = AppUtils.getAccountSettings();
 
         // Starts at "0/10" with submit disabled; the selected-group listener updates both as chips
         // come and go.
@@ -197,12 +197,12 @@ public class OnboardingInterestsActivity extends BaseActivity {
         // dark_text.
         ImageView rightButton = new ImageView(this);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
-                AppUtils.dp(30),
-                AppUtils.dp(30)
+                AppUtils.dpToPx(30),
+                AppUtils.dpToPx(30)
         );
-        rp.setMargins(0, 0, AppUtils.dp(10), 0);
+        rp.setMargins(0, 0, AppUtils.dpToPx(10), 0);
         rightButton.setLayoutParams(rp);
-        rightButton.setPadding(AppUtils.dp(5), AppUtils.dp(5), AppUtils.dp(5), AppUtils.dp(5));
+        rightButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 
         rightButton.setImageResource(2131231405);
         rightButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
@@ -287,14 +287,14 @@ public class OnboardingInterestsActivity extends BaseActivity {
 
         ViewGroup.MarginLayoutParams flowLayoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
-                AppUtils.dp(36)
+                AppUtils.dpToPx(36)
         );
-        flowLayoutParams.rightMargin = AppUtils.dp(15);
-        flowLayoutParams.topMargin = AppUtils.dp(15);
+        flowLayoutParams.rightMargin = AppUtils.dpToPx(15);
+        flowLayoutParams.topMargin = AppUtils.dpToPx(15);
         filterCheckBox.setBackgroundResource(R.drawable.rounded_white_gray_border);
         filterCheckBox.setTextColor(this.getResources()
                 .getColor(R.color.inf_black));
-        filterCheckBox.setPadding(AppUtils.dp(10), AppUtils.dp(5), AppUtils.dp(10), AppUtils.dp(5));
+        filterCheckBox.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
         filterCheckBox.setGravity(Gravity.CENTER);
         filterCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -367,14 +367,14 @@ public class OnboardingInterestsActivity extends BaseActivity {
 
         ViewGroup.MarginLayoutParams flowLayoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
-                AppUtils.dp(36)
+                AppUtils.dpToPx(36)
         );
-        flowLayoutParams.rightMargin = AppUtils.dp(15);
-        flowLayoutParams.topMargin = AppUtils.dp(15);
+        flowLayoutParams.rightMargin = AppUtils.dpToPx(15);
+        flowLayoutParams.topMargin = AppUtils.dpToPx(15);
         filterCheckBox.setBackgroundResource(R.drawable.rounded_white_blue_border);
         filterCheckBox.setTextColor(this.getResources()
                 .getColor(R.color.blue));
-        filterCheckBox.setPadding(AppUtils.dp(10), AppUtils.dp(5), AppUtils.dp(10), AppUtils.dp(5));
+        filterCheckBox.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
         filterCheckBox.setGravity(Gravity.CENTER);
         filterCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -418,7 +418,7 @@ public class OnboardingInterestsActivity extends BaseActivity {
             myHomepageFiltersRequest.manually_added.add(((CategoryListItem) child.getTag()).id);
             interests.add(((CategoryListItem) child.getTag()));
         }
-        AnalyticsTracker.saveSelectedCategories(interests);
+        AnalyticsTracker.trackFavoriteCategories(interests);
         ApiClient.getInstance()
                 .updateMyHomepageFilters(myHomepageFiltersRequest);
     }

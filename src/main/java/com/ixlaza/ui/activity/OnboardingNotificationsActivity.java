@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiEvents.AccountSettingsUpdateErrorEvent;
 import com.ixlaza.api.ApiEvents.AccountSettingsUpdatedEvent;
 import com.ixlaza.api.ApiEvents.AccountsMeEvent;
@@ -23,13 +24,13 @@ import com.ixlaza.util.AnalyticsTracker;
 
 public class OnboardingNotificationsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.b_next)
     Button nextButton;
 
-    @BindView
+    @BindView(R.id.tv_skip)
     TextView skipButton;
 
-    @BindView
+    @BindView(R.id.tv_gdpr_info)
     TextView tvGDPRinfo;
     private String socialAccountType;
     private String picture;
@@ -56,7 +57,7 @@ public class OnboardingNotificationsActivity extends BaseActivity {
         // preferred_language 2L.
         if (Application.getLanguage()
                 .contains("fr")) {
-            d.x.a.a.d().k(this, "fr");
+            com.yariksoffice.lingver.Lingver.getInstance().setLocale(this, "fr");
             AccountSettingsUpdateRequest accountSettingsUpdateRequest =
                     new AccountSettingsUpdateRequest();
             accountSettingsUpdateRequest.preferred_language = 2L;
@@ -68,7 +69,7 @@ public class OnboardingNotificationsActivity extends BaseActivity {
 
         ApiClient.getInstance()
                 .loadAccountsMe();
-        ApiClient.getInstance()
+        ApiServices.ApiClient2.getInstance()
                 .loadCategories();
     }
 
@@ -78,7 +79,7 @@ public class OnboardingNotificationsActivity extends BaseActivity {
      */
     public void onEvent(AccountSettingsUpdatedEvent event) {
         if (event != null && event.data != null) {
-            AnalyticsTracker.updatePushPreferences(true, true, true, true, true);
+            AnalyticsTracker.trackPushSettings(true, true, true, true, true);
             hideProgressDialog();
             goToNextScreeen();
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.ixlaza.R;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 
 /**
  * Onboarding step that passes the social account type on to whichever screen comes next.
@@ -48,7 +48,7 @@ public class OnboardingProductHaterActivity extends BaseActivity {
         showOnboardingAppBarV2();
 
 		AnalyticsTracker.trackScreen("Onboarding Brief Guide Ask", null);
-        ApiClient.getInstance().refreshAccount();
+        ApiClient.getInstance().loadAccountsMe();
     }
 
     @Override

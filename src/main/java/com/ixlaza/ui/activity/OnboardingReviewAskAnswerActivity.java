@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 
 import java.util.Map;
 
@@ -33,6 +33,6 @@ public class OnboardingReviewAskAnswerActivity extends BaseActivity {
         // This must follow setContentView, because the binding searches the decor view for b_next
         // and iv_gif_container.
         ButterKnife.bind(this);
-        Analytics.trackScreen("Onboarding Marketplace Info", (Map) null);
+        AnalyticsTracker.trackScreen("Onboarding Marketplace Info", (Map) null);
     }
 }

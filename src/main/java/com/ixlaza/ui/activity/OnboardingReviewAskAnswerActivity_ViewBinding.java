@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.ClickListener;
-import butterknife.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -37,16 +37,16 @@ public class OnboardingReviewAskAnswerActivity_ViewBinding implements Unbinder {
       final OnboardingReviewAskAnswerActivity target, View source) {
     this.target = target;
     View view;
-    view = ViewFinder.findView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
     // The same b_next view becomes both the field and the click target, so it must be a Button in
     // the layout.
-    target.nextButton = ViewFinder.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
     this.nextButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.nextButtonClicked();
       }
     });
-    target.gifContainer = ViewFinder.findViewAs(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
+    target.gifContainer = Utils.findRequiredViewAsType(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
   }
 }

@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.events.SocialConnectionsErrorEvent;
-import com.ixlaza.api.events.SocialConnectionsLoadedEvent;
-import com.ixlaza.api.services.ApiClient;
-import com.ixlaza.api.services.BadgeEventManager;
+import com.ixlaza.api.ApiEvents.SocialConnectionsErrorEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionsLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
 import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.ui.adapter.OnboardingSocialConnectsAdapter;
@@ -98,7 +98,7 @@ public class OnboardingSocialImpactActivity extends BaseActivity {
 
         showOnboardingAppBarV2();
 
-        ApiClient.getInstance().refreshAccount();
+        ApiClient.getInstance().loadAccountsMe();
     }
 
     private void callScreenTrack() {
@@ -131,7 +131,7 @@ public class OnboardingSocialImpactActivity extends BaseActivity {
             checkIfSucceed = true;
             showProgressDialog();
             restOfConnections = new ArrayList<>();
-            ApiClient.getInstance().fetchSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 
@@ -145,7 +145,7 @@ public class OnboardingSocialImpactActivity extends BaseActivity {
             bLoading = true;
             showProgressDialog();
             restOfConnections = new ArrayList<>();
-            ApiClient.getInstance().fetchSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 

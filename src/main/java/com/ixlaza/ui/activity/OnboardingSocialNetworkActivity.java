@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.bartoszlipinski.recyclerviewheader2.RecyclerViewHeader;
 import com.ixlaza.R;
-import com.ixlaza.api.events.FollowingsLoadedEvent;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiEvents.FollowingsLoadedEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.MyFollowingsResponse;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.ui.adapter.SocialAuthorsListAdapter;
@@ -72,7 +72,7 @@ public class OnboardingSocialNetworkActivity extends BaseActivity implements Soc
 		AnalyticsTracker.trackScreen("Onboarding Follow Suggestions", null);
         // The shimmer stays until FollowingsLoadedEvent arrives.
         showShimmeringProgress();
-        ApiClient.getInstance().fetchMyFollowings();
+        ApiClient.getInstance().loadFollowings();
     }
 
     public void goToNextScreeen() {

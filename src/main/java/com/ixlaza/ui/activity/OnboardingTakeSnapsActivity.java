@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 
 public class OnboardingTakeSnapsActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class OnboardingTakeSnapsActivity extends BaseActivity {
     }
 
     public void skipButtonClicked() {
-        Analytics.trackSkip("snaps");
+        AnalyticsTracker.trackSkip("snaps");
         Intent intent = new Intent(this, HomepageActivity.class);
         // CLEAR_TASK needs NEW_TASK to take effect. Together they drop every onboarding screen, so
         // pressing Back on the homepage does not reopen this flow.

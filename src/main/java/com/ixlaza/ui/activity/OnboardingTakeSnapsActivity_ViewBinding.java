@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.ClickListener;
-import butterknife.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -41,20 +41,20 @@ public class OnboardingTakeSnapsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
     View view;
-    view = ViewFinder.findView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.b_next, "field 'nextButton' and method 'nextButtonClicked'");
     // b_next doubles as the nextButton field and the Next click target, and it must be a Button in
     // the layout.
-    target.nextButton = ViewFinder.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
     this.nextButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.nextButtonClicked();
       }
     });
-    target.gifContainer = ViewFinder.findViewAs(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.tv_skip, "method 'skipButtonClicked'");
+    target.gifContainer = Utils.findRequiredViewAsType(source, R.id.iv_gif_container, "field 'gifContainer'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_skip, "method 'skipButtonClicked'");
     this.skipButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.skipButtonClicked();
       }

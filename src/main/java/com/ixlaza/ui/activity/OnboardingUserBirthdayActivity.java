@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.ui.util.DateValuesHolder;
@@ -95,8 +95,8 @@ public class OnboardingUserBirthdayActivity extends BaseActivity implements Date
         setContentView(R.layout.activity_onboarding_user_birthday);
         ButterKnife.bind(this);
 
-        AppUtils.getSharedPrefs(this).remove("interests_response_cache").apply();
-        ApiClient.getService().register(this);
+        AppUtils.getEditor(this).remove("interests_response_cache").apply();
+        ApiClient.getInstance().register(this);
         // Stays disabled until onDateSet runs, so the birthday field can't be submitted empty.
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -111,10 +111,10 @@ public class OnboardingUserBirthdayActivity extends BaseActivity implements Date
                     // Navigation below does not wait for this call. Only a success stores the
                     // returned settings as JSON under USER_PROFILE. A failure leaves the stored
                     // profile unchanged.
-                    ApiClient.getService().updateAccountSettings(accountSettingsUpdateRequest, new ApiCallback<AccountsMeSettings>() {
+                    ApiClient.getInstance().updateAccountSettings(accountSettingsUpdateRequest, new ApiCallback<AccountsMeSettings>() {
                         @Override
                         public void onSuccess(AccountsMeSettings accountsMeSettings, Response response) {
-                            Application.getEncryptedPrefs().edit().putString(PrefKeys.USER_PROFILE, Application.getGson().toJson(accountsMeSettings)).apply();
+                            Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(accountsMeSettings)).apply();
                         }
 
                         @Override

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.util.AnalyticsTracker;
@@ -147,7 +147,7 @@ public class OnboardingUserFullNameActivity extends BaseActivity {
                         accountSettingsUpdateRequest.last_name = lastNameInput.getText().toString();
                     }
                     // Navigation does not wait for the update result.
-                    ApiClient.getService().updateAccount(accountSettingsUpdateRequest);
+                    ApiClient.getInstance().updateAccountSettings(accountSettingsUpdateRequest);
                     goToNextScreeen();
                 }
             }
@@ -179,7 +179,7 @@ public class OnboardingUserFullNameActivity extends BaseActivity {
         showOnboardingAppBarV2();
 
         // The reply arrives as AccountsMeEvent and prefills the fields.
-        ApiClient.getService().fetchAccountsMe();
+        ApiClient.getInstance().loadAccountsMe();
 
         AnalyticsTracker.trackScreen("Onboarding Name", null);
     }
@@ -189,12 +189,12 @@ public class OnboardingUserFullNameActivity extends BaseActivity {
      * a prefilled first name of two or more letters enables submit and the last-name field.
      */
     public void onEvent(ApiEvents.AccountsMeEvent event) {
-        if (event.accountsMe != null) {
-            if (!TextUtils.isEmpty(((AccountsMe) event.accountsMe).firstName)) {
-                firstNameInput.setText(((AccountsMe) event.accountsMe).firstName);
+        if (event.data != null) {
+            if (!TextUtils.isEmpty(((AccountsMe) event.data).firstName)) {
+                firstNameInput.setText(((AccountsMe) event.data).firstName);
             }
-            if (!TextUtils.isEmpty(((AccountsMe) event.accountsMe).lastName)) {
-                lastNameInput.setText(((AccountsMe) event.accountsMe).lastName);
+            if (!TextUtils.isEmpty(((AccountsMe) event.data).lastName)) {
+                lastNameInput.setText(((AccountsMe) event.data).lastName);
             }
         }
     }

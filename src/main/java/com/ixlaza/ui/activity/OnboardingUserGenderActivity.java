@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.util.AnalyticsTracker;
@@ -110,11 +110,11 @@ public class OnboardingUserGenderActivity extends BaseActivity {
                 } else if (genderRadioGroup.getCheckedRadioButtonId() == otherRadioButton.getId()) {
                     accountSettingsUpdateRequest.gender = "O";
                 }
-                Application.getMixpanel().getPeople().b("gender", accountSettingsUpdateRequest.gender);
+                Application.getMixpanel().getPeople().set("gender", accountSettingsUpdateRequest.gender);
                 // Navigation waits for AccountSettingsUpdatedEvent or CloseEvent, which also hide
                 // this dialog.
                 showProgressDialog();
-                ApiClient.getService().updateAccount(accountSettingsUpdateRequest);
+                ApiClient.getInstance().updateAccountSettings(accountSettingsUpdateRequest);
             }
         });
 
@@ -130,7 +130,7 @@ public class OnboardingUserGenderActivity extends BaseActivity {
         // Hidden when SettingsLoadedEvent arrives.
         showProgressDialog();
 
-        ApiClient.getService().fetchAccountsMeSettings();
+        ApiClient.getInstance().fetchAccountSettings();
 
         AnalyticsTracker.trackScreen("Onboarding Gender", null);
     }
@@ -150,7 +150,7 @@ public class OnboardingUserGenderActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.AccountSettingsUpdatedEvent event) {
         // An event without settings leaves the dialog showing and keeps the user on this screen.
-        if (event != null && event.settings != null) {
+        if (event != null && event.data != null) {
             hideProgressDialog();
             goToNextScreeen();
         }

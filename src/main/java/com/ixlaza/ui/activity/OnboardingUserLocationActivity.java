@@ -179,7 +179,7 @@ public class OnboardingUserLocationActivity extends BaseActivity {
         setContentView(R.layout.activity_onboarding_user_location);
         ButterKnife.bind(this);
 
-        accountsMeSettings = AppUtils.getAccountsMeSettings();
+        accountsMeSettings = AppUtils.getAccountSettings();
 
         submitButton.setEnabled(false);
         countryArrayAdapter = new ArrayAdapter<>(this, R.layout.view_dialog);
@@ -312,8 +312,8 @@ public class OnboardingUserLocationActivity extends BaseActivity {
     @Override
     public void onEvent(ApiEvents.SettingsLoadedEvent event) {
         // Null events or events without data are ignored, and the progress stays up.
-        if( event != null && event.data != null ){
-            accountsMeSettings = (AccountsMeSettings) event.data;
+        if( event != null && event.settings != null ){
+            accountsMeSettings = (AccountsMeSettings) event.settings;
 
             // turn off progress
             hideProgressDialog();
@@ -325,7 +325,7 @@ public class OnboardingUserLocationActivity extends BaseActivity {
 
     @OnClick
     void onSkipClicked() {
-        AnalyticsTracker.trackOnboardingSkip("location");
+        AnalyticsTracker.trackSkip("location");
 
         goToNextScreeen();
     }

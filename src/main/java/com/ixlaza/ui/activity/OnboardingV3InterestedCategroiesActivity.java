@@ -208,8 +208,8 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
 
         // The result arrives through onEvent(CategoriesLoadedEvent), or CategoriesErrorEvent on
         // failure.
-        ApiClient2.getInstance().fetchCategories(this);
-        accountsMeSettings = AppUtils.getAccountsMeSettings();
+        ApiClient2.getInstance().loadCategories();
+        accountsMeSettings = AppUtils.getAccountSettings();
 
 
         // disable submit button until needed user number of selections is met
@@ -288,7 +288,7 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
         AnalyticsTracker.trackInterestsSubmitted( choices );
 
         // Not awaited; the next screen opens right away with the same ids.
-        ApiClient.getInstance().updateHomepageFilters( myHomepageFiltersRequest );
+        ApiClient.getInstance().updateMyHomepageFilters( myHomepageFiltersRequest );
         goToNextScreeen(myHomepageFiltersRequest.manually_added);
     }
 }

@@ -125,11 +125,11 @@ public class OnboardingV3InterestedProductsActivity extends BaseActivity impleme
         ButterKnife.bind(this);
 
         // Clean cache
-        AppUtils.getPreferencesEditor(this)
+        AppUtils.getEditor(this)
                 .remove("interests_response_cache")
                 .apply();
 
-        ApiClient.getInstance().prefetch(this);
+        ApiClient.getInstance().loadHomepageFilters();
 
         // The button starts disabled and asks for all MIN_INTEREST (3) picks.
         bSubmit.setText(String.format(getString(R.string.pick_x_more_interest), MIN_INTEREST));

@@ -15,7 +15,7 @@ import com.ixlaza.api.ApiEvents.HomepageModulesLoadedEvent;
 import com.ixlaza.api.ApiEvents.ApiErrorEvent;
 import com.ixlaza.api.ApiEvents.TodoFailedEvent;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.api.ApiServices.HomepageService;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.account.AccountTodoListResponse;
 import com.ixlaza.model.marketplace.homepage.AnswerModuleItem;
@@ -105,8 +105,8 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
                         = (String) newValue;
 
                 // Emit generic get modules
-                HomepageService.getInstance()
-                        .getFeedModules(null, null,
+                ApiClient2.getInstance()
+                        .loadHomepageModules(null, null,
                                 null,
                                 HomepageActivity.homepageVersionTLVariable);
             }
@@ -128,7 +128,7 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
         });
 
         // Snaps
-        SurveyApi.getInstance().getSnaps(new ApiCallback<ArrayList<SnapsRequest.SnapsItem>>() {
+        SurveyApi.getInstance().loadSnaps(new ApiCallback<ArrayList<SnapsRequest.SnapsItem>>() {
             @Override
             public void onFailure(RetrofitError error) {
                 // Update counter
@@ -143,7 +143,7 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
         },false);
 
         // Feed call
-        ApiClient.getInstance().getHomepageModules(AppUtils.getFeedParameter(this), true);
+        ApiClient2.getInstance().loadHomepageModules(null, null, null, AppUtils.getFeedParameter(this));
     }
 
     // Module items Event
@@ -177,8 +177,8 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
 
         // Requests the following page using the cursor and last item id found above; both are null
         // if no page with results has arrived yet.
-        HomepageService.getInstance()
-                .getFeedModules(nextCursor, lastFeedItemID,
+        ApiClient2.getInstance()
+                .loadHomepageModules(nextCursor, lastFeedItemID,
                         null,
                         HomepageActivity.homepageVersionTLVariable);
 

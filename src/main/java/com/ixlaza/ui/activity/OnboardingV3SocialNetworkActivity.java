@@ -165,7 +165,7 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
         showShimmeringProgress();
         // The followings response fills the suggested users list through
         // onEvent(FollowingsLoadedEvent).
-        ApiClient.getInstance().getMyFollowings();
+        ApiClient.getInstance().loadFollowings();
 
     }
 
@@ -186,14 +186,14 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
     @Override
     protected void onResume() {
         super.onResume();
-        BadgeEventManager.getInstance().setActive(false);
+        BadgeEventManager.getInstance().setEnabled(false);
 
         // onResume also runs on return from the connect flow, so connections reload then, unless a
         // load is still pending.
         if (!bLoading) {
             bLoading = true;
             showProgressDialog();
-            ApiClient.getInstance().getSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 

@@ -55,13 +55,13 @@ public class OnboardingV3UserBirthdayActivity extends BaseActivity implements Da
         int currentYear = calendar.get(Calendar.YEAR);
         // Current date, then the allowed range: from 110 years back to 13 years back
         DatePickerDialog dateSpinnerPickerDialog = new SpinnerDatePickerDialogBuilder()
-                .c(this)
-                .b(this)
-                .g(R.style.DatePickerSpinner)
-                .d(dateValuesHolder.year, dateValuesHolder.month, dateValuesHolder.day)
-                .f(currentYear - 110, dateValuesHolder.month, dateValuesHolder.day)
-                .e(currentYear - 13, dateValuesHolder.month, dateValuesHolder.day)
-                .a();
+                .context(this)
+                .callback(this)
+                .spinnerTheme(R.style.DatePickerSpinner)
+                .defaultDate(dateValuesHolder.year, dateValuesHolder.month, dateValuesHolder.day)
+                .minDate(currentYear - 110, dateValuesHolder.month, dateValuesHolder.day)
+                .maxDate(currentYear - 13, dateValuesHolder.month, dateValuesHolder.day)
+                .build();
         // The dialog is its own positive-button listener, so OK delivers the spinner values to
         // onDateSet.
         dateSpinnerPickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.txt_ok), dateSpinnerPickerDialog);
@@ -75,8 +75,8 @@ public class OnboardingV3UserBirthdayActivity extends BaseActivity implements Da
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboardingv3_user_birthday);
         ButterKnife.bind(this);
-        AppUtils.getPrefsEditor(this).remove("interests_response_cache").apply();
-        ApiClient.getServices().register(this);
+        AppUtils.getEditor(this).remove("interests_response_cache").apply();
+        ApiClient.getInstance().register(this);
         // Stays disabled until onDateSet has run at least once.
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -95,10 +95,10 @@ public class OnboardingV3UserBirthdayActivity extends BaseActivity implements Da
                     // The next screen opens right away at goToNextScreeen and does not wait for
                     // this request. A later success replaces the cached settings JSON under
                     // ACCOUNT_SETTINGS.
-                    ApiClient.getServices().updateAccountSettings(accountSettingsUpdateRequest, new ApiCallback<AccountsMeSettings>() {
+                    ApiClient.getInstance().updateAccountSettings(accountSettingsUpdateRequest, new ApiCallback<AccountsMeSettings>() {
                         @Override
                         public void onSuccess(AccountsMeSettings accountsMeSettings, Response response) {
-                            Application.getPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(accountsMeSettings)).apply();
+                            Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(accountsMeSettings)).apply();
                         }
 
                         @Override

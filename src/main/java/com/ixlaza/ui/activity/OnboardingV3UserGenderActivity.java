@@ -89,8 +89,8 @@ public class OnboardingV3UserGenderActivity extends BaseActivity {
         }
         // The same code goes to Mixpanel, the API and analytics. Navigation does not wait for the
         // update.
-        Application.getMixpanel().getPeople().b("gender", accountSettingsUpdateRequest.gender);
-        ApiClient.getServices().updateGender(accountSettingsUpdateRequest);
+        Application.getMixpanel().getPeople().set("gender", accountSettingsUpdateRequest.gender);
+        ApiClient.getInstance().updateAccountSettings(accountSettingsUpdateRequest);
         AnalyticsTracker.trackGender(accountSettingsUpdateRequest.gender);
         goToNextScreeen();
       }
@@ -104,7 +104,7 @@ public class OnboardingV3UserGenderActivity extends BaseActivity {
 
     showOnboardingAppBarV3();
     // The result arrives in onEvent(SettingsLoadedEvent), which pre-selects the stored gender.
-    ApiClient.getServices().fetchAccountSettings();
+    ApiClient.getInstance().fetchAccountSettings();
     AnalyticsTracker.trackScreen("Onboarding Gender", null);
   }
 

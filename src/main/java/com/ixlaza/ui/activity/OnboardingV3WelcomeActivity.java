@@ -94,7 +94,7 @@ public class OnboardingV3WelcomeActivity extends BaseActivity {
         flAnimationRoot.setVisibility(View.VISIBLE);
 
         // event.details must be a PowerScoreDetails, otherwise the cast throws.
-        ImageLoader.with(this).load(((PowerScoreDetails) event.details).currentLevel.image).m().L0(new RequestListener<Drawable>() {
+        ImageLoader.with(this).load(((PowerScoreDetails) event.details).currentLevel.image).fitCenter().listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Without the badge image there is nothing to animate, so move on
@@ -117,8 +117,8 @@ public class OnboardingV3WelcomeActivity extends BaseActivity {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         // Checked on every frame of the scale-up. The second condition keeps the
                         // confetti from being restarted once running.
-                        if (animation.getCurrentPlayTime() >= 500 && !lottieConfettiAnim.q()) {
-                            lottieConfettiAnim.s();
+                        if (animation.getCurrentPlayTime() >= 500 && !lottieConfettiAnim.isAnimating()) {
+                            lottieConfettiAnim.playAnimation();
                         }
                     }
                 }).scaleX(0.7f).scaleY(0.7f).alpha(1f).setDuration(2000).setInterpolator(new OvershootInterpolator());

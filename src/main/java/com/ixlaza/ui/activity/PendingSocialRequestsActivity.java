@@ -26,7 +26,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents.FollowingsErrorEvent;
 import com.ixlaza.api.ApiEvents.FollowingsLoadedEvent;
 import com.ixlaza.api.ApiEvents.RefreshFollowingsEvent;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.algolia.author.AlgoliaAuthor;
 import com.ixlaza.model.algolia.author.AlgoliaAuthorResponse;
 import com.ixlaza.model.marketplace.Author;
@@ -41,7 +41,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import widget.recycler.header.HeaderViewRecyclerAdapter;
+import com.tumblr.bookends.Bookends;
 
 /**
  * Screen with pending follow requests above suggested users. Typing in the search box replaces the
@@ -49,19 +49,19 @@ import widget.recycler.header.HeaderViewRecyclerAdapter;
  */
 public class PendingSocialRequestsActivity extends BaseActivity implements SocialAuthorsListAdapter.FollowActionsListener {
 
-    @BindView
+    @BindView(R.id.tv_follow_requests_header)
     TextView tvFollowRequestsHeader;
-    @BindView
+    @BindView(R.id.rv_header_recycler)
     RecyclerView rvHeaderRecycler;
-    @BindView
+    @BindView(R.id.tv_see_all_requests)
     TextView tvSeeAllRequests;
-    @BindView
+    @BindView(R.id.fl_see_all_requests)
     FrameLayout flSeeAllRequests;
-    @BindView
+    @BindView(R.id.tv_sugessted_users_header)
     TextView tvSugesstedUsersHeader;
-    @BindView
+    @BindView(R.id.rv_suggested_users)
     RecyclerView rvSuggestedUsers;
-    @BindView
+    @BindView(R.id.ll_header)
     LinearLayout llHeader;
     private ArrayList<Author> allPendingRequests;
     private SocialAuthorsListAdapter headerAuthorsRecyclerAdapter;
@@ -154,15 +154,15 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
         // llHeader was detached from its parent above because a view can have only one parent; the
         // wrapper now hosts it as the first row.
         suggestedUsersRecyclerAdapter = new SocialAuthorsListAdapter(this, new ArrayList<>());
-        HeaderViewRecyclerAdapter wrapperAdapter = new HeaderViewRecyclerAdapter<>(suggestedUsersRecyclerAdapter);
-        wrapperAdapter.addHeaderView(llHeader);
+        Bookends wrapperAdapter = new Bookends<>(suggestedUsersRecyclerAdapter);
+        wrapperAdapter.addHeader(llHeader);
 
         suggestedUsersRecyclerAdapter.setAttachedHeader(true, wrapperAdapter);
 
         rvSuggestedUsers.setAdapter(wrapperAdapter);
         wrapperAdapter.notifyDataSetChanged();
 
-        AnalyticsTracker.trackScreenView("Pending Social Requests", null);
+        AnalyticsTracker.trackScreen("Pending Social Requests", null);
     }
 
     /**
@@ -172,16 +172,16 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
      */
     public void onEvent(FollowingsLoadedEvent event) {
         hideProgressDialog();
-        if (event != null && event.response != null) {
-            if (event.response.followRequests != null && event.response.followRequests.size() > 0) {
+        if (event != null && event.data != null) {
+            if (event.data.followRequests != null && event.data.followRequests.size() > 0) {
                 // Full list kept for "see all" and for filtering in searchUsers.
-                allPendingRequests = event.response.followRequests;
-                if (event.response.followRequests.size() > 3) {
+                allPendingRequests = event.data.followRequests;
+                if (event.data.followRequests.size() > 3) {
                     flSeeAllRequests.setVisibility(View.VISIBLE);
-                    tvSeeAllRequests.setText(String.format(getString(R.string.see_all_x_amount_of_follow_requests), (event.response.followRequests.size() - 3)));
-                    headerAuthorsRecyclerAdapter = new SocialAuthorsListAdapter(this, event.response.followRequests.subList(0, 3));
+                    tvSeeAllRequests.setText(String.format(getString(R.string.see_all_x_amount_of_follow_requests), (event.data.followRequests.size() - 3)));
+                    headerAuthorsRecyclerAdapter = new SocialAuthorsListAdapter(this, event.data.followRequests.subList(0, 3));
                 } else {
-                    headerAuthorsRecyclerAdapter = new SocialAuthorsListAdapter(this, event.response.followRequests);
+                    headerAuthorsRecyclerAdapter = new SocialAuthorsListAdapter(this, event.data.followRequests);
                     flSeeAllRequests.setVisibility(View.GONE);
                 }
                 headerAuthorsRecyclerAdapter.setActionsActive(true);
@@ -192,10 +192,10 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
                 flSeeAllRequests.setVisibility(View.GONE);
                 tvFollowRequestsHeader.setVisibility(View.GONE);
             }
-            allSuggestedUsers = event.response.recommendedToFollow;
-            if (event.response.recommendedToFollow != null && event.response.recommendedToFollow.size() > 0) {
+            allSuggestedUsers = event.data.recommendedToFollow;
+            if (event.data.recommendedToFollow != null && event.data.recommendedToFollow.size() > 0) {
                 tvSugesstedUsersHeader.setVisibility(View.VISIBLE);
-                suggestedUsersRecyclerAdapter.setAuthors(event.response.recommendedToFollow);
+                suggestedUsersRecyclerAdapter.setAuthors(event.data.recommendedToFollow);
                 // Follow toggles are counted only when the screen was opened for a result.
                 if (fromActivity) {
                     suggestedUsersRecyclerAdapter.setFollowActionsListener(this);
@@ -215,7 +215,7 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
         super.onResume();
         showShimmeringProgress();
         // Reloads on every resume, so both lists refresh when returning to the screen.
-        ApiClient.getInstance().loadMyFollowings();
+        ApiClient.getInstance().loadFollowings();
     }
 
     /**
@@ -258,15 +258,15 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
                 headerAuthorsRecyclerAdapter.setPendingRequestsMode(false);
                 rvHeaderRecycler.setAdapter(headerAuthorsRecyclerAdapter);
             }
-            final Index index = Application.getAlgoliaClient().r("prod_accounts_user");
+            final Index index = Application.getAlgoliaClient().getIndex("prod_accounts_user");
             Query query2 = new Query(query);
-            query2.o(20);
+            query2.setHitsPerPage(20);
             if (!TextUtils.isEmpty(Application.getSessionId())) {
-                query2.p("countries_to_show_in:" + Application.getSessionId());
+                query2.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
             }
 
             if (!TextUtils.isEmpty(query)) {
-                query2.q(query.split(" "));
+                query2.setOptionalWords(query.split(" "));
             }
 
             // Shared with the callback: local matches go in first, and remote hits are appended
@@ -296,12 +296,12 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
                 headerAuthorsRecyclerAdapter.setAuthors(filteredResult);
             }
 
-            index.a(query2, new CompletionHandler() {
+            index.searchAsync(query2, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject object, AlgoliaException exception) {
                     // A null reply leaves the local matches on screen.
                     if (object != null) {
-                        AlgoliaAuthorResponse response = Application.getGson().l(object.toString(), AlgoliaAuthorResponse.class);
+                        AlgoliaAuthorResponse response = Application.getGson().fromJson(object.toString(), AlgoliaAuthorResponse.class);
                         if (response.hits != null) {
                             for (AlgoliaAuthor algoliaAuthor : response.hits) {
                                 // ignore the overlapping users(pending ones in search results)
@@ -359,7 +359,7 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
      */
     public void onEvent(RefreshFollowingsEvent event) {
         if (headerAuthorsRecyclerAdapter != null && headerAuthorsRecyclerAdapter.getItemCount() > 0) {
-            ApiClient.getInstance().loadMyFollowings();
+            ApiClient.getInstance().loadFollowings();
         }
     }
 }

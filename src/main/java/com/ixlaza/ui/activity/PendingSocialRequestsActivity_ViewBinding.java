@@ -32,13 +32,13 @@ public class PendingSocialRequestsActivity_ViewBinding
   public PendingSocialRequestsActivity_ViewBinding(final PendingSocialRequestsActivity target, View source)
   {
     this.target = target;
-    target.tvFollowRequestsHeader = Utils.f(source, R.id.tv_follow_requests_header, "field 'tvFollowRequestsHeader'", TextView.class);
-    target.rvHeaderRecycler = Utils.f(source, R.id.rv_header_recycler, "field 'rvHeaderRecycler'", RecyclerView.class);
-    target.tvSeeAllRequests = Utils.f(source, R.id.tv_see_all_requests, "field 'tvSeeAllRequests'", TextView.class);
+    target.tvFollowRequestsHeader = Utils.findRequiredViewAsType(source, R.id.tv_follow_requests_header, "field 'tvFollowRequestsHeader'", TextView.class);
+    target.rvHeaderRecycler = Utils.findRequiredViewAsType(source, R.id.rv_header_recycler, "field 'rvHeaderRecycler'", RecyclerView.class);
+    target.tvSeeAllRequests = Utils.findRequiredViewAsType(source, R.id.tv_see_all_requests, "field 'tvSeeAllRequests'", TextView.class);
     // fl_see_all_requests is looked up as a required view because it carries the see-all click
     // handler as well as the field.
     View view = Utils.findRequiredView(source, R.id.fl_see_all_requests, "field 'flSeeAllRequests' and method 'onSeeAllRequestsClicked'");
-    target.flSeeAllRequests = Utils.c(view, R.id.fl_see_all_requests, "field 'flSeeAllRequests'", FrameLayout.class);
+    target.flSeeAllRequests = Utils.castView(view, R.id.fl_see_all_requests, "field 'flSeeAllRequests'", FrameLayout.class);
     this.seeAllRequestsView = view;
     // DebouncingOnClickListener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -49,9 +49,9 @@ public class PendingSocialRequestsActivity_ViewBinding
         target.onSeeAllRequestsClicked();
       }
     });
-    target.tvSugesstedUsersHeader = Utils.f(source, R.id.tv_sugessted_users_header, "field 'tvSugesstedUsersHeader'", TextView.class);
-    target.rvSuggestedUsers = Utils.f(source, R.id.rv_suggested_users, "field 'rvSuggestedUsers'", RecyclerView.class);
-    target.llHeader = Utils.f(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+    target.tvSugesstedUsersHeader = Utils.findRequiredViewAsType(source, R.id.tv_sugessted_users_header, "field 'tvSugesstedUsersHeader'", TextView.class);
+    target.rvSuggestedUsers = Utils.findRequiredViewAsType(source, R.id.rv_suggested_users, "field 'rvSuggestedUsers'", RecyclerView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
     // tv_follow_all has no field, only the follow-all handler, so its view is kept here for unbind
     // to release.
     source = Utils.findRequiredView(source, R.id.tv_follow_all, "method 'onFollowAllClicked'");

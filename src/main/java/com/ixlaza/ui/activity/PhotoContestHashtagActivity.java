@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents.HashtagMediaErrorEvent;
 import com.ixlaza.api.ApiEvents.HashtagMediaLoadedEvent;
-import com.ixlaza.api.client.MediaApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.ui.adapter.InfMediaAdapter;
 
 import java.util.ArrayList;
@@ -28,15 +28,15 @@ import java.util.ArrayList;
 public class PhotoContestHashtagActivity extends BaseActivity
 {
   private static final String EXTRA_HASHTAG = "hashtag";
-  @BindView
+  @BindView(R.id.tv_hashtag_count)
   public TextView hashtagCount;
   private String hashtag;
   private InfMediaAdapter infMediaAdapter;
   private boolean itemsLoading;
   private String nextCursor;
-  @BindView
+  @BindView(R.id.sv_root_container)
   public NestedScrollView rootScrollContainer;
-  @BindView
+  @BindView(R.id.rv_container)
   public RecyclerView rvContainer;
   
   /**
@@ -46,7 +46,7 @@ public class PhotoContestHashtagActivity extends BaseActivity
   private void getMedias()
   {
     showProgressDialog();
-    MediaApiClient.getInstance().loadHashtagMedias(this.hashtag.replace("#", ""), this.nextCursor);
+    ApiClient2.getInstance().loadHashtagMedias(this.hashtag.replace("#", ""), this.nextCursor);
   }
   
   public static void startActivity(Activity activity, String hashtag)

@@ -28,9 +28,9 @@ public class PhotoContestHashtagActivity_ViewBinding
   public PhotoContestHashtagActivity_ViewBinding(PhotoContestHashtagActivity target, View source)
   {
     this.target = target;
-    target.rvContainer = Utils.f(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
-    target.rootScrollContainer = Utils.f(source, R.id.sv_root_container, "field 'rootScrollContainer'", NestedScrollView.class);
-    target.hashtagCount = Utils.f(source, R.id.tv_hashtag_count, "field 'hashtagCount'", TextView.class);
+    target.rvContainer = Utils.findRequiredViewAsType(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
+    target.rootScrollContainer = Utils.findRequiredViewAsType(source, R.id.sv_root_container, "field 'rootScrollContainer'", NestedScrollView.class);
+    target.hashtagCount = Utils.findRequiredViewAsType(source, R.id.tv_hashtag_count, "field 'hashtagCount'", TextView.class);
   }
   
   @Override

@@ -95,7 +95,7 @@ public class PhotoContestPostsActivity extends BaseActivity {
         rvMedias.setAdapter(infMediaAdapter);
 		// First page request. nextCursor is still null here, which later makes handleContestItems
 		// replace the list.
-		ApiClient2.getInstance().loadContestMedia(moduldeId, nextCursor, focusedMediaId);
+		ApiClient2.getInstance().loadPhotoContestItems(moduldeId, nextCursor, focusedMediaId);
 		
         rvMedias.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
@@ -106,7 +106,7 @@ public class PhotoContestPostsActivity extends BaseActivity {
             		
             		loading = true;
         			showEndlessProgress();
-            		ApiClient2.getInstance().loadMoreContestMedia(moduldeId, nextCursor);
+            		ApiClient2.getInstance().requestModuleItems(moduldeId, nextCursor);
             	}
             }
         });

@@ -24,7 +24,7 @@ import com.ixlaza.ui.adapter.PollAdapter;
 import com.ixlaza.ui.adapter.PollVoteAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.util.AnalyticsTracker;
-import com.ixlaza.util.UiUtils;
+import com.ixlaza.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ public class PollDetailActivity extends BaseActivity {
 
     public void onEvent(PollLoadErrorEvent event) {
         hideProgressDialog();
-        UiUtils.showMessage(this, "An error occured when loading this poll. Please try again later!");
+        DialogUtils.showMessage(this, "An error occured when loading this poll. Please try again later!");
 
     }
 

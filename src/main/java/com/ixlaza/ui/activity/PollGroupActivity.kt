@@ -37,7 +37,7 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import com.ixlaza.model.marketplace.product.ProductListItem
-import common.text.util.StringChecks
+import org.apache.commons.lang3.StringUtils
 import kotlin.math.max
 
 class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewListener {
@@ -56,26 +56,26 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
 
     private val bottomCardStackListener = object : CardStackListener {
         override fun onCardDragging(direction: Direction?, ratio: Float) {
-            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.f()) as PollCardsStackAdapter.CardStackViewHolder)
+            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.topPosition) as PollCardsStackAdapter.CardStackViewHolder)
                     .updateDragRatio(direction, ratio, binding.tvLeft.text, binding.tvRight.text)
         }
 
         override fun onCardSwiped(direction: Direction) {
-            if (bottomStackAdapter.itemCount == bottomStackLayoutManager.f()) {
+            if (bottomStackAdapter.itemCount == bottomStackLayoutManager.topPosition) {
                 binding.buttonContainer.visibility = View.GONE
                 showEndlessProgress()
             }
-            val poll = bottomStackAdapter.polls[bottomStackLayoutManager.f() - 1]
+            val poll = bottomStackAdapter.polls[bottomStackLayoutManager.topPosition - 1]
 
             // A Top swipe is the skip path, whether from the skip button or a drag. It only
             // restores the buttons and may prefetch; no vote is sent.
             if (direction === Direction.Top) {
-                if (bottomStackLayoutManager.f() > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.f() && !bottomStackAdapter.polls[bottomStackLayoutManager.f()].reviewCard) {
+                if (bottomStackLayoutManager.topPosition > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.topPosition && !bottomStackAdapter.polls[bottomStackLayoutManager.topPosition].reviewCard) {
                     binding.buttonContainer.visibility = View.VISIBLE
                 }
-                // Fetches more when five or fewer cards remain beyond f(). For example, with 20
-                // polls and f() at 15, 20 - 15 = 5, which triggers a load.
-                if (bottomStackAdapter.polls.size - bottomStackLayoutManager.f() <= 5) {
+                // Fetches more when five or fewer cards remain beyond topPosition. For example, with 20
+                // polls and topPosition at 15, 20 - 15 = 5, which triggers a load.
+                if (bottomStackAdapter.polls.size - bottomStackLayoutManager.topPosition <= 5) {
                     PollApi.getInstance().loadPolls(pollGroupId, allPollQuestionIdsFromStack)
                 }
                 return
@@ -94,7 +94,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                     AnalyticsTracker.trackPollVote(pollType, "review_polls", poll.product, vote?.id, vote?.text,
                             vote?.product?.id, if (poll.from_panel) "panel_poll" else "ugc_poll")
                     val pollId = poll.id
-                    PollApi.getInstance().votePoll(pollId, PollVoteRequestBody(vote!!.id!!))
+                    PollApi.getInstance().vote(pollId, PollVoteRequestBody(vote!!.id!!))
                     // The choice is stored on the poll locally as well as being sent to the
                     // server.
                     poll.user_choice_id = vote.id
@@ -109,7 +109,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                     // another card follows and it is not a review card.
                     Handler(Looper.getMainLooper()).postDelayed({
                         binding.resultCardStackView.visibility = View.GONE
-                        if (bottomStackLayoutManager.f() > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.f() && !bottomStackAdapter.polls[bottomStackLayoutManager.f()].reviewCard) {
+                        if (bottomStackLayoutManager.topPosition > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.topPosition && !bottomStackAdapter.polls[bottomStackLayoutManager.topPosition].reviewCard) {
                             binding.buttonContainer.visibility = View.VISIBLE
                         }
                     }, 2250)
@@ -117,9 +117,9 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             }
             // Review cards never trigger a refill. Instead the buttons come back if more cards
             // follow.
-            if (!poll.reviewCard && bottomStackAdapter.polls.size - bottomStackLayoutManager.f() <= 5) {
+            if (!poll.reviewCard && bottomStackAdapter.polls.size - bottomStackLayoutManager.topPosition <= 5) {
                 PollApi.getInstance().loadPolls(pollGroupId, allPollQuestionIdsFromStack)
-            } else if (poll.reviewCard && bottomStackLayoutManager.f() > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.f()) {
+            } else if (poll.reviewCard && bottomStackLayoutManager.topPosition > 0 && bottomStackAdapter.itemCount > bottomStackLayoutManager.topPosition) {
                 binding.buttonContainer.visibility = View.VISIBLE
             }
 
@@ -130,7 +130,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                 ShortCut.goToWriteReview(context as Activity, null, poll.product.minimizedProductAsListItem)
             }
 
-            // prompt_review inserts an extra review card at f(). Its product is the poll's product
+            // prompt_review inserts an extra review card at topPosition. Its product is the poll's product
             // for a right swipe on a "yesno" poll. For "compare" it is the product of the choice
             // swiped toward: left takes choice 0, right takes choice 1. With no product, no card
             // is added.
@@ -151,7 +151,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                 }
                 if (reviewCardPoll.product != null) {
                     binding.buttonContainer.visibility = View.GONE
-                    bottomStackAdapter.addReviewCardPoll(bottomStackLayoutManager.f(), reviewCardPoll)
+                    bottomStackAdapter.addReviewCardPoll(bottomStackLayoutManager.topPosition, reviewCardPoll)
                 }
             }
         }
@@ -161,7 +161,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
         }
 
         override fun onCardCanceled() {
-            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.f()) as PollCardsStackAdapter.CardStackViewHolder)
+            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.topPosition) as PollCardsStackAdapter.CardStackViewHolder)
                     .updateDragRatio(null, 0f, null, null)
         }
 
@@ -207,7 +207,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                                 continue
                             }
                         }
-                        if (!StringChecks.isEmpty(c.text)) {
+                        if (!StringUtils.isEmpty(c.text)) {
                             binding.tvRight.text = AppUtils.formatText(c.text)
                         } else {
                             binding.tvRight.setText(R.string.yes)
@@ -241,9 +241,9 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
         }
 
         private fun showPollItems() {
-            // && binds tighter than ||, so this reads as (f() > 0 and the stack is at its end) or
-            // the card at f() is a review card. Either case hides the buttons.
-            if (bottomStackLayoutManager.f() > 0 && bottomStackAdapter.itemCount == bottomStackLayoutManager.f() || bottomStackAdapter.polls[bottomStackLayoutManager.f()].reviewCard) {
+            // && binds tighter than ||, so this reads as (topPosition > 0 and the stack is at its end) or
+            // the card at topPosition is a review card. Either case hides the buttons.
+            if (bottomStackLayoutManager.topPosition > 0 && bottomStackAdapter.itemCount == bottomStackLayoutManager.topPosition || bottomStackAdapter.polls[bottomStackLayoutManager.topPosition].reviewCard) {
                 binding.buttonContainer.visibility = View.GONE
             } else {
                 binding.buttonContainer.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
     private var allPollQuestionIdsFromStack = hashSetOf<Long>()
 
     private fun setupButtons() {
-        val contentMaxHeight = AppUtils.screenHeight(this)
+        val contentMaxHeight = AppUtils.getScreenHeight(this)
         // This is true when the screen height is below dpToPx(190) + dpToPx(490).
         if (contentMaxHeight - AppUtils.dpToPx(190) < AppUtils.dpToPx(490)) {
             // The cards keep a fixed dpToPx(450) height and are scaled to fit. If dpToPx(n) == n,
@@ -283,7 +283,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             binding.buttonContainer.scaleX = scale
             binding.buttonContainer.scaleY = scale
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
-                val bottomInset = insets.f()
+                val bottomInset = insets.systemWindowInsetBottom
                 // The bottom gap is never below dpToPx(15), even when the inset is smaller.
                 val bottomGap = max(AppUtils.dpToPx(15), bottomInset)
                 binding.buttonContainer.setPadding(0, 0, 0, bottomGap)
@@ -294,7 +294,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             }
         } else {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
-                val bottomInset = insets.f()
+                val bottomInset = insets.systemWindowInsetBottom
                 val bottomGap = max(AppUtils.dpToPx(15), bottomInset)
                 // Bottom padding is a third of the height left after dpToPx(550) and the gap. If
                 // dpToPx(n) == 3n, a height of 2000 with a gap of 45 gives (2000 - 1650 - 45) / 3
@@ -305,14 +305,14 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             binding.header.setPadding(0, AppUtils.dpToPx(80), 0, 0)
         }
         binding.leftButton.setOnClickListener {
-            // Directions are opened to FREEDOM around the c() call and set back to HORIZONTAL, so
+            // Directions are opened to FREEDOM around the swipe() call and set back to HORIZONTAL, so
             // manual drags stay horizontal.
             bottomStackLayoutManager.setDirections(Direction.FREEDOM)
             val setting = SwipeAnimationSetting.Builder().setDirection(Direction.Left).setDuration(Duration.Slow.duration).setInterpolator(AccelerateInterpolator()).build()
             bottomStackLayoutManager.setSwipeAnimationSetting(setting)
-            binding.cardStackView.c()
+            binding.cardStackView.swipe()
             bottomStackLayoutManager.setDirections(Direction.HORIZONTAL)
-            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.f()) as PollCardsStackAdapter.CardStackViewHolder)
+            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.topPosition) as PollCardsStackAdapter.CardStackViewHolder)
                     .updateDragRatio(Direction.Left, 1f, binding.tvLeft.text, binding.tvRight.text)
         }
         binding.tutorialCloseButton.setOnClickListener {
@@ -323,11 +323,11 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             // The finally block always applies the Top swipe setting and calls c(), even if
             // reading the poll or skipping it throws.
             try {
-                // When f() equals the list size, the last poll is the one skipped.
-                val poll = if (bottomStackLayoutManager.f() == bottomStackAdapter.polls.size) {
-                    bottomStackAdapter.polls[bottomStackLayoutManager.f() - 1]
+                // When topPosition equals the list size, the last poll is the one skipped.
+                val poll = if (bottomStackLayoutManager.topPosition == bottomStackAdapter.polls.size) {
+                    bottomStackAdapter.polls[bottomStackLayoutManager.topPosition - 1]
                 } else {
-                    bottomStackAdapter.polls[bottomStackLayoutManager.f()]
+                    bottomStackAdapter.polls[bottomStackLayoutManager.topPosition]
                 }
                 PollApi.getInstance().skipPoll(pollGroupId, poll.id)
                 val source = if (poll.from_panel) "panel_poll"
@@ -337,14 +337,14 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             } finally {
                 val setting = SwipeAnimationSetting.Builder().setDirection(Direction.Top).setDuration(Duration.Fast.duration).setInterpolator(AccelerateInterpolator()).build()
                 bottomStackLayoutManager.setSwipeAnimationSetting(setting)
-                binding.cardStackView.c()
+                binding.cardStackView.swipe()
             }
         }
         binding.rightButton.setOnClickListener {
             val setting = SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(Duration.Slow.duration).setInterpolator(AccelerateInterpolator()).build()
             bottomStackLayoutManager.setSwipeAnimationSetting(setting)
-            binding.cardStackView.c()
-            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.f()) as? PollCardsStackAdapter.CardStackViewHolder)?.updateDragRatio(Direction.Right, 1f, binding.tvLeft.text, binding.tvRight.text)
+            binding.cardStackView.swipe()
+            (binding.cardStackView.findViewHolderForAdapterPosition(bottomStackLayoutManager.topPosition) as? PollCardsStackAdapter.CardStackViewHolder)?.updateDragRatio(Direction.Right, 1f, binding.tvLeft.text, binding.tvRight.text)
         }
         binding.backButton.setOnClickListener {
             onBackPressed()
@@ -353,37 +353,37 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
 
     private fun setupCardStackView() {
         bottomStackLayoutManager.setStackFrom(StackFrom.Top)
-        bottomStackLayoutManager.w(3)
-        bottomStackLayoutManager.v(8.0f)
-        bottomStackLayoutManager.p(0.95f)
-        bottomStackLayoutManager.s(0.3f)
-        bottomStackLayoutManager.o(20.0f)
+        bottomStackLayoutManager.setVisibleCount(3)
+        bottomStackLayoutManager.setTranslationInterval(8.0f)
+        bottomStackLayoutManager.setScaleInterval(0.95f)
+        bottomStackLayoutManager.setSwipeThreshold(0.3f)
+        bottomStackLayoutManager.setMaxDegree(20.0f)
         bottomStackLayoutManager.setDirections(Direction.HORIZONTAL)
-        bottomStackLayoutManager.l(true)
-        bottomStackLayoutManager.m(true)
+        bottomStackLayoutManager.setCanScrollHorizontal(true)
+        bottomStackLayoutManager.setCanScrollVertical(true)
         bottomStackLayoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
         bottomStackLayoutManager.setItemPrefetchEnabled(true)
         binding.cardStackView.layoutManager = bottomStackLayoutManager
         binding.cardStackView.adapter = bottomStackAdapter
         (binding.cardStackView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.cardStackView.b()
+        binding.cardStackView.rewind()
 
-        // This stack is set up like the bottom stack except for StackFrom.None and w(1). Keep the
+        // This stack is set up like the bottom stack except for StackFrom.None and setVisibleCount(1). Keep the
         // remaining settings in step.
         resultStackLayoutManager.setStackFrom(StackFrom.None)
-        resultStackLayoutManager.w(1)
-        resultStackLayoutManager.v(8.0f)
-        resultStackLayoutManager.p(0.95f)
-        resultStackLayoutManager.s(0.3f)
-        resultStackLayoutManager.o(20.0f)
+        resultStackLayoutManager.setVisibleCount(1)
+        resultStackLayoutManager.setTranslationInterval(8.0f)
+        resultStackLayoutManager.setScaleInterval(0.95f)
+        resultStackLayoutManager.setSwipeThreshold(0.3f)
+        resultStackLayoutManager.setMaxDegree(20.0f)
         resultStackLayoutManager.setDirections(Direction.HORIZONTAL)
-        resultStackLayoutManager.l(true)
-        resultStackLayoutManager.m(true)
+        resultStackLayoutManager.setCanScrollHorizontal(true)
+        resultStackLayoutManager.setCanScrollVertical(true)
         resultStackLayoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
         binding.resultCardStackView.layoutManager = resultStackLayoutManager
         binding.resultCardStackView.adapter = resultStackAdapter
         (binding.resultCardStackView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.resultCardStackView.b()
+        binding.resultCardStackView.rewind()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -443,15 +443,15 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             // or not added.
             if (pollItemsAdded > 0) {
                 hideProgressDialog()
-                if (!bottomStackAdapter.polls[bottomStackLayoutManager.f()].reviewCard) {
+                if (!bottomStackAdapter.polls[bottomStackLayoutManager.topPosition].reviewCard) {
                     binding.buttonContainer.visibility = View.VISIBLE
                 }
                 binding.tvEmptyPollGroup.visibility = View.GONE
                 binding.skipButton.visibility = View.VISIBLE
             } else {
-                // If no polls were added and f() is neither at the end of a non-empty stack nor
+                // If no polls were added and topPosition is neither at the end of a non-empty stack nor
                 // the stack empty, nothing changes here.
-                if (bottomStackLayoutManager.f() > 0 && bottomStackAdapter.itemCount == bottomStackLayoutManager.f()) {
+                if (bottomStackLayoutManager.topPosition > 0 && bottomStackAdapter.itemCount == bottomStackLayoutManager.topPosition) {
                     hideProgressDialog()
                     binding.tvEmptyPollGroup.visibility = View.VISIBLE
                     binding.skipButton.visibility = View.GONE
@@ -478,7 +478,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
     override fun onReviewClicked(position: Int) {
         val setting = SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(Duration.Slow.duration).setInterpolator(AccelerateInterpolator()).build()
         bottomStackLayoutManager.setSwipeAnimationSetting(setting)
-        binding.cardStackView.c()
+        binding.cardStackView.swipe()
     }
 
     companion object {

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
-import com.ixlaza.api.services.PollApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.PollApi;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.homepage.FilterModuleItem;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
@@ -203,8 +203,8 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         nextCursor = null;
         showShimmeringProgress();
         PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
-        ApiClient2.getInstance().refresh(this);
-        PollApi.getInstance().loadCategories();
+        ApiClient2.getInstance().register(this);
+        ApiClient2.getInstance().loadCategories();
     }
 
     private void performSearch(CharSequence searchTerm) {

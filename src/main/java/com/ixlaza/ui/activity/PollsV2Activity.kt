@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.ixlaza.R
 import com.ixlaza.api.ApiEvents
-import com.ixlaza.api.services.PollApi
+import com.ixlaza.api.ApiServices.PollApi
 import com.ixlaza.model.polls.PollGroupsWithCursor
 import com.ixlaza.model.polls.PollListWithCursor
 import com.ixlaza.ui.adapter.PollAdapter
@@ -83,8 +83,8 @@ class PollsV2Activity : BaseActivity() {
      */
     fun onEvent(event: ApiEvents.PollListLoadedEvent) {
         hideProgressDialog()
-        if (event.result != null) {
-            val polls = (event.result as PollListWithCursor).results
+        if (event.data != null) {
+            val polls = (event.data as PollListWithCursor).results
             // Only the first poll is shown. Empty results give an empty list rather than an error.
             pollAdapter!!.setPolls(polls.subList(0, minOf(1, polls.size)))
         }

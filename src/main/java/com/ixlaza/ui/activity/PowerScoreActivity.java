@@ -25,13 +25,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.manager.BadgeEventManager;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
 import com.ixlaza.model.score.Level;
 import com.ixlaza.model.score.Mission;
 import com.ixlaza.model.score.PowerScoreDetails;
@@ -41,8 +41,8 @@ import com.ixlaza.ui.adapter.PowerScoreOneTimeMissionAdapter;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
-import i.a.a.b_2;
-import i.a.a.j.e_2;
+import me.toptas.fancyshowcase.FancyShowCaseView;
+import me.toptas.fancyshowcase.listener.OnViewInflateListener;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
@@ -94,22 +94,22 @@ public class PowerScoreActivity extends BaseActivity {
 
     private void showActivityShowcase() {
 
-        final b_2 showcaseView = new b_2.a(this)
-                .h(AppUtils.dp(60), AppUtils.dp(520), AppUtils.dp(60))
-                .k("newScoreActivity")
-                .c(R.layout.fancy_showcase_view_layout_title, new e_2() {
+        final FancyShowCaseView showcaseView = new FancyShowCaseView.Builder(this)
+                .focusCircleAtPosition(AppUtils.dpToPx(60), AppUtils.dpToPx(520), AppUtils.dpToPx(60))
+                .showOnce("newScoreActivity")
+                .customView(R.layout.fancy_showcase_view_layout_title, new OnViewInflateListener() {
                     @Override
                     public void onViewInflated(View viewInflated) {
                         TextView tvTitle = viewInflated.findViewById(R.id.fscv_title);
                         tvTitle.setTextColor(ContextCompat.getColor(PowerScoreActivity.this, R.color.white));
-                        tvTitle.setPadding(AppUtils.dp(30), AppUtils.dp(365), AppUtils.dp(90), 0);
+                        tvTitle.setPadding(AppUtils.dpToPx(30), AppUtils.dpToPx(365), AppUtils.dpToPx(90), 0);
                         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
                         tvTitle.setTypeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Bold.ttf"));
                         tvTitle.setText("Complete these suggested activities to get started");
                     }
                 })
-                .a(Color.parseColor("#E6002B5A"))
-                .d(new i.a.a.j.b_2() {
+                .backgroundColor(Color.parseColor("#E6002B5A"))
+                .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                     @Override
                     public void onDismiss(String showcaseId) {
 
@@ -120,16 +120,16 @@ public class PowerScoreActivity extends BaseActivity {
 
                     }
                 })
-                .b();
+                .build();
 
-        showcaseView.F();
+        showcaseView.show();
 
-        if (!b_2.z(this, "newScoreActivity")) {
+        if (!FancyShowCaseView.isShownBefore(this, "newScoreActivity")) {
             Button button = new Button(this);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showcaseView.u();
+                    showcaseView.hide();
                 }
             });
             button.setBackground(this.getResources().getDrawable(R.drawable.rounded_layout_white));
@@ -139,31 +139,31 @@ public class PowerScoreActivity extends BaseActivity {
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             CalligraphyUtils.applyFontToTextView(this, button, "fonts/OpenSans-Semibold.ttf");
 
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dp(192), AppUtils.dp(48));
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dpToPx(192), AppUtils.dpToPx(48));
             flp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            flp.setMargins(0, 0, AppUtils.dp(20), AppUtils.dp(20));
+            flp.setMargins(0, 0, AppUtils.dpToPx(20), AppUtils.dpToPx(20));
             showcaseView.addView(button, flp);
         }
     }
 
     private void showBreakdownShowcase() {
 
-        final b_2 showcaseView = new b_2.a(this)
-                .h(AppUtils.dp(230), AppUtils.dp(80), AppUtils.dp(50))
-                .k("newScoreBreakdown")
-                .c(R.layout.fancy_showcase_view_layout_title, new e_2() {
+        final FancyShowCaseView showcaseView = new FancyShowCaseView.Builder(this)
+                .focusCircleAtPosition(AppUtils.dpToPx(230), AppUtils.dpToPx(80), AppUtils.dpToPx(50))
+                .showOnce("newScoreBreakdown")
+                .customView(R.layout.fancy_showcase_view_layout_title, new OnViewInflateListener() {
                     @Override
                     public void onViewInflated(View viewInflated) {
                         TextView tvTitle = viewInflated.findViewById(R.id.fscv_title);
                         tvTitle.setTextColor(ContextCompat.getColor(PowerScoreActivity.this, R.color.white));
-                        tvTitle.setPadding(AppUtils.dp(77), AppUtils.dp(160), AppUtils.dp(35), 0);
+                        tvTitle.setPadding(AppUtils.dpToPx(77), AppUtils.dpToPx(160), AppUtils.dpToPx(35), 0);
                         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
                         tvTitle.setTypeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Bold.ttf"));
                         tvTitle.setText("Tapping here will show you how many points you have earned for different activities.");
                     }
                 })
-                .a(Color.parseColor("#E6002B5A"))
-                .d(new i.a.a.j.b_2() {
+                .backgroundColor(Color.parseColor("#E6002B5A"))
+                .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                     @Override
                     public void onDismiss(String showcaseId) {
                         showCheatsheetShowcase();
@@ -174,16 +174,16 @@ public class PowerScoreActivity extends BaseActivity {
                         showCheatsheetShowcase();
                     }
                 })
-                .b();
+                .build();
 
-        showcaseView.F();
+        showcaseView.show();
 
-        if (!b_2.z(this, "newScoreBreakdown")) {
+        if (!FancyShowCaseView.isShownBefore(this, "newScoreBreakdown")) {
             Button button = new Button(this);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showcaseView.u();
+                    showcaseView.hide();
                 }
             });
             button.setBackground(this.getResources().getDrawable(R.drawable.rounded_layout_white));
@@ -193,31 +193,31 @@ public class PowerScoreActivity extends BaseActivity {
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             CalligraphyUtils.applyFontToTextView(this, button, "fonts/OpenSans-Semibold.ttf");
 
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dp(192), AppUtils.dp(48));
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dpToPx(192), AppUtils.dpToPx(48));
             flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            flp.setMargins(0, 0, 0, AppUtils.dp(116));
+            flp.setMargins(0, 0, 0, AppUtils.dpToPx(116));
             showcaseView.addView(button, flp);
         }
     }
 
     private void showCheatsheetShowcase() {
 
-        final b_2 showcaseView = new b_2.a(this)
-                .j(cheatsheetTextView)
-                .k("newScoreCheatsheet")
-                .c(R.layout.fancy_showcase_view_layout_title, new e_2() {
+        final FancyShowCaseView showcaseView = new FancyShowCaseView.Builder(this)
+                .focusOn(cheatsheetTextView)
+                .showOnce("newScoreCheatsheet")
+                .customView(R.layout.fancy_showcase_view_layout_title, new OnViewInflateListener() {
                     @Override
                     public void onViewInflated(View viewInflated) {
                         TextView tvTitle = viewInflated.findViewById(R.id.fscv_title);
                         tvTitle.setTextColor(ContextCompat.getColor(PowerScoreActivity.this, R.color.white));
-                        tvTitle.setPadding(AppUtils.dp(100), AppUtils.dp(110), AppUtils.dp(20), 0);
+                        tvTitle.setPadding(AppUtils.dpToPx(100), AppUtils.dpToPx(110), AppUtils.dpToPx(20), 0);
                         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
                         tvTitle.setTypeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Bold.ttf"));
                         tvTitle.setText("Want more points? Tap here to see all the activities that will earn you points.");
                     }
                 })
-                .a(Color.parseColor("#E6002B5A"))
-                .d(new i.a.a.j.b_2() {
+                .backgroundColor(Color.parseColor("#E6002B5A"))
+                .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                     @Override
                     public void onDismiss(String showcaseId) {
                         showActivityShowcase();
@@ -228,16 +228,16 @@ public class PowerScoreActivity extends BaseActivity {
                         showActivityShowcase();
                     }
                 })
-                .b();
+                .build();
 
-        showcaseView.F();
+        showcaseView.show();
 
-        if (!b_2.z(this, "newScoreCheatsheet")) {
+        if (!FancyShowCaseView.isShownBefore(this, "newScoreCheatsheet")) {
             Button button = new Button(this);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showcaseView.u();
+                    showcaseView.hide();
                 }
             });
             button.setBackground(this.getResources().getDrawable(R.drawable.rounded_layout_white));
@@ -247,9 +247,9 @@ public class PowerScoreActivity extends BaseActivity {
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             CalligraphyUtils.applyFontToTextView(this, button, "fonts/OpenSans-Semibold.ttf");
 
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dp(192), AppUtils.dp(48));
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(AppUtils.dpToPx(192), AppUtils.dpToPx(48));
             flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            flp.setMargins(0, 0, 0, AppUtils.dp(116));
+            flp.setMargins(0, 0, 0, AppUtils.dpToPx(116));
             showcaseView.addView(button, flp);
         }
     }
@@ -332,7 +332,7 @@ public class PowerScoreActivity extends BaseActivity {
                 ImageLoader
                         .with(this)
                         .load(level.lockedImage)
-                        .transform(new i_2(), new k_2())
+                        .transform(new CenterCrop(), new CircleCrop())
                         .into(ivNextLevel);
                 break;
             }
@@ -376,13 +376,13 @@ public class PowerScoreActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.getPreferences(PowerScoreActivity.this).putBoolean("optOutFromNewScore", false).apply();
+                        AppUtils.getEditor(PowerScoreActivity.this).putBoolean("optOutFromNewScore", false).apply();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.getPreferences(PowerScoreActivity.this).putBoolean("optOutFromNewScore", true).apply();
+                        AppUtils.getEditor(PowerScoreActivity.this).putBoolean("optOutFromNewScore", true).apply();
                         Application.setNewScoreEnabled(false);
                         startActivity(new Intent(PowerScoreActivity.this, ImpactScoreActivity.class));
                         finish();

@@ -27,9 +27,9 @@ public class PowerScoreCheatsheetActivity extends BaseActivity {
     @State
     protected PowerScoreDetails powerScoreDetails;
 
-    @BindView
+    @BindView(R.id.tv_points_title)
     TextView tvPointsTitle;
-    @BindView
+    @BindView(R.id.rv_activities)
     RecyclerView rvActivities;
 
     /**

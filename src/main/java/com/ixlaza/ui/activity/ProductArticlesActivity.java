@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * here as events.
  */
 public class ProductArticlesActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_products)
     RecyclerView articlesRecycler;
 
     private static final String INTENT_KEY_PRODUCT_ID = "product_id";
@@ -117,8 +117,8 @@ public class ProductArticlesActivity extends BaseActivity {
 
         // Prefers the server's message. Falls back to a local string when the event, its error or
         // the message is missing or empty. Dismissing either dialog leaves the screen.
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getErrorMessage())) {
-            showError(event.error.getErrorMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getErrorMessage())) {
+            showError(event.data.getErrorMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();

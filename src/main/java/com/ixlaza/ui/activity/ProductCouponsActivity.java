@@ -27,15 +27,15 @@ import java.util.ArrayList;
  * and from saved state after recreation.
  */
 public class ProductCouponsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_product_image)
     ImageView ivProductImage;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tvProductName;
-    @BindView
+    @BindView(R.id.tv_product_brand)
     TextView tvProductBrand;
-    @BindView
+    @BindView(R.id.rv_coupons)
     RecyclerView rvCoupons;
-    @BindView
+    @BindView(R.id.sv_container)
     NestedScrollView svContainer;
 
     private ProductCouponTextAdapter productCouponAdapter;

@@ -130,12 +130,12 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     // This is reused for each clickable view and is always reassigned before a listener is set on
     // it.
     View view;
-    target.svRootContainer = Utils.f(source, R.id.sv_container, "field 'svRootContainer'", NestedScrollView.class);
-    target.tvProductHeaderName = Utils.f(source, R.id.tv_product_header_name, "field 'tvProductHeaderName'", TextView.class);
+    target.svRootContainer = Utils.findRequiredViewAsType(source, R.id.sv_container, "field 'svRootContainer'", NestedScrollView.class);
+    target.tvProductHeaderName = Utils.findRequiredViewAsType(source, R.id.tv_product_header_name, "field 'tvProductHeaderName'", TextView.class);
     // findRequiredView throws when the id is not under source. The description string names both
     // the field and the handler, so the error message says which binding failed.
     view = Utils.findRequiredView(source, R.id.tv_product_brand_name, "field 'tvProductBrandName' and method 'onClick'");
-    target.tvProductBrandName = Utils.c(view, R.id.tv_product_brand_name, "field 'tvProductBrandName'", TextView.class);
+    target.tvProductBrandName = Utils.castView(view, R.id.tv_product_brand_name, "field 'tvProductBrandName'", TextView.class);
     viewTvProductBrandName = view;
     // This anonymous listener captures the final target parameter, so the view keeps the activity
     // reachable until unbind removes the listener. Every other click binding below holds the
@@ -149,9 +149,9 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivPriceRangeArrow = Utils.f(source, R.id.iv_price_range_arrow, "field 'ivPriceRangeArrow'", ImageView.class);
+    target.ivPriceRangeArrow = Utils.findRequiredViewAsType(source, R.id.iv_price_range_arrow, "field 'ivPriceRangeArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_hedaer_price_range, "field 'tvHeaderPriceRange' and method 'onClick'");
-    target.tvHeaderPriceRange = Utils.c(view, R.id.tv_hedaer_price_range, "field 'tvHeaderPriceRange'", TextView.class);
+    target.tvHeaderPriceRange = Utils.castView(view, R.id.tv_hedaer_price_range, "field 'tvHeaderPriceRange'", TextView.class);
     viewTvHeaderPriceRange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,10 +159,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.fsvProductHeaderRating = Utils.f(source, R.id.fsv_product_header_rating, "field 'fsvProductHeaderRating'", FiveStarsView.class);
-    target.tvHeaderRatingText = Utils.f(source, R.id.tv_header_rating_text, "field 'tvHeaderRatingText'", TextView.class);
+    target.fsvProductHeaderRating = Utils.findRequiredViewAsType(source, R.id.fsv_product_header_rating, "field 'fsvProductHeaderRating'", FiveStarsView.class);
+    target.tvHeaderRatingText = Utils.findRequiredViewAsType(source, R.id.tv_header_rating_text, "field 'tvHeaderRatingText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_header_category_name, "field 'tvHeaderCategoryName' and method 'onClick'");
-    target.tvHeaderCategoryName = Utils.c(view, R.id.tv_header_category_name, "field 'tvHeaderCategoryName'", TextView.class);
+    target.tvHeaderCategoryName = Utils.castView(view, R.id.tv_header_category_name, "field 'tvHeaderCategoryName'", TextView.class);
     viewTvHeaderCategoryName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_header_degree_in_category, "field 'tvHeaderDegreeInCategory' and method 'onClick'");
-    target.tvHeaderDegreeInCategory = Utils.c(view, R.id.tv_header_degree_in_category, "field 'tvHeaderDegreeInCategory'", TextView.class);
+    target.tvHeaderDegreeInCategory = Utils.castView(view, R.id.tv_header_degree_in_category, "field 'tvHeaderDegreeInCategory'", TextView.class);
     viewTvHeaderDegreeInCategory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,12 +181,12 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     // The field name tvIncentivized differs from its id, tv_incentivized_description, so searching
     // by one will not find the other.
-    target.tvIncentivized = Utils.f(source, R.id.tv_incentivized_description, "field 'tvIncentivized'", TextView.class);
-    target.rlProductHeaderContainer = Utils.f(source, R.id.rl_product_headar_container, "field 'rlProductHeaderContainer'", RelativeLayout.class);
-    target.tvProductDescription = Utils.f(source, R.id.tv_product_description, "field 'tvProductDescription'", ReadMoreTextView.class);
-    target.productImageCarousel = Utils.f(source, R.id.cv_product_image, "field 'productImageCarousel'", CarouselView.class);
+    target.tvIncentivized = Utils.findRequiredViewAsType(source, R.id.tv_incentivized_description, "field 'tvIncentivized'", TextView.class);
+    target.rlProductHeaderContainer = Utils.findRequiredViewAsType(source, R.id.rl_product_headar_container, "field 'rlProductHeaderContainer'", RelativeLayout.class);
+    target.tvProductDescription = Utils.findRequiredViewAsType(source, R.id.tv_product_description, "field 'tvProductDescription'", ReadMoreTextView.class);
+    target.productImageCarousel = Utils.findRequiredViewAsType(source, R.id.cv_product_image, "field 'productImageCarousel'", CarouselView.class);
     view = Utils.findRequiredView(source, R.id.ll_add_a_photo_button, "field 'llAddAPhotoButton' and method 'onClick'");
-    target.llAddAPhotoButton = Utils.c(view, R.id.ll_add_a_photo_button, "field 'llAddAPhotoButton'", LinearLayout.class);
+    target.llAddAPhotoButton = Utils.castView(view, R.id.ll_add_a_photo_button, "field 'llAddAPhotoButton'", LinearLayout.class);
     viewLlAddAPhotoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_ask_a_question_button, "field 'llAskAQuestionButton' and method 'onClick'");
-    target.llAskAQuestionButton = Utils.c(view, R.id.ll_ask_a_question_button, "field 'llAskAQuestionButton'", LinearLayout.class);
+    target.llAskAQuestionButton = Utils.castView(view, R.id.ll_ask_a_question_button, "field 'llAskAQuestionButton'", LinearLayout.class);
     viewLlAskAQuestionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,7 +204,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rv_write_a_review_button, "field 'rvWriteAReviewButton' and method 'onClick'");
-    target.rvWriteAReviewButton = Utils.c(view, R.id.rv_write_a_review_button, "field 'rvWriteAReviewButton'", RelativeLayout.class);
+    target.rvWriteAReviewButton = Utils.castView(view, R.id.rv_write_a_review_button, "field 'rvWriteAReviewButton'", RelativeLayout.class);
     viewRvWriteAReviewButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,13 +212,13 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvWriteReview = Utils.f(source, R.id.tv_write_review, "field 'tvWriteReview'", TextView.class);
-    target.rvMyReviews = Utils.f(source, R.id.rv_my_reviews, "field 'rvMyReviews'", RecyclerView.class);
-    target.flQuickTakesHeader = Utils.f(source, R.id.fl_quick_takes_header, "field 'flQuickTakesHeader'", FrameLayout.class);
-    target.rvQuickTakes = Utils.f(source, R.id.rv_quick_takes, "field 'rvQuickTakes'", RecyclerView.class);
-    target.tvMemberPhotosHeaderText = Utils.f(source, R.id.tv_member_photos_header_text, "field 'tvMemberPhotosHeaderText'", TextView.class);
+    target.tvWriteReview = Utils.findRequiredViewAsType(source, R.id.tv_write_review, "field 'tvWriteReview'", TextView.class);
+    target.rvMyReviews = Utils.findRequiredViewAsType(source, R.id.rv_my_reviews, "field 'rvMyReviews'", RecyclerView.class);
+    target.flQuickTakesHeader = Utils.findRequiredViewAsType(source, R.id.fl_quick_takes_header, "field 'flQuickTakesHeader'", FrameLayout.class);
+    target.rvQuickTakes = Utils.findRequiredViewAsType(source, R.id.rv_quick_takes, "field 'rvQuickTakes'", RecyclerView.class);
+    target.tvMemberPhotosHeaderText = Utils.findRequiredViewAsType(source, R.id.tv_member_photos_header_text, "field 'tvMemberPhotosHeaderText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_see_all_member_photos, "field 'tvSeeAllMemberPhotos' and method 'onClick'");
-    target.tvSeeAllMemberPhotos = Utils.c(view, R.id.tv_see_all_member_photos, "field 'tvSeeAllMemberPhotos'", TextView.class);
+    target.tvSeeAllMemberPhotos = Utils.castView(view, R.id.tv_see_all_member_photos, "field 'tvSeeAllMemberPhotos'", TextView.class);
     viewTvSeeAllMemberPhotos = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,14 +226,14 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flMemberPhotosHeader = Utils.f(source, R.id.fl_member_photos_header, "field 'flMemberPhotosHeader'", FrameLayout.class);
-    target.rvMemberPhotos = Utils.f(source, R.id.rv_member_photos, "field 'rvMemberPhotos'", RecyclerView.class);
-    target.flMemberPhotos = Utils.f(source, R.id.fl_member_photos, "field 'flMemberPhotos'", FrameLayout.class);
-    target.flFeaturedInHeader = Utils.f(source, R.id.fl_featured_in_header, "field 'flFeaturedInHeader'", FrameLayout.class);
-    target.llFeaturedIn = Utils.f(source, R.id.ll_featured_in, "field 'llFeaturedIn'", LinearLayout.class);
-    target.tvQaHeaderText = Utils.f(source, R.id.tv_qa_header_text, "field 'tvQaHeaderText'", TextView.class);
+    target.flMemberPhotosHeader = Utils.findRequiredViewAsType(source, R.id.fl_member_photos_header, "field 'flMemberPhotosHeader'", FrameLayout.class);
+    target.rvMemberPhotos = Utils.findRequiredViewAsType(source, R.id.rv_member_photos, "field 'rvMemberPhotos'", RecyclerView.class);
+    target.flMemberPhotos = Utils.findRequiredViewAsType(source, R.id.fl_member_photos, "field 'flMemberPhotos'", FrameLayout.class);
+    target.flFeaturedInHeader = Utils.findRequiredViewAsType(source, R.id.fl_featured_in_header, "field 'flFeaturedInHeader'", FrameLayout.class);
+    target.llFeaturedIn = Utils.findRequiredViewAsType(source, R.id.ll_featured_in, "field 'llFeaturedIn'", LinearLayout.class);
+    target.tvQaHeaderText = Utils.findRequiredViewAsType(source, R.id.tv_qa_header_text, "field 'tvQaHeaderText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_see_all_qa, "field 'tvSeeAllQa' and method 'onClick'");
-    target.tvSeeAllQa = Utils.c(view, R.id.tv_see_all_qa, "field 'tvSeeAllQa'", TextView.class);
+    target.tvSeeAllQa = Utils.castView(view, R.id.tv_see_all_qa, "field 'tvSeeAllQa'", TextView.class);
     viewTvSeeAllQa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,10 +241,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flQaHeader = Utils.f(source, R.id.fl_qa_header, "field 'flQaHeader'", FrameLayout.class);
-    target.rvQuestionAnswers = Utils.f(source, R.id.rv_question_answers, "field 'rvQuestionAnswers'", RecyclerView.class);
+    target.flQaHeader = Utils.findRequiredViewAsType(source, R.id.fl_qa_header, "field 'flQaHeader'", FrameLayout.class);
+    target.rvQuestionAnswers = Utils.findRequiredViewAsType(source, R.id.rv_question_answers, "field 'rvQuestionAnswers'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_see_all_more_from_brand, "field 'tvSeeAllMoreFromBrand' and method 'onClick'");
-    target.tvSeeAllMoreFromBrand = Utils.c(view, R.id.tv_see_all_more_from_brand, "field 'tvSeeAllMoreFromBrand'", TextView.class);
+    target.tvSeeAllMoreFromBrand = Utils.castView(view, R.id.tv_see_all_more_from_brand, "field 'tvSeeAllMoreFromBrand'", TextView.class);
     viewTvSeeAllMoreFromBrand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -252,10 +252,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flMoreFromBrandHeader = Utils.f(source, R.id.fl_more_from_brand_header, "field 'flMoreFromBrandHeader'", FrameLayout.class);
-    target.rvMoreFromBrand = Utils.f(source, R.id.rv_more_from_brand, "field 'rvMoreFromBrand'", RecyclerView.class);
+    target.flMoreFromBrandHeader = Utils.findRequiredViewAsType(source, R.id.fl_more_from_brand_header, "field 'flMoreFromBrandHeader'", FrameLayout.class);
+    target.rvMoreFromBrand = Utils.findRequiredViewAsType(source, R.id.rv_more_from_brand, "field 'rvMoreFromBrand'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_see_all_members_liked, "field 'tvSeeAllMembersLiked' and method 'onClick'");
-    target.tvSeeAllMembersLiked = Utils.c(view, R.id.tv_see_all_members_liked, "field 'tvSeeAllMembersLiked'", TextView.class);
+    target.tvSeeAllMembersLiked = Utils.castView(view, R.id.tv_see_all_members_liked, "field 'tvSeeAllMembersLiked'", TextView.class);
     viewTvSeeAllMembersLiked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -263,13 +263,13 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flMembersLikedHeader = Utils.f(source, R.id.fl_members_liked_header, "field 'flMembersLikedHeader'", FrameLayout.class);
-    target.rvMembersAlsoLiked = Utils.f(source, R.id.rv_members_also_liked, "field 'rvMembersAlsoLiked'", RecyclerView.class);
-    target.llReviewsContainer = Utils.f(source, R.id.ll_reviews_container, "field 'llReviewsContainer'", LinearLayout.class);
-    target.rvReviews = Utils.f(source, R.id.rv_reviews, "field 'rvReviews'", RecyclerView.class);
-    target.tvFeaturedListName = Utils.f(source, R.id.tv_featured_list_name, "field 'tvFeaturedListName'", TextView.class);
+    target.flMembersLikedHeader = Utils.findRequiredViewAsType(source, R.id.fl_members_liked_header, "field 'flMembersLikedHeader'", FrameLayout.class);
+    target.rvMembersAlsoLiked = Utils.findRequiredViewAsType(source, R.id.rv_members_also_liked, "field 'rvMembersAlsoLiked'", RecyclerView.class);
+    target.llReviewsContainer = Utils.findRequiredViewAsType(source, R.id.ll_reviews_container, "field 'llReviewsContainer'", LinearLayout.class);
+    target.rvReviews = Utils.findRequiredViewAsType(source, R.id.rv_reviews, "field 'rvReviews'", RecyclerView.class);
+    target.tvFeaturedListName = Utils.findRequiredViewAsType(source, R.id.tv_featured_list_name, "field 'tvFeaturedListName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_featured_list, "field 'cvFeaturedList' and method 'onClick'");
-    target.cvFeaturedList = Utils.c(view, R.id.cv_featured_list, "field 'cvFeaturedList'", CardView.class);
+    target.cvFeaturedList = Utils.castView(view, R.id.cv_featured_list, "field 'cvFeaturedList'", CardView.class);
     viewCvFeaturedList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -277,10 +277,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivFeaturedArticleImage = Utils.f(source, R.id.iv_featured_article_image, "field 'ivFeaturedArticleImage'", ImageView.class);
-    target.tvFeaturedArticleName = Utils.f(source, R.id.tv_featured_article_name, "field 'tvFeaturedArticleName'", TextView.class);
+    target.ivFeaturedArticleImage = Utils.findRequiredViewAsType(source, R.id.iv_featured_article_image, "field 'ivFeaturedArticleImage'", ImageView.class);
+    target.tvFeaturedArticleName = Utils.findRequiredViewAsType(source, R.id.tv_featured_article_name, "field 'tvFeaturedArticleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_featured_article, "field 'cvFeaturedArticle' and method 'onClick'");
-    target.cvFeaturedArticle = Utils.c(view, R.id.cv_featured_article, "field 'cvFeaturedArticle'", CardView.class);
+    target.cvFeaturedArticle = Utils.castView(view, R.id.cv_featured_article, "field 'cvFeaturedArticle'", CardView.class);
     viewCvFeaturedArticle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -289,7 +289,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_open_swatches_detail, "field 'flOpenSwatchesDetail' and method 'onClick'");
-    target.flOpenSwatchesDetail = Utils.c(view, R.id.fl_open_swatches_detail, "field 'flOpenSwatchesDetail'", FrameLayout.class);
+    target.flOpenSwatchesDetail = Utils.castView(view, R.id.fl_open_swatches_detail, "field 'flOpenSwatchesDetail'", FrameLayout.class);
     viewFlOpenSwatchesDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -297,11 +297,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvSwatches = Utils.f(source, R.id.rv_swatches, "field 'rvSwatches'", RecyclerView.class);
-    target.tvSwatchName = Utils.f(source, R.id.tv_swatch_name, "field 'tvSwatchName'", TextView.class);
-    target.flDiscontinuedFlag = Utils.f(source, R.id.fl_discontinued, "field 'flDiscontinuedFlag'", FrameLayout.class);
+    target.rvSwatches = Utils.findRequiredViewAsType(source, R.id.rv_swatches, "field 'rvSwatches'", RecyclerView.class);
+    target.tvSwatchName = Utils.findRequiredViewAsType(source, R.id.tv_swatch_name, "field 'tvSwatchName'", TextView.class);
+    target.flDiscontinuedFlag = Utils.findRequiredViewAsType(source, R.id.fl_discontinued, "field 'flDiscontinuedFlag'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_bookmark, "field 'ivBookmark' and method 'onClick'");
-    target.ivBookmark = Utils.c(view, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
+    target.ivBookmark = Utils.castView(view, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
     viewIvBookmark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -312,7 +312,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     // The activity field is awardWinnerBadge, while the holder is named after the ll_award_winner
     // id. Both refer to the same view, so a rename must touch both places.
     view = Utils.findRequiredView(source, R.id.ll_award_winner, "field 'awardWinnerBadge' and method 'onClick'");
-    target.awardWinnerBadge = Utils.c(view, R.id.ll_award_winner, "field 'awardWinnerBadge'", LinearLayout.class);
+    target.awardWinnerBadge = Utils.castView(view, R.id.ll_award_winner, "field 'awardWinnerBadge'", LinearLayout.class);
     viewLlAwardWinner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -320,9 +320,9 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.awardWinnerBadgeImage = Utils.f(source, R.id.iv_award_winner_image, "field 'awardWinnerBadgeImage'", ImageView.class);
+    target.awardWinnerBadgeImage = Utils.findRequiredViewAsType(source, R.id.iv_award_winner_image, "field 'awardWinnerBadgeImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fl_record_video_button, "field 'flRecordVideoButton' and method 'onClick'");
-    target.flRecordVideoButton = Utils.c(view, R.id.fl_record_video_button, "field 'flRecordVideoButton'", FrameLayout.class);
+    target.flRecordVideoButton = Utils.castView(view, R.id.fl_record_video_button, "field 'flRecordVideoButton'", FrameLayout.class);
     viewFlRecordVideoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -331,7 +331,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_take_photo_button, "field 'flTakePhotoButton' and method 'onClick'");
-    target.flTakePhotoButton = Utils.c(view, R.id.fl_take_photo_button, "field 'flTakePhotoButton'", FrameLayout.class);
+    target.flTakePhotoButton = Utils.castView(view, R.id.fl_take_photo_button, "field 'flTakePhotoButton'", FrameLayout.class);
     viewFlTakePhotoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -340,7 +340,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_cancel_media_popup_button, "field 'flCancelMediaPopupButton' and method 'onClick'");
-    target.flCancelMediaPopupButton = Utils.c(view, R.id.fl_cancel_media_popup_button, "field 'flCancelMediaPopupButton'", FrameLayout.class);
+    target.flCancelMediaPopupButton = Utils.castView(view, R.id.fl_cancel_media_popup_button, "field 'flCancelMediaPopupButton'", FrameLayout.class);
     viewFlCancelMediaPopupButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -348,10 +348,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flAddMediaPopupContainer = Utils.f(source, R.id.fl_add_media_popup_container, "field 'flAddMediaPopupContainer'", FrameLayout.class);
-    target.tvBuyPriceRange = Utils.f(source, R.id.tv_buy_price_range, "field 'tvBuyPriceRange'", TextView.class);
+    target.flAddMediaPopupContainer = Utils.findRequiredViewAsType(source, R.id.fl_add_media_popup_container, "field 'flAddMediaPopupContainer'", FrameLayout.class);
+    target.tvBuyPriceRange = Utils.findRequiredViewAsType(source, R.id.tv_buy_price_range, "field 'tvBuyPriceRange'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_other_buy_options, "field 'tvOtherBuyOptions' and method 'onClick'");
-    target.tvOtherBuyOptions = Utils.c(view, R.id.tv_other_buy_options, "field 'tvOtherBuyOptions'", TextView.class);
+    target.tvOtherBuyOptions = Utils.castView(view, R.id.tv_other_buy_options, "field 'tvOtherBuyOptions'", TextView.class);
     viewTvOtherBuyOptions = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -359,9 +359,9 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvBuyOnText = Utils.f(source, R.id.tv_buy_on_text, "field 'tvBuyOnText'", TextView.class);
+    target.tvBuyOnText = Utils.findRequiredViewAsType(source, R.id.tv_buy_on_text, "field 'tvBuyOnText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_buy_button, "field 'flBuyButton' and method 'onClick'");
-    target.flBuyButton = Utils.c(view, R.id.fl_buy_button, "field 'flBuyButton'", FrameLayout.class);
+    target.flBuyButton = Utils.castView(view, R.id.fl_buy_button, "field 'flBuyButton'", FrameLayout.class);
     viewFlBuyButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -369,15 +369,15 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rlBuyContainer = Utils.f(source, R.id.rl_buy_container, "field 'rlBuyContainer'", RelativeLayout.class);
-    target.rlStandardBuy = Utils.f(source, R.id.rl_standard_buy, "field 'rlStandardBuy'", RelativeLayout.class);
-    target.llCashbackBuy = Utils.f(source, R.id.ll_cashback_buy, "field 'llCashbackBuy'", LinearLayout.class);
-    target.llOtherBuyOptionsContainer = Utils.f(source, R.id.ll_other_buy_options_container, "field 'llOtherBuyOptionsContainer'", LinearLayout.class);
-    target.tvPriceWithCashback = Utils.f(source, R.id.tv_price_with_cashback, "field 'tvPriceWithCashback'", TextView.class);
-    target.tvMerchantWithCashback = Utils.f(source, R.id.tv_merchant_with_cashback, "field 'tvMerchantWithCashback'", TextView.class);
-    target.tvPaybackFromCashback = Utils.f(source, R.id.tv_payback_from_cashback, "field 'tvPaybackFromCashback'", TextView.class);
+    target.rlBuyContainer = Utils.findRequiredViewAsType(source, R.id.rl_buy_container, "field 'rlBuyContainer'", RelativeLayout.class);
+    target.rlStandardBuy = Utils.findRequiredViewAsType(source, R.id.rl_standard_buy, "field 'rlStandardBuy'", RelativeLayout.class);
+    target.llCashbackBuy = Utils.findRequiredViewAsType(source, R.id.ll_cashback_buy, "field 'llCashbackBuy'", LinearLayout.class);
+    target.llOtherBuyOptionsContainer = Utils.findRequiredViewAsType(source, R.id.ll_other_buy_options_container, "field 'llOtherBuyOptionsContainer'", LinearLayout.class);
+    target.tvPriceWithCashback = Utils.findRequiredViewAsType(source, R.id.tv_price_with_cashback, "field 'tvPriceWithCashback'", TextView.class);
+    target.tvMerchantWithCashback = Utils.findRequiredViewAsType(source, R.id.tv_merchant_with_cashback, "field 'tvMerchantWithCashback'", TextView.class);
+    target.tvPaybackFromCashback = Utils.findRequiredViewAsType(source, R.id.tv_payback_from_cashback, "field 'tvPaybackFromCashback'", TextView.class);
     view = Utils.findRequiredView(source, R.id.b_buy_with_cashback, "field 'bBuyWithCashback' and method 'onClick'");
-    target.bBuyWithCashback = Utils.c(view, R.id.b_buy_with_cashback, "field 'bBuyWithCashback'", Button.class);
+    target.bBuyWithCashback = Utils.castView(view, R.id.b_buy_with_cashback, "field 'bBuyWithCashback'", Button.class);
     viewBBuyWithCashback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -386,7 +386,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_related_lists, "field 'cvRelatedLists' and method 'onClick'");
-    target.cvRelatedLists = Utils.c(view, R.id.cv_related_lists, "field 'cvRelatedLists'", CardView.class);
+    target.cvRelatedLists = Utils.castView(view, R.id.cv_related_lists, "field 'cvRelatedLists'", CardView.class);
     viewCvRelatedLists = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -394,16 +394,16 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivRelatedLists = Utils.f(source, R.id.iv_related_lists_image, "field 'ivRelatedLists'", ImageView.class);
-    target.tvRelatedListsName = Utils.f(source, R.id.tv_related_lists_name, "field 'tvRelatedListsName'", TextView.class);
+    target.ivRelatedLists = Utils.findRequiredViewAsType(source, R.id.iv_related_lists_image, "field 'ivRelatedLists'", ImageView.class);
+    target.tvRelatedListsName = Utils.findRequiredViewAsType(source, R.id.tv_related_lists_name, "field 'tvRelatedListsName'", TextView.class);
     // productRatingInput, productRatingInput2 and productRatingInputBottom are three separate
     // rating views, and none gets a click listener here.
-    target.productRatingInput = Utils.f(source, R.id.fsv_product_rating_input, "field 'productRatingInput'", FiveStarsView.class);
-    target.productRatingInput2 = Utils.f(source, R.id.fsv_product_rating_input2, "field 'productRatingInput2'", FiveStarsView.class);
-    target.ivAuthorImage = Utils.f(source, R.id.iv_author_image, "field 'ivAuthorImage'", ImageView.class);
-    target.tvArticlesHeaderText = Utils.f(source, R.id.tv_articles_header_text, "field 'tvArticlesHeaderText'", TextView.class);
+    target.productRatingInput = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating_input, "field 'productRatingInput'", FiveStarsView.class);
+    target.productRatingInput2 = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating_input2, "field 'productRatingInput2'", FiveStarsView.class);
+    target.ivAuthorImage = Utils.findRequiredViewAsType(source, R.id.iv_author_image, "field 'ivAuthorImage'", ImageView.class);
+    target.tvArticlesHeaderText = Utils.findRequiredViewAsType(source, R.id.tv_articles_header_text, "field 'tvArticlesHeaderText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_see_all_articles, "field 'tvSeeAllArticles' and method 'onClick'");
-    target.tvSeeAllArticles = Utils.c(view, R.id.tv_see_all_articles, "field 'tvSeeAllArticles'", TextView.class);
+    target.tvSeeAllArticles = Utils.castView(view, R.id.tv_see_all_articles, "field 'tvSeeAllArticles'", TextView.class);
     viewTvSeeAllArticles = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -411,28 +411,28 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flArticlesHeader = Utils.f(source, R.id.fl_articles_header, "field 'flArticlesHeader'", FrameLayout.class);
-    target.rvArticles = Utils.f(source, R.id.rv_articles, "field 'rvArticles'", RecyclerView.class);
-    target.fsvOverallRating = Utils.f(source, R.id.fsv_overall_rating, "field 'fsvOverallRating'", FiveStarsView.class);
-    target.tvOverallRating = Utils.f(source, R.id.tv_overall_rating, "field 'tvOverallRating'", TextView.class);
-    target.pbRatingFive = Utils.f(source, R.id.pb_rating_five, "field 'pbRatingFive'", ProgressBar.class);
-    target.tvRatingFive = Utils.f(source, R.id.tv_rating_five, "field 'tvRatingFive'", TextView.class);
-    target.pbRatingFour = Utils.f(source, R.id.pb_rating_four, "field 'pbRatingFour'", ProgressBar.class);
-    target.tvRatingFour = Utils.f(source, R.id.tv_rating_four, "field 'tvRatingFour'", TextView.class);
-    target.pbRatingThree = Utils.f(source, R.id.pb_rating_three, "field 'pbRatingThree'", ProgressBar.class);
-    target.tvRatingThree = Utils.f(source, R.id.tv_rating_three, "field 'tvRatingThree'", TextView.class);
-    target.pbRatingTwo = Utils.f(source, R.id.pb_rating_two, "field 'pbRatingTwo'", ProgressBar.class);
-    target.tvRatingTwo = Utils.f(source, R.id.tv_rating_two, "field 'tvRatingTwo'", TextView.class);
-    target.pbRatingOne = Utils.f(source, R.id.pb_rating_one, "field 'pbRatingOne'", ProgressBar.class);
-    target.tvRatingOne = Utils.f(source, R.id.tv_rating_one, "field 'tvRatingOne'", TextView.class);
-    target.etReviewSearch = Utils.f(source, R.id.et_search_review, "field 'etReviewSearch'", EditText.class);
-    target.ivDeleteReviewSearchText = Utils.f(source, R.id.iv_delete_review_search_text, "field 'ivDeleteReviewSearchText'", ImageView.class);
-    target.llReviewFiltersContainer = Utils.f(source, R.id.ll_review_filters_container, "field 'llReviewFiltersContainer'", LinearLayout.class);
-    target.tvFilteredStar = Utils.f(source, R.id.tv_filtered_star, "field 'tvFilteredStar'", TextView.class);
+    target.flArticlesHeader = Utils.findRequiredViewAsType(source, R.id.fl_articles_header, "field 'flArticlesHeader'", FrameLayout.class);
+    target.rvArticles = Utils.findRequiredViewAsType(source, R.id.rv_articles, "field 'rvArticles'", RecyclerView.class);
+    target.fsvOverallRating = Utils.findRequiredViewAsType(source, R.id.fsv_overall_rating, "field 'fsvOverallRating'", FiveStarsView.class);
+    target.tvOverallRating = Utils.findRequiredViewAsType(source, R.id.tv_overall_rating, "field 'tvOverallRating'", TextView.class);
+    target.pbRatingFive = Utils.findRequiredViewAsType(source, R.id.pb_rating_five, "field 'pbRatingFive'", ProgressBar.class);
+    target.tvRatingFive = Utils.findRequiredViewAsType(source, R.id.tv_rating_five, "field 'tvRatingFive'", TextView.class);
+    target.pbRatingFour = Utils.findRequiredViewAsType(source, R.id.pb_rating_four, "field 'pbRatingFour'", ProgressBar.class);
+    target.tvRatingFour = Utils.findRequiredViewAsType(source, R.id.tv_rating_four, "field 'tvRatingFour'", TextView.class);
+    target.pbRatingThree = Utils.findRequiredViewAsType(source, R.id.pb_rating_three, "field 'pbRatingThree'", ProgressBar.class);
+    target.tvRatingThree = Utils.findRequiredViewAsType(source, R.id.tv_rating_three, "field 'tvRatingThree'", TextView.class);
+    target.pbRatingTwo = Utils.findRequiredViewAsType(source, R.id.pb_rating_two, "field 'pbRatingTwo'", ProgressBar.class);
+    target.tvRatingTwo = Utils.findRequiredViewAsType(source, R.id.tv_rating_two, "field 'tvRatingTwo'", TextView.class);
+    target.pbRatingOne = Utils.findRequiredViewAsType(source, R.id.pb_rating_one, "field 'pbRatingOne'", ProgressBar.class);
+    target.tvRatingOne = Utils.findRequiredViewAsType(source, R.id.tv_rating_one, "field 'tvRatingOne'", TextView.class);
+    target.etReviewSearch = Utils.findRequiredViewAsType(source, R.id.et_search_review, "field 'etReviewSearch'", EditText.class);
+    target.ivDeleteReviewSearchText = Utils.findRequiredViewAsType(source, R.id.iv_delete_review_search_text, "field 'ivDeleteReviewSearchText'", ImageView.class);
+    target.llReviewFiltersContainer = Utils.findRequiredViewAsType(source, R.id.ll_review_filters_container, "field 'llReviewFiltersContainer'", LinearLayout.class);
+    target.tvFilteredStar = Utils.findRequiredViewAsType(source, R.id.tv_filtered_star, "field 'tvFilteredStar'", TextView.class);
     // The activity field, the id and the holder name all differ here. unbind clears the field as
     // tvWriteReviewFromReviewSection and the listener through viewTvWriteReviewFromSection.
     view = Utils.findRequiredView(source, R.id.tv_write_review_from_section, "field 'tvWriteReviewFromReviewSection' and method 'onClick'");
-    target.tvWriteReviewFromReviewSection = Utils.c(view, R.id.tv_write_review_from_section, "field 'tvWriteReviewFromReviewSection'", TextView.class);
+    target.tvWriteReviewFromReviewSection = Utils.castView(view, R.id.tv_write_review_from_section, "field 'tvWriteReviewFromReviewSection'", TextView.class);
     viewTvWriteReviewFromSection = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -440,9 +440,9 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvStartYourReview = Utils.f(source, R.id.tv_start_your_review, "field 'tvStartYourReview'", TextView.class);
+    target.tvStartYourReview = Utils.findRequiredViewAsType(source, R.id.tv_start_your_review, "field 'tvStartYourReview'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_start_your_review_bottom, "field 'llStartYourReviewBottom' and method 'onClick'");
-    target.llStartYourReviewBottom = Utils.c(view, R.id.ll_start_your_review_bottom, "field 'llStartYourReviewBottom'", LinearLayout.class);
+    target.llStartYourReviewBottom = Utils.castView(view, R.id.ll_start_your_review_bottom, "field 'llStartYourReviewBottom'", LinearLayout.class);
     viewLlStartYourReviewBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -450,8 +450,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivAuthorImageBottom = Utils.f(source, R.id.iv_author_image_bottom, "field 'ivAuthorImageBottom'", ImageView.class);
-    target.productRatingInputBottom = Utils.f(source, R.id.fsv_product_rating_input_bottom, "field 'productRatingInputBottom'", FiveStarsView.class);
+    target.ivAuthorImageBottom = Utils.findRequiredViewAsType(source, R.id.iv_author_image_bottom, "field 'ivAuthorImageBottom'", ImageView.class);
+    target.productRatingInputBottom = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating_input_bottom, "field 'productRatingInputBottom'", FiveStarsView.class);
     // From here through the tv_clear_filter binding, views get a click handler but no field on the
     // activity. The holder in this class is the only reference unbind can use to remove their
     // listeners.
@@ -532,11 +532,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     // The four product images are listed in id order 1 to 4. Each lookup reports the shared field
     // name featuredListProductImages if it fails, so an error does not say which of the four was
     // missing.
-    target.featuredListProductImages = Utils.h(new ImageView[]{
-        Utils.f(source, R.id.iv_featured_list_product_1, "field 'featuredListProductImages'", ImageView.class),
-        Utils.f(source, R.id.iv_featured_list_product_2, "field 'featuredListProductImages'", ImageView.class),
-        Utils.f(source, R.id.iv_featured_list_product_3, "field 'featuredListProductImages'", ImageView.class),
-        Utils.f(source, R.id.iv_featured_list_product_4, "field 'featuredListProductImages'", ImageView.class)});
+    target.featuredListProductImages = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.iv_featured_list_product_1, "field 'featuredListProductImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_featured_list_product_2, "field 'featuredListProductImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_featured_list_product_3, "field 'featuredListProductImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_featured_list_product_4, "field 'featuredListProductImages'", ImageView.class)});
   }
 
   /**

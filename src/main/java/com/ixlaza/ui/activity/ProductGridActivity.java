@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * here, and the title comes from the caller too.
  */
 public class ProductGridActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_products)
     RecyclerView productsRecycler;
 
     /**

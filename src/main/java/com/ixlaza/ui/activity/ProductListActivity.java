@@ -94,7 +94,7 @@ public class ProductListActivity extends BaseActivity {
 
             } else {
                 module = extras.getParcelable("MODULE_KEY");
-                ApiClient2.getInstance().requestModule(module.id);
+                ApiClient2.getInstance().getModule(module.id);
                 // nextCursor is still null here, so this asks for the first page.
                 ApiClient2.getInstance().requestModuleItems(module.id,nextCursor);
             }
@@ -157,8 +157,8 @@ public class ProductListActivity extends BaseActivity {
      */
     public void onEvent(ModuleErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();
@@ -212,8 +212,8 @@ public class ProductListActivity extends BaseActivity {
      */
     public void onEvent(ModuleItemsErrorEvent event){
         hideProgressDialog();
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();

@@ -41,9 +41,9 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
@@ -51,9 +51,9 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
-import com.ixlaza.api.client.ServiceFactory;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
 import com.ixlaza.model.marketplace.homepage.ProductListModuleData;
@@ -74,8 +74,8 @@ import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.FileUtils;
 import com.ixlaza.util.ProgressRequestBody;
 
-import j.d0;
-import j.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,91 +91,91 @@ import retrofit2.Callback;
 
 public class ProductListDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_products)
     RecyclerView rv_products;
 
-    @BindView
+    @BindView(R.id.container_prods)
     LinearLayout container_prods;
 
-    @BindView
+    @BindView(R.id.btn_see_all_comments)
     Button btn_see_all_comments;
 
-    @BindView
+    @BindView(R.id.rv_similar_list)
     RecyclerView rv_similar_list;
 
-    @BindView
+    @BindView(R.id.rv_users_likes)
     RecyclerView rv_users_likes;
 
-    @BindView
+    @BindView(R.id.container_ask_add)
     LinearLayout container_ask_add;
 
-    @BindView
+    @BindView(R.id.rv_comments)
     RecyclerView rv_comments;
 
-    @BindView
+    @BindView(R.id.container_leave_comment)
     LinearLayout container_leave_comment;
 
-    @BindView
+    @BindView(R.id.et_leave_comment)
     EditText et_leave_comment;
 
-    @BindView
+    @BindView(R.id.tv_see_all_comments)
     TextView tv_see_all_comments;
 
-    @BindView
+    @BindView(R.id.tv_comments)
     TextView tv_commments;
 
-    @BindView
+    @BindView(R.id.container_comments)
     LinearLayout container_comments;
 
-    @BindView
+    @BindView(R.id.tv_add_list)
     TextView tv_add_list;
 
-    @BindView
+    @BindView(R.id.tv_ask_question)
     TextView tv_ask_question;
 
-    @BindView
+    @BindView(R.id.tv_user_likes)
     TextView tv_user_likes;
 
-    @BindView
+    @BindView(R.id.tv_see_all_likes)
     TextView tv_see_all_likes;
 
-    @BindView
+    @BindView(R.id.tv_product_title)
     TextView tv_product_title;
 
-    @BindView
+    @BindView(R.id.tv_description)
     TextView tv_description;
 
-    @BindView
+    @BindView(R.id.tv_title_list)
     TextView tv_title_list;
 
-    @BindView
+    @BindView(R.id.tv_author)
     TextView tv_author;
 
-    @BindView
+    @BindView(R.id.iv_author_photo)
     ImageView iv_author_photo;
 
-    @BindView
+    @BindView(R.id.iv_profile_photo)
     ImageView iv_profile_photo;
 
-    @BindView
+    @BindView(R.id.sv_container)
     ScrollView sv_container;
 
-    @BindView
+    @BindView(R.id.container_add_product)
     FrameLayout containerAddProd;
 
-    @BindView
+    @BindView(R.id.btnAddProd)
     Button btnAddProd;
 
-    @BindView
+    @BindView(R.id.container_no_cover)
     LinearLayout container_no_cover;
 
-    @BindView
+    @BindView(R.id.addCover)
     FrameLayout coverView;
 
-    @BindView
+    @BindView(R.id.container_author_photo)
     RelativeLayout container_author_photo;
 
-    @BindView
+    @BindView(R.id.iv_cover_photo)
     ImageView ivCoverPhoto;
 
     @BindViews(value = {R.id.iv_cover_photo1,
@@ -184,10 +184,10 @@ public class ProductListDetailActivity extends BaseActivity {
             R.id.iv_cover_photo4})
     List<ImageView> noCoverPhoto;
 
-    @BindView
+    @BindView(R.id.content)
     RelativeLayout content;
 
-    @BindView
+    @BindView(R.id.editList)
     TextView editList;
 
     public LikesProductListAdapter likesProductListAdapter;
@@ -229,7 +229,7 @@ public class ProductListDetailActivity extends BaseActivity {
         setActionBarTitleWithBack(getString(R.string.lists_cap));
 
         et_leave_comment.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        DialogUtils.setupCommentInput(this, et_leave_comment);
+        DialogUtils.setUpInput(this, et_leave_comment);
 
         // This installs a bar with zero counts and no callbacks, so the bar exists before the list
         // loads; taps on like, comment or share do nothing until then.
@@ -274,11 +274,11 @@ public class ProductListDetailActivity extends BaseActivity {
         rv_users_likes.setHasFixedSize(true);
 
         ImageLoader.with(getContext())
-                .load(AppUtils.getUserPictureUrl())
-                .transform(new i_2(), new k_2())
+                .load(AppUtils.getProfileImageUrl())
+                .transform(new CenterCrop(), new CircleCrop())
                 .placeholder(R.drawable.ic_placeholder_image)
                 .error(R.drawable.ic_placeholder_image)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_profile_photo);
 
         showShimmeringProgress();
@@ -349,11 +349,11 @@ public class ProductListDetailActivity extends BaseActivity {
     public void showNavBarLikeCommentShare(int likes, int comments, boolean liked, final ShareType shareType,
                                            final Object shareItem, final LikeCommentListener listener) {
         mActionBar = getSupportActionBar();
-        mActionBar.y(false);
-        mActionBar.z(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
         customActionBarView = LayoutInflater.from(this).inflate(R.layout.layout_navbar_like_comment_share, null);
         mActionBar.setCustomView(customActionBarView);
-        mActionBar.x(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
         ((Toolbar) customActionBarView.getParent()).setContentInsetsAbsolute(0, 0);
 
         final TextView likesCount = (TextView) customActionBarView.findViewById(R.id.likesCount);
@@ -416,7 +416,7 @@ public class ProductListDetailActivity extends BaseActivity {
             }
         });
 
-        mActionBar.E();
+        mActionBar.show();
     }
 
     /**
@@ -581,8 +581,8 @@ public class ProductListDetailActivity extends BaseActivity {
                             // The search conversion is reported only when the screen was opened
                             // from a search result that passed a query id.
                             if (!TextUtils.isEmpty(algoliaQueryId)) {
-                                com.algolia.instantsearch.insights.b_2.t().m("prod_marketplace_productlist",
-                                        algoliaQueryId, new com.algolia.instantsearch.insights.f.e_2.a("marketplace_productlist_" + listId));
+                                com.algolia.instantsearch.insights.Insights.shared().convertedObjectIDsAfterSearch("prod_marketplace_productlist",
+                                        algoliaQueryId, new com.algolia.instantsearch.insights.event.EventObjects.IDs("marketplace_productlist_" + listId));
                             }
                             // The current liked flag is sent with the request. ProductListLiked
                             // then triggers a reload that refreshes the counts and icon.
@@ -603,7 +603,7 @@ public class ProductListDetailActivity extends BaseActivity {
 
         ImageLoader.with(ProductListDetailActivity.this)
                 .load(productList.author.getPictureUrl())
-                .transform(new i_2(), new k_2())
+                .transform(new CenterCrop(), new CircleCrop())
                 .placeholder(R.drawable.avatar2)
                 .error(R.drawable.avatar2)
                 .skipMemoryCache(true)
@@ -762,11 +762,11 @@ public class ProductListDetailActivity extends BaseActivity {
         });
     }
 
-    public void onEvent(ApiEvents.CommentPosted event) {
+    public void onEvent(ApiEvents.ProductListCommentPosted event) {
         hideProgressDialog();
         if (event.payload == null) return;
 
-        AnalyticsTracker.trackComment(listId, AppUtils.getUserId(this), ((ProductListComments.CommentPost) event.payload).id);
+        AnalyticsTracker.trackCommentPosted(listId, AppUtils.getUserId(this), ((ProductListComments.CommentPost) event.payload).id);
         DialogUtils.showMessage(getContext(), getString(R.string.comment_posted));
         ApiClient2.getInstance().getProductList(String.valueOf(listId));
     }
@@ -812,10 +812,10 @@ public class ProductListDetailActivity extends BaseActivity {
      */
     private void uploadProfileImage() {
         String fileLocalPath = FileUtils.getPath(getContext(), uriPhoto);
-        AmazonS3UploadService amazonS3UploadService = ServiceFactory.create(AmazonS3UploadService.class);
+        AmazonS3UploadService amazonS3UploadService = ServiceFactory.createService(AmazonS3UploadService.class);
         String extension = MimeTypeMap.getFileExtensionFromUrl(fileLocalPath);
-        y mediaType = y.h(extension);
-        d0 fileRequestBody = d0.create(mediaType, new File(fileLocalPath));
+        MediaType mediaType = MediaType.parse(extension);
+        RequestBody fileRequestBody = RequestBody.create(mediaType, new File(fileLocalPath));
         ProgressRequestBody requestBody = new ProgressRequestBody(fileRequestBody,
                 new ProgressRequestBody.ProgressListener() {
                     @Override
@@ -854,7 +854,7 @@ public class ProductListDetailActivity extends BaseActivity {
         // "/storage/dcim/IMG_1.jpg" becomes "cover_IMG_1.jpg".
         String extractedFilename = "cover_" + fileLocalPath.substring(fileLocalPath.lastIndexOf("/") + 1);
 
-        ApiClient.getUploadService().getImageUploadUrl(
+        ApiClient2.getInstance().getImageUploadUrl(
                 extractedFilename, new ApiCallback<ImageUploadUrlResponse>() {
                     @Override
                     public void onSuccess(ImageUploadUrlResponse model, Response response) {
@@ -988,7 +988,7 @@ public class ProductListDetailActivity extends BaseActivity {
 
             // The body is built from the field before it is cleared below, so this order must
             // stay.
-            ApiClient2.getInstance().postProductListComment(listId, DialogUtils.buildCommentBody(et_leave_comment, null, null));
+            ApiClient2.getInstance().postListComment(listId, DialogUtils.getTaggedText(et_leave_comment, null, null));
 
             et_leave_comment.setText("");
         }

@@ -191,7 +191,7 @@ public class ProductListDetailActivity_ViewBinding implements Unbinder {
             }
         });
         // The four views are passed in order, iv_photo_1 to iv_photo_4.
-        target.noCoverPhoto = Utils.h(Utils.findRequiredViewAsType(source, R.id.iv_photo_1, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_2, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_3, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_4, "field 'noCoverPhoto'", ImageView.class));
+        target.noCoverPhoto = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.iv_photo_1, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_2, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_3, "field 'noCoverPhoto'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_photo_4, "field 'noCoverPhoto'", ImageView.class));
     }
 
     /**

@@ -64,7 +64,7 @@ public class ProductLongDescriptionActivity extends BaseActivity {
             tvProductBrand.setText(product.brand.name);
         }
         if (!TextUtils.isEmpty(product.image)) {
-            ImageLoader.with(this).load(product.image).m().q0(true).into(ivProductImage);
+            ImageLoader.with(this).load(product.image).fitCenter().skipMemoryCache(true).into(ivProductImage);
         }
         tvDescription.setText(new TextFormatter().format(product.long_description));
     }

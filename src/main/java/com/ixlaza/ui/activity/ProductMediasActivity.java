@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import widget.recycler.header.HeaderViewAdapter;
+import com.tumblr.bookends.Bookends;
 
 /**
  * Lists a product's member photos and videos in a 3-column grid, with the product header as the
@@ -76,7 +76,7 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 	private ProductListItem product;
 	private String nextCursor;
 	private boolean photosLoading = false;
-	private HeaderViewAdapter<MediaThumbsGridAdapter> joinedAdapter;
+	private Bookends<MediaThumbsGridAdapter> joinedAdapter;
 
 	/**
 	 * onCreate reads the product back from this key when there is no saved state.
@@ -116,7 +116,7 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 						nextCursor = null;
 						// With nextCursor null this fetches the first page, so the MediaListEvent
 						// handler replaces the grid rather than appending to it.
-						ApiClient2.getInstance().loadProductMedias(product.id, nextCursor);
+						ApiClient2.getInstance().loadMediaList(product.id, nextCursor);
 						break;
 	            }
 	    }
@@ -176,7 +176,7 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
         // A count of 0 is treated as unknown, so the full product is fetched for its photo_count.
         // On failure the header keeps its layout text.
         if (product.photo_count == 0) {
-            ApiClient2.getInstance().loadProduct(product.id, new ApiCallback<ProductData>() {
+            ApiClient2.getInstance().getProduct(product.id, new ApiCallback<ProductData>() {
 				@Override
 				public void onSuccess(ProductData productData, Response response) {
 					tvPhotosHeader.setText(String.format(getString(R.string.member_images), productData.photo_count));
@@ -210,8 +210,8 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 		memberPhotosPreviewAdapter = new MediaThumbsGridAdapter(this, new ArrayList<>(), true, this);
 		memberPhotosPreviewAdapter.setProductId(product.id);
 
-		joinedAdapter = new HeaderViewAdapter<>(memberPhotosPreviewAdapter);
-		joinedAdapter.addHeaderView(headerContainer);
+		joinedAdapter = new Bookends<>(memberPhotosPreviewAdapter);
+		joinedAdapter.addHeader(headerContainer);
 		// Gives the media adapter the wrapping adapter, because a header sits in front of its
 		// items.
 		memberPhotosPreviewAdapter.setAttachedHeader(true, joinedAdapter);
@@ -225,13 +225,13 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 				// (nextCursor null). Both list events reset photosLoading.
 				if (nextCursor != null && !photosLoading) {
 					photosLoading = true;
-					ApiClient2.getInstance().loadProductMedias(product.id, nextCursor);
+					ApiClient2.getInstance().loadMediaList(product.id, nextCursor);
 				}
 			}
 		});
 
 		//Load first portion of data
-		ApiClient2.getInstance().loadProductMedias(product.id, nextCursor);
+		ApiClient2.getInstance().loadMediaList(product.id, nextCursor);
 
 		//Send the analytics info
 		AnalyticsTracker.trackEvent("prod_media", "See all user product images & videos (Product Page)", product.id);
@@ -239,8 +239,8 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 
 	@Override
 	public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-		if (event != null && event.data != null) {
-			ApiClient2.getInstance().addProductPhoto(this.product.id, event.data);
+		if (event != null && event.payload != null) {
+			ApiClient2.getInstance().addProductPhoto(this.product.id, event.payload);
 			// The take-photo button passes this field to openImagePicker.
 			productIdForImageUpload = this.product.id;
 		}
@@ -291,8 +291,8 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 		};
 
 		// When the failure has no message, no dialog is shown; only the progress dialog is hidden.
-		if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-			showError(event.data.getMessage(), false, onClickListener);
+		if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+			showError(event.payload.getMessage(), false, onClickListener);
 		}
 
 		hideProgressDialog();
@@ -302,7 +302,7 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 	public void onEvent(ApiEvents.MediaReloadEvent event) {
 		// Resetting the cursor makes the next MediaListEvent replace the grid's contents.
 		nextCursor = null;
-		ApiClient2.getInstance().loadProductMedias(product.id, nextCursor);
+		ApiClient2.getInstance().loadMediaList(product.id, nextCursor);
 	}
 
 	@Override

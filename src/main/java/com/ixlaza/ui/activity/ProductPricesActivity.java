@@ -127,7 +127,7 @@ public class ProductPricesActivity extends BaseActivity {
                     .placeholder(R.drawable.ic_placeholder_image)
                     .skipMemoryCache(true).into(ivProductImage);
         }
-        ApiClient2.getInstance().loadProductVarieties(product.id, null);
+        ApiClient2.getInstance().getProductVarieties(product.id, null);
     }
 
     public void onEvent(ApiEvents.SwatchLoadingEvent event) {
@@ -163,7 +163,7 @@ public class ProductPricesActivity extends BaseActivity {
         // Keeps requesting pages until the adapter holds 60 rows (variety and merchant rows
         // together) or there is no next cursor. adapter is non-null only after the first page.
         if (adapter.getCount() < 60 && nextCursor != null) {
-            ApiClient2.getInstance().loadProductVarieties(product.id, nextCursor);
+            ApiClient2.getInstance().getProductVarieties(product.id, nextCursor);
         }
     }
 

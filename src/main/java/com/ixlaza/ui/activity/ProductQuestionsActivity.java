@@ -32,8 +32,8 @@ import com.algolia.search.saas.CompletionHandler;
 import com.algolia.search.saas.Index;
 import com.algolia.search.saas.Query;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -167,8 +167,8 @@ public class ProductQuestionsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(product.image)) {
             ImageLoader.with(this)
                     .load(product.image)
-                    .m()
-                    .q0(true)
+                    .fitCenter()
+                    .skipMemoryCache(true)
                     .into(ivProductImage);
 
         }
@@ -227,11 +227,11 @@ public class ProductQuestionsActivity extends BaseActivity {
 
         // Profile photo
         ImageLoader.with(this)
-                .load(AppUtils.getProfilePhotoUrl())
-                .f0(DialogUtils.placeholderFor(AppUtils.getAvatarPlaceholder(this)))
-                .k(DialogUtils.placeholderFor(AppUtils.getAvatarPlaceholder(this)))
-                .v0(new i_2(), new k_2())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .load(AppUtils.getProfileImageUrl())
+                .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivUserProfilePhoto);
 
         loaded = false;
@@ -304,24 +304,24 @@ public class ProductQuestionsActivity extends BaseActivity {
     private void refreshAlgoliaSearch(String query) {
         AnalyticsTracker.trackSearch(query, "question", null);
         showProgressDialog();
-        Index index = Application.getAlgoliaClient().r("prod_marketplace_question");
+        Index index = Application.getAlgoliaClient().getIndex("prod_marketplace_question");
 
         Query search = new Query(query)
-                .r(0)
-                .n("product_id = " + product.id)
-                .o(20);
+                .setPage(0)
+                .setFilters("product_id = " + product.id)
+                .setHitsPerPage(20);
 
         if (!TextUtils.isEmpty(Application.getSessionId())) {
-            search.p("countries_to_show_in:" + Application.getSessionId());
+            search.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
         }
 
         if (!TextUtils.isEmpty(query)) {
             // Each space-separated word is passed separately, e.g. "dry skin" becomes "dry" and
             // "skin".
-            search.q(query.split(" "));
+            search.setOptionalWords(query.split(" "));
         }
 
-        index.a(search, new CompletionHandler() {
+        index.searchAsync(search, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 AlgoliaAdviceResponse response = Application.getGson().fromJson(content.toString(), AlgoliaAdviceResponse.class);
@@ -440,8 +440,8 @@ public class ProductQuestionsActivity extends BaseActivity {
     public void onEvent(ApiEvents.QuestionsErrorEvent event) {
         hideProgressDialog();
         questionsLoading = false;
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
-            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+            showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();

@@ -115,8 +115,8 @@ public class ProductRelatedListsActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.ArticleListErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
-            showError(event.payload.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBackPressed();

@@ -75,7 +75,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import widget.recycler.header.HeaderRecyclerAdapter;
+import com.tumblr.bookends.Bookends;
 
 /**
  * Lists a product's reviews in two modes. With algoliaModeActive false, pages come from ApiClient2
@@ -94,55 +94,55 @@ public class ProductReviewsActivity extends BaseActivity {
     protected ProductData product;
     @State
     protected Long userReviewId;
-    @BindView
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView
+    @BindView(R.id.tv_filter_by)
     TextView tvFilterBy;
-    @BindView
+    @BindView(R.id.tv_selected_star_filters)
     TextView tvSelectedStarFilters;
-    @BindView
+    @BindView(R.id.tv_selected_filters)
     TextView tvSelectedFilters;
-    @BindView
+    @BindView(R.id.ll_review_filters_container)
     FrameLayout llReviewFiltersContainer;
-    @BindView
+    @BindView(R.id.ll_recyler_header)
     LinearLayout llRecyclerHeader;
-    @BindView
+    @BindView(R.id.fsv_overall_rating)
     FiveStarsView fsvOverallRating;
-    @BindView
+    @BindView(R.id.tv_overall_rating)
     TextView tvOverallRating;
-    @BindView
+    @BindView(R.id.rv_review)
     RecyclerView reviewRecyclerView;
-    @BindView
+    @BindView(R.id.pb_rating_five)
     ProgressBar pbRatingFive;
-    @BindView
+    @BindView(R.id.pb_rating_four)
     ProgressBar pbRatingFour;
-    @BindView
+    @BindView(R.id.pb_rating_three)
     ProgressBar pbRatingThree;
-    @BindView
+    @BindView(R.id.pb_rating_two)
     ProgressBar pbRatingTwo;
-    @BindView
+    @BindView(R.id.pb_rating_one)
     ProgressBar pbRatingOne;
-    @BindView
+    @BindView(R.id.fl_root_container)
     FrameLayout flRootContainer;
-    @BindView
+    @BindView(R.id.v_search_dim)
     View searchDim;
-    @BindView
+    @BindView(R.id.cb_profile_match)
     AppCompatCheckBox cbProfileMatch;
-    @BindView
+    @BindView(R.id.ll_profile_match_button)
     LinearLayout llProfileMatchButton;
-    @BindView
+    @BindView(R.id.ll_filter_button)
     LinearLayout llFilterButton;
-    @BindView
+    @BindView(R.id.fl_write_review)
     FrameLayout flWriteReview;
-    @BindView
+    @BindView(R.id.tv_rating_five)
     TextView tvRatingFive;
-    @BindView
+    @BindView(R.id.tv_rating_four)
     TextView tvRatingFour;
-    @BindView
+    @BindView(R.id.tv_rating_three)
     TextView tvRatingThree;
-    @BindView
+    @BindView(R.id.tv_rating_two)
     TextView tvRatingTwo;
-    @BindView
+    @BindView(R.id.tv_rating_one)
     TextView tvRatingOne;
 
     private boolean loaded;
@@ -263,7 +263,7 @@ public class ProductReviewsActivity extends BaseActivity {
             this.lastSearchText = searchedText;
             this.infReviewAdapter.setItems(new ArrayList());
             if (!(this.userReviewId == null || this.userReviewId.longValue() == 0)) {
-                ApiClient2.getInstance().cancelUserReview(this.userReviewId);
+                ApiClient2.getInstance().getReview(this.userReviewId);
             }
             this.pageNumber = 0;
         }
@@ -305,17 +305,17 @@ public class ProductReviewsActivity extends BaseActivity {
             }
             filterQuery = (filterQuery2 + ")").replace(" OR )", ")").replace(" AND )", ")");
         }
-        Index index = Application.getMarketplaceSearchClient().r("prod_marketplace_review_search");
-        Query query = new Query(this.lastSearchText).n(filterQuery).r(this.pageNumber).o(10);
+        Index index = Application.getMarketplaceSearchClient().getIndex("prod_marketplace_review_search");
+        Query query = new Query(this.lastSearchText).setFilters(filterQuery).setPage(this.pageNumber).setHitsPerPage(10);
         if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.p("countries_to_show_in:" + Application.getCountryCode());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
         }
         if (!TextUtils.isEmpty(this.lastSearchText)) {
-            query.q(this.lastSearchText.split(" "));
+            query.setOptionalWords(this.lastSearchText.split(" "));
         }
         // Three requests run in sequence: the review search, then one author lookup per review,
         // then one review-view lookup per review for photos.
-        index.a(query, new CompletionHandler() {
+        index.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 // On error pageNumber is not raised, so the same page is asked for next time.
@@ -324,7 +324,7 @@ public class ProductReviewsActivity extends BaseActivity {
                     return;
                 }
                 ProductReviewsActivity.this.pageNumber = ProductReviewsActivity.this.pageNumber + 1;
-                final AlgoliaReviewResponse response = Application.getGson().l(jsonObject.toString(), AlgoliaReviewResponse.class);
+                final AlgoliaReviewResponse response = Application.getGson().fromJson(jsonObject.toString(), AlgoliaReviewResponse.class);
                 final int totalResultCount = response.nbHits;
                 ProductReviewsActivity.this.setResultHeaderText(totalResultCount);
                 List<ReviewListItem> reviews = new ArrayList<>();
@@ -341,9 +341,9 @@ public class ProductReviewsActivity extends BaseActivity {
                 final Map<Long, ReviewListItem> reviewListMap = new HashMap<>();
                 for (ReviewListItem review : reviews) {
                     reviewListMap.put(review.author.id, review);
-                    Query query = new Query().r(0).g(false).n("id=" + review.author.id).t(Query.b_2.NONE).o(1);
+                    Query query = new Query().setPage(0).setAnalytics(false).setFilters("id=" + review.author.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
                     if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                        query.p("countries_to_show_in:" + Application.getCountryCode());
+                        query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
                     }
                     authorQueryList.add(new IndexQuery("prod_accounts_user", query));
                 }
@@ -354,7 +354,7 @@ public class ProductReviewsActivity extends BaseActivity {
                         // parse of the whole response skips all of them. The photo step runs
                         // either way.
                         try {
-                            List<AlgoliaAuthorResponse> authorResponses = (List) Application.getGson().m(jsonObject.getJSONArray("results").toString(), new TypeToken<List<AlgoliaAuthorResponse>>() {
+                            List<AlgoliaAuthorResponse> authorResponses = (List) Application.getGson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<AlgoliaAuthorResponse>>() {
                             }.getType());
                             for (AlgoliaAuthorResponse authorResponse : authorResponses) {
                                 try {
@@ -377,9 +377,9 @@ public class ProductReviewsActivity extends BaseActivity {
                         final Map<Long, ReviewListItem> reviewViewListMap = new HashMap<>();
                         for (ReviewListItem reviewed : reviewListMap.values()) {
                             reviewViewListMap.put(reviewed.id, reviewed);
-                            Query query = new Query().r(0).n("id=" + reviewed.id).t(Query.b_2.NONE).o(1);
+                            Query query = new Query().setPage(0).setFilters("id=" + reviewed.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
                             if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                                query.p("countries_to_show_in:" + Application.getCountryCode());
+                                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
                             }
                             reviewQueryList.add(new IndexQuery("prod_marketplace_review_view", query));
                         }
@@ -387,7 +387,7 @@ public class ProductReviewsActivity extends BaseActivity {
                             @Override
                             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                                 try {
-                                    for (AlgoliaReviewResponse response : (List<AlgoliaReviewResponse>) (List) Application.getGson().m(jsonObject.getJSONArray("results").toString(), new TypeToken<List<AlgoliaReviewResponse>>() {
+                                    for (AlgoliaReviewResponse response : (List<AlgoliaReviewResponse>) (List) Application.getGson().fromJson(jsonObject.getJSONArray("results").toString(), new TypeToken<List<AlgoliaReviewResponse>>() {
                                     }.getType())) {
                                         if (response.hits != null && response.hits.size() > 0) {
                                             AlgoliaReview algoliaReviewView = response.hits.get(0);
@@ -469,7 +469,7 @@ public class ProductReviewsActivity extends BaseActivity {
             Iterator<AnswerProfile> it = this.profileFilters.iterator();
             while (it.hasNext()) {
                 AnswerProfile filter = it.next();
-                stringBuilder.append(AppUtils.toTitleCase(filter.questionLabel.replace("_", " "), ' '));
+                stringBuilder.append(AppUtils.capitalize(filter.questionLabel.replace("_", " "), ' '));
                 stringBuilder.append(": ");
                 stringBuilder.append(filter.value.get(0));
                 stringBuilder.append("\n");
@@ -665,7 +665,7 @@ public class ProductReviewsActivity extends BaseActivity {
         this.etSearch.setHint(R.string.search_reviews);
         getSupportActionBar().setElevation(0.0f);
         setProfileFilterButtonText(0);
-        KeyboardUtils.registerListener(this, new KeyboardUtils.KeyboardToggleListener() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 if (isVisible != ProductReviewsActivity.this.keyboardActive) {
@@ -714,8 +714,8 @@ public class ProductReviewsActivity extends BaseActivity {
         this.infReviewAdapter = new InfReviewAdapter(this, new ArrayList());
         // The header layout is moved from the screen into the list as its header row
         ((ViewGroup) this.llRecyclerHeader.getParent()).removeView(this.llRecyclerHeader);
-        HeaderRecyclerAdapter headerAdapter = new HeaderRecyclerAdapter<>(this.infReviewAdapter);
-        headerAdapter.a(this.llRecyclerHeader);
+        Bookends headerAdapter = new Bookends<>(this.infReviewAdapter);
+        headerAdapter.addHeader(this.llRecyclerHeader);
         this.infReviewAdapter.setAttachedHeader(true, headerAdapter);
         this.reviewRecyclerView.setAdapter(headerAdapter);
         // The first load is left to onResume, which runs after this and sees loaded as false.
@@ -724,7 +724,7 @@ public class ProductReviewsActivity extends BaseActivity {
         Map<String, Object> analyticsParams = new HashMap<>();
         analyticsParams.put("product_id_see_all_reviews", this.product.id);
         AnalyticsTracker.trackScreen("See All Reviews", analyticsParams);
-        ApiClient.getInstance().refresh();
+        ApiClient.getInstance().loadProfileQuestions();
         // A search text passed to startActivity starts a search right away.
         if (!TextUtils.isEmpty(searchString)) {
             doSearch(searchString);
@@ -734,7 +734,7 @@ public class ProductReviewsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Pairs with the registerListener call in onCreate.
-        KeyboardUtils.unregisterListener();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroy();
     }
 
@@ -833,7 +833,7 @@ public class ProductReviewsActivity extends BaseActivity {
                     noUserReview = false;
                 }
                 if (!noUserReview) {
-                    ApiClient2.getInstance().cancelUserReview(this.userReviewId);
+                    ApiClient2.getInstance().getReview(this.userReviewId);
                 }
             } else {
                 this.infReviewAdapter.addItems(event.payload.results);
@@ -860,24 +860,24 @@ public class ProductReviewsActivity extends BaseActivity {
     public void onEvent(ProfileQuestionsLoadedEvent event) {
         // Replaced on every event, and left empty when the payload is null.
         this.myProfileQuestionAnswers = new ArrayList<>();
-        if (event.payload != null) {
-            String savedQuestionAnswers = event.payload.toString();
+        if (event.data != null) {
+            String savedQuestionAnswers = event.data.toString();
             // The raw payload is cached under PROFILE_QUESTIONS before it is parsed.
             AppUtils.getEditor(this).putString(PrefKeys.PROFILE_QUESTIONS, savedQuestionAnswers).apply();
-            Iterator<JsonElement> it = event.payload.iterator();
+            Iterator<JsonElement> it = event.data.iterator();
             while (it.hasNext()) {
                 JsonElement questionPayload = it.next();
-                String questionGroupName = questionPayload.getAsJsonObject().D("name").getAsString();
+                String questionGroupName = questionPayload.getAsJsonObject().get("name").getAsString();
                 // Only the "Skin", "Face" and "Hair" groups feed profile matching. Names are
                 // compared exactly, case included.
                 if (questionGroupName.equals("Skin")) {
-                    ProfileQuestionGroup profileQuestionGroup = Application.getGson().g(questionPayload, ProfileQuestionGroup.class);
+                    ProfileQuestionGroup profileQuestionGroup = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
                     this.myProfileQuestionAnswers.addAll(profileQuestionGroup.questions);
                 } else if (questionGroupName.equals("Face")) {
-                    ProfileQuestionGroup profileQuestionGroup2 = Application.getGson().g(questionPayload, ProfileQuestionGroup.class);
+                    ProfileQuestionGroup profileQuestionGroup2 = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
                     this.myProfileQuestionAnswers.addAll(profileQuestionGroup2.questions);
                 } else if (questionGroupName.equals("Hair")) {
-                    ProfileQuestionGroup profileQuestionGroup3 = Application.getGson().g(questionPayload, ProfileQuestionGroup.class);
+                    ProfileQuestionGroup profileQuestionGroup3 = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
                     this.myProfileQuestionAnswers.addAll(profileQuestionGroup3.questions);
                 }
             }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 import com.ixlaza.ui.view.FiveStarsView;
@@ -64,28 +64,28 @@ public class ProductReviewsActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted string names the field in the error message when the id is missing or has the
     // wrong type, so keep it in step with the field name.
-    target.reviewRecyclerView = d_2.f(source, R.id.rv_review, "field 'reviewRecyclerView'", RecyclerView.class);
-    target.fsvOverallRating = d_2.f(source, R.id.fsv_overall_rating, "field 'fsvOverallRating'", FiveStarsView.class);
-    target.tvOverallRating = d_2.f(source, R.id.tv_overall_rating, "field 'tvOverallRating'", TextView.class);
-    target.pbRatingFive = d_2.f(source, R.id.pb_rating_five, "field 'pbRatingFive'", ProgressBar.class);
-    target.tvRatingFive = d_2.f(source, R.id.tv_rating_five, "field 'tvRatingFive'", TextView.class);
-    target.pbRatingFour = d_2.f(source, R.id.pb_rating_four, "field 'pbRatingFour'", ProgressBar.class);
-    target.tvRatingFour = d_2.f(source, R.id.tv_rating_four, "field 'tvRatingFour'", TextView.class);
-    target.pbRatingThree = d_2.f(source, R.id.pb_rating_three, "field 'pbRatingThree'", ProgressBar.class);
-    target.tvRatingThree = d_2.f(source, R.id.tv_rating_three, "field 'tvRatingThree'", TextView.class);
-    target.pbRatingTwo = d_2.f(source, R.id.pb_rating_two, "field 'pbRatingTwo'", ProgressBar.class);
-    target.tvRatingTwo = d_2.f(source, R.id.tv_rating_two, "field 'tvRatingTwo'", TextView.class);
-    target.pbRatingOne = d_2.f(source, R.id.pb_rating_one, "field 'pbRatingOne'", ProgressBar.class);
-    target.tvRatingOne = d_2.f(source, R.id.tv_rating_one, "field 'tvRatingOne'", TextView.class);
-    target.tvFilterBy = d_2.f(source, R.id.tv_filter_by, "field 'tvFilterBy'", TextView.class);
+    target.reviewRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_review, "field 'reviewRecyclerView'", RecyclerView.class);
+    target.fsvOverallRating = Utils.findRequiredViewAsType(source, R.id.fsv_overall_rating, "field 'fsvOverallRating'", FiveStarsView.class);
+    target.tvOverallRating = Utils.findRequiredViewAsType(source, R.id.tv_overall_rating, "field 'tvOverallRating'", TextView.class);
+    target.pbRatingFive = Utils.findRequiredViewAsType(source, R.id.pb_rating_five, "field 'pbRatingFive'", ProgressBar.class);
+    target.tvRatingFive = Utils.findRequiredViewAsType(source, R.id.tv_rating_five, "field 'tvRatingFive'", TextView.class);
+    target.pbRatingFour = Utils.findRequiredViewAsType(source, R.id.pb_rating_four, "field 'pbRatingFour'", ProgressBar.class);
+    target.tvRatingFour = Utils.findRequiredViewAsType(source, R.id.tv_rating_four, "field 'tvRatingFour'", TextView.class);
+    target.pbRatingThree = Utils.findRequiredViewAsType(source, R.id.pb_rating_three, "field 'pbRatingThree'", ProgressBar.class);
+    target.tvRatingThree = Utils.findRequiredViewAsType(source, R.id.tv_rating_three, "field 'tvRatingThree'", TextView.class);
+    target.pbRatingTwo = Utils.findRequiredViewAsType(source, R.id.pb_rating_two, "field 'pbRatingTwo'", ProgressBar.class);
+    target.tvRatingTwo = Utils.findRequiredViewAsType(source, R.id.tv_rating_two, "field 'tvRatingTwo'", TextView.class);
+    target.pbRatingOne = Utils.findRequiredViewAsType(source, R.id.pb_rating_one, "field 'pbRatingOne'", ProgressBar.class);
+    target.tvRatingOne = Utils.findRequiredViewAsType(source, R.id.tv_rating_one, "field 'tvRatingOne'", TextView.class);
+    target.tvFilterBy = Utils.findRequiredViewAsType(source, R.id.tv_filter_by, "field 'tvFilterBy'", TextView.class);
     // Looked up once as a plain View for the listener, then bound to the typed field from that
     // same view.
-    view = d_2.e(source, R.id.ll_filter_button, "field 'llFilterButton' and method 'onClick'");
-    target.llFilterButton = d_2.c(view, R.id.ll_filter_button, "field 'llFilterButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_filter_button, "field 'llFilterButton' and method 'onClick'");
+    target.llFilterButton = Utils.castView(view, R.id.ll_filter_button, "field 'llFilterButton'", LinearLayout.class);
     llFilterButtonView = view;
     // Every click-bound view goes to the single target.onClick, which has to tell them apart by
     // view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -94,8 +94,8 @@ public class ProductReviewsActivity_ViewBinding implements Unbinder {
     // The check box reports through onProfileMatchCheckChanged with only the new state, not
     // through onClick. The listener also fires when the state is changed from code, not just on
     // taps.
-    view = d_2.e(source, R.id.cb_profile_match, "field 'cbProfileMatch' and method 'onProfileMatchCheckChanged'");
-    target.cbProfileMatch = d_2.c(view, R.id.cb_profile_match, "field 'cbProfileMatch'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_profile_match, "field 'cbProfileMatch' and method 'onProfileMatchCheckChanged'");
+    target.cbProfileMatch = Utils.castView(view, R.id.cb_profile_match, "field 'cbProfileMatch'", AppCompatCheckBox.class);
     cbProfileMatchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -103,37 +103,37 @@ public class ProductReviewsActivity_ViewBinding implements Unbinder {
         target.onProfileMatchCheckChanged(isChecked);
       }
     });
-    view = d_2.e(source, R.id.ll_profile_match_button, "field 'llProfileMatchButton' and method 'onClick'");
-    target.llProfileMatchButton = d_2.c(view, R.id.ll_profile_match_button, "field 'llProfileMatchButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_profile_match_button, "field 'llProfileMatchButton' and method 'onClick'");
+    target.llProfileMatchButton = Utils.castView(view, R.id.ll_profile_match_button, "field 'llProfileMatchButton'", LinearLayout.class);
     llProfileMatchButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.flRootContainer = d_2.f(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-    target.llRecyclerHeader = d_2.f(source, R.id.ll_recyler_header, "field 'llRecyclerHeader'", LinearLayout.class);
-    target.tvSortType = d_2.f(source, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
-    view = d_2.e(source, R.id.fl_write_review, "field 'flWriteReview' and method 'onClick'");
-    target.flWriteReview = d_2.c(view, R.id.fl_write_review, "field 'flWriteReview'", FrameLayout.class);
+    target.flRootContainer = Utils.findRequiredViewAsType(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+    target.llRecyclerHeader = Utils.findRequiredViewAsType(source, R.id.ll_recyler_header, "field 'llRecyclerHeader'", LinearLayout.class);
+    target.tvSortType = Utils.findRequiredViewAsType(source, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fl_write_review, "field 'flWriteReview' and method 'onClick'");
+    target.flWriteReview = Utils.castView(view, R.id.fl_write_review, "field 'flWriteReview'", FrameLayout.class);
     flWriteReviewView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     // searchDim gets no listener and no type check, so it stays a plain View.
-    target.searchDim = d_2.e(source, R.id.v_search_dim, "field 'searchDim'");
-    target.llReviewFiltersContainer = d_2.f(source, R.id.ll_review_filters_container, "field 'llReviewFiltersContainer'", FrameLayout.class);
-    target.tvSelectedFilters = d_2.f(source, R.id.tv_selected_filters, "field 'tvSelectedFilters'", TextView.class);
-    target.tvSelectedStarFilters = d_2.f(source, R.id.tv_selected_star_filters, "field 'tvSelectedStarFilters'", TextView.class);
+    target.searchDim = Utils.findRequiredView(source, R.id.v_search_dim, "field 'searchDim'");
+    target.llReviewFiltersContainer = Utils.findRequiredViewAsType(source, R.id.ll_review_filters_container, "field 'llReviewFiltersContainer'", FrameLayout.class);
+    target.tvSelectedFilters = Utils.findRequiredViewAsType(source, R.id.tv_selected_filters, "field 'tvSelectedFilters'", TextView.class);
+    target.tvSelectedStarFilters = Utils.findRequiredViewAsType(source, R.id.tv_selected_star_filters, "field 'tvSelectedStarFilters'", TextView.class);
     // The sort, star-row and clear-filter views have a click method but no target field, so only
     // this class keeps references to them.
-    view = d_2.e(source, R.id.ll_sort_by_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_sort_by_button, "method 'onClick'");
     llSortByButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -141,49 +141,49 @@ public class ProductReviewsActivity_ViewBinding implements Unbinder {
     });
     // The five star rows, from 5 down to 1, all share onClick, so the handler has to map each id
     // to its star value.
-    view = d_2.e(source, R.id.ll_5_star_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_5_star_container, "method 'onClick'");
     ll5StarContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = d_2.e(source, R.id.ll_4_star_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_4_star_container, "method 'onClick'");
     ll4StarContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = d_2.e(source, R.id.ll_3_star_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_3_star_container, "method 'onClick'");
     ll3StarContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = d_2.e(source, R.id.ll_2_star_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_2_star_container, "method 'onClick'");
     ll2StarContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = d_2.e(source, R.id.ll_1_star_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_1_star_container, "method 'onClick'");
     ll1StarContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = d_2.e(source, R.id.tv_clear_filter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clear_filter, "method 'onClick'");
     tvClearFilterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -14,9 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.product.ScanResult;
 import com.ixlaza.ui.adapter.ProductsGridAdapter;
@@ -129,7 +130,7 @@ public class ProductScanResultActivity extends BaseActivity {
     if (!loaded) {
       loading = true;
       showProgressDialog();
-      ApiClient.getInstance().scanProduct(upc, token, new ScanCallback(false));
+      ApiServices.ApiClient2.getInstance().scanUpc(upc, token, new ScanCallback(false));
     }
   }
 
@@ -253,7 +254,7 @@ public class ProductScanResultActivity extends BaseActivity {
             // that point would throw.
             if (!isDestroyed()) {
               getSupportFragmentManager().beginTransaction()
-                  .q(R.id.fl_empty_result_container, new EmptyScanResultFragment()).h();
+                  .replace(R.id.fl_empty_result_container, new EmptyScanResultFragment()).commit();
             }
           }
         }

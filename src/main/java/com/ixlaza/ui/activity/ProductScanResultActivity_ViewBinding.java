@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -24,8 +24,8 @@ public class ProductScanResultActivity_ViewBinding implements Unbinder {
   public ProductScanResultActivity_ViewBinding(ProductScanResultActivity target, View source) {
     this.target = target;
 
-    target.relatedProducts = d_2.f(source, R.id.rv_products, "field 'relatedProducts'", RecyclerView.class);
-    target.flEmptyResultContainer = d_2.f(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
+    target.relatedProducts = Utils.findRequiredViewAsType(source, R.id.rv_products, "field 'relatedProducts'", RecyclerView.class);
+    target.flEmptyResultContainer = Utils.findRequiredViewAsType(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class ProductSwatchesActivity extends BaseActivity {
       tvProductBrand.setText(brandName);
     }
     if (!TextUtils.isEmpty(productImage)) {
-      ImageLoader.with(this).load(productImage).m().q0(true).into(ivProductImage);
+      ImageLoader.with(this).load(productImage).fitCenter().skipMemoryCache(true).into(ivProductImage);
     }
     // The count comes from the caller, not from the number of swatches loaded.
     tvSwatchesHeader.setText(String.format(getString(R.string.x_amount_of_variety), varietyCount));
@@ -122,7 +122,7 @@ public class ProductSwatchesActivity extends BaseActivity {
     rvSwatches.setHasFixedSize(true);
     swatchesAdapter = new SwatchesAdapter(this, new ArrayList<Variety>(), new SwatchesAdapter.SwatchClickListener() {
       @Override public void onSwatchClick(Variety variety) {
-        ImageLoader.with(ProductSwatchesActivity.this).load(variety.image).m().q0(true).into(ivProductImage);
+        ImageLoader.with(ProductSwatchesActivity.this).load(variety.image).fitCenter().skipMemoryCache(true).into(ivProductImage);
         tvSwatchesHeader.setText(String.format(getString(R.string.count_variety_colorname),varietyCount, variety.swatch_name));
       }
     }, true);
@@ -139,14 +139,14 @@ public class ProductSwatchesActivity extends BaseActivity {
         if (diff <= 10) {
           if (nextCursor != null && !swatchesLoading) {
             swatchesLoading = true;
-            ApiClient2.getInstance().loadSwatches(productId, nextCursor);
+            ApiClient2.getInstance().getProductVarieties(productId, nextCursor);
           }
         }
       }
     });
     // The first request uses a null cursor. Unlike scroll-triggered loads, it does not set
     // swatchesLoading.
-    ApiClient2.getInstance().loadSwatches(productId, nextCursor);
+    ApiClient2.getInstance().getProductVarieties(productId, nextCursor);
   }
 
   public void onEvent(ApiEvents.SwatchLoadingEvent event) {
@@ -179,7 +179,7 @@ public class ProductSwatchesActivity extends BaseActivity {
     }
     // keep requesting pages until at least 60 swatches are shown
     if (swatchesAdapter.getItemCount() < 60 && nextCursor != null) {
-      ApiClient2.getInstance().loadSwatches(productId, nextCursor);
+      ApiClient2.getInstance().getProductVarieties(productId, nextCursor);
     }
   }
 
@@ -188,8 +188,8 @@ public class ProductSwatchesActivity extends BaseActivity {
     swatchesLoading = false;
     // The server's message is shown when there is one, otherwise a generic string. The return
     // keeps a second dialog from showing.
-    if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-      showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+    if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+      showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
         }

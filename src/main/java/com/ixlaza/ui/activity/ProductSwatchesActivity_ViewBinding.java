@@ -25,12 +25,12 @@ public class ProductSwatchesActivity_ViewBinding implements Unbinder {
   public ProductSwatchesActivity_ViewBinding(ProductSwatchesActivity target, View source) {
     this.target = target;
 
-    target.rootScrollContainer = Utils.f(source, R.id.sv_root_scroll_container, "field 'rootScrollContainer'", NestedScrollView.class);
-    target.ivProductImage = Utils.f(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
-    target.tvProductName = Utils.f(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-    target.tvProductBrand = Utils.f(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
-    target.tvSwatchesHeader = Utils.f(source, R.id.tv_swatches_header, "field 'tvSwatchesHeader'", TextView.class);
-    target.rvSwatches = Utils.f(source, R.id.rv_swatches, "field 'rvSwatches'", RecyclerView.class);
+    target.rootScrollContainer = Utils.findRequiredViewAsType(source, R.id.sv_root_scroll_container, "field 'rootScrollContainer'", NestedScrollView.class);
+    target.ivProductImage = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+    target.tvProductBrand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
+    target.tvSwatchesHeader = Utils.findRequiredViewAsType(source, R.id.tv_swatches_header, "field 'tvSwatchesHeader'", TextView.class);
+    target.rvSwatches = Utils.findRequiredViewAsType(source, R.id.rv_swatches, "field 'rvSwatches'", RecyclerView.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
         imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         // action bar icon drawable
         imageView.setImageResource(2131231485);
-        imageView.setColorFilter(ContextCompat.d(this,R.color.dark_text));
+        imageView.setColorFilter(ContextCompat.getColor(this,R.color.dark_text));
         imageView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             Intent intent = new Intent(ProfileAllDiscussionsActivity.this,SearchQuestionActivity.class);
@@ -109,11 +109,11 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
     // appending.
     token = null;
     // Viewing your own profile uses the endpoint that takes no user id.
-    if (AppUtils.getCurrentUserId(this).equals(userId)) {
+    if (AppUtils.getUserId(this).equals(userId)) {
 
       ApiClient.getInstance().getRecentActivities(token, callback);
     } else {
-      ApiClient.getInstance().getUserRecentActivities(userId, token, callback);
+      ApiClient.getInstance().getUserDiscussions(userId, token, callback);
     }
   }
 
@@ -131,11 +131,11 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
     }
     loading = true;
     showEndlessProgress();
-    if (AppUtils.getCurrentUserId(this).equals(userId)) {
+    if (AppUtils.getUserId(this).equals(userId)) {
 
       ApiClient.getInstance().getRecentActivities(token, callback);
     } else {
-      ApiClient.getInstance().getUserRecentActivities(userId, token, callback);
+      ApiClient.getInstance().getUserDiscussions(userId, token, callback);
     }
   }
 

@@ -23,7 +23,7 @@ public class ProfileAllDiscussionsActivity_ViewBinding implements Unbinder {
   public ProfileAllDiscussionsActivity_ViewBinding(ProfileAllDiscussionsActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

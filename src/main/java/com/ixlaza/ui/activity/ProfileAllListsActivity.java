@@ -86,7 +86,7 @@ public class ProfileAllListsActivity extends BaseActivity {
     imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
     // action bar icon drawable
     imageView.setImageResource(2131231485);
-    imageView.setColorFilter(ContextCompat.d(this, R.color.dark_text));
+    imageView.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -106,7 +106,7 @@ public class ProfileAllListsActivity extends BaseActivity {
     cursor = null;
     showShimmeringProgress();
 
-    if (AppUtils.getCurrentUserId(this).equals(userId)) {
+    if (AppUtils.getUserId(this).equals(userId)) {
       // A null cursor requests the first page.
       ApiClient.getInstance().getUserLists(null, callback);
     } else {
@@ -155,7 +155,7 @@ public class ProfileAllListsActivity extends BaseActivity {
       // setAllItems call with 60 items, and the progress indicator stays up until then.
       if (cursor != null) {
 
-        if (AppUtils.getCurrentUserId(ProfileAllListsActivity.this).equals(userId)) {
+        if (AppUtils.getUserId(ProfileAllListsActivity.this).equals(userId)) {
           ApiClient.getInstance().getUserLists(cursor, callback);
         } else {
           ApiClient.getInstance().getUserListsById(userId, cursor, callback);

@@ -25,8 +25,8 @@ public class ProfileAllListsActivity_ViewBinding implements Unbinder {
   public ProfileAllListsActivity_ViewBinding(ProfileAllListsActivity target, View source) {
     this.target = target;
 
-    target.profileLists = Utils.f(source, R.id.list, "field 'profileLists'", RecyclerView.class);
-    target.recommendedLists = Utils.f(source, R.id.recommended_list, "field 'recommendedLists'", RecyclerView.class);
+    target.profileLists = Utils.findRequiredViewAsType(source, R.id.list, "field 'profileLists'", RecyclerView.class);
+    target.recommendedLists = Utils.findRequiredViewAsType(source, R.id.recommended_list, "field 'recommendedLists'", RecyclerView.class);
   }
 
   @Override

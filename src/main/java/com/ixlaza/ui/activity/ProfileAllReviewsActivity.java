@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.marketplace.product.ReviewListWithCursor;
 import com.ixlaza.model.marketplace.review.ReviewListItem;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
@@ -94,7 +94,7 @@ public class ProfileAllReviewsActivity extends BaseActivity {
                     // Then we sent another request
                     ProfileAllReviewsActivity.this.loading = true;
                     showEndlessProgress();
-                    ApiClient.Companion.getService().getReviews(userId, ProfileAllReviewsActivity.this.nextCursor, callback);
+                    ApiClient.getInstance().getReviews(userId, ProfileAllReviewsActivity.this.nextCursor, callback);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class ProfileAllReviewsActivity extends BaseActivity {
         allReviewsAdapter.setItems(new ArrayList<ReviewListItem>());
         nextCursor = null;
         showShimmeringProgress();
-        ApiClient.Companion.getService().getReviews(userId, nextCursor, callback);
+        ApiClient.getInstance().getReviews(userId, nextCursor, callback);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import butterknife.OnClick;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.account.ProfileBadge;
@@ -46,43 +47,43 @@ import retrofit.client.Response;
  */
 public class ProfileBadgeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.badge_image)
     CircleProgressImageView badge_image;
-    @BindView
+    @BindView(R.id.badge_name)
     TextView badgeName;
-    @BindView
+    @BindView(R.id.badge_date)
     TextView badgeDate;
-    @BindView
+    @BindView(R.id.badge_level)
     TextView badge_level;
-    @BindView
+    @BindView(R.id.review_count)
     TextView reviewsCount;
-    @BindView
+    @BindView(R.id.qa_count)
     TextView qaCount;
-    @BindView
+    @BindView(R.id.lists_count)
     TextView listsCount;
-    @BindView
+    @BindView(R.id.photos_count)
     TextView photosCount;
-    @BindView
+    @BindView(R.id.likes_count)
     TextView likesCount;
-    @BindView
+    @BindView(R.id.description)
     TextView description;
-    @BindView
+    @BindView(R.id.keepGoing)
     TextView keepGoing;
-    @BindView
+    @BindView(R.id.background)
     FrameLayout background;
 
 
-    @BindView
+    @BindView(R.id.ll_reviews_container)
     LinearLayout llReviewsContainer;
-    @BindView
+    @BindView(R.id.ll_qa_container)
     LinearLayout llQaContainer;
-    @BindView
+    @BindView(R.id.ll_lists_container)
     LinearLayout llListsContainer;
-    @BindView
+    @BindView(R.id.ll_photos_conrainer)
     LinearLayout llPhotosConrainer;
-    @BindView
+    @BindView(R.id.ll_like_container)
     LinearLayout llLikeContainer;
-    @BindView
+    @BindView(R.id.ll_all_stats)
     LinearLayout llAllStats;
 
     private AccountUser mUser;
@@ -115,7 +116,7 @@ public class ProfileBadgeActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             String slug = getIntent().getData().getPathSegments().get(0).trim();
             showProgressDialog();
-            ApiClient.Companion.getService().loadBadge(slug);
+            ApiClient.getInstance().loadBadge(slug);
         } else {
             try {
                 if (savedInstanceState == null) {
@@ -145,7 +146,7 @@ public class ProfileBadgeActivity extends BaseActivity {
         if (ev != null && ev.badge != null) {
             badge = (ProfileBadge) ev.badge;
             // A link carries only the badge, so the signed-in user is loaded to fill mUser.
-            ApiClient.Companion.getService().getUser(AppUtils.getCurrentUserId(this), new ApiCallback<AccountUser>() {
+            ApiClient.getInstance().getUser(AppUtils.getUserId(this), new ApiCallback<AccountUser>() {
                 @Override
                 public void onFailure(RetrofitError error) {
                     hideProgressDialog();
@@ -257,11 +258,11 @@ public class ProfileBadgeActivity extends BaseActivity {
             background.setBackgroundColor(Color.parseColor("#F58262"));
             badge_image.setCenterBackgroundColor(Color.parseColor("#F58262"));
             badge_image.setOuterBackgroundColor(Color.parseColor("#F58262"));
-            ImageLoader.with(this).load(badge.badge.image).fadeIn(true).into(badge_image.getBackgroundImageView());
+            ImageLoader.with(this).load(badge.badge.image).transition(DrawableTransitionOptions.withCrossFade()).into(badge_image.getBackgroundImageView());
         } else {
 
             if (!TextUtils.isEmpty(badge.last_level.image)) {
-                ImageLoader.with(this).load(badge.last_level.image).fadeIn(true).into(badge_image.getBackgroundImageView());
+                ImageLoader.with(this).load(badge.last_level.image).transition(DrawableTransitionOptions.withCrossFade()).into(badge_image.getBackgroundImageView());
             }
 
             // Colors are six hex digits without "#". The default is written back into badge, so
@@ -294,7 +295,7 @@ public class ProfileBadgeActivity extends BaseActivity {
         super.onResume();
 
         // Plays when viewing one's own badge, or while the user is still unknown on the link path.
-        if (mUser == null || mUser.id.equals(AppUtils.getCurrentUserId(this))) {
+        if (mUser == null || mUser.id.equals(AppUtils.getUserId(this))) {
             playPointAnim();
         }
 
@@ -322,7 +323,7 @@ public class ProfileBadgeActivity extends BaseActivity {
             }
 
             if (imageUrl != null) {
-                ShareUtils.shareWithImage(this, imageUrl, "Congrats! You earned " + badge.badge.name
+                ShareUtils.share(this, imageUrl, "Congrats! You earned " + badge.badge.name
                         + " badge\nixlaza.com", "profile_badge", (long) badge.badge.id);
             } else {
                 ShareUtils.shareText(this, null, "Congrats! You earned " + badge.badge.name

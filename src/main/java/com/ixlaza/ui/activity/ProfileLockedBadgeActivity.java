@@ -20,13 +20,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.account.ProfileBadge;
 import com.ixlaza.model.account.authorbadge.ProfileBadgeInstruction;
@@ -81,7 +81,7 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 			List<String> segments = getIntent().getData().getPathSegments();
 	    	String badgeId  = segments.get(0).trim();
 	    	showShimmeringProgress();
-	    	ApiClient.getService().loadBadge(badgeId);
+	    	ApiClient.getInstance().loadBadge(badgeId);
 		} else {
 			try {			
 				if (savedInstanceState == null) {
@@ -102,10 +102,10 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 				}
 				// With no user, or with the signed-in user, the badge loads without a user id.
 				// Another member's badge needs their id.
-				if (mUser == null || mUser.id.equals(AppUtils.getCurrentUserId(this))) {
-					ApiClient.getService().loadBadge(badge.badge.id);
+				if (mUser == null || mUser.id.equals(AppUtils.getUserId(this))) {
+					ApiClient.getInstance().loadBadge(badge.badge.id);
 				} else {
-					ApiClient.getService().loadBadgeForUser(badge.badge.id, mUser.id);
+					ApiClient.getInstance().loadBadgeForUser(badge.badge.id, mUser.id);
 				}
 			} catch(Exception e) {
 				// Any failure while reading the extras closes the screen. This includes extras
@@ -124,7 +124,7 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 		if (event != null && event.badge != null) {
 			badge = (ProfileBadge) event.badge;
 			if (mUser == null) {
-				ApiClient.getService().loadUser(AppUtils.getCurrentUserId(this), new ApiCallback<AccountUser>(){
+				ApiClient.getInstance().getUser(AppUtils.getUserId(this), new ApiCallback<AccountUser>(){
 
 					@Override
 					public void onFailure(RetrofitError error) {
@@ -159,11 +159,11 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 
 		// The locked image is preferred. The plain image is used when the locked image is null or
 		// empty.
-		ImageLoader.with(this).load(TextUtils.isEmpty(badge.badge.lockedImage) ? badge.badge.image : badge.badge.lockedImage).transform(new i_2(), new k_2()).placeholder(R.drawable.ic_placeholder_image)
+		ImageLoader.with(this).load(TextUtils.isEmpty(badge.badge.lockedImage) ? badge.badge.image : badge.badge.lockedImage).transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.ic_placeholder_image)
 				.error(R.drawable.bg_placeholder_image).into(badge_image);
 		badgeName.setText(badge.badge.name);
 		if (badge != null && badge.badge != null && !TextUtils.isEmpty(badge.badge.lockedDescription)) {
-			description.setText(new TextFormatter().formatHtml(badge.badge.lockedDescription));
+			description.setText(new TextFormatter().format(badge.badge.lockedDescription));
 		}
 		
 		setActionBarTitleWithExit(badge.badge.name);

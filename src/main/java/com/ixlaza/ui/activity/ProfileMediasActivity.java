@@ -16,7 +16,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.marketplace.product.MediaListWithCursor;
 import com.ixlaza.ui.adapter.MediaThumbsGridAdapter;
@@ -73,7 +73,7 @@ public class ProfileMediasActivity extends BaseActivity {
             	 if (nextCursor != null && !photosLoading) {
          			photosLoading = true;
          			showEndlessProgress();
-         			ApiClient.getService().loadMediaPage(mUser.id, nextCursor, callback);
+         			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
          		} 
              }
          };
@@ -89,7 +89,7 @@ public class ProfileMediasActivity extends BaseActivity {
 	    
 	    showProgressDialog();
 		// The first page is requested with a null cursor.
-		ApiClient.getService().loadMediaPage(mUser.id, nextCursor, callback);
+		ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
 	}
 	
 	public void onEvent(ApiEvents.ProgressEvent event) {
@@ -149,7 +149,7 @@ public class ProfileMediasActivity extends BaseActivity {
     	if (requestCode == 301 && resultCode == Activity.RESULT_CANCELED) {
     		// Resetting the cursor makes the reply replace the grid instead of being appended.
     		nextCursor = null;
-			ApiClient.getService().loadMediaPage(mUser.id, nextCursor, callback);
+			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
     	}
     }
 	
@@ -159,7 +159,7 @@ public class ProfileMediasActivity extends BaseActivity {
 			// Resetting the cursor makes the reload start from the first page and replace the
 			// current items.
 			nextCursor = null;
-			ApiClient.getService().loadMediaPage(mUser.id, nextCursor, callback);
+			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import com.ixlaza.ImageLoader;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -34,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,16 +44,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.o.c.i_2;
-import com.bumptech.glide.load.o.c.u;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.Gson;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2;
-import com.ixlaza.api.h.k;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
-import com.ixlaza.d_2;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.account.AccountsMeSettings;
@@ -81,14 +82,14 @@ import com.ixlaza.ui.util.overscroll.IOverScrollUpdateListener;
 import com.ixlaza.ui.util.overscroll.OverScrollDecoratorHelper;
 import com.ixlaza.ui.view.tooltip.Tooltip;
 import com.ixlaza.ui.view.tooltip.TooltipStateHelper;
-import com.ixlaza.util.c_2;
-import com.ixlaza.util.e_2;
-import com.ixlaza.util.r;
-import com.ixlaza.util.s;
-import com.ixlaza.util.w;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.PermissionUtils;
+import com.ixlaza.util.ProgressRequestBody;
+import com.ixlaza.util.PrefKeys;
+import com.ixlaza.util.AppUtils;
 
-import f.v;
+import okhttp3.MediaType;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -99,7 +100,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.g_2;
+import org.joda.time.Days;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -247,7 +248,7 @@ public class PublicProfileActivity extends SecuredActivity {
     /**
      * Call back for the snaps request
      */
-    private Callback<ArrayList<SnapsRequest.SnapsItem>> callback_snaps = new com.ixlaza.api.a_2<ArrayList<SnapsRequest.SnapsItem>>() {
+    private Callback<ArrayList<SnapsRequest.SnapsItem>> callback_snaps = new com.ixlaza.api.ApiCallback<ArrayList<SnapsRequest.SnapsItem>>() {
         @Override
         public void onSuccess(ArrayList<SnapsRequest.SnapsItem> snapsItems, Response response) {
             // Only the owner's profile shows snaps. A null or empty list leaves the container in
@@ -256,17 +257,17 @@ public class PublicProfileActivity extends SecuredActivity {
                 List<SnapsRequest.SnapsItem> filteredSnaps = new ArrayList<>();
                 for (SnapsRequest.SnapsItem item : snapsItems) {
 
-                    org.joda.time.b_2 date1;
+                    org.joda.time.DateTime date1;
                     try {
                         // Expiry timestamps come in two shapes. The pattern with microseconds is
                         // tried first, and a failure falls back to whole seconds. A value that
                         // matches neither still throws out of the callback.
-                        date1 = org.joda.time.z.a_2.b("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").a(item.expired);
+                        date1 = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").parseDateTime(item.expired);
                     } catch (Exception e) {
-                        date1 = org.joda.time.z.a_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'").a(item.expired);
+                        date1 = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").parseDateTime(item.expired);
                     }
-                    org.joda.time.b_2 date2 = org.joda.time.b_2.g();
-                    int timeComparison = g_2.a(date1.f(), date2.f()).d();
+                    org.joda.time.DateTime date2 = org.joda.time.DateTime.now();
+                    int timeComparison = Days.daysBetween(date1.toLocalDate(), date2.toLocalDate()).getDays();
                     // An item is kept only when it is live, has no completion timestamp and its
                     // date comparison value is negative.
                     if (item.live && timeComparison < 0 && TextUtils.isEmpty(item.completed_timestamp)) {
@@ -317,7 +318,7 @@ public class PublicProfileActivity extends SecuredActivity {
     /**
      * Call back for gettting the user's activity recent
      */
-    private Callback<RecentActivitiesWithCursor> recentActivityCallback = new com.ixlaza.api.a_2<RecentActivitiesWithCursor>() {
+    private Callback<RecentActivitiesWithCursor> recentActivityCallback = new com.ixlaza.api.ApiCallback<RecentActivitiesWithCursor>() {
         @Override
         public void onFailure(RetrofitError error) {
             refreshLayout.setRefreshing(false);
@@ -370,7 +371,7 @@ public class PublicProfileActivity extends SecuredActivity {
         }
     };
 
-    private Callback<RecentActivitiesWithCursor> recentActivityValidationCallback = new com.ixlaza.api.a_2<RecentActivitiesWithCursor>() {
+    private Callback<RecentActivitiesWithCursor> recentActivityValidationCallback = new com.ixlaza.api.ApiCallback<RecentActivitiesWithCursor>() {
         @Override
         public void onFailure(RetrofitError error) {
             refreshLayout.setRefreshing(false);
@@ -447,17 +448,17 @@ public class PublicProfileActivity extends SecuredActivity {
         eventValue.put("consecutive_days", currentDayStreakCount);
 
 
-        c_2.a("Profile", eventValue);
+        AnalyticsTracker.trackScreen("Profile", eventValue);
     }
 
     private void askForLocationIfReady() {
-        SharedPreferences prefs = y.e(this);
+        SharedPreferences prefs = AppUtils.getPrefs(this);
 
-        // The prompt appears only while the preference key w.q has never been written and
-        // androidx.core.app.a_2.a returns false. Any answer below writes the key, so the prompt is
+        // The prompt appears only while the preference key PrefKeys.LOCATION_PERMISSION_ASKED has never been written and
+        // androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale returns false. Any answer below writes the key, so the prompt is
         // shown at most once.
-        if (prefs.contains(w.q) == false &&
-                androidx.core.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == false) {
+        if (prefs.contains(PrefKeys.LOCATION_PERMISSION_ASKED) == false &&
+                androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) == false) {
             showLocationAdviceDialog();
         }
     }
@@ -502,7 +503,7 @@ public class PublicProfileActivity extends SecuredActivity {
                     // occurrence, which is the appended one unless the first 82 characters already
                     // contain that phrase.
                     spannable.setSpan(
-                            new ForegroundColorSpan(androidx.core.content.a_2.a(this, R.color.colorAccent)), text.indexOf("see more..."), text.indexOf("see more...") + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)), text.indexOf("see more..."), text.indexOf("see more...") + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     biography.setEnabled(true);
                 }
                 biography.setText(spannable);
@@ -616,14 +617,14 @@ public class PublicProfileActivity extends SecuredActivity {
         if (user == null) {
             showShimmeringProgress();
         }
-        com.ixlaza.api.h.a_2.m().a((Object) mUserId, new com.ixlaza.api.a_2<AccountUser>() {
+        ApiServices.ApiClient.getInstance().getUser((Object) mUserId, new com.ixlaza.api.ApiCallback<AccountUser>() {
             @Override
             public void onFailure(RetrofitError error) {
                 hideProgressDialog();
                 if (error.getResponse() != null) {
                     try {
-                        com.ixlaza.api.c_2 errorMessage = (com.ixlaza.api.c_2) error.getBodyAs(com.ixlaza.api.c_2.class);
-                        showError(errorMessage.a(), false, new DialogInterface.OnClickListener() {
+                        com.ixlaza.api.ApiError errorMessage = (com.ixlaza.api.ApiError) error.getBodyAs(com.ixlaza.api.ApiError.class);
+                        showError(errorMessage.getMessage(), false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -641,9 +642,9 @@ public class PublicProfileActivity extends SecuredActivity {
                         return;
                     }
                 } else {
-                    com.ixlaza.api.c_2 errorMessage = new com.ixlaza.api.c_2();
-                    errorMessage.a = error.getMessage();
-                    showError(errorMessage.a(), false, new DialogInterface.OnClickListener() {
+                    com.ixlaza.api.ApiError errorMessage = new com.ixlaza.api.ApiError();
+                    errorMessage.message = error.getMessage();
+                    showError(errorMessage.getMessage(), false, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -675,7 +676,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 // The first page is requested only while the list is empty. A refresh with items
                 // already shown goes through the validation callback instead.
                 if (recentActivityAdapter != null && recentActivityAdapter.getRecentActivities().size() == 0) {
-                    com.ixlaza.api.h.a_2.m().a((Object) mUserId, recentActivityCursor, recentActivityCallback);
+                    ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, recentActivityCursor, recentActivityCallback);
                 }
 
                 tvImagesHeader.setText("Images & Videos" + " (" + user.getPhotoCount() + ")");
@@ -686,7 +687,7 @@ public class PublicProfileActivity extends SecuredActivity {
     }
 
     private void getUserMedia() {
-        com.ixlaza.api.h.a_2.m().e((Long) mUserId, null, new com.ixlaza.api.a_2<MediaListWithCursor>() {
+        ApiServices.ApiClient.getInstance().getUserMedia((Long) mUserId, null, new com.ixlaza.api.ApiCallback<MediaListWithCursor>() {
             @Override
             public void onSuccess(MediaListWithCursor mediaListWithCursor, Response response) {
                 if (mediaListWithCursor != null && mediaListWithCursor.results != null && mediaListWithCursor.results.size() != 0) {
@@ -740,7 +741,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
         if (isPrivateProfile) {
             flFollowButtonContainer.setVisibility(View.GONE);
-            tvFollowersCount.setText(y.b(user.follower_count) + " Followers");
+            tvFollowersCount.setText(AppUtils.formatCount(user.follower_count) + " Followers");
         } else {
             flFollowButtonContainer.setVisibility(View.VISIBLE);
             setupFollowButton();
@@ -752,19 +753,19 @@ public class PublicProfileActivity extends SecuredActivity {
 
         try {
 
-            d_2<Drawable> requestBuilderProfile = com.ixlaza.b_2.a(this)
-                    .a_6(user.picture);
-            requestBuilderProfile.c(e_2.a((Long) mUserId));
-            requestBuilderProfile.a(e_2.a((Long) mUserId));
-            requestBuilderProfile.a(new l[]{new com.bumptech.glide.load.o.c.g_2(), new i_2()});
-            requestBuilderProfile.a(userPhoto);
+            GlideRequest<Drawable> requestBuilderProfile = ImageLoader.with(this)
+                    .load(user.picture);
+            requestBuilderProfile.placeholder(DialogUtils.getAvatarPlaceholder((Long) mUserId));
+            requestBuilderProfile.error(DialogUtils.getAvatarPlaceholder((Long) mUserId));
+            requestBuilderProfile.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop());
+            requestBuilderProfile.into(userPhoto);
 
-            d_2<Drawable> requestBuilderProfileHeader = com.ixlaza.b_2.a(this)
-                    .a_6(user.picture);
-            requestBuilderProfileHeader.c(e_2.a((Long) mUserId));
-            requestBuilderProfileHeader.a(e_2.a((Long) mUserId));
-            requestBuilderProfileHeader.a(new l[]{new com.bumptech.glide.load.o.c.g_2(), new i_2()});
-            requestBuilderProfileHeader.a(ivHeaderProfileImage);
+            GlideRequest<Drawable> requestBuilderProfileHeader = ImageLoader.with(this)
+                    .load(user.picture);
+            requestBuilderProfileHeader.placeholder(DialogUtils.getAvatarPlaceholder((Long) mUserId));
+            requestBuilderProfileHeader.error(DialogUtils.getAvatarPlaceholder((Long) mUserId));
+            requestBuilderProfileHeader.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop());
+            requestBuilderProfileHeader.into(ivHeaderProfileImage);
 
         } catch (Exception e) {
 
@@ -773,12 +774,12 @@ public class PublicProfileActivity extends SecuredActivity {
         if (user != null && user.cover_photo != null) {
             try {
 
-                d_2<Drawable> requestBuilder = com.ixlaza.b_2.a(this)
-                        .a_6(user.cover_photo);
-                requestBuilder.c(R.drawable.ic_placeholder_image);
-                requestBuilder.a(R.drawable.ic_placeholder_image);
-                requestBuilder.a(new c.a.a.a.b_2(y.a(), 0, c.a.a.a.b_2.b_3.ALL));
-                requestBuilder.a(coverPhoto);
+                GlideRequest<Drawable> requestBuilder = ImageLoader.with(this)
+                        .load(user.cover_photo);
+                requestBuilder.placeholder(R.drawable.ic_placeholder_image);
+                requestBuilder.error(R.drawable.ic_placeholder_image);
+                requestBuilder.transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL));
+                requestBuilder.into(coverPhoto);
 
             } catch (Exception e) {
 
@@ -790,12 +791,12 @@ public class PublicProfileActivity extends SecuredActivity {
         if (fileUriProfile != null) {
             try {
                 String filePath = fileUriProfile.toString().length() > 0 ? fileUriProfile.getPath() : "";
-                d_2<Drawable> requestBuilder = com.ixlaza.b_2.a(this)
-                        .a_8(new File(filePath));
+                GlideRequest<Drawable> requestBuilder = ImageLoader.with(this)
+                        .load(new File(filePath));
 
-                requestBuilder.c();
-                requestBuilder.a(R.drawable.empty_profile_icon_0);
-                requestBuilder.a(userPhoto);
+                requestBuilder.centerCrop();
+                requestBuilder.error(R.drawable.empty_profile_icon_0);
+                requestBuilder.into(userPhoto);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -807,14 +808,14 @@ public class PublicProfileActivity extends SecuredActivity {
         if (fileUriCover != null) {
             try {
                 String filePath = fileUriCover.toString().length() > 0 ? fileUriCover.getPath() : "";
-                d_2<Drawable> requestBuilder = com.ixlaza.b_2.a(this)
-                        .a_8(new File(filePath))
-                        .a_7(0.1f);
+                GlideRequest<Drawable> requestBuilder = ImageLoader.with(this)
+                        .load(new File(filePath))
+                        .thumbnail(0.1f);
 
-                requestBuilder.c(R.drawable.ic_placeholder_image);
-                requestBuilder.a(R.drawable.ic_placeholder_image);
-                requestBuilder.a(new c.a.a.a.b_2(y.a(), 0, c.a.a.a.b_2.b_3.ALL));
-                requestBuilder.a(coverPhoto);
+                requestBuilder.placeholder(R.drawable.ic_placeholder_image);
+                requestBuilder.error(R.drawable.ic_placeholder_image);
+                requestBuilder.transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL));
+                requestBuilder.into(coverPhoto);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -830,10 +831,10 @@ public class PublicProfileActivity extends SecuredActivity {
             llDayStreakContainer.setVisibility(View.VISIBLE);
             tvDayStreakCount.setText(dailyStreakResponse.currentStreak + " day streak");
             if (showAnim) {
-                // The container width grows from 0 to a third of y.d(this) over 400 ms. Meanwhile
+                // The container width grows from 0 to a third of AppUtils.getScreenWidth(this) over 400 ms. Meanwhile
                 // the icon bounces up to 1.9x scale, then settles to 1.15x when the width
                 // animation ends.
-                ValueAnimator va = ValueAnimator.ofInt(0, y.d(this) / 3);
+                ValueAnimator va = ValueAnimator.ofInt(0, AppUtils.getScreenWidth(this) / 3);
                 int mDuration = 400;
                 va.addUpdateListener(animation -> {
                     int value = (Integer) animation.getAnimatedValue();
@@ -877,7 +878,7 @@ public class PublicProfileActivity extends SecuredActivity {
     private void setupFollowButton() {
 
 
-        tvFollowersCount.setText(y.b(user.follower_count) + " Followers");
+        tvFollowersCount.setText(AppUtils.formatCount(user.follower_count) + " Followers");
 
         // Missing follow info gets an empty object so onFollowClicked can toggle it, but the
         // button stays hidden for that user.
@@ -919,7 +920,7 @@ public class PublicProfileActivity extends SecuredActivity {
                                 .typeface(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf"))
                                 .build());
                 listTooltipView.show();
-                listTooltipView.setTranslationY(-y.a(10));
+                listTooltipView.setTranslationY(-AppUtils.dpToPx(10));
                 listTooltipView.setCustomOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -951,7 +952,7 @@ public class PublicProfileActivity extends SecuredActivity {
                                 .build());
 
                 settingsTooltipView.show();
-                settingsTooltipView.setTranslationY(-y.a(10));
+                settingsTooltipView.setTranslationY(-AppUtils.dpToPx(10));
                 settingsTooltipView.setCustomOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -970,37 +971,37 @@ public class PublicProfileActivity extends SecuredActivity {
         if (user == null) {
             return;
         }
-        k0 popupMenu = new k0(this, view);
-        Menu menu = popupMenu.a();
-        popupMenu.b().inflate(R.menu.menu_user_block, menu);
-        popupMenu.a(new k0.d_2() {
+        PopupMenu popupMenu = new PopupMenu(this, view);
+        Menu menu = popupMenu.getMenu();
+        popupMenu.getMenuInflater().inflate(R.menu.menu_user_block, menu);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.action_block_user:
                         showProgressDialog();
 
-                        com.ixlaza.api.h.a_2.m().a((Long) mUserId);
+                        ApiServices.ApiClient.getInstance().blockUser((Long) mUserId);
                         break;
                     case R.id.action_mute_user:
 
-                        e_2.a(PublicProfileActivity.this, "Are you sure you want to mute " + user.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
+                        DialogUtils.showDialog(PublicProfileActivity.this, "Are you sure you want to mute " + user.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showProgressDialog();
-                                com.ixlaza.api.h.a_2.m().e((Long) mUserId);
+                                ApiServices.ApiClient.getInstance().muteUser((Long) mUserId);
                             }
                         });
                         break;
                     case R.id.action_unblock_user:
 
                         showProgressDialog();
-                        com.ixlaza.api.h.a_2.m().f((Long) mUserId);
+                        ApiServices.ApiClient.getInstance().unblockUser((Long) mUserId);
                         break;
                     case R.id.action_unmute_user:
 
                         showProgressDialog();
-                        com.ixlaza.api.h.a_2.m().g((Long) mUserId);
+                        ApiServices.ApiClient.getInstance().unmuteUser((Long) mUserId);
                         break;
 
                     default:
@@ -1028,20 +1029,20 @@ public class PublicProfileActivity extends SecuredActivity {
             menu.findItem(R.id.action_unmute_user).setVisible(false);
         }
         menu.findItem(R.id.action_cancel).setVisible(true);
-        popupMenu.c();
+        popupMenu.show();
     }
 
     @SuppressWarnings("unchecked")
     private void showImage(String imageUrl) {
         showingPhotoOrPopUp = true;
         imageContainer.setVisibility(View.VISIBLE);
-        d_2<Drawable> requestBuilder = com.ixlaza.b_2.a(this)
-                .a_6(imageUrl);
-        requestBuilder.c(R.drawable.ic_placeholder_image);
-        requestBuilder.a(R.drawable.ic_placeholder_image);
-        requestBuilder.c();
-        requestBuilder.a(new u(4));
-        requestBuilder.a(imageFullScreen);
+        GlideRequest<Drawable> requestBuilder = ImageLoader.with(this)
+                .load(imageUrl);
+        requestBuilder.placeholder(R.drawable.ic_placeholder_image);
+        requestBuilder.error(R.drawable.ic_placeholder_image);
+        requestBuilder.centerCrop();
+        requestBuilder.transform(new RoundedCorners(4));
+        requestBuilder.into(imageFullScreen);
     }
 
     private void submitNewCoverAndAvatar() {
@@ -1062,20 +1063,20 @@ public class PublicProfileActivity extends SecuredActivity {
             if (coverImageUrlResponse != null) {
                 request.cover_photo = coverImageUrlResponse.filename;
             }
-            com.ixlaza.api.h.a_2.m().a(request);
+            ApiServices.ApiClient.getInstance().updateAccountPhotos(request);
 
         }
     }
 
     private void uploadCoverImage() {
-        String filePath = com.ixlaza.util.d_2.c(this, fileUriCover);
+        String filePath = com.ixlaza.util.FileUtils.getPath(this, fileUriCover);
         File castedFile = new File(filePath);
 
-        AmazonS3UploadService amazonS3UploadService = com.ixlaza.api.h.c_2.a(AmazonS3UploadService.class);
+        AmazonS3UploadService amazonS3UploadService = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-        v mediaType = v.b(fileExtension);
-        s requestBody = new s(castedFile, mediaType, new s.b_2() {
+        MediaType mediaType = MediaType.parse(fileExtension);
+        ProgressRequestBody requestBody = new ProgressRequestBody(castedFile, mediaType, new ProgressRequestBody.Listener() {
 
             @Override
             public void onProgressUpdate(int percentage) {
@@ -1107,7 +1108,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
                                                                                              @Override
                                                                                              public void onFailure(Call<Void> call, Throwable t) {
-                                                                                                 y.a((Context) getContext(), "There was an error occured when uploading your cover image");
+                                                                                                 AppUtils.showToast((Context) getContext(), "There was an error occured when uploading your cover image");
                                                                                                  hideProgressDialog();
                                                                                              }
                                                                                          }
@@ -1116,12 +1117,12 @@ public class PublicProfileActivity extends SecuredActivity {
     }
 
     private void uploadProfileImage() {
-        String filePath = com.ixlaza.util.d_2.c(this, fileUriProfile);
-        AmazonS3UploadService amazonS3UploadService = com.ixlaza.api.h.c_2.a(AmazonS3UploadService.class);
+        String filePath = com.ixlaza.util.FileUtils.getPath(this, fileUriProfile);
+        AmazonS3UploadService amazonS3UploadService = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-        v mediaType = v.b(fileExtension);
-        s requestBody = new s(new File(filePath), mediaType, new s.b_2() {
+        MediaType mediaType = MediaType.parse(fileExtension);
+        ProgressRequestBody requestBody = new ProgressRequestBody(new File(filePath), mediaType, new ProgressRequestBody.Listener() {
 
             @Override
             public void onProgressUpdate(int percentage) {
@@ -1152,7 +1153,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
                                                                                                @Override
                                                                                                public void onFailure(Call<Void> call, Throwable t) {
-                                                                                                   y.a((Context) getContext(), "There was an error occured when uploading your profile image");
+                                                                                                   AppUtils.showToast((Context) getContext(), "There was an error occured when uploading your profile image");
                                                                                                    hideProgressDialog();
                                                                                                }
                                                                                            }
@@ -1240,16 +1241,16 @@ public class PublicProfileActivity extends SecuredActivity {
         // The follow change is applied locally before the server answers. Cancelling a pending
         // request leaves the follower count alone; only an actual unfollow lowers it.
         if (user.follow_info.following || user.follow_info.pending) {
-            c_2.a((Long)mUserId, "profile", user.follow_info.pending ? "cancel follow" : "unfollow");
-            com.ixlaza.api.h.a_2.m().h((Long)mUserId);
+            AnalyticsTracker.trackFollowAction((Long)mUserId, "profile", user.follow_info.pending ? "cancel follow" : "unfollow");
+            ApiServices.ApiClient.getInstance().unfollowUser((Long)mUserId);
             if (user.follow_info.following) {
                 user.follower_count--;
             }
             user.follow_info.pending = false;
             user.follow_info.following = false;
         } else {
-            c_2.a((Long)mUserId, "profile", user.is_private ? "request follow" : "follow");
-            com.ixlaza.api.h.a_2.m().b((Long) mUserId);
+            AnalyticsTracker.trackFollowAction((Long)mUserId, "profile", user.is_private ? "request follow" : "follow");
+            ApiServices.ApiClient.getInstance().followUser((Long) mUserId);
             // Following a private account only marks the request as pending and does not raise the
             // follower count until it is accepted.
             if (user.is_private) {
@@ -1336,12 +1337,12 @@ public class PublicProfileActivity extends SecuredActivity {
         setFullscreen(true);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_public_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         boolean isTranslucentStatusBarEnabled = setStatusBarTranslucent(true);
 
-        statusBarHeight = y.f(this);
-        actionBarHeight = y.a(this);
+        statusBarHeight = AppUtils.getStatusBarHeight(this);
+        actionBarHeight = AppUtils.getActionBarHeight(this);
 
 
         // The bumper holds the header's space inside the scrolling list, and the real header sits
@@ -1444,14 +1445,14 @@ public class PublicProfileActivity extends SecuredActivity {
         // owner's.
         if (mUserId == null || (mUserId instanceof Long && (Long)mUserId == 0) ||
                 (mUserId instanceof String && TextUtils.isEmpty((String)mUserId))) {
-            mUserId = y.i(PublicProfileActivity.this);
+            mUserId = AppUtils.getUserId(PublicProfileActivity.this);
             if ((Long)mUserId == 0) {
                 finish();
                 return;
             } else {
                 isPrivateProfile = true;
             }
-        } else if (mUserId.equals(y.i(this))) {
+        } else if (mUserId.equals(AppUtils.getUserId(this))) {
             isPrivateProfile = true;
         }
 
@@ -1485,9 +1486,9 @@ public class PublicProfileActivity extends SecuredActivity {
         if (isPrivateProfile) {
 
             showShimmeringProgress();
-            com.ixlaza.api.h.d_2.b().a();
-            com.ixlaza.api.h.a_2.m().e();
-            k.c().a(callback_snaps, false);
+            ApiServices.CampaignApi.getInstance().loadCampaigns();
+            ApiServices.ApiClient.getInstance().loadDailyStreak();
+            ApiServices.SurveyApi.getInstance().loadSnaps(callback_snaps, false);
             tvRemoveProfilePhoto.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1500,7 +1501,7 @@ public class PublicProfileActivity extends SecuredActivity {
                     popUpContainer.setVisibility(View.GONE);
                     AccountPhotosUpdateRequest request = new AccountPhotosUpdateRequest();
                     request.picture = "user/profile_inf_1519248665503.jpg";
-                    com.ixlaza.api.h.a_2.m().a(request);
+                    ApiServices.ApiClient.getInstance().updateAccountPhotos(request);
                     initProfilePictures();
                 }
             });
@@ -1530,8 +1531,8 @@ public class PublicProfileActivity extends SecuredActivity {
             });
 
             // The icon is padded to sit centred in the square. For example, with an action bar of
-            // 168 and y.a(23) at 69, the padding is 49 on each side.
-            int margin = (actionBarHeight - y.a(23)) / 2;
+            // 168 and AppUtils.dpToPx(23) at 69, the padding is 49 on each side.
+            int margin = (actionBarHeight - AppUtils.dpToPx(23)) / 2;
             profileSettings.setPadding(margin, margin, margin, margin);
             profileSettings.setVisibility(View.VISIBLE);
             profileSettings.setOnClickListener(new View.OnClickListener() {
@@ -1575,10 +1576,10 @@ public class PublicProfileActivity extends SecuredActivity {
             profileSettings.setPadding(0, 0, 0, 0);
             profileSettings.setVisibility(View.VISIBLE);
             profileSettings.setImageResource(R.drawable.three_dot_icon);
-            profileSettings.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
+            profileSettings.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
 
             backButton.setVisibility(View.VISIBLE);
-            backButton.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
 
             profileSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1642,7 +1643,7 @@ public class PublicProfileActivity extends SecuredActivity {
             }
         });
 
-        rvRecentActivities.addOnScrollListener(new RecyclerView.t() {
+        rvRecentActivities.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -1696,16 +1697,16 @@ public class PublicProfileActivity extends SecuredActivity {
                     if ((bumperViewForHeader.getHeight() - rvRecentActivities.computeVerticalScrollOffset()) <= (statusBarHeight + actionBarHeight)) {
                         // show user's name at the top
                         llCustomToolbar.setVisibility(View.VISIBLE);
-                        profileSettings.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.dark_text), PorterDuff.Mode.MULTIPLY);
-                        backButton.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.dark_text), PorterDuff.Mode.SRC_IN);
+                        profileSettings.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.dark_text), PorterDuff.Mode.MULTIPLY);
+                        backButton.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.dark_text), PorterDuff.Mode.SRC_IN);
                     } else {
                         llCustomToolbar.setVisibility(View.GONE);
 
                         if (isPrivateProfile) {
-                            profileSettings.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                            profileSettings.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
                         } else {
-                            profileSettings.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
-                            backButton.setColorFilter(androidx.core.content.a_2.a(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                            profileSettings.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                            backButton.setColorFilter(androidx.core.content.ContextCompat.getColor(PublicProfileActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
                         }
 
                     }
@@ -1756,10 +1757,10 @@ public class PublicProfileActivity extends SecuredActivity {
                         @Override
                         public void run() {
                             int newTextLineCount = biography.getLineCount();
-                            // Both the bumper and the header grow by y.a(20) for each added line.
-                            // For example, going from 3 to 7 lines adds 4 × y.a(20).
-                            bumperViewForHeader.getLayoutParams().height += (newTextLineCount - oldTextLineCount) * y.a(20);
-                            llHeaderContainer.getLayoutParams().height += (newTextLineCount - oldTextLineCount) * y.a(20);
+                            // Both the bumper and the header grow by AppUtils.dpToPx(20) for each added line.
+                            // For example, going from 3 to 7 lines adds 4 × AppUtils.dpToPx(20).
+                            bumperViewForHeader.getLayoutParams().height += (newTextLineCount - oldTextLineCount) * AppUtils.dpToPx(20);
+                            llHeaderContainer.getLayoutParams().height += (newTextLineCount - oldTextLineCount) * AppUtils.dpToPx(20);
                             bumperViewForHeader.requestLayout();
                             llHeaderContainer.requestLayout();
                         }
@@ -1777,11 +1778,11 @@ public class PublicProfileActivity extends SecuredActivity {
         // The adapter starts empty. The first page is requested in generatePublicProfileRedesign
         // only while it has no items.
         recentActivityAdapter = new RecentActivityAdapter(PublicProfileActivity.this, new ArrayList<>());
-        b.p.a.a_2 bookendsAdapter;
-        bookendsAdapter = new b.p.a.a_2<>(recentActivityAdapter);
+        com.tumblr.bookends.Bookends bookendsAdapter;
+        bookendsAdapter = new com.tumblr.bookends.Bookends<>(recentActivityAdapter);
         // The header view was detached from its parent above, because a view can have only one
         // parent before it is added as the list header.
-        bookendsAdapter.a(llRecyclerHeader);
+        bookendsAdapter.addHeader(llRecyclerHeader);
         bookendsAdapter.notifyDataSetChanged();
         recentActivityAdapter.setBookendsAdapter(bookendsAdapter);
         rvRecentActivities.setAdapter(bookendsAdapter);
@@ -1836,13 +1837,13 @@ public class PublicProfileActivity extends SecuredActivity {
                         // returns to exactly 0. One pull therefore triggers a single reload. The
                         // tag must hold a Boolean before any overscroll, or the cast above fails.
                         refreshLayout.setTag(false);
-                        com.ixlaza.api.h.d_2.b().a();
-                        k.c().a(callback_snaps, false);
+                        ApiServices.CampaignApi.getInstance().loadCampaigns();
+                        ApiServices.SurveyApi.getInstance().loadSnaps(callback_snaps, false);
                         generatePublicProfileRedesign();
                         // The reload uses the validation callback, which merges new items into the
                         // list, rather than the paging callback, which would replace the first
                         // page.
-                        com.ixlaza.api.h.a_2.m().a((Object) mUserId, null, recentActivityValidationCallback);
+                        ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, null, recentActivityValidationCallback);
                         refreshLayout.setRefreshing(true);
                     }
                 } else if (!(offset < 0)) {
@@ -1868,7 +1869,7 @@ public class PublicProfileActivity extends SecuredActivity {
                     if (!Application.a(new Author((Long)mUserId))) {
                         recentActivityLoading = true;
                         showEndlessProgress();
-                        com.ixlaza.api.h.a_2.m().a((Object) mUserId, recentActivityCursor, recentActivityCallback);
+                        ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, recentActivityCursor, recentActivityCallback);
                     }
                 }
             }
@@ -1878,7 +1879,7 @@ public class PublicProfileActivity extends SecuredActivity {
     /**
      * called when we get the campaigns data.
      */
-    public void onEvent(f_2.r2 event) {
+    public void onEvent(ApiEvents.CampaignsLoadedEvent event) {
         // This clears the progress only on the first campaign load, and only after the profile
         // itself has arrived.
         if (rvCampaigns.getAdapter() == null) {
@@ -1886,18 +1887,18 @@ public class PublicProfileActivity extends SecuredActivity {
                 hideProgressDialog();
             }
         }
-        if (isPrivateProfile && event.a.size() != 0) {
+        if (isPrivateProfile && event.data.size() != 0) {
             rvCampaigns.setLayoutManager(new LinearLayoutManager(this));
             rvCampaigns.setHasFixedSize(true);
             rvCampaigns.setNestedScrollingEnabled(false);
-            CampaignsListAdapter campaignsListAdapter = new CampaignsListAdapter(this, event.a);
+            CampaignsListAdapter campaignsListAdapter = new CampaignsListAdapter(this, event.data);
             rvCampaigns.setAdapter(campaignsListAdapter);
 
             // Detailed data is fetched for at most the first five campaigns. For example, 8
             // campaigns trigger 5 requests, and the rest keep their list data only.
-            List<CampaignListItem> itemsList = event.a.size() < 5 ? event.a : event.a.subList(0, 5);
+            List<CampaignListItem> itemsList = event.data.size() < 5 ? event.data : event.data.subList(0, 5);
             for (CampaignListItem item : itemsList) {
-                com.ixlaza.api.h.d_2.b().a(item.id, new com.ixlaza.api.a_2<Campaign>() {
+                ApiServices.CampaignApi.getInstance().getCampaign(item.id, new com.ixlaza.api.ApiCallback<Campaign>() {
                     @Override
                     public void onSuccess(Campaign result, Response response) {
                         campaignsListAdapter.addDetailedCampaignObject(result);
@@ -1913,16 +1914,16 @@ public class PublicProfileActivity extends SecuredActivity {
         }
     }
 
-    public void onEvent(f_2.s2 event) {
+    public void onEvent(ApiEvents.CampaignsErrorEvent event) {
         hideProgressDialog();
-        String errorMessage = event != null && event.a != null && event.a.a() != null ? event.a.a() : "";
+        String errorMessage = event != null && event.error != null && event.error.getMessage() != null ? event.error.getMessage() : "";
 
         // This one server message is expected for users without campaigns, so it is not shown as
         // an error.
         if (!NOT_FOUND_ERROR.equals(errorMessage)) {
 
-            if (event != null && event.a != null && event.a.a() != null) {
-                showError(event.a.a(), false, new DialogInterface.OnClickListener() {
+            if (event != null && event.error != null && event.error.getMessage() != null) {
+                showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1950,7 +1951,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 selectedImageUri = data.getData();
             }
 
-            String selectedImagePath = com.ixlaza.util.d_2.c(this, selectedImageUri);
+            String selectedImagePath = com.ixlaza.util.FileUtils.getPath(this, selectedImageUri);
             // The filename is the text after the last "/". For example, "/a/b/img.jpg" gives
             // "img.jpg".
             String filename = selectedImagePath.substring(selectedImagePath.lastIndexOf("/") + 1);
@@ -1966,11 +1967,11 @@ public class PublicProfileActivity extends SecuredActivity {
                 }
                 // The prefix added here is what lets the URL response be routed to the right
                 // upload later.
-                com.ixlaza.api.h.a_2.m().d("profile_" + filename);
+                ApiServices.ApiClient.getInstance().requestImageUploadUrl("profile_" + filename);
             } else if (requestCode == REQUEST_PICTURE_COVER) {
                 this.fileUriCover = selectedImageUri;
                 user.cover_photo = selectedImagePath;
-                com.ixlaza.api.h.a_2.m().d("cover_" + filename);
+                ApiServices.ApiClient.getInstance().requestImageUploadUrl("cover_" + filename);
             }
 
             // This shows the newly chosen file, because user.picture or user.cover_photo now holds
@@ -1996,9 +1997,9 @@ public class PublicProfileActivity extends SecuredActivity {
         }
 
         if (isPrivateProfile && user != null) {
-            com.ixlaza.api.h.a_2.m().e();
-            com.ixlaza.api.h.d_2.b().a();
-            k.c().a(callback_snaps, false);
+            ApiServices.ApiClient.getInstance().loadDailyStreak();
+            ApiServices.CampaignApi.getInstance().loadCampaigns();
+            ApiServices.SurveyApi.getInstance().loadSnaps(callback_snaps, false);
 
         } else if (!isPrivateProfile) {
             // Visitors are tracked on every resume. For the owner, tracking waits for the
@@ -2009,11 +2010,11 @@ public class PublicProfileActivity extends SecuredActivity {
         // Items are re-validated only after at least one page has loaded and only with a numeric
         // id. No request is made while Application.a returns true for this author.
         if (recentActivityCursor != null && mUserId instanceof Long && !Application.a(new Author((Long) mUserId))) {
-            com.ixlaza.api.h.a_2.m().a(mUserId, null, recentActivityValidationCallback);
+            ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, null, recentActivityValidationCallback);
         }
 
-        SharedPreferences prefs = y.e(this);
-        prefs.getBoolean(w.q, false);
+        SharedPreferences prefs = AppUtils.getPrefs(this);
+        prefs.getBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, false);
         if (!TextUtils.isEmpty(algoliaQueryId)) {
             // The conversion is sent after 8 seconds on this profile. Back and onDestroy cancel
             // the timer, so leaving earlier sends nothing. The object id has the form
@@ -2026,7 +2027,7 @@ public class PublicProfileActivity extends SecuredActivity {
                         HashMap<String, String> conversions = new HashMap<>();
                         conversions.put("queryID", algoliaQueryId);
                         conversions.put("objectID", "accounts_user_" + mUserId);
-                        com.algolia.instantsearch.insights.b_2.a("prod_accounts_user").b(conversions);
+                        com.algolia.instantsearch.insights.Insights.shared("prod_accounts_user").converted(conversions);
                     }
                 }
             }.start();
@@ -2034,14 +2035,14 @@ public class PublicProfileActivity extends SecuredActivity {
         }
     }
 
-    public void onEvent(f_2.a_2 event) {
+    public void onEvent(ApiEvents.ImageUploadUrlEvent event) {
         // The upload URL response is routed by the "cover" substring. That substring comes from
         // the "cover_" prefix added when the URL was requested in onActivityResult.
-        if (((ImageUploadUrlResponse) event.a).filename.contains("cover")) {
-            this.coverImageUrlResponse = event.a;
+        if (((ImageUploadUrlResponse) event.response).filename.contains("cover")) {
+            this.coverImageUrlResponse = event.response;
             previewCapturedImageCover();
         } else {
-            this.profileImageUrlResponse = event.a;
+            this.profileImageUrlResponse = event.response;
             previewCapturedImage();
         }
 
@@ -2056,94 +2057,94 @@ public class PublicProfileActivity extends SecuredActivity {
         }
     }
 
-    public void onEvent(f_2.b_2 event) {
+    public void onEvent(ApiEvents.LoadPathErrorEvent event) {
         hideProgressDialog();
-        if (event != null && event.a != null && event.a.a() != null) {
-            showError(event.a.a(), false, null);
+        if (event != null && event.error != null && event.error.getMessage() != null) {
+            showError(event.error.getMessage(), false, null);
         } else {
             showError("There was a problem on loading your path...", false, null);
         }
     }
 
-    public void onEvent(f_2.i_2 event) {
+    public void onEvent(ApiEvents.AccountSettingsUpdateFailedEvent event) {
         hideProgressDialog();
-        if (event != null && event.a != null && event.a.a() != null) {
-            showError(event.a.a(), false, null);
+        if (event != null && event.data != null && event.data.getMessage() != null) {
+            showError(event.data.getMessage(), false, null);
         } else {
             showError(getResources().getString(R.string.settings_fail_error), false, null);
         }
     }
 
-    public void onEvent(f_2.h_2 event) {
+    public void onEvent(ApiEvents.AccountSettingsUpdatedEvent event) {
 
         // Settings updates are applied only after an upload from this screen has succeeded. Other
         // settings responses leave the pictures and the stored JSON untouched.
-        if (event != null && event.a != null && (uploadCoverImageSucceed || uploadProfileImageSucceed)) {
-            user.picture = ((AccountsMeSettings) event.a).picture;
-            user.cover_photo = ((AccountsMeSettings) event.a).coverPhoto;
-            // The returned settings are saved as JSON under w.k, replacing the previous value.
-            y.b(this).putString(w.k, new Gson().toJson(event.a)).commit();
+        if (event != null && event.data != null && (uploadCoverImageSucceed || uploadProfileImageSucceed)) {
+            user.picture = ((AccountsMeSettings) event.data).picture;
+            user.cover_photo = ((AccountsMeSettings) event.data).coverPhoto;
+            // The returned settings are saved as JSON under PrefKeys.ACCOUNT_SETTINGS, replacing the previous value.
+            AppUtils.getEditor(this).putString(PrefKeys.ACCOUNT_SETTINGS, new Gson().toJson(event.data)).commit();
             initProfilePictures();
             hideProgressDialog();
-            y.a((Context) getContext(), "Profile updated successfully!");
+            AppUtils.showToast((Context) getContext(), "Profile updated successfully!");
 
         }
     }
 
-    public void onEvent(f_2.d7 event) {
+    public void onEvent(ApiEvents.NewScoreEnabledEvent event) {
         generatePublicProfileRedesign();
     }
 
-    public void onEvent(f_2.o2 event) {
+    public void onEvent(ApiEvents.HideProgressDialogEvent event) {
         hideProgressDialog();
     }
 
-    public void onEvent(f_2.g_2 event) {
+    public void onEvent(ApiEvents.AccountsMeEvent event) {
         initFollowOptions();
     }
 
-    public void onEvent(f_2.k4 event) {
-        dailyStreakResponse = event.a;
+    public void onEvent(ApiEvents.DailyStreakEvent event) {
+        dailyStreakResponse = event.data;
         if (user != null) {
             setupDayStreakButton();
         }
-        if (event.a != null) {
-            callScreenTrack(event.a.currentStreak);
+        if (event.data != null) {
+            callScreenTrack(event.data.currentStreak);
         } else {
             callScreenTrack(0);
         }
 
-        if (event.a != null && event.a.lastAchievement != null &&
-                event.a.lastAchievement.showCongratulations) {
+        if (event.data != null && event.data.lastAchievement != null &&
+                event.data.lastAchievement.showCongratulations) {
             DailyStreakConfettiActivity.startActivity(this,
-                    event.a.lastAchievement.goal,
-                    event.a.lastAchievement.unlockDescription);
+                    event.data.lastAchievement.goal,
+                    event.data.lastAchievement.unlockDescription);
         }
     }
 
-    public void onEvent(f_2.l4 event) {
+    public void onEvent(ApiEvents.DailyStreakErrorEvent event) {
         callScreenTrack(0);
     }
 
-    public void onEvent(f_2.r1 event) {
+    public void onEvent(ApiEvents.UserBlockFailedEvent event) {
         hideProgressDialog();
-        y.a((Context) getContext(), "There was an error occured when blocking user");
+        AppUtils.showToast((Context) getContext(), "There was an error occured when blocking user");
     }
 
-    public void onEvent(f_2.q1 event) {
+    public void onEvent(ApiEvents.UserBlockedEvent event) {
         hideProgressDialog();
         Application.a((Long)mUserId);
-        y.a((Context) getContext(), "User blocked");
+        AppUtils.showToast((Context) getContext(), "User blocked");
         // After a block, this profile is closed right away.
         finish();
     }
 
-    public void onEvent(f_2.pa event) {
+    public void onEvent(ApiEvents.UserUnblockFailedEvent event) {
         hideProgressDialog();
-        y.a((Context) getContext(), "There was an error occured when removing user block");
+        AppUtils.showToast((Context) getContext(), "There was an error occured when removing user block");
     }
 
-    public void onEvent(f_2.oa event) {
+    public void onEvent(ApiEvents.UserUnblockedEvent event) {
         hideProgressDialog();
         Application.d((Long)mUserId);
         // show the user's media and activities again after unblocking
@@ -2151,38 +2152,38 @@ public class PublicProfileActivity extends SecuredActivity {
         llMediasContainer.setVisibility(View.VISIBLE);
         // The list kept its items while the user was blocked, so reloading through the validation
         // callback adds back anything missing.
-        com.ixlaza.api.h.a_2.m().a(mUserId, null, recentActivityValidationCallback);
-        y.a((Context) getContext(), "User unblocked");
+        ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, null, recentActivityValidationCallback);
+        AppUtils.showToast((Context) getContext(), "User unblocked");
     }
 
-    public void onEvent(f_2.b8 event) {
+    public void onEvent(ApiEvents.UserMuteFailedEvent event) {
         hideProgressDialog();
-        y.a((Context) getContext(), "There was an error occured when blocking user");
+        AppUtils.showToast((Context) getContext(), "There was an error occured when blocking user");
     }
 
-    public void onEvent(f_2.a8 event) {
+    public void onEvent(ApiEvents.UserMutedEvent event) {
         hideProgressDialog();
         Application.b((Long)mUserId);
-        y.a((Context) getContext(), user.first_name + " has been muted");
+        AppUtils.showToast((Context) getContext(), user.first_name + " has been muted");
         // After a mute, this profile is closed as well. Unmuting is done from the profile menu.
         finish();
     }
 
-    public void onEvent(f_2.ra event) {
+    public void onEvent(ApiEvents.UserUnmuteFailedEvent event) {
         hideProgressDialog();
-        y.a((Context) getContext(), "There was an error occured when removing user block");
+        AppUtils.showToast((Context) getContext(), "There was an error occured when removing user block");
     }
 
-    public void onEvent(f_2.qa event) {
+    public void onEvent(ApiEvents.UserUnmutedEvent event) {
         hideProgressDialog();
         Application.e((Long)mUserId);
-        y.a((Context) getContext(), user.first_name + " is no longer muted!");
+        AppUtils.showToast((Context) getContext(), user.first_name + " is no longer muted!");
     }
 
     public void showLocationAdviceDialog() {
 
         Context context = this;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("Help us help you");
         builder.setMessage("Sharing your location with us helps us provide custom updates and offers just for you!");
         builder.setCancelable(false);
@@ -2192,9 +2193,9 @@ public class PublicProfileActivity extends SecuredActivity {
                 dialog.dismiss();
                 // Writing the key, even as false, is what stops askForLocationIfReady from
                 // prompting again.
-                y.b(PublicProfileActivity.this).putBoolean(w.q, false).commit();
-                if (androidx.core.content.a_2.a(PublicProfileActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    r.a(PublicProfileActivity.this,  Manifest.permission.ACCESS_FINE_LOCATION,
+                AppUtils.getEditor(PublicProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, false).commit();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(PublicProfileActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionUtils.requestPermission(PublicProfileActivity.this,  Manifest.permission.ACCESS_FINE_LOCATION,
                             "Allow Ixlaza to access your location?");
 
                 }
@@ -2211,25 +2212,25 @@ public class PublicProfileActivity extends SecuredActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        r.a(this, requestCode, permissions, grantResults, new r.c_2() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void successfulPermission() {
                 // Every outcome stores true, so granted, denied and "never ask" are all final.
                 // They differ only in the tracked label.
-                y.b(PublicProfileActivity.this).putBoolean(w.q, true).commit();
-                c_2.a("allow", "profile");
+                AppUtils.getEditor(PublicProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).commit();
+                AnalyticsTracker.trackLocationPermission("allow", "profile");
             }
 
             @Override
             public void neverAskPermissions() {
-                y.b(PublicProfileActivity.this).putBoolean(w.q, true).commit();
-                c_2.a("never ask again", "profile");
+                AppUtils.getEditor(PublicProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).commit();
+                AnalyticsTracker.trackLocationPermission("never ask again", "profile");
             }
 
             @Override
             public void deniedPermissions() {
-                y.b(PublicProfileActivity.this).putBoolean(w.q, true).commit();
-                c_2.a("denied", "profile");
+                AppUtils.getEditor(PublicProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).commit();
+                AnalyticsTracker.trackLocationPermission("denied", "profile");
             }
         });
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -64,133 +64,133 @@ public class PublicProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageContainer = d_2.c(source, R.id.imageContainer, "field 'imageContainer'", LinearLayout.class);
-    target.rvPhotos = d_2.c(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
-    target.rvRecentActivities = d_2.c(source, R.id.rv_recent_activities, "field 'rvRecentActivities'", RecyclerView.class);
-    target.userPhoto = d_2.c(source, R.id.userPhoto, "field 'userPhoto'", ImageView.class);
-    target.coverPhoto = d_2.c(source, R.id.cover_photo, "field 'coverPhoto'", ImageView.class);
-    target.tvUserFullName = d_2.c(source, R.id.tv_user_fullname, "field 'tvUserFullName'", TextView.class);
-    target.tvUsername = d_2.c(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.yearsLocation = d_2.c(source, R.id.yearsLocation, "field 'yearsLocation'", TextView.class);
+    target.imageContainer = Utils.findRequiredViewAsType(source, R.id.imageContainer, "field 'imageContainer'", LinearLayout.class);
+    target.rvPhotos = Utils.findRequiredViewAsType(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
+    target.rvRecentActivities = Utils.findRequiredViewAsType(source, R.id.rv_recent_activities, "field 'rvRecentActivities'", RecyclerView.class);
+    target.userPhoto = Utils.findRequiredViewAsType(source, R.id.userPhoto, "field 'userPhoto'", ImageView.class);
+    target.coverPhoto = Utils.findRequiredViewAsType(source, R.id.cover_photo, "field 'coverPhoto'", ImageView.class);
+    target.tvUserFullName = Utils.findRequiredViewAsType(source, R.id.tv_user_fullname, "field 'tvUserFullName'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.yearsLocation = Utils.findRequiredViewAsType(source, R.id.yearsLocation, "field 'yearsLocation'", TextView.class);
     // The view is fetched once and used both for the field on the next line and for the listener.
     // The field and the click handler therefore always share one instance.
-    view = d_2.a(source, R.id.impact_score_container, "field 'impactScoreContainer' and method 'impactScoreClicked'");
-    target.impactScoreContainer = d_2.a(view, R.id.impact_score_container, "field 'impactScoreContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.impact_score_container, "field 'impactScoreContainer' and method 'impactScoreClicked'");
+    target.impactScoreContainer = Utils.castView(view, R.id.impact_score_container, "field 'impactScoreContainer'", LinearLayout.class);
     // The view is kept so unbind can remove this listener even after the target's field has been
     // nulled.
     view7f090397 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.impactScoreClicked();
       }
     });
-    target.impactScore = d_2.c(source, R.id.impactScore, "field 'impactScore'", TextView.class);
-    target.badgesCount = d_2.c(source, R.id.badgesCount, "field 'badgesCount'", TextView.class);
-    target.biography = d_2.c(source, R.id.biography, "field 'biography'", TextView.class);
-    target.scoresContainer = d_2.c(source, R.id.scoresContainer, "field 'scoresContainer'", FrameLayout.class);
-    target.discussionsCount = d_2.c(source, R.id.discussionsCount, "field 'discussionsCount'", TextView.class);
-    target.reviewsCount = d_2.c(source, R.id.reviewsCount, "field 'reviewsCount'", TextView.class);
-    target.emptyContainer = d_2.c(source, R.id.empty_container, "field 'emptyContainer'", LinearLayout.class);
-    target.emptyName = d_2.c(source, R.id.empty_username, "field 'emptyName'", TextView.class);
-    target.editPhotoIcon = d_2.c(source, R.id.iv_edit_photo_icon, "field 'editPhotoIcon'", ImageView.class);
-    target.popUpContainer = d_2.c(source, R.id.popupContainer, "field 'popUpContainer'", LinearLayout.class);
-    target.imageFullScreen = d_2.c(source, R.id.imageFullScreen, "field 'imageFullScreen'", ImageView.class);
-    target.profileSettings = d_2.c(source, R.id.profileSettings, "field 'profileSettings'", ImageView.class);
-    view = d_2.a(source, R.id.iv_back, "field 'backButton' and method 'onBackClicked'");
-    target.backButton = d_2.a(view, R.id.iv_back, "field 'backButton'", ImageView.class);
+    target.impactScore = Utils.findRequiredViewAsType(source, R.id.impactScore, "field 'impactScore'", TextView.class);
+    target.badgesCount = Utils.findRequiredViewAsType(source, R.id.badgesCount, "field 'badgesCount'", TextView.class);
+    target.biography = Utils.findRequiredViewAsType(source, R.id.biography, "field 'biography'", TextView.class);
+    target.scoresContainer = Utils.findRequiredViewAsType(source, R.id.scoresContainer, "field 'scoresContainer'", FrameLayout.class);
+    target.discussionsCount = Utils.findRequiredViewAsType(source, R.id.discussionsCount, "field 'discussionsCount'", TextView.class);
+    target.reviewsCount = Utils.findRequiredViewAsType(source, R.id.reviewsCount, "field 'reviewsCount'", TextView.class);
+    target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", LinearLayout.class);
+    target.emptyName = Utils.findRequiredViewAsType(source, R.id.empty_username, "field 'emptyName'", TextView.class);
+    target.editPhotoIcon = Utils.findRequiredViewAsType(source, R.id.iv_edit_photo_icon, "field 'editPhotoIcon'", ImageView.class);
+    target.popUpContainer = Utils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popUpContainer'", LinearLayout.class);
+    target.imageFullScreen = Utils.findRequiredViewAsType(source, R.id.imageFullScreen, "field 'imageFullScreen'", ImageView.class);
+    target.profileSettings = Utils.findRequiredViewAsType(source, R.id.profileSettings, "field 'profileSettings'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'backButton' and method 'onBackClicked'");
+    target.backButton = Utils.castView(view, R.id.iv_back, "field 'backButton'", ImageView.class);
     view7f0903bb = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClicked();
       }
     });
-    target.rvCampaigns = d_2.c(source, R.id.rv_campaigns, "field 'rvCampaigns'", RecyclerView.class);
-    view = d_2.a(source, R.id.snapsButton, "field 'snapsButton' and method 'onSnapsButtonClicked'");
-    target.snapsButton = d_2.a(view, R.id.snapsButton, "field 'snapsButton'", CardView.class);
+    target.rvCampaigns = Utils.findRequiredViewAsType(source, R.id.rv_campaigns, "field 'rvCampaigns'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.snapsButton, "field 'snapsButton' and method 'onSnapsButtonClicked'");
+    target.snapsButton = Utils.castView(view, R.id.snapsButton, "field 'snapsButton'", CardView.class);
     view7f09070d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSnapsButtonClicked();
       }
     });
-    view = d_2.a(source, R.id.create_list, "field 'createListText' and method 'onCreateListClicked'");
-    target.createListText = d_2.a(view, R.id.create_list, "field 'createListText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_list, "field 'createListText' and method 'onCreateListClicked'");
+    target.createListText = Utils.castView(view, R.id.create_list, "field 'createListText'", TextView.class);
     view7f09020c = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCreateListClicked();
       }
     });
-    target.tvImagesHeader = d_2.c(source, R.id.tv_images_header, "field 'tvImagesHeader'", TextView.class);
-    target.llHeaderContainer = d_2.c(source, R.id.ll_header_container, "field 'llHeaderContainer'", LinearLayout.class);
+    target.tvImagesHeader = Utils.findRequiredViewAsType(source, R.id.tv_images_header, "field 'tvImagesHeader'", TextView.class);
+    target.llHeaderContainer = Utils.findRequiredViewAsType(source, R.id.ll_header_container, "field 'llHeaderContainer'", LinearLayout.class);
     // The bumper views are bound as plain View with no cast type, so the target fields can hold
     // any view type.
-    target.bumperViewForHeader = d_2.a(source, R.id.v_bumper_view_for_header, "field 'bumperViewForHeader'");
-    target.llCustomToolbar = d_2.c(source, R.id.ll_custom_toolbar, "field 'llCustomToolbar'", LinearLayout.class);
-    target.statusBarBumper = d_2.a(source, R.id.v_statusbar_bumper, "field 'statusBarBumper'");
-    target.tvHeaderUsername = d_2.c(source, R.id.tv_header_user_name, "field 'tvHeaderUsername'", TextView.class);
-    target.ivHeaderProfileImage = d_2.c(source, R.id.iv_header_profile_image, "field 'ivHeaderProfileImage'", ImageView.class);
-    target.refreshLayout = d_2.c(source, R.id.sw_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.llEmptyProfileContainer = d_2.c(source, R.id.ll_empty_profile_container, "field 'llEmptyProfileContainer'", LinearLayout.class);
-    target.llSuperReviwerContainer = d_2.c(source, R.id.ll_super_reviewer_container, "field 'llSuperReviwerContainer'", LinearLayout.class);
-    target.tvSuperReviwerYear = d_2.c(source, R.id.tv_super_reviewer_year, "field 'tvSuperReviwerYear'", TextView.class);
-    view = d_2.a(source, R.id.ll_followers_count_container, "field 'llFollowersCountContainer' and method 'onFollowersClicked'");
-    target.llFollowersCountContainer = d_2.a(view, R.id.ll_followers_count_container, "field 'llFollowersCountContainer'", LinearLayout.class);
+    target.bumperViewForHeader = Utils.findRequiredView(source, R.id.v_bumper_view_for_header, "field 'bumperViewForHeader'");
+    target.llCustomToolbar = Utils.findRequiredViewAsType(source, R.id.ll_custom_toolbar, "field 'llCustomToolbar'", LinearLayout.class);
+    target.statusBarBumper = Utils.findRequiredView(source, R.id.v_statusbar_bumper, "field 'statusBarBumper'");
+    target.tvHeaderUsername = Utils.findRequiredViewAsType(source, R.id.tv_header_user_name, "field 'tvHeaderUsername'", TextView.class);
+    target.ivHeaderProfileImage = Utils.findRequiredViewAsType(source, R.id.iv_header_profile_image, "field 'ivHeaderProfileImage'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.llEmptyProfileContainer = Utils.findRequiredViewAsType(source, R.id.ll_empty_profile_container, "field 'llEmptyProfileContainer'", LinearLayout.class);
+    target.llSuperReviwerContainer = Utils.findRequiredViewAsType(source, R.id.ll_super_reviewer_container, "field 'llSuperReviwerContainer'", LinearLayout.class);
+    target.tvSuperReviwerYear = Utils.findRequiredViewAsType(source, R.id.tv_super_reviewer_year, "field 'tvSuperReviwerYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_followers_count_container, "field 'llFollowersCountContainer' and method 'onFollowersClicked'");
+    target.llFollowersCountContainer = Utils.castView(view, R.id.ll_followers_count_container, "field 'llFollowersCountContainer'", LinearLayout.class);
     view7f0904d6 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowersClicked();
       }
     });
-    target.tvFollowersCount = d_2.c(source, R.id.tv_followers_count, "field 'tvFollowersCount'", TextView.class);
-    view = d_2.a(source, R.id.b_follow, "field 'bFollow' and method 'onFollowClicked'");
-    target.bFollow = d_2.a(view, R.id.b_follow, "field 'bFollow'", Button.class);
+    target.tvFollowersCount = Utils.findRequiredViewAsType(source, R.id.tv_followers_count, "field 'tvFollowersCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.b_follow, "field 'bFollow' and method 'onFollowClicked'");
+    target.bFollow = Utils.castView(view, R.id.b_follow, "field 'bFollow'", Button.class);
     view7f0900ae = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowClicked();
       }
     });
-    target.llAgeLocationContainer = d_2.c(source, R.id.ll_age_location_container, "field 'llAgeLocationContainer'", LinearLayout.class);
-    target.staffBadge = d_2.c(source, R.id.ll_staff_badge, "field 'staffBadge'", LinearLayout.class);
-    target.llRecyclerHeader = d_2.c(source, R.id.ll_recycler_header, "field 'llRecyclerHeader'", LinearLayout.class);
-    target.flFollowButtonContainer = d_2.c(source, R.id.fl_follow_button_container, "field 'flFollowButtonContainer'", FrameLayout.class);
-    target.tvSeeAllImages = d_2.c(source, R.id.tv_see_all_images, "field 'tvSeeAllImages'", TextView.class);
-    target.llMediasContainer = d_2.c(source, R.id.ll_medias_container, "field 'llMediasContainer'", LinearLayout.class);
-    target.flReviewsButton = d_2.c(source, R.id.fl_reviews_button, "field 'flReviewsButton'", FrameLayout.class);
-    target.flDiscussionsButton = d_2.c(source, R.id.fl_discussions_button, "field 'flDiscussionsButton'", FrameLayout.class);
-    target.flBadgesButton = d_2.c(source, R.id.fl_badges_button, "field 'flBadgesButton'", FrameLayout.class);
-    target.tvRemoveProfilePhoto = d_2.c(source, R.id.tv_remove_profile_photo, "field 'tvRemoveProfilePhoto'", TextView.class);
-    target.tvChangeProfilePhoto = d_2.c(source, R.id.tv_change_profile_photo, "field 'tvChangeProfilePhoto'", TextView.class);
-    target.tvChangeCoverPhoto = d_2.c(source, R.id.tv_change_cover_photo, "field 'tvChangeCoverPhoto'", TextView.class);
-    target.llRecentActivityContainer = d_2.c(source, R.id.ll_recent_activity_container, "field 'llRecentActivityContainer'", LinearLayout.class);
-    target.tvCancelPictureDialog = d_2.c(source, R.id.tv_cancel_picture_dialog, "field 'tvCancelPictureDialog'", TextView.class);
-    target.tvSnapsCount = d_2.c(source, R.id.tv_snaps_count, "field 'tvSnapsCount'", TextView.class);
-    target.tvSnapsCategories = d_2.c(source, R.id.tv_snaps_categories, "field 'tvSnapsCategories'", TextView.class);
-    target.tvSnapsButtonText = d_2.c(source, R.id.tv_snaps_button_text, "field 'tvSnapsButtonText'", TextView.class);
-    target.llSnapsContainer = d_2.c(source, R.id.ll_snaps_container, "field 'llSnapsContainer'", LinearLayout.class);
-    view = d_2.a(source, R.id.ll_daystreak_container, "field 'llDayStreakContainer' and method 'onDayStreakClicked'");
-    target.llDayStreakContainer = d_2.a(view, R.id.ll_daystreak_container, "field 'llDayStreakContainer'", LinearLayout.class);
+    target.llAgeLocationContainer = Utils.findRequiredViewAsType(source, R.id.ll_age_location_container, "field 'llAgeLocationContainer'", LinearLayout.class);
+    target.staffBadge = Utils.findRequiredViewAsType(source, R.id.ll_staff_badge, "field 'staffBadge'", LinearLayout.class);
+    target.llRecyclerHeader = Utils.findRequiredViewAsType(source, R.id.ll_recycler_header, "field 'llRecyclerHeader'", LinearLayout.class);
+    target.flFollowButtonContainer = Utils.findRequiredViewAsType(source, R.id.fl_follow_button_container, "field 'flFollowButtonContainer'", FrameLayout.class);
+    target.tvSeeAllImages = Utils.findRequiredViewAsType(source, R.id.tv_see_all_images, "field 'tvSeeAllImages'", TextView.class);
+    target.llMediasContainer = Utils.findRequiredViewAsType(source, R.id.ll_medias_container, "field 'llMediasContainer'", LinearLayout.class);
+    target.flReviewsButton = Utils.findRequiredViewAsType(source, R.id.fl_reviews_button, "field 'flReviewsButton'", FrameLayout.class);
+    target.flDiscussionsButton = Utils.findRequiredViewAsType(source, R.id.fl_discussions_button, "field 'flDiscussionsButton'", FrameLayout.class);
+    target.flBadgesButton = Utils.findRequiredViewAsType(source, R.id.fl_badges_button, "field 'flBadgesButton'", FrameLayout.class);
+    target.tvRemoveProfilePhoto = Utils.findRequiredViewAsType(source, R.id.tv_remove_profile_photo, "field 'tvRemoveProfilePhoto'", TextView.class);
+    target.tvChangeProfilePhoto = Utils.findRequiredViewAsType(source, R.id.tv_change_profile_photo, "field 'tvChangeProfilePhoto'", TextView.class);
+    target.tvChangeCoverPhoto = Utils.findRequiredViewAsType(source, R.id.tv_change_cover_photo, "field 'tvChangeCoverPhoto'", TextView.class);
+    target.llRecentActivityContainer = Utils.findRequiredViewAsType(source, R.id.ll_recent_activity_container, "field 'llRecentActivityContainer'", LinearLayout.class);
+    target.tvCancelPictureDialog = Utils.findRequiredViewAsType(source, R.id.tv_cancel_picture_dialog, "field 'tvCancelPictureDialog'", TextView.class);
+    target.tvSnapsCount = Utils.findRequiredViewAsType(source, R.id.tv_snaps_count, "field 'tvSnapsCount'", TextView.class);
+    target.tvSnapsCategories = Utils.findRequiredViewAsType(source, R.id.tv_snaps_categories, "field 'tvSnapsCategories'", TextView.class);
+    target.tvSnapsButtonText = Utils.findRequiredViewAsType(source, R.id.tv_snaps_button_text, "field 'tvSnapsButtonText'", TextView.class);
+    target.llSnapsContainer = Utils.findRequiredViewAsType(source, R.id.ll_snaps_container, "field 'llSnapsContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_daystreak_container, "field 'llDayStreakContainer' and method 'onDayStreakClicked'");
+    target.llDayStreakContainer = Utils.castView(view, R.id.ll_daystreak_container, "field 'llDayStreakContainer'", LinearLayout.class);
     view7f0904c7 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDayStreakClicked();
       }
     });
-    target.tvDayStreakCount = d_2.c(source, R.id.tv_daystreak_count, "field 'tvDayStreakCount'", TextView.class);
-    target.ivDailyStreak = d_2.c(source, R.id.iv_daily_streak, "field 'ivDailyStreak'", AppCompatImageView.class);
+    target.tvDayStreakCount = Utils.findRequiredViewAsType(source, R.id.tv_daystreak_count, "field 'tvDayStreakCount'", TextView.class);
+    target.ivDailyStreak = Utils.findRequiredViewAsType(source, R.id.iv_daily_streak, "field 'ivDailyStreak'", AppCompatImageView.class);
     // This view gets only a listener and no field on target, so unbind only has to detach it
     // through view7f090535.
-    view = d_2.a(source, R.id.ll_write_review_button, "method 'onWriteReviewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_write_review_button, "method 'onWriteReviewClicked'");
     view7f090535 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onWriteReviewClicked();
@@ -198,9 +198,9 @@ public class PublicProfileActivity_ViewBinding implements Unbinder {
     });
     // This is also a listener-only binding; view7f09050f is its only reference, and unbind clears
     // it.
-    view = d_2.a(source, R.id.ll_share_photo_button, "method 'onTakePhotoClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_share_photo_button, "method 'onTakePhotoClicked'");
     view7f09050f = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTakePhotoClicked();

@@ -39,7 +39,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.homepage.DiscussionsModule;
 import com.ixlaza.model.marketplace.product.Brand;
 import com.ixlaza.model.marketplace.product.ProductData;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import recycler.header.adapter.HeaderRecyclerAdapter;
+import com.tumblr.bookends.Bookends;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -76,46 +76,46 @@ import retrofit.client.Response;
  */
 public class QuestionDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_answer)
     public EditText answerInput;
 
-    @BindView
+    @BindView(R.id.rv_question)
     RecyclerView rvQuestion;
 
-    @BindView
+    @BindView(R.id.rv_answers)
     RecyclerView rvAnswers;
 
-    @BindView
+    @BindView(R.id.rv_photos_attached)
     RecyclerView rvPhotosAttached;
 
-    @BindView
+    @BindView(R.id.fl_no_answer)
     FrameLayout noAnswerContainer;
 
-    @BindView
+    @BindView(R.id.ll_bottom_functions)
     LinearLayout writeAnswerFunctionsContainer;
 
-    @BindView
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
 
-    @BindView
+    @BindView(R.id.tv_all_answers_header)
     TextView tvAllAnswersHeader;
 
-    @BindView
+    @BindView(R.id.fl_answers_header)
     FrameLayout flAnswersHeader;
 
-    @BindView
+    @BindView(R.id.fl_sticky_question)
     FrameLayout flStickyQuestion;
 
-    @BindView
+    @BindView(R.id.tv_sticky_question_text)
     TextView tvStickyQuestionText;
 
-    @BindView
+    @BindView(R.id.ll_header_container)
     LinearLayout headerContainer;
 
-    @BindView
+    @BindView(R.id.rl_answer_this_container)
     RelativeLayout rlAnswerThisContainer;
 
-    @BindView
+    @BindView(R.id.tv_post_comment_button)
     TextView tvPostCommentButton;
 
     /**
@@ -199,7 +199,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         answerInput.setEllipsize(null);
         answerInput.setSingleLine(false);
-        DialogUtils.setupAnswerInput(this, answerInput);
+        DialogUtils.setUpInput(this, answerInput);
 
         Intent intent = getIntent();
 
@@ -351,8 +351,8 @@ public class QuestionDetailActivity extends BaseActivity {
             }
         });
         infAnswerAdapter.setBottomPadding(0);
-        HeaderRecyclerAdapter headerAdapter = new HeaderRecyclerAdapter<>(infAnswerAdapter);
-        headerAdapter.addHeaderView(headerContainer);
+        Bookends headerAdapter = new Bookends<>(infAnswerAdapter);
+        headerAdapter.addHeader(headerContainer);
         headerAdapter.notifyDataSetChanged();
         infAnswerAdapter.setAttachedHeader(headerAdapter);
         rvAnswers.setAdapter(headerAdapter);
@@ -383,7 +383,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // is reset to null. When the keyboard is shown, the input stretches between the sticky bar
         // and the photo strip. When it is hidden, the input drops back to 58dp and an open
         // user-tag dialog is dismissed. Both branches are skipped in reply mode.
-        KeyboardUtils.registerKeyboardListener(this, new KeyboardUtils.KeyboardToggleListener() {
+        KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
 
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
@@ -435,7 +435,7 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        KeyboardUtils.unregisterKeyboardListener();
+        KeyboardUtils.removeKeyboardToggleListener();
     }
 
     /**************************** EVENT LISTENERS ****************************/
@@ -461,7 +461,7 @@ public class QuestionDetailActivity extends BaseActivity {
 
             ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.commentButton.setVisibility(View.GONE);
             ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.commentProgress.setVisibility(View.VISIBLE);
-            ApiClient2.getInstance().postComment(((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).answerId, comment);
+            ApiClient2.getInstance().postAnswerComment(((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).answerId, comment);
         }
     }
 
@@ -473,7 +473,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // Resetting the cursor makes the answers fetched after the question replace the list.
         if (questionId != null && questionId != 0l && (lastKeyboardState == null || (lastKeyboardState))) {
             nextCursor = null;
-            ApiClient2.getInstance().loadQuestion(questionId);
+            ApiClient2.getInstance().getQuestion(questionId);
         }
 
         callScreenTrack();
@@ -600,7 +600,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // set, otherwise answers reload from the first page.
         if (resultCode == RESULT_OK) {
             if (requestCode == EDIT_QUESTION_CODE) {
-                ApiClient2.getInstance().loadQuestion(questionId);
+                ApiClient2.getInstance().getQuestion(questionId);
             } else if (requestCode == UPLOAD_PHOTO_CODE) {
                 mediaAttachedAdapter.addItem(data.getData());
 
@@ -665,7 +665,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // Changes the model's own text, so both the sticky bar and the header adapter show it
         // inside curly quotes.
         question.text = "\u201c" + question.text + "\u201d";
-        DialogUtils.setFormattedText(this, tvStickyQuestionText, question.getNiceText(), question.tagged_products, null);
+        DialogUtils.setTaggedText(this, tvStickyQuestionText, question.getNiceText(), question.tagged_products, null);
 
         infQuestionAdapter = new InfQuestionAdapter(QuestionDetailActivity.this,
                 new ArrayList<>(Collections.singletonList(question)));
@@ -858,7 +858,7 @@ public class QuestionDetailActivity extends BaseActivity {
      * PostAnswerEvent
      */
     public void onEvent(ApiEvents.PostAnswerEvent event) {
-        UploadNotifier.getInstance().showUploadNotification(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_answer),
+        UploadNotifier.getInstance().showUploadProgress(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_answer),
                 getString(R.string.answer_post_failed));
         showShimmeringProgress();
     }
@@ -905,7 +905,7 @@ public class QuestionDetailActivity extends BaseActivity {
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
                 rvPhotosAttached.setVisibility(View.GONE);
 
-                ApiClient2.getInstance().uploadImage((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
+                ApiClient2.getInstance().uploadPhoto((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
             } else {
                 hideProgressDialog();
                 baseBinding.progressView.setVisibility(View.GONE);
@@ -922,7 +922,7 @@ public class QuestionDetailActivity extends BaseActivity {
             AppUtils.hideKeyboard(QuestionDetailActivity.this, answerInput);
 
             if (!AppUtils.getUserId(QuestionDetailActivity.this).equals(question.author.id) && question.product != null) {
-                ApiClient2.getInstance().fetchProductDetails(question.product.id, new ApiCallback<ProductData>() {
+                ApiClient2.getInstance().getProduct(question.product.id, new ApiCallback<ProductData>() {
                     @Override
                     public void onSuccess(ProductData productData, Response response) {
 
@@ -961,8 +961,8 @@ public class QuestionDetailActivity extends BaseActivity {
      */
     @Override
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-        if (event != null && event.data != null) {
-            ApiClient2.getInstance().uploadCommentImage(lastAnswerId, event.data);
+        if (event != null && event.payload != null) {
+            ApiClient2.getInstance().bindImage(lastAnswerId, event.payload);
         }
     }
 
@@ -976,8 +976,8 @@ public class QuestionDetailActivity extends BaseActivity {
             }
         };
 
-        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-            QuestionDetailActivity.this.showError(event.data.getMessage(), false, listener);
+        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+            QuestionDetailActivity.this.showError(event.payload.getMessage(), false, listener);
         } else {
             QuestionDetailActivity.this.showError(getString(R.string.error_on_question_comment_media_upload), false, listener);
         }
@@ -992,7 +992,7 @@ public class QuestionDetailActivity extends BaseActivity {
             uploadedImageIndex++;
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
                 showProgressDialog();
-                ApiClient2.getInstance().uploadImage((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
+                ApiClient2.getInstance().uploadPhoto((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
             } else {
                 hideProgressDialog();
 
@@ -1035,7 +1035,7 @@ public class QuestionDetailActivity extends BaseActivity {
      * BlockUserEvent
      */
     public void onEvent(ApiEvents.BlockUserEvent event) {
-        Long userId = event.data;
+        Long userId = event.userId;
         if (question != null && question.author != null && userId.equals(question.author.id)) {
             finish();
         }

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.h.AccountApi;
-import com.ixlaza.api.h.ServiceFactory;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.ui.view.CropperImageView;
-import com.ixlaza.util.Analytics;
+import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.FileUtils;
 import com.ixlaza.util.ProgressRequestBody;
 
@@ -126,7 +126,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Analytics.trackScreen("Onboarding Profile Image", (Map<String, Object>) null);
+        AnalyticsTracker.trackScreen("Onboarding Profile Image", (Map<String, Object>) null);
     }
 
     /**
@@ -189,12 +189,12 @@ public class RegisterWithPhotosActivity extends BaseActivity {
                 profileImageUri = outputFileUri;
                 // The dialog is hidden again by the UploadUrlEvent handler or an error handler.
                 showProgressDialog();
-                AccountApi.getInstance().requestImageUploadUrl("profile_" + fileName);
+                ApiClient.getInstance().requestImageUploadUrl("profile_" + fileName);
             }
             else if (requestCode == TAKE_COVER_PHOTO_REQUEST_CODE) {
                 coverImageUri = outputFileUri;
                 showProgressDialog();
-                AccountApi.getInstance().requestImageUploadUrl("cover_" + fileName);
+                ApiClient.getInstance().requestImageUploadUrl("cover_" + fileName);
             }
         }
     }
@@ -279,7 +279,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
     private void setProfilePhoto(){
         if(profileImageUri != null) {
             String path = profileImageUri.toString().length() > 0 ? profileImageUri.getPath() : null;
-            ImageLoader.with(this).load(new File(path)).circleCrop(true).into(profilePhoto);
+            ImageLoader.with(this).load(new File(path)).circleCrop().into(profilePhoto);
         }
     }
 
@@ -302,7 +302,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
 
         String path = FileUtils.getPath(this, profileImageUri);
 
-        AmazonS3UploadService service = ServiceFactory.create(AmazonS3UploadService.class);
+        AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         // Create request body
         MediaType m = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
         File file = new File(path);
@@ -366,7 +366,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
             checkAndFinalizeIfReady();
         }
 
-        AmazonS3UploadService service = ServiceFactory.create(AmazonS3UploadService.class);
+        AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         // Create request body
         MediaType m = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
 
@@ -434,7 +434,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
                 request.last_name = userLastName;
             }
             showProgressDialog();
-            AccountApi.getInstance().updateSettings(request);
+            ApiClient.getInstance().updateAccountSettings(request);
         }
     }
 
@@ -442,7 +442,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
      * Skipping still goes through saveAndContinue, so any photos already picked are uploaded.
      */
     public void skipScreenClicked() {
-        Analytics.trackEvent("add_photo");
+        AnalyticsTracker.trackEvent("add_photo");
         saveAndContinue();
 
     }

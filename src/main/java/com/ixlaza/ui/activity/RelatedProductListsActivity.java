@@ -46,7 +46,7 @@ public class RelatedProductListsActivity extends BaseActivity {
             if (listId != null) {
                 showProgressDialog();
                 // nextCursor is still null, so this requests the first page.
-                ApiClient2.getInstance().loadRelatedLists(listId, nextCursor);
+                ApiClient2.getInstance().loadListRelatedLists(listId, nextCursor);
             }
         }
 

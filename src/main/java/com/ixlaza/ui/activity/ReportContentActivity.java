@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ApiClient;
@@ -101,7 +102,7 @@ public class ReportContentActivity extends BaseActivity implements ReportReasons
     private int uploadablePhotoCount = 0;
 
     private void finishScreen() {
-        DialogUtils.showMessageDialog(this, getString(R.string.report_submitted_successfuly), new
+        DialogUtils.showMessage(this, getString(R.string.report_submitted_successfuly), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +110,7 @@ public class ReportContentActivity extends BaseActivity implements ReportReasons
                         // The user is added to the block list only when the dialog is confirmed,
                         // just before the result is returned.
                         if (blockUserId != null)
-                            ApiClient.getInstance().addBlockedId(blockUserId);
+                            Application.addBlockedId(blockUserId);
 
                         Intent returnIntent = new Intent();
                         setResult(Activity.RESULT_OK, returnIntent);
@@ -155,7 +156,7 @@ public class ReportContentActivity extends BaseActivity implements ReportReasons
                 if (screenshotMandatory && (mediaAttachedAdapter.getUris() == null ||
                         mediaAttachedAdapter.getUris()
                                 .size() == 0)) {
-                    DialogUtils.showMessageDialog(this, "You have to upload at least one screenshot when " +
+                    DialogUtils.showMessage(this, "You have to upload at least one screenshot when " +
                             "reporting a user.", null);
                 } else {
                     if (mediaAttachedAdapter.getUris() == null || mediaAttachedAdapter.getUris()
@@ -168,7 +169,7 @@ public class ReportContentActivity extends BaseActivity implements ReportReasons
                         // 2, 1, 0, and the report is sent on the third event.
                         uploadablePhotoCount = mediaAttachedAdapter.getUris().size();
                         for (Uri uri : mediaAttachedAdapter.getUris()) {
-                            ApiClient2.getInstance().uploadImage(uri, ReportContentActivity.this);
+                            ApiClient2.getInstance().uploadPhoto(uri, ReportContentActivity.this);
                         }
                     }
                 }

@@ -33,15 +33,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import recycler.header.adapter.HeaderViewAdapter;
+import com.tumblr.bookends.Bookends;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -78,21 +78,21 @@ public class ReviewDetailActivity extends BaseActivity {
     public static final String INTENT_REVIEW_ID = "reviewId";
     private static final int MIN_INPUT_CHARS_FOR_COMMENT = 2;
 
-    @BindView
+    @BindView(R.id.rv_review)
     RecyclerView reviewRecyclerView;
     private List<ProductListItem> taggedProducts = new ArrayList<>();
     private boolean fromWriteReview;
-    @BindView
+    @BindView(R.id.et_comment)
     EditText commentInput;
-    @BindView
+    @BindView(R.id.rv_comments)
     RecyclerView rvComments;
-    @BindView
+    @BindView(R.id.fl_comments_header)
     FrameLayout flCommentsHeader;
-    @BindView
+    @BindView(R.id.rl_comment_this_container)
     RelativeLayout rlCommentThisContainer;
-    @BindView
+    @BindView(R.id.iv_user_profile_photo)
     ImageView ivUserProfilePhoto;
-    @BindView
+    @BindView(R.id.tv_post_comment_button)
     TextView postButton;
     private ReviewListItem reviewListItem;
     private CommentAdapter commentAdapter;
@@ -107,37 +107,37 @@ public class ReviewDetailActivity extends BaseActivity {
      * The default matches the "most recent" option of the sort menu.
      */
     private String sortType = "-timestamp";
-    @BindView
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView
+    @BindView(R.id.rv_photos_attached)
     RecyclerView rvPhotosAttached;
     private int uploadedImageIndex;
     private MediaAttachedAdapter mediaAttachedAdapter;
     private Boolean lastKeyboardState;
-    @BindView
+    @BindView(R.id.sv_beauty_profile_container)
     NestedScrollView beautyProfileContainer;
-    @BindView
+    @BindView(R.id.rv_beauty)
     RecyclerView rvBeauty;
-    @BindView
+    @BindView(R.id.b_save_beauty_profile)
     Button saveBeautyProfile;
-    @BindView
+    @BindView(R.id.tv_suggested)
     TextView suggestedHeaderText;
-    @BindView
+    @BindView(R.id.rv_suggested_product_list)
     RecyclerView rvSuggestedProductList;
     private SuggestedProductsAdapter suggestedProductsAdapter;
     private boolean commentsLoading = false;
     private ProfileQuestionsAdapter profileQuestionsAdapter;
-    @BindView
+    @BindView(R.id.iv_close_review_tutorial)
     ImageView closeBeautyProfile;
-    @BindView
+    @BindView(R.id.fl_no_comment)
     FrameLayout noCommentContainer;
-    @BindView
+    @BindView(R.id.ll_header_container)
     LinearLayout headerContainer;
     private Long connectedMediaId;
     private boolean connectedMediaIsPhoto;
-    @BindView
+    @BindView(R.id.tv_all_comments_header)
     TextView tvAllCommentsHeader;
-    @BindView
+    @BindView(R.id.ll_bottom_functions)
     LinearLayout writeCommentFunctionsContainer;
     private Long mReviewId;
 
@@ -158,7 +158,7 @@ public class ReviewDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_detail);
         ButterKnife.bind(this);
-        DialogUtils.prepareInput(this, commentInput);
+        DialogUtils.setUpInput(this, commentInput);
         Intent intent = getIntent();
         // A deep link is checked before saved state, so on re-creation from a link the id is
         // parsed from the URI again.
@@ -212,11 +212,11 @@ public class ReviewDetailActivity extends BaseActivity {
         commentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         ImageLoader.with(this)
-                .load(AppUtils.getUserPhotoUrl())
+                .load(AppUtils.getProfileImageUrl())
                 .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
                 .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
-                .transform(new i_2(), new k_2())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivUserProfilePhoto);
 
         KeyboardUtils.addKeyboardToggleListener(this, new KeyboardUtils.KeyboardToggleListener() {
@@ -281,8 +281,8 @@ public class ReviewDetailActivity extends BaseActivity {
         ((ViewGroup) headerContainer.getParent()).removeView(headerContainer);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(this, new ArrayList<>());
-        HeaderViewAdapter headerAdapter = new HeaderViewAdapter<>(commentAdapter);
-        headerAdapter.addHeaderView(headerContainer);
+        Bookends headerAdapter = new Bookends<>(commentAdapter);
+        headerAdapter.addHeader(headerContainer);
         // The adapter is told about its header wrapper so that it can account for the header row.
         commentAdapter.setAttachedHeader(true, headerAdapter);
         rvComments.setAdapter(headerAdapter);
@@ -424,7 +424,7 @@ public class ReviewDetailActivity extends BaseActivity {
     }
 
     private void postComment() {
-        String tags = DialogUtils.buildCommentText(commentInput, taggedProducts, null);
+        String tags = DialogUtils.getTaggedText(commentInput, taggedProducts, null);
         // Only plain spaces are removed before counting. For example, " a " counts as 1 character,
         // which is below 2, so the dialog is shown and nothing is posted.
         if (commentInput.getText().toString().replaceAll(" ", "").length() < MIN_INPUT_CHARS_FOR_COMMENT) {
@@ -434,20 +434,20 @@ public class ReviewDetailActivity extends BaseActivity {
                     null
             );
         } else {
-            UploadNotifier.getInstance().showProgress(null, getString(R.string.posting_your_comment), getString(R.string.we_couldnt_post_comment));
+            UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_comment), getString(R.string.we_couldnt_post_comment));
             // The post button's tag holds the view holder of the comment being answered. It is set
             // in openKeyboardForWriteComment and cleared after the reply is posted, so a null tag
             // means a new top-level comment.
             if (postButton.getTag() != null) {
-                ApiClient2.getInstance().postReply(
+                ApiClient2.getInstance().replyToComment(
                         ((CommentAdapter.CommentViewHolder) postButton.getTag()).commentId,
                         tags
                 );
             } else {
                 if (connectedMediaIsPhoto) {
-                    ApiClient2.getInstance().postPhotoComment(connectedMediaId, tags);
+                    ApiClient2.getInstance().postCommentOnPhoto(connectedMediaId, tags);
                 } else {
-                    ApiClient2.getInstance().postVideoComment(connectedMediaId, tags);
+                    ApiClient2.getInstance().postCommentOnVideo(connectedMediaId, tags);
                 }
             }
 
@@ -611,7 +611,7 @@ public class ReviewDetailActivity extends BaseActivity {
      * The screen closes when the blocked user is the author of this review.
      */
     public void onEvent(ApiEvents.BlockUserEvent event) {
-        Long userId = event.data;
+        Long userId = event.userId;
         if (reviewListItem != null) {
             if (reviewListItem.author != null) {
                 if (userId.equals(reviewListItem.author.id)) {
@@ -644,10 +644,10 @@ public class ReviewDetailActivity extends BaseActivity {
     public void onEvent(ApiEvents.CommentsLoaded event) {
         commentsLoading = false;
         //Set comments
-        if (event.data.results != null && event.data.results.size() > 0) {
+        if (event.payload.results != null && event.payload.results.size() > 0) {
             noCommentContainer.setVisibility(View.GONE);
             // The comments header is shown only when this page holds more than one comment.
-            if (event.data.results.size() > 1) {
+            if (event.payload.results.size() > 1) {
                 flCommentsHeader.setVisibility(View.VISIBLE);
             }
         }else{
@@ -664,15 +664,15 @@ public class ReviewDetailActivity extends BaseActivity {
         // The cursor must be read before it is replaced below. Null means this is the first page,
         // so the list is replaced; otherwise the page is appended.
         if (nextCursor == null) {
-            commentAdapter.setItems(event.data.results);
+            commentAdapter.setItems(event.payload.results);
         } else {
-            commentAdapter.addItems(event.data.results);
+            commentAdapter.addItems(event.payload.results);
         }
 
         hideEndlessProgress();
 
         //Prepare for pagination
-        nextCursor = event.data.next;
+        nextCursor = event.payload.next;
     }
 
 
@@ -691,11 +691,11 @@ public class ReviewDetailActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.CommentPosted event) {
-        if (event != null && event.data != null) {
+        if (event != null && event.payload != null) {
             DialogUtils.showMessage(this, getString(R.string.your_comment_posted));
             KeyboardUtils.hideKeyboard(this);
             commentInput.setText("");
-            Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+            Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
             if (postButton.getTag() != null) {
                 // Reopen the replies list of the answered comment so it shows the new reply
                 ((CommentAdapter.CommentViewHolder) postButton.getTag()).llRepliesListContainer.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class ReviewDetailActivity extends BaseActivity {
                 // Images are bound to lastCommentId, which takes the posted comment's id only
                 // while it is unset or not positive.
                 if (lastCommentId == null || lastCommentId <= 0) {
-                    lastCommentId = event.data.id;
+                    lastCommentId = event.payload.id;
                 }
                 reviewListItem.newCommentAdded();
                 tvAllCommentsHeader.setText(String.format("%d %s", reviewListItem.comment_count, getString(R.string.comment_this)));
@@ -713,7 +713,7 @@ public class ReviewDetailActivity extends BaseActivity {
                 // then attachImageToComment, then CommentImageUploaded, which starts the next
                 // upload. The list is refreshed once no images remain.
                 if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                    ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), ReviewDetailActivity.this);
+                    ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), ReviewDetailActivity.this);
                 } else {
                     //Refresh comments list
                     nextCursor = null;
@@ -725,10 +725,10 @@ public class ReviewDetailActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.CommentPostFailed event) {
-        Application.getEventBus().k(new ApiEvents.CommentPostFailureNotice());
+        Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
         hideProgressDialog();
-        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-            showError(event.data.getMessage(), false, null);
+        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
+            showError(event.payload.getMessage(), false, null);
         } else {
             showError(getString(R.string.error_of_comment_post), false, null);
         }
@@ -736,8 +736,8 @@ public class ReviewDetailActivity extends BaseActivity {
 
     @Override
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-        if (event != null && event.data != null) {
-            ApiClient2.getInstance().attachImageToComment(lastCommentId, event.data);
+        if (event != null && event.payload != null) {
+            ApiClient2.getInstance().bindCommentImage(lastCommentId, event.payload);
         }
     }
 
@@ -750,21 +750,21 @@ public class ReviewDetailActivity extends BaseActivity {
                 dialog.dismiss();
             }
         };
-        if (event == null || event.data == null || TextUtils.isEmpty(event.data.getMessage())) {
+        if (event == null || event.payload == null || TextUtils.isEmpty(event.payload.getMessage())) {
             showError(getString(R.string.error_of_image_post), false, dismissListener);
         } else {
-            showError(event.data.getMessage(), false, dismissListener);
+            showError(event.payload.getMessage(), false, dismissListener);
         }
         hideProgressDialog();
     }
 
     public void onEvent(ApiEvents.CommentImageUploaded event) {
-        if (event != null && event.data != null) {
+        if (event != null && event.payload != null) {
             // The index is advanced before the check. With 2 images, the first success gives 1 < 2
             // and uploads the second, and the second success gives 2, which refreshes the
             // comments.
             if (++uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), ReviewDetailActivity.this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), ReviewDetailActivity.this);
             } else {
                 //Refresh comments list
                 nextCursor = null;
@@ -782,10 +782,10 @@ public class ReviewDetailActivity extends BaseActivity {
                 dialog.dismiss();
             }
         };
-        if (event == null || event.data == null || TextUtils.isEmpty(event.data.getMessage())) {
+        if (event == null || event.payload == null || TextUtils.isEmpty(event.payload.getMessage())) {
             showError(getString(R.string.error_of_image_post), false, dismissListener);
         } else {
-            showError(event.data.getMessage(), false, dismissListener);
+            showError(event.payload.getMessage(), false, dismissListener);
         }
         hideProgressDialog();
     }

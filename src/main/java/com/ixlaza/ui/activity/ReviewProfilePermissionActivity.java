@@ -42,7 +42,7 @@ public class ReviewProfilePermissionActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.AccountSettingsUpdatedEvent event) {
         // A success event with null settings is ignored, so the dialog stays up.
-        if(event != null && event.settings != null) {
+        if(event != null && event.data != null) {
             hideProgressDialog();
             finish();
         }

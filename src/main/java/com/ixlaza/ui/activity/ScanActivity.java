@@ -26,7 +26,7 @@ public class ScanActivity extends BaseActivity {
      * Result code set when camera permission was refused with "never ask again".
      */
     public static final int NO_PERMISSION = 600;
-    @BindView
+    @BindView(R.id.barcode_scanner)
     BarcodeView barcodeView;
 
     private boolean returnProduct;
@@ -71,7 +71,7 @@ public class ScanActivity extends BaseActivity {
         }
     };
     private boolean flashlightActive;
-    @BindView
+    @BindView(R.id.iv_open_flashlight)
     ImageView openFlashlightButton;
 
     /**
@@ -99,14 +99,14 @@ public class ScanActivity extends BaseActivity {
         }
         PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, getString(R.string.allow_access_to_camera_to_scan_barcode));
         // The callback is registered before the permission result is known.
-        barcodeView.I(callback);
+        barcodeView.decodeContinuous(callback);
 
     }
 
     @Override
     protected void onPause() {
-        // Paired with barcodeView.y() in onResume.
-        barcodeView.u();
+        // Paired with barcodeView.resume() in onResume.
+        barcodeView.pause();
         super.onPause();
     }
 
@@ -117,7 +117,7 @@ public class ScanActivity extends BaseActivity {
         PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void deniedPermissions() {
-                AppUtils.showMessage(ScanActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
+                AppUtils.showToast(ScanActivity.this, getString(R.string.allow_access_to_camera_to_scan_barcode));
                 finish();
             }
 
@@ -139,7 +139,7 @@ public class ScanActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        barcodeView.y();
+        barcodeView.resume();
         super.onResume();
         AnalyticsTracker.trackScreen("Scan", null);
     }

@@ -151,14 +151,14 @@ public class SearchBrandActivity extends BaseActivity {
                 //error
                 if(jsonObject == null){
                     flEmptyResultContainer.setVisibility(View.VISIBLE);
-                    getSupportFragmentManager().beginTransaction().q(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getSavedSearches(SearchBrandActivity.this), false)).i();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(SearchBrandActivity.this), false)).commitAllowingStateLoss();
                 } else {
                     AlgoliaBrandResponse response = Application.getGson().fromJson(jsonObject.toString(), AlgoliaBrandResponse.class);
 
                     //no results
                     if(response.nbHits == 0){
                         flEmptyResultContainer.setVisibility(View.VISIBLE);
-                        getSupportFragmentManager().beginTransaction().q(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getSavedSearches(SearchBrandActivity.this), false)).i();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(SearchBrandActivity.this), false)).commitAllowingStateLoss();
                     } else {
                         // hits may be absent even when nbHits is non-zero. In that case an empty
                         // list is passed, and only the count label changes.

@@ -160,14 +160,14 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
     private void doLiveSearch(String text) {
         Index index = Application.getAlgoliaClient().getIndex("live_search_query_suggestions");
         Query query = new Query(text)
-                .o(20);
+                .setHitsPerPage(20);
 
         if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.p("countries_to_show_in:" + Application.getCountryCode());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
         }
 
         if (!TextUtils.isEmpty(text)) {
-            query.q(text.split(" "));
+            query.setOptionalWords(text.split(" "));
         }
 
         // The trending section is shown and recents hidden before the reply arrives. The callback
@@ -178,7 +178,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
         rlRecentSearchesHeader.setVisibility(View.GONE);
         rvRecentSearches.setVisibility(View.GONE);
 
-        index.a(query, new CompletionHandler() {
+        index.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 AlgoliaLiveSearchResponse algoliaLiveSearchResponse = new AlgoliaLiveSearchResponse();
@@ -314,18 +314,18 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
         if (tagBrand) {
             Index index = Application.getAlgoliaClient().getIndex("prod_marketplace_brand");
             Query query = new Query(text)
-                    .r(0)
-                    .o(1);
+                    .setPage(0)
+                    .setHitsPerPage(1);
 
             if (!TextUtils.isEmpty(text)) {
-                query.q(text.split(" "));
+                query.setOptionalWords(text.split(" "));
             }
 
             if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                query.p("countries_to_show_in:" + Application.getCountryCode());
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
             }
 
-            index.a(query, new CompletionHandler() {
+            index.searchAsync(query, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject content, AlgoliaException error) {
                     // A null content hides the row and clears highlightedBrand, so onTagBrandClick
@@ -368,7 +368,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
 
         Index index = Application.getAlgoliaClient().getIndex("prod_marketplace_product");
         Query query = new Query(text)
-                .j("name",
+                .setAttributesToRetrieve("name",
                            "url_path",
                            "image_small_thumbnail_url",
                            "category_name",
@@ -383,23 +383,23 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                            "coupon_count",
                            "award_winner",
                            "award_year")
-                .r(pageNumber)
-                .n(filter)
-                .g(true)
-                .l(true)
-                .h("platform:android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getUserProfile().age)
-                .f("clickAnalytics", "true")
-                .o(20);
+                .setPage(pageNumber)
+                .setFilters(filter)
+                .setAnalytics(true)
+                .set("clickAnalytics", true)
+                .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+                .set("clickAnalytics", "true")
+                .setHitsPerPage(20);
 
         if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.p("countries_to_show_in:" + Application.getCountryCode());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
         }
 
         if (!TextUtils.isEmpty(text)) {
-            query.q(text.split(" "));
+            query.setOptionalWords(text.split(" "));
         }
 
-        index.a(query, new CompletionHandler() {
+        index.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 hideProgressDialog();
@@ -424,8 +424,8 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                     } else if (algoliaSearchResponse.nbHits == 0) {
                         flEmptyResultContainer.setVisibility(View.VISIBLE);
                         getSupportFragmentManager().beginTransaction().
-                                q(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getRecentSearchText(SearchProductActivity.this), true)).
-                                h();
+                                replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(SearchProductActivity.this), true)).
+                                commit();
                         return;
                     }
 
@@ -606,7 +606,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
 
             // Suggested products are loaded only when no brand is given
             if (TextUtils.isEmpty(brand)) {
-                ApiServices.ApiClient2.getInstance().loadSuggestedProducts(nextSuggestedCursor, null, null);
+                ApiServices.ApiClient2.getInstance().getSuggestedProducts(nextSuggestedCursor, null, null);
             }
         }
     }
@@ -630,8 +630,8 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
 
         // With results, the suggestion list and keyboard are shown. With none, the new-user guide
         // is shown and the keyboard hidden.
-        if (event.productList != null && event.productList.results != null && event.productList.results.size() > 0) {
-            suggestedProductsAdapter.setData(event.productList.results);
+        if (event.data != null && event.data.results != null && event.data.results.size() > 0) {
+            suggestedProductsAdapter.setData(event.data.results);
 
             rvRecentSearches.setVisibility(View.GONE);
             rlRecentSearchesHeader.setVisibility(View.GONE);

@@ -39,20 +39,20 @@ public class SearchProductActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container_search = Utils.f(source, R.id.container_search, "field 'container_search'", CoordinatorLayout.class);
-    target.rlRecentSearchesHeader = Utils.f(source, R.id.rl_recent_searches_header, "field 'rlRecentSearchesHeader'", RelativeLayout.class);
-    target.rlTrendingSearchesHeader = Utils.f(source, R.id.rl_trending_searches_header, "field 'rlTrendingSearchesHeader'", RelativeLayout.class);
-    target.rvProducts = Utils.f(source, R.id.rv_search, "field 'rvProducts'", RecyclerView.class);
-    target.rvRecentSearches = Utils.f(source, R.id.rv_recent_search, "field 'rvRecentSearches'", RecyclerView.class);
-    target.rvTrendingSearches = Utils.f(source, R.id.rv_suggested_search, "field 'rvTrendingSearches'", RecyclerView.class);
-    target.rvSuggestedProductList = Utils.f(source, R.id.rv_suggested_product_list, "field 'rvSuggestedProductList'", RecyclerView.class);
-    target.tv_result = Utils.f(source, R.id.tv_result, "field 'tv_result'", TextView.class);
-    target.suggestedHeaderText = Utils.f(source, R.id.tv_suggested, "field 'suggestedHeaderText'", TextView.class);
-    target.preSearchScrollContainer = Utils.f(source, R.id.sv_root_scroll_container, "field 'preSearchScrollContainer'", NestedScrollView.class);
-    target.flEmptyResultContainer = Utils.f(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
-    target.llGuideForNewUser = Utils.f(source, R.id.ll_guide_for_new_user, "field 'llGuideForNewUser'", LinearLayout.class);
-    target.rlTagBrandContainer = Utils.f(source, R.id.rl_tag_brand_container, "field 'rlTagBrandContainer'", RelativeLayout.class);
-    target.tvTaggableBrandName = Utils.f(source, R.id.tv_brand_name, "field 'tvTaggableBrandName'", TextView.class);
+    target.container_search = Utils.findRequiredViewAsType(source, R.id.container_search, "field 'container_search'", CoordinatorLayout.class);
+    target.rlRecentSearchesHeader = Utils.findRequiredViewAsType(source, R.id.rl_recent_searches_header, "field 'rlRecentSearchesHeader'", RelativeLayout.class);
+    target.rlTrendingSearchesHeader = Utils.findRequiredViewAsType(source, R.id.rl_trending_searches_header, "field 'rlTrendingSearchesHeader'", RelativeLayout.class);
+    target.rvProducts = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvProducts'", RecyclerView.class);
+    target.rvRecentSearches = Utils.findRequiredViewAsType(source, R.id.rv_recent_search, "field 'rvRecentSearches'", RecyclerView.class);
+    target.rvTrendingSearches = Utils.findRequiredViewAsType(source, R.id.rv_suggested_search, "field 'rvTrendingSearches'", RecyclerView.class);
+    target.rvSuggestedProductList = Utils.findRequiredViewAsType(source, R.id.rv_suggested_product_list, "field 'rvSuggestedProductList'", RecyclerView.class);
+    target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+    target.suggestedHeaderText = Utils.findRequiredViewAsType(source, R.id.tv_suggested, "field 'suggestedHeaderText'", TextView.class);
+    target.preSearchScrollContainer = Utils.findRequiredViewAsType(source, R.id.sv_root_scroll_container, "field 'preSearchScrollContainer'", NestedScrollView.class);
+    target.flEmptyResultContainer = Utils.findRequiredViewAsType(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
+    target.llGuideForNewUser = Utils.findRequiredViewAsType(source, R.id.ll_guide_for_new_user, "field 'llGuideForNewUser'", LinearLayout.class);
+    target.rlTagBrandContainer = Utils.findRequiredViewAsType(source, R.id.rl_tag_brand_container, "field 'rlTagBrandContainer'", RelativeLayout.class);
+    target.tvTaggableBrandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'tvTaggableBrandName'", TextView.class);
     // The description names the handler so that the missing-view error says which binding failed.
     view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onClearClick'");
     // Kept in a field so unbind() can detach the listener, because the local `view` is reused for

@@ -182,24 +182,24 @@ public class SearchQuestionActivity extends BaseActivity {
         lastSearch = search;
 
         // Index names get a "prod_" prefix, e.g. "prod_marketplace_question".
-        Index questionIndex = Application.getAlgoliaClient().r("prod_" + index);
+        Index questionIndex = Application.getAlgoliaClient().getIndex("prod_" + index);
 
         Query query = new Query(search)
-                .r(pageIndex)
-                .n(numericFilters)
-                .o(20);
+                .setPage(pageIndex)
+                .setFilters(numericFilters)
+                .setHitsPerPage(20);
 
         // The country restriction is added only when a country code is known.
         if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.p("countries_to_show_in:" + Application.getCountryCode());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
         }
 
         if (!TextUtils.isEmpty(search)) {
             // Splits on single spaces, e.g. "red lip gloss" gives three words.
-            query.q(search.split(" "));
+            query.setOptionalWords(search.split(" "));
         }
 
-        questionIndex.a(query, new CompletionHandler() {
+        questionIndex.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 Application.onSearchCompleted();
@@ -265,7 +265,7 @@ public class SearchQuestionActivity extends BaseActivity {
      * phrase that opens WriteQuestionActivity.
      */
     private void showEmptyResult() {
-        String searchHistory = SearchHistory.getSearchHistory(SearchQuestionActivity.this);
+        String searchHistory = SearchHistory.getLastSearch(SearchQuestionActivity.this);
         EmptySearchResultFragment emptySearchFragment = EmptySearchResultFragment.newInstance(searchHistory, true);
         String question;
 
@@ -306,8 +306,8 @@ public class SearchQuestionActivity extends BaseActivity {
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.q(R.id.fl_empty_result_container, emptySearchFragment);
-        transaction.i();
+        transaction.replace(R.id.fl_empty_result_container, emptySearchFragment);
+        transaction.commitAllowingStateLoss();
         emptySearchFragment.setCustomMessage(questionSpan);
         emptySearchFragment.hideTitle();
     }

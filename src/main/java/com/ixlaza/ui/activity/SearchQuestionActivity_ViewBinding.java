@@ -28,10 +28,10 @@ public class SearchQuestionActivity_ViewBinding implements Unbinder {
     View view;
     // container_search is declared as a plain View, so it is bound without a type argument.
     target.container_search = Utils.findRequiredView(source, R.id.container_search, "field 'container_search'");
-    target.rvQuestions = Utils.f(source, R.id.rv_search, "field 'rvQuestions'", RecyclerView.class);
-    target.flEmptyResultContainer = Utils.f(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
-    target.rlAskNewContainer = Utils.f(source, R.id.rl_ask_new_container, "field 'rlAskNewContainer'", RelativeLayout.class);
-    target.tvResultHeader = Utils.f(source, R.id.tv_result_header, "field 'tvResultHeader'", TextView.class);
+    target.rvQuestions = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvQuestions'", RecyclerView.class);
+    target.flEmptyResultContainer = Utils.findRequiredViewAsType(source, R.id.fl_empty_result_container, "field 'flEmptyResultContainer'", FrameLayout.class);
+    target.rlAskNewContainer = Utils.findRequiredViewAsType(source, R.id.rl_ask_new_container, "field 'rlAskNewContainer'", RelativeLayout.class);
+    target.tvResultHeader = Utils.findRequiredViewAsType(source, R.id.tv_result_header, "field 'tvResultHeader'", TextView.class);
     // Taps on tv_ask_question call onAskQuestionClicked. Debouncing keeps a double tap from
     // starting two activities.
     view = Utils.findRequiredView(source, R.id.tv_ask_question, "method 'onAskQuestionClicked'");

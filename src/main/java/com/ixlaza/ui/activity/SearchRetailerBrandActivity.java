@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
@@ -78,7 +78,7 @@ public class SearchRetailerBrandActivity extends BaseActivity implements ReviewR
         if (getIntent().getExtras() != null) {
             productImageUrl = getIntent().getExtras().getString("product_image_url");
             reviewId = getIntent().getExtras().getLong("review_id");
-            ImageLoader.with(this).load(productImageUrl).q0(true).r0(new i_2()).f0(R.drawable.ic_placeholder_image).k(R.drawable.ic_placeholder_image).into(ivProductImage);
+            ImageLoader.with(this).load(productImageUrl).skipMemoryCache(true).transform(new CenterCrop()).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).into(ivProductImage);
         }
         etSearchInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -65,6 +65,6 @@ public class SeeAllCampaignsActivity extends BaseActivity {
         super.onResume();
         // Loading here rather than in onCreate refreshes the list when the user returns from
         // another screen. The first load also starts here.
-        CampaignApi.getInstance().loadCampaigns(this);
+        CampaignApi.getInstance().loadCampaigns();
     }
 }

@@ -71,7 +71,7 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             endlessLoading = true;
             // Clearing the cursor makes the response replace the grid instead of appending to it.
             nextCursor = null;
-            ApiClient2.getInstance().loadProductsToReview(nextCursor, selectedCategoryId, productstoreviewsource);
+            ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
         }
     }
 
@@ -95,9 +95,9 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
                 // Positions are reported 1-based, so the first item is tracked as 1.
                 AnalyticsTracker.trackProductClick(productData.id, "recommended_products", null);
                 if (fromSnaps) {
-                    AnalyticsTracker.trackProductClickFromSnaps(productData.id, position + 1);
+                    AnalyticsTracker.trackProductClickedAtPosition(productData.id, position + 1);
                 } else {
-                    AnalyticsTracker.trackRecommendedProductClick(productData.id, position + 1);
+                    AnalyticsTracker.trackProductClickedAtPosition(productData.id, position + 1);
                 }
 
                 productData.productComesFrom = "review_snap";
@@ -127,7 +127,7 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
                 if (!endlessLoading && nextCursor != null) {
                     endlessLoading = true;
                     showEndlessProgress();
-                    ApiClient2.getInstance().loadProductsToReview(nextCursor, selectedCategoryId, productstoreviewsource);
+                    ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
                 }
             }
         });
@@ -142,10 +142,10 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             @Override
             public void variableUpdated(Object o) {
                 productstoreviewsource = (String) o;
-                ApiClient2.getInstance().loadProductsToReview(nextCursor, selectedCategoryId, productstoreviewsource);
+                ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
             }
         });
-        ApiClient2.getInstance().loadCategories(this);
+        ApiClient2.getInstance().loadCategories();
     }
 
     /**
@@ -187,13 +187,13 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             selectedCategoryId = (long) filterDisplayable.id;
             AnalyticsTracker.trackCategoryFilterClick((long) selectedCategoryId, "recommended_products");
         }
-        ApiClient2.getInstance().loadProductsToReview(nextCursor, selectedCategoryId, productstoreviewsource);
+        ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreenView("Recommended products", null);
+        AnalyticsTracker.trackScreen("Recommended products", null);
     }
 
     /**

@@ -18,12 +18,12 @@ import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.h.AccountApi;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.account.ProfileBadge;
 import com.ixlaza.model.marketplace.Author;
-import com.ixlaza.util.Analytics;
-import com.ixlaza.util.Utils;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.AppUtils;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
         // The owner gets "MY BADGES". Other users get their short name only when it isn't empty,
         // otherwise the title is left unchanged.
-        if (mUser.id.equals(Utils.getLoggedInUserId(this))) {
+        if (mUser.id.equals(AppUtils.getUserId(this))) {
             setActionBarTitleWithBack("MY BADGES");
             isLoggedinUser = true;
         }
@@ -127,7 +127,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
             // Display an indeterminate progress bar
             showShimmeringProgress();
 
-            AccountApi.getInstance().getUser(mUser.id, new ApiCallback<AccountUser>() {
+            ApiClient.getInstance().getUser(mUser.id, new ApiCallback<AccountUser>() {
                 @Override
                 public void onFailure(RetrofitError error) {
                     hideProgressDialog();
@@ -151,7 +151,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("viewed_profile_id", mUser.id);
         params.put("profile_is_owner", isLoggedinUser);
-        Analytics.trackScreen("User Badges", params);
+        AnalyticsTracker.trackScreen("User Badges", params);
     }
 
     private void fillBadgesGallery(ArrayList<ProfileBadge> items) {
@@ -181,7 +181,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
             image2.setVisibility(View.GONE);
 
-            int widthMargin = Utils.dpToPx(5);
+            int widthMargin = AppUtils.dpToPx(5);
 
             // Each cell is a third of the screen width minus 3.4 × 5dp, and is square. For
             // example, width 1080 at density 3 gives 360 − 51 = 309 px.
@@ -192,9 +192,9 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
             FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(elementHeight,FlowLayout.LayoutParams.WRAP_CONTENT);
 
-            int verticalMargin = Utils.dpToPx(5);
+            int verticalMargin = AppUtils.dpToPx(5);
 
-            int horizontalMargin = Utils.dpToPx(7);
+            int horizontalMargin = AppUtils.dpToPx(7);
 
             // The left margin is 7dp, and the other sides are 5dp.
             layoutParams.setMargins(horizontalMargin, verticalMargin, verticalMargin, verticalMargin);
@@ -229,7 +229,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
                     image2.setPadding(0, 0, 0, 0);
 
-                    ImageLoader.with(getContext()).load(badge.badge.locked_image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop(true).into(image2);
+                    ImageLoader.with(getContext()).load(badge.badge.locked_image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image2);
                 }
                 levelTv.setVisibility(View.GONE);
                 view.findViewById(R.id.badge_locked).setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(badge.last_level.image)) {
 
-                    ImageLoader.with(getContext()).load(badge.last_level.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop(true).into(image);
+                    ImageLoader.with(getContext()).load(badge.last_level.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image);
                 }
 
             }
@@ -261,10 +261,10 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
                 int transformationRadius = ((width / 3) - (int) ((widthMargin) * 3.4));
 
-                int transformationRadius2 = Utils.dpToPx(transformationRadius);
+                int transformationRadius2 = AppUtils.dpToPx(transformationRadius);
 
                 RoundedCornersTransformation pictureTransformation = new RoundedCornersTransformation(transformationRadius2 / 2, 0 , RoundedCornersTransformation.CornerType.ALL);
-                ImageLoader.with(getContext()).load(badge.badge.image).transform(pictureTransformation).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop(true).into(image);
+                ImageLoader.with(getContext()).load(badge.badge.image).transform(pictureTransformation).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image);
             }
 
             badges.addView(view);

@@ -43,19 +43,19 @@ import retrofit.client.Response;
  */
 public class SeeAllProfileBadgesNewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_all_badges)
     RecyclerView rvBadges;
 
-    @BindView
+    @BindView(R.id.rv_featured_badges)
     RecyclerView rvFeaturedBadges;
 
-    @BindView
+    @BindView(R.id.ll_featured_container)
     LinearLayout llFeaturedContainer;
 
-    @BindView
+    @BindView(R.id.ll_header_container)
     LinearLayout llHeaderContainer;
 
-    @BindView
+    @BindView(R.id.ll_appbar)
     AppBarLayout llAppBar;
 
     /**
@@ -118,7 +118,7 @@ public class SeeAllProfileBadgesNewActivity extends BaseActivity {
 
         // mUser.id must be non-null here. For another user, a title is set only when a short name
         // is present.
-        if (mUser.id.equals(AppUtils.getLoggedInUserId(this))) {
+        if (mUser.id.equals(AppUtils.getUserId(this))) {
             setActionBarTitleWithBack(getString(R.string.my_badges_ucase));
             isLoggedinUser = true;
             llHeaderContainer.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class SeeAllQuickTakesActivity extends BaseActivity {
 
     private static final String INTENT_KEY_PRODUCT_ID = "product_id";
 
-    @BindView
+    @BindView(R.id.rv_quick_takes)
     RecyclerView rvQuickTakes;
     private QuickTakesPreviewAdapter quickTakesPreviewAdapter;
     private String nextCursor;
@@ -79,7 +79,7 @@ public class SeeAllQuickTakesActivity extends BaseActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (nextCursor != null) {
-                    ApiServices.EventApiClient.getInstance().getQuickTakes(productId, nextCursor);
+                    ApiServices.ApiClient2.getInstance().getQuickTakes(productId, nextCursor);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class SeeAllQuickTakesActivity extends BaseActivity {
 
         showProgressDialog();
         // The first request is sent while the cursor is still null.
-        ApiServices.EventApiClient.getInstance().getQuickTakes(productId, nextCursor);
+        ApiServices.ApiClient2.getInstance().getQuickTakes(productId, nextCursor);
     }
 
     /**

@@ -111,7 +111,7 @@ public class SnapQuestionActivity extends BaseActivity {
 
         // Onboarding shows no back title, so the user can't leave the flow from the action bar.
         if (fromOnboarding) {
-            ApiClient.getInstance().startOnboarding();
+            ApiClient.getInstance().loadAccountsMe();
         } else {
             setActionBarTitleWithBack(getResources().getString(R.string.snaps_title));
         }
@@ -400,7 +400,7 @@ public class SnapQuestionActivity extends BaseActivity {
         // input. The write-review kinds are the exception.
         if (!isCurrentWriteReview) {
             if (snapGroupId.equals(-1L)) {
-                SurveyApi.getInstance().loadFirstSnap();
+                SurveyApi.getInstance().loadNextAutoReview();
             } else {
                 SurveyApi.getInstance().loadSnapGroup(snapGroupId);
             }
@@ -468,7 +468,7 @@ public class SnapQuestionActivity extends BaseActivity {
         if (nextAsSkip) {
             skipSnap();
         } else if (snapGroupId.equals(-1L)) {
-            SurveyApi.getInstance().loadFirstSnap();
+            SurveyApi.getInstance().loadNextAutoReview();
 
         } else {
             try {

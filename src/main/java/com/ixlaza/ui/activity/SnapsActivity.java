@@ -29,9 +29,9 @@ import com.ixlaza.api.ApiEvents.ReviewSnapConfigEvent;
 import com.ixlaza.api.ApiEvents.ChangeSnapStateEvent;
 import com.ixlaza.api.ApiEvents.HideProgressEvent2;
 import com.ixlaza.api.ApiEvents.SnapGroupClickEvent;
-import com.ixlaza.api.manager.BadgeEventManager;
-import com.ixlaza.api.manager.SurveyApi;
-import com.ixlaza.api.manager.ApiClient;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
+import com.ixlaza.api.ApiServices.SurveyApi;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.survey.NextAutoReview;
 import com.ixlaza.model.survey.ReviewSnapConfigResponse;
 import com.ixlaza.model.survey.SnapsRequest;
@@ -370,7 +370,7 @@ public class SnapsActivity extends BaseActivity {
             generateSnaps(snapsList, true);
         }
         SurveyApi.getInstance().loadNextAutoReview();
-        SurveyApi.getInstance().loadReviewSnapStatus();
+        SurveyApi.getInstance().loadReviewSnapConfig();
     }
 
     @Override
@@ -398,13 +398,13 @@ public class SnapsActivity extends BaseActivity {
             DateTime dateTime = null;
             try {
                 // Expiry is tried with a six-digit fraction first, then without one.
-                dateTime = org.joda.time.format.DateTimeFormat.b("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").d(item.expired);
+                dateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").parseDateTime(item.expired);
             } catch (Exception e) {
-                dateTime = org.joda.time.format.DateTimeFormat.b("yyyy-MM-dd'T'HH:mm:ss'Z'").d(item.expired);
+                dateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").parseDateTime(item.expired);
             }
             DateTime today = DateTime.now();
             // Negative while the snap has not expired yet
-            int diff = Days.daysBetween(dateTime.m(), today.m()).i();
+            int diff = Days.daysBetween(dateTime.toLocalDate(), today.toLocalDate()).getDays();
 
             // A diff of -1 or lower keeps the item. A diff of 0 drops it, even if its expiry falls
             // later that same day.

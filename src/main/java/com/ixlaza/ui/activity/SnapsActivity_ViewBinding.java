@@ -43,11 +43,11 @@ public class SnapsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.activeSnaps = Utils.f(source, R.id.showed_snaps, "field 'activeSnaps'", RecyclerView.class);
-        target.hiddenSnaps = Utils.f(source, R.id.hidden_snaps, "field 'hiddenSnaps'", RecyclerView.class);
-        target.tabLayout = Utils.f(source, R.id.tl_tab_view, "field 'tabLayout'", TabLayout.class);
-        view = Utils.e(source, R.id.popup, "field 'hideSnapConfirmationPopup' and method 'hidePopUp'");
-        target.hideSnapConfirmationPopup = Utils.c(view, R.id.popup, "field 'hideSnapConfirmationPopup'", LinearLayout.class);
+        target.activeSnaps = Utils.findRequiredViewAsType(source, R.id.showed_snaps, "field 'activeSnaps'", RecyclerView.class);
+        target.hiddenSnaps = Utils.findRequiredViewAsType(source, R.id.hidden_snaps, "field 'hiddenSnaps'", RecyclerView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'tabLayout'", TabLayout.class);
+        view = Utils.findRequiredView(source, R.id.popup, "field 'hideSnapConfirmationPopup' and method 'hidePopUp'");
+        target.hideSnapConfirmationPopup = Utils.castView(view, R.id.popup, "field 'hideSnapConfirmationPopup'", LinearLayout.class);
         view7f0a0753 = view;
         // A tap on the popup itself dismisses it through hidePopUp.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class SnapsActivity_ViewBinding implements Unbinder {
                 target.hidePopUp();
             }
         });
-        view = Utils.e(source, R.id.hide_it, "field 'hide_it' and method 'hideSnap'");
-        target.hide_it = Utils.c(view, R.id.hide_it, "field 'hide_it'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hide_it, "field 'hide_it' and method 'hideSnap'");
+        target.hide_it = Utils.castView(view, R.id.hide_it, "field 'hide_it'", TextView.class);
         view7f0a0430 = view;
         // Debounced, so quick repeat taps collapse into one hideSnap call and one state change
         // request.
@@ -67,10 +67,10 @@ public class SnapsActivity_ViewBinding implements Unbinder {
                 target.hideSnap();
             }
         });
-        target.rlRootContainer = Utils.f(source, R.id.rl_root_container, "field 'rlRootContainer'", RelativeLayout.class);
-        target.vpInfoPager = Utils.f(source, R.id.vp_info_pager, "field 'vpInfoPager'", CardSliderViewPager.class);
-        view = Utils.e(source, R.id.fl_info_container, "field 'flInfoContainer' and method 'onInfoCarouselOutboundClicked'");
-        target.flInfoContainer = Utils.c(view, R.id.fl_info_container, "field 'flInfoContainer'", FrameLayout.class);
+        target.rlRootContainer = Utils.findRequiredViewAsType(source, R.id.rl_root_container, "field 'rlRootContainer'", RelativeLayout.class);
+        target.vpInfoPager = Utils.findRequiredViewAsType(source, R.id.vp_info_pager, "field 'vpInfoPager'", CardSliderViewPager.class);
+        view = Utils.findRequiredView(source, R.id.fl_info_container, "field 'flInfoContainer' and method 'onInfoCarouselOutboundClicked'");
+        target.flInfoContainer = Utils.castView(view, R.id.fl_info_container, "field 'flInfoContainer'", FrameLayout.class);
         view7f0a0384 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class SnapsActivity_ViewBinding implements Unbinder {
                 target.onInfoCarouselOutboundClicked();
             }
         });
-        target.tvSnapsDescription = Utils.f(source, R.id.tv_snaps_description, "field 'tvSnapsDescription'", TextView.class);
-        view = Utils.e(source, R.id.iv_info, "field 'ivInfo' and method 'onInfoClicked'");
-        target.ivInfo = Utils.c(view, R.id.iv_info, "field 'ivInfo'", ImageView.class);
+        target.tvSnapsDescription = Utils.findRequiredViewAsType(source, R.id.tv_snaps_description, "field 'tvSnapsDescription'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_info, "field 'ivInfo' and method 'onInfoClicked'");
+        target.ivInfo = Utils.castView(view, R.id.iv_info, "field 'ivInfo'", ImageView.class);
         view7f0a04e0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class SnapsActivity_ViewBinding implements Unbinder {
             }
         });
         // The cancel button gets a click handler but no activity field.
-        view = Utils.e(source, R.id.cancel_button, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'cancel'");
         view7f0a0163 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -153,7 +153,7 @@ public class SnapsSearchActivity extends BaseActivity implements FiveStarsView.O
             // The grid and the list share this one list, so switching views shows the same results
             // without another request.
             List<ModuleItem> moduleItems = new ArrayList<>();
-            for (ProductListItem listItem : event.data.results) {
+            for (ProductListItem listItem : (List<ProductListItem>) (List) event.data.results) {
                 moduleItems.add(new ProductModuleItem(listItem.getMinimizedProduct()));
             }
 

@@ -38,15 +38,15 @@ public class SnapsSearchActivity_ViewBinding implements Unbinder {
         // message names the field.
         snapsSearchActivity.container_search = Utils.findRequiredView(source, R.id.container_search, "field 'container_search'");
         snapsSearchActivity.container_no_search = Utils.findRequiredView(source, R.id.container_no_search, "field 'container_no_search'");
-        snapsSearchActivity.rv_search = Utils.f(source, R.id.rv_search, "field 'rv_search'", RecyclerView.class);
-        snapsSearchActivity.rv_searchList = Utils.f(source, R.id.rv_searchList, "field 'rv_searchList'", RecyclerView.class);
-        snapsSearchActivity.tv_result = Utils.f(source, R.id.tv_result, "field 'tv_result'", TextView.class);
-        snapsSearchActivity.searchResultScroll = Utils.f(source, R.id.searchResultScroll, "field 'searchResultScroll'", ScrollView.class);
-        snapsSearchActivity.scrollPlaceHolder = Utils.f(source, R.id.scrollPlaceHolder, "field 'scrollPlaceHolder'", ScrollView.class);
+        snapsSearchActivity.rv_search = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rv_search'", RecyclerView.class);
+        snapsSearchActivity.rv_searchList = Utils.findRequiredViewAsType(source, R.id.rv_searchList, "field 'rv_searchList'", RecyclerView.class);
+        snapsSearchActivity.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+        snapsSearchActivity.searchResultScroll = Utils.findRequiredViewAsType(source, R.id.searchResultScroll, "field 'searchResultScroll'", ScrollView.class);
+        snapsSearchActivity.scrollPlaceHolder = Utils.findRequiredViewAsType(source, R.id.scrollPlaceHolder, "field 'scrollPlaceHolder'", ScrollView.class);
         // The same view backs both the field and the click handler. It is kept so that unbind can
         // detach the listener after the field is cleared.
         View view = Utils.findRequiredView(source, R.id.submit_a_product, "field 'submit_a_product' and method 'submitAProduct'");
-        snapsSearchActivity.submit_a_product = Utils.c(view, R.id.submit_a_product, "field 'submit_a_product'", TextView.class);
+        snapsSearchActivity.submit_a_product = Utils.castView(view, R.id.submit_a_product, "field 'submit_a_product'", TextView.class);
         submitAProductView = view;
         // DebouncingOnClickListener filters rapid repeated taps, so a double tap starts
         // SnapSubmitProductActivity only once.
@@ -58,7 +58,7 @@ public class SnapsSearchActivity_ViewBinding implements Unbinder {
         });
 
         View view1 = Utils.findRequiredView(source, R.id.iv_result, "field 'iv_result' and method 'changeResulView'");
-        snapsSearchActivity.iv_result = Utils.c(view1, R.id.iv_result, "field 'iv_result'", ImageView.class);
+        snapsSearchActivity.iv_result = Utils.castView(view1, R.id.iv_result, "field 'iv_result'", ImageView.class);
         ivResultView = view1;
         // Debounced for the same reason, so a double tap does not flip the view twice.
         view1.setOnClickListener(new DebouncingOnClickListener() {

@@ -276,7 +276,7 @@ public class SocialAccountMailActivity extends BaseActivity {
             }
         }
         // Requested even when data is null.
-        ApiClient.getInstance().refreshAccount();
+        ApiClient.getInstance().loadAccountsMe();
     }
 
 
@@ -292,20 +292,20 @@ public class SocialAccountMailActivity extends BaseActivity {
         hideProgressDialog();
 
         if (event.data != null) {
-            SharedPreferences.Editor editor = AppUtils.getPrefsEditor(this);
+            SharedPreferences.Editor editor = AppUtils.getEditor(this);
             editor.putBoolean(PrefKeys.LOGGED_IN, true);
-            Application.getEventBus().k(new ApiEvents.AccountRefreshedEvent());
+            Application.getEventBus().post(new ApiEvents.AccountRefreshedEvent());
             editor.putLong(PrefKeys.USER_ID, event.data.id);
-            AnalyticsTracker.saveUser(event.data, true);
+            AnalyticsTracker.identifyUser(event.data, true);
             AnalyticsTracker.setSocialAccountType(socialAccountType, false);
             // Exceptions here are swallowed so that a Crashlytics failure cannot block the login.
             try {
-                FirebaseCrashlytics.getInstance().e(String.valueOf(event.data.id));
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(event.data.id));
             } catch (Exception e) {
             }
             editor.commit();
             SharedPreferences.Editor encryptedEditor = Application.getEncryptedPrefs().edit();
-            encryptedEditor.putString(PrefKeys.USER_JSON, Application.getGson().u(event.data));
+            encryptedEditor.putString(PrefKeys.USER_JSON, Application.getGson().toJson(event.data));
             encryptedEditor.commit();
 
             if (Application.isNewScoreEnabled()) {

@@ -24,14 +24,14 @@ import com.ixlaza.R;
 import com.ixlaza.socialhelpers.facebook.ConstantValuesFB;
 import com.ixlaza.socialhelpers.instagram.InstagramWebViewActivity;
 import com.ixlaza.socialhelpers.twitter.ConstantValuesTwitter;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.b0;
-import com.twitter.sdk.android.core.d_2;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
-import com.twitter.sdk.android.core.identity.h_2;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.core.z;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.util.Arrays;
 
@@ -55,8 +55,8 @@ public class SocialNetworksBaseActivity extends BaseActivity {
 
     protected boolean mUserRequestFBLogin = false;
     protected boolean mUserRequestTwitterLogin = false;
-    protected h_2 twitterAuthClient;
-    protected b0 twitterSession;
+    protected TwitterAuthClient twitterAuthClient;
+    protected TwitterSession twitterSession;
     private CallbackManager callbackManager;
     private TwitterLoginButton twitterLoginButton;
     private LoginButton facebookLoginButton;
@@ -111,7 +111,7 @@ public class SocialNetworksBaseActivity extends BaseActivity {
                 try {
                     // Exceptions from the Twitter button are dropped, and the Facebook forwarding
                     // above has already run.
-                    twitterLoginButton.a(requestCode, resultCode, data);
+                    twitterLoginButton.onActivityResult(requestCode, resultCode, data);
                 } catch (Exception ignored) {
 
                 }
@@ -149,10 +149,10 @@ public class SocialNetworksBaseActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                y.b(getApplicationContext()).putBoolean(
+                AppUtils.getEditor(getApplicationContext()).putBoolean(
                         ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, true).commit();
 
-               y.b(SocialNetworksBaseActivity.this).putString(
+               AppUtils.getEditor(SocialNetworksBaseActivity.this).putString(
                         ConstantValuesFB.PREFERENCE_FACEBOOK_ACCESS_TOKEN, accessToken).commit();
                 openSocialAccountMail(SOCIAL_FACEBOOK, accessToken);
             }
@@ -162,9 +162,9 @@ public class SocialNetworksBaseActivity extends BaseActivity {
     protected void onTwitterLoggedIn() {
         // twitterSession must already be set. Both callers assign it before calling this. Only the
         // secret is persisted; the token is passed on.
-        twitterSecret = twitterSession.a().c;
-        socialToken = twitterSession.a().b;
-        y.b(this).putString(ConstantValuesTwitter.PREFERENCE_TWITTER_ACCESS_SECRET, twitterSecret).commit();
+        twitterSecret = twitterSession.getAuthToken().secret;
+        socialToken = twitterSession.getAuthToken().token;
+        AppUtils.getEditor(this).putString(ConstantValuesTwitter.PREFERENCE_TWITTER_ACCESS_SECRET, twitterSecret).commit();
         openSocialAccountMail(SOCIAL_TWITTER, socialToken);
     }
 
@@ -193,21 +193,21 @@ public class SocialNetworksBaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showProgressDialog();
-                twitterSession = (b0) z.h().e().b();
+                twitterSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // With an existing session the auth flow is skipped. Every branch hides the
                 // progress dialog shown above.
                 if (twitterSession == null) {
                     if (twitterAuthClient != null) {
-                        twitterAuthClient.a();
+                        twitterAuthClient.cancelAuthorize();
                     } else {
-                        twitterAuthClient = new h_2();
+                        twitterAuthClient = new TwitterAuthClient();
                     }
 
-                    twitterAuthClient.a(SocialNetworksBaseActivity.this, new d_2<b0>() {
+                    twitterAuthClient.authorize(SocialNetworksBaseActivity.this, new Callback<TwitterSession>() {
                         @Override
-                        public void success(q<b0> result) {
+                        public void success(Result<TwitterSession> result) {
                             // The session must be stored before onTwitterLoggedIn reads it.
-                            twitterSession = result.a;
+                            twitterSession = result.data;
                             hideProgressDialog();
                             onTwitterLoggedIn();
                         }
@@ -233,7 +233,7 @@ public class SocialNetworksBaseActivity extends BaseActivity {
         facebookLoginButton = (LoginButton) findViewById(R.id.authButton);
         facebookLoginButton.setReadPermissions(Arrays.asList("email", "public_profile", "user_birthday", "user_location", "user_hometown"));
         findViewById(R.id.fl_login_fb).setOnClickListener(view -> {
-            if (y.k(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 // The container forwards its click to the Facebook button. The zero transition
                 // arguments suppress the activity animation.
                 facebookLoginButton.performClick();
@@ -282,7 +282,7 @@ public class SocialNetworksBaseActivity extends BaseActivity {
                 Toast.makeText(SocialNetworksBaseActivity.this, R.string.error_fb1, Toast.LENGTH_SHORT).show();
                 // On error both the pending flag and the stored logged-in preference are reset.
                 mUserRequestFBLogin = false;
-                y.b(getApplicationContext())
+                AppUtils.getEditor(getApplicationContext())
                         .putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, false).commit();
             }
         });

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -108,9 +108,9 @@ public class SubmitContestPhotoActivity extends BaseActivity {
      */
     private String addParameters(String url) {
         if (url.contains("?")) {
-            return url + "&" + PrefKeys.TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_KEY, null);
+            return url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            return url + "?" + PrefKeys.TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_KEY, null);
+            return url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
     }
 
@@ -128,7 +128,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         // A moduleId of 0 marks a product photo rather than a module photo. onCreate always sets
         // moduleId from getLong, so it is never null here.
         if (!moduleId.equals(0L)) {
-                AnalyticsTracker.trackModulePhotoPosted(moduleTitle, moduleId, AppUtils.getAuthToken(this), photoId,
+                AnalyticsTracker.trackModulePhotoPosted(moduleTitle, moduleId, AppUtils.getUserId(this), photoId,
                         products, points.size(),
                         facebookSwitch.isChecked(),
                         twitterSwitch.isChecked(), getCaptionText());
@@ -140,7 +140,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
                 productIds.add(point.product.id);
             }
 
-            AnalyticsTracker.trackProductPhotoPosted(photoId, AppUtils.getAuthToken(this), productIds);
+            AnalyticsTracker.trackProductPhotoPosted(photoId, AppUtils.getUserId(this), productIds);
 
         }
 
@@ -164,7 +164,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         // storing the flag, so the prompt appears again on the next post.
         if (!AppUtils.getPrefs(this).getBoolean("rateApp", false)) {
             DialogUtils.showMessage(this, getString(R.string.post_succeed));
-            d.i.a.b_2.k(new d.i.a.b_2.g_2() {
+            com.kobakei.ratethisapp.RateThisApp.setCallback(new com.kobakei.ratethisapp.RateThisApp.Callback() {
                 @Override
                 public void onCancelClicked() {
                     SubmitContestPhotoActivity.this.finish();
@@ -173,19 +173,19 @@ public class SubmitContestPhotoActivity extends BaseActivity {
 
                 @Override
                 public void onNoClicked() {
-                    AppUtils.getPrefsEditor(SubmitContestPhotoActivity.this).putBoolean("rateApp", true).apply();
+                    AppUtils.getEditor(SubmitContestPhotoActivity.this).putBoolean("rateApp", true).apply();
                     SubmitContestPhotoActivity.this.finish();
                 }
 
                 @Override
                 public void onYesClicked() {
-                    AppUtils.getPrefsEditor(SubmitContestPhotoActivity.this).putBoolean("rateApp", true).apply();
+                    AppUtils.getEditor(SubmitContestPhotoActivity.this).putBoolean("rateApp", true).apply();
                     SubmitContestPhotoActivity.this.finish();
                 }
 
 
             });
-            d.i.a.b_2.m(this);
+            com.kobakei.ratethisapp.RateThisApp.showRateDialog(this);
         } else {
             finish();
         }
@@ -256,7 +256,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
             shareRequest.text = getCaptionText();
 
             Application.showProgressDialog();
-            ApiClient2.getApiService().sharePhotoInSocial(photoId, shareRequest);
+            ApiClient2.getInstance().sharePhotoInSocial(photoId, shareRequest);
         } else {
             finalizeCreate();
         }
@@ -270,11 +270,11 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         showProgressDialog();
 
         if (!TextUtils.isEmpty(getCaptionText())) {
-            ApiClient2.getApiService().updatePhotoCaption(photoId, getCaptionText());
+            ApiClient2.getInstance().updatePhotoCaption(photoId, getCaptionText());
         }
 
         ArrayList<TagItem> newTagList = generateTagList();
-        ApiClient2.getApiService().postPhotoTags(photoId, newTagList, new ApiCallback<ArrayList<TagItem>>() {
+        ApiClient2.getInstance().postPhotoTags(photoId, newTagList, new ApiCallback<ArrayList<TagItem>>() {
             @Override
             public void onSuccess(ArrayList<TagItem> tagItems, Response response) {
                 // Only the first recommendation of the first returned tag is kept.
@@ -301,7 +301,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ApiClient.getInstance().refresh();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     @Override
@@ -354,19 +354,19 @@ public class SubmitContestPhotoActivity extends BaseActivity {
 
         // A local file takes precedence over the server copy when both are present.
         if (fileUri != null) {
-            ImageLoader.with(this).A(new File(fileUri.getPath()))
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .v0(new i_2(), new y(AppUtils.getCornerRadius()))
-                    .q0(true)
-                    .J0(ivCaption);
+            ImageLoader.with(this).load(new File(fileUri.getPath()))
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
+                    .skipMemoryCache(true)
+                    .into(ivCaption);
         } else if (photoDetail != null) {
-            ImageLoader.with(this).m(photoDetail.path)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .v0(new i_2(), new y(AppUtils.getCornerRadius()))
-                    .q0(true)
-                    .J0(ivCaption);
+            ImageLoader.with(this).load(photoDetail.path)
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
+                    .skipMemoryCache(true)
+                    .into(ivCaption);
         }
 
         // Prefills the caption only when editing a photo that already has text.
@@ -395,7 +395,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
             }
         });
 
-        ApiClient.getInstance().refresh();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     public void onEvent(ApiEvents.ShareDismissedEvent event) {
@@ -448,7 +448,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
      */
     @OnClick(R.id.submit_photo)
     public void onSubmitClicked() {
-        String text = DialogUtils.getTextValue(etCaption, null, null);
+        String text = DialogUtils.getTaggedText(etCaption, null, null);
 
         String[] arr = text.replace("\n", " ").split(" ");
         for (String word : arr) {
@@ -478,7 +478,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         // A product upload takes the product from the first tag point, so points must not be
         // empty. That product also becomes recommendedProductId.
         if (moduleId == null || moduleId.equals(0L)) {//Upload photo for product 
-            ApiClient2.getApiService().uploadPhotoForProduct(points.get(0).product.id, newImage.image, new ApiCallback<UploadMediaResult>() {
+            ApiClient2.getInstance().uploadPhotoForProduct(points.get(0).product.id, newImage.image, new ApiCallback<UploadMediaResult>() {
                 @Override
                 public void onFailure(RetrofitError error) {
                     Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
@@ -505,7 +505,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         } else {
             //submit and share photo for module
             newImage.tags = generateTagList();
-            ApiClient2.getApiService().uploadPhotoToModule(moduleId, newImage, new ApiCallback<UploadMediaResult>() {
+            ApiClient2.getInstance().uploadPhotoToModule(moduleId, newImage, new ApiCallback<UploadMediaResult>() {
                 @Override
                 public void onSuccess(UploadMediaResult data, Response response) {
                     if (response != null) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -215,7 +215,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
 
         if(productId != null) {
             // get full info about product
-            ApiClient2.getInstance().getProductDetails(productId, new ApiCallback<ProductData>() {
+            ApiClient2.getInstance().getProduct(productId, new ApiCallback<ProductData>() {
 
                 @Override
                 public void onSuccess(ProductData productData, retrofit.client.Response response) {
@@ -227,7 +227,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
                                 .placeholder(R.drawable.background_image_dark_error)
                                 .error(R.drawable.background_image_dark_error)
                                 .priority(Priority.LOW)
-                                .transform(new i_2())
+                                .transform(new CenterCrop())
                                 .into(ivPreviewProduct);
                     }
                 }
@@ -419,7 +419,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
     private void uploadVideo() {
         List<Uri> uriList = Arrays.asList(Uri.parse(videoFilePath));
         String notificationTitle = getString(mediaDetail == null ? R.string.posting_your_video : R.string.updating_your_video);
-        UploadNotifier.getInstance().startUpload(uriList, notificationTitle, getString(mediaDetail == null ? R.string.post_video_failed : R.string.update_video_failed));
+        UploadNotifier.getInstance().showUploadProgress(uriList, notificationTitle, getString(mediaDetail == null ? R.string.post_video_failed : R.string.update_video_failed));
 
         String filename = "video_" + AppUtils.getUserId(this) + "_" + new Date().getTime() + ".mp4";
 

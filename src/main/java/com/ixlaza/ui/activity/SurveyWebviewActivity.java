@@ -19,15 +19,15 @@ import android.widget.ProgressBar;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.services.CampaignApi;
-import com.ixlaza.api.services.SurveyApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.campaign.Campaign;
 import com.ixlaza.model.survey.SurveyCampaign;
 import com.ixlaza.ui.fragment.BaseFragment;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.PrefKeys;
-import app.i18n.locale.LocaleManager;
+import com.yariksoffice.lingver.Lingver;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class SurveyWebviewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.trackSurveyClosed(url, AppUtils.getAnalyticsUserId(Application.getAppContext()), null, null, "" + (fromCampaigns ? "campaign " : "") + "survey");
+        AnalyticsTracker.trackSurveyClosed(url, AppUtils.getUserId(Application.getAppContext()), null, null, "" + (fromCampaigns ? "campaign " : "") + "survey");
         closeSurvey(this, true);
     }
 
@@ -153,7 +153,7 @@ public class SurveyWebviewActivity extends BaseActivity {
             uriString = uriString.replace("survey/", "surveys/");
 
             if (isSurveySiteUrl(uriString)) {
-                uriString += PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_KEY, null);
+                uriString += PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
             }
             uriString += "&webview=true&site=mobile";
             url = uriString;
@@ -163,7 +163,7 @@ public class SurveyWebviewActivity extends BaseActivity {
         surveySlug = Uri.parse(getUrlWithoutParameters(url)).getLastPathSegment();
 
         setActionBarTitleWithBack(getString(R.string.survey_ucase));
-        getSupportFragmentManager().beginTransaction().a(R.id.container, new PlaceholderFragment()).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment()).commitAllowingStateLoss();
     }
 
     /**
@@ -283,7 +283,7 @@ public class SurveyWebviewActivity extends BaseActivity {
                         myWebView.stopLoading();
                         // The reported URL is cut at the first "access_token" so the token is not
                         // sent to analytics.
-                        AnalyticsTracker.trackSurveyCompleted(url.split("access_token")[0], AppUtils.getAnalyticsUserId(Application.getAppContext()), null, null, null, "" + ((fromCampaigns) ? "post " : "pre ") + "survey");
+                        AnalyticsTracker.trackSurveyCompleted(url.split("access_token")[0], AppUtils.getUserId(Application.getAppContext()), null, null, null, "" + ((fromCampaigns) ? "post " : "pre ") + "survey");
                         closeSurvey(Application.getCurrentActivity(), false);
                     }
                 }
@@ -312,7 +312,7 @@ public class SurveyWebviewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (LocaleManager.getInstance().getLanguage().equals("fr")) {
+                if (Lingver.getInstance().getLanguage().equals("fr")) {
                     // The French phrase is matched by prefix only, so the accented character that
                     // follows does not affect the match.
                     view.findAllAsync("Vous avez termin");

@@ -46,8 +46,8 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.FileUtils;
 import com.ixlaza.util.ProgressRequestBody;
 
-import j.d0;
-import j.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_product_to_photo);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         timeoutProgressDialog = false;
         setActionBarTitleWithBack(getString(R.string.tag_a_product_ucase));
 
@@ -159,15 +159,15 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         if (photoId != null && !photoId.equals(0L))
         {
             showShimmeringProgress();
-            ApiClient.getInstance().getMediaDetail(photoId, callback);
+            ApiClient2.getInstance().getMediaDetail(photoId, callback);
         }
 
         if (fileUri != null) {
             ImageLoader.with(this)
-                    .A(new File(fileUri.getPath()))
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .Y0().q0(true).J0(iv_photo);
+                    .load(new File(fileUri.getPath()))
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .dontAnimate().skipMemoryCache(true).into(iv_photo);
 
             // The file name is whatever follows the last '/'. For example "/sdcard/DCIM/a.jpg"
             // gives "a.jpg". With no '/', lastIndexOf is -1 and the whole path is used.
@@ -213,7 +213,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         // The string resource must contain a '?' with text after it, or s[1] throws. The text
         // after the first '?' is the part styled in bold black.
         String[] s = testString.split("\\?");
-        AppUtils.setStyledText(this, tvAnyMoreToTag, getString(R.string.have_any_more_products),
+        AppUtils.styleTextPart(this, tvAnyMoreToTag, getString(R.string.have_any_more_products),
                 s[1], getResources().getColor(R.color.inf_black), null,
                 "fonts/OpenSans-Bold.ttf", false);
 
@@ -228,7 +228,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         if (productListItem != null)
             addViewToCoordinates(0, 0, productListItem);
 
-        RecyclerView.t rvScrollListener = new RecyclerView.t() {
+        RecyclerView.OnScrollListener rvScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -418,10 +418,10 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
             photoDetail = mediaDetail;
 
             ImageLoader.with(TagProductsOnPhotoActivity.this)
-                    .m(mediaDetail.path)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .Y0().q0(true).J0(iv_photo);
+                    .load(mediaDetail.path)
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .dontAnimate().skipMemoryCache(true).into(iv_photo);
 
             getTags();
         }
@@ -516,8 +516,8 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         // The media type comes from the path's extension, for example "photo.jpg" gives "jpg".
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(pathName);
 
-        y mediaType = y.h(fileExtension);
-        d0 body = d0.create(mediaType, new File(pathName));
+        MediaType mediaType = MediaType.parse(fileExtension);
+        RequestBody body = RequestBody.create(mediaType, new File(pathName));
 
         // Wrap the body to report upload progress
         ProgressRequestBody progressBody = new ProgressRequestBody(body, new ProgressRequestBody.ProgressListener() {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -31,24 +31,24 @@ public class TagProductsOnPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_photo = d_2.f(source, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
-    target.container_photo = d_2.f(source, R.id.container_photo, "field 'container_photo'", RelativeLayout.class);
-    target.container_tag = d_2.f(source, R.id.container_tag, "field 'container_tag'", RelativeLayout.class);
-    target.rvProducts = d_2.f(source, R.id.rv_products, "field 'rvProducts'", RecyclerView.class);
+    target.iv_photo = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
+    target.container_photo = Utils.findRequiredViewAsType(source, R.id.container_photo, "field 'container_photo'", RelativeLayout.class);
+    target.container_tag = Utils.findRequiredViewAsType(source, R.id.container_tag, "field 'container_tag'", RelativeLayout.class);
+    target.rvProducts = Utils.findRequiredViewAsType(source, R.id.rv_products, "field 'rvProducts'", RecyclerView.class);
     // b_next is both a field and a click target. Its view is kept so unbind can detach the
     // listener.
-    view = d_2.e(source, R.id.b_next, "field 'nextButton' and method 'onNextClicked'");
-    target.nextButton = d_2.c(view, R.id.b_next, "field 'nextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.b_next, "field 'nextButton' and method 'onNextClicked'");
+    target.nextButton = Utils.castView(view, R.id.b_next, "field 'nextButton'", Button.class);
     view7f0a00da = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextClicked();
       }
     });
-    target.tutorialText = d_2.f(source, R.id.tv_tutorial, "field 'tutorialText'", TextView.class);
-    target.tapAnimImage = d_2.f(source, R.id.iv_tap_anim, "field 'tapAnimImage'", ImageView.class);
-    target.tvAnyMoreToTag = d_2.f(source, R.id.tv_any_more_to_tag, "field 'tvAnyMoreToTag'", TextView.class);
+    target.tutorialText = Utils.findRequiredViewAsType(source, R.id.tv_tutorial, "field 'tutorialText'", TextView.class);
+    target.tapAnimImage = Utils.findRequiredViewAsType(source, R.id.iv_tap_anim, "field 'tapAnimImage'", ImageView.class);
+    target.tvAnyMoreToTag = Utils.findRequiredViewAsType(source, R.id.tv_any_more_to_tag, "field 'tvAnyMoreToTag'", TextView.class);
   }
 
   @Override

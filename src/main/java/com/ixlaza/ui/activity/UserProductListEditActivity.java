@@ -13,7 +13,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.homepage.ProductListModuleData;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.productlist.CreatedProductList;
@@ -59,7 +59,7 @@ public class UserProductListEditActivity extends BaseActivity {
                 // Must be set before addProductToList, because onActivityResult later reads
                 // list.id to add products.
                 list = data.created;
-                AnalyticsTracker.trackListCreated(list.id, title.getText().toString(), description.getText().toString(), AppUtils.getAnalyticsId(UserProductListEditActivity.this));
+                AnalyticsTracker.trackListCreated(list.id, title.getText().toString(), description.getText().toString(), AppUtils.getUserId(UserProductListEditActivity.this));
                 addProductToList();
             }
         }
@@ -159,7 +159,7 @@ public class UserProductListEditActivity extends BaseActivity {
                 // in its intent.
                 final ProductListItem product = (ProductListItem) data.getParcelableExtra("product");
                 Application.showProgressDialog();
-                ApiClient2.getInstance().addProduct(String.valueOf(list.id), String.valueOf(product.id), new ApiCallback<ProductAddedResponse>() {
+                ApiClient2.getInstance().addProductToList(String.valueOf(list.id), String.valueOf(product.id), new ApiCallback<ProductAddedResponse>() {
                     @Override
                     public void onFailure(RetrofitError error) {
                         Application.dismissProgressDialog();
@@ -168,7 +168,7 @@ public class UserProductListEditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ProductAddedResponse productAddedResponse, Response response) {
                         Application.dismissProgressDialog();
-                        AnalyticsTracker.trackProductAdded(list.id, product.id, AppUtils.getAnalyticsId(UserProductListEditActivity.this));
+                        AnalyticsTracker.trackProductAdded(list.id, product.id, AppUtils.getUserId(UserProductListEditActivity.this));
                         Intent intent = new Intent(getBaseActivity(), AddACaptionActivity.class);
                         intent.putExtra("productEntryId", productAddedResponse.created.id);
                         intent.putExtra("listId", list.id);
@@ -303,7 +303,7 @@ public class UserProductListEditActivity extends BaseActivity {
         // onEvent(ProductListLoadedEvent).
         if (listId != null && listId != 0L) {
             showProgressDialog();
-            ApiClient2.getInstance().loadProductList(String.valueOf(listId));
+            ApiClient2.getInstance().getProductList(String.valueOf(listId));
         }
     }
 

@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.ui.fragment.UserProfileAboutTabFragment;
@@ -150,13 +150,13 @@ public class UserProfileActivity extends BaseActivity {
         // logged in the id is 0 and the screen closes before any view is built. The cast expects
         // the logged-in id to be stored as a Long.
         if (mUserId == null || (mUserId instanceof Long && ((Long) mUserId).longValue() == 0) || (mUserId instanceof String && TextUtils.isEmpty((String) mUserId))) {
-            mUserId = AppUtils.getLoggedInUserId(this);
+            mUserId = AppUtils.getUserId(this);
             if ((long) mUserId == 0) {
                 finish();
                 return;
             }
             isLoggedinUser = true;
-        } else if (mUserId.equals(AppUtils.getLoggedInUserId(this))) {
+        } else if (mUserId.equals(AppUtils.getUserId(this))) {
             isLoggedinUser = true;
         }
 
@@ -209,7 +209,7 @@ public class UserProfileActivity extends BaseActivity {
         // Own profile: no back arrow, and a fixed 31dp gear that opens settings. Another user: a
         // three-dots icon that opens the block/mute menu.
         if (isLoggedinUser) {
-            tvUsername.setText(String.format("@%s", AppUtils.getLoggedInUsername()));
+            tvUsername.setText(String.format("@%s", AppUtils.getUserName()));
             im.setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams rlp23 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(31), AppUtils.dpToPx(31));
@@ -260,19 +260,19 @@ public class UserProfileActivity extends BaseActivity {
         PermissionUtils.handlePermissionsResult(UserProfileActivity.this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void successfulPermission() {
-                AppUtils.editPreferences(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).apply();
+                AppUtils.getEditor(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).apply();
                 AnalyticsTracker.trackLocationPermission("allow", "profile");
             }
 
             @Override
             public void deniedPermissions() {
-                AppUtils.editPreferences(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).apply();
+                AppUtils.getEditor(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).apply();
                 AnalyticsTracker.trackLocationPermission("denied", "profile");
             }
 
             @Override
             public void neverAskPermissions() {
-                AppUtils.editPreferences(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).commit();
+                AppUtils.getEditor(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, true).commit();
                 AnalyticsTracker.trackLocationPermission("never ask again", "profile");
             }
         });
@@ -288,8 +288,8 @@ public class UserProfileActivity extends BaseActivity {
                     if (fragment != null) {
                         if (!fragment.isDetached()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.l(fragment);
-                            ft.i();
+                            ft.detach(fragment);
+                            ft.commitAllowingStateLoss();
                         }
                     }
                 }
@@ -332,7 +332,7 @@ public class UserProfileActivity extends BaseActivity {
      * whenever the system says a rationale should be shown.
      */
     private void askForLocationIfReady() {
-        if (!AppUtils.getPreferences(this).contains(PrefKeys.LOCATION_PERMISSION_ASKED)) {
+        if (!AppUtils.getPrefs(this).contains(PrefKeys.LOCATION_PERMISSION_ASKED)) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showLocationAdviceDialog();
             }
@@ -351,7 +351,7 @@ public class UserProfileActivity extends BaseActivity {
                 dialog.dismiss();
                 // Writing false still creates the key. askForLocationIfReady checks only whether
                 // the key exists, so the advice dialog will not show again.
-                AppUtils.editPreferences(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, false).apply();
+                AppUtils.getEditor(UserProfileActivity.this).putBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, false).apply();
                 if (!(ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     PermissionUtils.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, activity.getString(R.string.allow_for_location));
                 }
@@ -407,7 +407,7 @@ public class UserProfileActivity extends BaseActivity {
         tvUsername.setText("@" + user.username);
         mUserId = user.id;
         ivOptions.setVisibility(View.VISIBLE);
-        isLoggedinUser = mUserId.equals(AppUtils.getLoggedInUserId(UserProfileActivity.this));
+        isLoggedinUser = mUserId.equals(AppUtils.getUserId(UserProfileActivity.this));
     }
 
     public void onEvent(ApiEvents.UserBlockedEvent event) {
@@ -529,7 +529,7 @@ public class UserProfileActivity extends BaseActivity {
                     case R.id.action_mute_user:
                         // Only muting asks for confirmation; block, unblock and unmute run
                         // immediately.
-                        DialogUtils.showConfirmDialog(UserProfileActivity.this, String.format("%s %s?", getString(R.string.are_you_sure_mute), user.username),
+                        DialogUtils.showDialog(UserProfileActivity.this, String.format("%s %s?", getString(R.string.are_you_sure_mute), user.username),
                                 getString(R.string.you_can_unmute_them), true, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

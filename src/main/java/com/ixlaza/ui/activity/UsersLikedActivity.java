@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.model.marketplace.article.MarketplaceItemLikes;
 import com.ixlaza.ui.adapter.LikedUsersAdapter;

@@ -33,8 +33,8 @@ import butterknife.OnClick;
 
 import com.googlecode.mp4parser.BasicContainer;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.e.d_2;
-import com.googlecode.mp4parser.e.g_2;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.MediaDetail;
 import com.ixlaza.model.marketplace.video.VideoTopic;
@@ -45,14 +45,15 @@ import com.ixlaza.ui.view.easyvideoplayer.EasyVideoPlayer;
 import com.ixlaza.ui.view.easyvideoplayer.EasyVideoProgressCallback;
 import com.ixlaza.ui.view.tooltip.Tooltip;
 import com.ixlaza.ui.view.tooltip.TooltipStateHelper;
-import com.ixlaza.util.r;
-import com.ixlaza.util.y;
+import com.ixlaza.util.PermissionUtils;
+import com.ixlaza.util.AppUtils;
+import com.ixlaza.util.FileUtils;
 import com.wonderkiln.camerakit.CameraView;
-import com.wonderkiln.camerakit.e_2;
-import com.wonderkiln.camerakit.f_2;
-import com.wonderkiln.camerakit.h_2;
-import com.wonderkiln.camerakit.i_2;
-import com.wonderkiln.camerakit.j_2;
+import com.wonderkiln.camerakit.CameraKitError;
+import com.wonderkiln.camerakit.CameraKitEvent;
+import com.wonderkiln.camerakit.CameraKitEventListener;
+import com.wonderkiln.camerakit.CameraKitImage;
+import com.wonderkiln.camerakit.CameraKitVideo;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -140,30 +141,30 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     private void addChangeCameraIcon() {
         ivChangeCamera= new ImageView(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(y.a(46),y.a(25));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(46),AppUtils.dpToPx(25));
         ivChangeCamera.setLayoutParams(layoutParams);
         ivChangeCamera.setImageResource(R.drawable.change_camera);
         ivChangeCamera.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivChangeCamera.setColorFilter(androidx.core.content.a_2.a(this, R.color.dark_text));
+        ivChangeCamera.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.dark_text));
 
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flash is set to off before camera.h(). Toggling away from back-camera mode also
+                // Flash is set to off before camera.toggleFacing(). Toggling away from back-camera mode also
                 // resets the flash icon and flashActive, and the flash button does nothing while
                 // backCamRecording is false.
-                if (camera.d()){
+                if (camera.isStarted()){
                     // flash off
                     camera.setFlash(0);
 
-                    camera.h();
+                    camera.toggleFacing();
                     if (backCamRecording){
                         backCamRecording = false;
-                        ivChangeFlash.setColorFilter(androidx.core.content.a_2.a(VideoRecorderActivity.this, R.color.gray_disabled));
+                        ivChangeFlash.setColorFilter(androidx.core.content.ContextCompat.getColor(VideoRecorderActivity.this, R.color.gray_disabled));
                         ivChangeFlash.setImageResource(R.drawable.video_record_flash);
                         flashActive = false;
                     } else {
-                        ivChangeFlash.setColorFilter(androidx.core.content.a_2.a(VideoRecorderActivity.this, R.color.dark_text));
+                        ivChangeFlash.setColorFilter(androidx.core.content.ContextCompat.getColor(VideoRecorderActivity.this, R.color.dark_text));
                         backCamRecording = true;
                     }
                 }
@@ -175,13 +176,13 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     private void addOpenFlashIcon() {
         ivChangeFlash= new ImageView(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(y.a(30),y.a(24));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30),AppUtils.dpToPx(24));
         ivChangeFlash.setLayoutParams(layoutParams);
         ivChangeFlash.setImageResource(R.drawable.video_record_flash);
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // The flash icon starts greyed because backCamRecording starts false.
-        ivChangeFlash.setColorFilter(androidx.core.content.a_2.a(this, R.color.gray_disabled));
+        ivChangeFlash.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.gray_disabled));
 
         ivChangeFlash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,11 +210,11 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     //Need permission
     private void checkPermissionForStorage() {
-        if (androidx.core.content.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0) {
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            r.a(this, permissions, "Allow access to your external storage to continue.", true);
+            PermissionUtils.requestPermissions(this, permissions, "Allow access to your external storage to continue.", true);
         }
     }
 
@@ -311,7 +312,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_review);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setActionBarTitleWithBack("Record a Video");
 
         // There are two launch modes: a new video (EXTRA_VIDEO_TOPIC) or a retake of an existing
@@ -393,10 +394,10 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
         videoPreviewContainer.setLayoutParams(layoutParams);
         countdownAnimText.setLayoutParams(layoutParams);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin places the seek bar y.a(30)
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin places the seek bar AppUtils.dpToPx(30)
         // above the bottom edge of the square.
         RelativeLayout.LayoutParams seekbarParams = new RelativeLayout.LayoutParams(-1,-2);
-        seekbarParams.setMargins(0,width- y.a(30),0,0);
+        seekbarParams.setMargins(0,width- AppUtils.dpToPx(30),0,0);
         videoSeekBar.setLayoutParams(seekbarParams);
 
         countDownAnimation = new CountDownAnimation(countdownAnimText, 3);
@@ -412,29 +413,29 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
             checkPermissionForStorage();
         }
 
-        camera.a(new h_2() {
+        camera.addCameraKitListener(new CameraKitEventListener() {
             @Override
-            public void onEvent(f_2 event) {}
+            public void onEvent(CameraKitEvent event) {}
 
             @Override
-            public void onError(e_2 error) {
-                error.d().printStackTrace();
+            public void onError(CameraKitError error) {
+                error.getException().printStackTrace();
             }
 
             @Override
-            public void onImage(i_2 image) {}
+            public void onImage(CameraKitImage image) {}
 
             @Override
-            public void onVideo(j_2 video) {
+            public void onVideo(CameraKitVideo video) {
                 // The clip is moved under a timestamp name into the app's external files dir. If
                 // that dir or the recorded file is missing, the clip is dropped and the record
                 // button stays unclickable.
                 File filesDir = getExternalFilesDir(null);
-                if (!filesDir.exists() || !video.d().exists()){
+                if (!filesDir.exists() || !video.getVideoFile().exists()){
                     return;
                 }
                 File newVideo = new File(filesDir,new Date().getTime() + ".mp4");
-                video.d().renameTo(newVideo);
+                video.getVideoFile().renameTo(newVideo);
 
                 recordedVideos.add(newVideo);
                 // With more than one file the merge task replaces the list with its single output.
@@ -470,7 +471,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 // At this point the list holds exactly one file, either the single clip or the
                 // merge output. The copy goes to DCIM/Ixlaza, and the list entry is pointed
                 // at the copy.
-                y.b(recordedVideos.get(0).getAbsolutePath(), dirName);
+                FileUtils.copyFile(recordedVideos.get(0).getAbsolutePath(), dirName);
                 recordedVideos.set(0, new File(dirName, recordedVideos.get(0).getName()));
                 // Asks the media scanner to index the copy so it shows up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recordedVideos.get(0))));
@@ -486,10 +487,10 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     @Override
     protected void onPause() {
-        // stopCapture runs before camera.f() so an in-progress clip is ended while the camera is
+        // stopCapture runs before camera.stop() so an in-progress clip is ended while the camera is
         // still active.
         stopCapture();
-        camera.f();
+        camera.stop();
         super.onPause();
     }
 
@@ -521,7 +522,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
         // Any denied permission cancels and closes the screen.
         for (int result: grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
-                y.a((Context) this, "You need to allow access for your camera and audio to take video.");
+                AppUtils.showToast((Context) this, "You need to allow access for your camera and audio to take video.");
                 setResult(RESULT_CANCELED);
                 finish();
             }
@@ -531,7 +532,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
     @Override
     protected void onResume() {
         super.onResume();
-        camera.e();
+        camera.start();
     }
 
     @Override
@@ -647,16 +648,16 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
             String outputPath = externalPathDir + "/" + new Date().getTime() + ".mp4";
 
             try {
-                d_2 movie = new d_2();
+                Movie movie = new Movie();
 
-                List<g_2> videoTracks = new LinkedList<>();
-                List<g_2> audioTracks = new LinkedList<>();
+                List<Track> videoTracks = new LinkedList<>();
+                List<Track> audioTracks = new LinkedList<>();
 
                 // 1. Extract the tracks and add to arrays.
                 for (File nextVideo : recordedVideos) {
                     // Tracks are sorted by MP4 handler type: "vide" for video and "soun" for
                     // sound. Any other track type is left out of the output.
-                    for (g_2 track : com.googlecode.mp4parser.e.i.a.a_2.a(nextVideo.getPath()).d()) {
+                    for (Track track : com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(nextVideo.getPath()).getTracks()) {
                         if (track.getHandler().equals("vide")) {
                             videoTracks.add(track);
                         } else if (track.getHandler().equals("soun")) {
@@ -669,14 +670,14 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 if (videoTracks.size() > 0) {
                     // Clips are appended in list order, which is recording order, so the result
                     // plays them back to back.
-                    movie.a(new com.googlecode.mp4parser.e.k.a_2((g_2[]) videoTracks.toArray(new g_2[videoTracks.size()])));
+                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack((Track[]) videoTracks.toArray(new Track[videoTracks.size()])));
                 }
                 if (audioTracks.size() > 0) {
-                    movie.a(new com.googlecode.mp4parser.e.k.a_2((g_2[]) audioTracks.toArray(new g_2[audioTracks.size()])));
+                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack((Track[]) audioTracks.toArray(new Track[audioTracks.size()])));
                 }
                 // 3. Create 1mp4 file.
                 FileChannel fc = new RandomAccessFile(outputPath, "rw").getChannel();
-                BasicContainer out = (BasicContainer) new DefaultMp4Builder().a(movie);
+                BasicContainer out = (BasicContainer) new DefaultMp4Builder().build(movie);
 
                 out.writeContainer(fc);
                 fc.close();
@@ -762,7 +763,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                     if (videoPlayer.isPlaying()) {
                         videoPlayer.stop();
                     }
-                    camera.c();
+                    camera.captureVideo();
                     cameraRecording = true;
                     startCountTime();
 
@@ -836,7 +837,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 playTooltipView = Tooltip.make(this, builder.build());
                 playTooltipView.show();
                 // Shifts the tooltip down from its TOP anchor position on the progress ring.
-                playTooltipView.setTranslationY(y.a(33));
+                playTooltipView.setTranslationY(AppUtils.dpToPx(33));
                 playTooltipView.setCustomOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -871,7 +872,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 pauseTooltipView = Tooltip.make(this, builder.build());
                 pauseTooltipView.show();
                 // Shifts the tooltip up from its BOTTOM anchor position on the progress ring.
-                pauseTooltipView.setTranslationY(-y.a(25));
+                pauseTooltipView.setTranslationY(-AppUtils.dpToPx(25));
                 pauseTooltipView.setCustomOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -904,7 +905,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
         if (cameraRecording) {
             try {
                 pauseButton.setClickable(false);
-                camera.g();
+                camera.stopVideo();
                 cameraRecording = false;
                 countDownTimer.cancel();
 
@@ -920,7 +921,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                     String timeInS = millisUntilFinished / 1000 + "s";
                     String text = timeInS + " left to record";
                     SpannableString str = SpannableString.valueOf(text);
-                    str.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.a(this, R.color.inf_black)), text.indexOf(timeInS), text.indexOf(timeInS) +timeInS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.inf_black)), text.indexOf(timeInS), text.indexOf(timeInS) +timeInS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     helpText.setText(str, TextView.BufferType.SPANNABLE);
                 } else {
                     helpText.setText("No time left to record");

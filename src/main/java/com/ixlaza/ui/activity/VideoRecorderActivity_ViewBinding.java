@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 import com.ixlaza.ui.view.circleprogress.CircularProgressView;
@@ -43,62 +43,62 @@ public class VideoRecorderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.camera = d_2.c(source, R.id.camera, "field 'camera'", CameraView.class);
-    target.videoProgressContainer = d_2.c(source, R.id.fl_video_progress_container, "field 'videoProgressContainer'", FrameLayout.class);
-    target.mCircleProgressView = d_2.c(source, R.id.record_progress, "field 'mCircleProgressView'", CircularProgressView.class);
-    target.remainingTime = d_2.c(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
-    target.helpText = d_2.c(source, R.id.tv_bottom_help_text, "field 'helpText'", TextView.class);
+    target.camera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'camera'", CameraView.class);
+    target.videoProgressContainer = Utils.findRequiredViewAsType(source, R.id.fl_video_progress_container, "field 'videoProgressContainer'", FrameLayout.class);
+    target.mCircleProgressView = Utils.findRequiredViewAsType(source, R.id.record_progress, "field 'mCircleProgressView'", CircularProgressView.class);
+    target.remainingTime = Utils.findRequiredViewAsType(source, R.id.tv_remaining_time, "field 'remainingTime'", TextView.class);
+    target.helpText = Utils.findRequiredViewAsType(source, R.id.tv_bottom_help_text, "field 'helpText'", TextView.class);
     // Views with click handlers are looked up once, stored both in the target field and here, and
     // then given a listener calling the named method.
-    view = d_2.a(source, R.id.fl_record_button, "field 'recordButton' and method 'startToCapture'");
-    target.recordButton = d_2.a(view, R.id.fl_record_button, "field 'recordButton'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_record_button, "field 'recordButton' and method 'startToCapture'");
+    target.recordButton = Utils.castView(view, R.id.fl_record_button, "field 'recordButton'", FrameLayout.class);
     view7f090319 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.startToCapture();
       }
     });
-    view = d_2.a(source, R.id.iv_pause_button, "field 'pauseButton' and method 'stopCapture'");
-    target.pauseButton = d_2.a(view, R.id.iv_pause_button, "field 'pauseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pause_button, "field 'pauseButton' and method 'stopCapture'");
+    target.pauseButton = Utils.castView(view, R.id.iv_pause_button, "field 'pauseButton'", ImageView.class);
     view7f09041a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.stopCapture();
       }
     });
-    view = d_2.a(source, R.id.tv_retake, "field 'retakeButton' and method 'retakeVideo'");
-    target.retakeButton = d_2.a(view, R.id.tv_retake, "field 'retakeButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_retake, "field 'retakeButton' and method 'retakeVideo'");
+    target.retakeButton = Utils.castView(view, R.id.tv_retake, "field 'retakeButton'", TextView.class);
     view7f0908af = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.retakeVideo();
       }
     });
-    view = d_2.a(source, R.id.tv_next, "field 'nextButton' and method 'onNextClicked'");
-    target.nextButton = d_2.a(view, R.id.tv_next, "field 'nextButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'nextButton' and method 'onNextClicked'");
+    target.nextButton = Utils.castView(view, R.id.tv_next, "field 'nextButton'", TextView.class);
     view7f090866 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onNextClicked();
       }
     });
-    target.videoPlayer = d_2.c(source, R.id.vv_video_player, "field 'videoPlayer'", EasyVideoPlayer.class);
-    target.videoPreviewContainer = d_2.c(source, R.id.fl_preview_container, "field 'videoPreviewContainer'", FrameLayout.class);
-    view = d_2.a(source, R.id.iv_play_button, "field 'playButton' and method 'onPlayPreviewClicked'");
-    target.playButton = d_2.a(view, R.id.iv_play_button, "field 'playButton'", ImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.vv_video_player, "field 'videoPlayer'", EasyVideoPlayer.class);
+    target.videoPreviewContainer = Utils.findRequiredViewAsType(source, R.id.fl_preview_container, "field 'videoPreviewContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_play_button, "field 'playButton' and method 'onPlayPreviewClicked'");
+    target.playButton = Utils.castView(view, R.id.iv_play_button, "field 'playButton'", ImageView.class);
     view7f090427 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onPlayPreviewClicked();
       }
     });
-    target.videoSeekBar = d_2.c(source, R.id.sb_video_seek, "field 'videoSeekBar'", SeekBar.class);
-    target.countdownAnimText = d_2.c(source, R.id.tv_countdown_anim, "field 'countdownAnimText'", TextView.class);
+    target.videoSeekBar = Utils.findRequiredViewAsType(source, R.id.sb_video_seek, "field 'videoSeekBar'", SeekBar.class);
+    target.countdownAnimText = Utils.findRequiredViewAsType(source, R.id.tv_countdown_anim, "field 'countdownAnimText'", TextView.class);
   }
 
   @Override

@@ -143,7 +143,7 @@ public class VideoTopicDetailActivity extends BaseActivity {
         if (videoTopic != null && !TextUtils.isEmpty(videoTopic.description)) {
             dynamicContent.setVisibility(View.VISIBLE);
             svStaticTips.setVisibility(View.GONE);
-            AppUtils.setHtmlContent(dynamicContent, videoTopic.description);
+            AppUtils.loadHtml(dynamicContent, videoTopic.description);
         } else {
             dynamicContent.setVisibility(View.GONE);
             svStaticTips.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class VideoTopicDetailActivity extends BaseActivity {
             ImageLoader.with(this)
                 .asGif()
                 .load(R.raw.question_spinner)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(true)
                 .into(ivBlurryQuestion);
         }

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.r.l.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.ui.fragment.BaseFragment;
@@ -146,8 +146,8 @@ public class WebViewActivity extends BaseActivity {
             if (savedInstanceState1 == null) {
                 hideProgressDialog();
                 getSupportFragmentManager().beginTransaction()
-                        .a(R.id.container, new PlaceholderFragment())
-                        .i();
+                        .add(R.id.container, new PlaceholderFragment())
+                        .commitAllowingStateLoss();
             }
         }));
         thread.start();
@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
                                            final String permissions[],
                                            final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handleRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handlePermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public final void successfulPermission() {
                 showProgressDialog();
@@ -174,14 +174,14 @@ public class WebViewActivity extends BaseActivity {
                 new RemoveCookiesThread(value -> runOnUiThread(() -> {
                     hideProgressDialog();
                     getSupportFragmentManager().beginTransaction()
-                            .a(R.id.container, new PlaceholderFragment())
-                            .h();
+                            .add(R.id.container, new PlaceholderFragment())
+                            .commit();
                 })).start();
             }
 
             @Override
             public final void deniedPermissions() {
-                AppUtils.showMessage(WebViewActivity.this, getString(R.string.you_need_to_allow_permission));
+                AppUtils.showToast(WebViewActivity.this, getString(R.string.you_need_to_allow_permission));
             }
 
             @Override
@@ -318,11 +318,11 @@ public class WebViewActivity extends BaseActivity {
                 }
                 else if (saveImagesAfterClick && (urlToLoad.contains(".jpeg") || urlToLoad.contains(".jpg") || urlToLoad.contains(".png"))) {
                     ((BaseActivity) getActivity()).showProgressDialog();
-                    ImageLoader.d(getActivity())
-                            .b()
-                            .Q0(urlToLoad)
-                            .q0(true)
-                            .G0(new g_2<Bitmap>() {
+                    ImageLoader.with(getActivity())
+                            .asBitmap()
+                            .load(urlToLoad)
+                            .skipMemoryCache(true)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
@@ -334,7 +334,7 @@ public class WebViewActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.r.m.b_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     ((BaseActivity) getActivity()).hideProgressDialog();
                                     try {
 

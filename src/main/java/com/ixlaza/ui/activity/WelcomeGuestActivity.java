@@ -37,9 +37,9 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
-import com.ixlaza.api.client.SurveyApi;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.model.account.CredentialResponse;
 import com.ixlaza.model.account.SocialAuthRequest;
@@ -153,7 +153,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
 
             // The tag must match the one used in onViewClicked, or the lookup finds nothing.
             Fragment loginFragment = getSupportFragmentManager().findFragmentByTag("login_fragment");
-            getSupportFragmentManager().beginTransaction().p(loginFragment).h();
+            getSupportFragmentManager().beginTransaction().remove(loginFragment).commit();
 
             flLoginFragmentContainer.setVisibility(View.GONE);
             // set then clear always leaves the light-status-bar flag off, because the clear step
@@ -218,8 +218,8 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
                                     @Override
                                     public void run() {
 
-                                        AppUtils.getPrefsEditor(getApplicationContext()).putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, true).apply();
-                                        AppUtils.getPrefsEditor(WelcomeGuestActivity.this).putString(ConstantValuesFB.PREFERENCE_FACEBOOK_ACCESS_TOKEN, fbToken).apply();
+                                        AppUtils.getEditor(getApplicationContext()).putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, true).apply();
+                                        AppUtils.getEditor(WelcomeGuestActivity.this).putString(ConstantValuesFB.PREFERENCE_FACEBOOK_ACCESS_TOKEN, fbToken).apply();
 
                                         openSocialAccountMail(SOCIAL_FACEBOOK, fbToken);
 
@@ -247,7 +247,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
                 Toast.makeText(WelcomeGuestActivity.this, R.string.error_fb1, Toast.LENGTH_SHORT).show();
                 mUserRequestFBLogin = false;
                 // Marks Facebook as logged out so the stored flag matches the failed attempt.
-                AppUtils.getPrefsEditor(getApplicationContext()).putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, false).apply();
+                AppUtils.getEditor(getApplicationContext()).putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, false).apply();
 
             }
         });
@@ -271,7 +271,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
 
                     LottieAnimationView lavSignUpAnimation = (LottieAnimationView) viewAnimation.findViewById(R.id.lav_success_anim);
                     lavSignUpAnimation.setAnimation(animationFileNamesArray[position - 1]);
-                    lavSignUpAnimation.s();
+                    lavSignUpAnimation.playAnimation();
 
                     if (position == 1) {
                         viewAnimation.setBackgroundColor(Color.parseColor("#1e77ba"));
@@ -401,7 +401,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         switch (view.getId()) {
             case R.id.tv_continue_with_facebook:
                 // Facebook login is started only when online. Offline gives just a toast.
-                if (AppUtils.isOnline(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // Drives the SDK login through the bound LoginButton so its registered
                     // callback receives the result.
                     facebookLoginButton.performClick();
@@ -417,8 +417,8 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
                 flLoginFragmentContainer.setVisibility(View.VISIBLE);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .r(R.id.fl_login_fragment_container, LoginFragment.newInstance(true), "login_fragment")
-                        .h();
+                        .replace(R.id.fl_login_fragment_container, LoginFragment.newInstance(true), "login_fragment")
+                        .commit();
 
                 break;
             case R.id.ll_login:
@@ -426,8 +426,8 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
                 flLoginFragmentContainer.setVisibility(View.VISIBLE);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .r(R.id.fl_login_fragment_container, LoginFragment.newInstance(false), "login_fragment")
-                        .h();
+                        .replace(R.id.fl_login_fragment_container, LoginFragment.newInstance(false), "login_fragment")
+                        .commit();
                 break;
         }
     }
@@ -455,7 +455,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
 
         // Both outcomes open the mail screen. Success only replaces the known email when the
         // server returns a non-empty one.
-        ApiClient.getInstance().socialLogin(socialAccountType, socialToken, null, null, new ApiCallback<CredentialResponse>() {
+        ApiClient.getInstance().lookupSocialAccount(socialAccountType, socialToken, null, null, new ApiCallback<CredentialResponse>() {
             @Override
             public void onFailure(RetrofitError error) {
                 openSocialMail();
@@ -479,11 +479,11 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
 
     public void onEvent(ApiEvents.LoginFailedEvent event) {
         hideProgressDialog();
-        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             // Locale.ENGLISH keeps lowercasing independent of the device locale. A message with
             // neither word shows nothing beyond hiding the progress dialog.
-            if (event.data.getMessage().toLowerCase(Locale.ENGLISH).contains("invalid")
-                    || event.data.getMessage().toLowerCase(Locale.ENGLISH).contains("wrong")) {
+            if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("invalid")
+                    || event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("wrong")) {
                 showTopError(getString(R.string.wrong_email_pass_bottom_warning));
             }
         } else {
@@ -506,10 +506,10 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         hideProgressDialog();
         // The "already exist" check is case-sensitive and must come before the generic-message
         // branch.
-        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage()) && event.data.getMessage().contains("already exist")) {
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage()) && event.error.getMessage().contains("already exist")) {
             showTopError(getString(R.string.this_account_already_exist));
-        } else if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-            showTopError(event.data.getMessage());
+        } else if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+            showTopError(event.error.getMessage());
         } else {
             showError(getString(R.string.error_on_new_user_register), false, null);
         }
@@ -569,30 +569,30 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
      * routes by sign-up vs login.
      */
     private void finalizeLogin(final AccountsMe accountData) {
-        SharedPreferences.Editor sp = AppUtils.getPrefsEditor(this);
-        sp.putBoolean(PrefKeys.IS_LOGGED_IN, true);
+        SharedPreferences.Editor sp = AppUtils.getEditor(this);
+        sp.putBoolean(PrefKeys.LOGGED_IN, true);
         sp.putLong(PrefKeys.USER_ID, accountData.id);
         // commit writes synchronously, so IS_LOGGED_IN and USER_ID are stored before
         // AccountRefreshedEvent is posted.
         sp.commit();
 
-        Application.getEventBus().k(new ApiEvents.AccountRefreshedEvent());
+        Application.getEventBus().post(new ApiEvents.AccountRefreshedEvent());
 
         AnalyticsTracker.identifyUser(accountData, isRegistrationTabSelected && !loginWithSocialSucceed);
 
         // User data and surveys sync only for logins, not for new email registrations.
         if (!isRegistrationTabSelected) {
-            ApiClient.getInstance().syncUserData(accountData.id, true);
-            SurveyApi.getInstance().loadSurveys(null, false);
+            ApiClient.getInstance().syncUser(accountData.id, true);
+            SurveyApi.getInstance().loadSnaps(null, false);
         }
 
         try {
-            FirebaseCrashlytics.getInstance().e(String.valueOf(accountData.id));
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(accountData.id));
         } catch (final Exception e) {
             // ignore it
         }
 
-        Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_JSON, Application.getGson().toJson(accountData)).apply();
+        Application.getEncryptedPrefs().edit().putString(PrefKeys.USER_JSON, Application.getGson().toJson(accountData)).apply();
 
         // Registered with email: show onboarding.
         if (isRegistrationTabSelected && !loginWithSocialSucceed) {
@@ -602,7 +602,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
             startActivity(intent);
         } else {
             // Drops the cached interests response so it is fetched again for this user.
-            AppUtils.getPrefsEditor(this).remove("interests_response_cache").apply();
+            AppUtils.getEditor(this).remove("interests_response_cache").apply();
             AnalyticsTracker.trackLogin(socialAccountType);
             setResult(RESULT_OK);
             finish();
@@ -627,8 +627,8 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         }
 
         showProgressDialog();
-        ApiClient.getInstance().refreshAuthorization();
-        ApiClient2.getInstance().getAccountsMe(this);
+        ApiClient.getInstance().loadAccountsMe();
+        ApiClient.getInstance().loadAccountsMe();
     }
 
 

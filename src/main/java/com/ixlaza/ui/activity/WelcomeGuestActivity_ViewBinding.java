@@ -31,10 +31,10 @@ public class WelcomeGuestActivity_ViewBinding implements Unbinder {
   public WelcomeGuestActivity_ViewBinding(final WelcomeGuestActivity target, View source) {
     this.target = target;
 
-    target.cvAnimationsCarousel = Utils.f(source, R.id.cv_animations_carousel, "field 'cvAnimationsCarousel'", CarouselView.class);
-    target.tvSwipeToLearn = Utils.f(source, R.id.tv_swipe_to_learn, "field 'tvSwipeToLearn'", TextView.class);
-    target.flLoginFragmentContainer = Utils.f(source, R.id.fl_login_fragment_container, "field 'flLoginFragmentContainer'", FrameLayout.class);
-    target.tvTopError = Utils.f(source, R.id.tv_top_error, "field 'tvTopError'", TextView.class);
+    target.cvAnimationsCarousel = Utils.findRequiredViewAsType(source, R.id.cv_animations_carousel, "field 'cvAnimationsCarousel'", CarouselView.class);
+    target.tvSwipeToLearn = Utils.findRequiredViewAsType(source, R.id.tv_swipe_to_learn, "field 'tvSwipeToLearn'", TextView.class);
+    target.flLoginFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fl_login_fragment_container, "field 'flLoginFragmentContainer'", FrameLayout.class);
+    target.tvTopError = Utils.findRequiredViewAsType(source, R.id.tv_top_error, "field 'tvTopError'", TextView.class);
     View view;
     // A required view. Binding fails if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.tv_continue_with_facebook, "method 'onViewClicked'");

@@ -119,19 +119,19 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
      */
     private void finalizeLogin(AccountsMe accountsMe) {
         SharedPreferences.Editor prefs = AppUtils.getEditor(this);
-        prefs.putBoolean(PrefKeys.PREF_LOGGED_IN, true);
-        prefs.putLong(PrefKeys.PREF_USER_ID, accountsMe.id);
+        prefs.putBoolean(PrefKeys.LOGGED_IN, true);
+        prefs.putLong(PrefKeys.USER_ID, accountsMe.id);
         prefs.commit();
 
         Application.getEventBus().post(new ApiEvents.AccountRefreshedEvent());
 
         // Counted as a registration only for the email sign-up path. A Facebook login from the
         // registration tab counts as a login.
-        AnalyticsTracker.trackRegistration(accountsMe, isRegistrationTabSelected && !loginWithSocialSucceed);
+        AnalyticsTracker.identifyUser(accountsMe, isRegistrationTabSelected && !loginWithSocialSucceed);
 
         if (!isRegistrationTabSelected) {
-            ApiClient.getInstance().setAccountVerified(accountsMe.id, true);
-            SurveyApi.getInstance().loadSurveys(null, false);
+            ApiClient.getInstance().syncUser(accountsMe.id, true);
+            SurveyApi.getInstance().loadSnaps(null, false);
         }
 
         try {
@@ -139,12 +139,12 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
         } catch (Exception e) {
         }
 
-        Application.getEncryptedPrefs().edit().putString(PrefKeys.PREF_USER_PROFILE, Application.getGson().toJson(accountsMe)).apply();
+        Application.getEncryptedPrefs().edit().putString(PrefKeys.USER_JSON, Application.getGson().toJson(accountsMe)).apply();
 
         // The email registration path leaves this activity open under onboarding. Every other path
         // finishes it.
         if (isRegistrationTabSelected && !loginWithSocialSucceed) {
-            AnalyticsTracker.trackSignupMethod("email", false);
+            AnalyticsTracker.trackSignUp("email", false);
             Intent intent = new Intent(this, OnboardingV3WelcomeActivity.class);
             // Onboarding shows one extra step when the alpha flag is on: 7 steps instead of 6.
             intent.putExtra("total_step", Application.getFlagAlpha() ? 7 : 6);
@@ -152,7 +152,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
             startActivity(intent);
         } else {
             AppUtils.getEditor(this).remove("interests_response_cache").apply();
-            AnalyticsTracker.trackLoginSuccess(socialAccountType);
+            AnalyticsTracker.trackLogin(socialAccountType);
             setResult(RESULT_OK);
             finish();
         }
@@ -166,15 +166,15 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
     private void saveTokensThenGetAccount(CredentialResponse data) {
         if (data != null) {
             SharedPreferences.Editor prefs = Application.getEncryptedPrefs().edit();
-            prefs.putString(PrefKeys.PREF_REFRESH_TOKEN, data.refresh_token);
-            prefs.putString(PrefKeys.PREF_ACCESS_TOKEN, data.access_token);
-            prefs.putString(PrefKeys.PREF_EXPIRES_IN, data.expires_in);
-            prefs.putString(PrefKeys.PREF_SCOPE, data.scope);
-            prefs.putString(PrefKeys.PREF_TOKEN_TYPE, data.token_type);
+            prefs.putString(PrefKeys.REFRESH_TOKEN, data.refresh_token);
+            prefs.putString(PrefKeys.ACCESS_TOKEN, data.access_token);
+            prefs.putString(PrefKeys.EXPIRES_IN, data.expires_in);
+            prefs.putString(PrefKeys.SCOPE, data.scope);
+            prefs.putString(PrefKeys.TOKEN_TYPE, data.token_type);
             prefs.commit();
         }
         ApiClient.getInstance().clearSession();
-        ApiClient2.getInstance().loadAccount(this);
+        ApiClient.getInstance().loadAccountsMe();
     }
 
     public void onEvent(ApiEvents.ProgressShowEvent2 event) {
@@ -352,7 +352,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
                 float pxDesignHeight = AppUtils.dpToPx(775);
                 if (pxDesignHeight > dpHeight) {
                     llWelcomeRootContainer.setPadding(0,0,0,0);
-                    ((FrameLayout.LayoutParams) llWelcomeRootContainer.getLayoutParams()).topMargin = (int) -AppUtils.scaleToScreen(50 * pxDesignHeight / dpHeight);
+                    ((FrameLayout.LayoutParams) llWelcomeRootContainer.getLayoutParams()).topMargin = (int) -AppUtils.dpToPxFloat(50 * pxDesignHeight / dpHeight);
                     llWelcomeRootContainer.setScaleX(dpHeight / pxDesignHeight);
                     llWelcomeRootContainer.setScaleY(dpHeight / pxDesignHeight);
                 }
@@ -377,7 +377,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fl_login_fragment_container, LoginV3Fragment.newInstance(false), "login_fragment").commit();
                 break;
             case R.id.rl_continue_with_facebook:
-                if (AppUtils.isOnline(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // Clicks the LoginButton found in onCreate, so the Facebook flow and its
                     // callback registered there are reused.
                     facebookLoginButton.performClick();
@@ -434,7 +434,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
      * Email login: the account is loaded next, then finalizeLogin runs.
      */
     public void onEvent(ApiEvents.EmailLoginSuccessEvent event) {
-        AnalyticsTracker.trackLoginSuccess("email");
+        AnalyticsTracker.trackLogin("email");
         saveTokensThenGetAccount(event.data);
     }
 
@@ -493,7 +493,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
      * as empty strings.
      */
     public void onEvent(ApiEvents.AccountCreateRequestEvent event) {
-        ApiClient.getInstance().loginWithEmail(Application.getEncryptedPrefs().getString(PrefKeys.PREF_EMAIL, ""), Application.getEncryptedPrefs().getString(PrefKeys.PREF_PASSWORD, ""));
+        ApiClient.getInstance().login(Application.getEncryptedPrefs().getString(PrefKeys.EMAIL, ""), Application.getEncryptedPrefs().getString(PrefKeys.PASSWORD, ""));
     }
 
     public void onEvent(ApiEvents.RegisterFailedEvent event) {
@@ -538,7 +538,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
                             public void onSuccess(Void aVoid, Response response) {
                                 hideProgressDialog();
                                 finalizeLogin(event.data);
-                                AnalyticsTracker.trackReactivation();
+                                AnalyticsTracker.trackAccountReactivated();
                             }
                         });
                     }

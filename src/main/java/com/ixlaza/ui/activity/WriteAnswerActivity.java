@@ -54,11 +54,11 @@ public class WriteAnswerActivity extends BaseActivity {
     public static final int TAG_PRODUCT_CODE = 300;
     public static final int UPLOAD_PHOTO_CODE = 400;
 
-    @BindView
+    @BindView(R.id.ll_bottom_functions)
     LinearLayout llBottomFunctions;
-    @BindView
+    @BindView(R.id.et_answer_input)
     EditText answerInput;
-    @BindView
+    @BindView(R.id.rv_photos_attached)
     RecyclerView rvPhotosAttached;
 
     private List<ProductListItem> taggedProducts = new ArrayList<>();
@@ -93,7 +93,7 @@ public class WriteAnswerActivity extends BaseActivity {
         setContentView(R.layout.activity_write_answer);
         ButterKnife.bind(this);
 
-        DialogUtils.setupAnswerInput(this, answerInput);
+        DialogUtils.setUpInput(this, answerInput);
 
         answerInput.setInputType(
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
@@ -251,7 +251,7 @@ public class WriteAnswerActivity extends BaseActivity {
         // AnswerLoadedEvent.
         if (answerId != null && answerId > 0) {
             setActionBarTitleWithBack(getResources().getString(R.string.edit_answer_title));
-            ApiClient2.getInstance().loadAnswer(answerId);
+            ApiClient2.getInstance().getAnswer(answerId);
         }
 
         // load draft if necessary
@@ -298,7 +298,7 @@ public class WriteAnswerActivity extends BaseActivity {
      * tapped again while the request runs.
      */
     private void postAnswer() {
-        String answerText = DialogUtils.prepareAnswerText(answerInput, taggedProducts, taggedBrands);
+        String answerText = DialogUtils.getTaggedText(answerInput, taggedProducts, taggedBrands);
 
         if(answerInput.getText().toString().replace(" ", "").length() < MIN_INPUT_CHARS) {
             createDialogPopup(getString(R.string.not_enough_chars),
@@ -308,14 +308,14 @@ public class WriteAnswerActivity extends BaseActivity {
             return;
         }
 
-        UploadNotifier.getUploadManager().startUpload(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_answer), getString(R.string.failed_to_post_answer));
+        UploadNotifier.getInstance().showUploadProgress(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_answer), getString(R.string.failed_to_post_answer));
 
         // The edit path is taken only when a loaded or posted answer has a nonzero id. Otherwise a
         // new answer is created under questionId.
         if (answer != null && answer.id != null && answer.id != 0) {
             ApiClient2.getInstance().editAnswer(answer.id, answerText);
         } else {
-            ApiClient2.getInstance().postNewAnswer(questionId, answerText);
+            ApiClient2.getInstance().postAnswer(questionId, answerText);
         }
 
         // save the draft
@@ -410,14 +410,14 @@ public class WriteAnswerActivity extends BaseActivity {
      * slug abc named "Foo" becomes "Try Foo". Any "]" the user typed is removed as well.
      */
     public void onEvent(ApiEvents.AnswerLoadedEvent e) {
-        if (e != null && e.value != null) {
-            answer = e.value;
-            if (e.value.tagged_products != null) {
-                taggedProducts = e.value.tagged_products;
+        if (e != null && e.payload != null) {
+            answer = e.payload;
+            if (e.payload.tagged_products != null) {
+                taggedProducts = e.payload.tagged_products;
             }
 
-            if (e.value.tagged_brands != null) {
-                taggedBrands = e.value.tagged_brands;
+            if (e.payload.tagged_brands != null) {
+                taggedBrands = e.payload.tagged_brands;
             }
 
             String niceText = answer.getNiceText();
@@ -471,20 +471,20 @@ public class WriteAnswerActivity extends BaseActivity {
      * later uses that id.
      */
     public void onEvent(ApiEvents.AnswerPostedEvent e) {
-        if (e != null && e.value != null) {
-            answer = e.value;
+        if (e != null && e.data != null) {
+            answer = e.data;
             if(answerId == null || answerId <= 0) {
-                answerId = e.value.id;
+                answerId = e.data.id;
             }
 
             // Photos upload one at a time starting at uploadedImageIndex. With no photos, the
             // screen finishes straight away.
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
 
             } else {
                 hideProgressDialog();
-                answer = e.value;
+                answer = e.data;
                 finalizeAskAnswer();
             }
         }
@@ -492,8 +492,8 @@ public class WriteAnswerActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.AnswerPostFailedEvent e) {
         hideProgressDialog();
-        if (e != null && e.value != null && !TextUtils.isEmpty(e.value.getMessage())) {
-            showError(e.value.getMessage(), false, null);
+        if (e != null && e.data != null && !TextUtils.isEmpty(e.data.getMessage())) {
+            showError(e.data.getMessage(), false, null);
         } else {
             showError(getString(R.string.error_on_asnwer_post), false, null);
         }
@@ -501,8 +501,8 @@ public class WriteAnswerActivity extends BaseActivity {
 
     @Override
     public void onEvent(ApiEvents.UploadedImagePathEvent e) {
-        if (e != null && e.path != null) {
-            ApiClient2.getInstance().bindImage(answerId, e.path);
+        if (e != null && e.payload != null) {
+            ApiClient2.getInstance().bindImage(answerId, e.payload);
         }
     }
 
@@ -517,8 +517,8 @@ public class WriteAnswerActivity extends BaseActivity {
             }
         };
 
-        if (e != null && e.value != null && !TextUtils.isEmpty(e.value.getMessage())) {
-            showError(e.value.getMessage(), false, onClickListener);
+        if (e != null && e.payload != null && !TextUtils.isEmpty(e.payload.getMessage())) {
+            showError(e.payload.getMessage(), false, onClickListener);
         } else {
             showError(getString(R.string.error_on_answer_photo_upload), false, onClickListener);
         }
@@ -531,10 +531,10 @@ public class WriteAnswerActivity extends BaseActivity {
      * screen finishes. The progress dialog is hidden in every case.
      */
     public void onEvent(ApiEvents.ImageUploadedEvent2 e) {
-        if (e != null && e.value != null) {
+        if (e != null && e.data != null) {
             uploadedImageIndex++;
             if(uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), WriteAnswerActivity.this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), WriteAnswerActivity.this);
             } else {
                 hideProgressDialog();
                 finalizeAskAnswer();
@@ -553,8 +553,8 @@ public class WriteAnswerActivity extends BaseActivity {
             }
         };
 
-        if (e != null && e.value != null && !TextUtils.isEmpty(e.value.getMessage())) {
-            showError(e.value.getMessage(), false, onClickListener);
+        if (e != null && e.data != null && !TextUtils.isEmpty(e.data.getMessage())) {
+            showError(e.data.getMessage(), false, onClickListener);
         } else {
             showError(getString(R.string.error_on_answer_photo_bind), false, onClickListener);
         }

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
@@ -207,11 +207,11 @@ public class WriteProductPollActivity extends BaseActivity {
             }
         });
         ImageLoader.with(this)
-                .load(AppUtils.getCurrentUserAvatarUrl())
-                .placeholder(DialogUtils.toDrawable(AppUtils.getAvatarPlaceholderId(this)))
-                .error(DialogUtils.toDrawable(AppUtils.getAvatarPlaceholderId(this)))
-                .transform(new i_2(), new k_2())
-                .diskCacheStrategy(j_2.b)
+                .load(AppUtils.getProfileImageUrl())
+                .placeholder(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .error(DialogUtils.getAvatarPlaceholder(AppUtils.getUserId(this)))
+                .transform(new CenterCrop(), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivAuthorImage);
 
         // Edit mode prefills the question and the first two choices, so choices must hold at least
@@ -276,7 +276,7 @@ public class WriteProductPollActivity extends BaseActivity {
         @Override
         public void onFailure(final RetrofitError error) {
             // Any failure shows this fixed message and leaves the screen open for editing.
-            DialogUtils.showDialog(WriteProductPollActivity.this,
+            DialogUtils.showMessage(WriteProductPollActivity.this,
                     "Contain Bad Word\nOne or more words in your poll question violate our website terms! Please edit your question before submitting again.", null
             );
             hideProgressDialog();

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -43,14 +43,14 @@ public class WriteProductPollActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etQuestion = d_2.f(source, R.id.et_question_input, "field 'etQuestion'", EditText.class);
-    target.tvCharCount = d_2.f(source, R.id.tv_char_count, "field 'tvCharCount'", TextView.class);
-    target.ivAuthorImage = d_2.f(source, R.id.iv_author_image, "field 'ivAuthorImage'", ImageView.class);
+    target.etQuestion = Utils.findRequiredViewAsType(source, R.id.et_question_input, "field 'etQuestion'", EditText.class);
+    target.tvCharCount = Utils.findRequiredViewAsType(source, R.id.tv_char_count, "field 'tvCharCount'", TextView.class);
+    target.ivAuthorImage = Utils.findRequiredViewAsType(source, R.id.iv_author_image, "field 'ivAuthorImage'", ImageView.class);
     // The start button is both a field and a click target, which routes to onStartPollClicked.
-    view = d_2.e(source, R.id.b_start_poll, "field 'bStartPoll' and method 'onStartPollClicked'");
-    target.bStartPoll = d_2.c(view, R.id.b_start_poll, "field 'bStartPoll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.b_start_poll, "field 'bStartPoll' and method 'onStartPollClicked'");
+    target.bStartPoll = Utils.castView(view, R.id.b_start_poll, "field 'bStartPoll'", Button.class);
     view7f0a00ee = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStartPollClicked();
@@ -58,48 +58,48 @@ public class WriteProductPollActivity_ViewBinding implements Unbinder {
     });
     // All four choose and change views share onChooseProductClicked and pass the clicked view. The
     // handler tells slot A from slot B by comparing that view with its fields.
-    view = d_2.e(source, R.id.fl_choose_product_a, "field 'flChooseProductA' and method 'onChooseProductClicked'");
-    target.flChooseProductA = d_2.c(view, R.id.fl_choose_product_a, "field 'flChooseProductA'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_choose_product_a, "field 'flChooseProductA' and method 'onChooseProductClicked'");
+    target.flChooseProductA = Utils.castView(view, R.id.fl_choose_product_a, "field 'flChooseProductA'", FrameLayout.class);
     view7f0a0356 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChooseProductClicked(p0);
       }
     });
-    view = d_2.e(source, R.id.fl_choose_product_b, "field 'flChooseProductB' and method 'onChooseProductClicked'");
-    target.flChooseProductB = d_2.c(view, R.id.fl_choose_product_b, "field 'flChooseProductB'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_choose_product_b, "field 'flChooseProductB' and method 'onChooseProductClicked'");
+    target.flChooseProductB = Utils.castView(view, R.id.fl_choose_product_b, "field 'flChooseProductB'", FrameLayout.class);
     view7f0a0357 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChooseProductClicked(p0);
       }
     });
-    view = d_2.e(source, R.id.tv_change_product_a, "field 'tvChangeProductA' and method 'onChooseProductClicked'");
-    target.tvChangeProductA = d_2.c(view, R.id.tv_change_product_a, "field 'tvChangeProductA'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_product_a, "field 'tvChangeProductA' and method 'onChooseProductClicked'");
+    target.tvChangeProductA = Utils.castView(view, R.id.tv_change_product_a, "field 'tvChangeProductA'", TextView.class);
     view7f0a0a0f = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChooseProductClicked(p0);
       }
     });
-    view = d_2.e(source, R.id.tv_change_product_b, "field 'tvChangeProductB' and method 'onChooseProductClicked'");
-    target.tvChangeProductB = d_2.c(view, R.id.tv_change_product_b, "field 'tvChangeProductB'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_product_b, "field 'tvChangeProductB' and method 'onChooseProductClicked'");
+    target.tvChangeProductB = Utils.castView(view, R.id.tv_change_product_b, "field 'tvChangeProductB'", TextView.class);
     view7f0a0a10 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChooseProductClicked(p0);
       }
     });
-    target.tvProductNameA = d_2.f(source, R.id.tv_product_name_a, "field 'tvProductNameA'", TextView.class);
-    target.tvProductNameB = d_2.f(source, R.id.tv_product_name_b, "field 'tvProductNameB'", TextView.class);
-    target.ivProductA = d_2.f(source, R.id.iv_product_a, "field 'ivProductA'", ImageView.class);
-    target.ivProductB = d_2.f(source, R.id.iv_product_b, "field 'ivProductB'", ImageView.class);
-    target.llProductDetailA = d_2.f(source, R.id.ll_product_detail_a, "field 'llProductDetailA'", LinearLayout.class);
-    target.llProductDetailB = d_2.f(source, R.id.ll_product_detail_b, "field 'llProductDetailB'", LinearLayout.class);
+    target.tvProductNameA = Utils.findRequiredViewAsType(source, R.id.tv_product_name_a, "field 'tvProductNameA'", TextView.class);
+    target.tvProductNameB = Utils.findRequiredViewAsType(source, R.id.tv_product_name_b, "field 'tvProductNameB'", TextView.class);
+    target.ivProductA = Utils.findRequiredViewAsType(source, R.id.iv_product_a, "field 'ivProductA'", ImageView.class);
+    target.ivProductB = Utils.findRequiredViewAsType(source, R.id.iv_product_b, "field 'ivProductB'", ImageView.class);
+    target.llProductDetailA = Utils.findRequiredViewAsType(source, R.id.ll_product_detail_a, "field 'llProductDetailA'", LinearLayout.class);
+    target.llProductDetailB = Utils.findRequiredViewAsType(source, R.id.ll_product_detail_b, "field 'llProductDetailB'", LinearLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.algolia.instantsearch.insights.b_2;
+import com.algolia.instantsearch.insights.Insights;
 import com.algolia.search.saas.AlgoliaException;
 import com.algolia.search.saas.CompletionHandler;
 import com.algolia.search.saas.Index;
@@ -210,13 +210,13 @@ public class WriteQuestionActivity extends BaseActivity {
     private boolean autoQuestionMarkAdded;
 
     private boolean isTutorialShownBefore() {
-        return AppUtils.getPreferences(this).getBoolean(PrefKeys.WRITE_QUESTION_TUTORIAL_SHOWN, false);
+        return AppUtils.getPrefs(this).getBoolean(PrefKeys.WRITE_QUESTION_TUTORIAL_SHOWN, false);
     }
 
     private void postQuestion() {
 
 
-        String questionText = DialogUtils.buildTaggedText(questionInput, taggedProducts, taggedBrands);
+        String questionText = DialogUtils.getTaggedText(questionInput, taggedProducts, taggedBrands);
 
         // The minimum counts non-space characters only. "Is it good ?" has 9, so it gets the
         // dialog even though the click handler's 5-character check passed.
@@ -238,20 +238,20 @@ public class WriteQuestionActivity extends BaseActivity {
                 // Runs only for product questions whose intent carried both algoliaIndexName and
                 // algoliaQueryId.
                 if (!TextUtils.isEmpty(algoliaIndexName) && !TextUtils.isEmpty(algoliaQueryId)) {
-                    b_2.r(this,
+                    Insights.register(this,
                             "YOUR_ALGOLIA_APP_ID",
                             "YOUR_ALGOLIA_API_KEY",
                             algoliaIndexName,
-                            new b_2.b_3(
+                            new Insights.Configuration(
                                     5000,
                                     5000,
                                     String.valueOf(AppUtils.getUserId(Application.getCurrentActivity()))
                             )
                     );
 
-                    b_2.t().m("write a question",
+                    Insights.shared().convertedObjectIDsAfterSearch("write a question",
                             algoliaQueryId,
-                            new com.algolia.instantsearch.insights.f.e_2.a("marketplace_product_" + product.id));
+                            new com.algolia.instantsearch.insights.event.EventObjects.IDs("marketplace_product_" + product.id));
                 }
             } else if (brandId != null) {
                 ApiClient2.getInstance().askBrandQuestion(brandId, questionText);
@@ -297,20 +297,20 @@ public class WriteQuestionActivity extends BaseActivity {
 
         Index index =
                 Application.getAlgoliaClient()
-                        .r("prod_marketplace_question");
-        Query query = new Query(userQuery).r(pageIndex).n(null).o(20);
+                        .getIndex("prod_marketplace_question");
+        Query query = new Query(userQuery).setPage(pageIndex).setFilters(null).setHitsPerPage(20);
 
         if (!TextUtils.isEmpty(Application.getSessionId())) {
-            query.p("countries_to_show_in:" + Application.getSessionId());
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
         }
 
 
         if (!TextUtils.isEmpty(userQuery)) {
             String[] words = userQuery.split(" ");
-            query.q(words);
+            query.setOptionalWords(words);
         }
 
-        index.a(query,
+        index.searchAsync(query,
                 new CompletionHandler() {
                     @Override
                     public void requestCompleted(JSONObject content, AlgoliaException error) {
@@ -437,7 +437,7 @@ public class WriteQuestionActivity extends BaseActivity {
     @OnClick
     public void onCloseTutorialClicked() {
         tutorialContainer.setVisibility(View.GONE);
-        AppUtils.editPreferences(this).putBoolean(PrefKeys.WRITE_QUESTION_TUTORIAL_SHOWN, true).apply();
+        AppUtils.getEditor(this).putBoolean(PrefKeys.WRITE_QUESTION_TUTORIAL_SHOWN, true).apply();
     }
 
     @Override
@@ -744,7 +744,7 @@ public class WriteQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Keyboard listeners are removed before the activity is torn down.
-        KeyboardUtils.removeKeyboardToggleListeners();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroy();
     }
 
@@ -819,21 +819,21 @@ public class WriteQuestionActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.QuestionLoadedEvent event) {
-        if (event != null && event.payload != null) {
-            question = event.payload;
-            questionId = event.payload.id;
-            if (event.payload.tagged_products != null) {
-                taggedProducts = event.payload.tagged_products;
+        if (event != null && event.data != null) {
+            question = event.data;
+            questionId = event.data.id;
+            if (event.data.tagged_products != null) {
+                taggedProducts = event.data.tagged_products;
             }
 
-            if (event.payload.tagged_brands != null) {
-                taggedBrands = event.payload.tagged_brands;
+            if (event.data.tagged_brands != null) {
+                taggedBrands = event.data.tagged_brands;
             }
 
             DialogUtils.setTaggedText(this, questionInput, question.getNiceText(), question.tagged_products, question.tagged_brands);
             // Photos already on the question go to their own adapter. Only new media in
             // mediaAttachedAdapter are uploaded.
-            oldMediaAttachedAdapter.setItems(((QuestionListItem) event.payload).photos);
+            oldMediaAttachedAdapter.setItems(((QuestionListItem) event.data).photos);
         }
 
         hideProgressDialog();
@@ -871,7 +871,7 @@ public class WriteQuestionActivity extends BaseActivity {
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size() && (product == null || question != null)) {
                 Application.setPendingQuestionId(questionId);
                 question = event.payload;
-                ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             } else {
                 question = event.payload;
                 if (product != null) {
@@ -893,8 +893,8 @@ public class WriteQuestionActivity extends BaseActivity {
     public void onEvent(ApiEvents.QuestionPostFailedEvent event) {
         hideProgressDialog();
 
-        if (event != null && event.payload != null && !TextUtils.isEmpty(event.payload.getMessage())) {
-            showError(event.payload.getMessage(), false, null);
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, null);
         } else {
             showError(getString(R.string.error_on_question_post), false, null);
         }
@@ -939,13 +939,13 @@ public class WriteQuestionActivity extends BaseActivity {
 
 
     public void onEvent(ApiEvents.ImageUploadedEvent3 event) {
-        if (event != null && event.payload != null) {
+        if (event != null && event.data != null) {
             // upload the next attached image, or finish once all are uploaded
             uploadedImageIndex++;
             // After the last image, the question is finalized. The index is never reset in this
             // activity.
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
-                ApiClient2.getInstance().uploadImage(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), this);
             } else {
                 hideProgressDialog();
                 finalizeAskQuestion();

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -40,44 +40,44 @@ public class WriteQuestionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSimilarHeaderText = d_2.f(source, R.id.tv_similar_header_text, "field 'tvSimilarHeaderText'", TextView.class);
-    target.rvSimilarQuestions = d_2.f(source, R.id.rv_similar_questions, "field 'rvSimilarQuestions'", RecyclerView.class);
-    target.flSimilarQuestionsContainer = d_2.f(source, R.id.fl_similar_questions_container, "field 'flSimilarQuestionsContainer'", FrameLayout.class);
-    target.llBottomFunctions = d_2.f(source, R.id.ll_bottom_functions, "field 'llBottomFunctions'", LinearLayout.class);
-    target.questionInput = d_2.f(source, R.id.et_question_input, "field 'questionInput'", EditText.class);
-    target.rvPhotosAttached = d_2.f(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
-    target.rvOldPhotosAttached = d_2.f(source, R.id.rv_old_photos_attached, "field 'rvOldPhotosAttached'", RecyclerView.class);
-    target.tutorialContainer = d_2.f(source, R.id.fl_tutorial, "field 'tutorialContainer'", RelativeLayout.class);
-    target.nsvAttachedPhotosContainer = d_2.f(source, R.id.nsv_attched_photos_scroll_container, "field 'nsvAttachedPhotosContainer'", NestedScrollView.class);
+    target.tvSimilarHeaderText = Utils.findRequiredViewAsType(source, R.id.tv_similar_header_text, "field 'tvSimilarHeaderText'", TextView.class);
+    target.rvSimilarQuestions = Utils.findRequiredViewAsType(source, R.id.rv_similar_questions, "field 'rvSimilarQuestions'", RecyclerView.class);
+    target.flSimilarQuestionsContainer = Utils.findRequiredViewAsType(source, R.id.fl_similar_questions_container, "field 'flSimilarQuestionsContainer'", FrameLayout.class);
+    target.llBottomFunctions = Utils.findRequiredViewAsType(source, R.id.ll_bottom_functions, "field 'llBottomFunctions'", LinearLayout.class);
+    target.questionInput = Utils.findRequiredViewAsType(source, R.id.et_question_input, "field 'questionInput'", EditText.class);
+    target.rvPhotosAttached = Utils.findRequiredViewAsType(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
+    target.rvOldPhotosAttached = Utils.findRequiredViewAsType(source, R.id.rv_old_photos_attached, "field 'rvOldPhotosAttached'", RecyclerView.class);
+    target.tutorialContainer = Utils.findRequiredViewAsType(source, R.id.fl_tutorial, "field 'tutorialContainer'", RelativeLayout.class);
+    target.nsvAttachedPhotosContainer = Utils.findRequiredViewAsType(source, R.id.nsv_attched_photos_scroll_container, "field 'nsvAttachedPhotosContainer'", NestedScrollView.class);
     // This view is bound for its click only. The handler takes no view argument, so all four
     // handlers ignore p0.
-    view = d_2.e(source, R.id.fl_tag_a_product, "method 'tv_tag_a_product'");
+    view = Utils.findRequiredView(source, R.id.fl_tag_a_product, "method 'tv_tag_a_product'");
     view7f0a03ce = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tv_tag_a_product();
       }
     });
-    view = d_2.e(source, R.id.fl_upload_a_photo, "method 'tv_upload_a_photo'");
+    view = Utils.findRequiredView(source, R.id.fl_upload_a_photo, "method 'tv_upload_a_photo'");
     view7f0a03da = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tv_upload_a_photo();
       }
     });
-    view = d_2.e(source, R.id.ll_similar_questions_header, "method 'suggestionHeaderClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_similar_questions_header, "method 'suggestionHeaderClicked'");
     view7f0a066f = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.suggestionHeaderClicked();
       }
     });
-    view = d_2.e(source, R.id.b_close_tutorial, "method 'onCloseTutorialClicked'");
+    view = Utils.findRequiredView(source, R.id.b_close_tutorial, "method 'onCloseTutorialClicked'");
     view7f0a00c2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseTutorialClicked();

@@ -53,8 +53,8 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.draftrequest.ReviewDraft;
 import com.ixlaza.model.marketplace.product.Brand;
 import com.ixlaza.model.marketplace.product.MediaDetail;
@@ -370,7 +370,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             if (review.tagged_brands != null) {
                 taggedBrands = review.tagged_brands;
             }
-            DialogUtils.setTextWithTags(this, reviewInput, review.getNiceText(), taggedProducts, taggedBrands);
+            DialogUtils.setTaggedText(this, reviewInput, review.getNiceText(), taggedProducts, taggedBrands);
             reviewLengthBar.setSecondaryProgress(getCharCountWithoutTags());
 
             if (product == null) {
@@ -411,8 +411,8 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                 tvSuccessPopupBrand.setText(product.brand.name);
             }
             if (!TextUtils.isEmpty(product.image)) {
-                ImageLoader.with(this).m(product.image).m().q0(true).J0(ivProductImage);
-                ImageLoader.with(this).m(product.image).m().q0(true).J0(ivSuccessPopupImage);
+                ImageLoader.with(this).load(product.image).fitCenter().skipMemoryCache(true).into(ivProductImage);
+                ImageLoader.with(this).load(product.image).fitCenter().skipMemoryCache(true).into(ivSuccessPopupImage);
             }
         }
     }
@@ -470,8 +470,8 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         }
 
 
-        UploadNotifier.getInstance().showUploadNotification(mediaAttachedAdapter.getUris(), getString(R.string.posting_review), getString(R.string.couldnt_post_review));
-        String reviewText = DialogUtils.getTextWithTags(reviewInput, taggedProducts, taggedBrands);
+        UploadNotifier.getInstance().showUploadProgress(mediaAttachedAdapter.getUris(), getString(R.string.posting_review), getString(R.string.couldnt_post_review));
+        String reviewText = DialogUtils.getTaggedText(reviewInput, taggedProducts, taggedBrands);
         SubmitReviewRequest request = new SubmitReviewRequest(reviewText, stars.getAverageStars().intValue(), activityId, Application.getDeviceInfo(), selectedVarietiesId, mediaIdForBind, snapQuestionId);
         if (product.include_review_title) {
             request.title = etTitle.getText().toString();
@@ -486,9 +486,9 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             ApiClient2.getInstance().postReview(product.id, request);
             // Algolia insights event
             if (!TextUtils.isEmpty(algoliaIndexName) && !TextUtils.isEmpty(algoliaQueryId)) {
-                com.algolia.instantsearch.insights.b_2.r(this, "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", algoliaIndexName,
-                        new com.algolia.instantsearch.insights.b_2.b_3(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getContext()))));
-                com.algolia.instantsearch.insights.b_2.t().m("write a review on product", algoliaQueryId, new com.algolia.instantsearch.insights.f.e_2.a("marketplace_product_" + product.id));
+                com.algolia.instantsearch.insights.Insights.register(this, "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", algoliaIndexName,
+                        new com.algolia.instantsearch.insights.Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getAppContext()))));
+                com.algolia.instantsearch.insights.Insights.shared().convertedObjectIDsAfterSearch("write a review on product", algoliaQueryId, new com.algolia.instantsearch.insights.event.EventObjects.IDs("marketplace_product_" + product.id));
             }
         }
 
@@ -514,7 +514,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             if (reviewSparksFlowActive) {
                 totalDialogFragmentCount++;
             }
-            Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+            Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
             showRetailerTaggingAfterSucceedPost();
         }
 
@@ -581,12 +581,12 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         if (finishWithSubmit) {
             flPopupFragmentContainer.setBackgroundColor(Color.WHITE);
             flPopupFragmentContainer.setPadding(0, 0, 0, 0);
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
             searchBarDim.setVisibility(GONE);
         } else {
             searchBarDim.setVisibility(VISIBLE);
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_popup_fragment_container, RetailerTaggingFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_popup").i();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_popup_fragment_container, RetailerTaggingFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_popup").commitAllowingStateLoss();
     }
 
     private void preview() {
@@ -628,7 +628,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         addPropertiesMap.put("source", product.productComesFrom);
         AnalyticsTracker.trackEvent("Write a Review", addPropertiesMap);
 
-        ApiClient2.getInstance().getProductData(product.id, new ApiCallback<ProductData>() {
+        ApiClient2.getInstance().getProduct(product.id, new ApiCallback<ProductData>() {
             @Override
             public void onFailure(RetrofitError e) {
                 productSummaryRecycler.setClickable(false);
@@ -908,10 +908,10 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         if (draft != null) {
             if (reviewId == null || reviewId == 0 || !reviewId.equals(draft.reviewId)) {
                 if (draft.product == null) {
-                    ApiClient.getInstance().flush();
+                    UploadNotifier.clear(this);
                     return;
                 } else if (product == null || !product.id.equals(draft.product.id)) {
-                    ApiClient.getInstance().flush();
+                    UploadNotifier.clear(this);
                     return;
                 }
             }
@@ -922,7 +922,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             if (draft.product != null) {
                 product = draft.product;
             }
-            reviewInput.setText(AppUtils.decodeText(draft.text));
+            reviewInput.setText(AppUtils.formatText(draft.text));
             selectedVarieties = draft.selectedVarieties;
             stars.setAverageStars((float) draft.stars);
             if (draft.addedMedias != null) {
@@ -931,7 +931,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                 }
             }
         }
-        ApiClient.getInstance().flush();
+        UploadNotifier.clear(this);
     }
 
     private void triggerMixpanelEvent(@Nullable String selectedRetailerName, @Nullable String retailerSourceType,
@@ -1122,7 +1122,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             setUpScreen();
 
             // Anayltics tracking
-            AnalyticsTracker.trackAction("prod_marketplace_review", "Start a review", product.id);
+            AnalyticsTracker.trackEvent("prod_marketplace_review", "Start a review", product.id);
         } else {
             // With no product, one must be picked first. A cancelled pick closes this screen
             // through onBackPressed.
@@ -1289,7 +1289,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                     selectedCustomRetailer = null;
                 }
 
-                getSupportFragmentManager().beginTransaction().r(R.id.fl_popup_fragment_container, RetailerShoppingTypeFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_shopping").f("popup_backstack").i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_popup_fragment_container, RetailerShoppingTypeFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_shopping").addToBackStack("popup_backstack").commitAllowingStateLoss();
             } else if (requestCode == SELECT_PRODUCT_TO_REVIEW) {
                 product = data.getParcelableExtra("product");
                 setUpScreen();
@@ -1298,8 +1298,8 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
     }
 
     public void onEvent(ApiEvents.RatingSubmittedEvent event) {
-        if (event != null && event.data != null) {
-            ReviewListItem someReview = event.data;
+        if (event != null && event.review != null) {
+            ReviewListItem someReview = event.review;
 
             boolean needsNavigation = false;
             // On a first post, retailers and sparks are fetched and the popups wait for both. When
@@ -1358,8 +1358,8 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
     }
 
     public void onEvent(ApiEvents.ReviewAddedEvent event) {
-        if (event != null && event.data != null) {
-            review = event.data;
+        if (event != null && event.payload != null) {
+            review = event.payload;
             fillScreen();
         }
         hideProgressDialog();
@@ -1377,14 +1377,14 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
 
     @Override
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-        if (event != null && event.data != null) {
+        if (event != null && event.payload != null) {
             // A ".mp4" path is bound through lastUploadedMedia, which startToUploadNextMedia set
             // before the upload began.
-            if (event.data.endsWith(".mp4")) {
-                lastUploadedMedia.filename = event.data;
+            if (event.payload.endsWith(".mp4")) {
+                lastUploadedMedia.filename = event.payload;
                 ApiClient2.getInstance().bindVideoToReview(reviewId, lastUploadedMedia);
             } else {
-                ApiClient2.getInstance().bindPhotoToReview(reviewId, event.data);
+                ApiClient2.getInstance().bindPhotoToReview(reviewId, event.payload);
             }
         }
     }
@@ -1483,7 +1483,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         // The sparks popup always follows the retailer steps when the sparks flow is active.
         // Otherwise the flow ends here.
         if (reviewSparksFlowActive) {
-            getSupportFragmentManager().beginTransaction().r(R.id.fl_popup_fragment_container, ReviewDataSparkFragment.newInstance(reviewId, product.image, reviewSparkResponse, totalDialogFragmentCount), "review_sparks").f("popup_backstack").i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_popup_fragment_container, ReviewDataSparkFragment.newInstance(reviewId, product.image, reviewSparkResponse, totalDialogFragmentCount), "review_sparks").addToBackStack("popup_backstack").commitAllowingStateLoss();
         } else {
             triggerMixpanelEvent(selectedRetailerName, retailerSourceType, selectedCustomRetailerName, null, null, null);
             finalizeRetailerFlow();
@@ -1500,17 +1500,17 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         searchBarDim.setVisibility(GONE);
         Fragment shoppingTypeFragment = getSupportFragmentManager().findFragmentByTag("retailer_shopping");
         if (shoppingTypeFragment != null) {
-            getSupportFragmentManager().beginTransaction().p(shoppingTypeFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(shoppingTypeFragment).commitAllowingStateLoss();
         }
 
         Fragment retailerPopupFragment = getSupportFragmentManager().findFragmentByTag("retailer_popup");
         if (retailerPopupFragment != null) {
-            getSupportFragmentManager().beginTransaction().p(retailerPopupFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(retailerPopupFragment).commitAllowingStateLoss();
         }
 
         Fragment reviewSparksFragment = getSupportFragmentManager().findFragmentByTag("review_sparks");
         if (reviewSparksFragment != null) {
-            getSupportFragmentManager().beginTransaction().p(reviewSparksFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(reviewSparksFragment).commitAllowingStateLoss();
         }
         preview();
     }
@@ -1545,14 +1545,14 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         // The shopping-type dialog is shown only when no custom search was started and the
         // retailer does not fix the type.
         if ((selectedRetailer == null || !selectedRetailer.is_custom) && !skipStoreDialog) {
-            getSupportFragmentManager().beginTransaction().r(R.id.fl_popup_fragment_container, RetailerShoppingTypeFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_shopping").f("popup_backstack").i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_popup_fragment_container, RetailerShoppingTypeFragment.newInstance(reviewId, product.image, finishWithSubmit, totalDialogFragmentCount), "retailer_shopping").addToBackStack("popup_backstack").commitAllowingStateLoss();
         }
     }
 
     @Override
     protected void onDestroy() {
         // Removes the keyboard listeners before the activity is torn down.
-        KeyboardUtils.removeAllKeyboardToggleListeners();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.Author;
@@ -66,7 +66,7 @@ public class AccountImagesPreviewAdapter extends RecyclerView.Adapter<AccountIma
         // both while loading and on error.
         ImageLoader.with(context)
             .load(author.getPictureUrl())
-            .transform(new i_2(), new k_2())
+            .transform(new CenterCrop(), new CircleCrop())
             .placeholder(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
             .error(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
             .priority(Priority.LOW)

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
@@ -135,7 +135,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
                     .placeholder(DialogUtils.getAvatarPlaceholder(question.author.id))
                     .error(DialogUtils.getAvatarPlaceholder(question.author.id))
                     .skipMemoryCache(true)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(viewHolder.ivAuthorPhoto);
         }
 
@@ -626,7 +626,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.dismissProgressDialog();
-            AppUtils.showMessage(activity, activity.getString(R.string.question_flagged_succeed));
+            AppUtils.showToast(activity, activity.getString(R.string.question_flagged_succeed));
 
             questionFlagged.userFlagged = true;
             notifyDataSetChanged();

@@ -40,9 +40,9 @@ public class AllListsAdapter extends RecyclerView.Adapter<AllListsAdapter.Holder
 	private void loadImage(String url, ImageView imageView) {
 		ImageLoader.with(context)
 				.load(url)
-				.f0(R.drawable.ic_placeholder_image)
-				.k(R.drawable.ic_placeholder_image)
-				.q0(true)
+				.placeholder(R.drawable.ic_placeholder_image)
+				.error(R.drawable.ic_placeholder_image)
+				.skipMemoryCache(true)
 				.into(imageView);
 	}
 

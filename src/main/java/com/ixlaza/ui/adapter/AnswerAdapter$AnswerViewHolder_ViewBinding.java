@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -25,39 +25,39 @@ public class AnswerAdapter$AnswerViewHolder_ViewBinding implements Unbinder {
   public AnswerAdapter$AnswerViewHolder_ViewBinding(AnswerAdapter.AnswerViewHolder target, View source) {
     this.target = target;
 
-    target.ivAuthorPhoto = d_2.c(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
-    target.llStaffBadge = d_2.c(source, R.id.ll_staff_badge, "field 'llStaffBadge'", LinearLayout.class);
-    target.tvAuthorName = d_2.c(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
-    target.tvUsername = d_2.c(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.tvFollow = d_2.c(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-    target.tvUserLocation = d_2.c(source, R.id.tv_user_location, "field 'tvUserLocation'", TextView.class);
-    target.ivBadgeLevelIcon = d_2.c(source, R.id.iv_badge_level_icon, "field 'ivBadgeLevelIcon'", ImageView.class);
-    target.tvBadgeLevel = d_2.c(source, R.id.tv_badge_level, "field 'tvBadgeLevel'", TextView.class);
-    target.llBadgeLevelContainer = d_2.c(source, R.id.ll_badge_level_container, "field 'llBadgeLevelContainer'", LinearLayout.class);
-    target.tvPostedFor = d_2.c(source, R.id.tv_posted_for, "field 'tvPostedFor'", TextView.class);
-    target.tvAnswerText = d_2.c(source, R.id.tv_answer_text, "field 'tvAnswerText'", TextView.class);
-    target.ivQuestionAuthorPhoto = d_2.c(source, R.id.iv_question_author_photo, "field 'ivQuestionAuthorPhoto'", ImageView.class);
-    target.tvQuestionText = d_2.c(source, R.id.tv_question_text, "field 'tvQuestionText'", TextView.class);
-    target.rlQuestionContainer = d_2.c(source, R.id.rl_question_container, "field 'rlQuestionContainer'", RelativeLayout.class);
-    target.rvPhotosAttached = d_2.c(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
-    target.tvAuthorSummary = d_2.c(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
-    target.tvAnswerDate = d_2.c(source, R.id.tv_answer_date, "field 'tvAnswerDate'", TextView.class);
-    target.ivLike = d_2.c(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
-    target.tvLikes = d_2.c(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
-    target.llLikeContainer = d_2.c(source, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
-    target.tvReplies = d_2.c(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
-    target.llRepliesContainer = d_2.c(source, R.id.ll_replies_container, "field 'llRepliesContainer'", LinearLayout.class);
-    target.tvDots = d_2.c(source, R.id.tv_dots, "field 'tvDots'", TextView.class);
-    target.flRootContainer = d_2.c(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+    target.ivAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
+    target.llStaffBadge = Utils.findRequiredViewAsType(source, R.id.ll_staff_badge, "field 'llStaffBadge'", LinearLayout.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+    target.tvUserLocation = Utils.findRequiredViewAsType(source, R.id.tv_user_location, "field 'tvUserLocation'", TextView.class);
+    target.ivBadgeLevelIcon = Utils.findRequiredViewAsType(source, R.id.iv_badge_level_icon, "field 'ivBadgeLevelIcon'", ImageView.class);
+    target.tvBadgeLevel = Utils.findRequiredViewAsType(source, R.id.tv_badge_level, "field 'tvBadgeLevel'", TextView.class);
+    target.llBadgeLevelContainer = Utils.findRequiredViewAsType(source, R.id.ll_badge_level_container, "field 'llBadgeLevelContainer'", LinearLayout.class);
+    target.tvPostedFor = Utils.findRequiredViewAsType(source, R.id.tv_posted_for, "field 'tvPostedFor'", TextView.class);
+    target.tvAnswerText = Utils.findRequiredViewAsType(source, R.id.tv_answer_text, "field 'tvAnswerText'", TextView.class);
+    target.ivQuestionAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.iv_question_author_photo, "field 'ivQuestionAuthorPhoto'", ImageView.class);
+    target.tvQuestionText = Utils.findRequiredViewAsType(source, R.id.tv_question_text, "field 'tvQuestionText'", TextView.class);
+    target.rlQuestionContainer = Utils.findRequiredViewAsType(source, R.id.rl_question_container, "field 'rlQuestionContainer'", RelativeLayout.class);
+    target.rvPhotosAttached = Utils.findRequiredViewAsType(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
+    target.tvAuthorSummary = Utils.findRequiredViewAsType(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
+    target.tvAnswerDate = Utils.findRequiredViewAsType(source, R.id.tv_answer_date, "field 'tvAnswerDate'", TextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+    target.tvLikes = Utils.findRequiredViewAsType(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
+    target.llLikeContainer = Utils.findRequiredViewAsType(source, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
+    target.tvReplies = Utils.findRequiredViewAsType(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
+    target.llRepliesContainer = Utils.findRequiredViewAsType(source, R.id.ll_replies_container, "field 'llRepliesContainer'", LinearLayout.class);
+    target.tvDots = Utils.findRequiredViewAsType(source, R.id.tv_dots, "field 'tvDots'", TextView.class);
+    target.flRootContainer = Utils.findRequiredViewAsType(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
     // The divider fields are plain View, so no class argument is passed.
-    target.vBottomDivider = d_2.a(source, R.id.v_bottom_divider, "field 'vBottomDivider'");
-    target.vTopDivider = d_2.a(source, R.id.v_top_divider, "field 'vTopDivider'");
+    target.vBottomDivider = Utils.findRequiredView(source, R.id.v_bottom_divider, "field 'vBottomDivider'");
+    target.vTopDivider = Utils.findRequiredView(source, R.id.v_top_divider, "field 'vTopDivider'");
     // These four use a different lookup from the fields above. AnswerAdapter null-checks
     // tvViewReplies and rvReplies before using them.
-    target.tvViewReplies = d_2.b(source, R.id.tv_view_replies, "field 'tvViewReplies'", TextView.class);
-    target.rvReplies = d_2.b(source, R.id.rv_replies, "field 'rvReplies'", RecyclerView.class);
-    target.llRepliesListContainer = d_2.b(source, R.id.ll_replies_list_container, "field 'llRepliesListContainer'", LinearLayout.class);
-    target.repliesProgress = d_2.b(source, R.id.pb_replies_progress, "field 'repliesProgress'", ProgressBar.class);
+    target.tvViewReplies = Utils.findOptionalViewAsType(source, R.id.tv_view_replies, "field 'tvViewReplies'", TextView.class);
+    target.rvReplies = Utils.findOptionalViewAsType(source, R.id.rv_replies, "field 'rvReplies'", RecyclerView.class);
+    target.llRepliesListContainer = Utils.findOptionalViewAsType(source, R.id.ll_replies_list_container, "field 'llRepliesListContainer'", LinearLayout.class);
+    target.repliesProgress = Utils.findOptionalViewAsType(source, R.id.pb_replies_progress, "field 'repliesProgress'", ProgressBar.class);
   }
 
   /**

@@ -34,20 +34,21 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.a_2;
+import com.tumblr.bookends.Bookends;
 
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.o.c.g_2;
-import com.bumptech.glide.load.o.c.i_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
-import com.ixlaza.GlideApp;
+import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2;
-import com.ixlaza.api.h.h_2;
-import com.ixlaza.d_2;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.model.marketplace.Author;
@@ -68,11 +69,11 @@ import com.ixlaza.ui.activity.QuestionDetailActivity;
 import com.ixlaza.ui.activity.UsersLikedActivity;
 import com.ixlaza.ui.util.CustomClickableSpan;
 import com.ixlaza.ui.util.ShortCut;
-import com.ixlaza.util.c_2;
-import com.ixlaza.util.e_2;
-import com.ixlaza.util.o;
-import com.ixlaza.util.v;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.TriState;
+import com.ixlaza.util.ShareUtils;
+import com.ixlaza.util.AppUtils;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -103,7 +104,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
     private BaseActivity activity;
     private boolean attachedHeader;
-    private a_2<AnswerAdapter> bookendsAdapter;
+    private Bookends<AnswerAdapter> bookendsAdapter;
     private List<AnswerListItem> answers = new ArrayList<>();
     private List<AnswerListItem> blockedAnswers = new ArrayList<>();
     private boolean waitingForEventResult = false;
@@ -124,7 +125,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         this.activity = (BaseActivity) activity;
         filterAnswersByBlock(answers);
         Application.f().d(this);
-        loggedInUserId = y.i(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -189,11 +190,11 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
      * raised elsewhere is ignored. answerSelected is set together with waitingForEventResult in
      * the flag action.
      */
-    public void onEvent(f_2.i5 event) {
+    public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.p();
-            y.a((Context) activity, "Answer flagged");
+            AppUtils.showToast((Context) activity, "Answer flagged");
             answerSelected.user_flagged = true;
             notifyBookendsDataSetChanged();
         }
@@ -215,7 +216,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
      * headerExists decides the one-row offset subtracted from adapter positions in the click
      * handlers. It has to match whether the given adapter really shows a header row.
      */
-    public void setAttachedHeader(boolean headerExists, a_2<AnswerAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean headerExists, Bookends<AnswerAdapter> bookendsAdapter) {
         this.attachedHeader = headerExists;
         this.bookendsAdapter = bookendsAdapter;
     }
@@ -294,8 +295,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
         // Colour, icon and selected state follow getUserLiked only when user_liked is present.
         if (answer.user_liked != null) {
-            holder.tvLikes.setTextColor(answer.getUserLiked() == o.TRUE ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
-            if (answer.getUserLiked() == o.TRUE) {
+            holder.tvLikes.setTextColor(answer.getUserLiked() == TriState.TRUE ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+            if (answer.getUserLiked() == TriState.TRUE) {
                 holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                 holder.tvLikes.setSelected(true);
             } else {
@@ -310,10 +311,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
             @Override
             public void onClick(View v) {
                 if (activity.isAuthenticated()) {
-                    if (answer.getUserLiked() == o.TRUE) {
-                        h_2.d().m(answer.id);
+                    if (answer.getUserLiked() == TriState.TRUE) {
+                        ApiClient2.getInstance().unlikeAnswer(answer.id);
                     } else {
-                        c_2.a(y.i(activity),"answer", answer.id);
+                        AnalyticsTracker.trackLike(AppUtils.getUserId(activity), "answer", answer.id);
                         // Only likes made from a search result carry a query id. The object id is
                         // prefixed with the answer type: answer 42 is sent as
                         // "marketplace_answer_42".
@@ -321,9 +322,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                             HashMap map = new HashMap<>();
                             map.put("queryID", algoliaQueryId);
                             map.put("objectID", "marketplace_answer_"+answer.id);
-                            b_2.a("indexName").b(map);
+                            Insights.shared("indexName").converted(map);
                         }
-                        h_2.d().i(answer.id);
+                        ApiClient2.getInstance().likeAnswer(answer.id);
                     }
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
@@ -332,15 +333,15 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
                 // user_liked is flipped as a string and like_count moves by one so the redrawn
                 // label matches. Example: 2 likes, not liked, becomes "true" with 3.
-                if (answer.getUserLiked() == o.TRUE) {
+                if (answer.getUserLiked() == TriState.TRUE) {
                     answer.user_liked = "false";
                     answer.like_count = answer.like_count - 1;
                 } else {
                     answer.user_liked = "true";
                     answer.like_count = answer.like_count + 1;
                 }
-                holder.tvLikes.setTextColor(answer.getUserLiked() == o.TRUE ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
-                if (answer.getUserLiked() == o.TRUE) {
+                holder.tvLikes.setTextColor(answer.getUserLiked() == TriState.TRUE ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+                if (answer.getUserLiked() == TriState.TRUE) {
                     holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                     holder.tvLikes.setSelected(true);
                 } else {
@@ -371,7 +372,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                     if (holder.llRepliesListContainer.getVisibility() == View.GONE) {
                         holder.tvViewReplies.setVisibility(View.GONE);
                         holder.repliesProgress.setVisibility(View.VISIBLE);
-                        h_2.d().a(answers.get(holder.getAdapterPosition() - (attachedHeader ? 1 : 0)).id, null, null, new com.ixlaza.api.a_2<CommentListWithCursor>(){
+                        ApiClient2.getInstance().getAnswerComments(answers.get(holder.getAdapterPosition() - (attachedHeader ? 1 : 0)).id, null, null, new com.ixlaza.api.ApiCallback<CommentListWithCursor>(){
                             @Override
                             public void onFailure(RetrofitError error) {
                                 // Restore the toggle so the user can try again.
@@ -433,12 +434,12 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         //endregion replies
 
         //region avatar
-        d_2<Drawable> requestBuilder = GlideApp.with(activity).a_6(answer.author.getPictureUrl());
-        requestBuilder.a(new l[]{new g_2(), new i_2()});
-        requestBuilder.c(e_2.a(answer.author.id));
-        requestBuilder.a(e_2.a(answer.author.id));
-        requestBuilder.a(true);
-        requestBuilder.a_7(0.1f).a(holder.ivAuthorPhoto);
+        GlideRequest<Drawable> requestBuilder = ImageLoader.with(activity).load(answer.author.getPictureUrl());
+        requestBuilder.transform(new CenterCrop(), new CircleCrop());
+        requestBuilder.placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id));
+        requestBuilder.error(DialogUtils.getAvatarPlaceholder(answer.author.id));
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.thumbnail(0.1f).into(holder.ivAuthorPhoto);
 
         holder.ivAuthorPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,18 +532,18 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                 Author author = answer.author;
                 FollowInfo followInfo = author.follow_info;
                 if(followInfo.following || followInfo.pending) {
-                    c_2.a(author.id, "review_item", (author.follow_info.pending ? "remove follow" : "unfollow"));
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", (author.follow_info.pending ? "remove follow" : "unfollow"));
 
-                    com.ixlaza.api.h.a_2.m().h(author.id);
+                    ApiClient.getInstance().unfollowUser(author.id);
 
                     followInfo.following = false;
                     followInfo.pending = false;
                     holder.tvFollow.setText("Follow");
                     holder.tvFollow.setTextColor(activity.getResources().getColor(R.color.orange));
                 } else {
-                    c_2.a(author.id, "review_item", (author.is_private ? "request follow" : "follow"));
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", (author.is_private ? "request follow" : "follow"));
 
-                    com.ixlaza.api.h.a_2.m().b(author.id);
+                    ApiClient.getInstance().followUser(author.id);
 
                     if(author.is_private) {
                         author.follow_info.pending = true;
@@ -560,7 +561,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         });
         //endregion avatar
 
-        e_2.a(activity, holder.tvAnswerText, answer.getNiceText(), answer.tagged_products, answer.tagged_brands);
+        DialogUtils.setTaggedText(activity, holder.tvAnswerText, answer.getNiceText(), answer.tagged_products, answer.tagged_brands);
 
         //region user profile questions review
         ArrayList<ProfileQuestions> questions = answer.author.user_profile;
@@ -629,7 +630,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
                         switch (menuItem.getItemId()) {
                             case R.id.action_share:
-                                v.a((Context) activity, (Uri) null, "https://www.reviews.example/deeplink/answers/" + item.id, "answer", item.id);
+                                ShareUtils.shareText((Context) activity, (Uri) null, "https://www.reviews.example/deeplink/answers/" + item.id, "answer", item.id);
                                 break;
                             case R.id.action_edit:
                                 ShortCut.goToEditAnswer(activity, null, item.id);
@@ -650,7 +651,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                                     notifyBookendsDataSetChanged();
                                                 }
 
-                                                h_2.d().a(item.id, (Callback) new com.ixlaza.api.a_2<AnswerListItem>() {
+                                                ApiClient2.getInstance().deleteAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<AnswerListItem>() {
                                                     @Override
                                                     public void onFailure(RetrofitError error) {
                                                     }
@@ -672,7 +673,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                     // Both act only while waitingForEventResult is true.
                                     answerSelected = item;
                                     waitingForEventResult = true;
-                                    e_2.a(activity, e_2.j_2.ANSWER, item.id);
+                                    DialogUtils.showReportDialog(activity, DialogUtils.ReportType.ANSWER, item.id);
                                 }
                                 break;
                             case R.id.action_unflag:
@@ -684,7 +685,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                     // failure path and the success path.
                                     Application.v();
                                     waitingForEventResult = true;
-                                    h_2.d().d(item.id, (Callback) new com.ixlaza.api.a_2<Void>() {
+                                    ApiClient2.getInstance().unflagAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
                                             Application.p();
@@ -693,7 +694,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                         @Override
                                         public void onSuccess(Void o, Response response) {
                                             Application.p();
-                                            y.a((Context) activity, "Flag removed successfully!");
+                                            AppUtils.showToast((Context) activity, "Flag removed successfully!");
                                             item.user_flagged = false;
                                             notifyBookendsDataSetChanged();
                                         }
@@ -707,7 +708,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                 // Own answers, matched by comparing y.i with the author id, show edit and cancel,
                 // plus delete only when the answer has no replies. Other users' answers show flag
                 // or unflag depending on user_flagged, and never edit or delete.
-                if(y.i(activity).equals(item.author.id)) {
+                if(AppUtils.getUserId(activity).equals(item.author.id)) {
                     menu.findItem(R.id.action_flag).setVisible(false);
                     menu.findItem(R.id.action_unflag).setVisible(false);
                     menu.findItem(R.id.action_edit).setVisible(true);
@@ -865,7 +866,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
             holder.tvPostedFor.setMovementMethod(LinkMovementMethod.getInstance());
             holder.tvPostedFor.setText(spannable, TextView.BufferType.SPANNABLE);
 
-            y.a(activity, holder.tvPostedFor, postedForText, postedForTextWithoutProduct, activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
+            AppUtils.styleTextPart(activity, holder.tvPostedFor, postedForText, postedForTextWithoutProduct, activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
         }
 
         //endregion post details on top
@@ -880,12 +881,12 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                     if (!TextUtils.isEmpty(answer.question.author.get_short_name)) {
                         questionText = answer.question.author.get_short_name + " asked\n";
                     }
-                    d_2<Drawable> questionAuthorRequestBuilder = GlideApp.with(activity).a_6(answer.question.author.getPictureUrl());
-                    questionAuthorRequestBuilder.a(new l[]{new g_2(), new i_2()});
-                    questionAuthorRequestBuilder.c(e_2.a(answer.question.author.id));
-                    questionAuthorRequestBuilder.a(e_2.a(answer.question.author.id));
-                    questionAuthorRequestBuilder.a(true);
-                    questionAuthorRequestBuilder.a(holder.ivQuestionAuthorPhoto);
+                    GlideRequest<Drawable> questionAuthorRequestBuilder = ImageLoader.with(activity).load(answer.question.author.getPictureUrl());
+                    questionAuthorRequestBuilder.transform(new CenterCrop(), new CircleCrop());
+                    questionAuthorRequestBuilder.placeholder(DialogUtils.getAvatarPlaceholder(answer.question.author.id));
+                    questionAuthorRequestBuilder.error(DialogUtils.getAvatarPlaceholder(answer.question.author.id));
+                    questionAuthorRequestBuilder.skipMemoryCache(true);
+                    questionAuthorRequestBuilder.into(holder.ivQuestionAuthorPhoto);
 
                     holder.ivQuestionAuthorPhoto.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -970,7 +971,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         return new AnswerViewHolder(v);
     }
 
-    public void onEvent(f_2.j5 event) {
+    public void onEvent(ApiEvents.FlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.p();
@@ -982,8 +983,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
      * Moves every shown answer by this author into blockedAnswers and notifies only when something
      * moved. authorId must be non-null, since equals is called on it.
      */
-    public void onEvent(f_2.oc event) {
-        Long authorId = event.a;
+    public void onEvent(ApiEvents.HomepageBlockUserEvent event) {
+        Long authorId = event.userId;
         int count = 0;
 
         for (int i=0; i<answers.size(); i++) {
@@ -1007,8 +1008,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
      * rebuilt from the rest. Each one is inserted at index 0, so their order is reversed: held
      * back [A1, A2] ends up as [A2, A1, ...].
      */
-    public void onEvent(f_2.pc event) {
-        Long authorId = event.a;
+    public void onEvent(ApiEvents.HomepageUnblockUserEvent event) {
+        Long authorId = event.userId;
         int count = 0;
         List<AnswerListItem> blockedList = new ArrayList<>();
         for (int i=0; i<blockedAnswers.size(); i++) {
@@ -1071,11 +1072,11 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
          */
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(this);
 
-            flRootContainer.setPadding(0, 0, 0, y.a(bottomPadding));
+            flRootContainer.setPadding(0, 0, 0, AppUtils.dpToPx(bottomPadding));
 
             // Zero padding hides both dividers, but the answerOfDiscussion check runs after this
             // and shows the bottom divider again.
@@ -1086,7 +1087,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
             if (answerOfDiscussion) {
                 vBottomDivider.setVisibility(View.VISIBLE);
-                vBottomDivider.getLayoutParams().width = y.d(activity) - y.a(24);
+                vBottomDivider.getLayoutParams().width = AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(24);
             }
 
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);

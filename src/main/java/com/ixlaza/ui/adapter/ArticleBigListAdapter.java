@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.article.ArticleListItem;
@@ -56,8 +56,8 @@ public class ArticleBigListAdapter extends RecyclerView.Adapter<ArticleBigListAd
 		holder.tvFeaturedArticleName.setText(articleListItem.title);
 		ImageLoader.with(context)
 				.load(articleListItem.image)
-				.v0(new q(), new y(AppUtils.getCornerRadius()))
-				.q0(true)
+				.transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius()))
+				.skipMemoryCache(true)
 				.into(holder.ivFeaturedArticleImage);
 	}
 
@@ -68,11 +68,11 @@ public class ArticleBigListAdapter extends RecyclerView.Adapter<ArticleBigListAd
 	}
 
 	public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-		@BindView
+		@BindView(R.id.iv_featured_article_image)
 		ImageView ivFeaturedArticleImage;
-		@BindView
+		@BindView(R.id.tv_featured_article_name)
 		TextView tvFeaturedArticleName;
-		@BindView
+		@BindView(R.id.fl_single_featured_article)
 		FrameLayout flSingleFeaturedArticle;
 
 		public ArticleViewHolder(View itemView) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.article.MarketplaceItemLikes;
@@ -48,23 +48,23 @@ public class ArticleLikeDetailsAdapter extends RecyclerView.Adapter<ArticleLikeD
 
 	@Override
 	public void onBindViewHolder(final Holder holder, final int position) {
-		// Both values come from getPlaceholderColor for the same user id, so a user gets the same
+		// Both values come from getAvatarPlaceholder for the same user id, so a user gets the same
 		// value in every row.
 		ImageLoader.with(context)
 				.load(articleLikes.get(position).user.getPictureUrl())
-				.v0(new i_2(),
-						new k_2())
-				.f0
+				.transform(new CenterCrop(),
+						new CircleCrop())
+				.placeholder
 						(DialogUtils
-								.getPlaceholderColor
+								.getAvatarPlaceholder
 										(articleLikes.get(position).user.id))
-				.k
+				.error
 						(DialogUtils
-								.getPlaceholderColor
+								.getAvatarPlaceholder
 										(articleLikes.get(position).user.id))
 				.override(AppUtils.dpToPx(40),
 						AppUtils.dpToPx(40))
-				.q0(true)
+				.skipMemoryCache(true)
 				.into(holder.avatar);
 
 		holder.avatar.setOnClickListener(new View.OnClickListener() {

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.article.ArticleListItem;
@@ -45,7 +45,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 		this.articleList = articleList;
 
 		// Read once when the adapter is built.
-		lastSearchText = SearchHistory.getLastSearchText(context);
+		lastSearchText = SearchHistory.getLastSearch(context);
 	}
 
 	/**
@@ -100,17 +100,17 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 				if (!TextUtils.isEmpty(algoliaQueryId)) {
 					// The object id is "hub_post_" plus the article id, e.g. 123 gives
 					// "hub_post_123". The position is the one captured at bind.
-					b_2.t().g("prod_hub_post", algoliaQueryId, new e_2.a("hub_post_" + article.id), Arrays.asList(position));
+					Insights.shared().clickedObjectIDsAfterSearch("prod_hub_post", algoliaQueryId, new EventObjects.IDs("hub_post_" + article.id), Arrays.asList(position));
 				}
 			}
 		});
 
 		ImageLoader.with(context)
 				.load(article.image)
-				.k(R.drawable.ic_placeholder_image)
-				.f0(R.drawable.ic_placeholder_image)
-				.v0(new i_2(), new y(AppUtils.getCornerRadius()))
-				.q0(true)
+				.error(R.drawable.ic_placeholder_image)
+				.placeholder(R.drawable.ic_placeholder_image)
+				.transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
+				.skipMemoryCache(true)
 				.into(holder.ivArticleImage);
 
 		// Search highlight tags become <b> before parsing, e.g. "Best <em>lip</em> balm" shows
@@ -120,7 +120,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 		// Both branches set visibility so a recycled row never keeps a previous article's time.
 		if(!TextUtils.isEmpty(article.published)) {
 			holder.tvCreatedAgo.setVisibility(View.VISIBLE);
-			holder.tvCreatedAgo.setText(AppUtils.timeAgo(article.published));
+			holder.tvCreatedAgo.setText(AppUtils.formatTimestamp(article.published));
 		} else {
 			holder.tvCreatedAgo.setVisibility(View.GONE);
 		}
@@ -136,17 +136,17 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 	}
 
 	public class ArticleViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.iv_article_image)
 		ImageView ivArticleImage;
-		@BindView
+		@BindView(R.id.tv_article_title)
 		TextView tvArticleTitle;
-		@BindView
+		@BindView(R.id.tv_article_author)
 		TextView tvArticleAuthor;
-		@BindView
+		@BindView(R.id.tv_created_ago)
 		TextView tvCreatedAgo;
-		@BindView
+		@BindView(R.id.tv_like_count)
 		TextView tvLikeCount;
-		@BindView
+		@BindView(R.id.tv_comment_count)
 		TextView tvCommentCount;
 		/**
 		 * The whole item view is set by the constructor, not by the generated binding.

@@ -22,11 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.marketplace.article.ReferencedProduct;
 import com.ixlaza.model.marketplace.article.UserPhotos;
 import com.ixlaza.ui.activity.DealDetailActivity;
@@ -97,7 +98,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
 
         } else {
             ImageLoader.with(activity)
-                    .loadResource(R.drawable.ic_placeholder_image)
+                    .load(R.drawable.ic_placeholder_image)
                     .skipMemoryCache(true)
                     .into(holder.productImage);
         }
@@ -166,7 +167,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
                     .override(400, 400)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .skipMemoryCache(true)
                     .into(holder.avatar);
 
@@ -227,12 +228,12 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
                 if (holder.likeReview.isSelected()) {
                     holder.likeReview.setSelected(false);
                     holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231417));
-                    ApiClient.getInstance().unlikeReview(reviewId);
+                    ApiServices.ApiClient2.getInstance().unlikeReview(reviewId);
                     holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview - 1));
                 } else {
                     holder.likeReview.setSelected(true);
                     holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231418));
-                    ApiClient.getInstance().likeReview(reviewId);
+                    ApiServices.ApiClient2.getInstance().likeReview(reviewId);
                     holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview + 1));
                 }
             }
@@ -254,7 +255,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
                     holder.bookmark.setImageDrawable(ContextCompat.getDrawable(activity, 2131230914));
                 }
 
-                ApiClient.getInstance().toggleBookmark(productId);
+                ApiServices.ApiClient2.getInstance().toggleBookmark(productId);
             }
         });
 

@@ -76,7 +76,7 @@ public class ArticleMentionedDetailsAdapter extends RecyclerView.Adapter<Article
 
 
     if (image_url_1 != null) {
-      ImageLoader.with(context).load(image_url_1).r0(transformation).q0(true)
+      ImageLoader.with(context).load(image_url_1).transform(transformation).skipMemoryCache(true)
           .into(holder.avatar);
     }
 
@@ -118,7 +118,7 @@ public class ArticleMentionedDetailsAdapter extends RecyclerView.Adapter<Article
       }
 
       if (image_url_2 != null) {
-        ImageLoader.with(context).load(image_url_2).r0(transformation).q0(true)
+        ImageLoader.with(context).load(image_url_2).transform(transformation).skipMemoryCache(true)
             .into(holder.avatar_aux);
       }
 

@@ -65,7 +65,7 @@ public class ArticleMentionedPreviewAdapter extends
       image_url = currentItem.product.image;
     }
     if (image_url != null) {
-      ImageLoader.with(activity).load(image_url).r0(transformation).q0(true)
+      ImageLoader.with(activity).load(image_url).transform(transformation).skipMemoryCache(true)
           .into(holder.avatar);
     }
 

@@ -57,10 +57,10 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
     if (article != null) {
       holder.tv_item_name.setText(article.title);
       ImageLoader.with(context).load(article.image)
-          .k(R.drawable.ic_placeholder_image)
-          .f0(R.drawable.ic_placeholder_image)
-          .Y0()
-          .q0(true)
+          .error(R.drawable.ic_placeholder_image)
+          .placeholder(R.drawable.ic_placeholder_image)
+          .dontAnimate()
+          .skipMemoryCache(true)
           .into(holder.iv_item);
     }
   }

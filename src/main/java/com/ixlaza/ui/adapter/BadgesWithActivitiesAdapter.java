@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.campaign.activity.BadgeActivity;
@@ -189,7 +189,7 @@ public class BadgesWithActivitiesAdapter extends RecyclerView.Adapter<BadgesWith
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.HIGH)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(holder.ivBadgeImage);
 
             // Collapsing shows the summary count in the header and recomputes it. Expanding hides

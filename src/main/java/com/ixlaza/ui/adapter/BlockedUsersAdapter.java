@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.Author;
@@ -108,7 +108,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                     .load(author.getPictureUrl())
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .skipMemoryCache(true)
                     .into(holder.iv_profile_image);
         } else {
@@ -127,7 +127,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                     .load(author.getPictureUrl())
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .skipMemoryCache(true)
                     .into(holder.iv_profile_image);
         }

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.campaign.InspirationImage;
@@ -296,8 +296,8 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 InspirationImage image = inspirationImageList.get(position - 2 - badge.activitiesSize());
                 ImageLoader.with(context)
                         .load(image.image)
-        .apply(new i_2(),
-                new y(AppUtils.getBitmapPool())).dontAnimate(true)
+        .transform(new CenterCrop(),
+                new RoundedCorners(AppUtils.getCornerRadius())).dontAnimate()
         .into(inspirationViewHolder.inspirationImage);
 
                 int activityPlusHeader = 2;

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.campaign.badge.BadgePrize;
@@ -62,7 +62,7 @@ public class CampaignBadgePrizesAdapter extends RecyclerView.Adapter<CampaignBad
         final BadgePrize itemModel = itemList.get(position);
         ImageLoader.with(activity).load(itemModel.picture).placeholder(R.drawable.default_brand_image_blue).error(R.drawable.default_brand_image_blue)
                 .priority(Priority.HIGH)
-                .transform(new i_2(), new y(AppUtils.getCornerRadius()))
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
                 .into(holder.ivImage);
         // Both text views get the description because the holder has already hidden one of them
         // for the current layout.
@@ -95,12 +95,12 @@ public class CampaignBadgePrizesAdapter extends RecyclerView.Adapter<CampaignBad
             // later.
             if (itemList.size() == 1) {
                 tvBottom.setVisibility(View.GONE);
-                ivImage.getLayoutParams().width = AppUtils.dp(126);
-                ivImage.getLayoutParams().height = AppUtils.dp(100);
+                ivImage.getLayoutParams().width = AppUtils.dpToPx(126);
+                ivImage.getLayoutParams().height = AppUtils.dpToPx(100);
             } else {
                 tvRight.setVisibility(View.GONE);
-                ivImage.getLayoutParams().width = AppUtils.dp(159);
-                ivImage.getLayoutParams().height = AppUtils.dp(115);
+                ivImage.getLayoutParams().width = AppUtils.dpToPx(159);
+                ivImage.getLayoutParams().height = AppUtils.dpToPx(115);
             }
             ivImage.invalidate();
         }

@@ -112,9 +112,9 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
         } else {
             if (!TextUtils.isEmpty(item.image)) {
                 ImageLoader
-                        .forContext(activity)
+                        .with(activity)
                         .load(item.image)
-                        .d0(500)
+                        .override(500)
                         .priority(Priority.IMMEDIATE)
                         .into(campaignPhotoViewHolders.circleProgressView.getBackgroundImageView());
             }
@@ -170,13 +170,13 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
 
     public class CampaignBadgeViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.rl_root_container)
         public RelativeLayout rootContainer;
 
-        @BindView
+        @BindView(R.id.cp_top_circle)
         CircleProgressImageView circleProgressView;
 
-        @BindView
+        @BindView(R.id.tv_badge_title)
         TextView badgeTitleView;
 
         private int position;

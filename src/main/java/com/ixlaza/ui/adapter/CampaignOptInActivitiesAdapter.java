@@ -118,13 +118,13 @@ public class CampaignOptInActivitiesAdapter extends RecyclerView.Adapter<Recycle
 
     public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_activity_name)
         TextView tvActivityName;
 
-        @BindView
+        @BindView(R.id.tv_activity_information)
         TextView tvActivityInformation;
 
-        @BindView
+        @BindView(R.id.v_top_divider)
         View vTopDivider;
 
         public ActivityViewHolder(View itemView) {

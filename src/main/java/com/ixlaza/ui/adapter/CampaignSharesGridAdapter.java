@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.campaign.CampaignShare;
@@ -98,12 +98,12 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
 
                 // Only the top two corners of the shared image are rounded.
                 ImageLoader
-                        .forActivity(activity)
+                        .with(activity)
                         .load(campaignShare.contentImage)
-                        .f0(R.drawable.ic_placeholder_image)
-                        .q0(true)
-                        .d0(250)
-                        .transform(new q(),
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .skipMemoryCache(true)
+                        .override(250)
+                        .transform(new FitCenter(),
                                 new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
                                 new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))
                         .into(positionHolders.ivSharedImage);
@@ -127,13 +127,13 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
             }
 
             ImageLoader
-                    .forActivity(activity)
+                    .with(activity)
                     .load(sharedByImageUrl)
-                    .f0(DialogUtils.getAvatarPlaceholder(id))
-                    .k(DialogUtils.getAvatarPlaceholder(id))
-                    .d0(100)
-                    .q0(true)
-                    .transform(new i_2(), new k_2())
+                    .placeholder(DialogUtils.getAvatarPlaceholder(id))
+                    .error(DialogUtils.getAvatarPlaceholder(id))
+                    .override(100)
+                    .skipMemoryCache(true)
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(positionHolders.ivAuthorImage);
 
             // The author's short name wins over actorName.
@@ -163,25 +163,25 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
 
     public class ShareViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.iv_shared_image)
         ImageView ivSharedImage;
 
-        @BindView
+        @BindView(R.id.iv_author_image)
         ImageView ivAuthorImage;
 
-        @BindView
+        @BindView(R.id.tv_author_name)
         TextView tvAuthorName;
 
-        @BindView
+        @BindView(R.id.tv_share_text)
         TextView tvShareText;
 
-        @BindView
+        @BindView(R.id.fl_root_container)
         FrameLayout flRootContainer;
 
-        @BindView
+        @BindView(R.id.rl_empty_image_container)
         RelativeLayout addMyPhotoContainer;
 
-        @BindView
+        @BindView(R.id.ll_share_content)
         LinearLayout shareContainer;
 
         public ShareViewHolders(View itemView) {

@@ -67,9 +67,9 @@ public class CashbackCampaignProductsAdapter extends RecyclerView.Adapter<Cashba
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         CashbackProduct cashbackProduct = cashbackProducts.get(position);
 
-        ImageLoader.with(context).load(cashbackProduct.product.small_image).m()
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image).into(holder.ivProductImage);
+        ImageLoader.with(context).load(cashbackProduct.product.small_image).fitCenter()
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image).into(holder.ivProductImage);
 
         holder.tvProductTitle.setText(cashbackProduct.product.name);
         holder.tvCashbackPercentage.setText(cashbackProduct.offerDetails);

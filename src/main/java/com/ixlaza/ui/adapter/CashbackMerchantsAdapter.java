@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.product.Merchant;
@@ -50,9 +50,9 @@ public class CashbackMerchantsAdapter extends RecyclerView.Adapter<CashbackMerch
         Merchant merchant = cashbackMerchants.get(position);
 
         ImageLoader.with(context).load(merchant.small_image)
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image).r0(
-                new q())
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image).transform(
+                new FitCenter())
                 .into(holder.ivMerchant);
     }
 

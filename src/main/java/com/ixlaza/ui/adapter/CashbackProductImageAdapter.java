@@ -50,8 +50,8 @@ public class CashbackProductImageAdapter extends RecyclerView.Adapter<CashbackPr
         CashbackProduct cashbackProduct = cashbackProducts.get(position);
 
         ImageLoader.with(context).load(cashbackProduct.product.small_image)
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image).into(holder.ivProductImage);
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image).into(holder.ivProductImage);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixlaza.ImageLoader;
-import com.ixlaza.ImageRequest;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 
@@ -87,8 +88,8 @@ public class CategoriesListAdapter extends BaseAdapter {
 		if (category.image != null) {
 			// A failing image load is logged and skipped, so the row still shows its name.
 			try {
-				ImageRequest<Drawable> request = ImageLoader.with(mActivity).load(category.image);
-				request.crossFade(true);
+				GlideRequest<Drawable> request = ImageLoader.with(mActivity).load(category.image);
+				request.transition(DrawableTransitionOptions.withCrossFade());
 				request.into(holder.image);
 			} catch (Exception e) {
 				e.printStackTrace();

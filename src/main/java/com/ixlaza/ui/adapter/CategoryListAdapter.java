@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -9,14 +10,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.ixlaza.ImageLoader;
-import com.ixlaza.ImageRequest;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.R;
 import com.ixlaza.model.photobooth.AssetCategory;
 import com.ixlaza.ui.view.CategoryListView;
-import com.ixlaza.util.DimensionUtils;
+import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -49,15 +50,15 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 	public void onBindViewHolder(Holder pHolder, final int position) {
 		// Corner radius 10 with margin 0, applied to all four corners.
 		RoundedCornersTransformation bitmapTransform = new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL);
-		ImageRequest<Drawable> request = ImageLoader.with(context).load(categories.get(position).image);
+		GlideRequest<Drawable> request = ImageLoader.with(context).load(categories.get(position).image);
 		// The same placeholder shows while loading and when the load fails.
 		request.placeholder(R.drawable.ic_placeholder_image);
 		request.error(R.drawable.ic_placeholder_image);
 		// Decodes to a 48 by 48 dp square, converted to pixels for this screen.
-		request.override(DimensionUtils.dpToPx(48), DimensionUtils.dpToPx(48));
+		request.override(AppUtils.dpToPx(48), AppUtils.dpToPx(48));
 		request.transform(bitmapTransform);
 		request.centerCrop();
-		request.crossFade(true);
+		request.transition(DrawableTransitionOptions.withCrossFade());
 		request.into(pHolder.avatar);
 
 		pHolder.avatar.setOnClickListener(new View.OnClickListener() {

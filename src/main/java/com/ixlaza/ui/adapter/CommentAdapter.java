@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.article.Comment;
 import com.ixlaza.model.marketplace.article.CommentList;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -46,7 +46,7 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.ShareUtils;
 
-import recycler.header.adapter.HeaderFooterAdapter;
+import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +83,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private RecyclerView.ViewHolder parentViewHolder;
 
     /**
-     * When true, row 0 of the wrapping HeaderFooterAdapter is a header, so adapter positions run
+     * When true, row 0 of the wrapping Bookends is a header, so adapter positions run
      * one ahead of indexes in comments. Example: adapter position 3 maps to comments.get(2).
      */
     private boolean attachedHeader;
-    private HeaderFooterAdapter<CommentAdapter> bookendsAdapter;
+    private Bookends<CommentAdapter> bookendsAdapter;
 
     public CommentAdapter(Activity activity, List<Comment> data) {
         this.activity = (BaseActivity) activity;
@@ -142,7 +142,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         this.alwaysHideRepliesButton = alwaysHideRepliesButton;
     }
 
-    public void setAttachedHeader(boolean attachedHeader, HeaderFooterAdapter<CommentAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean attachedHeader, Bookends<CommentAdapter> bookendsAdapter) {
         this.attachedHeader = attachedHeader;
         this.bookendsAdapter = bookendsAdapter;
     }
@@ -322,7 +322,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override
             public void onClick(View view) {
             if (activity.isAuthenticated()) {
-                AnalyticsTracker.trackLike(AppUtils.getCurrentUserId(activity), "comment", comment.id);
+                AnalyticsTracker.trackLike(AppUtils.getUserId(activity), "comment", comment.id);
                 // The request gets the state from before the toggle. The local flag and count then
                 // flip at once, without waiting for a response.
                 ApiClient2.getInstance().likeComment(comment.id, comment.userLiked);
@@ -351,10 +351,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         ImageLoader.with(activity)
                 .load(comment.user.getPictureUrl())
-                .placeholder(DialogUtils.getPlaceholderForUser(comment.user.id))
-                .error(DialogUtils.getPlaceholderForUser(comment.user.id))
-                .dontAnimate(true)
-                .transform(new i_2(), new k_2())
+                .placeholder(DialogUtils.getAvatarPlaceholder(comment.user.id))
+                .error(DialogUtils.getAvatarPlaceholder(comment.user.id))
+                .dontAnimate()
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(holder.ivAuthorPhoto);
 
         holder.ivAuthorPhoto.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             }
             holder.tvQuestionDate.setText(date_location.toUpperCase());
         }
-        DialogUtils.setFormattedText(activity, holder.tvQuestionText, comment.getNiceText(), null, null);
+        DialogUtils.setTaggedText(activity, holder.tvQuestionText, comment.getNiceText(), null, null);
 
         holder.tvDots.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,7 +458,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 });
                 // The author gets edit and delete, everyone else gets report and report-and-block.
                 // Cancel is always visible.
-                if (AppUtils.getCurrentUserId(activity).equals(clickedComment.user.id)) { //user is author of comment
+                if (AppUtils.getUserId(activity).equals(clickedComment.user.id)) { //user is author of comment
                     menu.findItem(R.id.action_report).setVisible(false);
                     menu.findItem(R.id.action_report_block).setVisible(false);
                     menu.findItem(R.id.action_edit).setVisible(true);

@@ -249,7 +249,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// bound.
 				try {
 					if(!TextUtils.isEmpty(badge.image)) {
-						ImageLoader.with(context).load(badge.image).size(500).into(hViewHolder.ivBackgroundImage);
+						ImageLoader.with(context).load(badge.image).override(500).into(hViewHolder.ivBackgroundImage);
 					}
 					if(badge.description.contains("href=\"www.")) {
 						badge.description = badge.description.replace("href=\"www.", "href=\"https://www.");

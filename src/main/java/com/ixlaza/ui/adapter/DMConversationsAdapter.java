@@ -19,8 +19,8 @@ import com.amazonaws.amplify.generated.graphql.MarkConversationAsReadMutation;
 import com.amazonaws.amplify.generated.graphql.MarkConversationAsUnreadMutation;
 import com.amazonaws.amplify.generated.graphql.MuteConversationMutation;
 import com.amazonaws.amplify.generated.graphql.UnmuteConversationMutation;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -99,7 +99,7 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
      * Partial bind driven by the strings the click handlers pass to notifyItemChanged. Only the
      * first payload is read. "UNREAD" contains "READ" and "UNMUTED" contains "MUTED", so contains
      * picks the group and equals picks the state. A payload matching neither changes no field, but
-     * slSwipeLayout.k() still runs.
+     * slSwipeLayout.animateReset() still runs.
      */
     @Override
     public void onBindViewHolder(final ConversationViewHolder holder, int position, List<Object> payloads) {
@@ -127,14 +127,14 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
                     holder.ivUserMuted.setVisibility(View.GONE);
                 }
             }
-            holder.slSwipeLayout.k();
+            holder.slSwipeLayout.animateReset();
         }
     }
 
     @Override
     public void onBindViewHolder(final ConversationViewHolder holder, int position) {
         // Called on every full bind, so a recycled holder gets this call before any field is set.
-        holder.slSwipeLayout.x();
+        holder.slSwipeLayout.reset();
         final Conversation conversation = conversations.get(position);
         // Each branch sets background, action label and font together, so a recycled row never
         // keeps another conversation's style. Keep these in step with the UNREAD/READ payload
@@ -160,8 +160,8 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
 
         ImageLoader.with(activity)
                 .load(conversation.authorImage)
-                .f0(DialogUtils.getPlaceholder(conversation.authorId))
-                .transform(new k_2(), new i_2())
+                .placeholder(DialogUtils.getAvatarPlaceholder(conversation.authorId))
+                .transform(new CircleCrop(), new CenterCrop())
                 .into(holder.ivAuthorImage);
 
         if (conversation.gdprDeleted) {
@@ -230,7 +230,7 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
                     if (conversation.hasUnreadMessage) {
                         ApiClient.getClient()
                                 .mutate(MarkConversationAsReadMutation.builder()
-                                        .b(conversations.get(getAdapterPosition()).id)
+                                        .conversationId(conversations.get(getAdapterPosition()).id)
                                         .build())
                                 .enqueue(null);
                         allConversationActionsListener.onConversationReaded();
@@ -239,7 +239,7 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
                     } else {
                         ApiClient.getClient()
                                 .mutate(MarkConversationAsUnreadMutation.builder()
-                                        .b(conversations.get(getAdapterPosition()).id)
+                                        .conversationId(conversations.get(getAdapterPosition()).id)
                                         .build())
                                 .enqueue(null);
                         allConversationActionsListener.onConversationUnReaded();
@@ -257,17 +257,17 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
                 public void onClick(View v) {
                     Conversation conversation = conversations.get(getAdapterPosition());
                     if (conversation.muted) {
-                        ApiClient.getClient().mutate(UnmuteConversationMutation.builder().b(conversation.id).build()).enqueue(null);
+                        ApiClient.getClient().mutate(UnmuteConversationMutation.builder().setConversationId(conversation.id).build()).enqueue(null);
                         conversation.muted = false;
                         Application.removeBlockedId(conversation.authorId);
                         notifyItemChanged(getAdapterPosition(), "UNMUTED");
-                        AnalyticsTracker.trackConversationUnmuted(AppUtils.getScreenName(activity), conversation.authorId, conversation.id);
+                        AnalyticsTracker.trackConversationUnmuted(AppUtils.getUserId(activity), conversation.authorId, conversation.id);
                     } else {
-                        ApiClient.getClient().mutate(MuteConversationMutation.builder().b(conversation.id).build()).enqueue(null);
+                        ApiClient.getClient().mutate(MuteConversationMutation.newBuilder().setConversationId(conversation.id).build()).enqueue(null);
                         conversation.muted = true;
                         notifyItemChanged(getAdapterPosition(), "MUTED");
                         Application.addBlockedId(conversation.authorId);
-                        AnalyticsTracker.trackConversationMuted(AppUtils.getScreenName(activity), conversation.authorId, conversation.id);
+                        AnalyticsTracker.trackConversationMuted(AppUtils.getUserId(activity), conversation.authorId, conversation.id);
                     }
                 }
             });
@@ -281,7 +281,7 @@ public class DMConversationsAdapter extends RecyclerView.Adapter<DMConversations
                             (dialog, which) -> {
                                 ApiClient.getClient()
                                         .mutate(DeleteConversationMutation.builder()
-                                                .b(conversations.get(getAdapterPosition()).id)
+                                                .setConversationId(conversations.get(getAdapterPosition()).id)
                                                 .build())
                                         .enqueue(null);
                                 // The item is removed from the list before notifying, and the same

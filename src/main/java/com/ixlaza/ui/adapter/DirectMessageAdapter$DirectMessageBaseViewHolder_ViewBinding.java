@@ -22,17 +22,17 @@ public class DirectMessageAdapter$DirectMessageBaseViewHolder_ViewBinding implem
       DirectMessageAdapter.DirectMessageBaseViewHolder target, View source) {
     this.target = target;
 
-    target.tvDateSeperator = Utils.f(source, R.id.tv_date_seperator, "field 'tvDateSeperator'", TextView.class);
-    target.ivRightAuthorImage = Utils.f(source, R.id.iv_right_author_image, "field 'ivRightAuthorImage'", ImageView.class);
-    target.tvRightTimestamp = Utils.f(source, R.id.tv_right_timestamp, "field 'tvRightTimestamp'", TextView.class);
-    target.ivLeftAuthorImage = Utils.f(source, R.id.iv_left_author_image, "field 'ivLeftAuthorImage'", ImageView.class);
-    target.tvLeftTimestamp = Utils.f(source, R.id.tv_left_timestamp, "field 'tvLeftTimestamp'", TextView.class);
-    target.pbLoading = Utils.f(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.flDaygroupAndProgressContainer = Utils.f(source, R.id.fl_date_and_progress_container, "field 'flDaygroupAndProgressContainer'", FrameLayout.class);
-    target.tvRightMessage = Utils.f(source, R.id.tv_right_message, "field 'tvRightMessage'", TextView.class);
-    target.tvLeftMessage = Utils.f(source, R.id.tv_left_message, "field 'tvLeftMessage'", TextView.class);
-    target.rlFooterRight = Utils.f(source, R.id.rl_footer_right, "field 'rlFooterRight'", RelativeLayout.class);
-    target.rlFooterLeft = Utils.f(source, R.id.rl_footer_left, "field 'rlFooterLeft'", RelativeLayout.class);
+    target.tvDateSeperator = Utils.findRequiredViewAsType(source, R.id.tv_date_seperator, "field 'tvDateSeperator'", TextView.class);
+    target.ivRightAuthorImage = Utils.findRequiredViewAsType(source, R.id.iv_right_author_image, "field 'ivRightAuthorImage'", ImageView.class);
+    target.tvRightTimestamp = Utils.findRequiredViewAsType(source, R.id.tv_right_timestamp, "field 'tvRightTimestamp'", TextView.class);
+    target.ivLeftAuthorImage = Utils.findRequiredViewAsType(source, R.id.iv_left_author_image, "field 'ivLeftAuthorImage'", ImageView.class);
+    target.tvLeftTimestamp = Utils.findRequiredViewAsType(source, R.id.tv_left_timestamp, "field 'tvLeftTimestamp'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.flDaygroupAndProgressContainer = Utils.findRequiredViewAsType(source, R.id.fl_date_and_progress_container, "field 'flDaygroupAndProgressContainer'", FrameLayout.class);
+    target.tvRightMessage = Utils.findRequiredViewAsType(source, R.id.tv_right_message, "field 'tvRightMessage'", TextView.class);
+    target.tvLeftMessage = Utils.findRequiredViewAsType(source, R.id.tv_left_message, "field 'tvLeftMessage'", TextView.class);
+    target.rlFooterRight = Utils.findRequiredViewAsType(source, R.id.rl_footer_right, "field 'rlFooterRight'", RelativeLayout.class);
+    target.rlFooterLeft = Utils.findRequiredViewAsType(source, R.id.rl_footer_left, "field 'rlFooterLeft'", RelativeLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class DirectMessageAdapter$DirectMessageBasicViewHolder_ViewBinding exten
     super(target, source);
     this.target = target;
 
-    target.rlRightMessage = Utils.f(source, R.id.rl_right_message, "field 'rlRightMessage'", RelativeLayout.class);
-    target.rlLeftMessage = Utils.f(source, R.id.rl_left_message, "field 'rlLeftMessage'", RelativeLayout.class);
+    target.rlRightMessage = Utils.findRequiredViewAsType(source, R.id.rl_right_message, "field 'rlRightMessage'", RelativeLayout.class);
+    target.rlLeftMessage = Utils.findRequiredViewAsType(source, R.id.rl_left_message, "field 'rlLeftMessage'", RelativeLayout.class);
     ivRightAuthorImageView = Utils.findRequiredView(source, R.id.iv_right_author_image, "method 'onViewClicked'");
     // DebouncingOnClickListener drops a click that arrives right after another. Both avatars route
     // to onViewClicked, which switches on the view id.

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.directmessaging.DirectMessage;
@@ -39,7 +39,7 @@ import com.ixlaza.ui.view.FiveStarsView;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import d.y.d.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import messaging.MessageType;
+import type.MessageType;
 
 /**
  * Adapter for one conversation, kept newest-first: index 0 is the latest message and position + 1
@@ -160,7 +160,7 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
         DirectMessage directMessage = directMessages.get(position);
         // authorId must be non-null here, because equals is called on it.
         boolean isCurrentUserMessage =
-                directMessage.authorId.equals(AppUtils.getCurrentUserId(activity));
+                directMessage.authorId.equals(AppUtils.getUserId(activity));
 
         // The last row while more pages exist gets a spinner instead of a date.
         if (position == directMessages.size() - 1 && haveNextPage) {
@@ -194,18 +194,18 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                 holder.tvRightTimestamp.setText(
                         hourFormatter.format(new Date(directMessage.timestamp)).replace(" ", "").toLowerCase());
                 ImageLoader.with(activity).load(directMessage.authorImage)
-                        .v0(new k_2(), new i_2())
-                        .f0(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
-                        .k(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .transform(new CircleCrop(), new CenterCrop())
+                        .placeholder(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .error(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
                         .into(holder.ivRightAuthorImage);
             } else {
                 //Set the left timestamp string and avatar
                 holder.tvLeftTimestamp.setText(
                         hourFormatter.format(new Date(directMessage.timestamp)).replace(" ", "").toLowerCase());
                 ImageLoader.with(activity).load(directMessage.authorImage)
-                        .v0(new k_2(), new i_2())
-                        .f0(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
-                        .k(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .transform(new CircleCrop(), new CenterCrop())
+                        .placeholder(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .error(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
                         .into(holder.ivLeftAuthorImage);
             }
         } else {
@@ -419,8 +419,8 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
             if (isCurrentUserMessage) {
                 //Bind the information to the product holder
                 ImageLoader.with(activity).load(attachmentImage)
-                        .f0(R.drawable.ic_placeholder_image)
-                        .r0(new q())
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .transform(new FitCenter())
                         .into(holder.ivProductImageRight);
 
                 holder.tvProductBrandRight.setText(attachmentText);
@@ -428,8 +428,8 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
             } else {
                 //Bind the information to the product holder
                 ImageLoader.with(activity).load(attachmentImage)
-                        .f0(R.drawable.ic_placeholder_image)
-                        .r0(new q())
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .transform(new FitCenter())
                         .into(holder.ivProductImageLeft);
 
                 holder.tvProductBrandLeft.setText(attachmentText);
@@ -448,7 +448,7 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                 holder.tvPostedForRight.setText(attachmentTitle);
                 holder.tvWroteAboutRight.setText(attachmentActionText);
 
-                DialogUtils.setLinkedText(activity, holder.tvPostTextRight, attachmentText,
+                DialogUtils.setTaggedText(activity, holder.tvPostTextRight, attachmentText,
                         null, null);
 
                 // "None" counts as no image. The header gets 16dp bottom padding only when media
@@ -458,8 +458,8 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                     holder.flMediaContainerRight.setVisibility(View.VISIBLE);
                     //Load the media into the view
                     ImageLoader.with(activity).load(attachmentImage)
-                            .f0(R.drawable.ic_placeholder_image)
-                            .r0(new i_2())
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .transform(new CenterCrop())
                             .into(holder.ivMediaRight);
                 } else {
                     holder.flMediaContainerRight.setVisibility(View.GONE);
@@ -475,9 +475,9 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                 }
 
                 ImageLoader.with(activity).load(attachmentBrandOrAuthorImage)
-                        .v0(new k_2(), new i_2())
-                        .f0(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
-                        .k(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .transform(new CircleCrop(), new CenterCrop())
+                        .placeholder(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .error(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
                         .into(holder.ivAuthorImageRight);
             } else {
                 //Bind the information to the marketplace item view
@@ -485,7 +485,7 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                 holder.tvPostedForLeft.setText(attachmentTitle);
                 holder.tvWroteAboutLeft.setText(attachmentActionText);
 
-                DialogUtils.setLinkedText(activity, holder.tvPostTextLeft, attachmentText,
+                DialogUtils.setTaggedText(activity, holder.tvPostTextLeft, attachmentText,
                         null, null);
 
                 if (!TextUtils.isEmpty(attachmentImage) && !attachmentImage.equals("None")) {
@@ -493,8 +493,8 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                     holder.flMediaContainerLeft.setVisibility(View.VISIBLE);
                     //Load the media into the view
                     ImageLoader.with(activity).load(attachmentImage)
-                            .f0(R.drawable.ic_placeholder_image)
-                            .r0(new i_2())
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .transform(new CenterCrop())
                             .into(holder.ivMediaLeft);
                 } else {
                     holder.flMediaContainerLeft.setVisibility(View.GONE);
@@ -509,9 +509,9 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
                 }
 
                 ImageLoader.with(activity).load(attachmentBrandOrAuthorImage)
-                        .v0(new k_2(), new i_2())
-                        .f0(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
-                        .k(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .transform(new CircleCrop(), new CenterCrop())
+                        .placeholder(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
+                        .error(DialogUtils.getAvatarPlaceholder(directMessage.authorId))
                         .into(holder.ivAuthorImageLeft);
             }
         }
@@ -718,10 +718,10 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
 
         if (myCal.get(Calendar.YEAR) == currentCal.get(Calendar.YEAR)
                 && myCal.get(Calendar.DAY_OF_YEAR) == currentCal.get(Calendar.DAY_OF_YEAR)) {
-            return f_2.a(activity.getString(R.string.request_message_date_today));
+            return StringUtils.capitalize(activity.getString(R.string.request_message_date_today));
         } else if (myCal.get(Calendar.YEAR) == yesterdayCal.get(Calendar.YEAR)
                 && myCal.get(Calendar.DAY_OF_YEAR) == yesterdayCal.get(Calendar.DAY_OF_YEAR)) {
-            return f_2.a(activity.getString(R.string.request_message_date_yesterday));
+            return StringUtils.capitalize(activity.getString(R.string.request_message_date_yesterday));
         } else {
             return dateFormat.format(date);
         }

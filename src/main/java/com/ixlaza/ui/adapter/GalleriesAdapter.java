@@ -133,7 +133,7 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.Hash
             imageUrl = hashtag.related_contest.top_photo;
         }
 
-        ImageLoader.with(context).load(imageUrl).asBitmap()
+        ImageLoader.with(context).asBitmap().load(imageUrl)
                 .placeholder(R.drawable.ic_placeholder_image)
                 .error(R.drawable.ic_placeholder_image)
                 .skipMemoryCache(true).into(viewHolder.ivGalleryImage);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -20,7 +20,7 @@ public class HomepageAdapter$ModuleArticleViewHolder_ViewBinding extends Homepag
     public HomepageAdapter$ModuleArticleViewHolder_ViewBinding(HomepageAdapter.ModuleArticleViewHolder module, View view) {
         super(module, view);
         this.target = module;
-        module.rvSubCategories = d_2.f(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        module.rvSubCategories = Utils.findRequiredViewAsType(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -20,7 +20,7 @@ public class HomepageAdapter$ModuleCampaignsViewHolder_ViewBinding extends Homep
     public HomepageAdapter$ModuleCampaignsViewHolder_ViewBinding(HomepageAdapter.ModuleCampaignsViewHolder target, View source) {
         super(target, source);
         this.target = target;
-        target.rvSubCategories = d_2.f(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        target.rvSubCategories = Utils.findRequiredViewAsType(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

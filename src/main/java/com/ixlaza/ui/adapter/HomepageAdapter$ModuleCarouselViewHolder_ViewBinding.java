@@ -3,7 +3,7 @@ package com.ixlaza.ui.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 import com.ixlaza.ui.view.carouselview.CarouselView;
@@ -16,7 +16,7 @@ public class HomepageAdapter$ModuleCarouselViewHolder_ViewBinding implements Unb
 
     public HomepageAdapter$ModuleCarouselViewHolder_ViewBinding(HomepageAdapter.ModuleCarouselViewHolder module, View view) {
         this.target = module;
-        module.headerCarouselView = d_2.f(view, R.id.v_carousel, "field 'headerCarouselView'", CarouselView.class);
+        module.headerCarouselView = Utils.findRequiredViewAsType(view, R.id.v_carousel, "field 'headerCarouselView'", CarouselView.class);
     }
 
     @Override // butterknife.Unbinder

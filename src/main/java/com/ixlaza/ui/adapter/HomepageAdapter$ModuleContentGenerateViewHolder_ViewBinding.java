@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -17,10 +17,10 @@ public class HomepageAdapter$ModuleContentGenerateViewHolder_ViewBinding impleme
 
     public HomepageAdapter$ModuleContentGenerateViewHolder_ViewBinding(HomepageAdapter.ModuleContentGenerateViewHolder module, View view) {
         this.target = module;
-        module.tvTitle = d_2.f(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        module.llAddAPhoto = d_2.f(view, R.id.ll_add_a_photo, "field 'llAddAPhoto'", LinearLayout.class);
-        module.llAskAQuestion = d_2.f(view, R.id.ll_ask_a_question, "field 'llAskAQuestion'", LinearLayout.class);
-        module.llWriteAReview = d_2.f(view, R.id.ll_write_a_review, "field 'llWriteAReview'", LinearLayout.class);
+        module.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        module.llAddAPhoto = Utils.findRequiredViewAsType(view, R.id.ll_add_a_photo, "field 'llAddAPhoto'", LinearLayout.class);
+        module.llAskAQuestion = Utils.findRequiredViewAsType(view, R.id.ll_ask_a_question, "field 'llAskAQuestion'", LinearLayout.class);
+        module.llWriteAReview = Utils.findRequiredViewAsType(view, R.id.ll_write_a_review, "field 'llWriteAReview'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

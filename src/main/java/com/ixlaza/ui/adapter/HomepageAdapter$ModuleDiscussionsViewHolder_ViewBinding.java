@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -17,7 +17,7 @@ public class HomepageAdapter$ModuleDiscussionsViewHolder_ViewBinding extends Hom
     public HomepageAdapter$ModuleDiscussionsViewHolder_ViewBinding(HomepageAdapter.ModuleDiscussionsViewHolder target, View source) {
         super(target, source);
         this.target = target;
-        target.rvSubCategories = d_2.f(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        target.rvSubCategories = Utils.findRequiredViewAsType(source, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

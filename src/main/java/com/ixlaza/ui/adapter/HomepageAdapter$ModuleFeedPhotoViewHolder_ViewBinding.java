@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -17,7 +17,7 @@ public class HomepageAdapter$ModuleFeedPhotoViewHolder_ViewBinding implements Un
 
     public HomepageAdapter$ModuleFeedPhotoViewHolder_ViewBinding(HomepageAdapter.ModuleFeedPhotoViewHolder module, View view) {
         this.target = module;
-        module.rvSubCategories = d_2.f(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        module.rvSubCategories = Utils.findRequiredViewAsType(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

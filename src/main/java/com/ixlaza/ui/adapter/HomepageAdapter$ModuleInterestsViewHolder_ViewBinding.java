@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.cunoraz.tagview.TagView;
 import com.ixlaza.R;
@@ -19,9 +19,9 @@ public class HomepageAdapter$ModuleInterestsViewHolder_ViewBinding implements Un
 
     public HomepageAdapter$ModuleInterestsViewHolder_ViewBinding(HomepageAdapter.ModuleInterestsViewHolder module, View view) {
         this.target = module;
-        module.tvTitle = d_2.f(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        module.tcTagContainer = d_2.f(view, R.id.tc_tag_container, "field 'tcTagContainer'", TagView.class);
-        module.bEdit = d_2.f(view, R.id.b_edit, "field 'bEdit'", Button.class);
+        module.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        module.tcTagContainer = Utils.findRequiredViewAsType(view, R.id.tc_tag_container, "field 'tcTagContainer'", TagView.class);
+        module.bEdit = Utils.findRequiredViewAsType(view, R.id.b_edit, "field 'bEdit'", Button.class);
     }
 
     @Override // butterknife.Unbinder

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -19,9 +19,9 @@ public class HomepageAdapter$ModulePhotoViewHolder_ViewBinding extends HomepageA
     public HomepageAdapter$ModulePhotoViewHolder_ViewBinding(HomepageAdapter.ModulePhotoViewHolder module, View view) {
         super(module, view);
         this.target = module;
-        module.rvSubCategories = d_2.f(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
-        module.tvBottomDescription = d_2.f(view, R.id.tv_bottom_description, "field 'tvBottomDescription'", TextView.class);
-        module.flAddMyOwn = d_2.f(view, R.id.fl_add_my_own, "field 'flAddMyOwn'", FrameLayout.class);
+        module.rvSubCategories = Utils.findRequiredViewAsType(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        module.tvBottomDescription = Utils.findRequiredViewAsType(view, R.id.tv_bottom_description, "field 'tvBottomDescription'", TextView.class);
+        module.flAddMyOwn = Utils.findRequiredViewAsType(view, R.id.fl_add_my_own, "field 'flAddMyOwn'", FrameLayout.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -18,8 +18,8 @@ public class HomepageAdapter$ModulePollsViewHolder_ViewBinding extends HomepageA
     public HomepageAdapter$ModulePollsViewHolder_ViewBinding(HomepageAdapter.ModulePollsViewHolder module, View view) {
         super(module, view);
         this.target = module;
-        module.rvSubCategories = d_2.f(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
-        module.llRootContainer = d_2.f(view, R.id.ll_root_container, "field 'llRootContainer'", LinearLayout.class);
+        module.rvSubCategories = Utils.findRequiredViewAsType(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        module.llRootContainer = Utils.findRequiredViewAsType(view, R.id.ll_root_container, "field 'llRootContainer'", LinearLayout.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -20,9 +20,9 @@ public class HomepageAdapter$ModuleProductsViewHolder_ViewBinding extends Homepa
     public HomepageAdapter$ModuleProductsViewHolder_ViewBinding(HomepageAdapter.ModuleProductsViewHolder module, View view) {
         super(module, view);
         this.target = module;
-        module.rvSubCategories = d_2.f(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
-        module.llEmptyProductList = d_2.f(view, R.id.ll_empty_product_list, "field 'llEmptyProductList'", LinearLayout.class);
-        module.tvKickerTitle = d_2.f(view, R.id.tv_kicker_title, "field 'tvKickerTitle'", TextView.class);
+        module.rvSubCategories = Utils.findRequiredViewAsType(view, R.id.rv_sub_categories, "field 'rvSubCategories'", RecyclerView.class);
+        module.llEmptyProductList = Utils.findRequiredViewAsType(view, R.id.ll_empty_product_list, "field 'llEmptyProductList'", LinearLayout.class);
+        module.tvKickerTitle = Utils.findRequiredViewAsType(view, R.id.tv_kicker_title, "field 'tvKickerTitle'", TextView.class);
     }
 
     @Override // com.ixlaza.ui.adapter.HomepageAdapter$ModuleWithHeaderViewHolder_ViewBinding, butterknife.Unbinder

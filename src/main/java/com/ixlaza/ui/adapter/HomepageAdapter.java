@@ -61,7 +61,7 @@ import com.ixlaza.ui.activity.UserProfileActivity;
 import com.ixlaza.ui.activity.WebViewActivity;
 import com.ixlaza.ui.fragment.WriteReviewPopupFragment;
 import com.ixlaza.ui.util.ShortCut;
-import com.ixlaza.ui.util.SpacesItemDecoration;
+import com.ixlaza.ui.adapter.SpacesItemDecoration;
 import com.ixlaza.ui.view.carouselview.CarouselView;
 import com.ixlaza.ui.view.carouselview.ViewListener;
 import com.ixlaza.util.TempDataStore;
@@ -253,7 +253,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                      // the video id is the 11 characters following the match
                      int code_start = matcher.end();
                      String vCode = url.substring(code_start, code_start + 11);
-                     youTubePlayer.e(vCode, 0f);
+                     youTubePlayer.cueVideo(vCode, 0f);
                   }
                   // This only runs once the player is ready. Until then the thumbnail stays
                   // visible, even when there is no thumbnail URL.
@@ -391,7 +391,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     */
    public class ModuleCarouselViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.v_carousel)
       CarouselView headerCarouselView;
 
       public ModuleCarouselViewHolder(View itemView) {
@@ -405,7 +405,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleFeedQuestionViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleFeedQuestionViewHolder(View itemView) {
@@ -416,7 +416,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleFeedAnswerViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleFeedAnswerViewHolder(View itemView) {
@@ -427,7 +427,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleFeedPollViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleFeedPollViewHolder(View itemView) {
@@ -438,7 +438,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleFeedReviewViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleFeedReviewViewHolder(View itemView) {
@@ -449,7 +449,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleFeedPhotoViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleFeedPhotoViewHolder(View itemView) {
@@ -460,7 +460,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleArticleViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleArticleViewHolder(View itemView) {
@@ -479,7 +479,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleWatchNowViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleWatchNowViewHolder(View itemView) {
@@ -491,13 +491,13 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleProductsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
-      @BindView
+      @BindView(R.id.ll_empty_product_list)
       LinearLayout llEmptyProductList;
 
-      @BindView
+      @BindView(R.id.tv_kicker_title)
       TextView tvKickerTitle;
 
       public ModuleProductsViewHolder(View itemView) {
@@ -511,13 +511,13 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModulePhotoViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
-      @BindView
+      @BindView(R.id.fl_add_my_own)
       FrameLayout flAddMyOwn;
 
-      @BindView
+      @BindView(R.id.tv_bottom_description)
       TextView tvBottomDescription;
 
       public ModulePhotoViewHolder(View itemView) {
@@ -531,7 +531,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleListsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleListsViewHolder(View itemView) {
@@ -546,7 +546,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleDiscussionsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleDiscussionsViewHolder(View itemView) {
@@ -560,10 +560,10 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModulePollsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
-      @BindView
+      @BindView(R.id.ll_root_container)
       LinearLayout llRootContainer;
 
       public ModulePollsViewHolder(View itemView) {
@@ -577,10 +577,10 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModulePollGroupsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
-      @BindView
+      @BindView(R.id.ll_root_container)
       LinearLayout llRootContainer;
 
       public ModulePollGroupsViewHolder(View itemView) {
@@ -594,7 +594,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleCampaignsViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleCampaignsViewHolder(View itemView) {
@@ -608,7 +608,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleRetailersViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleRetailersViewHolder(View itemView) {
@@ -622,7 +622,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleGalleryViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleGalleryViewHolder(View itemView) {
@@ -633,7 +633,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleMembersViewHolder extends ModuleWithHeaderViewHolder {
 
-      @BindView
+      @BindView(R.id.rv_sub_categories)
       RecyclerView rvSubCategories;
 
       public ModuleMembersViewHolder(View itemView) {
@@ -647,13 +647,13 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleContentGenerateViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.tv_title)
       TextView tvTitle;
-      @BindView
+      @BindView(R.id.ll_add_a_photo)
       LinearLayout llAddAPhoto;
-      @BindView
+      @BindView(R.id.ll_ask_a_question)
       LinearLayout llAskAQuestion;
-      @BindView
+      @BindView(R.id.ll_write_a_review)
       LinearLayout llWriteAReview;
 
       public ModuleContentGenerateViewHolder(View itemView) {
@@ -692,11 +692,11 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public class ModuleInterestsViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.tv_title)
       TextView tvTitle;
-      @BindView
+      @BindView(R.id.tc_tag_container)
       TagView tcTagContainer;
-      @BindView
+      @BindView(R.id.b_edit)
       Button bEdit;
 
       public ModuleInterestsViewHolder(View itemView) {
@@ -719,14 +719,14 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     */
    public class ModuleWithHeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-      @BindView
+      @BindView(R.id.tv_description)
       AutofitTextView tvDescription;
 
-      @BindView
+      @BindView(R.id.tv_see_all)
       TextView tvSeeAll;
-      @BindView
+      @BindView(R.id.fl_header)
       FrameLayout flHeader;
-      @BindView
+      @BindView(R.id.v_top_divider)
       View topDivider;
 
       public ModuleWithHeaderViewHolder(View itemView) {
@@ -815,7 +815,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                // One follow event is logged per member, labelled as a follow request for private
                // accounts.
-               AnalyticsTracker.trackFollowClicked(suggestedUser.item.id, "homepage_suggested_members", suggestedUser.item.is_private
+               AnalyticsTracker.trackFollowAction(suggestedUser.item.id, "homepage_suggested_members", suggestedUser.item.is_private
                   ? activity.getString(R.string.request_follow_lcase)
                   : activity.getString(R.string.follow_lcase));
             }

@@ -65,7 +65,7 @@ public class HomepageAdviceAdapter extends RecyclerView.Adapter<HomepageAdviceAd
       holder.questionImage.setVisibility(View.VISIBLE);
 
       // Only the first photo's thumbnail is shown.
-      ImageLoader.withActivity(activity).load(item.photos.get(0).thumbnail)
+      ImageLoader.with(activity).load(item.photos.get(0).thumbnail)
           .placeholder(R.drawable.ic_placeholder_image)
           .error(R.drawable.ic_placeholder_image)
           .into(holder.questionImage);

@@ -60,7 +60,7 @@ public class HomepageArticleAdapter
 
     // No image load is started for a null or empty image string.
     if (!TextUtils.isEmpty(item.image)) {
-      ImageLoader.withActivity(activity).load(item.image)
+      ImageLoader.with(activity).load(item.image)
           .placeholder(R.drawable.ic_placeholder_image)
           .error(R.drawable.ic_placeholder_image)
           .into(holder.productImage);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.campaign.Campaign;
@@ -129,8 +129,8 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
       holder.tvSnapCount.setText(String.valueOf(snapsCount));
       holder.tvItemTitle.setText(String.format(context.getString(R.string.you_have_x_new_snaps), snapsCount));
 
-      ImageLoader.withContext(context).load(2131231458)
-          .transform(new i_2(), new k_2())
+      ImageLoader.with(context).load(2131231458)
+          .transform(new CenterCrop(), new CircleCrop())
           .into(holder.ivItemImage);
     } else {
       // With a snaps cell present, the first data item sits at position 1.
@@ -148,10 +148,10 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
 
       holder.tvItemTitle.setText(title);
 
-      ImageLoader.withContext(context).load(imageUrl)
+      ImageLoader.with(context).load(imageUrl)
           .placeholder(R.drawable.ic_placeholder_image)
           .error(R.drawable.ic_placeholder_image)
-          .transform(new i_2(), new k_2())
+          .transform(new CenterCrop(), new CircleCrop())
           .into(holder.ivItemImage);
     }
   }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.homepage.DiscussionsModule;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.ui.activity.DiscussionModuleActivity;
@@ -172,7 +172,7 @@ public class HomepageDiscussionsAdapter extends RecyclerView.Adapter<HomepageDis
                         module = (DiscussionsModule) moduleItems.get(getAdapterPosition());
                     }
 
-                    ApiClient2.getInstance().toggleSubscription(module.id);
+                    ApiClient2.getInstance().toggleFollow(module.id);
 
                     module.following = !module.following;
                     if (module.following) {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.api.ApiServices.ApiClient;
@@ -67,9 +67,9 @@ public class HomepageMembersAdapter extends RecyclerView.Adapter<HomepageMembers
             // this recycled row showed before.
             ImageLoader.with(activity)
                     .load(author.getPictureUrl())
-                    .f0(DialogUtils.getAvatarPlaceholder(author.id))
-                    .k(DialogUtils.getAvatarPlaceholder(author.id))
-                    .v0(new i_2(),new k_2())
+                    .placeholder(DialogUtils.getAvatarPlaceholder(author.id))
+                    .error(DialogUtils.getAvatarPlaceholder(author.id))
+                    .transform(new CenterCrop(),new CircleCrop())
                     .into(holder.memberPhoto);
 
         // Both branches set the visibility because holders are recycled, and a row would otherwise
@@ -198,7 +198,7 @@ public class HomepageMembersAdapter extends RecyclerView.Adapter<HomepageMembers
                         final Author user = ((AuthorModuleItem) moduleItems.get(getAdapterPosition())).item;
                         // Muting waits for confirmation. Dismissing the dialog leaves the list
                         // unchanged.
-                        DialogUtils.showConfirmDialog(
+                        DialogUtils.showDialog(
                                 activity,
                                 String.format(activity.getString(R.string.you_sure_to_mute_username),
                                         user.getNameToShowSmall()),

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
@@ -66,13 +66,13 @@ public class HomepagePollGroupsV1Adapter extends RecyclerView.Adapter<HomepagePo
         if (!TextUtils.isEmpty(pollGroupModuleItem.image)) {
             ImageLoader.with(activity)
                     .load(pollGroupModuleItem.image)
-                    .r0(new i_2())
+                    .transform(new CenterCrop())
                     .into(holder.ivImage);
         }
         holder.tvName.setText(pollGroupModuleItem.name);
         // The text is the formatted count, a space, then the polls label in lower case.
         holder.tvPollCount.setText(String.format("%s %s",
-                AppUtils.formatNumber(pollGroupModuleItem.pollCount, 0),
+                AppUtils.formatCount(pollGroupModuleItem.pollCount, 0),
                 activity.getString(R.string.polls).toLowerCase()));
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
@@ -65,7 +65,7 @@ public class HomepagePollGroupsV2Adapter extends RecyclerView.Adapter<HomepagePo
         if (!TextUtils.isEmpty(pollGroupModuleItem.imageVariantCollage)) {
             ImageLoader.with(activity)
                     .load(pollGroupModuleItem.imageVariantCollage)
-                    .r0(new i_2())
+                    .transform(new CenterCrop())
                     .into(holder.ivImage);
         }
         holder.tvName.setText(pollGroupModuleItem.name);

@@ -24,20 +24,20 @@ public class HomepageProductsAdapter$MyViewHolder_ViewBinding implements Unbinde
 
     // Each field is assigned from source by its layout id, its field name and the view class it
     // must have.
-    target.container = Utils.f(source, R.id.ll_container, "field 'container'", LinearLayout.class);
-    target.productImage = Utils.f(source, R.id.iv_product_image, "field 'productImage'", ImageView.class);
-    target.productName = Utils.f(source, R.id.tv_product_name, "field 'productName'", TextView.class);
-    target.brandName = Utils.f(source, R.id.tv_brand_name, "field 'brandName'", TextView.class);
-    target.starContainer = Utils.f(source, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class);
-    target.productRating = Utils.f(source, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class);
-    target.pointsAndReviewCount = Utils.f(source, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class);
-    target.rootContainer = Utils.f(source, R.id.fl_root_container, "field 'rootContainer'", FrameLayout.class);
-    target.productAwardSeal = Utils.f(source, R.id.iv_award_seal, "field 'productAwardSeal'", ImageView.class);
-    target.llCashbackContaier = Utils.f(source, R.id.ll_cashback_container, "field 'llCashbackContaier'", LinearLayout.class);
-    target.tvCashbackContainer = Utils.f(source, R.id.tv_cashback_percentage, "field 'tvCashbackContainer'", TextView.class);
-    target.ivNewBadge = Utils.f(source, R.id.iv_new_badge, "field 'ivNewBadge'", ImageView.class);
-    target.ivCross = Utils.f(source, R.id.iv_cross, "field 'ivCross'", ImageView.class);
-    target.productRatingInput = Utils.f(source, R.id.fsv_product_rating_input, "field 'productRatingInput'", FiveStarsView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'container'", LinearLayout.class);
+    target.productImage = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'productImage'", ImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'productName'", TextView.class);
+    target.brandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'brandName'", TextView.class);
+    target.starContainer = Utils.findRequiredViewAsType(source, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class);
+    target.productRating = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class);
+    target.pointsAndReviewCount = Utils.findRequiredViewAsType(source, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.fl_root_container, "field 'rootContainer'", FrameLayout.class);
+    target.productAwardSeal = Utils.findRequiredViewAsType(source, R.id.iv_award_seal, "field 'productAwardSeal'", ImageView.class);
+    target.llCashbackContaier = Utils.findRequiredViewAsType(source, R.id.ll_cashback_container, "field 'llCashbackContaier'", LinearLayout.class);
+    target.tvCashbackContainer = Utils.findRequiredViewAsType(source, R.id.tv_cashback_percentage, "field 'tvCashbackContainer'", TextView.class);
+    target.ivNewBadge = Utils.findRequiredViewAsType(source, R.id.iv_new_badge, "field 'ivNewBadge'", ImageView.class);
+    target.ivCross = Utils.findRequiredViewAsType(source, R.id.iv_cross, "field 'ivCross'", ImageView.class);
+    target.productRatingInput = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating_input, "field 'productRatingInput'", FiveStarsView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ApiClient2;
-import com.ixlaza.api.service.SurveyApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.model.marketplace.homepage.ProductModuleItem;
 import com.ixlaza.model.marketplace.product.ProductData;
@@ -95,7 +95,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
                 listener.onProductClicked(productData, context, position);
             }
         });
-        ImageLoader.with(context).load(productData.image).f0(R.drawable.ic_placeholder_image).k(R.drawable.ic_placeholder_image).into(holder.productImage);
+        ImageLoader.with(context).load(productData.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).into(holder.productImage);
         holder.productName.setText(productData.name);
         if (productData.brand != null && !TextUtils.isEmpty(productData.brand.name)) {
             holder.brandName.setText(productData.brand.name.toUpperCase());
@@ -164,7 +164,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
 
     public void setRemovableRecommendedProduct(boolean set) {
         removableRecommendedProduct = set;
-        Application.getEventBus().p(this);
+        Application.getEventBus().register(this);
     }
 
     /**
@@ -245,7 +245,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
                 public void onClick(View view) {
                     ProductModuleItem pmi = (ProductModuleItem) moduleItems.get(getAdapterPosition());
                     // The removal is sent through SurveyApi before the local list changes.
-                    SurveyApi.getInstance().removeProduct(String.valueOf(pmi.item.id));
+                    SurveyApi.getInstance().skipAutoReviewQuestion(String.valueOf(pmi.item.id));
                     moduleItems.remove(pmi);
                     AnalyticsTracker.trackProductRemoved(pmi.item.id, "homepage");
                     notifyDataSetChanged();

@@ -19,8 +19,8 @@ public class ImageBasedSnapAdapter$ImageBasedSnapViewHolders_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.ivPhoto = Utils.f(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.ivCheckIcon = Utils.f(source, R.id.iv_check_icon, "field 'ivCheckIcon'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.ivCheckIcon = Utils.findRequiredViewAsType(source, R.id.iv_check_icon, "field 'ivCheckIcon'", ImageView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.survey.Choice;
@@ -92,8 +92,8 @@ public class ImageBasedSnapAdapter extends RecyclerView.Adapter<ImageBasedSnapAd
 
 		ImageLoader.with(context)
 				.load(itemList.get(position).image)
-				.v0(new q(), new y(AppUtils.getImageCornerRadius()))
-				.q0(true)
+				.transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius()))
+				.skipMemoryCache(true)
 				.into(holder.ivPhoto);
 
 //        local selection

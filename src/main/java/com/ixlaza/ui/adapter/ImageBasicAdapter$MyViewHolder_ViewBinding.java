@@ -18,7 +18,7 @@ public class ImageBasicAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivImage = Utils.f(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.util.AppUtils;
@@ -46,10 +46,10 @@ public class ImageBasicAdapter extends RecyclerView.Adapter<ImageBasicAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ImageLoader.with(activity).load(imageUrls.get(position))
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image)
-                .q0(true)
-                .v0(new i_2(), new y(AppUtils.dpToPx(8)))
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image)
+                .skipMemoryCache(true)
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(8)))
                 .into(holder.ivImage);
     }
 

@@ -63,9 +63,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (!TextUtils.isEmpty(urlList.get(position))) {
             ImageLoader.with(mContext)
                     .load(urlList.get(position))
-                    .q0(true)
+                    .skipMemoryCache(true)
                     .override(1024,768)
-                    .Y0()
+                    .dontAnimate()
                     .into(imageView);
         }
 

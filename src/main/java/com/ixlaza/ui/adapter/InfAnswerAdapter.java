@@ -25,18 +25,18 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookends.recycler.adapter.BookendsAdapter;
+import com.tumblr.bookends.Bookends;
 
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.databinding.ItemAnswerBinding;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
@@ -93,7 +93,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
      * bus are handled by the adapter that asked and only once
      */
     private boolean waitingForEventResult = false;
-    private BookendsAdapter<InfAnswerAdapter> bookendsAdapter;
+    private Bookends<InfAnswerAdapter> bookendsAdapter;
     private ItemRemoveListener itemRemoveListener;
 
     private String algoliaQueryId;
@@ -114,7 +114,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
         filterAnswersByBlock(answers);
         // registers this adapter for the onEvent handlers below
         Application.getEventBus().register(this);
-        loggedInUserId = AppUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -239,7 +239,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.dismissProgressDialog();
-            AppUtils.showMessage(activity, activity.getString(R.string.answer_flagged));
+            AppUtils.showToast(activity, activity.getString(R.string.answer_flagged));
             answerSelected.userFlagged = true;
             notifyBookendsDataSetChanged();
         }
@@ -256,7 +256,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
     /**
      * the wrapper that hosts this adapter; once set it receives all change notifications
      */
-    public void setAttachedHeader(BookendsAdapter<InfAnswerAdapter> mBookendsAdapter) {
+    public void setAttachedHeader(Bookends<InfAnswerAdapter> mBookendsAdapter) {
         this.bookendsAdapter = mBookendsAdapter;
     }
 
@@ -334,12 +334,12 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                     if (answer.userLiked) {
                         ApiClient2.getInstance().unlikeAnswer(answer.id);
                     } else {
-                        AnalyticsTracker.trackLike(AppUtils.getLoggedInUserId(activity), "answer", answer.id);
+                        AnalyticsTracker.trackLike(AppUtils.getUserId(activity), "answer", answer.id);
                         // search insights get the like only when setAlgoliaQueryId was given a
                         // non-empty id
                         if (!TextUtils.isEmpty(algoliaQueryId)) {
-                            com.algolia.instantsearch.insights.b_2.t().m("prod_marketplace_answer", algoliaQueryId,
-                                    new e_2.a("marketplace_answer_" + answer.id));
+                            com.algolia.instantsearch.insights.Insights.shared().convertedObjectIDsAfterSearch("prod_marketplace_answer", algoliaQueryId,
+                                    new EventObjects.IDs("marketplace_answer_" + answer.id));
                         }
                         ApiClient2.getInstance().likeAnswer(answer.id);
                     }
@@ -363,7 +363,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                     holder.binding.likeAnimation.setScaleX(1.6F);
                     holder.binding.likeAnimation.setScaleY(1.6F);
                     holder.binding.likeAnimation.setAnimation("heart_anim.json");
-                    holder.binding.likeAnimation.s();
+                    holder.binding.likeAnimation.playAnimation();
                     holder.binding.likeCountText.setSelected(true);
                 } else {
                     holder.binding.likeAnimation.setScaleX(1F);
@@ -449,9 +449,9 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
             }
         });
         ImageLoader.with(activity).load(answer.author.getPictureUrl())
-                .transform(new i_2(), new k_2())
-                .f0(DialogUtils.getAvatarPlaceholder(answer.author.id))
-                .k(DialogUtils.getAvatarPlaceholder(answer.author.id))
+                .transform(new CenterCrop(), new CircleCrop())
+                .placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id))
+                .error(DialogUtils.getAvatarPlaceholder(answer.author.id))
                 .into(holder.binding.authorImage);
 
         holder.binding.authorImage.setOnClickListener(new View.OnClickListener() {
@@ -533,14 +533,14 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                 // a pending request counts as followed, so tapping cancels it. Private accounts go
                 // to pending after a follow; others go straight to following.
                 if (followInfo.following || followInfo.pending) {
-                    AnalyticsTracker.trackFollow(author.id, "review_item", followInfo.pending ? "remove follow" : "unfollow");
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", followInfo.pending ? "remove follow" : "unfollow");
                     ApiClient.getInstance().unfollowUser(author.id);
                     author.follow_info.following = false;
                     author.follow_info.pending = false;
                     holder.binding.followText.setText(R.string.follow_cap);
                     holder.binding.followText.setTextColor(activity.getResources().getColor(R.color.blue));
                 } else {
-                    AnalyticsTracker.trackFollow(author.id, "review_item", author.is_private ? "request follow" : "follow");
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", author.is_private ? "request follow" : "follow");
                     ApiClient.getInstance().followUser(author.id);
                     if (author.is_private) {
                         author.follow_info.pending = true;
@@ -657,7 +657,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                                 DialogUtils.showReportDialog(activity, DialogUtils.ReportType.ANSWER, answer.id, null);
                                 break;
                             case R.id.action_share:
-                                AnalyticsTracker.trackShare("prod_marketplace_answer", "Share answer", answer.id);
+                                AnalyticsTracker.trackEvent("prod_marketplace_answer", "Share answer", answer.id);
                                 ShareUtils.share(activity, null,
                                         "https://www.reviews.example/deeplink/answers/" + answer.id,
                                         "answer", answer.id);
@@ -668,7 +668,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                 });
                 // own answers offer edit, and delete only while the answer has no replies; other
                 // users' answers offer the two report options
-                if (AppUtils.getLoggedInUserId(activity).equals(answer.author.id)) {
+                if (AppUtils.getUserId(activity).equals(answer.author.id)) {
                     menu.findItem(R.id.action_report).setVisible(false);
                     menu.findItem(R.id.action_report_block).setVisible(false);
                     menu.findItem(R.id.action_edit).setVisible(true);
@@ -825,7 +825,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
 
             holder.binding.answerTitleText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.binding.answerTitleText.setText(wholeSpannable, TextView.BufferType.SPANNABLE);
-            AppUtils.styleText(activity, holder.binding.answerTitleText, wholeString, answerTitle,
+            AppUtils.styleTextPart(activity, holder.binding.answerTitleText, wholeString, answerTitle,
                     activity.getResources().getColor(R.color.dark_text), null,
                     "fonts/OpenSans-Regular.ttf", false);
         }
@@ -842,9 +842,9 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                     authorName = answer.question.author.get_short_name + " asked\n";
                 }
                 ImageLoader.with(activity).load(answer.question.author.getPictureUrl())
-                        .transform(new i_2(), new k_2())
-                        .f0(DialogUtils.getAvatarPlaceholder(answer.question.author.id))
-                        .k(DialogUtils.getAvatarPlaceholder(answer.question.author.id))
+                        .transform(new CenterCrop(), new CircleCrop())
+                        .placeholder(DialogUtils.getAvatarPlaceholder(answer.question.author.id))
+                        .error(DialogUtils.getAvatarPlaceholder(answer.question.author.id))
                         .into(holder.binding.questionAuthorImage);
 
                 holder.binding.questionAuthorImage.setOnClickListener(new View.OnClickListener() {

@@ -30,16 +30,16 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.databinding.PhotoItemBinding;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.marketplace.Author;
@@ -60,9 +60,9 @@ import com.ixlaza.ui.util.LinearLayoutManagerWithSmoothScroller;
 import com.ixlaza.ui.util.LinkMovementMethodOverride;
 import com.ixlaza.ui.util.MyBounceInterpolator;
 import com.ixlaza.ui.util.ShortCut;
-import com.ixlaza.ui.util.zoomy.TapListener;
-import com.ixlaza.ui.util.zoomy.ZoomListener;
-import com.ixlaza.ui.util.zoomy.Zoomy;
+import com.ablanco.zoomy.TapListener;
+import com.ablanco.zoomy.ZoomListener;
+import com.ablanco.zoomy.Zoomy;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -123,7 +123,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
         findScreenWidth();
 
         filterMediasByBlock(items);
-        loggedInUserId = AppUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -135,7 +135,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
         this.activity = (BaseActivity) activity;
         this.moduleId = moduleId;
         this.medias = items;
-        loggedInUserId = AppUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
         Application.getEventBus().register(this);
         findScreenWidth();
 
@@ -214,7 +214,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                     showAllTagsOnImage(PhotoViewHolder.this, animate);
                 } else {
                     binding.tagsContainer.removeAllViews();
-                    ApiClient2.getInstance().getMediaTags(medias.get(getAdapterPosition()).id, new ApiCallback<ArrayList<PhotoTag>>() {
+                    ApiClient2.getInstance().getPhotoTags(medias.get(getAdapterPosition()).id, new ApiCallback<ArrayList<PhotoTag>>() {
                         @Override
                         public void onSuccess(ArrayList<PhotoTag> tags, Response response) {
                             if (tags != null && tags.size() > 0) {
@@ -298,14 +298,14 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                     // locally right away, and the server call is not awaited. A private author
                     // goes to pending, a public one to following.
                     if (followInfo.following || followInfo.pending) {
-                        AnalyticsTracker.trackFollow(author.id, "review_item", followInfo.pending ? activity.getString(R.string.remove_follow) : activity.getString(R.string.unfollow));
+                        AnalyticsTracker.trackFollowAction(author.id, "review_item", followInfo.pending ? activity.getString(R.string.remove_follow) : activity.getString(R.string.unfollow));
                         ApiClient.getInstance().unfollowUser(author.id);
                         author.follow_info.following = false;
                         author.follow_info.pending = false;
                         binding.followButton.setText(R.string.follow);
                         binding.followButton.setTextColor(activity.getResources().getColor(R.color.blue));
                     } else {
-                        AnalyticsTracker.trackFollow(author.id, "review_item", author.is_private ? activity.getString(R.string.request_follow_lcase) : activity.getString(R.string.follow_lcase));
+                        AnalyticsTracker.trackFollowAction(author.id, "review_item", author.is_private ? activity.getString(R.string.request_follow_lcase) : activity.getString(R.string.follow_lcase));
                         ApiClient.getInstance().followUser(author.id);
                         if (author.is_private) {
                             author.follow_info.pending = true;
@@ -385,11 +385,11 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                 case R.id.action_share:
                                     mediaDetail.shareLink = "https://www.media-share.example/deeplink/media/photos/"+mediaDetail.id;
                                     if(mediaDetail.type != null && mediaDetail.type.toLowerCase(Locale.ENGLISH).equals("video"))
-                                        ShareUtils.shareVideo(activity,null, mediaDetail.file, "video", mediaDetail.id);
+                                        ShareUtils.share(activity,null, mediaDetail.file, "video", mediaDetail.id);
                                     else {
                                         // The image URL is preferred, then path, else null.
                                         String photoUrl = TextUtils.isEmpty(mediaDetail.image) ? (TextUtils.isEmpty(mediaDetail.path) ? null : mediaDetail.path) : mediaDetail.image;
-                                        ShareUtils.sharePhoto(activity, photoUrl, mediaDetail.shareLink, "photo", mediaDetail.id);
+                                        ShareUtils.share(activity, photoUrl, mediaDetail.shareLink, "photo", mediaDetail.id);
                                     }
                                     break;
                                 case R.id.action_report_block:
@@ -413,9 +413,9 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
 
                                                             String type = !TextUtils.isEmpty(mediaDetail.type) ? mediaDetail.type : "media";
                                                             if (!TextUtils.isEmpty(mediaDetail.type))
-                                                                DialogUtils.showDeletedMessage(activity, String.format(activity.getString(R.string.your_x_has_been_deleted), type.toLowerCase(Locale.ENGLISH)));
+                                                                DialogUtils.showMessage(activity, String.format(activity.getString(R.string.your_x_has_been_deleted), type.toLowerCase(Locale.ENGLISH)));
                                                             else
-                                                                DialogUtils.showDeletedMessage(activity,
+                                                                DialogUtils.showMessage(activity,
                                                                         activity.getString(R.string.media_has_been_deleted));
                                                             if(lastDeleted!=-1) {
                                                                 // When a listener is set, removal is left to it;
@@ -464,7 +464,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                     activity.startActivityForResult(editMediaIntent, 802);
                                     break;
                                 case R.id.action_mute:
-                                    DialogUtils.showMuteDialog(activity,String.format("%s %s?", activity.getString(R.string.are_you_sure_mute),mediaDetail.author.first_name), activity.getString(R.string.you_can_unmute_them),true,
+                                    DialogUtils.showDialog(activity,String.format("%s %s?", activity.getString(R.string.are_you_sure_mute),mediaDetail.author.first_name), activity.getString(R.string.you_can_unmute_them),true,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -480,7 +480,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                     // Own media gets delete, edit, and add or edit review. Edit is shown only when
                     // tagged or inside a module. Other people's media gets report and block; mute
                     // appears only in the homepage feed.
-                    if (AppUtils.getLoggedInUserId(activity).equals(mediaDetail.author.id)) {
+                    if (AppUtils.getUserId(activity).equals(mediaDetail.author.id)) {
                         menu.findItem(R.id.action_report).setVisible(false);
                         menu.findItem(R.id.action_report_block).setVisible(false);
                         menu.findItem(R.id.action_mute).setVisible(false);
@@ -517,7 +517,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
 
             // The overlay is visible only while its animation runs. The icon grows to 1.2 and back
             // over 600 ms: 300 ms, repeated once in reverse.
-            binding.likeOverlay.g(new Animator.AnimatorListener() {
+            binding.likeOverlay.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     binding.likeOverlay.setVisibility(View.VISIBLE);
@@ -628,11 +628,11 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                             media.userLiked = true;
                             // A non-empty file means the item is treated as a video.
                             String type = !TextUtils.isEmpty(media.file) ? "video" : "photo";
-                            AnalyticsTracker.trackLike(AppUtils.getLoggedInUserId(activity), type, media.id);
+                            AnalyticsTracker.trackLike(AppUtils.getUserId(activity), type, media.id);
                             // The search event is sent only when a query id was set.
                             if(!TextUtils.isEmpty(algoliaQueryId))
-                            com.algolia.instantsearch.insights.b_2.t().m("prod_media", algoliaQueryId,
-                                 new  e_2.a("marketplace_"+type+"_"+media.id));
+                            com.algolia.instantsearch.insights.Insights.shared().convertedObjectIDsAfterSearch("prod_media", algoliaQueryId,
+                                 new  EventObjects.IDs("marketplace_"+type+"_"+media.id));
                             ApiClient2.getInstance().likeMedia(media.id);
                         }
                         // A count of 0 shows blank text and cannot open the likers list. 1 and
@@ -656,17 +656,17 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                             binding.likeIcon.setScaleX(1.6f);
                             binding.likeIcon.setScaleY(1.6f);
                             binding.likeIcon.setAnimation("heart_anim.json");
-                            binding.likeIcon.s();
+                            binding.likeIcon.playAnimation();
                             binding.likeCountText.setSelected(true);
                             binding.likeOverlay.setVisibility(View.VISIBLE);
-                            binding.likeOverlay.s();
+                            binding.likeOverlay.playAnimation();
                         } else {
                             binding.likeIcon.setScaleX(1);
                             binding.likeIcon.setScaleY(1);
                             binding.likeIcon.setImageResource(R.drawable.ic_like_gray);
                             binding.likeCountText.setSelected(false);
                             binding.likeOverlay.setVisibility(View.GONE);
-                            binding.likeOverlay.i();
+                            binding.likeOverlay.cancelAnimation();
                         }
                     }
                 }
@@ -850,7 +850,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
             holder.binding.likeCountText.setSelected(false);
 
         }
-        ImageLoader.with(activity).load(item.author.getPictureUrl()).placeholder(DialogUtils.getAvatarPlaceholder(item.author.id)).error(DialogUtils.getAvatarPlaceholder(item.author.id)).transforms(new i_2(), new k_2()).into(holder.binding.avatarImage);
+        ImageLoader.with(activity).load(item.author.getPictureUrl()).placeholder(DialogUtils.getAvatarPlaceholder(item.author.id)).error(DialogUtils.getAvatarPlaceholder(item.author.id)).transforms(new CenterCrop(), new CircleCrop()).into(holder.binding.avatarImage);
         holder.binding.authorNameText.setText(item.author.getNameToShowSmall());
         String timestamp = item.getNiceTimestamp();
         // threeWeeksAgo is now minus 21 days. In the homepage feed, a post from 22 days ago loses
@@ -859,7 +859,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
         calendar.add(Calendar.WEEK_OF_YEAR, -3);
         Date threeWeeksAgo = calendar.getTime();
         // the homepage feed hides the timestamp of posts older than three weeks
-        if(activity instanceof UserProfileActivity || !homepageFeedAdapter || !AppUtils.parseTimestamp(item.timestamp).before(threeWeeksAgo))
+        if(activity instanceof UserProfileActivity || !homepageFeedAdapter || !AppUtils.parseDate(item.timestamp).before(threeWeeksAgo))
             timestamp = timestamp;
         else
             timestamp = "";
@@ -923,11 +923,11 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                     }
                 });
                 if (item.review != null && !TextUtils.isEmpty(item.review.text)) {
-                    DialogUtils.setReviewText(activity, holder.binding.reviewText,item.review.text,item.review.tagged_products,item.review.tagged_brands);                    if (item.review.got_from_ixlaza)
+                    DialogUtils.setTaggedText(activity, holder.binding.reviewText,item.review.text,item.review.tagged_products,item.review.tagged_brands);                    if (item.review.got_from_ixlaza)
                         holder.binding.ixlazaBadge.setVisibility(View.VISIBLE);
                     else
                         holder.binding.ixlazaBadge.setVisibility(View.GONE);
-                } else DialogUtils.setReviewText(activity, holder.binding.reviewText, item.text, null, null);
+                } else DialogUtils.setTaggedText(activity, holder.binding.reviewText, item.text, null, null);
             }
         // 0 stars means no rating, and the bar is hidden.
         if (item.review != null && item.review.stars != 0) {
@@ -949,7 +949,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
             }
         } else {
             String url = !TextUtils.isEmpty(item.image) ? item.image : !TextUtils.isEmpty(item.path) ? item.path : null;
-            ImageLoader.with(activity).load(url).placeholder(R.drawable.ic_placeholder_carousel).error(R.drawable.ic_placeholder_carousel).transform(new i_2()).into(holder.binding.mediaImage);
+            ImageLoader.with(activity).load(url).placeholder(R.drawable.ic_placeholder_carousel).error(R.drawable.ic_placeholder_carousel).transform(new CenterCrop()).into(holder.binding.mediaImage);
             holder.binding.mediaImage.setVisibility(View.VISIBLE);
             holder.binding.mediaVideo.setVisibility(View.GONE);
         }
@@ -974,7 +974,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
             if (item.product.brand != null && !TextUtils.isEmpty(item.product.brand.name))
                 holder.binding.brandNameText.setText(item.product.brand.name);
             if (!TextUtils.isEmpty(item.product.image))
-                ImageLoader.with(activity).load(item.product.image).asBitmap().into(holder.binding.productImage);
+                ImageLoader.with(activity).asBitmap().load(item.product.image).into(holder.binding.productImage);
         } else {
             holder.binding.productTagsList.setAdapter(null);
             holder.binding.productTagsList.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -122,7 +122,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
         Application.getEventBus().register(this);
         // Read once. onBindViewHolder calls equals on this value, so it must be non-null by the
         // time items are bound.
-        loggedInUserId = AppUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -503,7 +503,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                     if (question.userLiked) {
                         ApiClient2.getInstance().unlikeQuestion(question.id);
                     } else {
-                        AnalyticsTracker.trackLike(AppUtils.getLoggedInUserId(activity), "question", question.id);
+                        AnalyticsTracker.trackLike(AppUtils.getUserId(activity), "question", question.id);
                         ApiClient2.getInstance().likeQuestion(question.id);
                     }
                 } else {
@@ -575,7 +575,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
         }
 
         ImageLoader.with(activity).load(question.author.getPictureUrl())
-            .transforms(new i_2(), new k_2())
+            .transforms(new CenterCrop(), new CircleCrop())
             .placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
             .signature(DialogUtils.getCacheKey(question.author.id))
 
@@ -672,7 +672,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                 if (!question.author.follow_info.following && !question.author.follow_info.pending) {
                     AnalyticsTracker.trackFollowAction(question.author.id, "review_item", question.author.is_private ? activity.getString(R.string.request_follow_lcase)
                         : activity.getString(R.string.follow_lcase));
-                    ApiClient.getInstance().follow(question.author.id);
+                    ApiClient.getInstance().followUser(question.author.id);
                     if (question.author.is_private) {
                         question.author.follow_info.pending = true;
                     } else {
@@ -687,7 +687,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                 } else {
                     AnalyticsTracker.trackFollowAction(question.author.id, "review_item", question.author.follow_info.pending ? activity.getString(R.string.remove_follow)
                         : activity.getString(R.string.unfollow));
-                    ApiClient.getInstance().unfollow(question.author.id);
+                    ApiClient.getInstance().unfollowUser(question.author.id);
                     question.author.follow_info.following = false;
                     question.author.follow_info.pending = false;
                     holder.tvFollow.setText(activity.getString(R.string.follow_cap));
@@ -700,7 +700,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
             holder.llAnswersContainer.setVisibility(View.VISIBLE);
         }
 
-        DialogUtils.setFormattedText(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, question.tagged_brands);
+        DialogUtils.setTaggedText(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, question.tagged_brands);
 
         if (question.photos != null && question.photos.size() > 0) {
             MediaAttachedAdapter adapter = new MediaAttachedAdapter(activity, false);
@@ -767,7 +767,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.action_mute:
-                                DialogUtils.showConfirmDialog(activity, String.format("%s %s?", activity.getString(R.string.are_you_sure_mute), question.author.first_name),
+                                DialogUtils.showDialog(activity, String.format("%s %s?", activity.getString(R.string.are_you_sure_mute), question.author.first_name),
                                     activity.getString(R.string.you_can_unmute_them), true, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -800,9 +800,9 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                                 DialogUtils.showReportDialog(activity, DialogUtils.ReportType.QUESTION, question.id, null);
                                 break;
                             case R.id.action_share:
-                                AnalyticsTracker.trackShare("prod_marketplace_question", "Share question", question.id);
+                                AnalyticsTracker.trackEvent("prod_marketplace_question", "Share question", question.id);
 
-                                ShareUtils.shareLink(activity, null, "https://www.app.example/deeplink/questions/" + question.id,
+                                ShareUtils.share(activity, null, "https://www.app.example/deeplink/questions/" + question.id,
                                     "question", question.id);
                                 break;
                             case R.id.action_report_block:
@@ -820,7 +820,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                 // On the user's own question: edit and cancel are shown, and delete only while
                 // there are no answers. On others' questions: both report actions are shown, and
                 // mute only in the homepage feed.
-                if (AppUtils.getLoggedInUserId(activity).equals(question.author.id)) {
+                if (AppUtils.getUserId(activity).equals(question.author.id)) {
                     opcionesMenu.findItem(R.id.action_report).setVisible(false);
                     opcionesMenu.findItem(R.id.action_report_block).setVisible(false);
                     opcionesMenu.findItem(R.id.action_edit).setVisible(true);
@@ -847,7 +847,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
         // The user's own question starts soft orange and fades to white over 1 s after a 2 s
         // delay. This runs again on every bind; profile screens skip it.
         if (!headerQuestion) {
-            if (question.author != null && AppUtils.getLoggedInUserId(activity).equals(question.author.id) &&
+            if (question.author != null && AppUtils.getUserId(activity).equals(question.author.id) &&
                 !(activity instanceof UserProfileActivity) && !(activity instanceof ProfileAllDiscussionsActivity)) {
                 int colorFrom = activity.getResources().getColor(R.color.soft_orange);
                 int colorTo = Color.WHITE;
@@ -890,7 +890,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
                 if (holder.tvPostedFor != null) {
                     holder.tvPostedFor.setText(postedFor, TextView.BufferType.SPANNABLE);
 
-                    AppUtils.setLinkedText(activity, holder.tvPostedFor, postedFor, question.discover_module.title,
+                    AppUtils.styleTextPart(activity, holder.tvPostedFor, postedFor, question.discover_module.title,
                         headerQuestion && discussionItem ? Color.WHITE : activity.getResources().getColor(R.color.inf_black),
                         deeplink, "fonts/OpenSans-Semibold.ttf", false);
                 }

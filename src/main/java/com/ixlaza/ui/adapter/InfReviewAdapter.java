@@ -29,8 +29,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -63,7 +63,7 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.ShareUtils;
 
-import ui.bookends.adapter.BookendsAdapter;
+import com.tumblr.bookends.Bookends;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -91,7 +91,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
     private BaseActivity activity;
     private String highlightText;
     private ReviewListItem reviewFlagged;
-    private BookendsAdapter<InfReviewAdapter> bookendsAdapter;
+    private Bookends<InfReviewAdapter> bookendsAdapter;
     private boolean attachedHeader;
     private Long loggedInUserId;
     private Set<String> myProfileChoices = new HashSet<>();
@@ -114,9 +114,9 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
         // and the rest go to blockedReviews.
         filterReviewsByBlockAndMute(reviews);
 
-        Application.getEventBus().p(this);
+        Application.getEventBus().register(this);
 
-        loggedInUserId = AppUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -218,14 +218,14 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
         waitingForEventResult = false;
 
         Application.dismissProgressDialog();
-        AppUtils.showMessage(activity, activity.getString(R.string.review_flagged_successfully));
+        AppUtils.showToast(activity, activity.getString(R.string.review_flagged_successfully));
 
         reviewFlagged.userFlagged = true;
 
         notifyBookendsDataSetChanged();
     }
 
-    public void setAttachedHeader(boolean attachedHeader, BookendsAdapter<InfReviewAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean attachedHeader, Bookends<InfReviewAdapter> bookendsAdapter) {
         this.attachedHeader = attachedHeader;
         this.bookendsAdapter = bookendsAdapter;
     }
@@ -468,11 +468,11 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
                         holder.binding.likeIcon.setScaleY(1.6f);
 
                         holder.binding.likeIcon.setAnimation("heart_anim.json");
-                        holder.binding.likeIcon.s();
+                        holder.binding.likeIcon.playAnimation();
                         holder.binding.likeCount.setSelected(true);
 
                         // Show animated heart
-                        holder.binding.heartAnimation.s();
+                        holder.binding.heartAnimation.playAnimation();
                         holder.binding.heartAnimation.setVisibility(View.VISIBLE);
 
                     } else {
@@ -481,7 +481,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
                         holder.binding.likeIcon.setImageResource(2131231245);
                         holder.binding.likeCount.setSelected(false);
 
-                        holder.binding.heartAnimation.i();
+                        holder.binding.heartAnimation.cancelAnimation();
                         holder.binding.heartAnimation.setVisibility(View.GONE);
                     }
 
@@ -496,8 +496,8 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
             }
         });
 
-        ImageLoader.with(activity).m(review.author.getPictureUrl()).f0(DialogUtils.getPlaceholder(review.author.id)).k(DialogUtils.getPlaceholder(review.author.id)).v0(new i_2(), new k_2())
-                .J0(holder.binding.authorImage);
+        ImageLoader.with(activity).load(review.author.getPictureUrl()).placeholder(DialogUtils.getAvatarPlaceholder(review.author.id)).error(DialogUtils.getAvatarPlaceholder(review.author.id)).transform(new CenterCrop(), new CircleCrop())
+                .into(holder.binding.authorImage);
 
         String relTimeWithin1Week = review.getNiceTimestamp();
 
@@ -859,7 +859,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
             binding.ratingStars.setStarSize(22);
 
             // Show the heart only while it animates
-            binding.heartAnimation.g(new Animator.AnimatorListener() {
+            binding.heartAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     binding.heartAnimation.setVisibility(View.VISIBLE);
@@ -1016,7 +1016,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
 
                                     break;
                                 case R.id.action_mute:
-                                    DialogUtils.showConfirmDialog(activity,
+                                    DialogUtils.showDialog(activity,
                                             String.format("%s %s?", activity.getString(R.string.are_you_sure_mute), reviewListItem.author.first_name), activity.getString(R.string.you_can_unmute_them), true, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {

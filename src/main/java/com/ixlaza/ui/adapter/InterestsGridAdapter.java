@@ -21,7 +21,7 @@ import com.ixlaza.R;
 import com.ixlaza.model.account.InterestItem;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public class InterestsGridAdapter extends RecyclerView.Adapter<InterestsGridAdap
      */
     private HashSet<Integer> selectedInterests = new HashSet<>();
     final int screenwidth;
-    final b_2 transformation;
+    final RoundedCornersTransformation transformation;
 
     public interface OnItemClickListener {
         void onItemClick(HashSet<Integer> selectedInterests);
@@ -105,7 +105,7 @@ public class InterestsGridAdapter extends RecyclerView.Adapter<InterestsGridAdap
         screenwidth = size.x;
 
         // Built once here and shared by every bind.
-        transformation = new b_2(AppUtils.getCornerRadius(), 0, b_2.b_3.ALL);
+        transformation = new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL);
 
         // Items the server marks user_selected start out selected. Duplicate ids collapse into one
         // entry.
@@ -146,10 +146,10 @@ public class InterestsGridAdapter extends RecyclerView.Adapter<InterestsGridAdap
 
         ImageLoader.with(context)
                 .load(interestItem.image)
-                .l(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
-                .g0(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
-                .r0(transformation)
-                .q0(true)
+                .error(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
+                .placeholder(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
+                .transform(transformation)
+                .skipMemoryCache(true)
                 .into(holder.interestImage);
     }
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.Author;
@@ -95,10 +95,10 @@ public class LikedUsersAdapter extends RecyclerView.Adapter<LikedUsersAdapter.My
 
         ImageLoader.with(activity)
                 .load(userLike.user.getPictureUrl())
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image)
-                .v0(new i_2(), new k_2())
-                .q0(true)
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image)
+                .transform(new CenterCrop(), new CircleCrop())
+                .skipMemoryCache(true)
                 .into(holder.iv_profile_image);
 
         // The photo and the name both open the same public profile.

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.Author;
@@ -60,10 +60,10 @@ public class LikesGridAdapter extends RecyclerView.Adapter<LikesGridAdapter.Hold
 
         ImageLoader.with(context)
                 .load(userList.get(position).getPictureUrl())
-                .v0(new i_2(), new k_2())
-                .q0(true)
-                .f0(DialogUtils.getAvatarPlaceholder(userList.get(position).id))
-                .k(DialogUtils.getAvatarPlaceholder(userList.get(position).id))
+                .transform(new CenterCrop(), new CircleCrop())
+                .skipMemoryCache(true)
+                .placeholder(DialogUtils.getAvatarPlaceholder(userList.get(position).id))
+                .error(DialogUtils.getAvatarPlaceholder(userList.get(position).id))
                 .into(holder.avatar);
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {

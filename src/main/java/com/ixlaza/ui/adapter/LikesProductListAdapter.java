@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -71,7 +71,7 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
             int picture = userLiked ? R.drawable.ic_like_blue_squared : R.drawable.ic_like_squared;
             ImageLoader.with(activity)
                     .load(picture)
-                    .q0(true)
+                    .skipMemoryCache(true)
                     .into(holder.iv_user_liked);
             // The like icon wraps its content and is centred with a 10 dp margin on every side.
             FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -89,11 +89,11 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
                         // The request gets productList.user_liked. Only the local userLiked flag
                         // is flipped here, and the icon is redrawn from that flag right after the
                         // call.
-                        ApiClient2.getInstance().toggleProductListLike(productList.id, productList.user_liked);
+                        ApiClient2.getInstance().likeProductList(productList.id, productList.user_liked);
                         userLiked = !userLiked;
                         ImageLoader.with(activity)
                                 .load(userLiked ? R.drawable.ic_like_blue_squared : R.drawable.ic_like_squared)
-                                .q0(true)
+                                .skipMemoryCache(true)
                                 .into(holder.iv_user_liked);
                     }
                 }
@@ -108,10 +108,10 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
 
                 ImageLoader.with(activity)
                         .load(userLike.picture)
-                        .f0(R.drawable.avatar)
-                        .k(R.drawable.avatar)
-                        .v0(new i_2(), new k_2())
-                        .q0(true)
+                        .placeholder(R.drawable.avatar)
+                        .error(R.drawable.avatar)
+                        .transform(new CenterCrop(), new CircleCrop())
+                        .skipMemoryCache(true)
                         .into(holder.iv_photo);
                 holder.iv_photo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -15,7 +15,7 @@ import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 
@@ -61,14 +61,14 @@ public class ListGridAdapter extends RecyclerView.Adapter<ListGridAdapter.Holder
         int color = ContextCompat.getColor(context, android.R.color.white);
 
         // A new transformation is built on every bind using the app's corner radius.
-        b_2 transformation = new b_2(AppUtils.getCornerRadius(), 0, b_2.b_3.ALL);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL);
 
         ImageLoader.with(context).load(products.get(position).image)
-                .f0(R.drawable.ic_placeholder_image)
-                .k(R.drawable.ic_placeholder_image)
-                .r0(transformation)
-                .Y0()
-                .q0(true)
+                .placeholder(R.drawable.ic_placeholder_image)
+                .error(R.drawable.ic_placeholder_image)
+                .transform(transformation)
+                .dontAnimate()
+                .skipMemoryCache(true)
                 .into(holder.avatar);
     }
 

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.ixlaza.model.marketplace.homepage.ProductListModuleItem;
 import com.ixlaza.ui.activity.ProductListDetailActivity;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -97,12 +98,12 @@ public class ListsModuleAdapter extends RecyclerView.Adapter<ListsModuleAdapter.
             if (item.item.isNotEmpty(item.item.cover_photo)) {
                 holder.iv_cover_photo.setVisibility(View.VISIBLE);
                 holder.container_no_cover.setVisibility(View.GONE);
-                b_2 transformation = new b_2(AppUtils.getImageWidth(), 0, b_2.b_3.ALL);
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL);
                 ImageLoader
                         .with(activity)
                         .load(item.item.cover_photo)
                         .apply(transformation)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.ic_placeholder_image)
                         .error(R.drawable.ic_placeholder_image)
                         .into(holder.iv_cover_photo);
@@ -124,13 +125,13 @@ public class ListsModuleAdapter extends RecyclerView.Adapter<ListsModuleAdapter.
                                     .into(holder.list_items.get(i));
                         } else {
                             ImageLoader.with(activity)
-                                    .loadResource(R.drawable.ic_placeholder_image)
+                                    .load(R.drawable.ic_placeholder_image)
                                     .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
                                     .into(holder.list_items.get(i));
                         }
                     } else {
                         ImageLoader.with(activity)
-                                .loadResource(R.drawable.ic_placeholder_image)
+                                .load(R.drawable.ic_placeholder_image)
                                 .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
                                 .into(holder.list_items.get(i));
                     }

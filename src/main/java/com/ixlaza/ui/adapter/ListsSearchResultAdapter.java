@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
@@ -17,14 +18,14 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.f.e_2;
+import com.algolia.instantsearch.insights.event.EventObjects;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.productlist.UserProductListItem;
 import com.ixlaza.ui.activity.ProductListDetailActivity;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,11 +106,11 @@ public class ListsSearchResultAdapter extends RecyclerView.Adapter<ListsSearchRe
       if (item.isNotEmpty(item.cover_photo)) {
         holder.iv_cover_photo.setVisibility(View.VISIBLE);
         holder.container_no_cover.setVisibility(View.GONE);
-        b_2 transformation = new b_2(4, 0, b_2.b_3.ALL);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL);
         ImageLoader.with(activity)
             .load(item.cover_photo)
             .apply(transformation)
-            .crossFade()
+            .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(R.drawable.ic_placeholder_image)
             .error(R.drawable.ic_placeholder_image)
             .skipMemoryCache(true)
@@ -130,14 +131,14 @@ public class ListsSearchResultAdapter extends RecyclerView.Adapter<ListsSearchRe
                   .into(holder.coverImageViews.get(i));
             } else {
               ImageLoader.with(activity)
-                  .loadResource(R.drawable.ic_placeholder_image)
+                  .load(R.drawable.ic_placeholder_image)
                   .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
                   .skipMemoryCache(true)
                   .into(holder.coverImageViews.get(i));
             }
           } else {
             ImageLoader.with(activity)
-                .loadResource(R.drawable.ic_placeholder_image)
+                .load(R.drawable.ic_placeholder_image)
                 .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
                 .skipMemoryCache(true)
                 .into(holder.coverImageViews.get(i));
@@ -159,8 +160,8 @@ public class ListsSearchResultAdapter extends RecyclerView.Adapter<ListsSearchRe
           // id, so id 42 gives "marketplace_productlist_42". The position sent is the one captured
           // when this row was bound.
           if (!TextUtils.isEmpty(lastAlgoliaQueryId)) {
-            com.algolia.instantsearch.insights.b_2.t().g("prod_marketplace_productlist", lastAlgoliaQueryId,
-                new e_2.a("marketplace_productlist_" + item.id),
+            com.algolia.instantsearch.insights.Insights.shared().clickedObjectIDsAfterSearch("prod_marketplace_productlist", lastAlgoliaQueryId,
+                new EventObjects.IDs("marketplace_productlist_" + item.id),
                 Arrays.asList(position));
           }
         }

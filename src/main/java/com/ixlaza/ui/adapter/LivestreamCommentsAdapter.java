@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.homepage.LivestreamComment;
@@ -115,14 +115,14 @@ public class LivestreamCommentsAdapter
     ImageLoader
         .with(context)
         .load(currentLivestreamComment.user_image)
-        .transform(new i_2(), new k_2())
+        .transform(new CenterCrop(), new CircleCrop())
         .placeholder(context.getResources().getDrawable(R.drawable.ic_placeholder_image))
-        .error(DialogUtils.getPlaceholder(currentLivestreamComment.user))
+        .error(DialogUtils.getAvatarPlaceholder(currentLivestreamComment.user))
         .into(holder.ivAuthorPhoto);
 
     // The text is "@" plus the username, a space and the formatted comment text.
     String text = "@" + currentLivestreamComment.username + " " + currentLivestreamComment.getNiceText();
-    DialogUtils.setClickableText(context, holder.tvComment, text, null, null);
+    DialogUtils.setTaggedText(context, holder.tvComment, text, null, null);
 
     holder.tvTimestamp.setText(currentLivestreamComment.getNiceTimestamp());
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -141,7 +141,7 @@ public class MediaAttachedAdapter extends RecyclerView.Adapter<MediaAttachedAdap
                 // only when photos is null.
                 ImageLoader.with(activity).load(photos != null ? path : new File(path))
                         .placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
-                        .transform(new i_2(), new y(AppUtils.getBitmapPool())).into(holder.ivPhoto);
+                        .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius())).into(holder.ivPhoto);
             } catch (Exception e) {
                 // If the load fails to start, the error is only printed and the thumbnail keeps
                 // its previous content.
@@ -151,7 +151,7 @@ public class MediaAttachedAdapter extends RecyclerView.Adapter<MediaAttachedAdap
                 holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.showImage(activity, finalPath);
+                        AppUtils.createPhotoPreview(activity, finalPath);
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.ixlaza.util.DialogUtils;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -54,13 +55,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixlaza.Application;
-import com.ixlaza.GlideApp;
+import com.ixlaza.ImageLoader;
 import com.ixlaza.GlideRequest;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.h.MediaService;
-import com.ixlaza.api.h.UserService;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.model.marketplace.product.MediaDetail;
@@ -83,8 +84,7 @@ import com.ixlaza.ui.util.ShortCut;
 import com.ixlaza.ui.view.FiveStarsView;
 import com.ixlaza.ui.view.InfMediaView;
 import com.ixlaza.util.AppUtils;
-import com.ixlaza.util.Analytics;
-import com.ixlaza.util.CommonUtils;
+import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.ShareUtils;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
         // One pool is shared by every row's inner product list and holds up to 30 views of type 0,
         // so rows reuse product cells.
         this.productsRecyclerPool.setMaxRecycledViews(0, 30);
-        this.loggedInUserId = CommonUtils.getLoggedInUserId(activity);
+        this.loggedInUserId = AppUtils.getUserId(activity);
         // Registers this adapter with the application instance, which the onEvent handlers below
         // depend on.
         Application.getInstance().register(this);
@@ -144,7 +144,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
         findScreenWidth();
         filterMediasByBlock(medias);
         this.productsRecyclerPool.setMaxRecycledViews(0, 30);
-        this.loggedInUserId = CommonUtils.getLoggedInUserId(activity);
+        this.loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -237,9 +237,9 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
             holder.tvLikes.setSelected(false);
         }
 
-        GlideRequest<Drawable> drawableRequest = GlideApp.with(activity).load(photo.author.getPictureUrl());
-        drawableRequest.placeholder(AppUtils.getAvatarPlaceholder(photo.author.id));
-        drawableRequest.error(AppUtils.getAvatarPlaceholder(photo.author.id));
+        GlideRequest<Drawable> drawableRequest = ImageLoader.with(activity).load(photo.author.getPictureUrl());
+        drawableRequest.placeholder(DialogUtils.getAvatarPlaceholder(photo.author.id));
+        drawableRequest.error(DialogUtils.getAvatarPlaceholder(photo.author.id));
 
         drawableRequest.transform(new CenterCrop(), new CircleCrop());
         drawableRequest.thumbnail(0.1f);
@@ -338,7 +338,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
             // Review text takes priority over the media's own text, and only the review passes
             // tagged products and brands for linking.
             if (photo.review != null && !TextUtils.isEmpty(photo.review.text)) {
-                AppUtils.linkifyText(activity, holder.tvReviewText, photo.review.text, photo.review.tagged_products, photo.review.tagged_brands);
+                DialogUtils.setTaggedText(activity, holder.tvReviewText, photo.review.text, photo.review.tagged_products, photo.review.tagged_brands);
 
                 if (photo.review.got_from_ixlaza) {
                     holder.llReceivedFromIxlaza.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                     holder.llReceivedFromIxlaza.setVisibility(View.GONE);
                 }
             } else {
-                AppUtils.linkifyText(activity, holder.tvReviewText, photo.text, null, null);
+                DialogUtils.setTaggedText(activity, holder.tvReviewText, photo.text, null, null);
             }
         } else {
             holder.tvReviewText.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
             holder.tvPostedFor.setVisibility(View.VISIBLE);
             holder.tvPostedFor.setMovementMethod(LinkMovementMethod.getInstance());
             holder.tvPostedFor.setText(styledString, TextView.BufferType.SPANNABLE);
-            CommonUtils.applyStyledText(activity, holder.tvPostedFor, postedFor, normalText, activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
+            AppUtils.styleTextPart(activity, holder.tvPostedFor, postedFor, normalText, activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
         }
 
         // Tags are drawn with animation only on MediaDetailActivity. The else branch clears the
@@ -717,7 +717,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
             // bottomPadding is read once, when the holder is created, so setBottomPadding only
             // affects holders created afterwards. A value of 0 also removes both dividers.
-            flRootContainer.setPadding(0, 0, 0, CommonUtils.dpToPx(bottomPadding));
+            flRootContainer.setPadding(0, 0, 0, AppUtils.dpToPx(bottomPadding));
 
             if (bottomPadding == 0) {
                 vBottomDivider.setVisibility(View.GONE);
@@ -741,8 +741,8 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                     // follow_info is assumed non-null, which holds because the button is hidden
                     // when it is null. A private author becomes pending instead of followed.
                     if (!followInfo.following && !followInfo.pending) {
-                        Analytics.trackEvent(author.id, "review_item", author.is_private ? "request follow" : "follow");
-                        UserService.getInstance().follow(author.id);
+                        AnalyticsTracker.trackFollowAction(author.id, "review_item", author.is_private ? "request follow" : "follow");
+                        ApiClient.getInstance().followUser(author.id);
                         if (author.is_private) {
                             author.follow_info.pending = true;
                         } else {
@@ -759,8 +759,8 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                     } else {
                         // A pending request is cancelled through the same unfollow call, and only
                         // the analytics label differs.
-                        Analytics.trackEvent(author.id, "review_item", author.follow_info.pending ? "remove follow" : "unfollow");
-                        UserService.getInstance().unfollow(author.id);
+                        AnalyticsTracker.trackFollowAction(author.id, "review_item", author.follow_info.pending ? "remove follow" : "unfollow");
+                        ApiClient.getInstance().unfollowUser(author.id);
                         author.follow_info.following = false;
                         author.follow_info.pending = false;
                         tvFollow.setText("Follow");
@@ -788,7 +788,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                     mediaDetail.shareLink = "https://www.app.example/deeplink/media/photos/" + mediaDetail.id;
 
                                     if (mediaDetail.type != null && mediaDetail.type.toLowerCase().equals("video")) {
-                                        ShareUtils.share(activity, (Uri) null, mediaDetail.file, "video", mediaDetail.id);
+                                        ShareUtils.shareText(activity, (Uri) null, mediaDetail.file, "video", mediaDetail.id);
                                     } else {
                                         ShareUtils.share(activity, mediaDetail.path, mediaDetail.shareLink, "photo", mediaDetail.id);
                                     }
@@ -805,15 +805,15 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                         // handled.
                                         photoFlagged = mediaDetail;
                                         waitingForEventResult = true;
-                                        AppUtils.logFlag(activity, AppUtils.ContentType.MEDIA, mediaDetail.id);
+                                        DialogUtils.showReportDialog(activity, DialogUtils.ReportType.PHOTO, mediaDetail.id);
                                     }
                                     break;
                                 case R.id.action_mute:
-                                    AppUtils.showConfirmDialog(activity, "Are you sure you want to mute " + mediaDetail.author.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
+                                    DialogUtils.showDialog(activity, "Are you sure you want to mute " + mediaDetail.author.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Author author = medias.get(getAdapterPosition()).author;
-                                            UserService.getInstance().mute(author.id);
+                                            ApiClient.getInstance().muteUser(author.id);
                                             medias.remove(getAdapterPosition());
                                             getAdapter().notifyItemRemoved(getAdapterPosition());
                                             getAdapter().notifyItemRangeChanged(getAdapterPosition(), medias.size());
@@ -824,13 +824,13 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                     Application.showLoading();
                                     // The local flag is cleared and the same toast is shown
                                     // whether the request succeeds or fails.
-                                    MediaService.getInstance().removeFlag(mediaDetail.id, new ApiCallback<Void>() {
+                                    ApiClient2.getInstance().removeFlag(mediaDetail.id, new ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
                                             Application.hideLoading();
                                             mediaDetail.userFlagged = false;
                                             notifyDataSetChanged();
-                                            CommonUtils.showToast(activity, "Flag removed successfully!");
+                                            AppUtils.showToast(activity, "Flag removed successfully!");
                                         }
 
                                         @Override
@@ -838,7 +838,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                             Application.hideLoading();
                                             mediaDetail.userFlagged = false;
                                             notifyDataSetChanged();
-                                            CommonUtils.showToast(activity, "Flag removed successfully!");
+                                            AppUtils.showToast(activity, "Flag removed successfully!");
                                         }
                                     });
                                     break;
@@ -861,7 +861,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                             // itemRemoveListener takes over the removal instead of
                                             // the adapter.
                                             getAdapter().lastDeleted = getAdapterPosition();
-                                            MediaService.getInstance().deletePhoto(mediaDetail.id, new ApiCallback<Response>() {
+                                            ApiClient2.getInstance().deleteMedia(mediaDetail.id, new ApiCallback<Response>() {
 
                                                 @Override
                                                 public void onFailure(RetrofitError error) {
@@ -948,7 +948,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
                     // Only the owner's own media gets delete, edit and the review actions. Other
                     // users get flag or unflag by current state, and mute only on the home feed.
-                    if (CommonUtils.getLoggedInUserId(activity).equals(mediaDetail.author.id)) {
+                    if (AppUtils.getUserId(activity).equals(mediaDetail.author.id)) {
                         pm.findItem(R.id.action_flag).setVisible(false);
                         pm.findItem(R.id.action_unflag).setVisible(false);
                         pm.findItem(R.id.action_mute).setVisible(false);
@@ -1102,7 +1102,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                             currentMediaDetail.likeCount -= 1;
                             currentMediaDetail.userLiked = false;
 
-                            MediaService.getInstance().unlike(currentMediaDetail.id);
+                            ApiClient2.getInstance().unlikeMedia(currentMediaDetail.id);
                         } else {
                             currentMediaDetail.likeCount += 1;
                             currentMediaDetail.userLiked = true;
@@ -1115,7 +1115,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                 typeMarketplace = "video";
                             }
 
-                            Analytics.trackEvent(CommonUtils.getLoggedInUserId(activity), typeMarketplace, currentMediaDetail.id);
+                            AnalyticsTracker.trackLike(AppUtils.getUserId(activity), typeMarketplace, currentMediaDetail.id);
                             // A conversion is reported only when a search query id was given. The
                             // object id takes the form "marketplace_photo_123" for photo 123.
                             if (!TextUtils.isEmpty(algoliaQueryId)) {
@@ -1126,7 +1126,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                 Insights.shared("prod_media").converted(mapResponse);
                             }
 
-                            MediaService.getInstance().like(currentMediaDetail.id);
+                            ApiClient2.getInstance().likeMedia(currentMediaDetail.id);
                         }
 
                         if (currentMediaDetail.likeCount > 1) {
@@ -1249,7 +1249,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                 } else {
                     rlTagContainer.removeAllViews();
 
-                    MediaService.getInstance().getTags(medias.get(getAdapterPosition()).id, new ApiCallback<ArrayList<PhotoTag>>() {
+                    ApiClient2.getInstance().getPhotoTags(medias.get(getAdapterPosition()).id, new ApiCallback<ArrayList<PhotoTag>>() {
                         @Override
                         public void onSuccess(ArrayList<PhotoTag> tags, Response response) {
                             // A null or empty reply leaves waitingResponse set, so later calls
@@ -1283,7 +1283,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
         // The index within the tag list drives both the animation delay and the 1-based number
         // shown on the marker.
         int position = currentMediaDetail.tags.indexOf(photoTag);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(31), CommonUtils.dpToPx(36));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(31), AppUtils.dpToPx(36));
 
         // The offsets are fractions of the photo's width. Because the photo is square, both are
         // scaled by screenWidth. A non-numeric offset throws and is caught by the caller.
@@ -1296,15 +1296,15 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
         // width left and 90% of its height up. For example, at 3x density with screenWidth 1080
         // and offsets 0.5, the left margin is 540 - 93*0.26 = 515 and the top margin is 540 -
         // 108*0.9 = 442.
-        params.leftMargin = (int) (xParam - (((float) CommonUtils.dpToPx(31)) * 0.26));
-        params.topMargin = (int) (yParam - (((float) CommonUtils.dpToPx(36)) * 0.9));
+        params.leftMargin = (int) (xParam - (((float) AppUtils.dpToPx(31)) * 0.26));
+        params.topMargin = (int) (yParam - (((float) AppUtils.dpToPx(36)) * 0.9));
 
         tagOrientationView.setLayoutParams(params);
 
         holder.rlTagContainer.addView(tagOrientationView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tagOrientationView.setElevation(CommonUtils.dpToPx(3));
+            tagOrientationView.setElevation(AppUtils.dpToPx(3));
         }
 
         if (animate) {
@@ -1351,7 +1351,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.hideLoading();
-            CommonUtils.showToast(activity, "Photo flagged successfully!");
+            AppUtils.showToast(activity, "Photo flagged successfully!");
             photoFlagged.userFlagged = true;
             notifyDataSetChanged();
         }
@@ -1392,8 +1392,8 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
      * i-- re-examines the index after a removal shifts the list. For example, two adjacent items
      * by the blocked author are both moved.
      */
-    public void onEvent(ApiEvents.AuthorBlocked event) {
-        Long idBlockedUser = event.authorId;
+    public void onEvent(ApiEvents.UserBlockedEvent event) {
+        Long idBlockedUser = event.userId;
 
         int shift = 0;
         for (int i = 0; i < medias.size(); i++) {
@@ -1415,8 +1415,8 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
      * Each restored item is inserted at index 0, so restored items come out in reverse order:
      * blocked [A, B] becomes [B, A, ...]. Items by other authors stay blocked.
      */
-    public void onEvent(ApiEvents.AuthorUnblocked event) {
-        Long idBlockedUser = event.authorId;
+    public void onEvent(ApiEvents.UserUnblockedEvent event) {
+        Long idBlockedUser = event.userId;
 
         int qtdAdded = 0;
 

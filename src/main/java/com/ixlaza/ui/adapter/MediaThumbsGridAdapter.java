@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -27,7 +27,7 @@ import com.ixlaza.ui.activity.ProductDetailActivity;
 import com.ixlaza.ui.activity.ProductMediasActivity;
 import com.ixlaza.util.AppUtils;
 
-import d.u.a.a;
+import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +45,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
     private boolean attachedHeader;
     private ContestMediaClickListener contestMediaClickListener;
     private TopPostsMediaClickListener topPostsMediaClickListener;
-    private a<MediaThumbsGridAdapter> bookendsAdapter;
+    private Bookends<MediaThumbsGridAdapter> bookendsAdapter;
     private Long productId;
     private final boolean firstItemTakePhoto;
     private final AddMediaClickListener addMediaClickListener;
@@ -146,7 +146,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
         this.algoliaQueryId = algoliaQueryId;
     }
 
-    public void setAttachedHeader(boolean attachedHeader, a<MediaThumbsGridAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean attachedHeader, Bookends<MediaThumbsGridAdapter> bookendsAdapter) {
         this.attachedHeader = attachedHeader;
         this.bookendsAdapter = bookendsAdapter;
     }
@@ -208,7 +208,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
                 holder.tvVideoLength.setVisibility(View.GONE);
             }
             // Decodes at a fixed 120 dp square, whatever the cell size.
-            ImageLoader.with(activity).load(image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).override(AppUtils.dpToPx(120), AppUtils.dpToPx(120)).transform(new i_2()).into(holder.mediaThumbnail);
+            ImageLoader.with(activity).load(image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).override(AppUtils.dpToPx(120), AppUtils.dpToPx(120)).transform(new CenterCrop()).into(holder.mediaThumbnail);
             holder.takePhoto.setVisibility(View.GONE);
             holder.mediaThumbnail.setVisibility(View.VISIBLE);
         }
@@ -290,7 +290,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
                 }
                 // The click is reported only when a query id is set, using the data index pos.
                 if (algoliaQueryId != null) {
-                    com.algolia.instantsearch.insights.b_2.t().g("prod_media", algoliaQueryId, new e_2.a("media_" + mediaDetails.get(pos).id), Arrays.asList(pos));
+                    com.algolia.instantsearch.insights.Insights.shared().clickedObjectIDsAfterSearch("prod_media", algoliaQueryId, new EventObjects.IDs("media_" + mediaDetails.get(pos).id), Arrays.asList(pos));
                 }
             }
         }

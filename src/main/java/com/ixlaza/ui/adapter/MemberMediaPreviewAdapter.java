@@ -178,7 +178,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             }
             else
                 holder.tvVideoLength.setVisibility(View.GONE);
-            ImageLoader.with(context).m(str).Y0().f0(R.drawable.ic_placeholder_image).k(R.drawable.ic_placeholder_image).q0(true).J0(holder.productImage);
+            ImageLoader.with(context).load(str).dontAnimate().placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.productImage);
             holder.takePhoto.setVisibility(View.GONE);
             holder.productImage.setVisibility(View.VISIBLE);
         }
@@ -258,7 +258,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             {
                 // Analytics are recorded only on the product detail screen.
                 if ((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity))
-                    AnalyticsTracker.trackMediaEvent("prod_media", "View Product Image/Video (Product Page)", (MediaDetail)MemberMediaPreviewAdapter.this.mediaDetails.get(i));
+                    AnalyticsTracker.trackEvent("prod_media", "View Product Image/Video (Product Page)", (MediaDetail)MemberMediaPreviewAdapter.this.mediaDetails.get(i));
                 // Product screens open the focused list with productId. Other screens open the
                 // single media by id.
                 if (((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity)) || ((MemberMediaPreviewAdapter.this.context instanceof ProductMediasActivity)))

@@ -107,7 +107,7 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
         {
             holder.container.setVisibility(View.VISIBLE);
             holder.productImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).m(item.image).f0(R.drawable.ic_placeholder_image).k(R.drawable.ic_placeholder_image).q0(true).J0(holder.productImage);
+            ImageLoader.with(context).load(item.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.productImage);
             holder.productName.setText(item.name);
             Brand brand = item.brand;
             // The "by brand" line is set only when the brand has a non-empty name.
@@ -124,7 +124,7 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
                 holder.productAwardSeal.setVisibility(View.VISIBLE);
                 // The award seal is shown for winners even when award_image is empty.
                 if (!TextUtils.isEmpty(item.award_image))
-                    ImageLoader.with(context).m(item.award_image).J0(holder.productAwardSeal);
+                    ImageLoader.with(context).load(item.award_image).into(holder.productAwardSeal);
             }
             else
             {
@@ -139,10 +139,10 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
         {
             holder.iv_simple_product.setVisibility(View.VISIBLE);
             holder.ivNewBadge.setVisibility(View.GONE);
-            ImageLoader.with(context).m(item.image).f0(R.drawable.ic_placeholder_image).k(R.drawable.ic_placeholder_image).q0(true).J0(holder.iv_simple_product);
+            ImageLoader.with(context).load(item.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.iv_simple_product);
             if ((item.award_winner) && (!TextUtils.isEmpty(item.award_image)))
             {
-                ImageLoader.with(context).m(item.award_image).J0(holder.productAwardSeal);
+                ImageLoader.with(context).load(item.award_image).into(holder.productAwardSeal);
                 holder.simpleAwardSeal.setVisibility(View.VISIBLE);
             }
             else

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
-import com.ixlaza.api.services.DeeplinkApi;
+import com.ixlaza.api.ApiServices.DeeplinkApi;
 import com.ixlaza.model.message.Message;
 import com.ixlaza.model.message.MessageContext;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_HEADER = 0;
@@ -68,10 +68,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * that don't fit the "yyyy-MM-dd" pattern still display.
      */
     private String getFormattedDateString(String initialString) {
-        DateTime dt = a.b("yyyy-MM-dd").d(initialString);
-        String dayOfTheWeek = dt.j().c(Locale.getDefault());
-        String monthOfTheYear = dt.k().b(Locale.getDefault());
-        int date = dt.c();
+        DateTime dt = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(initialString);
+        String dayOfTheWeek = dt.dayOfWeek().getAsText(Locale.getDefault());
+        String monthOfTheYear = dt.monthOfYear().getAsShortText(Locale.getDefault());
+        int date = dt.getDayOfMonth();
         // The suffix is always "th" whatever the day number.
         return dayOfTheWeek + ", " + monthOfTheYear + " " + date + "th";
     }
@@ -188,21 +188,21 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // PictureDrawable path through SvgDecoder2.
                     if (!TextUtils.isEmpty(data.imageUrl) && data.imageUrl.contains(".svg")) {
                         ImageLoader.with(activity).as(PictureDrawable.class)
-                                .f0(R.drawable.ic_placeholder_image)
-                                .k(R.drawable.ic_placeholder_image)
-                                .L0(new SvgDecoder2())
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
+                                .listener(new SvgDecoder2())
                                 .load(Uri.parse(data.imageUrl))
-                                .v0(new i_2(),
-                                        new k_2())
+                                .transform(new CenterCrop(),
+                                        new CircleCrop())
                                 .into(((MessageViewHolder) holder).ivMessageImage);
 
                     } else {
                         ImageLoader.with(activity)
                                 .load(data.imageUrl)
-                                .v0(new i_2(),
-                                        new k_2())
-                                .f0(R.drawable.ic_placeholder_image)
-                                .k(R.drawable.ic_placeholder_image)
+                                .transform(new CenterCrop(),
+                                        new CircleCrop())
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
                                 .into(((MessageViewHolder) holder).ivMessageImage);
                     }
 
@@ -248,10 +248,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((MessageViewHolder) holder).imageGradient.setVisibility(View.VISIBLE);
                         ImageLoader.with(activity)
                                 .load(data.imageUrl)
-                                .f0(R.drawable.ic_placeholder_carousel)
-                                .k(R.drawable.ic_placeholder_carousel)
-                                .q0(true)
-                                .v0(new q(), new y(AppUtils.getCornerRadius()))
+                                .placeholder(R.drawable.ic_placeholder_carousel)
+                                .error(R.drawable.ic_placeholder_carousel)
+                                .skipMemoryCache(true)
+                                .transform(new FitCenter(), new RoundedCorners(AppUtils.getCornerRadius()))
                                 .into(((MessageViewHolder) holder).ivBigImage);
 
                         ((MessageViewHolder) holder).tvProgressText.setTextColor(activity.getResources().getColor(R.color.white));

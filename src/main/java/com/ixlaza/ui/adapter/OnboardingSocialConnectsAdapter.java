@@ -45,9 +45,9 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
 
     private String addParameters(String url) {
         if (url.contains("?")) {
-            return url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF_KEY, null);
+            return url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            return url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF_KEY, null);
+            return url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
     }
 
@@ -56,7 +56,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
         if (url.contains("google-oauth2")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2131231184));
-            builder.e(false);
+            builder.setShowTitle(false);
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setFlags(1073741824);
             customTabsIntent.launchUrl(context, Uri.parse(urlWithParams));

@@ -16,8 +16,8 @@ public class ParentSearchCategoriesAdapter$FilterCategoriesViewHolder_ViewBindin
 
     public ParentSearchCategoriesAdapter$FilterCategoriesViewHolder_ViewBinding(ParentSearchCategoriesAdapter.FilterCategoriesViewHolder target, View source) {
         this.target = target;
-        target.tvCategoryName = Utils.f(source, R.id.tv_category_name, "field 'tvCategoryName'", AutofitTextView.class);
-        target.ivCategoryImage = Utils.f(source, R.id.iv_category_image, "field 'ivCategoryImage'", ImageView.class);
+        target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'tvCategoryName'", AutofitTextView.class);
+        target.ivCategoryImage = Utils.findRequiredViewAsType(source, R.id.iv_category_image, "field 'ivCategoryImage'", ImageView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ixlaza.util.AppUtils;
 import java.util.List;
 
 /**
- * Shows one image per URL in the list; tapping an image passes its URL to AppUtils.showImage.
+ * Shows one image per URL in the list; tapping an image passes its URL to AppUtils.createPhotoPreview.
  */
 public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.MyViewHolder> {
     private final Activity activity;
@@ -54,7 +54,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.MyVi
             holder.iv_simple_product.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showImage(activity,image);
+                    AppUtils.createPhotoPreview(activity,image);
                 }
             });
 

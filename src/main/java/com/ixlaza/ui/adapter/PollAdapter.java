@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -124,8 +124,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         ImageLoader.with(activity).load(poll.author.getPictureUrl())
                 .placeholder(DialogUtils.getAvatarPlaceholder(poll.author.id))
                 .error(DialogUtils.getAvatarPlaceholder(poll.author.id))
-                .d0(100)
-                .transform(new i_2(), new k_2())
+                .override(100)
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(holder.ivAuthorImage);
 
         holder.tvUserShortName.setText(String.format("%s", poll.author.getNameToShowSmall()));
@@ -180,12 +180,12 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
 
                 ImageLoader.with(activity)
                         .load(poll.choices.get(0).product.image)
-                        .placeholder(R.drawable.ic_placeholder_image).m()
+                        .placeholder(R.drawable.ic_placeholder_image).fitCenter()
                         .into(holder.ivProductLeft);
 
                 ImageLoader.with(activity)
                         .load(poll.choices.get(1).product.image)
-                        .placeholder(R.drawable.ic_placeholder_image).m()
+                        .placeholder(R.drawable.ic_placeholder_image).fitCenter()
                         .into(holder.ivProductRight);
 
                 holder.tvProductNameLeft.setText(poll.choices.get(0).product.name);
@@ -198,7 +198,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 if (poll.product != null) {
                     ImageLoader.with(activity)
                             .load(poll.product.image)
-                            .placeholder(R.drawable.ic_placeholder_image).m()
+                            .placeholder(R.drawable.ic_placeholder_image).fitCenter()
                             .into(holder.ivProductImage);
 
                     holder.tvProductName.setText(poll.product.name);
@@ -717,7 +717,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                                     break;
 
                                 case R.id.action_mute:
-                                    DialogUtils.showConfirmDialog(activity, String.format("%s %s?", activity.getString(R.string.are_you_sure_mute), poll.author.first_name),
+                                    DialogUtils.showDialog(activity, String.format("%s %s?", activity.getString(R.string.are_you_sure_mute), poll.author.first_name),
                                             activity.getString(R.string.you_can_unmute_them), true, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.ixlaza.R
 import com.ixlaza.model.polls.PollListItem
 import com.ixlaza.ui.view.FiveStarsView
@@ -91,8 +91,8 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
                 if (product != null) {
                     Glide.with(vh.ivBoolProduct)
                         .load(product.image)
-                        .f0(R.drawable.ic_placeholder_image)
-                        .m()
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .fitCenter()
                         .into(vh.ivBoolProduct)
                     vh.tvBoolProductName.text = product.name
                 }
@@ -121,8 +121,8 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
             if (product != null) {
                 Glide.with(vh.ivBoolProduct)
                     .load(product.image)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .m()
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .fitCenter()
                     .into(vh.ivBoolProduct)
                 vh.tvBoolProductName.text = product.name
             }
@@ -138,13 +138,13 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
                 vh.llBoolPollContainer.visibility = View.GONE
                 Glide.with(vh.ivLeftProduct.context)
                     .load(poll.choices[0].product?.image)
-                    .m()
-                    .f0(R.drawable.ic_placeholder_image)
+                    .fitCenter()
+                    .placeholder(R.drawable.ic_placeholder_image)
                     .into(vh.ivLeftProduct)
                 Glide.with(vh.ivRightProduct.context)
                     .load(poll.choices[1].product?.image)
-                    .m()
-                    .f0(R.drawable.ic_placeholder_image)
+                    .fitCenter()
+                    .placeholder(R.drawable.ic_placeholder_image)
                     .into(vh.ivRightProduct)
                 vh.tvLeftProductName.text = poll.choices[0].product?.name
                 vh.tvRightProductName.text = poll.choices[1].product?.name
@@ -153,9 +153,9 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
             vh.fsvRating.visibility = View.GONE
             Glide.with(vh.ivAuthor.context)
                 .load(poll.author.pictureUrl)
-                .v0(i_2(), k_2())
-                .f0(R.drawable.ic_man_placeholder)
-                .k(R.drawable.ic_man_placeholder)
+                .transform(CenterCrop(), CircleCrop())
+                .placeholder(R.drawable.ic_man_placeholder)
+                .error(R.drawable.ic_man_placeholder)
                 .into(vh.ivAuthor)
             vh.tvAuthorShortName.text = poll.author.get_short_name
             vh.tvPollQuestion.text = poll.text
@@ -224,8 +224,8 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
                     val ind = if (direction == Direction.Left) 0 else 1
                     Glide.with(ivResultProduct.context)
                         .load(poll.choices[ind].product?.image)
-                        .m()
-                        .f0(R.drawable.ic_placeholder_image)
+                        .fitCenter()
+                        .placeholder(R.drawable.ic_placeholder_image)
                         .into(ivResultProduct)
                     tvResultProductName.text = poll.choices[ind].product?.name
                     return

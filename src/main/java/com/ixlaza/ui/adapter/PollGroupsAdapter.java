@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.polls.PollGroup;
 import com.ixlaza.ui.activity.PollGroupActivity;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class PollGroupsAdapter extends RecyclerView.Adapter<PollGroupsAdapter.Fi
         PollGroup pollGroup = pollGroups.get(position);
         holder.tvCategoryName.setText(pollGroup.name);
         ImageLoader.with(activity).load(pollGroup.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).transforms(
-                new i_2(),
-                new b_2(AppUtils.dpToPx(5), 0, b_2.b_3.TOP_LEFT),
-                new b_2(AppUtils.dpToPx(5), 0, b_2.b_3.TOP_RIGHT)
+                new CenterCrop(),
+                new RoundedCornersTransformation(AppUtils.dpToPx(5), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
+                new RoundedCornersTransformation(AppUtils.dpToPx(5), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT)
         ).into(holder.ivCategoryImage);
     }
 

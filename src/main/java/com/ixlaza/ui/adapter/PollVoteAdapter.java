@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.ImageLoader;
@@ -68,11 +68,11 @@ public class PollVoteAdapter extends RecyclerView.Adapter<PollVoteAdapter.PollVo
 		PollVote pollVote = pollVotes.get(position);
 		ImageLoader.with(activity)
 				.load(pollVote.user.getPictureUrl())
-				.placeholder(DialogUtils.getDefaultAvatar(pollVote.user.id))
-				.error(DialogUtils.getDefaultAvatar(pollVote.user.id))
+				.placeholder(DialogUtils.getAvatarPlaceholder(pollVote.user.id))
+				.error(DialogUtils.getAvatarPlaceholder(pollVote.user.id))
 				.transforms(
-						new i_2(),
-						new k_2()
+						new CenterCrop(),
+						new CircleCrop()
 						)
 				.into(holder.ivAuthorImage);
 		holder.tvUserShortName.setText(pollVote.user.getNameToShowSmall());
@@ -89,7 +89,7 @@ public class PollVoteAdapter extends RecyclerView.Adapter<PollVoteAdapter.PollVo
 			ImageLoader.with(activity)
 					.load(imageURL)
 					.placeholder(R.drawable.ic_placeholder_image)
-					.transform(new q())
+					.transform(new FitCenter())
 					.into(holder.ivVotedImage);
 		} else {
 			holder.ivVotedImage.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class PollVoteAdapter extends RecyclerView.Adapter<PollVoteAdapter.PollVo
 		}
 
 		// The follow button is hidden on the current user's own vote and when follow_info is null.
-		if(!pollVote.user.id.equals(AppUtils.getCurrentUserId(activity)) && pollVote.user.follow_info != null) {
+		if(!pollVote.user.id.equals(AppUtils.getUserId(activity)) && pollVote.user.follow_info != null) {
 			holder.tvFollow.setVisibility(View.VISIBLE);
 			FollowInfo followInfo = pollVote.user.follow_info;
 			// following wins over pending when both are set.

@@ -69,7 +69,7 @@ public class ProductCouponAdapter extends RecyclerView.Adapter<ProductCouponAdap
 // In full-screen mode the image is sized to the screen width. Otherwise the view keeps the fixed
 // size set in onCreateViewHolder.
 if  (fillScreen)
-   ImageLoader.withActivity(activity)
+   ImageLoader.with(activity)
            .load(couponImageUrl)
            .override(screenWidth)
            .placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
@@ -77,7 +77,7 @@ if  (fillScreen)
            .into(holder.couponImage);
 
         else
-            ImageLoader.withActivity(activity)
+            ImageLoader.with(activity)
                     .load(couponImageUrl)
                     .placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
                     .error(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))

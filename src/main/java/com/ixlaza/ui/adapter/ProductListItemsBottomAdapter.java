@@ -73,11 +73,11 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
             if (!cover.isEmpty()){
                 container_no_cover.setVisibility(View.GONE);
                 cover_photo.setVisibility(View.VISIBLE);
-                ImageLoader.withContext(context)
+                ImageLoader.with(context)
                         .load(cover)
-                        .placeholderRes(R.drawable.ic_placeholder_image)
+                        .placeholder(R.drawable.ic_placeholder_image)
                         .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
-                        .errorRes(R.drawable.ic_placeholder_image)
+                        .error(R.drawable.ic_placeholder_image)
                         .skipMemoryCache(true)
                         .into(cover_photo);
             }else {
@@ -89,21 +89,21 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
                     container_no_cover.setVisibility(View.VISIBLE);
                     for (ImageView iv : cover4Photos) {
                         int pos_photo = cover4Photos.indexOf(iv) + 1; // +1 because pos 0 is the cover item
-                        ImageLoader.withContext(context)
+                        ImageLoader.with(context)
                                 .load(data.get(pos_photo).photo != null ? data.get(pos_photo).photo.image : data.get(pos_photo).product.image)
-                                .placeholderRes(R.drawable.ic_placeholder_image)
-                                .errorRes(R.drawable.ic_placeholder_image)
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
                                 .skipMemoryCache(true)
                                 .into(iv);
                     }
                 } else {
                     container_no_cover.setVisibility(View.GONE);
                     cover_photo.setVisibility(View.VISIBLE);
-                    ImageLoader.withContext(context)
+                    ImageLoader.with(context)
                             .load(data.get(1).photo != null ? data.get(1).photo.image : data.get(1).product.image)
                             .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
-                            .placeholderRes(R.drawable.ic_placeholder_image)
-                            .errorRes(R.drawable.ic_placeholder_image)
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .error(R.drawable.ic_placeholder_image)
                             .skipMemoryCache(true)
                             .into(cover_photo);
                 }
@@ -111,11 +111,11 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
         }else {
             container_no_cover.setVisibility(View.GONE);
             cover_photo.setVisibility(View.VISIBLE);
-            ImageLoader.withContext(context)
+            ImageLoader.with(context)
                     .load(data.get(pos).photo != null ? data.get(pos).photo.image : data.get(pos).product.image)
                     .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
-                    .placeholderRes(R.drawable.ic_placeholder_image)
-                    .errorRes(R.drawable.ic_placeholder_image)
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
                     .skipMemoryCache(true)
                     .into(cover_photo);
         }
@@ -150,12 +150,12 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
             holder.container.setSelected(false);
             // Null entries skip the image load.
             if (product != null){
-                ImageLoader.withContext(context)
+                ImageLoader.with(context)
                         .load(product.photo != null ? product.photo.image : product.product.image)
                         .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
                         .centerCrop()
-                        .placeholderRes(R.drawable.ic_placeholder_image)
-                        .errorRes(R.drawable.ic_placeholder_image)
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .error(R.drawable.ic_placeholder_image)
                         .skipMemoryCache(true)
                         .into(holder.iv_product);
             }

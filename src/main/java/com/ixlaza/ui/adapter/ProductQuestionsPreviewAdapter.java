@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -99,12 +99,12 @@ public class ProductQuestionsPreviewAdapter extends RecyclerView.Adapter<Product
 		// check.
 		QuestionListItem question = questions.get(position);
 		ImageLoader.with(this.activity).load(question.author.getPictureUrl())
-				.f0(DialogUtils.getDefaultAvatar(question.author.id))
-				.k(DialogUtils.getDefaultAvatar(question.author.id))
-				.q0(true)
-				.v0(new i_2(), new k_2()).into(viewHolder.ivAuthorPhoto);
+				.placeholder(DialogUtils.getAvatarPlaceholder(question.author.id))
+				.error(DialogUtils.getAvatarPlaceholder(question.author.id))
+				.skipMemoryCache(true)
+				.transform(new CenterCrop(), new CircleCrop()).into(viewHolder.ivAuthorPhoto);
 
-		DialogUtils.setTextWithTags(this.activity, viewHolder.tvQuestionSummary, question.getNiceText(), question.tagged_products, null);
+		DialogUtils.setTaggedText(this.activity, viewHolder.tvQuestionSummary, question.getNiceText(), question.tagged_products, null);
 
 		if (question.answer_count > 0) {
 			viewHolder.tvAnswerCount.setText(String.format(activity.getString(R.string.x_amount_of_answers), question

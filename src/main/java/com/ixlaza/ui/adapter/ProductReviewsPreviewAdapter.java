@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -116,12 +116,12 @@ public class ProductReviewsPreviewAdapter extends RecyclerView.Adapter<com.ixlaz
 		// Assumes a non-null author for every shown review.
 		ReviewListItem reviewListItem = reviews.get(position);
 		ImageLoader.with(activity).load(reviewListItem.author.getPictureUrl())
-			.f0(DialogUtils.getDefaultAvatar(reviewListItem.author.id))
-			.k(DialogUtils.getDefaultAvatar(reviewListItem.author.id))
-			.q0(true)
-			.v0(new i_2(), new k_2()).into(viewHolder.ivAuthorPhoto);
+			.placeholder(DialogUtils.getAvatarPlaceholder(reviewListItem.author.id))
+			.error(DialogUtils.getAvatarPlaceholder(reviewListItem.author.id))
+			.skipMemoryCache(true)
+			.transform(new CenterCrop(), new CircleCrop()).into(viewHolder.ivAuthorPhoto);
 
-		DialogUtils.setTextWithTags(this.activity, viewHolder.tvReviewSummary, reviewListItem.getNiceText(), reviewListItem.tagged_products, reviewListItem.tagged_brands);
+		DialogUtils.setTaggedText(this.activity, viewHolder.tvReviewSummary, reviewListItem.getNiceText(), reviewListItem.tagged_products, reviewListItem.tagged_brands);
 
 		viewHolder.tvAuthorName.setText(reviewListItem.author.getNameToShowSmall());
 		viewHolder.tvUsername.setText(reviewListItem.author.username);

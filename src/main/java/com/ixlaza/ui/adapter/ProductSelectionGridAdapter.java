@@ -80,7 +80,7 @@ public class ProductSelectionGridAdapter extends RecyclerView.Adapter<com.ixlaza
 
 		holder.tvName.setText(productListItem.name);
 		// Prefers small_image and falls back to image when it is null.
-		ImageLoader.with(holder.ivImage.getContext()).load(productListItem.small_image != null? productListItem.small_image : productListItem.image).m().into(holder.ivImage);
+		ImageLoader.with(holder.ivImage.getContext()).load(productListItem.small_image != null? productListItem.small_image : productListItem.image).fitCenter().into(holder.ivImage);
 
 		if (selectedDataIds.contains(productListItem.id)) {
 			holder.flSelectedForeground.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class ProductSummaryHorizontalAdapter extends RecyclerView.Adapter<Produc
 
 		// Loads only when an image URL is present.
 		if (!TextUtils.isEmpty(product.image)) {
-			ImageLoader.with(context).load(product.image).m().q0(true).into(viewHolder.ivProductImage);
+			ImageLoader.with(context).load(product.image).fitCenter().skipMemoryCache(true).into(viewHolder.ivProductImage);
 		}
 	}
 

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.algolia.article.AlgoliaArticle;
@@ -76,7 +76,7 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     this.products = (List<ProductListItem>) products;
     this.autoSizeInGrid = autoSizeInGrid;
     // Read once here; later searches do not update it.
-    this.lastSearchText = SearchHistory.getLastSearchText(activity);
+    this.lastSearchText = SearchHistory.getLastSearch(activity);
   }
 
   public void addArticleItem(AlgoliaArticle algoliaArticle) {
@@ -314,7 +314,7 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
               .load(algoliaArticle.image)
               .error(R.drawable.ic_placeholder_image)
               .placeholder(R.drawable.ic_placeholder_image)
-              .transform(new i_2(), new y(AppUtils.cornerRadius()))
+              .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
               .skipMemoryCache(true)
               .into(articleViewHolder.ivArticleImage);
           articleViewHolder.tvArticleTitle.setText(algoliaArticle.title);
@@ -322,7 +322,7 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           // publishDate is in seconds, and Date expects milliseconds, so it is multiplied by 1000.
           if (algoliaArticle.publishDate > 0) {
             articleViewHolder.tvCreatedAgo.setText(
-                AppUtils.formatTimeAgo(new Date(algoliaArticle.publishDate * 1000)));
+                AppUtils.formatDate(new Date(algoliaArticle.publishDate * 1000)));
           } else {
             articleViewHolder.tvCreatedAgo.setVisibility(View.GONE);
           }
@@ -421,7 +421,7 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     this.products = (List<ProductListItem>) products;
     this.autoSizeInGrid = autoSizeInGrid;
     this.gridMode = gridMode;
-    this.lastSearchText = SearchHistory.getLastSearchText(activity);
+    this.lastSearchText = SearchHistory.getLastSearch(activity);
   }
 
   public class ArticleViewHolder extends RecyclerView.ViewHolder {
@@ -525,8 +525,8 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The click is reported only when a query id was set. The position sent is the product
         // list index.
         if (!TextUtils.isEmpty(algoliaQueryId)) {
-          com.algolia.instantsearch.insights.b_2.t().g(algoliaIndexName, algoliaQueryId,
-              new e_2.a("marketplace_product_" + products.get(tag).id),
+          com.algolia.instantsearch.insights.Insights.shared().clickedObjectIDsAfterSearch(algoliaIndexName, algoliaQueryId,
+              new EventObjects.IDs("marketplace_product_" + products.get(tag).id),
               Arrays.asList(tag));
         }
       }

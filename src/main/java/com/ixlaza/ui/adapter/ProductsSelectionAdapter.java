@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -88,9 +88,9 @@ public class ProductsSelectionAdapter extends RecyclerView.Adapter<ProductsSelec
             if (productListItem.image != null) {
                 ImageLoader.with(context)
                         .load(productListItem.image)
-                        .v0(new i_2(),
-                                new k_2()
-                        ).q0(true).into(holder.iv_product);
+                        .transform(new CenterCrop(),
+                                new CircleCrop()
+                        ).skipMemoryCache(true).into(holder.iv_product);
             }
         }
 

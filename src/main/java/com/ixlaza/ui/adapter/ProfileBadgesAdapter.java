@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.account.AccountUser;
@@ -80,7 +80,7 @@ public class ProfileBadgesAdapter extends RecyclerView.Adapter<ProfileBadgesAdap
     @Override
     public boolean onLongClick(View view) {
         // Only the profile's own user may drag, and only badges whose unlocked value is non-empty.
-        if (user.id.equals(AppUtils.getLoggedInUserId(context))) {
+        if (user.id.equals(AppUtils.getUserId(context))) {
             // The tag is the position stored in onBindViewHolder.
             if (!TextUtils.isEmpty(profileBadges.get((Integer) view.getTag()).unlocked)) {
                 // The clip data is empty. The dragged view itself is passed as local state for the
@@ -120,8 +120,8 @@ public class ProfileBadgesAdapter extends RecyclerView.Adapter<ProfileBadgesAdap
             if (badge.unlocked == null) {
                 holder.ivLocked.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(badge.badge.lockedImage)) {
-                    ImageLoader.with(context).load(badge.badge.lockedImage).f0(2131231425)
-                            .k(2131231425).H1(new i_2(), new k_2()).into(holder.ivLocked);
+                    ImageLoader.with(context).load(badge.badge.lockedImage).placeholder(2131231425)
+                            .error(2131231425).transform(new CenterCrop(), new CircleCrop()).into(holder.ivLocked);
                 } else {
                     holder.ivLocked.setImageResource(2131231425);
                 }
@@ -137,17 +137,17 @@ public class ProfileBadgesAdapter extends RecyclerView.Adapter<ProfileBadgesAdap
                     holder.tvBadgeLevel.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(badge.last_level.image)) {
                         ImageLoader.with(context).load(badge.last_level.image)
-                                .H1(new i_2(), new k_2())
-                                .f0(R.drawable.ic_placeholder_image)
-                                .k(R.drawable.ic_placeholder_image)
+                                .transform(new CenterCrop(), new CircleCrop())
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
                                 .into(holder.ivBadgeImage);
                     }
                 } else {
                     holder.tvBadgeLevel.setVisibility(View.GONE);
                     ImageLoader.with(context).load(badge.badge.image)
-                            .H1(new i_2(), new k_2())
-                            .f0(R.drawable.ic_placeholder_image)
-                            .k(R.drawable.ic_placeholder_image)
+                            .transform(new CenterCrop(), new CircleCrop())
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .error(R.drawable.ic_placeholder_image)
                             .into(holder.ivBadgeImage);
                 }
             }

@@ -37,7 +37,7 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DatePickerFragment;
 import com.ixlaza.util.DialogUtils;
 
-import d.y.d.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,12 +115,12 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
     }
 
     /**
-     * Returns true as soon as one choice's image fails the f_2.e check, and false when there are
+     * Returns true as soon as one choice's image fails the StringUtils.isEmpty check, and false when there are
      * no choices.
      */
     private boolean choicesHasImages(int position) {
         for (ChoicesProfile choicesProfile : data.get(position).choices) {
-            if (!f_2.e(choicesProfile.image)) {
+            if (!StringUtils.isEmpty(choicesProfile.image)) {
                 return true;
             }
         }
@@ -157,7 +157,7 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
             holder.rvImageChoices.setVisibility(View.GONE);
             holder.llContainerDateAnswer.setVisibility(View.GONE);
 
-            holder.questionName.setText(Html.fromHtml(AppUtils.formatForHtml(question.title)));
+            holder.questionName.setText(Html.fromHtml(AppUtils.formatHtml(question.title)));
 
             if (!TextUtils.isEmpty(question.help_text)) {
                 holder.questionHelpText.setVisibility(View.VISIBLE);

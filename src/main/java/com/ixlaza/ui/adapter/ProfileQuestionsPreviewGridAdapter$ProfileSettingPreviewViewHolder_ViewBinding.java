@@ -22,11 +22,11 @@ public class ProfileQuestionsPreviewGridAdapter$ProfileSettingPreviewViewHolder_
       View source) {
     this.target = target;
 
-    target.ivSettingImage = Utils.f(source, R.id.iv_setting_image, "field 'ivSettingImage'", ImageView.class);
-    target.tvSettingTitle = Utils.f(source, R.id.tv_setting_title, "field 'tvSettingTitle'", TextView.class);
-    target.tvSettingAnswers = Utils.f(source, R.id.tv_setting_answers, "field 'tvSettingAnswers'", TextView.class);
-    target.bComplete = Utils.f(source, R.id.b_complete, "field 'bComplete'", Button.class);
-    target.llContainer = Utils.f(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.ivSettingImage = Utils.findRequiredViewAsType(source, R.id.iv_setting_image, "field 'ivSettingImage'", ImageView.class);
+    target.tvSettingTitle = Utils.findRequiredViewAsType(source, R.id.tv_setting_title, "field 'tvSettingTitle'", TextView.class);
+    target.tvSettingAnswers = Utils.findRequiredViewAsType(source, R.id.tv_setting_answers, "field 'tvSettingAnswers'", TextView.class);
+    target.bComplete = Utils.findRequiredViewAsType(source, R.id.b_complete, "field 'bComplete'", Button.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
@@ -109,7 +109,7 @@ public class ProfileQuestionsPreviewGridAdapter extends
       // Load the image for the question group.
       ImageLoader.with(context)
           .load(questionGroup.image)
-          .r0(new q())
+          .transform(new FitCenter())
           .into(holder.ivSettingImage);
     } else {
 

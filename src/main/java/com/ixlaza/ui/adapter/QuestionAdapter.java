@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.ixlaza.ImageLoader;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -26,22 +27,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k0;
-import androidx.core.content.a_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.o.c.g_2;
-import com.bumptech.glide.load.o.c.i_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2;
-import com.ixlaza.api.h.h_2;
-import com.ixlaza.d_2;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.model.marketplace.Author;
@@ -60,11 +62,11 @@ import com.ixlaza.ui.activity.UsersLikedActivity;
 import com.ixlaza.ui.util.CustomClickableSpan;
 import com.ixlaza.ui.util.LinkMovementMethodOverride;
 import com.ixlaza.ui.util.ShortCut;
-import com.ixlaza.util.c_2;
-import com.ixlaza.util.e_2;
-import com.ixlaza.util.o;
-import com.ixlaza.util.v;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AnalyticsTracker;
+import com.ixlaza.util.DialogUtils;
+import com.ixlaza.util.TriState;
+import com.ixlaza.util.ShareUtils;
+import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +81,7 @@ import retrofit.client.Response;
  * layout and the per-holder setup depend on headerQuestion, discussionItem, discussionModule and
  * bottomPadding, so set these before the first view holder is created.
  */
-public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionViewHolder> {
+public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder> {
 
     /**
      * Backs every adapter position. getItems hands out this same list, so a caller that changes it
@@ -172,7 +174,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
 
         Application.f().d(this);
 
-        loggedInUserId = y.i(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -218,7 +220,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
      * Acts only while a request from this adapter is pending, and leaves waitingForEventResult as
      * it is.
      */
-    public void onEvent(f_2.x4 x4) {
+    public void onEvent(ApiEvents.RequestProgressEvent x4) {
         if (waitingForEventResult) {
             Application.v();
         }
@@ -325,8 +327,8 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
         }
 
         if (question.user_liked != null) {
-            holder.tvLikes.setTextColor(question.getUserLiked() == o.TRUE ? a_2.a(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
-            if (question.getUserLiked() == o.TRUE) {
+            holder.tvLikes.setTextColor(question.getUserLiked() == TriState.TRUE ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+            if (question.getUserLiked() == TriState.TRUE) {
                 holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                 holder.tvLikes.setSelected(true);
             } else {
@@ -348,11 +350,11 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             public void onClick(View view) {
 
                 if (activity.isAuthenticated()) {
-                    if (question.getUserLiked() == o.TRUE) {
-                        h_2.d().n(question.id);
+                    if (question.getUserLiked() == TriState.TRUE) {
+                        ApiClient2.getInstance().unlikeQuestion(question.id);
                     } else {
                         // Tracking record like
-                        c_2.a(y.i(activity), "question", question.id);
+                        AnalyticsTracker.trackLike(AppUtils.getUserId(activity), "question", question.id);
                         if (!TextUtils.isEmpty(algoliaQueryId)) {
                             // The objectID is the question id with a prefix. For example, 42
                             // becomes "marketplace_question_42".
@@ -360,18 +362,18 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                             params.put("queryID", algoliaQueryId);
                             params.put("objectID", "marketplace_question_" + question.id);
 
-                            b_2.a("prod_marketplace_question").b(params);
+                            Insights.shared("prod_marketplace_question").converted(params);
                         }
 
 
-                        h_2.d().j(question.id);
+                        ApiClient2.getInstance().likeQuestion(question.id);
                     }
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
                 }
 
-                if (question.getUserLiked() == o.TRUE) {
+                if (question.getUserLiked() == TriState.TRUE) {
                     question.user_liked = "false";
                     question.like_count--;
                 } else {
@@ -382,11 +384,11 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                 if (headerQuestion) {
                     holder.tvLikes.setTextColor(Color.WHITE);
                 } else {
-                    holder.tvLikes.setTextColor(question.getUserLiked() == o.TRUE ?
-                            a_2.a(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+                    holder.tvLikes.setTextColor(question.getUserLiked() == TriState.TRUE ?
+                            ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
                 }
 
-                if (question.getUserLiked() == o.TRUE) {
+                if (question.getUserLiked() == TriState.TRUE) {
                     holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                     holder.tvLikes.setSelected(true);
                 } else {
@@ -413,7 +415,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                 // before it is flipped: if following was true, the row shows "Subscribe" and
                 // following becomes false.
                 if (headerQuestion) {
-                    h_2.d().c(questions.get(holder.getAdapterPosition()).id);
+                    ApiClient2.getInstance().subscribeToQuestion(questions.get(holder.getAdapterPosition()).id);
 
                     if (questions.get(holder.getAdapterPosition()).following) {
                         holder.tvAnswers.setText("Subscribe");
@@ -448,12 +450,12 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             }
         }
 
-        d_2<Drawable> d = com.ixlaza.b_2.a(activity).a_6(question.author.getPictureUrl());
-        d.a(new l[]{new g_2(), new i_2()});
-        d.b(activity.getResources().getDrawable(R.drawable.ic_placeholder_image));
-        d.a(e_2.a(question.author.id));
-        d.a(true);
-        d.a_7(0.1f).a(holder.ivAuthorPhoto);
+        GlideRequest<Drawable> d = ImageLoader.with(activity).load(question.author.getPictureUrl());
+        d.transform(new CenterCrop(), new CircleCrop());
+        d.placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image));
+        d.error(DialogUtils.getAvatarPlaceholder(question.author.id));
+        d.skipMemoryCache(true);
+        d.thumbnail(0.1f).into(holder.ivAuthorPhoto);
 
         holder.ivAuthorPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -546,8 +548,8 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
 
                 if (author.follow_info.following || author.follow_info.pending) {
                     // Unfollow or Remove pending request
-                    c_2.a(author.id, "review_item", author.follow_info.pending ? "remove follow" : "unfollow");
-                    com.ixlaza.api.h.a_2.m().h(author.id);
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", author.follow_info.pending ? "remove follow" : "unfollow");
+                    ApiClient.getInstance().unfollowUser(author.id);
 
                     author.follow_info.following = false;
                     author.follow_info.pending = false;
@@ -555,8 +557,8 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                     holder.tvFollow.setTextColor(activity.getResources().getColor(headerQuestion ? R.color.white : R.color.orange));
                 } else {
                     // Send follow request or follow
-                    c_2.a(author.id, "review_item", author.is_private ? "request follow" : "follow");
-                    com.ixlaza.api.h.a_2.m().b(author.id);
+                    AnalyticsTracker.trackFollowAction(author.id, "review_item", author.is_private ? "request follow" : "follow");
+                    ApiClient.getInstance().followUser(author.id);
 
                     if (author.is_private) {
                         author.follow_info.pending = true;
@@ -583,7 +585,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             }
         }
 
-        e_2.a(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, question.tagged_brands);
+        DialogUtils.setTaggedText(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, question.tagged_brands);
 
         List<Photo> photos = question.photos;
         // A new media adapter is created on every bind that has photos.
@@ -637,13 +639,13 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             @Override
             public void onClick(View view) {
 
-                k0 popup = new k0(activity, view);
-                Menu menu = popup.a();
+                PopupMenu popup = new PopupMenu(activity, view);
+                Menu menu = popup.getMenu();
 
                 final QuestionListItem questionItem = questions.get(position);
 
-                popup.b().inflate(R.menu.menu_question_actions_item, menu);
-                popup.a(new k0.d_2() {
+                popup.getMenuInflater().inflate(R.menu.menu_question_actions_item, menu);
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
@@ -659,7 +661,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                                                 // reads lastDeleted.
                                                 lastDeleted = position;
                                                 waitingForEventResult = true;
-                                                h_2.d().a(String.valueOf(questionItem.id));
+                                                ApiClient2.getInstance().deleteQuestion(String.valueOf(questionItem.id));
                                             }
 
                                         }, null);
@@ -668,21 +670,21 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                                 if (activity.isAuthenticated()) {
                                     questionFlagged = questionItem;
                                     waitingForEventResult = true;
-                                    e_2.a(activity, e_2.j_2.QUESTION, questionItem.id);
+                                    DialogUtils.showReportDialog(activity, DialogUtils.ReportType.QUESTION, questionItem.id);
                                 } else {
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 }
                                 break;
                             case R.id.action_mute:
-                                e_2.a(activity, "Are you sure you want to mute " + questionItem.author.first_name + "?",
+                                DialogUtils.showDialog(activity, "Are you sure you want to mute " + questionItem.author.first_name + "?",
                                         "You can unmute them from their profile, and we won't let them know you muted them.",
                                         true, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 Author author = questions.get(position).author;
 
-                                                com.ixlaza.api.h.a_2.m().e(author.id);
+                                                ApiClient.getInstance().muteUser(author.id);
                                                 // Removes the row right after the mute request,
                                                 // without waiting for a reply. Rebinding the rows
                                                 // after it refreshes the positions that their click
@@ -699,13 +701,13 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
 
                                 waitingForEventResult = true;
 
-                                h_2.d().g(questionItem.id, new com.ixlaza.api.a_2<Void>() {
+                                ApiClient2.getInstance().unflagQuestion(questionItem.id, new com.ixlaza.api.ApiCallback<Void>() {
                                     @Override
                                     public void onFailure(RetrofitError error) {
                                         Application.p();
                                         questionItem.user_flagged = false;
                                         notifyDataSetChanged();
-                                        y.a((Context) activity, "Flag removed successfully");
+                                        AppUtils.showToast((Context) activity, "Flag removed successfully");
                                     }
 
                                     @Override
@@ -713,12 +715,12 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                                         Application.p();
                                         questionItem.user_flagged = false;
                                         notifyDataSetChanged();
-                                        y.a((Context) activity, "Flag removed successfully");
+                                        AppUtils.showToast((Context) activity, "Flag removed successfully");
                                     }
                                 });
                                 break;
                             case R.id.action_share:
-                                v.a((Context) activity, (Uri) null, "https://www.app.example/deeplink/questions/" + questionItem.id, "question", questionItem.id);
+                                ShareUtils.shareText((Context) activity, (Uri) null, "https://www.app.example/deeplink/questions/" + questionItem.id, "question", questionItem.id);
                                 break;
                         }
                         return false;
@@ -726,7 +728,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                 });
 
                 // Options by default
-                if (y.i(activity).equals(questionItem.author.id)) {
+                if (AppUtils.getUserId(activity).equals(questionItem.author.id)) {
                     menu.findItem(R.id.action_flag).setVisible(false);
                     menu.findItem(R.id.action_unflag).setVisible(false);
                     menu.findItem(R.id.action_edit).setVisible(true);
@@ -756,7 +758,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                     menu.findItem(R.id.action_cancel).setVisible(true);
                 }
 
-                popup.c();
+                popup.show();
             }
         });
 
@@ -764,7 +766,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
         // ms delay. This does not happen on the profile screens or in header rows, and it restarts
         // on every bind.
         if (!headerQuestion) {
-            if (question.author != null && y.i(activity).equals(question.author.id) &&
+            if (question.author != null && AppUtils.getUserId(activity).equals(question.author.id) &&
                     !(activity instanceof PublicProfileActivity) &&
                     !(activity instanceof ProfileAllDiscussionsActivity)) {
                 int colorFrom = activity.getResources().getColor(R.color.soft_orange);
@@ -850,7 +852,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
         }
 
         // Dark colors
-        int darkTextColor = headerQuestion ? Color.WHITE : a_2.a(activity, R.color.dark_text);
+        int darkTextColor = headerQuestion ? Color.WHITE : ContextCompat.getColor(activity, R.color.dark_text);
 
         String withoutLinks = questionProduct.replace("[Product]", "");
 
@@ -949,13 +951,13 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             // Discover module text
             holder.tvPostedFor.setText(discoverModuleText, TextView.BufferType.SPANNABLE);
 
-            y.a(activity, holder.tvPostedFor, discoverModuleText, question.discover_module.title,
+            AppUtils.styleTextPart(activity, holder.tvPostedFor, discoverModuleText, question.discover_module.title,
                     headerQuestion ? Color.WHITE : activity.getResources().getColor(R.color.dark_text), deepLink, "fonts/OpenSans-Regular.ttf", false);
 
         } else {
             holder.tvPostedFor.setText(spannableProduct, TextView.BufferType.SPANNABLE);
 
-            y.a(activity, holder.tvPostedFor, questionProduct, withoutLinks,
+            AppUtils.styleTextPart(activity, holder.tvPostedFor, questionProduct, withoutLinks,
                     headerQuestion ? Color.WHITE : activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
         }
 
@@ -1005,7 +1007,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
      * lastDeleted is removed here. On the question detail screen the activity then finishes with
      * result 1.
      */
-    public void onEvent(f_2.v4 event) {
+    public void onEvent(ApiEvents.DeleteResultEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
@@ -1031,13 +1033,13 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
     /**
      * Delete failure. Shows the event's error in a dialog that closes on tap.
      */
-    public void onEvent(f_2.w4 event) {
+    public void onEvent(ApiEvents.ErrorEvent3 event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
             Application.p();
 
-            activity.showError(event.a.a(), false, new DialogInterface.OnClickListener() {
+            activity.showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1049,17 +1051,17 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
     /**
      * Flag success. Marks questionFlagged and rebinds every row.
      */
-    public void onEvent(f_2.i5 event) {
+    public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
             Application.p();
-            y.a((Context) activity, "Question flagged successfully!");
+            AppUtils.showToast((Context) activity, "Question flagged successfully!");
             questionFlagged.user_flagged = true;
             notifyDataSetChanged();
         }
     }
 
-    public void onEvent(f_2.j5 event) {
+    public void onEvent(ApiEvents.FlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
@@ -1074,8 +1076,8 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
      * element that shifts into the freed slot. For example, authors [5, 5, 7] with 5 blocked leave
      * [7]. A null author id throws NullPointerException.
      */
-    public void onEvent(final f_2.oc onBlockUser) {
-        Long authorId = onBlockUser.a;
+    public void onEvent(final ApiEvents.HomepageBlockUserEvent onBlockUser) {
+        Long authorId = onBlockUser.userId;
         int discount = 0;
 
         for (int i = 0; i < questions.size(); i++) {
@@ -1098,8 +1100,8 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
      * their relative order is reversed: blocked [A1, A2] become [A2, A1, ...]. The blocked list is
      * rebuilt rather than changed while it is being iterated.
      */
-    public void onEvent(final f_2.pc onUnblockUser) {
-        Long authorId = onUnblockUser.a;
+    public void onEvent(final ApiEvents.HomepageUnblockUserEvent onUnblockUser) {
+        Long authorId = onUnblockUser.userId;
 
         List<QuestionListItem> newBlockedList = new ArrayList<>();
 
@@ -1125,7 +1127,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
     /**
      * Customized viewholder for question items
      */
-    public class QuestionViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class QuestionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView ivAuthorPhoto;
 
         LinearLayout llStaffBadge;
@@ -1195,7 +1197,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
         public QuestionViewHolder(View view) {
             super(view);
             // Must run before any field use below, because the views are null until bound.
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             // The whole card, the answer button and the question text all route to onClick.
             view.setOnClickListener(this);
@@ -1221,7 +1223,7 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
 
                     @Override
                     public void onClick(View view) {
-                        h_2.d().c(questions.get(getAdapterPosition()).id);
+                        ApiClient2.getInstance().subscribeToQuestion(questions.get(getAdapterPosition()).id);
 
                         tvSubscribe.setText("Subscribed");
                         if (questions.get(getAdapterPosition()).following) {
@@ -1249,16 +1251,16 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
             // card the same text height, with an ellipsis at the end.
             if (discussionModule) {
                 flRootContainer.setBackground(activity.getResources().getDrawable(R.drawable.gray_thin_border));
-                flRootContainer.setPadding(y.a(1), y.a(1), y.a(1), y.a(1));
-                flRootContainer.getLayoutParams().width = y.d(activity) - y.a(90);
+                flRootContainer.setPadding(AppUtils.dpToPx(1), AppUtils.dpToPx(1), AppUtils.dpToPx(1), AppUtils.dpToPx(1));
+                flRootContainer.getLayoutParams().width = AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(90);
 
-                ivAuthorPhoto.getLayoutParams().width = y.a(35);
-                ivAuthorPhoto.getLayoutParams().height = y.a(35);
+                ivAuthorPhoto.getLayoutParams().width = AppUtils.dpToPx(35);
+                ivAuthorPhoto.getLayoutParams().height = AppUtils.dpToPx(35);
 
                 tvAnswerButton.setVisibility(View.VISIBLE);
 
-                tvAuthorName.setMaxWidth(y.a(60));
-                tvUsername.setMaxWidth(y.a(41));
+                tvAuthorName.setMaxWidth(AppUtils.dpToPx(60));
+                tvUsername.setMaxWidth(AppUtils.dpToPx(41));
                 tvFollow.setVisibility(View.GONE);
 
                 tvQuestionText.setEllipsize(TextUtils.TruncateAt.END);
@@ -1266,9 +1268,9 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.QuestionVi
                 tvQuestionText.setMinLines(2);
                 tvQuestionText.setOnTouchListener(new LinkMovementMethodOverride());
 
-                llAnswersContainer.setPadding(y.a(55), 0, 0, 0);
+                llAnswersContainer.setPadding(AppUtils.dpToPx(55), 0, 0, 0);
             } else {
-                flRootContainer.setPadding(0, 0, 0, y.a(bottomPadding));
+                flRootContainer.setPadding(0, 0, 0, AppUtils.dpToPx(bottomPadding));
             }
 
             // Attached photos scroll horizontally.

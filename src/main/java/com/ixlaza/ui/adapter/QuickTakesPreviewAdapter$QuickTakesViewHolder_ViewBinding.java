@@ -19,9 +19,9 @@ public class QuickTakesPreviewAdapter$QuickTakesViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.tvCphrase = Utils.f(source, R.id.tv_cphrase, "field 'tvCphrase'", TextView.class);
-    target.tvFrequency = Utils.f(source, R.id.tv_frequency, "field 'tvFrequency'", TextView.class);
-    target.tvReviewSummary = Utils.f(source, R.id.tv_review_summary, "field 'tvReviewSummary'", TextView.class);
+    target.tvCphrase = Utils.findRequiredViewAsType(source, R.id.tv_cphrase, "field 'tvCphrase'", TextView.class);
+    target.tvFrequency = Utils.findRequiredViewAsType(source, R.id.tv_frequency, "field 'tvFrequency'", TextView.class);
+    target.tvReviewSummary = Utils.findRequiredViewAsType(source, R.id.tv_review_summary, "field 'tvReviewSummary'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class RecentActivityAdapter$RecentActivityViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.rvRecentActivity = Utils.f(source, R.id.rv_recent_activity, "field 'rvRecentActivity'", RecyclerView.class);
+    target.rvRecentActivity = Utils.findRequiredViewAsType(source, R.id.rv_recent_activity, "field 'rvRecentActivity'", RecyclerView.class);
   }
 
   @Override

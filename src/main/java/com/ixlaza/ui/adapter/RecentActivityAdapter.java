@@ -27,7 +27,7 @@ import com.ixlaza.model.polls.PollListItem;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.activity.UserProfileActivity;
 
-import wrapper.recycler.adapter.HeaderFooterAdapter;
+import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
   /**
    * When set, every change notification goes to this wrapping adapter instead of this one.
    */
-  private HeaderFooterAdapter<RecentActivityAdapter> bookendsAdapter;
+  private Bookends<RecentActivityAdapter> bookendsAdapter;
 
   /**
    * The size seen at the previous getItemCount call. It starts at -1, so the first call never
@@ -63,7 +63,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
     return recentActivities;
   }
 
-  public void setBookendsAdapter(HeaderFooterAdapter<RecentActivityAdapter> bookendsAdapter) {
+  public void setBookendsAdapter(Bookends<RecentActivityAdapter> bookendsAdapter) {
     this.bookendsAdapter = bookendsAdapter;
   }
 

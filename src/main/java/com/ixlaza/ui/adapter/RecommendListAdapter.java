@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.algolia.instantsearch.insights.f.e_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.article.ArticleListItem;
@@ -88,8 +88,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
         context.startActivity(intent);
 
         if (!TextUtils.isEmpty(algoliaQueryId)) {
-            b_2.t().g("prod_hub_post", algoliaQueryId,
-                    new e_2.a("hub_post_" + articleId),
+            Insights.shared().clickedObjectIDsAfterSearch("prod_hub_post", algoliaQueryId,
+                    new EventObjects.IDs("hub_post_" + articleId),
                     Arrays.asList(position));
         }
 
@@ -210,18 +210,18 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
                     myHolder.iv_play.setVisibility(View.VISIBLE);
                 }
                 if (item.item.image != null && !item.item.image.isEmpty()) {
-                    ImageLoader.with(context).load(item.item.image).Y0()
-                      .k(R.drawable.ic_placeholder_image).f0(R.drawable.ic_placeholder_image)
+                    ImageLoader.with(context).load(item.item.image).dontAnimate()
+                      .error(R.drawable.ic_placeholder_image).placeholder(R.drawable.ic_placeholder_image)
                       .into(myHolder.iv_item);
                 } else {
                     // The ternaries give the same number to both sides. The placeholder is 200x200
                     // dp for the header and 120x120 dp for other rows.
                     if (withHeader) {
-                        ImageLoader.with(context).load(R.drawable.ic_placeholder_image).Y0()
+                        ImageLoader.with(context).load(R.drawable.ic_placeholder_image).dontAnimate()
                           .override(AppUtils.dpToPx((isHeader(position) ? 200 : 120)), AppUtils
                           .dpToPx(!isHeader(position) ? 120 : 200)).into(myHolder.iv_item);
                     } else {
-                        ImageLoader.with(context).load(R.drawable.ic_placeholder_image).Y0()
+                        ImageLoader.with(context).load(R.drawable.ic_placeholder_image).dontAnimate()
                           .override(AppUtils.dpToPx(120), AppUtils.dpToPx(120)).into(myHolder.iv_item);
                     }
                 }
@@ -257,8 +257,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
                 myHolder.tv_item_name.setText(Html
                   .fromHtml(article.title.replace("<em>", "<b>").replace("</em>", "</b>")));
                 ImageLoader.with(context).load(article.image)
-                  .k(R.drawable.ic_placeholder_image)
-                  .f0(R.drawable.ic_placeholder_image).Y0().into(myHolder.iv_item);
+                  .error(R.drawable.ic_placeholder_image)
+                  .placeholder(R.drawable.ic_placeholder_image).dontAnimate().into(myHolder.iv_item);
 
                 myHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -22,14 +22,14 @@ public class RelatedQuestionResultsAdapter$QuestionViewHolder_ViewBinding implem
       RelatedQuestionResultsAdapter.QuestionViewHolder target, View source) {
     this.target = target;
 
-    target.rootContainer = Utils.f(source, R.id.ll_root_container, "field 'rootContainer'", LinearLayout.class);
-    target.ivAuthorPhoto = Utils.f(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
-    target.tvAuthorSummary = Utils.f(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
-    target.tvAuthorName = Utils.f(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
-    target.tvQuestionDate = Utils.f(source, R.id.tv_question_date, "field 'tvQuestionDate'", TextView.class);
-    target.tvQuestionText = Utils.f(source, R.id.tv_question_text, "field 'tvQuestionText'", TextView.class);
-    target.tvAnswers = Utils.f(source, R.id.tv_answers, "field 'tvAnswers'", TextView.class);
-    target.rvPhotosAttached = Utils.f(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.ll_root_container, "field 'rootContainer'", LinearLayout.class);
+    target.ivAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
+    target.tvAuthorSummary = Utils.findRequiredViewAsType(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvQuestionDate = Utils.findRequiredViewAsType(source, R.id.tv_question_date, "field 'tvQuestionDate'", TextView.class);
+    target.tvQuestionText = Utils.findRequiredViewAsType(source, R.id.tv_question_text, "field 'tvQuestionText'", TextView.class);
+    target.tvAnswers = Utils.findRequiredViewAsType(source, R.id.tv_answers, "field 'tvAnswers'", TextView.class);
+    target.rvPhotosAttached = Utils.findRequiredViewAsType(source, R.id.rv_photos_attached, "field 'rvPhotosAttached'", RecyclerView.class);
   }
 
   @Override

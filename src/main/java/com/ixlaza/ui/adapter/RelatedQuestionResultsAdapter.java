@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -81,7 +81,7 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
         // The items are copied into the adapter's own lists, so later changes to the caller's list
         // are not seen. A null list throws here.
         filterQuestionsByBlock(questions);
-        Application.getEventBus().p(this);
+        Application.getEventBus().register(this);
     }
 
     // Questions of blocked authors are kept aside so they can be restored on unblock
@@ -178,12 +178,12 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
         }
 
         ImageLoader.with(activity)
-                .m(question.author.getPictureUrl())
-                .v0(new i_2(), new k_2())
-                .f0(DialogUtils.getAvatarPlaceholder(question.author.id))
-                .k(DialogUtils.getAvatarPlaceholder(question.author.id))
-                .q0(true)
-                .J0(holder.ivAuthorPhoto);
+                .load(question.author.getPictureUrl())
+                .transform(new CenterCrop(), new CircleCrop())
+                .placeholder(DialogUtils.getAvatarPlaceholder(question.author.id))
+                .error(DialogUtils.getAvatarPlaceholder(question.author.id))
+                .skipMemoryCache(true)
+                .into(holder.ivAuthorPhoto);
         holder.ivAuthorPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
             }
             holder.tvQuestionDate.setText(date_time);
         }
-        DialogUtils.setTextWithTaggedProducts(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, null);
+        DialogUtils.setTaggedText(activity, holder.tvQuestionText, question.getNiceText(), question.tagged_products, null);
         if (question.photos != null && question.photos.size() > 0) {
             holder.rvPhotosAttached.setVisibility(View.VISIBLE);
             // A new adapter is created on every bind, so the photo strip starts fresh for each

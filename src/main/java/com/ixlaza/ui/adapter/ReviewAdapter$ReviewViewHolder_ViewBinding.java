@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixlaza.R;
@@ -31,49 +31,49 @@ public class ReviewAdapter$ReviewViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAuthorPhoto = d_2.c(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
-    target.llStaffBadge = d_2.c(source, R.id.ll_staff_badge, "field 'llStaffBadge'", LinearLayout.class);
-    target.tvAuthorName = d_2.c(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
-    target.tvUsername = d_2.c(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.tvFollow = d_2.c(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-    target.tvUserLocation = d_2.c(source, R.id.tv_user_location, "field 'tvUserLocation'", TextView.class);
-    target.ivSuperReviewer = d_2.c(source, R.id.iv_super_reviewer, "field 'ivSuperReviewer'", ImageView.class);
-    target.tvSuperReviewerYear = d_2.c(source, R.id.tv_super_reviewer_year, "field 'tvSuperReviewerYear'", TextView.class);
-    target.ivBadgeLevelIcon = d_2.c(source, R.id.iv_badge_level_icon, "field 'ivBadgeLevelIcon'", ImageView.class);
-    target.tvBadgeLevel = d_2.c(source, R.id.tv_badge_level, "field 'tvBadgeLevel'", TextView.class);
-    target.llBadgeLevelContainer = d_2.c(source, R.id.ll_badge_level_container, "field 'llBadgeLevelContainer'", LinearLayout.class);
-    target.tvPostedFor = d_2.c(source, R.id.tv_posted_for, "field 'tvPostedFor'", TextView.class);
-    target.imvMedia = d_2.c(source, R.id.imv_media, "field 'imvMedia'", InfMediaView.class);
-    target.tvProfileMatchText = d_2.c(source, R.id.tv_profile_match_text, "field 'tvProfileMatchText'", TextView.class);
-    target.llProfileMatchContainer = d_2.c(source, R.id.ll_profile_match_container, "field 'llProfileMatchContainer'", LinearLayout.class);
-    target.fsvProductHeaderRating = d_2.c(source, R.id.fsv_product_header_rating, "field 'fsvProductHeaderRating'", FiveStarsView.class);
-    target.tvTaggedRetailer = d_2.c(source, R.id.tv_tagged_retailer, "field 'tvTaggedRetailer'", TextView.class);
-    target.tvReviewedForVarieties = d_2.c(source, R.id.tv_reviewed_for_varieties, "field 'tvReviewedForVarieties'", TextView.class);
-    target.tvReviewText = d_2.c(source, R.id.tv_review_text, "field 'tvReviewText'", ReadMoreTextView.class);
-    target.ivProductImage = d_2.c(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
+    target.ivAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.iv_author_photo, "field 'ivAuthorPhoto'", ImageView.class);
+    target.llStaffBadge = Utils.findRequiredViewAsType(source, R.id.ll_staff_badge, "field 'llStaffBadge'", LinearLayout.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+    target.tvUserLocation = Utils.findRequiredViewAsType(source, R.id.tv_user_location, "field 'tvUserLocation'", TextView.class);
+    target.ivSuperReviewer = Utils.findRequiredViewAsType(source, R.id.iv_super_reviewer, "field 'ivSuperReviewer'", ImageView.class);
+    target.tvSuperReviewerYear = Utils.findRequiredViewAsType(source, R.id.tv_super_reviewer_year, "field 'tvSuperReviewerYear'", TextView.class);
+    target.ivBadgeLevelIcon = Utils.findRequiredViewAsType(source, R.id.iv_badge_level_icon, "field 'ivBadgeLevelIcon'", ImageView.class);
+    target.tvBadgeLevel = Utils.findRequiredViewAsType(source, R.id.tv_badge_level, "field 'tvBadgeLevel'", TextView.class);
+    target.llBadgeLevelContainer = Utils.findRequiredViewAsType(source, R.id.ll_badge_level_container, "field 'llBadgeLevelContainer'", LinearLayout.class);
+    target.tvPostedFor = Utils.findRequiredViewAsType(source, R.id.tv_posted_for, "field 'tvPostedFor'", TextView.class);
+    target.imvMedia = Utils.findRequiredViewAsType(source, R.id.imv_media, "field 'imvMedia'", InfMediaView.class);
+    target.tvProfileMatchText = Utils.findRequiredViewAsType(source, R.id.tv_profile_match_text, "field 'tvProfileMatchText'", TextView.class);
+    target.llProfileMatchContainer = Utils.findRequiredViewAsType(source, R.id.ll_profile_match_container, "field 'llProfileMatchContainer'", LinearLayout.class);
+    target.fsvProductHeaderRating = Utils.findRequiredViewAsType(source, R.id.fsv_product_header_rating, "field 'fsvProductHeaderRating'", FiveStarsView.class);
+    target.tvTaggedRetailer = Utils.findRequiredViewAsType(source, R.id.tv_tagged_retailer, "field 'tvTaggedRetailer'", TextView.class);
+    target.tvReviewedForVarieties = Utils.findRequiredViewAsType(source, R.id.tv_reviewed_for_varieties, "field 'tvReviewedForVarieties'", TextView.class);
+    target.tvReviewText = Utils.findRequiredViewAsType(source, R.id.tv_review_text, "field 'tvReviewText'", ReadMoreTextView.class);
+    target.ivProductImage = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
     // vDivider, vBottomDivider and vDoubleTapListenerView are declared as plain View in the
     // holder, so no type is passed for them.
-    target.vDivider = d_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.tvProductName = d_2.c(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-    target.tvProductBrand = d_2.c(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
-    target.rlProductContainer = d_2.c(source, R.id.rl_product_container, "field 'rlProductContainer'", RelativeLayout.class);
-    target.tvAuthorSummary = d_2.c(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
-    target.llReceivedFromIxlaza = d_2.c(source, R.id.ll_received_from_ixlaza, "field 'llReceivedFromIxlaza'", LinearLayout.class);
-    target.tvReviewDate = d_2.c(source, R.id.tv_review_date, "field 'tvReviewDate'", TextView.class);
-    target.ivLike = d_2.c(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
-    target.tvLikes = d_2.c(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
-    target.llLikeContainer = d_2.c(source, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
-    target.tvDots = d_2.c(source, R.id.tv_dots, "field 'tvDots'", TextView.class);
-    target.llUserReviewContainer = d_2.c(source, R.id.ll_user_review_container, "field 'llUserReviewContainer'", LinearLayout.class);
-    target.lottieHeartAnim = d_2.c(source, R.id.lottie_heart_anim, "field 'lottieHeartAnim'", LottieAnimationView.class);
-    target.flRootContainer = d_2.c(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
-    target.vBottomDivider = d_2.a(source, R.id.v_bottom_divider, "field 'vBottomDivider'");
-    target.vTopDivider = d_2.a(source, R.id.v_top_divider, "field 'vTopDivider'");
-    target.tvReplies = d_2.c(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
-    target.llRepliesContainer = d_2.c(source, R.id.ll_replies_container, "field 'llRepliesContainer'", LinearLayout.class);
-    target.flMediaContainer = d_2.c(source, R.id.fl_media_container, "field 'flMediaContainer'", FrameLayout.class);
-    target.vDoubleTapListenerView = d_2.a(source, R.id.v_doubletap_listener, "field 'vDoubleTapListenerView'");
-    target.tvReceivedFrom = d_2.c(source, R.id.tv_received_from, "field 'tvReceivedFrom'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+    target.tvProductBrand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
+    target.rlProductContainer = Utils.findRequiredViewAsType(source, R.id.rl_product_container, "field 'rlProductContainer'", RelativeLayout.class);
+    target.tvAuthorSummary = Utils.findRequiredViewAsType(source, R.id.tv_author_summary, "field 'tvAuthorSummary'", TextView.class);
+    target.llReceivedFromIxlaza = Utils.findRequiredViewAsType(source, R.id.ll_received_from_ixlaza, "field 'llReceivedFromIxlaza'", LinearLayout.class);
+    target.tvReviewDate = Utils.findRequiredViewAsType(source, R.id.tv_review_date, "field 'tvReviewDate'", TextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+    target.tvLikes = Utils.findRequiredViewAsType(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
+    target.llLikeContainer = Utils.findRequiredViewAsType(source, R.id.ll_like_container, "field 'llLikeContainer'", LinearLayout.class);
+    target.tvDots = Utils.findRequiredViewAsType(source, R.id.tv_dots, "field 'tvDots'", TextView.class);
+    target.llUserReviewContainer = Utils.findRequiredViewAsType(source, R.id.ll_user_review_container, "field 'llUserReviewContainer'", LinearLayout.class);
+    target.lottieHeartAnim = Utils.findRequiredViewAsType(source, R.id.lottie_heart_anim, "field 'lottieHeartAnim'", LottieAnimationView.class);
+    target.flRootContainer = Utils.findRequiredViewAsType(source, R.id.fl_root_container, "field 'flRootContainer'", FrameLayout.class);
+    target.vBottomDivider = Utils.findRequiredView(source, R.id.v_bottom_divider, "field 'vBottomDivider'");
+    target.vTopDivider = Utils.findRequiredView(source, R.id.v_top_divider, "field 'vTopDivider'");
+    target.tvReplies = Utils.findRequiredViewAsType(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
+    target.llRepliesContainer = Utils.findRequiredViewAsType(source, R.id.ll_replies_container, "field 'llRepliesContainer'", LinearLayout.class);
+    target.flMediaContainer = Utils.findRequiredViewAsType(source, R.id.fl_media_container, "field 'flMediaContainer'", FrameLayout.class);
+    target.vDoubleTapListenerView = Utils.findRequiredView(source, R.id.v_doubletap_listener, "field 'vDoubleTapListenerView'");
+    target.tvReceivedFrom = Utils.findRequiredViewAsType(source, R.id.tv_received_from, "field 'tvReceivedFrom'", TextView.class);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import com.ixlaza.util.DialogUtils;
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
 import android.app.Activity;
@@ -32,24 +33,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.a_2;
+import com.tumblr.bookends.Bookends;
 
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.load.o.c.g_2;
-import com.bumptech.glide.load.o.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
-import com.ixlaza.ImageRequestBuilder;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.h.ReviewApi;
-import com.ixlaza.api.h.UserApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.model.marketplace.Author;
@@ -74,7 +75,6 @@ import com.ixlaza.ui.view.InfMediaView;
 import com.ixlaza.ui.view.ReadMoreTextView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
-import com.ixlaza.util.CommonUtils;
 import com.ixlaza.util.ShareUtils;
 import com.ixlaza.util.TriState;
 
@@ -94,14 +94,14 @@ import retrofit.client.Response;
  * constructor registers this adapter on the application event bus for block, unblock and flag
  * events.
  */
-public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHolder> {
+public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder> {
 
     /**
      * Holds only the shown, unblocked reviews. getItemCount and onBindViewHolder index this list
      * directly.
      */
     List<ReviewListItem> reviews = new ArrayList<>();
-    private a_2<ReviewAdapter> bookendsAdapter;
+    private Bookends<ReviewAdapter> bookendsAdapter;
     BaseActivity activity;
     private String highlightText;
     /**
@@ -152,7 +152,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
         this.activity = (BaseActivity) activity;
         filterReviewsByBlock(reviews);
         Application.getEventBus().register(this);
-        loggedInUserId = CommonUtils.getLoggedInUserId(activity);
+        loggedInUserId = AppUtils.getUserId(activity);
     }
 
     /**
@@ -232,7 +232,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
      * Sets up the heart animation and double-tap-to-like on the media area. A tap on the card
      * itself opens review detail.
      */
-    public class ReviewViewHolder extends RecyclerView.d0 implements OnClickListener {
+    public class ReviewViewHolder extends RecyclerView.ViewHolder implements OnClickListener {
 
         ImageView ivAuthorPhoto;
         LinearLayout llStaffBadge;
@@ -280,11 +280,11 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
 
         public ReviewViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(this);
 
             // Uses the bottomPadding value current at creation time.
-            flRootContainer.setPadding(0, 0, 0, CommonUtils.dpToPx(bottomPadding));
+            flRootContainer.setPadding(0, 0, 0, AppUtils.dpToPx(bottomPadding));
 
             // homepageFeedAdapter is read here at creation, so holders created before it was set
             // keep their dividers.
@@ -296,7 +296,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
 
             // The heart overlay is visible only while its animation runs and is hidden when it
             // ends. Cancel and repeat leave visibility as it is.
-            lottieHeartAnim.a(new AnimatorListener() {
+            lottieHeartAnim.addAnimatorListener(new AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     lottieHeartAnim.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
         // When user_liked is null, the heart and count color keep the state they already had.
         if (review.user_liked != null) {
             // Anything other than TriState.TRUE gets the grey, unselected style.
-            holder.tvLikes.setTextColor(review.getUserLiked() == TriState.TRUE ? androidx.core.content.a_2.a(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+            holder.tvLikes.setTextColor(review.getUserLiked() == TriState.TRUE ? androidx.core.content.ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
             if (review.getUserLiked() == TriState.TRUE) {
                 holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                 holder.tvLikes.setSelected(true);
@@ -521,10 +521,10 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                     // The API call is chosen from the state before the toggle. The local state
                     // then flips without waiting for a result, so the card updates at once.
                     if (review.getUserLiked() == TriState.TRUE) {
-                        ReviewApi.getInstance().unlikeReview(reviews.get(position).id);
+                        ApiClient2.getInstance().unlikeReview(reviews.get(position).id);
                     } else {
-                        AnalyticsTracker.trackEvent(loggedInUserId, "review", review.id);
-                        ReviewApi.getInstance().likeReview(review.id);
+                        AnalyticsTracker.trackLike(loggedInUserId, "review", review.id);
+                        ApiClient2.getInstance().likeReview(review.id);
                     }
                     if (review.getUserLiked() == TriState.TRUE) {
                         review.user_liked = "false";
@@ -535,16 +535,16 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                     }
 
 
-                    holder.tvLikes.setTextColor(review.getUserLiked() == TriState.TRUE ? androidx.core.content.a_2.a(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
+                    holder.tvLikes.setTextColor(review.getUserLiked() == TriState.TRUE ? androidx.core.content.ContextCompat.getColor(activity, R.color.colorAccent) : Color.parseColor("#6d6d6f"));
 
                     if (review.getUserLiked() == TriState.TRUE) {
                         holder.ivLike.setImageResource(R.drawable.ic_heart_fill);
                         holder.tvLikes.setSelected(true);
-                        holder.lottieHeartAnim.e();
+                        holder.lottieHeartAnim.playAnimation();
                     } else {
                         holder.ivLike.setImageResource(R.drawable.ic_heart);
                         holder.tvLikes.setSelected(false);
-                        holder.lottieHeartAnim.c();
+                        holder.lottieHeartAnim.cancelAnimation();
                     }
 
                     // Uses the same wording rules as binding. For example, going from 1 to 0 shows
@@ -561,11 +561,11 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
         });
 
         // The author photo skips the memory cache and loads a 0.1 size thumbnail first.
-        final ImageRequestBuilder<Drawable> imageRequest = ImageLoader.with(activity).load(review.author.getPictureUrl());
-        imageRequest.signature(AppUtils.getImageSignature(review.author.id));
-        imageRequest.placeholder(AppUtils.getImageSignature(review.author.id));
+        final GlideRequest<Drawable> imageRequest = ImageLoader.with(activity).load(review.author.getPictureUrl());
+        imageRequest.signature(DialogUtils.getCacheKey(review.author.id));
+        imageRequest.placeholder(DialogUtils.getAvatarPlaceholder(review.author.id));
         imageRequest.skipMemoryCache(true);
-        imageRequest.transform(new g_2(), new i_2());
+        imageRequest.transform(new CenterCrop(), new CircleCrop());
         imageRequest.thumbnail(0.1f).into(holder.ivAuthorPhoto);
         holder.ivAuthorPhoto.setOnClickListener(new OnClickListener() {
             @Override
@@ -670,15 +670,15 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
             @Override
             public void onClick(View v) {
                 if (review.author.follow_info.following || review.author.follow_info.pending) {
-                    AnalyticsTracker.trackEvent(review.author.id, "review_item", review.author.follow_info.pending ? "remove follow" : "unfollow");
-                    UserApi.getInstance().unfollowUser(review.author.id);
+                    AnalyticsTracker.trackFollowAction(review.author.id, "review_item", review.author.follow_info.pending ? "remove follow" : "unfollow");
+                    ApiClient.getInstance().unfollowUser(review.author.id);
                     review.author.follow_info.following = false;
                     review.author.follow_info.pending = false;
                     holder.tvFollow.setText("Follow");
                     holder.tvFollow.setTextColor(activity.getResources().getColor(R.color.orange));
                 } else {
-                    AnalyticsTracker.trackEvent(review.author.id, "review_item", review.author.is_private ? "request follow" : "follow");
-                    UserApi.getInstance().followUser(review.author.id);
+                    AnalyticsTracker.trackFollowAction(review.author.id, "review_item", review.author.is_private ? "request follow" : "follow");
+                    ApiClient.getInstance().followUser(review.author.id);
                     if (review.author.is_private) {
                         review.author.follow_info.pending = true;
                     } else {
@@ -740,7 +740,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
             holder.tvReviewText.setTrimLines(Integer.MAX_VALUE);
         }
 
-        AppUtils.linkifyText(activity, holder.tvReviewText, reviewText, review.tagged_products, review.tagged_brands);
+        DialogUtils.setTaggedText(activity, holder.tvReviewText, reviewText, review.tagged_products, review.tagged_brands);
 
         // Media and the product block never show together. Without media, the block appears except
         // in ProductDetailActivity and ProductReviewsActivity.
@@ -759,7 +759,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                     holder.tvProductBrand.setText(review.product.brand.name);
                 }
                 if (!TextUtils.isEmpty(review.product.image)) {
-                    ImageRequestBuilder<Drawable> productImageRequest = ImageLoader.with(activity).load(review.product.image);
+                    GlideRequest<Drawable> productImageRequest = ImageLoader.with(activity).load(review.product.image);
                     productImageRequest.centerCrop();
                     productImageRequest.skipMemoryCache(true);
                     productImageRequest.into(holder.ivProductImage);
@@ -847,12 +847,12 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
             @Override
             public void onClick(final View v) {
                 //creating a popup menu
-                k0 popup = new k0(activity, v);
+                PopupMenu popup = new PopupMenu(activity, v);
                 //inflating menu from xml resource
-                Menu menu = popup.a();
-                popup.b().inflate(R.menu.menu_review_item, menu);
+                Menu menu = popup.getMenu();
+                popup.getMenuInflater().inflate(R.menu.menu_review_item, menu);
                 //adding click listener
-                popup.a(new k0.d_2() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
@@ -864,7 +864,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                                     @Override
                                     public void onClick(View v) {
                                         activity.showProgressDialog();
-                                        ReviewApi.getInstance().deleteReview(reviews.get(holder.getAdapterPosition() - (attachedHeader ? 1 : 0)).id, new ApiCallback<Review>() {
+                                        ApiClient2.getInstance().deleteReview(reviews.get(holder.getAdapterPosition() - (attachedHeader ? 1 : 0)).id, new ApiCallback<Review>() {
                                             @Override
                                             public void onFailure(RetrofitError e) {
                                                 Application.dismissLoading();
@@ -905,10 +905,10 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                                 // After muteUser, the card is removed locally at once. Later items
                                 // are rebound because their click handlers captured the old
                                 // position.
-                                AppUtils.showConfirmDialog(activity, "Are you sure you want to mute " + review.author.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
+                                DialogUtils.showDialog(activity, "Are you sure you want to mute " + review.author.first_name + "?", "You can unmute them from their profile, and we won't let them know you muted them.", true, new DialogInterface.OnClickListener() {
                                     @Override public void onClick(DialogInterface dialog, int which) {
                                         Author author = reviews.get(position).author;
-                                        UserApi.getInstance().muteUser(author.id);
+                                        ApiClient.getInstance().muteUser(author.id);
                                         reviews.remove(position);
                                         notifyItemRemoved(position);
                                         notifyItemRangeChanged(position, reviews.size());
@@ -924,18 +924,18 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                                     // the review is remembered for ReviewFlaggedEvent to mark.
                                     reviewFlagged = review;
                                     waitingForEventResult = true;
-                                    AppUtils.showFlagDialog(activity, AppUtils.FlagType.REVIEW, reviews.get(position).id);
+                                    DialogUtils.showReportDialog(activity, DialogUtils.ReportType.REVIEW, reviews.get(position).id);
                                 }
                                 break;
                             case R.id.action_unflag:
                                 Application.showLoading();
-                                ReviewApi.getInstance().unflagReview(review.id, new ApiCallback<Void>() {
+                                ApiClient2.getInstance().unflagReview(review.id, new ApiCallback<Void>() {
                                     @Override
                                     public void onFailure(RetrofitError e) {
                                         Application.dismissLoading();
                                         review.user_flagged = false;
                                         notifyBookendsDataSetChanged();
-                                        CommonUtils.showToast(activity, "Flag removed successfully!");
+                                        AppUtils.showToast(activity, "Flag removed successfully!");
                                     }
 
                                     @Override
@@ -943,7 +943,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                                         Application.dismissLoading();
                                         review.user_flagged = false;
                                         notifyBookendsDataSetChanged();
-                                        CommonUtils.showToast(activity, "Flag removed successfully!");
+                                        AppUtils.showToast(activity, "Flag removed successfully!");
                                     }
                                 });
                                 break;
@@ -976,7 +976,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
                     menu.findItem(R.id.action_delete).setVisible(false);
                     menu.findItem(R.id.action_cancel).setVisible(true);
                 }
-                popup.c();
+                popup.show();
             }
         });
 
@@ -985,7 +985,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
         if (!(activity instanceof ProductDetailActivity)) {
             if (review.product != null && review.product.name != null) {
                 holder.tvPostedFor.setText("reviewed " + review.product.name, TextView.BufferType.SPANNABLE);
-                CommonUtils.setStyledText(activity, holder.tvPostedFor, "reviewed " + review.product.name, "reviewed ", activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
+                AppUtils.styleTextPart(activity, holder.tvPostedFor, "reviewed " + review.product.name, "reviewed ", activity.getResources().getColor(R.color.dark_text), null, "fonts/OpenSans-Regular.ttf", false);
                 holder.tvPostedFor.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1049,7 +1049,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
         if (reviewFlagged != null && waitingForEventResult) {
             waitingForEventResult = false;
             Application.dismissLoading();
-            CommonUtils.showToast(activity, "Review flagged successfully!");
+            AppUtils.showToast(activity, "Review flagged successfully!");
             reviewFlagged.user_flagged = true;
             notifyBookendsDataSetChanged();
         }
@@ -1070,7 +1070,7 @@ public class ReviewAdapter extends RecyclerView.g_2<ReviewAdapter.ReviewViewHold
      * Pass the adapter that carries the header together with attachedHeader true. Notifications
      * then go to it, and positions account for the header row.
      */
-    public void setAttachedHeader(boolean attachedHeader, a_2<ReviewAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean attachedHeader, Bookends<ReviewAdapter> bookendsAdapter) {
         this.attachedHeader = attachedHeader;
         this.bookendsAdapter = bookendsAdapter;
     }

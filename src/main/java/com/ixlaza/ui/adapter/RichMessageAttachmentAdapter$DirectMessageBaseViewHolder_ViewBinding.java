@@ -25,21 +25,21 @@ public class RichMessageAttachmentAdapter$DirectMessageBaseViewHolder_ViewBindin
     // The holder is kept so that unbind clears the same instance it filled.
     this.target = target;
 
-    target.ivProductImageRight = Utils.f(source, R.id.iv_product_image, "field 'ivProductImageRight'", ImageView.class);
-    target.tvProductBrandRight = Utils.f(source, R.id.tv_product_brand, "field 'tvProductBrandRight'", TextView.class);
-    target.tvProductNameRight = Utils.f(source, R.id.tv_product_name, "field 'tvProductNameRight'", TextView.class);
-    target.rlProductInfoContainerRight = Utils.f(source, R.id.rl_product_info_container, "field 'rlProductInfoContainerRight'", RelativeLayout.class);
-    target.ivAuthorImageRight = Utils.f(source, R.id.iv_author_image, "field 'ivAuthorImageRight'", ImageView.class);
-    target.tvAuthorShortNameRight = Utils.f(source, R.id.tv_author_short_name, "field 'tvAuthorShortNameRight'", TextView.class);
-    target.tvWroteAboutRight = Utils.f(source, R.id.tv_wrote_about, "field 'tvWroteAboutRight'", TextView.class);
-    target.tvPostedForRight = Utils.f(source, R.id.tv_posted_for, "field 'tvPostedForRight'", TextView.class);
-    target.fsvRatingRight = Utils.f(source, R.id.fsv_rating, "field 'fsvRatingRight'", FiveStarsView.class);
-    target.tvPostTextRight = Utils.f(source, R.id.tv_post_text, "field 'tvPostTextRight'", TextView.class);
-    target.ivMediaRight = Utils.f(source, R.id.iv_media, "field 'ivMediaRight'", ImageView.class);
-    target.flMediaContainerRight = Utils.f(source, R.id.fl_media_container, "field 'flMediaContainerRight'", FrameLayout.class);
-    target.llMarketplaceItemRight = Utils.f(source, R.id.ll_marketplace_item, "field 'llMarketplaceItemRight'", LinearLayout.class);
-    target.llMarketplaceItemRightHeaderTexts = Utils.f(source, R.id.ll_marketplace_item_header_texts, "field 'llMarketplaceItemRightHeaderTexts'", LinearLayout.class);
-    target.ivMediaRightPlayIcon = Utils.f(source, R.id.iv_media_play_icon, "field 'ivMediaRightPlayIcon'", ImageView.class);
+    target.ivProductImageRight = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'ivProductImageRight'", ImageView.class);
+    target.tvProductBrandRight = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tvProductBrandRight'", TextView.class);
+    target.tvProductNameRight = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductNameRight'", TextView.class);
+    target.rlProductInfoContainerRight = Utils.findRequiredViewAsType(source, R.id.rl_product_info_container, "field 'rlProductInfoContainerRight'", RelativeLayout.class);
+    target.ivAuthorImageRight = Utils.findRequiredViewAsType(source, R.id.iv_author_image, "field 'ivAuthorImageRight'", ImageView.class);
+    target.tvAuthorShortNameRight = Utils.findRequiredViewAsType(source, R.id.tv_author_short_name, "field 'tvAuthorShortNameRight'", TextView.class);
+    target.tvWroteAboutRight = Utils.findRequiredViewAsType(source, R.id.tv_wrote_about, "field 'tvWroteAboutRight'", TextView.class);
+    target.tvPostedForRight = Utils.findRequiredViewAsType(source, R.id.tv_posted_for, "field 'tvPostedForRight'", TextView.class);
+    target.fsvRatingRight = Utils.findRequiredViewAsType(source, R.id.fsv_rating, "field 'fsvRatingRight'", FiveStarsView.class);
+    target.tvPostTextRight = Utils.findRequiredViewAsType(source, R.id.tv_post_text, "field 'tvPostTextRight'", TextView.class);
+    target.ivMediaRight = Utils.findRequiredViewAsType(source, R.id.iv_media, "field 'ivMediaRight'", ImageView.class);
+    target.flMediaContainerRight = Utils.findRequiredViewAsType(source, R.id.fl_media_container, "field 'flMediaContainerRight'", FrameLayout.class);
+    target.llMarketplaceItemRight = Utils.findRequiredViewAsType(source, R.id.ll_marketplace_item, "field 'llMarketplaceItemRight'", LinearLayout.class);
+    target.llMarketplaceItemRightHeaderTexts = Utils.findRequiredViewAsType(source, R.id.ll_marketplace_item_header_texts, "field 'llMarketplaceItemRightHeaderTexts'", LinearLayout.class);
+    target.ivMediaRightPlayIcon = Utils.findRequiredViewAsType(source, R.id.iv_media_play_icon, "field 'ivMediaRightPlayIcon'", ImageView.class);
   }
 
   @Override

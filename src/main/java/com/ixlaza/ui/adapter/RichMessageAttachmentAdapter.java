@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
@@ -156,8 +156,8 @@ public class RichMessageAttachmentAdapter extends RecyclerView.Adapter<RichMessa
 
             ImageLoader.with(activity)
                     .load(imageUrl)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .r0(new q())
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .transform(new FitCenter())
                     .into(holder.ivProductImageRight);
 
             holder.tvProductBrandRight.setText(productBrand);
@@ -170,7 +170,7 @@ public class RichMessageAttachmentAdapter extends RecyclerView.Adapter<RichMessa
             holder.tvPostedForRight.setText(postedFor);
             holder.tvWroteAboutRight.setText(wroteAbout);
 
-            DialogUtils.setRichText(activity, holder.tvPostTextRight, postText, null, null);
+            DialogUtils.setTaggedText(activity, holder.tvPostTextRight, postText, null, null);
 
             // Media items hide these two texts even though they were filled in above.
             if(item instanceof MediaDetail){
@@ -184,8 +184,8 @@ public class RichMessageAttachmentAdapter extends RecyclerView.Adapter<RichMessa
                 holder.flMediaContainerRight.setVisibility(View.VISIBLE);
                 ImageLoader.with(activity)
                         .load(imageUrl)
-                        .f0(R.drawable.ic_placeholder_image)
-                        .r0(new i_2())
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .transform(new CenterCrop())
                         .into(holder.ivMediaRight);
             } else {
                 holder.flMediaContainerRight.setVisibility(View.GONE);
@@ -202,8 +202,8 @@ public class RichMessageAttachmentAdapter extends RecyclerView.Adapter<RichMessa
             // authorImageUrl is null for media without an author.
             ImageLoader.with(activity)
                     .load(authorImageUrl)
-                    .v0(new k_2(), new i_2())
-                    .f0(2131231072)
+                    .transform(new CircleCrop(), new CenterCrop())
+                    .placeholder(2131231072)
                     .into(holder.ivAuthorImageRight);
         }
 

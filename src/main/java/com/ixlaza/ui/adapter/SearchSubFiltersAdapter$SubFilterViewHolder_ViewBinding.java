@@ -21,9 +21,9 @@ public class SearchSubFiltersAdapter$SubFilterViewHolder_ViewBinding implements 
       SearchSubFiltersAdapter.SubFilterViewHolder target, View source) {
     this.target = target;
 
-    target.tvFilterTitle = Utils.f(source, R.id.tv_filter_title, "field 'tvFilterTitle'", TextView.class);
-    target.ivChecked = Utils.f(source, R.id.iv_checked, "field 'ivChecked'", ImageView.class);
-    target.rvChildFilters = Utils.f(source, R.id.rv_child_filters, "field 'rvChildFilters'", RecyclerView.class);
+    target.tvFilterTitle = Utils.findRequiredViewAsType(source, R.id.tv_filter_title, "field 'tvFilterTitle'", TextView.class);
+    target.ivChecked = Utils.findRequiredViewAsType(source, R.id.iv_checked, "field 'ivChecked'", ImageView.class);
+    target.rvChildFilters = Utils.findRequiredViewAsType(source, R.id.rv_child_filters, "field 'rvChildFilters'", RecyclerView.class);
   }
 
   @Override

@@ -54,17 +54,17 @@ public class SelectStickerAdapter  extends RecyclerView.Adapter<SelectStickerAda
     public void onBindViewHolder( Holder holder,  int position) {
         // A null entry shows only the placeholder image.
         if(images.get(position)!=null) {
-            ImageLoader.withContext(context)
+            ImageLoader.with(context)
                     .load(images.get(position).url)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .override(200,200).Y0()
-                    .q0(true)
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .override(200,200).dontAnimate()
+                    .skipMemoryCache(true)
                     .into(holder.avatar);
         }else{
-            ImageLoader.withContext(context)
+            ImageLoader.with(context)
                     .load(R.drawable.ic_placeholder_image)
-                    .q0(true)
+                    .skipMemoryCache(true)
                     .into(holder.avatar);
         }
 

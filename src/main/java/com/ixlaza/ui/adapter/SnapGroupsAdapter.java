@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.manager.SurveyApi;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.survey.ReviewSnapConfig;
 import com.ixlaza.model.survey.SnapsRequest;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -145,7 +145,7 @@ public class SnapGroupsAdapter extends RecyclerView.Adapter<SnapGroupsAdapter.Sn
                     // group id.
                     if (forHiddenGroups) {
                         context.showProgressDialog();
-                        SurveyApi.getInstance().setSnapGroupHidden(false, item.id);
+                        SurveyApi.getInstance().changeSnapState(false, item.id);
                     } else {
                         Application.getEventBus().post(new ApiEvents.SnapGroupClickEvent(item.id));
                     }
@@ -205,7 +205,7 @@ public class SnapGroupsAdapter extends RecyclerView.Adapter<SnapGroupsAdapter.Sn
 
         ImageLoader.with(context)
                 .load(snapsItem.image)
-                .transforms(new i_2(), new y(AppUtils.dpToPx(8)))
+                .transforms(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(8)))
                 .placeholder(R.drawable.ic_placeholder_image)
                 .error(R.drawable.ic_placeholder_image)
                 .into(holder.ivSnapImage);

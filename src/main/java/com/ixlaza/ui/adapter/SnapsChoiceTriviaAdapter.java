@@ -108,7 +108,7 @@ public class SnapsChoiceTriviaAdapter extends RecyclerView.Adapter<SnapsChoiceTr
 
                 // Only the tapped row gets this call, and only when it is the correct one.
                 if (product.id.equals(selectedChoice.id)) {
-                    holder.lavSuccessAnim.s();
+                    holder.lavSuccessAnim.playAnimation();
                 }
             } else {
                 // The tapped wrong row turns red. Other wrong rows keep the look set by the map

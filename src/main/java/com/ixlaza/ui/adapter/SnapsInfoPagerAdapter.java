@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.github.islamkhsh.CardSliderAdapter;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
@@ -94,7 +94,7 @@ public class SnapsInfoPagerAdapter extends CardSliderAdapter<SnapsInfoPagerAdapt
         // another card's state.
         if(!TextUtils.isEmpty(snapsInfoItem.icon)){
             holder.ivTopicIcon.setVisibility(View.VISIBLE);
-            ImageLoader.withActivity(Application.getCurrentActivity()).load(snapsInfoItem.icon).r0(new q()).into(holder.ivTopicIcon);
+            ImageLoader.with(Application.getCurrentActivity()).load(snapsInfoItem.icon).transform(new FitCenter()).into(holder.ivTopicIcon);
         }else{
             holder.ivTopicIcon.setVisibility(View.GONE);
         }

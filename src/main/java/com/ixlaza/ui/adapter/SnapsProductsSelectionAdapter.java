@@ -151,7 +151,7 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
         if (listItem != null) {
             myViewHolder.tvProductName.setText(listItem.name);
             if (listItem.image != null) {
-                ImageLoader.withContext(context).load(listItem.image).q0(true).into(myViewHolder.ivProduct);
+                ImageLoader.with(context).load(listItem.image).skipMemoryCache(true).into(myViewHolder.ivProduct);
             }
         }
 

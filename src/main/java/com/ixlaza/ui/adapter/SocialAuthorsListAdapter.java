@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.algolia.instantsearch.insights.f.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -40,7 +40,7 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import lib.bookends.adapter.BookendsAdapter;
+import com.tumblr.bookends.Bookends;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -55,7 +55,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
     private FollowActionsListener followActionsListener;
     private String algoliaQueryId;
 
-    private BookendsAdapter<SocialAuthorsListAdapter> bookendsAdapter;
+    private Bookends<SocialAuthorsListAdapter> bookendsAdapter;
     private boolean attachedHeader;
 
     private final LayoutInflater inflater;
@@ -119,7 +119,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                 notifyDataSetChanged();
             }
 
-            ApiServices.ApiClient.getApi().followUsers(followAuthorsIds);
+            ApiServices.ApiClient.getInstance().followUsers(followAuthorsIds);
         }
     }
 
@@ -186,7 +186,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
         this.userItemClickListener = userItemClickListener;
     }
 
-    public void setAttachedHeader(boolean attachedHeader, BookendsAdapter<SocialAuthorsListAdapter> bookendsAdapter) {
+    public void setAttachedHeader(boolean attachedHeader, Bookends<SocialAuthorsListAdapter> bookendsAdapter) {
         this.attachedHeader = attachedHeader;
         this.bookendsAdapter = bookendsAdapter;
     }
@@ -209,7 +209,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                         AnalyticsTracker.trackFollowAction(author.id, screenNameForMixpanel, author.is_private ? activity.getString(R.string.request_follow_lcase) : activity.getString(R.string.follow_lcase));
 
                         // Follow user
-                        ApiServices.ApiClient.getApi().followUser(author.id);
+                        ApiServices.ApiClient.getInstance().followUser(author.id);
 
                         if (followActionsListener != null) {
                             followActionsListener.userFollow(author);
@@ -224,7 +224,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                         AnalyticsTracker.trackFollowAction(author.id, screenNameForMixpanel, author.pending ? activity.getString(R.string.remove_follow) : activity.getString(R.string.unfollow));
 
                         // Unfollow User
-                        ApiServices.ApiClient.getApi().unfollowUser(author.id);
+                        ApiServices.ApiClient.getInstance().unfollowUser(author.id);
 
                         if (followActionsListener != null) {
                             followActionsListener.userUnfollow(author);
@@ -242,7 +242,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                     }
 
                     if (algoliaQueryId != null) {
-                        b_2.t().m("prod_accounts_user", algoliaQueryId, new e_2.a("accounts_user" + authors.get(position).id));
+                        Insights.shared().convertedObjectIDsAfterSearch("prod_accounts_user", algoliaQueryId, new EventObjects.IDs("accounts_user" + authors.get(position).id));
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
 
                     AnalyticsTracker.trackFollowAction(authorId, screenNameForMixpanel, "accept request");
 
-                    ApiServices.ApiClient.getApi().answerFollowRequest(new AnswerFollowRequest(authorId, true));
+                    ApiServices.ApiClient.getInstance().answerFollowRequest(new AnswerFollowRequest(authorId, true));
 
                     authors.remove(position);
                     notifyBookendsDataSetChanged();
@@ -271,7 +271,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
 
                 AnalyticsTracker.trackFollowAction(authorId, screenNameForMixpanel, "decline request");
 
-                ApiServices.ApiClient.getApi().answerFollowRequest(new AnswerFollowRequest(authorId, false));
+                ApiServices.ApiClient.getInstance().answerFollowRequest(new AnswerFollowRequest(authorId, false));
 
                 Toast.makeText(activity, activity.getString(R.string.removed_from_friend_list), Toast.LENGTH_LONG).show();
 
@@ -297,7 +297,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
 
                 modalFollowersActionsView.findViewById(R.id.tv_remove_button).setOnClickListener(v1 -> {
                     if (position >= 0) {
-                        ApiServices.ApiClient.getApi().removeFollower(authors.get(position).id, new RemoveFollowerRequestBody(false));
+                        ApiServices.ApiClient.getInstance().removeFollower(authors.get(position).id, new RemoveFollowerRequestBody(false));
                         authors.remove(position);
                         notifyBookendsDataSetChanged();
                     }
@@ -305,10 +305,10 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                 });
 
                 modalFollowersActionsView.findViewById(R.id.tv_remove_and_block_button).setOnClickListener(v1 -> {
-                    DialogUtils.showConfirmDialog(activity, null, activity.getString(R.string.are_your_sure_to_block), true, new DialogInterface.OnClickListener() {
+                    DialogUtils.showDialog(activity, null, activity.getString(R.string.are_your_sure_to_block), true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            ApiServices.ApiClient.getApi().removeFollower(authors.get(position).id, new RemoveFollowerRequestBody(true));
+                            ApiServices.ApiClient.getInstance().removeFollower(authors.get(position).id, new RemoveFollowerRequestBody(true));
                             authors.remove(position);
                             notifyBookendsDataSetChanged();
                             dialog.hide();
@@ -362,10 +362,10 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
 
         ImageLoader.with(activity)
                 .load(author.getPictureUrl())
-                .placeholder(DialogUtils.getImageKey(author.id))
-                .error(DialogUtils.getImageKey(author.id))
+                .placeholder(DialogUtils.getAvatarPlaceholder(author.id))
+                .error(DialogUtils.getAvatarPlaceholder(author.id))
                 .override(120, 120)
-                .transform(new i_2(), new k_2())
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(holder.iv_profile_image);
 
         if (author.following || author.pending) {
@@ -447,7 +447,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                 }
 
                 if (algoliaQueryId != null) {
-                    b_2.t().g("prod_accounts_user", algoliaQueryId, new e_2.a("accounts_user" + authors.get(getCustomAdapterPosition(this)).id), Arrays.asList(getCustomAdapterPosition(this)));
+                    Insights.shared().clickedObjectIDsAfterSearch("prod_accounts_user", algoliaQueryId, new EventObjects.IDs("accounts_user" + authors.get(getCustomAdapterPosition(this)).id), Arrays.asList(getCustomAdapterPosition(this)));
                 }
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
@@ -194,10 +194,10 @@ public class SocialConnectsAdapter
     {
         if(url.contains("?"))
         {
-            return (new StringBuilder()).append(url).append("&").append(PrefKeys.URL_PARAM_PREFIX).append(Application.getEncryptedPrefs().getString(PrefKeys.URL_PARAM_PREF_KEY, null)).toString();
+            return (new StringBuilder()).append(url).append("&").append(PrefKeys.ACCESS_TOKEN_PARAM).append(Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null)).toString();
         } else
         {
-            return (new StringBuilder()).append(url).append("?").append(PrefKeys.URL_PARAM_PREFIX).append(Application.getEncryptedPrefs().getString(PrefKeys.URL_PARAM_PREF_KEY, null)).toString();
+            return (new StringBuilder()).append(url).append("?").append(PrefKeys.ACCESS_TOKEN_PARAM).append(Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null)).toString();
         }
     }
 
@@ -228,7 +228,7 @@ public class SocialConnectsAdapter
 
     /**
      * Only the start URL gets the extra parameter; the stop URL is passed unchanged. Start URLs
-     * containing "google-oauth2" are opened through d_2 instead of WebViewActivity, and that path
+     * containing "google-oauth2" are opened through CustomTabsIntent instead of WebViewActivity, and that path
      * returns no result.
      */
     private void performWebViewAction(String startUrl, String stopUrl)
@@ -236,12 +236,12 @@ public class SocialConnectsAdapter
         String fullUrl = addParameters(startUrl);
         if(startUrl.contains("google-oauth2"))
         {
-            d_2.a intentBuilder = new d_2.a();
-            intentBuilder.b(BitmapFactory.decodeResource(context.getResources(), 2131231184));
-            intentBuilder.e(false);
-            d_2 browserIntent = intentBuilder.a();
-            browserIntent.a_4.setFlags(0x40000000);
-            browserIntent.a(context, Uri.parse(fullUrl));
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2131231184));
+            intentBuilder.setShowTitle(false);
+            CustomTabsIntent browserIntent = intentBuilder.build();
+            browserIntent.intent.setFlags(0x40000000);
+            browserIntent.launchUrl(context, Uri.parse(fullUrl));
             return;
         } else
         {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -22,8 +22,8 @@ public class SocialContentGridAdapter$SocialContentViewHolders_ViewBinding
     public SocialContentGridAdapter$SocialContentViewHolders_ViewBinding(SocialContentGridAdapter.SocialContentViewHolders socialcontentviewholders, View view)
     {
         target = socialcontentviewholders;
-        socialcontentviewholders.selectedLayout = d_2.f(view, R.id.fl_selected, "field 'selectedLayout'", FrameLayout.class);
-        socialcontentviewholders.brandImage = d_2.f(view, R.id.iv_photo, "field 'brandImage'", ImageView.class);
+        socialcontentviewholders.selectedLayout = Utils.findRequiredViewAsType(view, R.id.fl_selected, "field 'selectedLayout'", FrameLayout.class);
+        socialcontentviewholders.brandImage = Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'brandImage'", ImageView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.util.AppUtils;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class SocialContentGridAdapter extends RecyclerView.Adapter<SocialContent
     private Context context;
     private int selectedItemPosition = -1;
     final int screenwidth;
-    final b_2 transformation;
+    final RoundedCornersTransformation transformation;
     private final OnItemClickListener listener;
     private int imageHeight;
 
@@ -46,7 +46,7 @@ public class SocialContentGridAdapter extends RecyclerView.Adapter<SocialContent
         Point size = new Point();
         display.getSize(size);
         screenwidth = size.x;
-        transformation = new b_2(AppUtils.getBitmapPool(), 0, b_2.b_3.ALL);
+        transformation = new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL);
     }
 
     /**
@@ -91,8 +91,8 @@ public class SocialContentGridAdapter extends RecyclerView.Adapter<SocialContent
         // Each image is loaded at half the screen width minus dpToPx(7), by the current
         // imageHeight.
         ImageLoader.with(context).load(itemList.get(position))
-                .override(screenwidth / 2 - AppUtils.dpToPx(7), AppUtils.dpToPx(imageHeight)).r0(transformation)
-                .q0(true)
+                .override(screenwidth / 2 - AppUtils.dpToPx(7), AppUtils.dpToPx(imageHeight)).transform(transformation)
+                .skipMemoryCache(true)
                 .into(holder.brandImage);
     }
 

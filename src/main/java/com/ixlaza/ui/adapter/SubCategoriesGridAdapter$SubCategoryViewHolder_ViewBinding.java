@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -22,8 +22,8 @@ public class SubCategoriesGridAdapter$SubCategoryViewHolder_ViewBinding
     public SubCategoriesGridAdapter$SubCategoryViewHolder_ViewBinding(SubCategoriesGridAdapter.SubCategoryViewHolder subcategoryviewholder, View view)
     {
         target = subcategoryviewholder;
-        subcategoryviewholder.categoryImage = d_2.f(view, R.id.iv_category_image, "field 'categoryImage'", ImageView.class);
-        subcategoryviewholder.categoryName = d_2.f(view, R.id.tv_category_name, "field 'categoryName'", TextView.class);
+        subcategoryviewholder.categoryImage = Utils.findRequiredViewAsType(view, R.id.iv_category_image, "field 'categoryImage'", ImageView.class);
+        subcategoryviewholder.categoryName = Utils.findRequiredViewAsType(view, R.id.tv_category_name, "field 'categoryName'", TextView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
@@ -62,9 +62,9 @@ public class SubCategoriesGridAdapter extends RecyclerView.Adapter<SubCategories
         ImageLoader
                 .with(activity)
                 .load(subCategory.image)
-                .v0(new i_2(), new y(AppUtils.getBitmapPool()))
-                .g0(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
-                .l(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
+                .placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
+                .error(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
                 .into(holder.categoryImage);
         // Set on every bind because a reused holder keeps whatever visibility it last had.
         holder.categoryImage.setVisibility(View.VISIBLE);

@@ -22,13 +22,13 @@ public class SuggestedProductsAdapter$ProductViewHolder_ViewBinding implements U
     public SuggestedProductsAdapter$ProductViewHolder_ViewBinding(SuggestedProductsAdapter.ProductViewHolder target, View source) {
         this.target = target;
 
-        target.rootContainer = Utils.f(source, R.id.fl_root_container, "field 'rootContainer'", FrameLayout.class);
-        target.productImage = Utils.f(source, R.id.iv_product_image, "field 'productImage'", ImageView.class);
-        target.productName = Utils.f(source, R.id.tv_product_name, "field 'productName'", TextView.class);
-        target.brandName = Utils.f(source, R.id.tv_brand_name, "field 'brandName'", TextView.class);
-        target.starContainer = Utils.f(source, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class);
-        target.productRating = Utils.f(source, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class);
-        target.pointsAndReviewCount = Utils.f(source, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.fl_root_container, "field 'rootContainer'", FrameLayout.class);
+        target.productImage = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'productImage'", ImageView.class);
+        target.productName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'productName'", TextView.class);
+        target.brandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'brandName'", TextView.class);
+        target.starContainer = Utils.findRequiredViewAsType(source, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class);
+        target.productRating = Utils.findRequiredViewAsType(source, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class);
+        target.pointsAndReviewCount = Utils.findRequiredViewAsType(source, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class);
     }
 
     @Override

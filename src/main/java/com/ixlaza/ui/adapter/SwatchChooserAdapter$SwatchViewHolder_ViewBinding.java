@@ -18,9 +18,9 @@ public class SwatchChooserAdapter$SwatchViewHolder_ViewBinding implements Unbind
     public SwatchChooserAdapter$SwatchViewHolder_ViewBinding(SwatchChooserAdapter.SwatchViewHolder target, View source) {
         this.target = target;
 
-        target.ivCheck = Utils.f(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
-        target.ivSwatchImage = Utils.f(source, R.id.iv_swatch_image, "field 'ivSwatchImage'", ImageView.class);
-        target.tvSwatchName = Utils.f(source, R.id.tv_swatch_name, "field 'tvSwatchName'", TextView.class);
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        target.ivSwatchImage = Utils.findRequiredViewAsType(source, R.id.iv_swatch_image, "field 'ivSwatchImage'", ImageView.class);
+        target.tvSwatchName = Utils.findRequiredViewAsType(source, R.id.tv_swatch_name, "field 'tvSwatchName'", TextView.class);
     }
 
     @Override

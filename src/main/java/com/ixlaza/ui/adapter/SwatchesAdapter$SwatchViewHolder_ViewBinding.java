@@ -17,7 +17,7 @@ public class SwatchesAdapter$SwatchViewHolder_ViewBinding implements Unbinder {
     public SwatchesAdapter$SwatchViewHolder_ViewBinding(SwatchesAdapter.SwatchViewHolder target, View source) {
         this.target = target;
 
-        target.productImage = Utils.f(source, R.id.iv_photo, "field 'productImage'", ImageView.class);
+        target.productImage = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'productImage'", ImageView.class);
     }
 
     @Override

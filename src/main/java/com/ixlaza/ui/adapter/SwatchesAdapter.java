@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.product.Variety;
@@ -79,7 +79,7 @@ public class SwatchesAdapter extends RecyclerView.Adapter<SwatchesAdapter.Swatch
         }
         ImageLoader.with(activity)
                 .load(productUrl)
-                .transform(new i_2(), new y(AppUtils.getBitmapPool()))
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.getCornerRadius()))
                 .placeholder(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
                 .error(activity.getResources().getDrawable(R.drawable.ic_placeholder_image))
                 .skipMemoryCache(true)

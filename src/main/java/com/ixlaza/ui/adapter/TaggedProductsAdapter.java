@@ -107,7 +107,7 @@ public class TaggedProductsAdapter extends RecyclerView.Adapter<TaggedProductsAd
             ImageLoader
                     .with(context)
                     .load(product.award_image)
-                    .resize(AppUtils.dpToPx(30))
+                    .override(AppUtils.dpToPx(30))
                     .into(holder.awardSeal);
             holder.awardSeal.setVisibility(View.VISIBLE);
         } else {

@@ -35,7 +35,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.Holder> {
                 .load(url)
                 .placeholder(R.drawable.ic_placeholder_image)
                 .error(R.drawable.ic_placeholder_image)
-                .circleCrop(true)
+                .circleCrop()
                 .into(target);
     }
 

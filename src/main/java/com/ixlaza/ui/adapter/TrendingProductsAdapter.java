@@ -44,7 +44,7 @@ public class TrendingProductsAdapter extends RecyclerView.Adapter<TrendingProduc
             ImageLoader.with(activity).load(product.image)
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
-                    .circleCrop(true)
+                    .circleCrop()
                     .into(holder.iv_item);
 
             holder.container.setOnClickListener(new View.OnClickListener() {

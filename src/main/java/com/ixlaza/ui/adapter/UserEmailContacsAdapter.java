@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.account.PrivateProfile;
@@ -73,10 +73,10 @@ public class UserEmailContacsAdapter extends RecyclerView.Adapter<UserEmailConta
         // The placeholder is picked from the contact id, so the same contact gets the same
         // placeholder while loading and on error.
         ImageLoader.with(activity).load(contact.picture)
-                .placeholder(DialogUtils.getPlaceholderResId(contact.id))
-                .error(DialogUtils.getPlaceholderResId(contact.id))
-                .transform(new i_2(), new k_2())
-                .circleCrop(true)
+                .placeholder(DialogUtils.getAvatarPlaceholder(contact.id))
+                .error(DialogUtils.getAvatarPlaceholder(contact.id))
+                .transform(new CenterCrop(), new CircleCrop())
+                .circleCrop()
                 .into(holder.iv_profile_image);
 
     }

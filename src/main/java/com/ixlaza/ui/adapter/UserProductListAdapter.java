@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.productlist.RecentActivityProductListItem;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.activity.UserProductListEditActivity;
@@ -210,25 +210,25 @@ public class UserProductListAdapter extends
                 ImageLoader.with(context)
                         .load(item.author.getPictureUrl())
                         .override(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
-                        .f0(R.drawable.ic_placeholder_image)
-                        .k(R.drawable.ic_placeholder_image)
-                        .v0(new i_2(), new k_2())
-                        .q0(true)
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .error(R.drawable.ic_placeholder_image)
+                        .transform(new CenterCrop(), new CircleCrop())
+                        .skipMemoryCache(true)
                         .into(holder.iv_photo_profile);
             } catch (Exception ex) {
                 try {
                     ImageLoader.with(context)
                             .load(item.author.getPictureUrl())
                             .override(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
-                            .f0(R.drawable.ic_placeholder_image)
-                            .k(R.drawable.ic_placeholder_image)
-                            .v0(new i_2(), new k_2())
-                            .q0(true)
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .error(R.drawable.ic_placeholder_image)
+                            .transform(new CenterCrop(), new CircleCrop())
+                            .skipMemoryCache(true)
                             .into(holder.iv_photo_profile);
                 } catch (Exception ex2) {
                     ImageLoader.with(context)
                             .load(R.drawable.ic_placeholder_image)
-                            .q0(true)
+                            .skipMemoryCache(true)
                             .into(holder.iv_photo_profile);
                 }
             }
@@ -469,7 +469,7 @@ public class UserProductListAdapter extends
         if(waitingForEventResult) {
             waitingForEventResult = false;
             Application.dismissProgressDialog();
-            AppUtils.showMessage(activity, activity.getString(R.string.flagged_content));
+            AppUtils.showToast(activity, activity.getString(R.string.flagged_content));
             notifyDataSetChanged();
         }
     }

@@ -20,18 +20,18 @@ public class UserProductListLinearAdapter$UserProductListViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.iv_cover_photo = Utils.f(source, R.id.iv_cover_photo, "field 'iv_cover_photo'", ImageView.class);
-    target.tvUserProductListTitle = Utils.f(source, R.id.tv_user_product_list_title, "field 'tvUserProductListTitle'", TextView.class);
-    target.tvUserProductListAuthor = Utils.f(source, R.id.tv_user_product_list_author, "field 'tvUserProductListAuthor'", TextView.class);
-    target.tvCreatedAgo = Utils.f(source, R.id.tv_created_ago, "field 'tvCreatedAgo'", TextView.class);
-    target.tvLikeCount = Utils.f(source, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-    target.tvCommentCount = Utils.f(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+    target.iv_cover_photo = Utils.findRequiredViewAsType(source, R.id.iv_cover_photo, "field 'iv_cover_photo'", ImageView.class);
+    target.tvUserProductListTitle = Utils.findRequiredViewAsType(source, R.id.tv_user_product_list_title, "field 'tvUserProductListTitle'", TextView.class);
+    target.tvUserProductListAuthor = Utils.findRequiredViewAsType(source, R.id.tv_user_product_list_author, "field 'tvUserProductListAuthor'", TextView.class);
+    target.tvCreatedAgo = Utils.findRequiredViewAsType(source, R.id.tv_created_ago, "field 'tvCreatedAgo'", TextView.class);
+    target.tvLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+    target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
     // The four ids follow the same order as @BindViews, so list index i matches iv_product_(i+1).
-    target.coverImageViews = Utils.h(new ImageView[]{
-      Utils.f(source, R.id.iv_product_1, "field 'coverImageViews'", ImageView.class),
-      Utils.f(source, R.id.iv_product_2, "field 'coverImageViews'", ImageView.class),
-      Utils.f(source, R.id.iv_product_3, "field 'coverImageViews'", ImageView.class),
-      Utils.f(source, R.id.iv_product_4, "field 'coverImageViews'", ImageView.class)
+    target.coverImageViews = Utils.listFilteringNull(new ImageView[]{
+      Utils.findRequiredViewAsType(source, R.id.iv_product_1, "field 'coverImageViews'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.iv_product_2, "field 'coverImageViews'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.iv_product_3, "field 'coverImageViews'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.iv_product_4, "field 'coverImageViews'", ImageView.class)
     });
   }
 

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.algolia.instantsearch.insights.f.e_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.productlist.UserProductListItem;
@@ -95,7 +95,7 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
                 // The detail screen opens either way. The b_2 call runs only with a non-empty
                 // query id and gets the 0-based adapter position in a list.
                 if (!TextUtils.isEmpty(lastAlgoliaQueryId)) {
-                    b_2.t().g("prod_marketplace_productlist", lastAlgoliaQueryId, new e_2.a("marketplace_productlist_" + userProductListItem.id), Arrays.asList(position));
+                    Insights.shared().clickedObjectIDsAfterSearch("prod_marketplace_productlist", lastAlgoliaQueryId, new EventObjects.IDs("marketplace_productlist_" + userProductListItem.id), Arrays.asList(position));
                 }
             }
         });
@@ -110,11 +110,11 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
 
             ImageLoader.with(context)
                     .load(userProductListItem.cover_photo)
-                    .r0(transformations)
-                    .Y0()
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
-                    .q0(true)
+                    .transform(transformations)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
+                    .skipMemoryCache(true)
                     .into(viewHolder.iv_cover_photo);
         } else {
 
@@ -128,23 +128,23 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
                     if (i < userProductListItem.cover_images.size()) {
                         ImageLoader.with(context)
                                 .load(userProductListItem.cover_images.get(i))
-                                .Y0()
-                                .f0(R.drawable.ic_placeholder_image)
-                                .k(R.drawable.ic_placeholder_image)
-                                .q0(true)
+                                .dontAnimate()
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
+                                .skipMemoryCache(true)
                                 .into(viewHolder.coverImageViews.get(i));
                     } else {
                         ImageLoader.with(context)
                                 .load(R.drawable.ic_placeholder_image)
-                                .Y0()
-                                .q0(true)
+                                .dontAnimate()
+                                .skipMemoryCache(true)
                                 .into(viewHolder.coverImageViews.get(i));
                     }
                 } else {
                     ImageLoader.with(context)
                             .load(R.drawable.ic_placeholder_image)
-                            .Y0()
-                            .q0(true)
+                            .dontAnimate()
+                            .skipMemoryCache(true)
                             .into(viewHolder.coverImageViews.get(i));
                 }
             }
@@ -160,7 +160,7 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
         }
 
         if (!TextUtils.isEmpty(userProductListItem.published)) {
-            viewHolder.tvCreatedAgo.setText(AppUtils.formatTimeAgo(userProductListItem.published));
+            viewHolder.tvCreatedAgo.setText(AppUtils.formatTimestamp(userProductListItem.published));
         }
 
         viewHolder.tvLikeCount.setText(String.valueOf(userProductListItem.like_count));

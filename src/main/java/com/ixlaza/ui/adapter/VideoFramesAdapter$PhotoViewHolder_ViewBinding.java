@@ -18,11 +18,11 @@ public class VideoFramesAdapter$PhotoViewHolder_ViewBinding implements Unbinder 
   public VideoFramesAdapter$PhotoViewHolder_ViewBinding(VideoFramesAdapter.PhotoViewHolder target, View source) {
     this.target = target;
 
-    target.productImage = Utils.f(source, R.id.iv_photo, "field 'productImage'", ImageView.class);
+    target.productImage = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'productImage'", ImageView.class);
     // Only productImage is typed as ImageView. The three selection overlays are plain views.
-    target.unselectedMask = Utils.e(source, R.id.v_unselected_mask, "field 'unselectedMask'");
-    target.selectedFrame = Utils.e(source, R.id.v_selected_frame, "field 'selectedFrame'");
-    target.selectedUnderline = Utils.e(source, R.id.v_selected_underline, "field 'selectedUnderline'");
+    target.unselectedMask = Utils.findRequiredView(source, R.id.v_unselected_mask, "field 'unselectedMask'");
+    target.selectedFrame = Utils.findRequiredView(source, R.id.v_selected_frame, "field 'selectedFrame'");
+    target.selectedUnderline = Utils.findRequiredView(source, R.id.v_selected_underline, "field 'selectedUnderline'");
   }
 
   @Override

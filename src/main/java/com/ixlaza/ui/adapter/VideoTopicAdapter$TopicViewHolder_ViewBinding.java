@@ -19,8 +19,8 @@ public class VideoTopicAdapter$TopicViewHolder_ViewBinding implements Unbinder {
   public VideoTopicAdapter$TopicViewHolder_ViewBinding(VideoTopicAdapter.TopicViewHolder target, View source) {
     this.target = target;
 
-    target.ivTopicImage = Utils.f(source, R.id.iv_topic_image, "field 'ivTopicImage'", ImageView.class);
-    target.tvTopicTitle = Utils.f(source, R.id.tv_topic_title, "field 'tvTopicTitle'", TextView.class);
+    target.ivTopicImage = Utils.findRequiredViewAsType(source, R.id.iv_topic_image, "field 'ivTopicImage'", ImageView.class);
+    target.tvTopicTitle = Utils.findRequiredViewAsType(source, R.id.tv_topic_title, "field 'tvTopicTitle'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -51,28 +51,28 @@ import retrofit.client.Response;
  */
 public class ActivityAskQuestionFragment extends ActivityFragment
 {
-	@BindView
+	@BindView(R.id.iv_back)
 	ImageView ivBack;
 
-	@BindView
+	@BindView(R.id.tv_screen_title)
 	TextView tvScreenTitle;
 
-	@BindView
+	@BindView(R.id.iv_product)
 	ImageView ivProduct;
 
-	@BindView
+	@BindView(R.id.tv_product_name)
 	TextView tvProductName;
 
-	@BindView
+	@BindView(R.id.ll_single_product_header)
 	LinearLayout llSingleProductHeader;
 
-	@BindView
+	@BindView(R.id.bv_bullets)
 	ActivityTipBulletsView bvBullets;
 
-	@BindView
+	@BindView(R.id.rv_multiple_products)
 	RecyclerView rvMultipleProducts;
 
-	@BindView
+	@BindView(R.id.btn_continue)
 	Button btnContinue;
 
 	protected ProductsSelectionAdapter adapter;
@@ -146,7 +146,7 @@ public class ActivityAskQuestionFragment extends ActivityFragment
 		selectedProduct = product;
 
 		ApiClient2.getInstance()
-					.fetchProductData(product.id, new ApiCallback<ProductData>()
+					.getProduct(product.id, new ApiCallback<ProductData>()
 					{
 						@Override
 						public void onSuccess(ProductData productData, Response response)
@@ -168,7 +168,7 @@ public class ActivityAskQuestionFragment extends ActivityFragment
 						.placeholder(R.drawable.default_product_image)
 						.error(R.drawable.default_product_image)
 						.priority(Priority.IMMEDIATE)
-						.transform(new i_2(), new k_2())
+						.transform(new CenterCrop(), new CircleCrop())
 						.into(ivProduct);
 		}
 

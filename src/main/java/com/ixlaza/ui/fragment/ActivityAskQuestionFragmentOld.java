@@ -102,7 +102,7 @@ public class ActivityAskQuestionFragmentOld extends ProductSelectionFragmentOld
 					// shows a dialog that backs out.
 					Application.showProgressDialog();
 					ApiClient2.getInstance()
-							.fetchProductData(activity.data.product_pk, new ApiCallback<ProductData>()
+							.getProduct(activity.data.product_pk, new ApiCallback<ProductData>()
 							{
 								@Override
 								public void onSuccess(ProductData productData, Response response)

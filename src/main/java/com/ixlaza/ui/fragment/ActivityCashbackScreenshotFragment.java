@@ -22,13 +22,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestShareSocial;
@@ -50,49 +50,49 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 
 	private static int MAX_TWITTER_CHARS = 280;
 
-	@BindView
+	@BindView(R.id.iv_image)
     ImageView ivImage;
-	@BindView
+	@BindView(R.id.tv_name)
     TextView tvName;
-	@BindView
+	@BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
-	@BindView
+	@BindView(R.id.tv_redirection_url_button_text)
     TextView tvRedirectionUrlButtonText;
-	@BindView
+	@BindView(R.id.iv_upload_photo)
     ImageView uploadPhotoImageButton;
-	@BindView
+	@BindView(R.id.tv_circled_text_1)
     TextView tvCircledText1;
-	@BindView
+	@BindView(R.id.fl_circle_border_1)
     FrameLayout flCircleBorder1;
-	@BindView
+	@BindView(R.id.tv_first_option_title)
     TextView tvFirstOptionTitle;
-	@BindView
+	@BindView(R.id.iv_first_section_arrow)
     ImageView ivFirstSectionArrow;
-	@BindView
+	@BindView(R.id.rl_first_section)
     RelativeLayout rlFirstSection;
-	@BindView
+	@BindView(R.id.tv_circled_text_2)
     TextView tvCircledText2;
-	@BindView
+	@BindView(R.id.fl_circle_border_2)
     FrameLayout flCircleBorder2;
-	@BindView
+	@BindView(R.id.tv_second_option_title)
     TextView tvSecondOptionTitle;
-	@BindView
+	@BindView(R.id.iv_second_section_arrow)
     ImageView ivSecondSectionArrow;
-	@BindView
+	@BindView(R.id.rl_second_section)
     RelativeLayout rlSecondSection;
-	@BindView
+	@BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
-	@BindView
+	@BindView(R.id.sv_scroll_container)
     ScrollView svScrollContainer;
-	@BindView
+	@BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
-	@BindView
+	@BindView(R.id.rl_take_photo)
     RelativeLayout rlTakePhoto;
-	@BindView
+	@BindView(R.id.ll_redirection_url_button)
     LinearLayout llRedirectionButton;
-	@BindView
+	@BindView(R.id.rv_products)
     RecyclerView rvProducts;
-	@BindView
+	@BindView(R.id.fl_product_list_container)
     FrameLayout flProductListContainer;
 
     private AccountsMeSocialsConnection accountsMeSocialsConnection;
@@ -158,7 +158,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 		if (requestCode == SOCIAL_CONNECT_REQUEST_CODE) {
 			getBaseActivity().showProgressDialog();
 			showErrorOfSocialConnection = true;
-			ApiClient.getServices().setRefreshing(true);
+			ApiClient.getInstance().loadSocialConnections();
 		}
 	}
 
@@ -190,10 +190,10 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 			tvName.setText(new TextFormatter().format(activity.getTitle()));
 
 			if (isAdded() && ivImage!=null)
-				ImageLoader.with(ActivityCashbackScreenshotFragment.this).load(activity.image).placeholder(R.drawable.placeholder_photo).error(R.drawable.placeholder_photo).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2())
+				ImageLoader.with(ActivityCashbackScreenshotFragment.this).load(activity.image).placeholder(R.drawable.placeholder_photo).error(R.drawable.placeholder_photo).priority(Priority.IMMEDIATE).transform(new CenterCrop(), new CircleCrop())
 						.into(ivImage);
 
-			ApiClient.getServices().setRefreshing(true);
+			ApiClient.getInstance().loadSocialConnections();
 		}
 
 
@@ -201,7 +201,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 			uploadPhotoImageButton.setVisibility(View.GONE);
 		}
 
-		KeyboardUtils.setToggleListener(getBaseActivity(), new KeyboardUtils.KeyboardToggleListener() {
+		KeyboardUtils.addKeyboardToggleListener(getBaseActivity(), new KeyboardUtils.KeyboardToggleListener() {
 
 			@Override
 			public void onToggleSoftKeyboard(final boolean isVisible) {
@@ -240,7 +240,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 	public void onDestroyView() {
 		// Unregisters before super so no bus events reach a view being torn down.
 		Application.getEventBus().unregister(this);
-		KeyboardUtils.removeListener();
+		KeyboardUtils.removeKeyboardToggleListener();
 		super.onDestroyView();
 	}
 
@@ -249,8 +249,8 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 		// Either dialog's button leaves the screen, so a load error always ends this flow.
 		Application.dismissProgressDialog();
 
-		if(event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-			getBaseActivity().showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
+		if(event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+			getBaseActivity().showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					getBaseActivity().onBackPressed();
 				}
@@ -297,7 +297,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 					// The error dialog shows at most once per return from the connect web view,
 					// because the flag is cleared here.
 					if (showErrorOfSocialConnection && connection.error != null && !TextUtils.isEmpty(connection.error.message) ) {
-						DialogUtils.showErrorDialog(getBaseActivity(), connection.error.message, null);
+						DialogUtils.showMessage(getBaseActivity(), connection.error.message, null);
 						showErrorOfSocialConnection = false;
 					}
 
@@ -371,7 +371,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 	}
 
 	public void refreshSocialConnectState() {
-		ApiClient.getServices().setRefreshing(true);
+		ApiClient.getInstance().loadSocialConnections();
 	}
 
 	void setTopImageUrl(String topImageUrl) {
@@ -461,9 +461,9 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 		// Uses "&" if the URL already has a query, else "?". The value is not URL-encoded, and a
 		// missing token appends the text "null".
 		if(previewURL.contains("?"))
-			previewURL += "&" + PrefKeys.TOKEN_PARAM_NAME + Application.getEncryptedPrefs().getString(PrefKeys.TOKEN_PREF_KEY, null);
+			previewURL += "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
 		else
-			previewURL += "?" + PrefKeys.TOKEN_PARAM_NAME + Application.getEncryptedPrefs().getString(PrefKeys.TOKEN_PREF_KEY, null);
+			previewURL += "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
 
 		return previewURL;
 	}

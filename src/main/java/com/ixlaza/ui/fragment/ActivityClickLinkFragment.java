@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -60,25 +60,25 @@ public class ActivityClickLinkFragment extends ActivityFragment {
     private static final int CLICK_LINK_REQUEST_CODE = 695;
     private static final int CLICK_DEEPLINK_REQUEST_CODE = 696;
 
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.b_submit)
     Button submit;
 
-    @BindView
+    @BindView(R.id.rv_links)
     RecyclerView rvLinks;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
 
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
 
     private ClickActivityLinksAdapter clickActivityLinksAdapter;
@@ -101,7 +101,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
      */
     private void finalizeActivity() {
 
-        AppUtils.getPrefsEditor(getBaseActivity()).remove("activity" + activity.id).apply();
+        AppUtils.getEditor(getBaseActivity()).remove("activity" + activity.id).apply();
 
         if (getActivityClickLink().links != null && getActivityClickLink().links.urls != null && getActivityClickLink().links.urls.size() > 0 && lastClickedActionPosition != -1) {
             getActivityClickLink().links.urls.get(lastClickedActionPosition).completed = true;
@@ -134,7 +134,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
 
     private void getConnectedSocials() {
         Application.showProgressDialog();
-        ApiClient.getInstance().fetchSocialConnections(true);
+        ApiClient.getInstance().loadSocialConnections(true);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
 
                 // Appends the position to the stored list, e.g. "" becomes "0," and later "0,2,".
                 // The adapter receives this string in onEvent.
-                AppUtils.getPrefsEditor(getBaseActivity()).putString("activity" + activity.id, AppUtils.getPrefs(getBaseActivity()).getString("activity" + activity.id, "") + lastClickedActionPosition + ",").apply();
+                AppUtils.getEditor(getBaseActivity()).putString("activity" + activity.id, AppUtils.getPrefs(getBaseActivity()).getString("activity" + activity.id, "") + lastClickedActionPosition + ",").apply();
                 finalizeActivity();
             } else if (requestCode == CONNECT_SOCIAL_REQUEST_CODE) {
                 if (getBaseActivity() == null) {
@@ -248,7 +248,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
         }
 
         if (isAdded() && ivImage != null) {
-            ImageLoader.with(this).load(activity.image).placeholder(R.drawable.icon_default_image).error(R.drawable.icon_default_image).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2()).into(ivImage);
+            ImageLoader.with(this).load(activity.image).placeholder(R.drawable.icon_default_image).error(R.drawable.icon_default_image).priority(Priority.IMMEDIATE).transform(new CenterCrop(), new CircleCrop()).into(ivImage);
         }
 
         rvLinks.setHasFixedSize(true);

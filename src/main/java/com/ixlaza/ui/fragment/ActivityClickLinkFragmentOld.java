@@ -55,19 +55,19 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
     private static final int CLICK_LINK_REQUEST_CODE = 695;
     private static final int CLICK_DEEPLINK_REQUEST_CODE = 696;
 
-    @BindView
+    @BindView(R.id.tv_activity_name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.tv_activity_description)
     WebView description;
 
-    @BindView
+    @BindView(R.id.b_submit)
     Button submit;
 
-    @BindView
+    @BindView(R.id.rv_links)
     RecyclerView rvLinks;
 
-    @BindView
+    @BindView(R.id.iv_top_image)
     ImageView topImage;
 
     private ClickActivityLinksAdapter clickActivityLinksAdapter;
@@ -111,7 +111,7 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
 
     private void getConnectedSocials() {
         Application.showProgressDialog();
-        ApiClient.getInstance().fetchSocialConnections();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     private void startWebViewForClickLink(String urlToLoad) {
@@ -201,7 +201,7 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
             }});
         name.setText(activity.getTitle());
         if (activity != null && activity.getDescription() != null) {
-            AppUtils.setHtmlText(description, activity.getDescription());
+            AppUtils.loadHtml(description, activity.getDescription());
         }
         rvLinks.setHasFixedSize(true);
         rvLinks.setNestedScrollingEnabled(false);

@@ -78,14 +78,14 @@ public class ActivityConnectEbatesFragment extends ActivityFragment {
                     getBaseActivity().showProgressDialog();
                     ApiClient.getInstance().connectEbates(etEbatesMail.getText().toString());
                 } else {
-                    DialogUtils.showMessageDialog(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
+                    DialogUtils.showMessage(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
                 }
             }
         });
 
         // Fills the field only when a user is loaded and has a non-empty email. Otherwise the
         // field keeps its layout text.
-        if (AppUtils.getUser() != null && !TextUtils.isEmpty(AppUtils.getUserEmail())) {
+        if (AppUtils.getCurrentUser() != null && !TextUtils.isEmpty(AppUtils.getUserEmail())) {
             etEbatesMail.setText(AppUtils.getUserEmail());
         }
 

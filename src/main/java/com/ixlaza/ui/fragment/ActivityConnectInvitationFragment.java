@@ -28,8 +28,8 @@ public class ActivityConnectInvitationFragment extends ActivityFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_coupon_text, container, false);
-        if (!Application.getEventBus().i(this)) {
-            Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
         }
         if (savedInstanceState != null) {
             activity = savedInstanceState.getParcelable("activity");
@@ -44,8 +44,8 @@ public class ActivityConnectInvitationFragment extends ActivityFragment {
         // The shimmer is hidden whatever the result. With null connections the host stays open and
         // nothing else happens.
         getBaseActivity().hideShimmeringProgress();
-        if (event.connections != null) {
-            InviteFriendsActivity.startActivity(getBaseActivity(), event.connections);
+        if (event.data != null) {
+            InviteFriendsActivity.startActivity(getBaseActivity(), event.data);
             getBaseActivity().finish();
         }
     }

@@ -38,19 +38,19 @@ import com.ixlaza.util.text.TextFormatter;
  */
 public class ActivityConnectPaypalFragment extends ActivityFragment {
 
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
 
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
 
     private Unbinder unbinder;
@@ -87,8 +87,8 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .into(ivImage);
         }
 
@@ -112,13 +112,13 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             getBaseActivity().showProgressDialog();
-                            ApiClient.getInstance().connect("paypal");
+                            ApiClient.getInstance().deleteSocialConnection("paypal");
                         }
                     }, getString(R.string.change_your_paypal),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityApi.getInstance().submit(activity, getRequest());
+                            ActivityApi.getInstance().submitActivity(activity, getRequest());
                         }
                     }, getString(R.string.no_thanks));
         } else {
@@ -165,7 +165,7 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
         // Only a successful finish of the flow started with this request code submits the
         // activity. A cancelled flow leaves the screen unchanged.
         if (requestCode == ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED && resultCode == Activity.RESULT_OK) {
-            ActivityApi.getInstance().submit(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 
@@ -187,13 +187,13 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         getBaseActivity().showProgressDialog();
-                                        ApiClient.getInstance().connect("paypal");
+                                        ApiClient.getInstance().deleteSocialConnection("paypal");
                                     }
                                 }, getString(R.string.change_your_paypal),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityApi.getInstance().submit(activity, getRequest());
+                                        ActivityApi.getInstance().submitActivity(activity, getRequest());
                                     }
                                 }, getString(R.string.no_thanks));
                     }

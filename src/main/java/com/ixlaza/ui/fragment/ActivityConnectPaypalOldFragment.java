@@ -37,19 +37,19 @@ import com.ixlaza.util.text.TextFormatter;
  */
 public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
 
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
 
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
 
     private Unbinder unbinder;
@@ -86,8 +86,8 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .into(ivImage);
         }
 
@@ -111,13 +111,13 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             getBaseActivity().showProgressDialog();
-                            ApiClient.getInstance().connect("paypal");
+                            ApiClient.getInstance().deleteSocialConnection("paypal");
                         }
                     }, getString(R.string.change_your_paypal),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityApi.getInstance().submit(activity, getRequest());
+                            ActivityApi.getInstance().submitActivity(activity, getRequest());
                         }
                     }, getString(R.string.no_thanks));
         } else {
@@ -163,7 +163,7 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
         // Only RESULT_OK from the flow started with this request code submits. Cancelling keeps
         // the user on this screen.
         if (requestCode == ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED && resultCode == Activity.RESULT_OK) {
-            ActivityApi.getInstance().submit(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 
@@ -185,13 +185,13 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         getBaseActivity().showProgressDialog();
-                                        ApiClient.getInstance().connect("paypal");
+                                        ApiClient.getInstance().deleteSocialConnection("paypal");
                                     }
                                 }, getString(R.string.change_your_paypal),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityApi.getInstance().submit(activity, getRequest());
+                                        ActivityApi.getInstance().submitActivity(activity, getRequest());
                                     }
                                 }, getString(R.string.no_thanks));
                     }

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -85,7 +85,7 @@ public class ActivityConnectSocialFragment extends ActivityFragment {
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
         bvBullets.setTitleWithData(activity.bullet_points_title, activity.bullet_points, activity.getDescription());
@@ -98,7 +98,7 @@ public class ActivityConnectSocialFragment extends ActivityFragment {
             if (connectSocial.data != null) {
                 connectSocial.data.provider = activity.object_type;
                 getBaseActivity().showProgressDialog();
-                ApiClient.getInstance().setLoading(true);
+                ApiClient.getInstance().loadSocialConnections();
                 llConnect.setClickable(false);
             }
         }
@@ -223,7 +223,7 @@ public class ActivityConnectSocialFragment extends ActivityFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED && resultCode == Activity.RESULT_OK) {
-            ActivityApi.getInstance().submit(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 

@@ -49,7 +49,7 @@ public class ActivityConnectSocialFragmentOld extends ActivityFragmentOld {
         activityName = (TextView) fragmentActivityConnectView.findViewById(R.id.tv_activity_name);
         description = (WebView) fragmentActivityConnectView.findViewById(R.id.tv_activity_description);
         connectButton = (Button) fragmentActivityConnectView.findViewById(R.id.b_connect);
-        AppUtils.setHtml(description, activity.getDescription());
+        AppUtils.loadHtml(description, activity.getDescription());
         activityName.setText(activity.getTitle());
         if (activity.object_type.equals("social")) {
             // The host must be an ActivityOldDetailActivity here, or this cast throws
@@ -78,7 +78,7 @@ public class ActivityConnectSocialFragmentOld extends ActivityFragmentOld {
             connectButton.setVisibility(View.GONE);
             description.setVisibility(View.GONE);
             activityName.setVisibility(View.GONE);
-            ApiClient.getInstance().clearLoading();
+            ApiClient.getInstance().loadSocialConnections();
         }
         return fragmentActivityConnectView;
     }
@@ -115,7 +115,7 @@ public class ActivityConnectSocialFragmentOld extends ActivityFragmentOld {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED && resultCode == Activity.RESULT_OK) {
-            ActivityApi.getInstance().submit(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 

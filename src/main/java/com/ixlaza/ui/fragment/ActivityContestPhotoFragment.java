@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
@@ -86,7 +86,7 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
         bvBullets.setTitleWithData(activity.bullet_points_title, activity.bullet_points, activity.getDescription());
@@ -94,7 +94,7 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
 
         // The contest's title and description come from the module with the contest's id. On
         // failure the views keep their layout content.
-        ApiClient2.getService().getModule(((ActivityContestPhoto) activity).data.contest_id, new ApiCallback<Module>() {
+        ApiClient2.getInstance().getModule(((ActivityContestPhoto) activity).data.contest_id, new ApiCallback<Module>() {
             @Override
             public void onSuccess(Module module, Response response) {
                 tvContestDescription.setText(module.description);
@@ -109,10 +109,10 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
 
         // Example images for the same contest id are shown in a horizontal list. A failed load
         // posts an ErrorEvent.
-        ApiClient2.getService().getMediaDetails(((ActivityContestPhoto) activity).data.contest_id, new ApiCallback<ArrayList<MediaDetail>>() {
+        ApiClient2.getInstance().getMediaDetails(((ActivityContestPhoto) activity).data.contest_id, new ApiCallback<ArrayList<MediaDetail>>() {
             @Override
             public void onFailure(RetrofitError retrofitError) {
-                AppUtils.postErrorEvent(retrofitError, new ApiEvents.ErrorEvent(null));
+                AppUtils.handleError(retrofitError, new ApiEvents.ErrorEvent(null));
             }
 
             @Override
@@ -161,13 +161,13 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
                 // cases photo_id falls back to 0 when "mediaId" is absent.
                 if (data.getExtras() != null && data.getExtras().containsKey("recommendedProductId")) {
 
-                    ApiClient2.getService().getProduct(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
+                    ApiClient2.getInstance().getProduct(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
                         @Override
                         public void onSuccess(ProductData productData, Response response) {
                             ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
                             request.photo_id = data.getLongExtra("mediaId", 0);
                             request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                            ActivityApi.getInstance().submit(activity, request);
+                            ActivityApi.getInstance().submitActivity(activity, request);
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
                     ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
                     request.photo_id = data.getLongExtra("mediaId", 0);
                     request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                    ActivityApi.getInstance().submit(activity, request);
+                    ActivityApi.getInstance().submitActivity(activity, request);
                 }
             } else if (requestCode == 100) {
                 // A result with no Uri is ignored. The image, contest id and title are passed to

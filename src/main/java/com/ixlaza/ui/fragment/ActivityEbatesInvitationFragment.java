@@ -20,15 +20,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.permission.helper.PermissionHelper;
+import com.ixlaza.util.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices.ApiClient;
@@ -50,27 +50,27 @@ import com.ixlaza.util.text.TextFormatter;
  */
 public class ActivityEbatesInvitationFragment extends ActivityFragment implements UserEmailContacsAdapter.ContactInviteListener {
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
-    @BindView
+    @BindView(R.id.tv_invite)
     public TextView tvInvite;
-    @BindView
+    @BindView(R.id.linkReferral)
     public TextView linkReferral;
-    @BindView
+    @BindView(R.id.btn_copy)
     public TextView btnCopy;
-    @BindView
+    @BindView(R.id.et_emails)
     public EditText inviteEmails;
-    @BindView
+    @BindView(R.id.rv_contacts)
     public RecyclerView rvContacts;
-    @BindView
+    @BindView(R.id.b_connect_your_contacts)
     public Button connectYourContacts;
 
     private UserEmailContacsAdapter userEmailContacsAdapter;
@@ -99,7 +99,7 @@ public class ActivityEbatesInvitationFragment extends ActivityFragment implement
                     .placeholder(R.drawable.thumbnail_placeholder)
                     .error(R.drawable.thumbnail_placeholder)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
 
@@ -166,20 +166,20 @@ public class ActivityEbatesInvitationFragment extends ActivityFragment implement
         rvContacts.setAdapter(userEmailContacsAdapter);
         // With permission already granted, contacts show at once; otherwise the button below asks
         // first.
-        if (PermissionHelper.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+        if (PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
             fillContacts();
         }
 
         connectYourContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!PermissionHelper.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
-                    DialogUtils.showConfirmDialog(getBaseActivity(), getString(R.string.we_would_like_to_access_your_contacts), getString(R.string.find_your_friends), true, new DialogInterface.OnClickListener() {
+                if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+                    DialogUtils.showDialog(getBaseActivity(), getString(R.string.we_would_like_to_access_your_contacts), getString(R.string.find_your_friends), true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 1002 is the request code, but onRequestPermissionsResult does not
                             // check it. Any grant therefore fills the contacts.
-                            PermissionHelper.requestPermission(ActivityEbatesInvitationFragment.this, Manifest.permission.READ_CONTACTS, 1002, getString(R.string.read_contact_permission_title), null);
+                            PermissionUtils.requestPermission(ActivityEbatesInvitationFragment.this, Manifest.permission.READ_CONTACTS, 1002, getString(R.string.read_contact_permission_title), null);
                         }
                     });
                 } else {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.permission.helper.PermissionHelper;
+import com.ixlaza.util.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,21 +42,21 @@ import com.ixlaza.util.DialogUtils;
  */
 public class ActivityEbatesInvitationFragmentOld extends ActivityFragmentOld implements UserEmailContacsAdapter.ContactInviteListener {
 
-    @BindView
+    @BindView(R.id.tv_activity_description)
     public WebView description;
-    @BindView
+    @BindView(R.id.tv_activity_name)
     public TextView name;
-    @BindView
+    @BindView(R.id.btn_invite)
     public Button submit;
-    @BindView
+    @BindView(R.id.linkReferral)
     public TextView linkReferral;
-    @BindView
+    @BindView(R.id.btn_copy)
     public Button btnCopy;
-    @BindView
+    @BindView(R.id.et_emails)
     public EditText inviteEmails;
-    @BindView
+    @BindView(R.id.rv_contacts)
     public RecyclerView rvContacts;
-    @BindView
+    @BindView(R.id.b_connect_your_contacts)
     public Button connectYourContacts;
 
     private UserEmailContacsAdapter userEmailContacsAdapter;
@@ -139,20 +139,20 @@ public class ActivityEbatesInvitationFragmentOld extends ActivityFragmentOld imp
         rvContacts.setAdapter(userEmailContacsAdapter);
         // With permission already granted, contacts show at once; otherwise the button below asks
         // first.
-        if (PermissionHelper.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+        if (PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
             fillContacts();
         }
 
         connectYourContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!PermissionHelper.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
-                    DialogUtils.showConfirmDialog(getBaseActivity(), getString(R.string.we_would_like_to_access_your_contacts), getString(R.string.find_your_friends), true, new DialogInterface.OnClickListener() {
+                if(!PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+                    DialogUtils.showDialog(getBaseActivity(), getString(R.string.we_would_like_to_access_your_contacts), getString(R.string.find_your_friends), true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 1002 is the request code, but onRequestPermissionsResult does not
                             // check it. Any grant therefore fills the contacts.
-                            PermissionHelper.requestPermission(ActivityEbatesInvitationFragmentOld.this, Manifest.permission.READ_CONTACTS, 1002, getString(R.string.read_contact_permission_title), null);
+                            PermissionUtils.requestPermission(ActivityEbatesInvitationFragmentOld.this, Manifest.permission.READ_CONTACTS, 1002, getString(R.string.read_contact_permission_title), null);
                         }
                     });
                 }

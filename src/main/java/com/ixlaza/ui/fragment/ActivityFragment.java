@@ -28,9 +28,9 @@ public abstract class ActivityFragment extends BaseFragment {
      */
     private String addParameters(String url) {
         if (url.contains("?")) {
-            url = url + "&" + PrefKeys.AUTH_ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF, null);
+            url = url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            url = url + "?" + PrefKeys.AUTH_ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF, null);
+            url = url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
         return url;
     }

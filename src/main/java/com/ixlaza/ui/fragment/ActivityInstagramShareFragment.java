@@ -34,15 +34,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.client.ActivityApi;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.account.InstagramConnectPopupDetails;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
@@ -88,9 +88,9 @@ public class ActivityInstagramShareFragment extends ActivityFragment {
 
     private String addParameters(String url) {
         if (url.contains("?")) {
-            url = url + "&" + PrefKeys.AUTH_ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF, null);
+            url = url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            url = url + "?" + PrefKeys.AUTH_ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN_PREF, null);
+            url = url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
         return url;
     }
@@ -224,7 +224,7 @@ public class ActivityInstagramShareFragment extends ActivityFragment {
                     .placeholder(R.drawable.ic_activity_photo)
                     .error(R.drawable.ic_activity_photo)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
 
@@ -253,7 +253,7 @@ public class ActivityInstagramShareFragment extends ActivityFragment {
             // in review
             btn_submit.setText(R.string.in_review_ellipsis);
         } else if("A".equals(activity.getStatus()) && !activity.isRepeatable()) {
-            btn_submit.setText(AppUtils.add_check_mark(getString(R.string.completed),' '));
+            btn_submit.setText(AppUtils.capitalize(getString(R.string.completed),' '));
             btn_submit.setEnabled(false);
         }
         // A reason box is shown for "R" or "F", and only when a reason is present.
@@ -341,7 +341,7 @@ public class ActivityInstagramShareFragment extends ActivityFragment {
             activityRequestShareSocial.message = tv_copy.getText().toString();
             activityRequestShareSocial.backend = "instagram";
 
-            UploadNotifier.getInstance().showUploadStatus(null, getString(R.string.posting_your_activity), getString(R.string.post_activity_failed));
+            UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_activity), getString(R.string.post_activity_failed));
             ActivityApi.getInstance().submitActivity(activity, activityRequestShareSocial);
         } else {
             getBaseActivity().showError(getString(R.string.campaign_share_no_social_connection_insta), false, new DialogInterface.OnClickListener() {
@@ -418,7 +418,7 @@ public class ActivityInstagramShareFragment extends ActivityFragment {
         Application.showProgressDialog();
 
         ActivityRequestShareSocial activityRequestShareSocial = new ActivityRequestShareSocial();
-        activityRequestShareSocial.file = event.file;
+        activityRequestShareSocial.file = event.filePath;
         activityRequestShareSocial.message = tv_copy.getText().toString();
         activityRequestShareSocial.backend = "instagram";
 

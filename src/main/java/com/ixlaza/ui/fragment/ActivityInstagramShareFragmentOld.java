@@ -40,8 +40,8 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.account.InstagramConnectPopupDetails;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
@@ -121,9 +121,9 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
      */
     private String addParameters(String url) {
         if (url.contains("?")) {
-            return url + "&" + PrefKeys.URL_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.KEY_URL_PARAM_VALUE, null);
+            return url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            return url + "?" + PrefKeys.URL_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.KEY_URL_PARAM_VALUE, null);
+            return url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
     }
     private void performWebViewAction(String startUrl, String finalUrl) {
@@ -221,7 +221,7 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
         model.file = "";
         model.message = tv_copy.getText().toString();
         model.backend = "instagram";
-        UploadNotifier.getInstance().showProgressNotification(null, getString(R.string.posting_your_activity), getString(R.string.post_activity_failed));
+        UploadNotifier.getInstance().showUploadProgress(null, getString(R.string.posting_your_activity), getString(R.string.post_activity_failed));
         ActivityApi.getInstance().submitActivity(activity, model);
     }
 
@@ -234,7 +234,7 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
         String result = "";
         if (activity.parents != null && activity.parents.size() > 0) {
             for (Long parent : activity.parents) {
-                result = AppUtils.getPreferences(getBaseActivity()).getString("key_last_photobooth" + parent, result);
+                result = AppUtils.getPrefs(getBaseActivity()).getString("key_last_photobooth" + parent, result);
             }
         }
         if (!TextUtils.isEmpty(result)) {
@@ -262,7 +262,7 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
         // The connections are reloaded whatever the resultCode, so the connect or share views
         // reflect the latest state.
         if (requestCode == ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED) {
-            ApiClient.getInstance().getSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 
@@ -320,7 +320,7 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
         }
         // Dismissed by either the loaded or the error connections event.
         Application.showProgressDialog();
-        ApiClient.getInstance().getSocialConnections();
+        ApiClient.getInstance().loadSocialConnections();
         return view;
     }
 
@@ -453,7 +453,7 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
     public void onEvent(ApiEvents.ActivityFileUploaded fileUploaded) {
         Application.showProgressDialog();
         ActivityRequestShareSocial model = new ActivityRequestShareSocial();
-        model.file = fileUploaded.file;
+        model.file = fileUploaded.filePath;
         model.message = tv_copy.getText().toString();
         model.backend = "instagram";
         ActivityApi.getInstance().submitActivity(activity, model);

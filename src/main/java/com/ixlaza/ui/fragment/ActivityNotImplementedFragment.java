@@ -30,7 +30,7 @@ public class ActivityNotImplementedFragment extends ActivityFragment {
         activityName = (TextView) v.findViewById(R.id.tv_activity_name);
         activityDescription = (WebView) v.findViewById(R.id.tv_activity_description);
         activityName.setText(activity.getTitle());
-        AppUtils.setDescription(activityDescription, "You can't finish this activity with mobile app yet.");
+        AppUtils.loadHtml(activityDescription, "You can't finish this activity with mobile app yet.");
         return v;
     }
 

@@ -75,7 +75,7 @@ public class ActivityPublishListFragment extends ActivityFragment {
       // With no activity, the title and description keep whatever the layout defines.
       if (activity != null) {
          name.setText(activity.getTitle());
-         AppUtils.setDescription(description, activity.getDescription());
+         AppUtils.loadHtml(description, activity.getDescription());
       }
       return v;
    }

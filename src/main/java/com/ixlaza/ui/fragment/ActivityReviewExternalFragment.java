@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -40,8 +40,8 @@ import com.ixlaza.ui.view.ActivityTipBulletsView;
 import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.text.TextFormatter;
 
-import i.a.a.a;
-import i.a.a.b_2;
+import me.toptas.fancyshowcase.FancyShowCaseQueue;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import java.io.File;
 
@@ -58,29 +58,29 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
     private static final int OPEN_WEBSITE = 201;
     public static final String URL_KEY = "URL_KEY";
 
-    @BindView
+    @BindView(R.id.btn_continue)
     Button btnContinue;
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
-    @BindView
+    @BindView(R.id.cv_upload_a_screenshot)
     CardView cvUploadAScreenshot;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.iv_pen_image)
     ImageView ivPenImage;
-    @BindView
+    @BindView(R.id.iv_screenshot)
     ImageView ivScreenshot;
-    @BindView
+    @BindView(R.id.ll_redirection_url_button)
     LinearLayout llRedirectionUrlButton;
-    @BindView
+    @BindView(R.id.ll_submit_ss_protip)
     LinearLayout llSubmitSSProtip;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_redirection_url_button_text)
     TextView tvRedirectionUrlButtonText;
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
 
     private Uri fileUri;
@@ -88,16 +88,16 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
     private String uploadedFilePath;
 
     private void setupShowcase() {
-        b_2 showcase = new b_2.a(getBaseActivity())
-                .j(ivPenImage)
-                .m(getString(R.string.will_redirect_you_without_leaving_app))
-                .k("writeReviewExternalActivity")
-                .i(3.0d)
-                .g(false)
-                .e()
-                .b();
+        FancyShowCaseView showcase = new FancyShowCaseView.Builder(getBaseActivity())
+                .focusOn(ivPenImage)
+                .title(getString(R.string.will_redirect_you_without_leaving_app))
+                .showOnce("writeReviewExternalActivity")
+                .focusCircleRadiusFactor(3.0d)
+                .closeOnTouch(false)
+                .enableAutoTextPosition()
+                .build();
 
-        new a().b(showcase).d();
+        new FancyShowCaseQueue().add(showcase).show();
     }
 
     private void setupView(ActivityWriteReview activityWriteReview) {
@@ -158,7 +158,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
 
             // Only upload ScreenShot if it is not a bazaarvoice type activity
             if (!TextUtils.isEmpty(this.uploadedFilePath) || this.ssUrlActivity) {
-                ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+                ApiServices.ActivityApi.getInstance().submitActivity(this.activity, getRequest());
             } else if (this.fileUri != null) {
                 ApiServices.ActivityApi.getInstance().uploadFile(this.fileUri, getActivity(), null);
             }
@@ -226,7 +226,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         ActivityWriteReview activityWriteReview = (ActivityWriteReview) this.activity;
         this.tvName.setText(new TextFormatter().format(this.activity.getTitle()));
         if (activityWriteReview.data.product_id != null) {
-            ApiServices.ApiClient2.getInstance().getProductData(activityWriteReview.data.product_id, new ApiCallback<ProductData>() {
+            ApiServices.ApiClient2.getInstance().getProduct(activityWriteReview.data.product_id, new ApiCallback<ProductData>() {
                 @Override
                 public void onSuccess(ProductData productData, Response response) {
 
@@ -234,7 +234,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
                     // unbound.
                     if (ActivityReviewExternalFragment.this.isAdded() && ActivityReviewExternalFragment.this.ivImage != null) {
 
-                        ImageLoader.with(ActivityReviewExternalFragment.this).load(productData.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2()).into(ActivityReviewExternalFragment.this.ivImage);
+                        ImageLoader.with(ActivityReviewExternalFragment.this).load(productData.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new CenterCrop(), new CircleCrop()).into(ActivityReviewExternalFragment.this.ivImage);
                     }
                 }
 
@@ -244,7 +244,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
                 }
             });
         } else if (isAdded() && this.ivImage != null) {
-            ImageLoader.with(this).load(this.activity.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new i_2(), new k_2()).into(this.ivImage);
+            ImageLoader.with(this).load(this.activity.image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.IMMEDIATE).transform(new CenterCrop(), new CircleCrop()).into(this.ivImage);
         }
         this.btnContinue.setEnabled(false);
         if (activityWriteReview.data != null) {
@@ -271,7 +271,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
     public void onEvent(ApiEvents.ActivityFileUploaded activityFileUploaded) {
         Application.showProgressDialog();
         this.uploadedFilePath = activityFileUploaded.filePath;
-        ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+        ApiServices.ActivityApi.getInstance().submitActivity(this.activity, getRequest());
     }
 
     @Override
@@ -328,9 +328,9 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         // Falls back to a generic message when the event, its error or the error's message is
         // missing.
         if (activityUploadErrorEvent == null || activityUploadErrorEvent.error == null || TextUtils.isEmpty(activityUploadErrorEvent.error.getMessage())) {
-            DialogUtils.show(getContext(), getString(R.string.issue_on_image_upload), null);
+            DialogUtils.showMessage(getContext(), getString(R.string.issue_on_image_upload), null);
         } else {
-            DialogUtils.show(getContext(), activityUploadErrorEvent.error.getMessage(), null);
+            DialogUtils.showMessage(getContext(), activityUploadErrorEvent.error.getMessage(), null);
         }
     }
 }

@@ -51,30 +51,30 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
     private static final int OPEN_WEBSITE = 201;
     public static final String URL_KEY = "URL_KEY";
 
-    @BindView
+    @BindView(R.id.btn_continue)
     Button btn_continue;
-    @BindView
+    @BindView(R.id.btn_copy_review)
     Button btn_copy_review;
     private Dialog d_copied_review;
-    @BindView
+    @BindView(R.id.tv_description_activity)
     WebView description;
-    @BindView
+    @BindView(R.id.cv_image_container)
     FrameLayout imageContainer;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView iv_close;
-    @BindView
+    @BindView(R.id.iv_screenshot)
     ImageView iv_screenshot;
-    @BindView
+    @BindView(R.id.tv_review_copy)
     TextView tv_review_copy;
-    @BindView
+    @BindView(R.id.tv_tittle_activity)
     TextView tv_tittle_activity;
-    @BindView
+    @BindView(R.id.tv_upload_placeholder)
     TextView tv_upload_placeholder;
-    @BindView
+    @BindView(R.id.ll_copy_clipboard)
     View v_copy_clipboard;
-    @BindView
+    @BindView(R.id.space)
     View v_space;
-    @BindView
+    @BindView(R.id.ll_upload_screenshot)
     View v_upload_screenshot;
     private Uri fileUri;
     private String uploadedFilePath;
@@ -145,7 +145,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
             if (this.fileUri != null) {
                 ApiServices.ActivityApi.getInstance().uploadFile(this.fileUri, getActivity(), null);
             } else {
-                ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+                ApiServices.ActivityApi.getInstance().submitActivity(this.activity, getRequest());
             }
         }
     }
@@ -258,7 +258,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         }
 
         this.tv_tittle_activity.setText(new TextFormatter().format(this.activity.getTitle()));
-        AppUtils.setHtml(this.description, this.activity.getDescription());
+        AppUtils.loadHtml(this.description, this.activity.getDescription());
         ActivityWriteReview activityWriteReview = (ActivityWriteReview) this.activity;
 
         if (activityWriteReview == null) {
@@ -281,7 +281,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
     public void onEvent(ApiEvents.ActivityFileUploaded activityFileUploaded) {
         Application.showProgressDialog();
         this.uploadedFilePath = activityFileUploaded.filePath;
-        ApiServices.ActivityApi.getInstance().submit(this.activity, getRequest());
+        ApiServices.ActivityApi.getInstance().submitActivity(this.activity, getRequest());
     }
 
     @Override
@@ -357,9 +357,9 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
     public void onEvent(ApiEvents.ActivityUploadErrorEvent activityUploadErrorEvent) {
         getBaseActivity().hideProgressDialog();
         if (activityUploadErrorEvent == null || activityUploadErrorEvent.error == null || TextUtils.isEmpty(activityUploadErrorEvent.error.getMessage())) {
-            DialogUtils.show(getContext(), getString(R.string.issue_on_image_upload), null);
+            DialogUtils.showMessage(getContext(), getString(R.string.issue_on_image_upload), null);
         } else {
-            DialogUtils.show(getContext(), activityUploadErrorEvent.error.getMessage(), null);
+            DialogUtils.showMessage(getContext(), activityUploadErrorEvent.error.getMessage(), null);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Priority;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestScanProduct;
 import com.ixlaza.model.campaign.activity.ActivityScanProduct;
@@ -94,8 +94,8 @@ public class ActivityScanProductFragment extends ActivityFragment {
                     .placeholder(R.drawable.placeholder_product)
                     .error(R.drawable.placeholder_product)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .into(ivImage);
         }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestScanProduct;
 import com.ixlaza.model.campaign.activity.ActivityScanProduct;

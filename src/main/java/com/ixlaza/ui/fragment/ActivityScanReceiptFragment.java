@@ -19,12 +19,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.campaign.activity.ActivityLog;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityScanReceipt;
@@ -143,7 +144,7 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
                     .placeholder(R.drawable.img_instabox_image_placeholder)
                     .error(R.drawable.img_instabox_image_placeholder)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
 
@@ -231,7 +232,7 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
      */
     private void postScanReceiptOcrResults(ScanReceiptRawPostBody scanReceiptRawPostBody) {
 
-        ApiClient.getInstance().postScanReceipt(scanReceiptRawPostBody, new ApiCallback<ScanReceiptResponse>() {
+        ApiServices.ApiClient2.getInstance().postScanReceipt(scanReceiptRawPostBody, new ApiCallback<ScanReceiptResponse>() {
 
             @Override
             public void onFailure(RetrofitError error) {

@@ -19,8 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.campaign.activity.ActivityLog;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityScanReceipt;
@@ -113,7 +114,7 @@ public class ActivityScanReceiptFragmentOld extends ActivityFragmentOld {
         // runs either way.
         if (activity != null) {
             name.setText(activity.getTitle());
-            AppUtils.setWebViewContent(description, activity.getDescription());
+            AppUtils.loadHtml(description, activity.getDescription());
         }
 
         //initialize list of tagged products
@@ -157,7 +158,7 @@ public class ActivityScanReceiptFragmentOld extends ActivityFragmentOld {
 
     private void postScanReceiptOcrResults(ScanReceiptRawPostBody scanReceiptRawPostBody) {
 
-        ApiClient.getInstance().postScanReceipt(scanReceiptRawPostBody, new ApiCallback<ScanReceiptResponse>() {
+        ApiServices.ApiClient2.getInstance().postScanReceipt(scanReceiptRawPostBody, new ApiCallback<ScanReceiptResponse>() {
 
             @Override
             public void onFailure(RetrofitError error) {

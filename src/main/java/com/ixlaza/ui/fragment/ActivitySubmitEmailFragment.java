@@ -38,23 +38,23 @@ import retrofit.client.Response;
  * address, and Submit is enabled only while validate() passes.
  */
 public class ActivitySubmitEmailFragment extends ActivityFragment {
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
-    @BindView
+    @BindView(R.id.b_submit)
     Button submit;
-    @BindView
+    @BindView(R.id.et_activity_link)
     EditText linkEditText;
-    @BindView
+    @BindView(R.id.tv_validation_text)
     TextView validationResultText;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
     private String errorMessage;
 
@@ -102,14 +102,14 @@ public class ActivitySubmitEmailFragment extends ActivityFragment {
                     .placeholder(2131230946)
                     .error(2131230946)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .into(ivImage);
         }
 
         // The prefill happens before the watcher is attached. Submit therefore stays disabled
         // until the first edit.
-        linkEditText.setText(AppUtils.getEmail());
+        linkEditText.setText(AppUtils.getUserEmail());
         linkEditText.addTextChangedListener(new TextWatcher() {
 
 

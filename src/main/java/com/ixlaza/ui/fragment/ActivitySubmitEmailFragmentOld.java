@@ -34,13 +34,13 @@ import retrofit.client.Response;
  * the submit label, the disabled label and the hint.
  */
 public class ActivitySubmitEmailFragmentOld extends ActivityFragmentOld {
-    @BindView
+    @BindView(R.id.tv_activity_description)
     WebView description;
-    @BindView
+    @BindView(R.id.et_activity_link)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.b_submit)
     Button submit;
-    @BindView
+    @BindView(R.id.tv_validation_text)
     TextView validationResultText;
     private String errorMessage;
 
@@ -66,13 +66,13 @@ public class ActivitySubmitEmailFragmentOld extends ActivityFragmentOld {
 
         // Renders the description only when an activity is present.
         if (activity != null) {
-            AppUtils.setHtml(description, activity.getDescription());
+            AppUtils.loadHtml(description, activity.getDescription());
         }
 
         submit.setEnabled(false);
         // The prefill happens before the watcher is attached. The label and disabled state keep
         // their initial values until the first edit.
-        etEmail.setText(AppUtils.getEmail());
+        etEmail.setText(AppUtils.getUserEmail());
         // An activity-supplied label wins over the default. The watcher reapplies the same rule
         // after each valid edit.
         if (getActivityObject().data != null && !TextUtils.isEmpty(getActivityObject().data.activity_submit_text)) {

@@ -9,7 +9,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.UploadNotifier;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 
 import java.util.Arrays;
 

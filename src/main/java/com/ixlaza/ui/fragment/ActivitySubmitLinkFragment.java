@@ -37,35 +37,35 @@ import java.util.Locale;
  */
 public class ActivitySubmitLinkFragment extends ActivitySubmitFragment {
 
-    @BindView
+    @BindView(R.id.tv_validation_text)
     TextView validationResultText;
-    @BindView
+    @BindView(R.id.et_activity_link)
     EditText linkEditText;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
-    @BindView
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
-    @BindView
+    @BindView(R.id.ll_redirection_url_button)
     LinearLayout llRedirectionUrlButton;
-    @BindView
+    @BindView(R.id.tv_redirection_url_button_text)
     TextView tvRedirectionUrlButtonText;
-    @BindView
+    @BindView(R.id.iv_redirection_left_icon)
     ImageView ivRedirectionLeftIcon;
-    @BindView
+    @BindView(R.id.v_redirection_seperator)
     View vRedirectionSeperator;
-    @BindView
+    @BindView(R.id.ll_pinterest_board_tips)
     LinearLayout llPinterestBoardTips;
-    @BindView
+    @BindView(R.id.ll_blog_tips)
     LinearLayout llBlogTips;
-    @BindView
+    @BindView(R.id.ll_tiktok_board_tips)
     LinearLayout llTiktokTips;
 
 
@@ -159,8 +159,8 @@ public class ActivitySubmitLinkFragment extends ActivitySubmitFragment {
                     .placeholder(R.drawable.imgelementpreloader_circlesquare)
                     .error(R.drawable.imgelementpreloader_circlesquare)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .into(ivImage);
         }
 

@@ -26,13 +26,13 @@ import com.ixlaza.util.AppUtils;
  * tapped while the input is invalid.
  */
 public class ActivitySubmitLinkFragmentOld extends ActivitySubmitFragmentOld {
-    @BindView
+    @BindView(R.id.iv_validation_result)
     ImageView validationResultIcon;
-    @BindView
+    @BindView(R.id.tv_validation_text)
     TextView validationResultText;
-    @BindView
+    @BindView(R.id.et_activity_link)
     EditText linkEditText;
-    @BindView
+    @BindView(R.id.iv_top_image)
     ImageView topImage;
 
     private String errorMessage;
@@ -93,7 +93,7 @@ public class ActivitySubmitLinkFragmentOld extends ActivitySubmitFragmentOld {
         // Without an activity, the title and description stay as the layout left them.
         if (activity != null) {
             name.setText(activity.getTitle());
-            AppUtils.setHtml(description, activity.getDescription());
+            AppUtils.loadHtml(description, activity.getDescription());
         }
 
         // Reads the flag here, so setShareYoutubeLink() has effect only if called before

@@ -16,8 +16,8 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitPhotobooth;
 import com.ixlaza.model.campaign.activity.ActivitySubmitPhotobooth;
@@ -92,7 +92,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
   @OnClick public void onContinueClicked() {
     if (selectedImageUri != null) {
       getBaseActivity().showProgressDialog();
-      ActivityApi.getInstance().uploadImage(selectedImageUri, getBaseActivity(), null);
+      ActivityApi.getInstance().uploadFile(selectedImageUri, getBaseActivity(), null);
     } else if (bIsSingleProduct || bIsMultipleProduct) {
       ((BaseActivity) getActivity()).openImagePicker("", 100, activity.id, productId, true, false);
       // After the picker opens, a list selection becomes the single chosen product.

@@ -21,13 +21,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitScreenshot;
 import com.ixlaza.model.campaign.activity.ActivitySubmitScreenshot;
@@ -48,61 +48,61 @@ public class ActivitySubmitScreenshotFragment extends ActivityFragment {
     public static final String URL_KEY = "URL_KEY";
     private static final int OPEN_WEBSITE = 201;
 
-    @BindView
+    @BindView(R.id.tv_screen_title)
     TextView tvScreenTitle;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
-    @BindView
+    @BindView(R.id.cv_upload_a_screenshot)
     CardView cvUploadAScreenshot;
 
-    @BindView
+    @BindView(R.id.iv_screenshot)
     ImageView iv_screenshot;
 
-    @BindView
+    @BindView(R.id.tv_upload_button_text)
     TextView tvUploadButtonText;
 
-    @BindView
+    @BindView(R.id.btn_continue)
     Button btn_continue;
 
-    @BindView
+    @BindView(R.id.bv_bullets)
     ActivityTipBulletsView bvBullets;
 
-    @BindView
+    @BindView(R.id.bv_captions)
     ActivityTipBulletsView bvCaptions;
 
-    @BindView
+    @BindView(R.id.ll_facebook_post_tips)
     LinearLayout llFacebookPostTips;
 
-    @BindView
+    @BindView(R.id.ll_instagram_story_tips)
     LinearLayout llInstagramStoryTips;
 
-    @BindView
+    @BindView(R.id.ll_snapchat_post_tips)
     LinearLayout llSnapchatPostTips;
 
-    @BindView
+    @BindView(R.id.ll_receipt_upload_tips)
     LinearLayout llReceiptUploadTips;
 
-    @BindView
+    @BindView(R.id.ll_generic_tips)
     LinearLayout llGenericTips;
 
-    @BindView
+    @BindView(R.id.iv_redirection_image)
     ImageView ivRedirectionImage;
 
-    @BindView
+    @BindView(R.id.tv_redirection_url_button_text)
     TextView tvRedirectionUrlButtonText;
 
-    @BindView
+    @BindView(R.id.ll_redirection_url_button)
     LinearLayout llRedirectionUrlButton;
 
-    @BindView
+    @BindView(R.id.v_redirection_seperator)
     View vRedirectionSeperator;
 
-    @BindView
+    @BindView(R.id.iv_remove_photo)
     ImageView ivRemovePhoto;
 
     private Uri fileUri;
@@ -247,7 +247,7 @@ public class ActivitySubmitScreenshotFragment extends ActivityFragment {
                     .placeholder(R.drawable.bg_featured)
                     .error(R.drawable.bg_featured)
                     .priority(Priority.IMMEDIATE)
-                    .transform(new i_2(), new k_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(ivImage);
         }
 
@@ -364,9 +364,9 @@ public class ActivitySubmitScreenshotFragment extends ActivityFragment {
     public void onEvent(ApiEvents.ActivityUploadErrorEvent event) {
         getBaseActivity().hideProgressDialog();
         if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            DialogUtils.showAlert(getContext(), event.error.getMessage(), null);
+            DialogUtils.showMessage(getContext(), event.error.getMessage(), null);
         } else {
-            DialogUtils.showAlert(getContext(), getString(R.string.issue_on_image_upload), null);
+            DialogUtils.showMessage(getContext(), getString(R.string.issue_on_image_upload), null);
         }
     }
 }

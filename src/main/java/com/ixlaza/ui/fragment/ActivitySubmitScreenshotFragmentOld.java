@@ -30,13 +30,13 @@ public class ActivitySubmitScreenshotFragmentOld extends ActivitySubmitFragmentO
 
     // True once an image has been picked for submission
     private boolean bImageCaptured = false;
-    @BindView
+    @BindView(R.id.activityImage)
     ImageView imgToShow;
-    @BindView
+    @BindView(R.id.rl_empty_image_container)
     RelativeLayout emptyImageContainer;
-    @BindView
+    @BindView(R.id.fl_image_container)
     FrameLayout imageContainer;
-    @BindView
+    @BindView(R.id.iv_remove_image)
     ImageView removeImage;
 
     /**
@@ -82,7 +82,7 @@ public class ActivitySubmitScreenshotFragmentOld extends ActivitySubmitFragmentO
         }
         if (activity != null) {
             name.setText(activity.getTitle());
-            AppUtils.setHtml(description, activity.getDescription());
+            AppUtils.loadHtml(description, activity.getDescription());
             description.getSettings().setUseWideViewPort(true);
             description.getSettings().setLoadWithOverviewMode(true);
             description.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);

@@ -41,10 +41,10 @@ public class ActivitySubmitScreenshotFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivImage = Utils.f(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvName = Utils.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    view = Utils.e(source, R.id.ll_redirection_url_button, "field 'llRedirectionUrlButton' and method 'redirectionButtonClicked'");
-    target.llRedirectionUrlButton = Utils.c(view, R.id.ll_redirection_url_button, "field 'llRedirectionUrlButton'", LinearLayout.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_redirection_url_button, "field 'llRedirectionUrlButton' and method 'redirectionButtonClicked'");
+    target.llRedirectionUrlButton = Utils.castView(view, R.id.ll_redirection_url_button, "field 'llRedirectionUrlButton'", LinearLayout.class);
     redirectionUrlButtonView = view;
     // The listener captures the final constructor parameter, not this.target. It keeps calling the
     // fragment until it is removed from the view, and clearing this.target alone does not stop it.
@@ -54,10 +54,10 @@ public class ActivitySubmitScreenshotFragment_ViewBinding implements Unbinder {
         target.redirectionButtonClicked();
       }
     });
-    target.tvRedirectionUrlButtonText = Utils.f(source, R.id.tv_redirection_url_button_text, "field 'tvRedirectionUrlButtonText'", TextView.class);
-    target.iv_screenshot = Utils.f(source, R.id.iv_screenshot, "field 'iv_screenshot'", ImageView.class);
-    view = Utils.e(source, R.id.cv_upload_a_screenshot, "field 'cvUploadAScreenshot' and method 'uploadAScreenshotCLicked'");
-    target.cvUploadAScreenshot = Utils.c(view, R.id.cv_upload_a_screenshot, "field 'cvUploadAScreenshot'", CardView.class);
+    target.tvRedirectionUrlButtonText = Utils.findRequiredViewAsType(source, R.id.tv_redirection_url_button_text, "field 'tvRedirectionUrlButtonText'", TextView.class);
+    target.iv_screenshot = Utils.findRequiredViewAsType(source, R.id.iv_screenshot, "field 'iv_screenshot'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cv_upload_a_screenshot, "field 'cvUploadAScreenshot' and method 'uploadAScreenshotCLicked'");
+    target.cvUploadAScreenshot = Utils.castView(view, R.id.cv_upload_a_screenshot, "field 'cvUploadAScreenshot'", CardView.class);
     uploadAScreenshotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,19 +65,19 @@ public class ActivitySubmitScreenshotFragment_ViewBinding implements Unbinder {
         target.uploadAScreenshotCLicked();
       }
     });
-    target.tvScreenTitle = Utils.f(source, R.id.tv_screen_title, "field 'tvScreenTitle'", TextView.class);
-    target.tvUploadButtonText = Utils.f(source, R.id.tv_upload_button_text, "field 'tvUploadButtonText'", TextView.class);
-    target.vRedirectionSeperator = Utils.e(source, R.id.v_redirection_seperator, "field 'vRedirectionSeperator'");
-    target.ivRedirectionImage = Utils.f(source, R.id.iv_redirection_image, "field 'ivRedirectionImage'", ImageView.class);
-    target.bvBullets = Utils.f(source, R.id.bv_bullets, "field 'bvBullets'", ActivityTipBulletsView.class);
-    target.bvCaptions = Utils.f(source, R.id.bv_captions, "field 'bvCaptions'", ActivityTipBulletsView.class);
-    target.llInstagramStoryTips = Utils.f(source, R.id.ll_instagram_story_tips, "field 'llInstagramStoryTips'", LinearLayout.class);
-    target.llFacebookPostTips = Utils.f(source, R.id.ll_facebook_post_tips, "field 'llFacebookPostTips'", LinearLayout.class);
-    target.llSnapchatPostTips = Utils.f(source, R.id.ll_snapchat_post_tips, "field 'llSnapchatPostTips'", LinearLayout.class);
-    target.llReceiptUploadTips = Utils.f(source, R.id.ll_receipt_upload_tips, "field 'llReceiptUploadTips'", LinearLayout.class);
-    target.llGenericTips = Utils.f(source, R.id.ll_generic_tips, "field 'llGenericTips'", LinearLayout.class);
-    view = Utils.e(source, R.id.btn_continue, "field 'btn_continue' and method 'btn_continue'");
-    target.btn_continue = Utils.c(view, R.id.btn_continue, "field 'btn_continue'", Button.class);
+    target.tvScreenTitle = Utils.findRequiredViewAsType(source, R.id.tv_screen_title, "field 'tvScreenTitle'", TextView.class);
+    target.tvUploadButtonText = Utils.findRequiredViewAsType(source, R.id.tv_upload_button_text, "field 'tvUploadButtonText'", TextView.class);
+    target.vRedirectionSeperator = Utils.findRequiredView(source, R.id.v_redirection_seperator, "field 'vRedirectionSeperator'");
+    target.ivRedirectionImage = Utils.findRequiredViewAsType(source, R.id.iv_redirection_image, "field 'ivRedirectionImage'", ImageView.class);
+    target.bvBullets = Utils.findRequiredViewAsType(source, R.id.bv_bullets, "field 'bvBullets'", ActivityTipBulletsView.class);
+    target.bvCaptions = Utils.findRequiredViewAsType(source, R.id.bv_captions, "field 'bvCaptions'", ActivityTipBulletsView.class);
+    target.llInstagramStoryTips = Utils.findRequiredViewAsType(source, R.id.ll_instagram_story_tips, "field 'llInstagramStoryTips'", LinearLayout.class);
+    target.llFacebookPostTips = Utils.findRequiredViewAsType(source, R.id.ll_facebook_post_tips, "field 'llFacebookPostTips'", LinearLayout.class);
+    target.llSnapchatPostTips = Utils.findRequiredViewAsType(source, R.id.ll_snapchat_post_tips, "field 'llSnapchatPostTips'", LinearLayout.class);
+    target.llReceiptUploadTips = Utils.findRequiredViewAsType(source, R.id.ll_receipt_upload_tips, "field 'llReceiptUploadTips'", LinearLayout.class);
+    target.llGenericTips = Utils.findRequiredViewAsType(source, R.id.ll_generic_tips, "field 'llGenericTips'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btn_continue' and method 'btn_continue'");
+    target.btn_continue = Utils.castView(view, R.id.btn_continue, "field 'btn_continue'", Button.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class ActivitySubmitScreenshotFragment_ViewBinding implements Unbinder {
         target.btn_continue();
       }
     });
-    view = Utils.e(source, R.id.iv_remove_photo, "field 'ivRemovePhoto' and method 'removeSelectedPhoto'");
-    target.ivRemovePhoto = Utils.c(view, R.id.iv_remove_photo, "field 'ivRemovePhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_remove_photo, "field 'ivRemovePhoto' and method 'removeSelectedPhoto'");
+    target.ivRemovePhoto = Utils.castView(view, R.id.iv_remove_photo, "field 'ivRemovePhoto'", ImageView.class);
     removePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class ActivitySubmitScreenshotFragment_ViewBinding implements Unbinder {
     });
     // Only a handler is bound here, so backView is the sole reference this binding keeps to the
     // view.
-    view = Utils.e(source, R.id.iv_back, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,26 +17,26 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2.jc;
-import com.ixlaza.api.f_2.kc;
-import com.ixlaza.api.f_2.n;
-import com.ixlaza.api.h.a_2;
-import com.ixlaza.b_2;
+import com.ixlaza.api.ApiEvents.SocialConnectionsLoadedEvent;
+import com.ixlaza.api.ApiEvents.SocialConnectionsErrorEvent;
+import com.ixlaza.api.ApiEvents.ConnectingEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.ImageLoader;
 import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestShareSocial;
 import com.ixlaza.model.campaign.activity.ActivityShareSocial;
 import com.ixlaza.model.campaign.activity.ActivitySocialProvider;
-import com.ixlaza.util.m;
-import com.ixlaza.util.y;
-import com.ixlaza.util.z.c_2;
+import com.ixlaza.util.KeyboardUtils;
+import com.ixlaza.util.AppUtils;
+import com.ixlaza.util.text.TextFormatter;
 
 import java.io.File;
 
@@ -46,30 +46,30 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
      * This request code marks a return from the social connect web flow.
      */
     public static final int SOCIAL_CONNECT_REQUEST_CODE = 474;
-    @Bind(R.id.switch_facebook) Switch facebookSwitch;
-    @Bind(R.id.layout_facebook_selection) View facebookSelectionContainer;
-    @Bind(R.id.switch_twitter) Switch twitterSwitch;
-    @Bind(R.id.layout_twitter_selection) View twitterSelectionContainer;
+    @BindView(R.id.sw_facebook) Switch facebookSwitch;
+    @BindView(R.id.rl_facebook_selection) View facebookSelectionContainer;
+    @BindView(R.id.sw_twitter) Switch twitterSwitch;
+    @BindView(R.id.rl_twitter_selection) View twitterSelectionContainer;
 
-    @Bind(R.id.aa_layout_photo_required_toggle) View photoRequiredContainer;
-    @Bind(R.id.layout_required_tags) TextView requiredTagsLabel;
-    @Bind(R.id.iv_upload_photo) ImageView uploadPhotoImageButton;
-    @Bind(R.id.editedImage) ImageView editedImage;
+    @BindView(R.id.rl_photo_required) View photoRequiredContainer;
+    @BindView(R.id.tv_required_tags) TextView requiredTagsLabel;
+    @BindView(R.id.iv_upload_photo) ImageView uploadPhotoImageButton;
+    @BindView(R.id.iv_image_edited) ImageView editedImage;
     ImageView addPhotoImage;
     /* Connect to Social */
-    @Bind(R.id.layout_connect_to_social) View connectSocialRootContainer;
-    @Bind(R.id.btn_connect_twitter) Button connectTwitter;
-    @Bind(R.id.btn_connect_facebook) Button connectFb;
+    @BindView(R.id.ll_connect_social) View connectSocialRootContainer;
+    @BindView(R.id.btn_connect_twitter) Button connectTwitter;
+    @BindView(R.id.btn_connect_fb) Button connectFb;
 
     /* Share to Social */
-    @Bind(R.id.layout_share_on_social) View shareSocialRootContainer;
-    @Bind(R.id.tv_title) TextView titleLabel;
-    @Bind(R.id.et_add_text) EditText textForShare;
-    @Bind(R.id.facebook_lock) ImageView facebookLock;
-    @Bind(R.id.twitter_lock) ImageView twitterLock;
-    @Bind(R.id.layout_character_limit_container) TextView maxCharLabel;
-    @Bind(R.id.layout_uploaded_photo) ImageView topImage;
-    @Bind(R.id.layout_scroll_container) ScrollView scrollContainer;
+    @BindView(R.id.ll_share_social) View shareSocialRootContainer;
+    @BindView(R.id.tv_share_title) TextView titleLabel;
+    @BindView(R.id.et_share_text) EditText textForShare;
+    @BindView(R.id.iv_facebook_lock) ImageView facebookLock;
+    @BindView(R.id.iv_twitter_lock) ImageView twitterLock;
+    @BindView(R.id.tv_max_char) TextView maxCharLabel;
+    @BindView(R.id.iv_generic_share) ImageView topImage;
+    @BindView(R.id.sv_container) ScrollView scrollContainer;
 
     private boolean bImageCaptured = false;
 
@@ -214,7 +214,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
         // This makes the same call as refreshSocialConnectState after returning from the connect
         // flow.
         if (requestCode == SOCIAL_CONNECT_REQUEST_CODE) {
-            a_2.m().k();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 
@@ -222,7 +222,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_activity_submit_socialshare, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         init(view);
         if (savedInstanceState != null) {
             // The activity and the typed text are restored before the null check below, so a
@@ -246,10 +246,10 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
         if (activity == null) {
             getBaseActivity().onBackPressed();
         } else {
-            titleLabel.setText(new c_2().a(activity.getTitle()));
+            titleLabel.setText(new TextFormatter().format(activity.getTitle()));
 
             if (this.activity.getDescription() != null)
-                y.a(description, this.activity.getDescription());
+                AppUtils.loadHtml(description, this.activity.getDescription());
 
             String requiredTagsString = "";
 
@@ -339,18 +339,18 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
                 textForShare.setText(((ActivityShareSocial) activity).data.message);
             }
 
-            a_2.m().k();
+            ApiClient.getInstance().loadSocialConnections();
         }
 
         // An image given by URL is shown at the top and the upload button is hidden.
         if (topImageUrl != null) {
-            com.ixlaza.d_2<Drawable> drawableDRequest = b_2.a(getBaseActivity()).a_6(topImageUrl);
-            drawableDRequest.a(true);
-            drawableDRequest.a(topImage);
+            com.ixlaza.GlideRequest<Drawable> drawableDRequest = ImageLoader.with(getBaseActivity()).load(topImageUrl);
+            drawableDRequest.skipMemoryCache(true);
+            drawableDRequest.into(topImage);
             uploadPhotoImageButton.setVisibility(View.GONE);
         }
 
-        m.a(getBaseActivity(), new m.a_2() {
+        KeyboardUtils.addKeyboardToggleListener(getBaseActivity(), new KeyboardUtils.KeyboardToggleListener() {
 
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
@@ -377,16 +377,16 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
     @Override
     public void onDestroyView() {
         Application.f().f(this);
-        m.a();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroyView();
     }
 
-    public void onEvent(kc event) {
+    public void onEvent(SocialConnectionsErrorEvent event) {
         Application.p();
 
         // A generic message is shown when the event or its message is missing. Both branches leave
         // the screen when the dialog is dismissed.
-        if (event == null || event.a == null || event.a.a() == null) {
+        if (event == null || event.error == null || event.error.getMessage() == null) {
             getBaseActivity().showError("There was a problem loading your social connections...", false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -394,7 +394,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
                 }
             });
         } else {
-            getBaseActivity().showError(event.a.a(), false, new DialogInterface.OnClickListener() {
+            getBaseActivity().showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getBaseActivity().onBackPressed();
@@ -449,13 +449,13 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
 
                 File file = new File(selectedImagePath);
 
-                com.ixlaza.d_2<Drawable> drawableRequest = b_2.a(getBaseActivity()).a_8(file);
-                drawableRequest.c(R.drawable.user_white_ic);
-                drawableRequest.a(R.drawable.user_white_ic);
-                drawableRequest.a(true);
+                com.ixlaza.GlideRequest<Drawable> drawableRequest = ImageLoader.with(getBaseActivity()).load(file);
+                drawableRequest.placeholder(R.drawable.user_white_ic);
+                drawableRequest.error(R.drawable.user_white_ic);
+                drawableRequest.skipMemoryCache(true);
                 // When data.picture is set the preview goes to editedImage. Otherwise it replaces
                 // the upload button's image.
-                drawableRequest.a(((ActivityShareSocial) activity).data.picture ? editedImage : uploadPhotoImageButton);
+                drawableRequest.into(((ActivityShareSocial) activity).data.picture ? editedImage : uploadPhotoImageButton);
             }
 
         } catch (Exception e) {
@@ -469,7 +469,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
     }
 
     public void refreshSocialConnectState() {
-        a_2.m().k();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     public void setTopImageUrl(String topImageUrl) {
@@ -515,8 +515,8 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
         // The counter turns red at 280 characters or more. Exactly 280 characters is red but still
         // passes runValidation, which rejects only lengths above 280.
         maxCharLabel.setTextColor(textForShare.getText().toString().length() >= MAX_TWITTER_CHARS ?
-                androidx.core.content.a_2.a(getContext(), R.color.fail_red) :
-                androidx.core.content.a_2.a(getContext(), R.color.gray));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.fail_red) :
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray));
 
         runValidation();
     }
@@ -596,7 +596,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
                     connectTwitter.performClick();
                 }
             });
-        } else if (!y.h(textForShare.getText().toString())) {
+        } else if (!AppUtils.isNullOrEmpty(textForShare.getText().toString())) {
 
             // A required photo that was not captured returns false without showing any message.
             if (((ActivityShareSocial) activity).data.picture) {// Photo Required
@@ -616,26 +616,26 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
         return null;
     }
 
-    public void onEvent(n errorEvent) {
+    public void onEvent(ConnectingEvent errorEvent) {
 
         Application.v();
     }
 
 
-    public void onEvent(jc responseEvent) {
+    public void onEvent(SocialConnectionsLoadedEvent responseEvent) {
 
         Application.p();
 
-        AccountsMeSocialData socialConnections = (AccountsMeSocialData) responseEvent.a;
+        AccountsMeSocialData socialConnections = (AccountsMeSocialData) responseEvent.data;
 
         if (socialConnections != null && socialConnections != null) {
             if (socialConnections.connections != null) {
                 for (AccountsMeSocialsConnection connection : socialConnections.connections) {
 
-                    if (!y.h(connection.provider)) {
+                    if (!AppUtils.isNullOrEmpty(connection.provider)) {
                         // Every connection gets the complete_url from the response level, which
                         // the connect flow needs.
-                        connection.completeUrl = ((AccountsMeSocialData) responseEvent.a).complete_url;
+                        connection.completeUrl = ((AccountsMeSocialData) responseEvent.data).completeUrl;
 
                         if (connection.provider.compareTo("twitter") == 0) {
                             // A connection counts as connected only when no reconnect is flagged.

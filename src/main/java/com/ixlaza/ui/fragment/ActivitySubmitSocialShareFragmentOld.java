@@ -144,7 +144,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
             ActivityShareSocial socialActivity = (ActivityShareSocial)activity;
             titleLabel.setText(new TextFormatter().format(socialActivity.getTitle()));
             if (activity.getDescription() != null) {
-                AppUtils.setText(description, activity.getDescription());
+                AppUtils.loadHtml(description, activity.getDescription());
             }
             // Builds the required-tags line. For example, tags "sun, sea" and handles "brand" give
             // "#sun #sea @brand ".
@@ -231,7 +231,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
 
             // The result arrives through onEvent, which sets the connection flags and then calls
             // showScreen.
-            ApiClient.getInstance().requestSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
 
         // The feed image URL must be set through setTopImageUrl before the view is created for it
@@ -270,7 +270,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
         // Stops onEvent callbacks after the bound views are gone.
         Application.getEventBus().unregister(this);
         // Removes every registered keyboard listener, not only this fragment's.
-        KeyboardUtils.removeAllKeyboardToggleListeners();
+        KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroyView();
     }
 
@@ -300,7 +300,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
     }
 
     public void refreshSocialConnectState() {
-        ApiClient.getInstance().requestSocialConnections();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     @Override

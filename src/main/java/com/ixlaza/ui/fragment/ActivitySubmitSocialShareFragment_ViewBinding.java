@@ -12,8 +12,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -55,28 +55,28 @@ public class ActivitySubmitSocialShareFragment_ViewBinding implements Unbinder {
     View view;
     // Each field is assigned before its listener is set, so a handler can rely on the field being
     // non-null until unbind().
-    target.connectSocialRootContainer = d_2.a(source, R.id.ll_connect_social, "field 'connectSocialRootContainer'");
-    target.shareSocialRootContainer = d_2.a(source, R.id.ll_share_social, "field 'shareSocialRootContainer'");
-    view = d_2.a(source, R.id.btn_connect_fb, "field 'connectFb' and method 'onFacebookConnectClicked'");
-    target.connectFb = d_2.a(view, R.id.btn_connect_fb, "field 'connectFb'", Button.class);
+    target.connectSocialRootContainer = Utils.findRequiredView(source, R.id.ll_connect_social, "field 'connectSocialRootContainer'");
+    target.shareSocialRootContainer = Utils.findRequiredView(source, R.id.ll_share_social, "field 'shareSocialRootContainer'");
+    view = Utils.findRequiredView(source, R.id.btn_connect_fb, "field 'connectFb' and method 'onFacebookConnectClicked'");
+    target.connectFb = Utils.castView(view, R.id.btn_connect_fb, "field 'connectFb'", Button.class);
     view7f0a0079 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFacebookConnectClicked();
       }
     });
-    view = d_2.a(source, R.id.btn_connect_twitter, "field 'connectTwitter' and method 'onTwitterConnectClicked'");
-    target.connectTwitter = d_2.a(view, R.id.btn_connect_twitter, "field 'connectTwitter'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_connect_twitter, "field 'connectTwitter' and method 'onTwitterConnectClicked'");
+    target.connectTwitter = Utils.castView(view, R.id.btn_connect_twitter, "field 'connectTwitter'", Button.class);
     view7f0a007b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTwitterConnectClicked();
       }
     });
-    view = d_2.a(source, R.id.sw_facebook, "field 'facebookSwitch' and method 'facebookCheckedChanged'");
-    target.facebookSwitch = d_2.a(view, R.id.sw_facebook, "field 'facebookSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.sw_facebook, "field 'facebookSwitch' and method 'facebookCheckedChanged'");
+    target.facebookSwitch = Utils.castView(view, R.id.sw_facebook, "field 'facebookSwitch'", Switch.class);
     // The view is held as a plain View, so the checked listener is set through a CompoundButton
     // cast. The handler gets no argument and must read the switch state from its field.
     view7f0a019e = view;
@@ -86,8 +86,8 @@ public class ActivitySubmitSocialShareFragment_ViewBinding implements Unbinder {
         target.facebookCheckedChanged();
       }
     });
-    view = d_2.a(source, R.id.sw_twitter, "field 'twitterSwitch' and method 'twitterCheckedChanged'");
-    target.twitterSwitch = d_2.a(view, R.id.sw_twitter, "field 'twitterSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.sw_twitter, "field 'twitterSwitch' and method 'twitterCheckedChanged'");
+    target.twitterSwitch = Utils.castView(view, R.id.sw_twitter, "field 'twitterSwitch'", Switch.class);
     view7f0a01a0 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -95,20 +95,20 @@ public class ActivitySubmitSocialShareFragment_ViewBinding implements Unbinder {
         target.twitterCheckedChanged();
       }
     });
-    target.facebookSelectionContainer = d_2.a(source, R.id.rl_facebook_selection, "field 'facebookSelectionContainer'");
-    target.twitterSelectionContainer = d_2.a(source, R.id.rl_twitter_selection, "field 'twitterSelectionContainer'");
-    view = d_2.a(source, R.id.iv_add_photo, "field 'addPhotoImage' and method 'addPhotoClicked'");
-    target.addPhotoImage = d_2.a(view, R.id.iv_add_photo, "field 'addPhotoImage'", ImageView.class);
+    target.facebookSelectionContainer = Utils.findRequiredView(source, R.id.rl_facebook_selection, "field 'facebookSelectionContainer'");
+    target.twitterSelectionContainer = Utils.findRequiredView(source, R.id.rl_twitter_selection, "field 'twitterSelectionContainer'");
+    view = Utils.findRequiredView(source, R.id.iv_add_photo, "field 'addPhotoImage' and method 'addPhotoClicked'");
+    target.addPhotoImage = Utils.castView(view, R.id.iv_add_photo, "field 'addPhotoImage'", ImageView.class);
     view7f0a013e = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.addPhotoClicked();
       }
     });
-    target.editedImage = d_2.c(source, R.id.iv_image_edited, "field 'editedImage'", ImageView.class);
-    view = d_2.a(source, R.id.et_share_text, "field 'textForShare' and method 'shareTextChanged'");
-    target.textForShare = d_2.a(view, R.id.et_share_text, "field 'textForShare'", EditText.class);
+    target.editedImage = Utils.findRequiredViewAsType(source, R.id.iv_image_edited, "field 'editedImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.et_share_text, "field 'textForShare' and method 'shareTextChanged'");
+    target.textForShare = Utils.castView(view, R.id.et_share_text, "field 'textForShare'", EditText.class);
     view7f0a0003 = view;
     view7f0a0003TextWatcher = new TextWatcher() {
       @Override
@@ -127,23 +127,23 @@ public class ActivitySubmitSocialShareFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view7f0a0003TextWatcher);
-    target.maxCharLabel = d_2.c(source, R.id.tv_max_char, "field 'maxCharLabel'", TextView.class);
-    target.requiredTagsLabel = d_2.c(source, R.id.tv_required_tags, "field 'requiredTagsLabel'", TextView.class);
-    target.titleLabel = d_2.c(source, R.id.tv_share_title, "field 'titleLabel'", TextView.class);
-    target.photoRequiredContainer = d_2.a(source, R.id.rl_photo_required, "field 'photoRequiredContainer'");
-    target.topImage = d_2.c(source, R.id.iv_generic_share, "field 'topImage'", ImageView.class);
-    view = d_2.a(source, R.id.iv_upload_photo, "field 'uploadPhotoImageButton' and method 'iv_upload_photo'");
-    target.uploadPhotoImageButton = d_2.a(view, R.id.iv_upload_photo, "field 'uploadPhotoImageButton'", ImageView.class);
+    target.maxCharLabel = Utils.findRequiredViewAsType(source, R.id.tv_max_char, "field 'maxCharLabel'", TextView.class);
+    target.requiredTagsLabel = Utils.findRequiredViewAsType(source, R.id.tv_required_tags, "field 'requiredTagsLabel'", TextView.class);
+    target.titleLabel = Utils.findRequiredViewAsType(source, R.id.tv_share_title, "field 'titleLabel'", TextView.class);
+    target.photoRequiredContainer = Utils.findRequiredView(source, R.id.rl_photo_required, "field 'photoRequiredContainer'");
+    target.topImage = Utils.findRequiredViewAsType(source, R.id.iv_generic_share, "field 'topImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload_photo, "field 'uploadPhotoImageButton' and method 'iv_upload_photo'");
+    target.uploadPhotoImageButton = Utils.castView(view, R.id.iv_upload_photo, "field 'uploadPhotoImageButton'", ImageView.class);
     view7f0a01b1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.iv_upload_photo();
       }
     });
-    target.facebookLock = d_2.c(source, R.id.iv_facebook_lock, "field 'facebookLock'", ImageView.class);
-    target.twitterLock = d_2.c(source, R.id.iv_twitter_lock, "field 'twitterLock'", ImageView.class);
-    target.scrollContainer = d_2.c(source, R.id.sv_container, "field 'scrollContainer'", ScrollView.class);
+    target.facebookLock = Utils.findRequiredViewAsType(source, R.id.iv_facebook_lock, "field 'facebookLock'", ImageView.class);
+    target.twitterLock = Utils.findRequiredViewAsType(source, R.id.iv_twitter_lock, "field 'twitterLock'", ImageView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.sv_container, "field 'scrollContainer'", ScrollView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class ActivitySubmitTextFragmentOld extends ActivitySubmitFragmentOld {
         text = (EditText) view.findViewById(R.id.activityText);
         if(name != null)
             name.setText(activity.getTitle());
-        AppUtils.setText(description, activity.getDescription());
+        AppUtils.loadHtml(description, activity.getDescription());
         return view;
     }
 

@@ -13,9 +13,10 @@ import butterknife.OnClick;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.ActivityApi;
-import com.ixlaza.api.service.ApiClient;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
 import com.ixlaza.model.campaign.activity.ActivityTagUser;
@@ -97,10 +98,10 @@ public class ActivityTagUserFragment extends ProductSelectionFragment {
         // Product loading answers through ProductSelectedEvent or ProductErrorEvent, not through a
         // return value.
         if (bIsSingleProduct) {
-            ApiClient.getInstance().loadProduct(String.valueOf(productId));
+            ApiServices.ApiClient2.getInstance().selectProduct(String.valueOf(productId));
         } else if (bIsMultipleProduct) {
             MarketPlaceListItem product = adapter.getSelectedData();
-            ApiClient.getInstance().loadProduct(String.valueOf(product.id));
+            ApiServices.ApiClient2.getInstance().selectProduct(String.valueOf(product.id));
         } else {
             goToPostContent(null);
         }
@@ -167,7 +168,7 @@ public class ActivityTagUserFragment extends ProductSelectionFragment {
             ProductListItem product = data.getParcelableExtra("product");
             goToWriteReview(product);
         } else {
-            ActivityApi.getInstance().submit(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ApiClient2;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
 import com.ixlaza.model.campaign.activity.ActivityTagUser;
@@ -186,11 +186,11 @@ public class ActivityTagUserFragmentOld extends ProductSelectionFragmentOld
         // Product modes request the product first, and the reply arrives as ProductSelectedEvent
         // or ProductErrorEvent.
         if (bIsSingleProduct) {
-            ApiClient2.getInstance().requestProduct(String.valueOf(productId));
+            ApiClient2.getInstance().selectProduct(String.valueOf(productId));
         }
         else if (bIsMultipleProduct) {
             MarketPlaceListItem product = adapter.getSelectedData();
-            ApiClient2.getInstance().requestProduct(String.valueOf(product.id));
+            ApiClient2.getInstance().selectProduct(String.valueOf(product.id));
         }
         else {
             goToPostContent(null);
@@ -257,7 +257,7 @@ public class ActivityTagUserFragmentOld extends ProductSelectionFragmentOld
         }
         else {
             // Every other request code submits, whatever resultCode holds.
-            ActivityApi.getInstance().submitRequest(activity, getRequest());
+            ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }
 }

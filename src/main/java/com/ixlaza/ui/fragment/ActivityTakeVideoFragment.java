@@ -220,7 +220,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
                 ProductListItem selectedBrandProduct = findProductListItem(realActivity.data.product_pk);
                 if (selectedBrandProduct == null) {
                     Application.showProgressDialog();
-                    ApiClient2.getInstance().getProductData(realActivity.data.product_pk, new ApiCallback<ProductData>() {
+                    ApiClient2.getInstance().getProduct(realActivity.data.product_pk, new ApiCallback<ProductData>() {
                         @Override
                         public void onFailure(RetrofitError error) {
                             // NONE_PRODUCT opens the product search, so a failed lookup still lets
@@ -322,15 +322,15 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Application.getEventBus().i(this)) {
-            Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Application.getEventBus().u(this);
+        Application.getEventBus().unregister(this);
         unbinder.unbind();
     }
 
@@ -347,23 +347,23 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
         Uri unscaled_file = fileUri;
         // Only the upload URL is requested here. onEvent(ImageUploadedEvent) sends the file and
         // reads fileUri, so fileUri must still point at the picked video when that event arrives.
-        UploadNotifier.getInstance().showUploadNotification(Arrays.asList(unscaled_file), getString(R.string.posting_your_video), getString(R.string.video_post_failed));
+        UploadNotifier.getInstance().showUploadProgress(Arrays.asList(unscaled_file), getString(R.string.posting_your_video), getString(R.string.video_post_failed));
         // The name is unique per user and millisecond, e.g. "video_42_<epoch millis>.mp4".
         String filename = "video_" + AppUtils.getUserId(getBaseActivity()) + "_" + new Date().getTime() + ".mp4";
-        ApiClient2.getInstance().requestVideoUploadUrl(filename);
+        ApiClient2.getInstance().getVideoUploadUrl(filename);
     }
 
     private void uploadVideoToAmazonS3(String unscaledFile, final ImageUploadUrlResponse imageUploadResponse) {
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         String mediaType = MimeTypeMap.getFileExtensionFromUrl(unscaledFile);
-        MediaType t = MediaType.h(mediaType);
+        MediaType t = MediaType.parse(mediaType);
         RequestBody file = RequestBody.create(t, new File(unscaledFile));
 
         ProgressRequestBody fileBody = new ProgressRequestBody(file, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onRequestProgress(long uploaded, long total, boolean isSend) {
                 // Each event carries the bytes sent so far, not the total size.
-                Application.getEventBus().k(new ApiEvents.UploadProgressEvent(uploaded));
+                Application.getEventBus().post(new ApiEvents.UploadProgressEvent(uploaded));
             }
         });
 
@@ -376,7 +376,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
                     // truncates, so a rating of 4.0 is sent as 4. Non-2xx responses create no
                     // media.
                     NewMedia newMedia = new NewMedia(imageUploadResponse.filename, null, fsvRating.getAverageStars().intValue(), null, null, null);
-                    ApiClient2.getInstance().addProductMedia(selectedProduct.id, newMedia);
+                    ApiClient2.getInstance().createMedia(selectedProduct.id, newMedia);
                 }
             }
 
@@ -392,7 +392,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
         // data arrives.
         selectedProduct = data;
 
-        ApiClient2.getInstance().getProductData(data.id, new ApiCallback<ProductData>() {
+        ApiClient2.getInstance().getProduct(data.id, new ApiCallback<ProductData>() {
             @Override
             public void onSuccess(ProductData data, Response response) {
                 // The fetched ProductData replaces the list item whenever it arrives. The product
@@ -410,22 +410,22 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
         // so it loads at LOW priority.
         if (isAdded() && ivProduct != null) {
             ImageLoader.with(this)
-                    .m(data.image)
-                    .f0(2131230946)
-                    .k(2131230946)
-                    .h0(Priority.IMMEDIATE)
-                    .v0(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
-                    .J0(ivProduct);
+                    .load(data.image)
+                    .placeholder(2131230946)
+                    .error(2131230946)
+                    .priority(Priority.IMMEDIATE)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .into(ivProduct);
 
             ImageLoader.with(this)
-                    .m(data.image)
-                    .f0(2131230946)
-                    .k(2131230946)
-                    .h0(Priority.LOW)
-                    .v0(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                            new com.bumptech.glide.load.resource.bitmap.k_2())
-                    .J0(ivPreviewProduct);
+                    .load(data.image)
+                    .placeholder(2131230946)
+                    .error(2131230946)
+                    .priority(Priority.LOW)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .into(ivPreviewProduct);
         }
 
         tvProductName.setText(selectedProduct.name);
@@ -475,7 +475,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
                 // a named upload URL.
                 if (videoWithoutProduct) {
                     getBaseActivity().showProgressDialog();
-                    ActivityApi.getInstance().uploadActivityMedia(activity, fileUri, getBaseActivity(), null);
+                    ActivityApi.getInstance().uploadFile(activity, fileUri, getBaseActivity(), null);
                 } else {
                     postVideoForProduct();
                 }
@@ -583,13 +583,13 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
     }
 
     public void onEvent(ApiEvents.ImageUploadedEvent event) {
-        if (event.response != null) {
+        if (event.data != null) {
             String filePath = FileUtils.getPath(getBaseActivity(), fileUri);
-            uploadVideoToAmazonS3(filePath, event.response);
+            uploadVideoToAmazonS3(filePath, event.data);
             // uploadedFilePath is set before submitActivity because getRequest is built inside
             // that call. Submission is started right after the S3 upload is enqueued and does not
             // wait for it to finish.
-            uploadedFilePath = event.response.filename;
+            uploadedFilePath = event.data.filename;
             Application.showProgressDialog();
             ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
@@ -601,8 +601,8 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
     public void onEvent(ApiEvents.MediaCreateFailedEvent event) {
         getBaseActivity().hideProgressDialog();
         // Shows the server's message when there is one, otherwise a generic upload error.
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            getBaseActivity().showError(event.error.getMessage(), false, null);
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            getBaseActivity().showError(event.data.getMessage(), false, null);
         } else {
             getBaseActivity().showError(getString(R.string.error_on_upload_video_activity), false, null);
         }

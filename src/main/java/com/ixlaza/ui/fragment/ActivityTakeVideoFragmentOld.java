@@ -20,9 +20,9 @@ import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.UploadNotifier;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ApiClient2;
-import com.ixlaza.api.services.ServiceFactory;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
@@ -39,8 +39,8 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.FileUtils;
 import com.ixlaza.util.ProgressRequestBody;
 
-import j.d0;
-import j.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
    * screen.
    */
   public void onEvent(ApiEvents.ProductSelectedEvent event) {
-    ProductListItem item = (ProductListItem) event.item;
+    ProductListItem item = (ProductListItem) event.product;
     if (item != null) {
       goToRecordVideo(item);
     }
@@ -184,7 +184,7 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
             // dialog closes it.
             Application.showProgressDialog();
             ApiClient2.getInstance()
-                .getProductData(fragmentData.data.product_pk, new ApiCallback<ProductData>() {
+                .getProduct(fragmentData.data.product_pk, new ApiCallback<ProductData>() {
                   @Override public void onFailure(RetrofitError retrofitError) {
                     setupView(0);
                     ((BaseActivity) getActivity()).showError(getResources().getString(
@@ -283,21 +283,21 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
   private void postVideoForProduct() {
     getBaseActivity().showProgressDialog();
     UploadNotifier.getInstance()
-        .start(Arrays.asList(fileUri), getString(R.string.posting_your_video),
+        .showUploadProgress(Arrays.asList(fileUri), getString(R.string.posting_your_video),
             getString(R.string.video_post_failed));
 
     // The app id plus the time in ms keep names distinct, e.g. app id "abc" at 123456789 ms gives
     // "video_abc_123456789.mp4".
     String filename =
-        "video_" + AppUtils.getAppId(getBaseActivity()) + "_" + new Date().getTime() + ".mp4";
+        "video_" + AppUtils.getUserId(getBaseActivity()) + "_" + new Date().getTime() + ".mp4";
 
     ApiClient2.getInstance()
-        .requestImageUploadUrl(filename, new ApiCallback<ImageUploadUrlResponse>() {
+        .getImageUploadUrl(filename, new ApiCallback<ImageUploadUrlResponse>() {
           @Override
           public void onSuccess(ImageUploadUrlResponse imageUploadResponse, Response response) {
             // A null response uploads nothing and submits nothing.
             if (imageUploadResponse != null) {
-              uploadVideoToAmazonS3(FileUtils.getFilePath(getBaseActivity(), fileUri),
+              uploadVideoToAmazonS3(FileUtils.getPath(getBaseActivity(), fileUri),
                   imageUploadResponse);
               // The server's filename is stored, not the local one.
               uploadedFilePath = imageUploadResponse.filename;
@@ -320,8 +320,8 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
     AmazonS3UploadService uploadService =
         ServiceFactory.createService(AmazonS3UploadService.class);
     // The type comes from the path's extension, e.g. "/x/clip.mp4" gives "mp4".
-    y mediaType = y.h(MimeTypeMap.getFileExtensionFromUrl(videoPath));
-    ProgressRequestBody body = new ProgressRequestBody(d0.create(mediaType, new File(videoPath)),
+    MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(videoPath));
+    ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(mediaType, new File(videoPath)),
         new ProgressRequestBody.ProgressListener() {
           @Override public void onRequestProgress(long numBytes, long totalBytes, boolean done) {
             // Only the bytes sent so far are posted. The total and done values are dropped.
@@ -336,7 +336,7 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
           NewMedia media = new NewMedia(imageUploadResponse.filename, null,
               5,
               null, null, null);
-          ApiClient2.getInstance().addMedia(productId, media);
+          ApiClient2.getInstance().createMedia(productId, media);
         }
       }
 

@@ -46,8 +46,8 @@ import com.ixlaza.util.KeyboardUtils;
 import com.ixlaza.util.PrefKeys;
 import com.ixlaza.util.text.TextFormatter;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.io.File;
 import java.util.Locale;
@@ -120,9 +120,9 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
      */
     private String addParameters(final String startUrl) {
         if (startUrl.contains("?")) {
-            return startUrl + "&" + PrefKeys.QUERY_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.QUERY_PARAM_PREF_KEY, null);
+            return startUrl + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         } else {
-            return startUrl + "?" + PrefKeys.QUERY_PARAM_PREFIX + Application.getEncryptedPrefs().getString(PrefKeys.QUERY_PARAM_PREF_KEY, null);
+            return startUrl + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         }
     }
 
@@ -301,7 +301,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
             // This lets the next loaded event show the provider's error message in a dialog once,
             // and only after a connect attempt, not on the first load.
             showErrorOfSocialConnection = true;
-            ApiClient.getInstance().refreshSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 
@@ -345,8 +345,8 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
             tvName.setText(new TextFormatter().format(activity.getTitle()));
             if (isAdded() && ivImage != null)
                 ImageLoader.with(this).load(activity.image).placeholder(R.drawable.img_preview_placeholder).error(R.drawable
-                        .img_preview_placeholder).priority(Priority.IMMEDIATE).transform(new i_2(), new
-                        k_2()).into(ivImage);
+                        .img_preview_placeholder).priority(Priority.IMMEDIATE).transform(new CenterCrop(), new
+                        CircleCrop()).into(ivImage);
 
             etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
                     InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -386,7 +386,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
             } else if (!TextUtils.isEmpty(activityShareSocial.data.message)) {
             }
 
-            ApiClient.getInstance().refreshSocialConnections();
+            ApiClient.getInstance().loadSocialConnections();
 
         }
 
@@ -510,7 +510,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
     }
 
     public void refreshSocialConnectState() {
-        ApiClient.getInstance().refreshSocialConnections();
+        ApiClient.getInstance().loadSocialConnections();
     }
 
     void setTopImageUrl(String url) {
@@ -609,7 +609,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
                     if (!connection.connected || connection.reconnect) {
                         if (showErrorOfSocialConnection && connection.error != null && !TextUtils.isEmpty
                                 (connection.error.message)) {
-                            DialogUtils.showErrorDialog(getBaseActivity(), connection.error.message, null);
+                            DialogUtils.showMessage(getBaseActivity(), connection.error.message, null);
                             showErrorOfSocialConnection = false;
                         }
                         llRedirectionButton.setVisibility(View.VISIBLE);

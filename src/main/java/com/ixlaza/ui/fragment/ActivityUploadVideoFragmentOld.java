@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestUploadVideo;
 import com.ixlaza.model.campaign.activity.ActivityUploadVideo;
@@ -136,7 +136,7 @@ public class ActivityUploadVideoFragmentOld extends ActivityFragmentOld {
             name.setText(activity.getTitle());
 
             if (!TextUtils.isEmpty(activity.getDescription())) {
-                AppUtils.loadWebViewContent(description, activity.getDescription());
+                AppUtils.loadHtml(description, activity.getDescription());
             }
         }
 

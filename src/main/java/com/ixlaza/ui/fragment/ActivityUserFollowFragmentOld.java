@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.api.services.ActivityApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.model.campaign.activity.ActivityLog;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.ui.activity.ActivityOldDetailActivity;
@@ -109,6 +109,6 @@ public class ActivityUserFollowFragmentOld extends ActivityFragmentOld {
 
         // Runs for every request and result code, including a cancelled search.
         getBaseActivity().showProgressDialog();
-        ActivityApi.getInstance().refreshActivity(activity.id);
+        ActivityApi.getInstance().loadActivity(activity.id);
     }
 }

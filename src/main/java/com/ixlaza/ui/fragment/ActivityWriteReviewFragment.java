@@ -37,8 +37,8 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ActivityApi;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
 import com.ixlaza.model.campaign.activity.ActivityWriteReview;
@@ -59,8 +59,8 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 
-import guide.showcase.view.ShowcaseSequence;
-import guide.showcase.view.ShowcaseView;
+import me.toptas.fancyshowcase.FancyShowCaseQueue;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
         });
 
         // load previously typed review text saved for this activity ID
-        etReviewInput.setText(AppUtils.getPreferences(getBaseActivity()).getString("activity" + activity.id, ""));
+        etReviewInput.setText(AppUtils.getPrefs(getBaseActivity()).getString("activity" + activity.id, ""));
 
         // read-only rating shown in the preview
         fsvPreviewRating.setStarSize(35);
@@ -395,7 +395,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
                                 Application.showProgressDialog();
                                 // Passing true below stops setProductData from fetching the same
                                 // product a second time.
-                                ApiClient2.getApi().getProduct(activityWriteReview.data.product_pk, new ApiCallback<ProductData>() {
+                                ApiClient2.getInstance().getProduct(activityWriteReview.data.product_pk, new ApiCallback<ProductData>() {
                                     @Override
                                     public void onSuccess(ProductData product, Response response) {
                                         Application.dismissProgressDialog();
@@ -461,7 +461,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
                 pbReviewProgress.setSecondaryProgress(charCount);
                 // save review text into local pref.
 
-                AppUtils.getPreferencesEditor(getBaseActivity()).putString("activity" + activity.id, editable.toString()).apply();
+                AppUtils.getEditor(getBaseActivity()).putString("activity" + activity.id, editable.toString()).apply();
                 
                 if (selectedProduct != null && selectedProduct.review_suggestions_text != null) {
                     tvReviewTitle.setTextColor(getResources().getColor(R.color.inf_black));
@@ -590,7 +590,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
         AnalyticsTracker.trackEvent("Write a Review", params);
 
         if (!fromApi) {
-            ApiClient2.getApi().getProduct(data.id, new ApiCallback<ProductData>() {
+            ApiClient2.getInstance().getProduct(data.id, new ApiCallback<ProductData>() {
                 @Override
                 public void onSuccess(ProductData success, Response response) {
                     setupFieldsWithFreshProduct(success);
@@ -608,11 +608,11 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
         // Images load only while the fragment is attached and its views are bound.
         if (isAdded() && ivProduct != null) {
             ImageLoader.with(ActivityWriteReviewFragment.this).load(data.image).placeholder(R.drawable.placeholder_logo).error(R.drawable.placeholder_logo).
-                    priority(Priority.IMMEDIATE).transform(new com.bumptech.glide.load.resource.bitmap.i_2(), new com.bumptech.glide.load.resource.bitmap.k_2()).into(ivProduct);
+                    priority(Priority.IMMEDIATE).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivProduct);
             ImageLoader.with(ActivityWriteReviewFragment.this).load(data.image).placeholder(R.drawable.placeholder_logo).error(R.drawable.placeholder_logo).
-                    priority(Priority.LOW).transform(new com.bumptech.glide.load.resource.bitmap.i_2(), new com.bumptech.glide.load.resource.bitmap.k_2()).into(ivPreviewProduct);
+                    priority(Priority.LOW).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivPreviewProduct);
             ImageLoader.with(ActivityWriteReviewFragment.this).load(data.image).placeholder(R.drawable.placeholder_logo).error(R.drawable.placeholder_logo).
-                    priority(Priority.LOW).transform(new com.bumptech.glide.load.resource.bitmap.i_2(), new com.bumptech.glide.load.resource.bitmap.k_2()).into(ivReviewProduct);
+                    priority(Priority.LOW).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivReviewProduct);
         }
 
         tvProductName.setText(selectedProduct.name);
@@ -657,7 +657,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
             this.reviewId = selectedProduct.user_review_id;
 
             // get review and fill the review into edit text
-            ApiClient2.getApi().getReview(this.reviewId, new ApiCallback<ReviewListItem>() {
+            ApiClient2.getInstance().getReview(this.reviewId, new ApiCallback<ReviewListItem>() {
 
                 @Override
                 public void onSuccess(ReviewListItem s, Response response) {
@@ -698,7 +698,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
         // submit this activity as completed.
 
         for (final ProductListItem productListItem : content) {
-            ApiClient2.getApi().getProduct(productListItem.id, new ApiCallback<ProductData>() {
+            ApiClient2.getInstance().getProduct(productListItem.id, new ApiCallback<ProductData>() {
                 @Override
                 public void onSuccess(ProductData s, Response response) {
                     productListItem.user_review_id = s.user_review_id;
@@ -894,7 +894,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
      */
     private void postReview() {
         // from input.
-        String review = DialogUtils.getEditTextString(etReviewInput, null, null);
+        String review = DialogUtils.getTaggedText(etReviewInput, null, null);
 
         getBaseActivity().showProgressDialog();
         // product selected by user.
@@ -921,10 +921,10 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
             if (reviewId == null || reviewId == 0L) {
 
                 // post new review
-                ApiClient2.getApi().createReview(selectedProduct.id, submitReviewRequest);
+                ApiClient2.getInstance().postReview(selectedProduct.id, submitReviewRequest);
             } else {
                 // update existing review
-                ApiClient2.getApi().updateReview(reviewId, submitReviewRequest);
+                ApiClient2.getInstance().updateReview(reviewId, submitReviewRequest);
             }
         }
     }
@@ -960,13 +960,13 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
                 numberOfAttachments = mediaAttachedAdapter.getUris().size();
             }
             // This length is the raw length, including spaces.
-            AnalyticsTracker.trackReviewSubmitted(((ReviewListItem) event.review).id, AppUtils.getUserId(getBaseActivity()), null, selectedProduct, etReviewInput.getText().toString().length(),
+            AnalyticsTracker.trackReviewPosted(((ReviewListItem) event.review).id, AppUtils.getUserId(getBaseActivity()), null, selectedProduct, etReviewInput.getText().toString().length(),
                     numberOfAttachments, 0, "campaigns", fsvPreviewRating.getAverageStars(), null, null, null, false, null, null,
                     null, voiceInput, null);
 
             Application.putAttachmentUris(((ReviewListItem) event.review).id, mediaAttachedAdapter.getUris());
             // remove input review text from local pref.
-            AppUtils.getPreferencesEditor(getBaseActivity()).remove("activity" + activity.id).apply();
+            AppUtils.getEditor(getBaseActivity()).remove("activity" + activity.id).apply();
             // do the activity submit call to backend.
             ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
@@ -975,8 +975,8 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
     public void onEvent(ApiEvents.ReviewPostErrorEvent event) {
         getBaseActivity().hideProgressDialog();
         // The server's message is shown when present; otherwise a generic text is used.
-        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            getBaseActivity().showError(event.error.getMessage(), false, null);
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            getBaseActivity().showError(event.data.getMessage(), false, null);
         } else {
             getBaseActivity().showError(getString(R.string.error_on_review_post_in_fragment), false, null);
         }
@@ -984,14 +984,14 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
 
     private void setupShowcase() {
         // Anchored on the first section's circle. A touch does not dismiss it.
-        ShowcaseView showcaseView = new ShowcaseView.ShowcaseViewBuilder(getBaseActivity())
-                .setTarget(flCircleBorder1)
-                .setContentTitle(getString(R.string.making_life_easier))
-                .setTag("writeReviewActivity")
-                .setScale(3.0)
-                .setDismissOnTouch(false)
-                .setStyle()
+        FancyShowCaseView showcaseView = new FancyShowCaseView.Builder(getBaseActivity())
+                .focusOn(flCircleBorder1)
+                .title(getString(R.string.making_life_easier))
+                .showOnce("writeReviewActivity")
+                .focusCircleRadiusFactor(3.0)
+                .closeOnTouch(false)
+                .enableAutoTextPosition()
                 .build();
-        new ShowcaseSequence().setShowcase(showcaseView).start();
+        new FancyShowCaseQueue().add(showcaseView).show();
     }
 }

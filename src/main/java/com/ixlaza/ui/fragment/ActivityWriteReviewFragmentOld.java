@@ -16,8 +16,8 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ProductApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
 import com.ixlaza.model.campaign.activity.ActivityWriteReview;
@@ -56,13 +56,13 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
                 goToWriteReview(selectedData);
             } else {
                 Application.showProgressDialog();
-                ProductApi.getInstance().loadProduct(String.valueOf(productId));
+                ApiClient2.getInstance().selectProduct(String.valueOf(productId));
             }
         } else if (bIsMultipleProduct) {
             // A selection is required here, since its id is read at once.
             MarketPlaceListItem selectedData = adapter.getSelectedData();
             Application.showProgressDialog();
-            ProductApi.getInstance().loadProduct(String.valueOf(selectedData.id));
+            ApiClient2.getInstance().selectProduct(String.valueOf(selectedData.id));
         } else {
             // Neither flag set: opens product search, and the pick returns under
             // OPEN_SELECT_PRODUCT.
@@ -130,7 +130,7 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
                         Application.showProgressDialog();
                         // On failure the view falls back to search layout and an error dialog that
                         // backs out.
-                        ProductApi.getInstance().getProduct(writeReview.data.product_pk, new ApiCallback<ProductData>() {
+                        ApiClient2.getInstance().getProduct(writeReview.data.product_pk, new ApiCallback<ProductData>() {
                             @Override
                             public void onFailure(RetrofitError error) {
                                 setupView(0);
@@ -189,7 +189,7 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
         if (selectedData == null)
             return;
         Application.showProgressDialog();
-        ProductApi.getInstance().getProduct(selectedData.id, new ApiCallback<ProductData>() {
+        ApiClient2.getInstance().getProduct(selectedData.id, new ApiCallback<ProductData>() {
             @Override
             public void onFailure(RetrofitError error) {
                 if (isDetached() || !isAdded())
@@ -271,7 +271,7 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
      */
     public void onEvent(ApiEvents.ProductSelectedEvent event) {
         // Event data must be a ProductListItem or null. Null only dismisses the dialog.
-        final ProductListItem selectedData = (ProductListItem) event.data;
+        final ProductListItem selectedData = (ProductListItem) event.product;
         if (selectedData != null) {
             goToWriteReview(selectedData);
         }
@@ -286,8 +286,8 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
 
         // Prefers the server's message and falls back to a generic string. Both dialogs back out
         // of the screen.
-        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
-            getBaseActivity().showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
+        if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
+            getBaseActivity().showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     getBaseActivity().onBackPressed();

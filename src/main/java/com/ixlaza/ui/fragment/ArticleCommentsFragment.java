@@ -75,7 +75,7 @@ public class ArticleCommentsFragment extends BaseFragment {
         // Any other result code leaves the current list and count as they are.
         if (resultCode == Activity.RESULT_OK) {
             comments.removeAllViews();
-            CommentCreateService.getInstance().loadComments(articleId, null, new CommentsApiCallback());
+            CommentCreateService.getInstance().getComments(articleId, null, new CommentsApiCallback());
         }
     }
 
@@ -119,7 +119,7 @@ public class ArticleCommentsFragment extends BaseFragment {
         comments.setHasFixedSize(true);
         comments.setNestedScrollingEnabled(false);
         // Runs on every view creation, so a recreated view reloads its comments.
-        CommentCreateService.getInstance().loadComments(articleId, null, new CommentsApiCallback());
+        CommentCreateService.getInstance().getComments(articleId, null, new CommentsApiCallback());
         return rootView;
     }
 
@@ -129,7 +129,7 @@ public class ArticleCommentsFragment extends BaseFragment {
     public void reloadComments() {
         rootView.setVisibility(View.VISIBLE);
         Application.showProgressDialog();
-        CommentCreateService.getInstance().loadComments(articleId, null, new CommentsApiCallback());
+        CommentCreateService.getInstance().getComments(articleId, null, new CommentsApiCallback());
     }
 
     private class CommentsApiCallback extends ApiCallback<CommentList> {

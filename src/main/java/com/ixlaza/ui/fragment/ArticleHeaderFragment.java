@@ -161,10 +161,10 @@ public class ArticleHeaderFragment extends BaseFragment {
                         if (isAdded() && authorPic != null)
                             ImageLoader.with(this).
                                     load(article.author.getPictureUrl()).
-                                    override(40, 40).v0(
-                                    new com.bumptech.glide.load.resource.bitmap.i_2(),
-                                    new com.bumptech.glide.load.resource.bitmap.k_2()).
-                                    q0(true).
+                                    override(40, 40).transform(
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new com.bumptech.glide.load.resource.bitmap.CircleCrop()).
+                                    skipMemoryCache(true).
                                     into(authorPic);
                         authorPic.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -217,7 +217,7 @@ public class ArticleHeaderFragment extends BaseFragment {
                     if (isAdded() && bkgImage != null)
                         ImageLoader.with(this).
                                 load(article.image).
-                                        q0(true).
+                                        skipMemoryCache(true).
                                         into(bkgImage);
                 }
             }

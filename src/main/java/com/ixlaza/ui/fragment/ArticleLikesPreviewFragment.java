@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.algolia.instantsearch.insights.b_2;
-import com.algolia.instantsearch.insights.f.e_2;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.service.CommentCreateService;
+import com.ixlaza.api.ApiServices.CommentCreateService;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.model.marketplace.article.MarketplaceItemLikes;
 import com.ixlaza.ui.activity.ArticleLikesDetailActivity;
@@ -53,15 +53,15 @@ public class ArticleLikesPreviewFragment extends BaseFragment {
             if (error.getResponse() != null) {
                 try {
                     ApiError apiError = (ApiError) error.getBodyAs(ApiError.class);
-                    Application.getEventBus().k(new ApiEvents.LikesErrorEvent(apiError));
+                    Application.getEventBus().post(new ApiEvents.LikesErrorEvent(apiError));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Application.getEventBus().k(new ApiEvents.LikesErrorEvent(null));
+                    Application.getEventBus().post(new ApiEvents.LikesErrorEvent(null));
                 }
             } else {
                 ApiError apiError = new ApiError();
                 apiError.message = error.getMessage();
-                Application.getEventBus().k(new ApiEvents.LikesErrorEvent(apiError));
+                Application.getEventBus().post(new ApiEvents.LikesErrorEvent(apiError));
             }
         }
 
@@ -164,12 +164,12 @@ public class ArticleLikesPreviewFragment extends BaseFragment {
         listener.onStartLike();
         if (liked == false) {
             if (!TextUtils.isEmpty(algoliaQueryId)) {
-                b_2.b_3 config = new b_2.b_3(5000,
+                Insights.Configuration config = new Insights.Configuration(5000,
                         5000, String.valueOf(AppUtils.getUserId(Application.getCurrentActivity())));
 
-                b_2.r(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", "prod_hub_post", config);
+                Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", "prod_hub_post", config);
 
-                b_2.t().m("prod_hub_post", algoliaQueryId, new e_2.a("hub_post_" + articleId));
+                Insights.shared().convertedObjectIDsAfterSearch("prod_hub_post", algoliaQueryId, new EventObjects.IDs("hub_post_" + articleId));
             }
 
             CommentCreateService service = CommentCreateService.getInstance();

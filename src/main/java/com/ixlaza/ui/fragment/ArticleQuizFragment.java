@@ -24,7 +24,7 @@ import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.services.CommentCreateService;
+import com.ixlaza.api.ApiServices.CommentCreateService;
 import com.ixlaza.model.marketplace.article.Article;
 import com.ixlaza.model.marketplace.article.ArticleQuizQuestion;
 import com.ixlaza.model.marketplace.article.ArticleQuizResult;
@@ -36,7 +36,7 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.ShareUtils;
 
-import d.w.a.a;
+import com.wefika.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +227,7 @@ public class ArticleQuizFragment extends Fragment implements SelectableImageView
 
             // The choice id as a string; these values are what gets joined into choices.
             selectableImageView.setValue(question.choices.get(i).id + "");
-            ViewGroup.MarginLayoutParams params = new a.a_2(height, screenWidth);
+            ViewGroup.MarginLayoutParams params = new FlowLayout.LayoutParams(height, screenWidth);
             params.setMargins(AppUtils.dpToPx(7), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
             selectableImageView.setLayoutParams(params);
             selectableImageView.requestLayout();

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
-import com.ixlaza.api.services.BadgeEventManager;
+import com.ixlaza.api.ApiServices.BadgeEventManager;
 import com.ixlaza.model.score.UnlockedLevel;
 import com.ixlaza.util.AppUtils;
 
@@ -29,13 +29,13 @@ import com.ixlaza.util.AppUtils;
  */
 public class BadgeUnlockedDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.iv_badge)
     ImageView ivBadge;
-    @BindView
+    @BindView(R.id.tv_badge_completed_text)
     TextView tvBadgeCompleted;
-    @BindView
+    @BindView(R.id.tv_bottom_description)
     TextView tvBottomDescription;
-    @BindView
+    @BindView(R.id.lottie_confetti_anim)
     LottieAnimationView lottieConfettiAnim;
 
     private UnlockedLevel unlockedLevel;
@@ -74,14 +74,14 @@ public class BadgeUnlockedDialogFragment extends DialogFragment {
         tvBadgeCompleted.setText(String.format(getString(R.string.you_unlocked_x_badge), unlockedLevel.name));
         if (isAdded() && ivBadge != null)
             ImageLoader.with(BadgeUnlockedDialogFragment.this).load(unlockedLevel.image)
-                .transform(new com.bumptech.glide.load.resource.bitmap.i_2(),
-                        new com.bumptech.glide.load.resource.bitmap.k_2())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .placeholder(R.drawable.empty_badge_icon).error(R.drawable.empty_badge_icon).into(ivBadge);
 
         lottieConfettiAnim.setSpeed(1.2f);
         lottieConfettiAnim.setProgress(0.4f);
         // dismiss the dialog once the confetti animation ends
-        lottieConfettiAnim.g(new Animator.AnimatorListener() {
+        lottieConfettiAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -107,7 +107,7 @@ public class BadgeUnlockedDialogFragment extends DialogFragment {
 
             }
         });
-        lottieConfettiAnim.s();
+        lottieConfettiAnim.playAnimation();
 
         // Any digit 1, 2 or 3 anywhere in the name counts, so "Level 12" also takes this branch.
         if (unlockedLevel.name.contains("1") || unlockedLevel.name.contains("2") || unlockedLevel.name.contains("3")) {

@@ -22,19 +22,19 @@ import com.ixlaza.model.campaign.CampaignBadge;
 import com.ixlaza.ui.adapter.BrandBadgeProductsGridAdapter;
 
 public class BrandBadgeCheatsheetFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tv_badge_name)
     TextView brandName;
-    @BindView
+    @BindView(R.id.tv_hashtag)
     TextView hashTag;
-    @BindView
+    @BindView(R.id.iv_twitter_url)
     ImageView twitterUrlButton;
-    @BindView
+    @BindView(R.id.iv_facebook_url)
     ImageView facebookUrlButton;
-    @BindView
+    @BindView(R.id.iv_insta_url)
     ImageView instaUrlButton;
-    @BindView
+    @BindView(R.id.iv_pinterest_url)
     ImageView pinterestUrlButton;
-    @BindView
+    @BindView(R.id.rv_brandbadges)
     RecyclerView badgeRecycler;
     private CampaignBadge campaignBadge;
 

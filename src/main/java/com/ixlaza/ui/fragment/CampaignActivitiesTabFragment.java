@@ -34,19 +34,19 @@ import java.util.List;
 
 public class CampaignActivitiesTabFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rv_badges_with_activities)
     RecyclerView badgesWithActivities;
-    @BindView
+    @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
-    @BindView
+    @BindView(R.id.nsv_root_scroll)
     NestedScrollView nsvRootScroll;
-    @BindView
+    @BindView(R.id.ll_take_survey_container)
     LinearLayout llTakeSurveyContainer;
-    @BindView
+    @BindView(R.id.tv_take_survey_decription)
     TextView tvTakeSurveyDescription;
-    @BindView
+    @BindView(R.id.b_take_the_survey)
     Button bTakeSurvey;
-    @BindView
+    @BindView(R.id.ll_survey_completed)
     LinearLayout llSurveyCompleted;
     private Campaign campaign;
     /**

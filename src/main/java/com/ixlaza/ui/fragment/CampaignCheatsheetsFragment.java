@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class CampaignCheatsheetsFragment extends BaseFragment {
     private ArrayList<CampaignBadge> campaignBadges;
-    @BindView
+    @BindView(R.id.ll_cheatsheets_container)
     LinearLayout cheatsheetsContainer;
 
     @Override
@@ -50,13 +50,13 @@ public class CampaignCheatsheetsFragment extends BaseFragment {
                 if (fragment == null) {
                     BrandBadgeCheatsheetFragment profileDetailsFragment = new BrandBadgeCheatsheetFragment();
                     profileDetailsFragment.setCampaignBadge(campaignBadge);
-                    childFragmentManager.b(R.id.ll_cheatsheets_container, profileDetailsFragment, campaignBadge.name);
+                    childFragmentManager.add(R.id.ll_cheatsheets_container, profileDetailsFragment, campaignBadge.name);
                 } else {
                     ((BrandBadgeCheatsheetFragment)getChildFragmentManager().findFragmentByTag(campaignBadge.name)).setCampaignBadge(campaignBadge);
                 }
             }
         }
-        childFragmentManager.h();
+        childFragmentManager.commit();
     }
 
     public void setCampaignBadges(ArrayList<CampaignBadge> campaignBadges) {

@@ -152,7 +152,7 @@ public class CampaignDetailsTabFragment extends Fragment {
         }
 
         if (tvTermsText != null && campaign != null && !TextUtils.isEmpty(campaign.terms)) {
-            tvTermsText.setText(Html.fromHtml(AppUtils.cleanHtml(campaign.terms)));
+            tvTermsText.setText(Html.fromHtml(AppUtils.formatHtml(campaign.terms)));
         }
         if (htmlBox2WebView != null && campaign != null && !TextUtils.isEmpty(campaign.module_html_box2)) {
             htmlBox2WebView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class CampaignDiscussionsTabFragment extends BaseFragment {
 				questionsAdapter.addToTop(question);
 				svRootScroll.setVisibility(View.VISIBLE);
 				svBeFirst.setVisibility(View.GONE);
-				DialogUtils.showDialog(getBaseActivity(), getString(R.string.question_posted), null);
+				DialogUtils.showMessage(getBaseActivity(), getString(R.string.question_posted), null);
 			} else if (requestCode == 500) {
 				Bundle bundle = data.getExtras();
 				QuestionListItem question = bundle.getParcelable("question");
@@ -139,7 +139,7 @@ public class CampaignDiscussionsTabFragment extends BaseFragment {
 					break;
 				}
 				questionsAdapter.notifyDataSetChanged();
-				DialogUtils.showDialog(getBaseActivity(), getString(R.string.question_edited), null);
+				DialogUtils.showMessage(getBaseActivity(), getString(R.string.question_edited), null);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.CampaignShare;
 import com.ixlaza.model.campaign.SharesListResponse;
 import com.ixlaza.ui.adapter.CampaignSharesListAdapter;
@@ -84,7 +84,7 @@ public class CampaignInspirationsTabFragment extends BaseFragment
                 ApiEvents.ErrorDetails errorDetails =
                         new ApiEvents.ErrorDetails(null);
 
-                AppUtils.handleApiError(error, errorDetails);
+                AppUtils.handleError(error, errorDetails);
 
                 pbLoading.setVisibility(View.GONE);
                 svRootScroll.setVisibility(View.GONE);

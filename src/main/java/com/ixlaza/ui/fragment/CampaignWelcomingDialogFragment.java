@@ -104,7 +104,7 @@ public class CampaignWelcomingDialogFragment extends DialogFragment {
                                 .load(campaignImageUrl)
                                 .placeholder(R.drawable.settings_drawer_default_pp)
                                 .error(R.drawable.settings_drawer_default_pp)
-                                .transform(new com.bumptech.glide.load.resource.bitmap.i_2())
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                                 .into(ivCampaignImage);
 
                     }
@@ -120,7 +120,7 @@ public class CampaignWelcomingDialogFragment extends DialogFragment {
 
                     // Position 1 maps to index 0, and position 2 maps to index 1.
                     lavSuccessAnim.setAnimation(animationFileNamesArray[position-1]);
-                    lavSuccessAnim.s();
+                    lavSuccessAnim.playAnimation();
 
                     return customView;
                 }

@@ -75,7 +75,7 @@ public class CashbackCampaignWelcomingDialogFragment extends DialogFragment {
                 // Positions come from setPageCount(animationFileNamesArray.length) below, so they
                 // stay inside the array.
                 animationView.setAnimation(animationFileNamesArray[position]);
-                animationView.s();
+                animationView.playAnimation();
 
                 return customView;
             }

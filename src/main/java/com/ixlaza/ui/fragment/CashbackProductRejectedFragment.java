@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.campaign.Campaign;
@@ -120,7 +120,7 @@ public class CashbackProductRejectedFragment extends DialogFragment {
                     .load(cashbackProduct.product.small_image)
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
-                    .transform(new q())
+                    .transform(new FitCenter())
                     .into(ivProductImage);
         }
 

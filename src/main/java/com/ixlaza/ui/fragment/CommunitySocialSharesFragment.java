@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.campaign.CampaignShare;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.CampaignSharesGridAdapter;
@@ -77,7 +77,7 @@ public class CommunitySocialSharesFragment extends BaseFragment {
             Application.showEndlessProgress();
 
             ongoingCall = true;
-            CampaignApi.getInstance().loadCampaignShares(campaignId, cursorNextShares);
+            CampaignApi.getInstance().loadShares(campaignId, cursorNextShares);
         }
     }
 

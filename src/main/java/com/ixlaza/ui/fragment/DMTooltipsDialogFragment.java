@@ -88,7 +88,7 @@ public class DMTooltipsDialogFragment extends DialogFragment {
                 // Positions are bounded by setPageCount(animationFileNamesArray.length), so
                 // indexing stays in range.
                 animationView.setAnimation(animationFileNamesArray[position]);
-                animationView.s();
+                animationView.playAnimation();
 
                 return customView;
             }

@@ -63,16 +63,16 @@ public class EbateEmailDialogFragment extends DialogFragment {
      */
     public static void openCouponOfferPage(Activity activity, Long couponId) {
         String url = "https://www.reviewsite.example/follow-ebates-coupon/"
-                + couponId + "?" + PrefKeys.SESSION_PARAM
-                + Application.getEncryptedPrefs().getString(PrefKeys.SESSION_PREF_KEY, "") + "&platform=android";
+                + couponId + "?" + PrefKeys.ACCESS_TOKEN_PARAM
+                + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, "") + "&platform=android";
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("URL_TO_OPEN", url);
         activity.startActivity(intent);
     }
 
     public static void openOfferPage(Activity activity, Long id, Long offerId) {
-        String url = "https://www.reviewsite.example/follow-offer/" + id + "/" + offerId + "?" + PrefKeys.SESSION_PARAM
-                + Application.getEncryptedPrefs().getString(PrefKeys.SESSION_PREF_KEY, "") + "&platform=android";
+        String url = "https://www.reviewsite.example/follow-offer/" + id + "/" + offerId + "?" + PrefKeys.ACCESS_TOKEN_PARAM
+                + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, "") + "&platform=android";
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("URL_TO_OPEN", url);
         activity.startActivity(intent);
@@ -84,8 +84,8 @@ public class EbateEmailDialogFragment extends DialogFragment {
      * parameter + "&platform=android".
      */
     public static void openOfferPageWithUrl(Activity activity, String url) {
-        url = "https://www.reviewsite.example" + url + "?" + PrefKeys.SESSION_PARAM
-                + Application.getEncryptedPrefs().getString(PrefKeys.SESSION_PREF_KEY, "") + "&platform=android";
+        url = "https://www.reviewsite.example" + url + "?" + PrefKeys.ACCESS_TOKEN_PARAM
+                + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, "") + "&platform=android";
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("URL_TO_OPEN", url);
         activity.startActivity(intent);

@@ -67,7 +67,7 @@ public class FeedFiltersInfoDialogFragment extends DialogFragment {
                 // Asset names are 1-based: page 0 loads feed_filter_anim_1.json and page 3 loads
                 // feed_filter_anim_4.json. Any added page needs a matching asset.
                 lottieView.setAnimation("feed_filter_anim_" + (position + 1) + ".json");
-                lottieView.s();
+                lottieView.playAnimation();
                 return layoutView;
             }
         });

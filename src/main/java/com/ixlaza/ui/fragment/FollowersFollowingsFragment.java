@@ -23,7 +23,7 @@ import com.algolia.search.saas.AlgoliaException;
 import com.algolia.search.saas.CompletionHandler;
 import com.algolia.search.saas.Index;
 import com.algolia.search.saas.Query;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -198,18 +198,18 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             socialAuthorsListAdapter.setAuthors(filteredResult);
 
             // Remote search appends users that are not already in the local matches
-            Index index = Application.getAlgoliaClient().r("prod_accounts_user");
-            Query query = new Query(text).o(20);
+            Index index = Application.getAlgoliaClient().getIndex("prod_accounts_user");
+            Query query = new Query(text).setHitsPerPage(20);
 
             if (!TextUtils.isEmpty(Application.getSessionId())) {
-                query.p("countries_to_show_in:" + Application.getSessionId());
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
             }
 
             if (!TextUtils.isEmpty(text)) {
-                query.q(text.split(" "));
+                query.setOptionalWords(text.split(" "));
             }
 
-            index.a(query, new CompletionHandler() {
+            index.searchAsync(query, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject object, AlgoliaException e) {
                     if (object != null) {
@@ -239,7 +239,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             isMyFollowers = getArguments().getBoolean("isMyFollowers");
             isPrivateProfile = getArguments().getBoolean("isPrivateProfile");
             if (isPrivateProfile && !isMyFollowers) {
-                Application.getEventBus().p(this);
+                Application.getEventBus().register(this);
             }
         }
     }
@@ -253,7 +253,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             @Override
             public void onRefresh() {
                 Application.showShimmeringProgress();
-                ApiClient.getInstance().loadMyFollowings();
+                ApiClient.getInstance().loadFollowings();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -334,16 +334,16 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                         if (myFollowingsResponse.followRequests.size() > 1) {
                             otherRequests = " and " + (myFollowingsResponse.followRequests.size() - 1) + " others";
                             ImageLoader.with(this).load(myFollowingsResponse.followRequests.get(1).getPictureUrl())
-                                    .r0(new k_2())
-                                    .f0(2131231078)
-                                    .k(2131231078)
+                                    .transform(new CircleCrop())
+                                    .placeholder(2131231078)
+                                    .error(2131231078)
                                     .into(ivAuthor2);
 
                             if (myFollowingsResponse.followRequests.size() > 2) {
                                 ImageLoader.with(this).load(myFollowingsResponse.followRequests.get(2).getPictureUrl())
-                                        .r0(new k_2())
-                                        .f0(2131231079)
-                                        .k(2131231079)
+                                        .transform(new CircleCrop())
+                                        .placeholder(2131231079)
+                                        .error(2131231079)
                                         .into(ivAuthor3);
                             } else {
                                 ivAuthor3.setVisibility(View.GONE);
@@ -355,9 +355,9 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                         tvRequestsSuggestionsDescription.setText("@" + myFollowingsResponse.followRequests.get(0).username + otherRequests);
                         tvAppbarTitle.setText(getString(R.string.follow_requests));
                         ImageLoader.with(this).load(myFollowingsResponse.followRequests.get(0).getPictureUrl())
-                                .r0(new k_2())
-                                .f0(2131231072)
-                                .k(2131231072)
+                                .transform(new CircleCrop())
+                                .placeholder(2131231072)
+                                .error(2131231072)
                                 .into(ivAuthor1);
                     } else {
                         rlFollowRequests.setVisibility(View.GONE);
@@ -371,21 +371,21 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                     tvRequestsSuggestionsDescription.setText("@" + myFollowingsResponse.recommendedToFollow.get(0).username + otherRequests);
                     tvAppbarTitle.setText(getString(R.string.suggestions_for_you));
                     ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(0).getPictureUrl())
-                            .r0(new k_2())
-                            .f0(2131231072)
-                            .k(2131231072)
+                            .transform(new CircleCrop())
+                            .placeholder(2131231072)
+                            .error(2131231072)
                             .into(ivAuthor1);
 
                     ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(1).getPictureUrl())
-                            .r0(new k_2())
-                            .f0(2131231079)
-                            .k(2131231079)
+                            .transform(new CircleCrop())
+                            .placeholder(2131231079)
+                            .error(2131231079)
                             .into(ivAuthor2);
 
                     ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(2).getPictureUrl())
-                            .r0(new k_2())
-                            .f0(2131231078)
-                            .k(2131231078)
+                            .transform(new CircleCrop())
+                            .placeholder(2131231078)
+                            .error(2131231078)
                             .into(ivAuthor3);
                 }
             }

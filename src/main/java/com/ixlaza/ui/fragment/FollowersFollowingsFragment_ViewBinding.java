@@ -24,14 +24,14 @@ public class FollowersFollowingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llNoFollowersWarning = Utils.f(source, R.id.ll_no_followers_warning, "field 'llNoFollowersWarning'", LinearLayout.class);
-        target.llNoFollowingsWarning = Utils.f(source, R.id.ll_no_followings_warning, "field 'llNoFollowingsWarning'", LinearLayout.class);
-        target.rvAuthor = Utils.f(source, R.id.rv_author, "field 'rvAuthor'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.f(source, R.id.srl_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.socialsRecycler = Utils.f(source, R.id.snList, "field 'socialsRecycler'", RecyclerView.class);
+        target.llNoFollowersWarning = Utils.findRequiredViewAsType(source, R.id.ll_no_followers_warning, "field 'llNoFollowersWarning'", LinearLayout.class);
+        target.llNoFollowingsWarning = Utils.findRequiredViewAsType(source, R.id.ll_no_followings_warning, "field 'llNoFollowingsWarning'", LinearLayout.class);
+        target.rvAuthor = Utils.findRequiredViewAsType(source, R.id.rv_author, "field 'rvAuthor'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.socialsRecycler = Utils.findRequiredViewAsType(source, R.id.snList, "field 'socialsRecycler'", RecyclerView.class);
         target.vSocialsSeperator = Utils.findRequiredView(source, R.id.v_socials_seperator, "field 'vSocialsSeperator'");
         view = Utils.findRequiredView(source, R.id.rl_follow_requests, "field 'rlFollowRequests' and method 'onSeeAllClicked'");
-        target.rlFollowRequests = Utils.c(view, R.id.rl_follow_requests, "field 'rlFollowRequests'", RelativeLayout.class);
+        target.rlFollowRequests = Utils.castView(view, R.id.rl_follow_requests, "field 'rlFollowRequests'", RelativeLayout.class);
         view7f0a0801 = view;
         view7f0a0801.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,12 +39,12 @@ public class FollowersFollowingsFragment_ViewBinding implements Unbinder {
                 target.onSeeAllClicked();
             }
         });
-        target.tvAppbarTitle = Utils.f(source, R.id.tv_appbar_title, "field 'tvAppbarTitle'", TextView.class);
-        target.ivAuthor1 = Utils.f(source, R.id.iv_author_1, "field 'ivAuthor1'", ImageView.class);
-        target.ivAuthor2 = Utils.f(source, R.id.iv_author_2, "field 'ivAuthor2'", ImageView.class);
-        target.ivAuthor3 = Utils.f(source, R.id.iv_author_3, "field 'ivAuthor3'", ImageView.class);
-        target.tvRequestsSuggestionsDescription = Utils.f(source, R.id.tv_requests_suggestions_description, "field 'tvRequestsSuggestionsDescription'", TextView.class);
-        target.tvListTitle = Utils.f(source, R.id.tv_list_title, "field 'tvListTitle'", TextView.class);
+        target.tvAppbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_appbar_title, "field 'tvAppbarTitle'", TextView.class);
+        target.ivAuthor1 = Utils.findRequiredViewAsType(source, R.id.iv_author_1, "field 'ivAuthor1'", ImageView.class);
+        target.ivAuthor2 = Utils.findRequiredViewAsType(source, R.id.iv_author_2, "field 'ivAuthor2'", ImageView.class);
+        target.ivAuthor3 = Utils.findRequiredViewAsType(source, R.id.iv_author_3, "field 'ivAuthor3'", ImageView.class);
+        target.tvRequestsSuggestionsDescription = Utils.findRequiredViewAsType(source, R.id.tv_requests_suggestions_description, "field 'tvRequestsSuggestionsDescription'", TextView.class);
+        target.tvListTitle = Utils.findRequiredViewAsType(source, R.id.tv_list_title, "field 'tvListTitle'", TextView.class);
     }
 
     @Override

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2.n9;
-import com.ixlaza.api.f_2.o9;
-import com.ixlaza.api.h.a_2;
+import com.ixlaza.api.ApiEvents.BeautyProfileSavedEvent;
+import com.ixlaza.api.ApiEvents.ProfileErrorEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
@@ -21,7 +21,7 @@ import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 
 /**
  * Household page of the profile questions. The first event handler requires an
@@ -53,24 +53,24 @@ public class HouseholdProfilePageFragment extends ProfilePageFragment {
         }
 
         Application.v();
-        a_2.m().a(pageInf.id, answersRequest);
+        ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
     //********************************************** EVENTS *********************************************
-    public void onEvent(n9 servEvent) {
+    public void onEvent(BeautyProfileSavedEvent servEvent) {
         // handle response here
-        y.a(getContext(), "Successfully updated!");
+        AppUtils.showToast(getContext(), "Successfully updated!");
         ((AccountSettingsProfileActivity) getActivity()).loadNext();
     }
 
     /**
      * Any null along event, a, or a.a() switches to the generic settings_fail_error message.
      */
-    public void onEvent(o9 servEvent) {
+    public void onEvent(ProfileErrorEvent servEvent) {
         Application.p();
         // error handler
-        if (servEvent != null && servEvent.a != null && servEvent.a.a() != null) {
-            ((BaseActivity) getActivity()).showError(servEvent.a.a(), false, null);
+        if (servEvent != null && servEvent.error != null && servEvent.error.getMessage() != null) {
+            ((BaseActivity) getActivity()).showError(servEvent.error.getMessage(), false, null);
         } else {
             ((BaseActivity) getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
         }
@@ -80,7 +80,7 @@ public class HouseholdProfilePageFragment extends ProfilePageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_skin_profile_page, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // pageInf is read from the "pageInf" entry only when recreated. Otherwise it must already
         // be set before onCreateView.

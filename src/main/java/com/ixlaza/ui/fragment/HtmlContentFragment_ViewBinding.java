@@ -14,7 +14,7 @@ public class HtmlContentFragment_ViewBinding implements Unbinder {
     public HtmlContentFragment_ViewBinding(HtmlContentFragment target, View source) {
         this.target = target;
 
-        target.myWebView = Utils.f(source, R.id.wv_content, "field 'myWebView'", TouchyWebView.class);
+        target.myWebView = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'myWebView'", TouchyWebView.class);
     }
 
     @Override

@@ -351,7 +351,7 @@ public class LoginV3Fragment extends BaseFragment {
                 // The repeated-character rule is skipped for passwords of 3 characters or fewer.
                 // Because of the minimums, this can only happen in login mode, with exactly 3
                 // characters.
-                if (!AppUtils.hasRepeatedChars(etPassword.getText().toString()) || etPassword.getText().length() <= 3) {
+                if (!AppUtils.hasSameCharacters(etPassword.getText().toString()) || etPassword.getText().length() <= 3) {
                     for (int n = 0; n < etPassword.getText().toString().length(); n++) {
                         char ch = etPassword.getText().toString().charAt(n);
 

@@ -60,9 +60,9 @@ public class ModuleDiscussionsFragment extends ModuleFragment {
   private Button lastSelected;
   private CategoryListItem categoryTag;
   private Tooltip.TooltipView filterTooltipView;
-  @BindView
+  @BindView(R.id.btn_trending)
   Button btn_latest, btn_trending;
-  @BindView
+  @BindView(R.id.rvh_recycler_header)
   RecyclerViewHeader recyclerViewHeader;
 
 

@@ -11,7 +11,7 @@ import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import java.util.List;
 
 public class ModuleFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rv_items)
     RecyclerView rvItems;
     @State
     protected Module module;

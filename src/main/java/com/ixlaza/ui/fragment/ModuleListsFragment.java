@@ -38,15 +38,15 @@ public class ModuleListsFragment extends ModuleFragment {
     private ListsModuleAdapter listsModuleAdapter;
     private TrendingProductsAdapter trendingProductsAdapter;
 
-    @BindView
+    @BindView(R.id.tv_trending)
     TextView tv_title, tv_description, tv_trending;
-    @BindView
+    @BindView(R.id.containerTrending)
     View v_contest_header, containerTrending;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.rv_trending)
     RecyclerView rv_trending;
-    @BindView
+    @BindView(R.id.sv_content)
     NestedScrollView sv_content;
     String nextCursor;
 
@@ -110,7 +110,7 @@ public class ModuleListsFragment extends ModuleFragment {
           if (sv_content.getChildAt(sv_content.getChildCount() - 1).getBottom() - (sv_content.getHeight() + sv_content.getScrollY()) <= 10 &&
                   nextCursor != null) {
             ApiServices.ApiClient2.getInstance()
-                    .getModulePage(module.id, nextCursor);
+                    .requestModuleItems(module.id, nextCursor);
           }
         }
       });

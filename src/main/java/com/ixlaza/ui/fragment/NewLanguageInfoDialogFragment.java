@@ -32,14 +32,14 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.PrefKeys;
 
-import d.x.a.a;
+import com.yariksoffice.lingver.Lingver;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
  * Popup that offers two language buttons. Tapping either one saves that language and closes the
- * popup. The activity is recreated only if the value read from a.d().e() changes.
+ * popup. The activity is recreated only if the value read from Lingver.getInstance().getLanguage() changes.
  */
 public class NewLanguageInfoDialogFragment extends DialogFragment {
     @BindView(R.id.tv_title)
@@ -114,7 +114,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
         bFirst.setText(languagePopupDetail.buttons.get(0).title);
         // The tint goes onto whichever background was chosen above, so it must follow
         // setBackgroundResource.
-        AppUtils.tintDrawable(getContext(), bFirst.getBackground(), Color.parseColor(buttonFirstColor));
+        AppUtils.setDrawableColor(getContext(), bFirst.getBackground(), Color.parseColor(buttonFirstColor));
         bFirst.setTextColor(AppUtils.isDarkColor(Color.parseColor(buttonFirstColor)) ? Color.WHITE : Color.BLACK);
         // The tag carries the LanguageButton that onViewClicked reads back.
         bFirst.setTag(languagePopupDetail.buttons.get(0));
@@ -125,7 +125,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
             bSecond.setBackgroundResource(R.drawable.rounded_white_dark_border);
         }
         bSecond.setText(languagePopupDetail.buttons.get(1).title);
-        AppUtils.tintDrawable(getContext(), bSecond.getBackground(), Color.parseColor(buttonSecondColor));
+        AppUtils.setDrawableColor(getContext(), bSecond.getBackground(), Color.parseColor(buttonSecondColor));
         bSecond.setTextColor(AppUtils.isDarkColor(Color.parseColor(buttonSecondColor)) ? Color.WHITE : Color.BLACK);
         bSecond.setTag(languagePopupDetail.buttons.get(1));
 
@@ -175,21 +175,21 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
                 // The saved settings replace the stored ACCOUNT_SETTINGS entry.
                 Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application
                         .getGson()
-                        .u(settings)).apply();
+                        .toJson(settings)).apply();
 
                 // This value is read before k() runs and compared again after it.
-                String currentLangaugeCode = a.d().e();
+                String currentLangaugeCode = Lingver.getInstance().getLanguage();
                 // The cached category response is dropped, so it is fetched again after the
                 // change.
-                AppUtils.editPreferences(Application.getCurrentActivity()).remove("category_response_cache").apply();
-                AnalyticsTracker.trackLanguageChange(languageButton.languageCode);
-                a.d().k(Application.getAppContext(), languageButton.languageCode);
+                AppUtils.getEditor(Application.getCurrentActivity()).remove("category_response_cache").apply();
+                AnalyticsTracker.trackLanguageSelected(languageButton.languageCode);
+                Lingver.getInstance().setLocale(Application.getAppContext(), languageButton.languageCode);
 
                 Application.getCurrentActivity().hideProgressDialog();
                 dismiss();
 
                 // Recreate only when the app language actually changed
-                if (!a.d().e().equals(currentLangaugeCode)) {
+                if (!Lingver.getInstance().getLanguage().equals(currentLangaugeCode)) {
                     getActivity().recreate();
                 }
             }

@@ -29,7 +29,7 @@ import butterknife.OnTouch;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.homepage.MediaModuleItem;
 import com.ixlaza.model.marketplace.homepage.Module;
@@ -48,7 +48,7 @@ import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.ShareUtils;
 
-import lib.recyclerview.header.HeaderAndFooterRecyclerViewAdapter;
+import com.tumblr.bookends.Bookends;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,10 +169,10 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         photoContestAdapter = new MediaThumbsGridAdapter(getBaseActivity(), new ArrayList<>(), false, null);
         photoContestAdapter.setContestMediaClickListener(this);
 
-        HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(photoContestAdapter);
+        Bookends headerAndFooterRecyclerViewAdapter = new Bookends(photoContestAdapter);
         // llRecyclerHeader has been detached from its layout parent above, because a view that
         // still has a parent cannot be added as the adapter's header.
-        headerAndFooterRecyclerViewAdapter.addHeaderView(llRecyclerHeader);
+        headerAndFooterRecyclerViewAdapter.addHeader(llRecyclerHeader);
         headerAndFooterRecyclerViewAdapter.notifyDataSetChanged();
         photoContestAdapter.setAttachedHeader(true, headerAndFooterRecyclerViewAdapter);
 
@@ -264,7 +264,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
             }
         });
 
-        tvTitle.setText(AppUtils.formatTitle(module.title));
+        tvTitle.setText(AppUtils.capitalize(module.title));
 
         tvHeaderTitle.setText(module.title);
 
@@ -280,7 +280,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         }
 
         if (module != null && !TextUtils.isEmpty(module.title))
-            tvTrending.setText(String.format(getString(R.string.photo_contest_trending_in), AppUtils.formatTitle(module.title)));
+            tvTrending.setText(String.format(getString(R.string.photo_contest_trending_in), AppUtils.capitalize(module.title)));
 
         if (module != null && !TextUtils.isEmpty(module.title))
             tvSponsoredTitle.setText(String.format("%s %s", getString(R.string.featured_cap), getString(R.string.products_cap)));

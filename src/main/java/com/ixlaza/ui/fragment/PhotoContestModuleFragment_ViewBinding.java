@@ -55,13 +55,13 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
 
     this.target = target;
 
-    target.ivHeader = Utils.f(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDescription = Utils.f(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
     // Holder reused for every required lookup. Each result is copied into its own view field right
     // after the assignment, before the next lookup overwrites it.
     View view;
-    target.btnAddMyLook = Utils.c((view = Utils.findRequiredView(source, R.id.btn_add_my_look, "field 'btnAddMyLook' and method 'onViewClicked'")), R.id.btn_add_my_look, "field 'btnAddMyLook'", Button.class);
+    target.btnAddMyLook = Utils.castView((view = Utils.findRequiredView(source, R.id.btn_add_my_look, "field 'btnAddMyLook' and method 'onViewClicked'")), R.id.btn_add_my_look, "field 'btnAddMyLook'", Button.class);
     viewBtnAddMyLook = view;
     // The debouncing listener ignores taps that arrive before an earlier tap has been handled, so
     // rapid repeat taps reach onViewClicked once.
@@ -73,18 +73,18 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.tvTrending = Utils.f(source, R.id.tv_trending, "field 'tvTrending'", TextView.class);
-    target.llTrendingContainer = Utils.f(source, R.id.ll_trending_container, "field 'llTrendingContainer'", LinearLayout.class);
-    target.rvTrending = Utils.f(source, R.id.rv_trending, "field 'rvTrending'", RecyclerView.class);
-    target.tvSponsoredTitle = Utils.f(source, R.id.tv_sponsored_title, "field 'tvSponsoredTitle'", TextView.class);
-    target.llSponsoredContainer = Utils.f(source, R.id.ll_sponsored_container, "field 'llSponsoredContainer'", LinearLayout.class);
-    target.rvSponsored = Utils.f(source, R.id.rv_sponsored, "field 'rvSponsored'", RecyclerView.class);
-    target.llTopPostsContainer = Utils.f(source, R.id.ll_top_posts_container, "field 'llTopPostsContainer'", LinearLayout.class);
-    target.llRecyclerHeader = Utils.f(source, R.id.container_top, "field 'llRecyclerHeader'", LinearLayout.class);
-    target.rvTopPosts = Utils.f(source, R.id.rv_top_posts, "field 'rvTopPosts'", RecyclerView.class);
-    target.rvFullSizeItems = Utils.f(source, R.id.rv_detail_medias, "field 'rvFullSizeItems'", RecyclerView.class);
-    target.flDetailedMediasContainer = Utils.f(source, R.id.fl_detailed_medias_container, "field 'flDetailedMediasContainer'", FrameLayout.class);
-    target.tvEmptyAddMyOwn = Utils.c((view = Utils.findRequiredView(source, R.id.tv_empty_add_my_own, "field 'tvEmptyAddMyOwn' and method 'onViewClicked'")), R.id.tv_empty_add_my_own, "field 'tvEmptyAddMyOwn'", TextView.class);
+    target.tvTrending = Utils.findRequiredViewAsType(source, R.id.tv_trending, "field 'tvTrending'", TextView.class);
+    target.llTrendingContainer = Utils.findRequiredViewAsType(source, R.id.ll_trending_container, "field 'llTrendingContainer'", LinearLayout.class);
+    target.rvTrending = Utils.findRequiredViewAsType(source, R.id.rv_trending, "field 'rvTrending'", RecyclerView.class);
+    target.tvSponsoredTitle = Utils.findRequiredViewAsType(source, R.id.tv_sponsored_title, "field 'tvSponsoredTitle'", TextView.class);
+    target.llSponsoredContainer = Utils.findRequiredViewAsType(source, R.id.ll_sponsored_container, "field 'llSponsoredContainer'", LinearLayout.class);
+    target.rvSponsored = Utils.findRequiredViewAsType(source, R.id.rv_sponsored, "field 'rvSponsored'", RecyclerView.class);
+    target.llTopPostsContainer = Utils.findRequiredViewAsType(source, R.id.ll_top_posts_container, "field 'llTopPostsContainer'", LinearLayout.class);
+    target.llRecyclerHeader = Utils.findRequiredViewAsType(source, R.id.container_top, "field 'llRecyclerHeader'", LinearLayout.class);
+    target.rvTopPosts = Utils.findRequiredViewAsType(source, R.id.rv_top_posts, "field 'rvTopPosts'", RecyclerView.class);
+    target.rvFullSizeItems = Utils.findRequiredViewAsType(source, R.id.rv_detail_medias, "field 'rvFullSizeItems'", RecyclerView.class);
+    target.flDetailedMediasContainer = Utils.findRequiredViewAsType(source, R.id.fl_detailed_medias_container, "field 'flDetailedMediasContainer'", FrameLayout.class);
+    target.tvEmptyAddMyOwn = Utils.castView((view = Utils.findRequiredView(source, R.id.tv_empty_add_my_own, "field 'tvEmptyAddMyOwn' and method 'onViewClicked'")), R.id.tv_empty_add_my_own, "field 'tvEmptyAddMyOwn'", TextView.class);
     viewTvEmptyAddMyOwn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,9 +92,9 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.llEmptyContestGuide = Utils.f(source, R.id.ll_empty_contest_guide, "field 'llEmptyContestGuide'", LinearLayout.class);
-    target.tvEmptyDescription = Utils.f(source, R.id.tv_empty_description, "field 'tvEmptyDescription'", TextView.class);
-    target.tvHyperLink = Utils.c((view = Utils.findRequiredView(source, R.id.tv_hyperlink, "field 'tvHyperLink' and method 'onViewClicked'")), R.id.tv_hyperlink, "field 'tvHyperLink'", TextView.class);
+    target.llEmptyContestGuide = Utils.findRequiredViewAsType(source, R.id.ll_empty_contest_guide, "field 'llEmptyContestGuide'", LinearLayout.class);
+    target.tvEmptyDescription = Utils.findRequiredViewAsType(source, R.id.tv_empty_description, "field 'tvEmptyDescription'", TextView.class);
+    target.tvHyperLink = Utils.castView((view = Utils.findRequiredView(source, R.id.tv_hyperlink, "field 'tvHyperLink' and method 'onViewClicked'")), R.id.tv_hyperlink, "field 'tvHyperLink'", TextView.class);
     viewTvHyperLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,11 +102,11 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.tvSponsored = Utils.f(source, R.id.tv_sponsored, "field 'tvSponsored'", TextView.class);
-    target.tvFeatured = Utils.f(source, R.id.tv_featured, "field 'tvFeatured'", TextView.class);
+    target.tvSponsored = Utils.findRequiredViewAsType(source, R.id.tv_sponsored, "field 'tvSponsored'", TextView.class);
+    target.tvFeatured = Utils.findRequiredViewAsType(source, R.id.tv_featured, "field 'tvFeatured'", TextView.class);
     // findRequiredView throws IllegalStateException, naming the field and method, if the layout
     // has no view with this id.
-    target.rlActionBar = Utils.c((view = Utils.findRequiredView(source, R.id.abc_action_bar, "field 'rlActionBar' and method 'onTouchToHeader'")), R.id.abc_action_bar, "field 'rlActionBar'", RelativeLayout.class);
+    target.rlActionBar = Utils.castView((view = Utils.findRequiredView(source, R.id.abc_action_bar, "field 'rlActionBar' and method 'onTouchToHeader'")), R.id.abc_action_bar, "field 'rlActionBar'", RelativeLayout.class);
     viewRlActionBar = view;
     // This is a plain touch listener, not debounced, so it runs for every MotionEvent on the
     // action bar. Whatever onTouchToHeader returns decides whether the event is consumed there.
@@ -116,7 +116,7 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         return target.onTouchToHeader();
       }
     });
-    target.ivBack = Utils.c((view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'")), R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView((view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'")), R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.ivSearchHashtag = Utils.c((view = Utils.findRequiredView(source, R.id.iv_search_hashtag, "field 'ivSearchHashtag' and method 'onViewClicked'")), R.id.iv_search_hashtag, "field 'ivSearchHashtag'", ImageView.class);
+    target.ivSearchHashtag = Utils.castView((view = Utils.findRequiredView(source, R.id.iv_search_hashtag, "field 'ivSearchHashtag' and method 'onViewClicked'")), R.id.iv_search_hashtag, "field 'ivSearchHashtag'", ImageView.class);
     viewIvSearchHashtag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.ivAddNewFromHeader = Utils.c((view = Utils.findRequiredView(source, R.id.iv_add_new_from_header, "field 'ivAddNewFromHeader' and method 'onViewClicked'")), R.id.iv_add_new_from_header, "field 'ivAddNewFromHeader'", ImageView.class);
+    target.ivAddNewFromHeader = Utils.castView((view = Utils.findRequiredView(source, R.id.iv_add_new_from_header, "field 'ivAddNewFromHeader' and method 'onViewClicked'")), R.id.iv_add_new_from_header, "field 'ivAddNewFromHeader'", ImageView.class);
     viewIvAddNewFromHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.ivShare = Utils.c((view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'")), R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.ivShare = Utils.castView((view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'")), R.id.iv_share, "field 'ivShare'", ImageView.class);
     viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class PhotoContestModuleFragment_ViewBinding extends ModuleFragment_ViewB
         target.onViewClicked(v);
       }
     });
-    target.tvHeaderTitle = Utils.f(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
     // Bound as a plain View, so any view type is accepted for this id.
     target.vHeaderBottomLine = Utils.findRequiredView(source, R.id.v_header_bottom_line, "field 'vHeaderBottomLine'");
   }

@@ -11,16 +11,16 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2.n9;
-import com.ixlaza.api.f_2.o9;
-import com.ixlaza.api.h.a_2;
+import com.ixlaza.api.ApiEvents.BeautyProfileSavedEvent;
+import com.ixlaza.api.ApiEvents.ProfileErrorEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 
 /**
  * Last page of the profile flow. The button reads Save, and a successful submit closes the host
@@ -52,14 +52,14 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
         }
 
         Application.v();
-        a_2.m().a(pageInf.id, answersRequest);
+        ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
     //********************************************** EVENTS *********************************************
-    public void onEvent(n9 servEvent) {
+    public void onEvent(BeautyProfileSavedEvent servEvent) {
         // handle response here
         Application.p();
-        y.a(getContext(), "Successfully updated!");
+        AppUtils.showToast(getContext(), "Successfully updated!");
         // Ends the flow by finishing the host. Unlike the other pages, no
         // AccountSettingsProfileActivity cast is needed here.
         getActivity().finish();
@@ -69,11 +69,11 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
      * Uses the event's message when all of event, a, and a.a() are non-null, otherwise the generic
      * settings_fail_error text.
      */
-    public void onEvent(o9 servEvent) {
+    public void onEvent(ProfileErrorEvent servEvent) {
         Application.p();
         // error handler
-        if (servEvent != null && servEvent.a != null && servEvent.a.a() != null) {
-            ((BaseActivity) getActivity()).showError(servEvent.a.a(), false, null);
+        if (servEvent != null && servEvent.error != null && servEvent.error.getMessage() != null) {
+            ((BaseActivity) getActivity()).showError(servEvent.error.getMessage(), false, null);
         } else {
             ((BaseActivity) getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
         }
@@ -84,7 +84,7 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
         // Uses its own layout rather than the fragment_skin_profile_page layout the other profile
         // pages share.
         View view = inflater.inflate(R.layout.fragment_product_pref_profile_page, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // pageInf is restored from the bundle only on recreation. On first creation it must
         // already be set, since pageInf.questions is read below.

@@ -82,7 +82,7 @@ public class ProductSelectionFragment extends ActivityFragment {
     protected void init() {
         TextFormatter textFormatter = new TextFormatter();
         tv_title_activity.setText(textFormatter.format(activity.getTitle()));
-        AppUtils.setWebViewContent(tv_description_activity, activity.getDescription());
+        AppUtils.loadHtml(tv_description_activity, activity.getDescription());
     }
 
     protected void setProductData(ProductListItem product) {
@@ -141,7 +141,7 @@ public class ProductSelectionFragment extends ActivityFragment {
         if (!TextUtils.isEmpty(this.productImgUrl) && isAdded() && iv_product != null) {
             // Load the product image
             ImageLoader.with(this).load(productImgUrl)
-                    .q0(true).into(iv_product);
+                    .skipMemoryCache(true).into(iv_product);
         }
 
         tv_product_name.setText(productNameStr);

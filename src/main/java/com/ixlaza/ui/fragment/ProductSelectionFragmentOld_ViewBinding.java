@@ -21,17 +21,17 @@ public class ProductSelectionFragmentOld_ViewBinding implements Unbinder {
     // Kept until unbind. Null afterwards marks the binding as cleared.
     this.target = target;
 
-    target.btn_continue = Utils.f(source, R.id.btn_continue, "field 'btn_continue'", Button.class);
-    target.tv_title_activity = Utils.f(source, R.id.tv_activity_name, "field 'tv_title_activity'", TextView.class);
-    target.tv_description_activity = Utils.f(source, R.id.tv_description_activity, "field 'tv_description_activity'", WebView.class);
-    target.rv_multiple_products = Utils.f(source, R.id.rv_multiple_products, "field 'rv_multiple_products'", RecyclerView.class);
+    target.btn_continue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btn_continue'", Button.class);
+    target.tv_title_activity = Utils.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tv_title_activity'", TextView.class);
+    target.tv_description_activity = Utils.findRequiredViewAsType(source, R.id.tv_description_activity, "field 'tv_description_activity'", WebView.class);
+    target.rv_multiple_products = Utils.findRequiredViewAsType(source, R.id.rv_multiple_products, "field 'rv_multiple_products'", RecyclerView.class);
     // findRequiredView throws IllegalStateException if the layout lacks this id. The field is a
     // plain View, so no cast is done.
     target.sv_description = Utils.findRequiredView(source, R.id.sv_description, "field 'sv_description'");
-    target.iv_product = Utils.f(source, R.id.iv_product, "field 'iv_product'", ImageView.class);
-    target.tv_product_name = Utils.f(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
-    target.tv_product_brand = Utils.f(source, R.id.tv_product_brand, "field 'tv_product_brand'", TextView.class);
-    target.ll_single_product = Utils.f(source, R.id.ll_single_product, "field 'll_single_product'", LinearLayout.class);
+    target.iv_product = Utils.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", ImageView.class);
+    target.tv_product_name = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
+    target.tv_product_brand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tv_product_brand'", TextView.class);
+    target.ll_single_product = Utils.findRequiredViewAsType(source, R.id.ll_single_product, "field 'll_single_product'", LinearLayout.class);
   }
 
   @Override

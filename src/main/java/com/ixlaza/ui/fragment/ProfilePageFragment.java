@@ -38,9 +38,9 @@ public class ProfilePageFragment extends BaseFragment {
     private static final String MULTIPLE_CHOICE = "M";
     private static final String COMPLETE_CHOICE = "T";
 
-    @BindView
+    @BindView(R.id.rv_questions)
     RecyclerView rv_questions;
-    @BindView
+    @BindView(R.id.btn_next)
     Button btnNext;
 
     public ProfileQuestionsAdapter adapter;

@@ -24,10 +24,10 @@ public class ProfilePageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_questions = Utils.f(source, R.id.rv_questions, "field 'rv_questions'", RecyclerView.class);
+    target.rv_questions = Utils.findRequiredViewAsType(source, R.id.rv_questions, "field 'rv_questions'", RecyclerView.class);
     // The button view is kept in btnNextView so unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'clickNext'");
-    target.btnNext = Utils.c(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     // The debouncing listener drops rapid repeat taps, so one double tap does not run clickNext
     // twice.

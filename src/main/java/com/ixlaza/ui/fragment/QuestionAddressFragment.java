@@ -230,7 +230,7 @@ public class QuestionAddressFragment extends QuestionFragment {
 
 			String cachedCountries = Application.getGson().toJson(countries);
 			
-			AppUtils.getPrefsEditor(getActivity())
+			AppUtils.getEditor(getActivity())
 						.putString(PrefKeys.COUNTRY_LIST_CACHE, cachedCountries)
 						.apply();
 		}

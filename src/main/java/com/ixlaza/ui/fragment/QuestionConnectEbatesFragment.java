@@ -122,7 +122,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
         // call passes the same literal, which must stay identical to the text set here.
         tvEbatesTermsAndPrivacy.setText("By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.", TextView.BufferType.SPANNABLE);
         // The first two calls pass a font and no link. The later calls pass a link and no font.
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -132,7 +132,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
                 "fonts/OpenSans-Bold.ttf",
                 false
         );
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -143,7 +143,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
                 false
         );
 
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -154,7 +154,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
                 true
         );
 
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
 
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
@@ -165,7 +165,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
                 null,
                 true
         );
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -179,7 +179,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
         // "Privacy  Policy" has two spaces, in the text as well as here, so it differs from the
         // single-spaced "Privacy Policy" that appears once earlier. Removing the extra space in
         // one place but not the other makes this phrase not match.
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -226,7 +226,7 @@ public class QuestionConnectEbatesFragment extends QuestionFragment {
 
             return true;
         } else {
-            DialogUtils.showAlert(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
+            DialogUtils.showMessage(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
             return false;
         }
     }

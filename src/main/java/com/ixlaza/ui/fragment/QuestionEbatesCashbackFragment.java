@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
-import com.ixlaza.api.service.SurveyApi;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.marketplace.product.Merchant;
 import com.ixlaza.model.survey.SnapAnswer;
 import com.ixlaza.model.survey.SnapAnswerSingleLine;
@@ -159,7 +159,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
         // SPANNABLE is needed for the styleSubstring spans below. Every call must pass this exact
         // literal.
         tvEbatesTermsAndPrivacy.setText("By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.", TextView.BufferType.SPANNABLE);
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -169,7 +169,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                 "fonts/OpenSans-Bold.ttf",
                 false
         );
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -180,7 +180,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                 false
         );
 
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -191,7 +191,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                 true
         );
 
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
 
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
@@ -202,7 +202,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                 null,
                 true
         );
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -215,7 +215,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
 
         // The double space must stay in both this string and the text above. Without it, the
         // phrase would be the same as the single-spaced "Privacy Policy" matched earlier.
-        AppUtils.styleSubstring(
+        AppUtils.styleTextPart(
                 getBaseActivity(),
                 tvEbatesTermsAndPrivacy,
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
@@ -246,7 +246,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                     EbateEmailDialogFragment.openOfferPageWithUrl(getBaseActivity(), snapCurrentData.data.link);
                 }else {
                     getBaseActivity().showProgressDialog();
-                    SurveyApi.getInstance().submitAnswer(getSnapQuestion().id, getAnswer());
+                    SurveyApi.getInstance().submitSnapAnswer(getSnapQuestion().id, getAnswer());
 
                 }
 
@@ -293,7 +293,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
 
             return true;
         } else {
-            DialogUtils.showAlert(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
+            DialogUtils.showMessage(getBaseActivity(), getString(R.string.please_enter_a_valid_address), null);
             return false;
         }
     }

@@ -54,7 +54,7 @@ abstract class QuestionFragment : BaseFragment() {
         badgeIcon?.visibility = View.GONE
         if (questionView != null && snapQuestion != null) {
             if (null != snapQuestion?.title) {
-                questionView.text = Html.fromHtml(AppUtils.prepareHtml(snapQuestion?.title), EditTextImageGetter(questionView), CustomTagHandler())
+                questionView.text = Html.fromHtml(AppUtils.formatHtml(snapQuestion?.title), EditTextImageGetter(questionView), CustomTagHandler())
                 // Makes links in the rendered HTML clickable.
                 questionView.movementMethod = LinkMovementMethod.getInstance()
             }
@@ -66,7 +66,7 @@ abstract class QuestionFragment : BaseFragment() {
                 helptext?.visibility = View.GONE
             } else {
                 helptext?.visibility = View.VISIBLE
-                helptext?.text = Html.fromHtml(AppUtils.prepareHtml(this.helpText!!), EditTextImageGetter(questionView), CustomTagHandler())
+                helptext?.text = Html.fromHtml(AppUtils.formatHtml(this.helpText!!), EditTextImageGetter(questionView), CustomTagHandler())
                 helptext?.movementMethod = LinkMovementMethod.getInstance()
             }
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.service.SurveyApi;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.survey.SnapAnswer;
 import com.ixlaza.model.survey.SnapAnswerWriteReview;
@@ -75,7 +75,7 @@ public class QuestionWriteReviewFragment extends QuestionFragment {
                 // A missing reviewId extra yields 0.
                 Long reviewId = data.getLongExtra("reviewId", 0L);
                 SnapAnswerWriteReview answer = new SnapAnswerWriteReview(reviewId);
-                SurveyApi.getInstance().submitAnswer(getSnapGroupId(), answer);
+                SurveyApi.getInstance().submitWriteReview(getSnapGroupId(), answer);
             } else if (requestCode == CODE_SEARCH_PRODUCT) {
                 Intent intent = new Intent(getActivity(), WriteReviewActivity.class);
                 // A searched product is tagged by goReviewNotification, then the review screen

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -117,10 +117,10 @@ public class RetailerShoppingTypeFragment extends BaseFragment {
         }
         if (isAdded() && ivProductImage != null) {
                 ImageLoader.with(this).load(productImageUrl)
-                        .q0(true)
-                        .r0(new i_2())
-                        .f0(R.drawable.ic_placeholder_image)
-                        .k(R.drawable.ic_placeholder_image)
+                        .skipMemoryCache(true)
+                        .transform(new CenterCrop())
+                        .placeholder(R.drawable.ic_placeholder_image)
+                        .error(R.drawable.ic_placeholder_image)
                         .into(ivProductImage);
             }
 

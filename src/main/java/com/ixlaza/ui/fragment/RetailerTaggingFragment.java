@@ -19,13 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.marketplace.review.ReviewRetailer;
 import com.ixlaza.ui.adapter.ReviewRetailerPickerAdapter;
 import com.ixlaza.util.AppUtils;
@@ -179,7 +180,7 @@ public class RetailerTaggingFragment extends BaseFragment implements ReviewRetai
         // Stays up until RetailersLoadedEvent or ReviewSavedEvent dismisses it.
         getBaseActivity().showProgressDialog();
 
-        ApiClient.getInstance().loadReviewRetailers(this.reviewId);
+        ApiServices.ApiClient2.getInstance().getReviewRetailers(this.reviewId);
 
         return view;
     }
@@ -216,7 +217,7 @@ public class RetailerTaggingFragment extends BaseFragment implements ReviewRetai
     public void onEvent(ApiEvents.RetailersLoadedEvent event) {
         Application.dismissProgressDialog();
         // The list from the event is changed in place.
-        List<ReviewRetailer> retailers = event.retailers;
+        List<ReviewRetailer> retailers = event.data;
         // Make sure the list always offers an "Other" choice
         boolean shouldAddMyOwnEntry = false;
         for (ReviewRetailer r : retailers) {
@@ -238,10 +239,10 @@ public class RetailerTaggingFragment extends BaseFragment implements ReviewRetai
         // attached and bound.
         if (isAdded() && ivProductImage != null) {
             ImageLoader.with(this).load(productImageUrl)
-                    .q0(true)
-                    .r0(new i_2())
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(R.drawable.ic_placeholder_image)
+                    .skipMemoryCache(true)
+                    .transform(new CenterCrop())
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(R.drawable.ic_placeholder_image)
                     .into(ivProductImage);
         }
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evernote.android.state.State;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
@@ -134,7 +134,7 @@ public class ReviewDataSparkFragment extends BaseFragment {
                     .with(this)
                     .load(productImageUrl)
                     .skipMemoryCache(true)
-                    .transform(new i_2())
+                    .transform(new CenterCrop())
                     .placeholder(R.drawable.ic_placeholder_image)
                     .error(R.drawable.ic_placeholder_image)
                     .into(ivProductImage);

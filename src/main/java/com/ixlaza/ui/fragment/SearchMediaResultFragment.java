@@ -143,12 +143,12 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
     public void onEvent(ApiEvents.FilterAppliedEvent event) {
         // Only filter events carrying type code 4 apply here. This is the same code this fragment
         // passes to openFilterPanel.
-        if(event.filters.typeCode != 4) return;
+        if(event.data.typeCode != 4) return;
 
         // The old items are cleared before the new filters are stored, so the next results start a
         // fresh grid.
         resetItems();
-        selectedFilters = event.filters;
+        selectedFilters = event.data;
 
         Application.onFiltersApplied();
 
@@ -199,30 +199,30 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
                 filteredDotView.setVisibility(View.VISIBLE);
             }
 
-            Index index = Application.getAlgoliaClient().r(indexName);
+            Index index = Application.getAlgoliaClient().getIndex(indexName);
             // A user without a gender is tagged as "F".
-            Query query = new Query(search).r(pageNumber).g(Boolean.TRUE).l(Boolean.TRUE)
-                    .h("platform:android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"),
-                            "country:" + Application.getCountryCode(), "age:" + AppUtils.getUserProfile().age)
-                    .f("clickAnalytics", "true")
-                    .o(24);
+            Query query = new Query(search).setPage(pageNumber).setAnalytics(Boolean.TRUE).set("clickAnalytics", Boolean.TRUE)
+                    .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
+                            "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+                    .set("clickAnalytics", "true")
+                    .setHitsPerPage(24);
 
             // The country restriction is added only when a country code is known.
             if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                query.p("countries_to_show_in:" + Application.getCountryCode());
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
             }
 
             if (!TextUtils.isEmpty(search)) {
-                query.q(search.split(" "));
+                query.setOptionalWords(search.split(" "));
             }
 
             // Insights is registered again on every search for the index in use, with the token of
             // the current session.
             Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", indexName,
                     new Insights.Configuration(5000, 5000,
-                            String.valueOf(AppUtils.getUserToken(Application.getSession()))));
+                            String.valueOf(AppUtils.getUserId(Application.getAppContext()))));
 
-            index.a(query, new CompletionHandler() {
+            index.searchAsync(query, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject content, AlgoliaException error) {
 

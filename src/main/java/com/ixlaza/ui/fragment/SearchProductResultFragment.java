@@ -25,8 +25,9 @@ import com.facebook.appevents.AppEventsConstants;
 import com.google.gson.reflect.TypeToken;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.algolia.brand.AlgoliaBrandResponse;
 import com.ixlaza.model.algolia.category.AlgoliaCategoryResponse;
 import com.ixlaza.model.algolia.product.AlgoliaProduct;
@@ -238,15 +239,15 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 		baseUnbinder = ButterKnife.bind(this, v);
 
-		if (!Application.getEventBus().i(this)) {
-			Application.getEventBus().p(this);
+		if (!Application.getEventBus().isRegistered(this)) {
+			Application.getEventBus().register(this);
 		}
 
 		// Category mode hides the filters and fetches the first page with no cursor.
 		if (workForCategoryProducts) {
 			filterButtonContainer.setVisibility(View.GONE);
 
-			ApiClient.getInstance().getCategoryProducts(categoryId, null);
+			ApiServices.ApiClient2.getInstance().getCategoryProducts(categoryId, null);
 		}
 
 		resultsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -323,7 +324,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				nextCursor = event.data.next;
 				resultCountText.setVisibility(View.GONE);
 			} else if (resultsRecycler.getAdapter() == null || resultsRecycler.getAdapter().getItemCount() == 0) {
-				ApiClient.getInstance().getCategory(categoryId);
+				ApiServices.ApiClient2.getInstance().getCategory(categoryId);
 				nextCursor = null;
 				resultCountText.setText(String.format("0 %s", getString(R.string.results_cap)));
 			}
@@ -337,7 +338,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 	public void onEvent(final ApiEvents.CategoryEvent event) {
 		if (event.data != null && event.data.published_subcategories != null) {
 			for (MarketPlaceListItem child : event.data.published_subcategories) {
-				ApiClient.getInstance().getCategoryProducts(child.id, categoryName);
+				ApiServices.ApiClient2.getInstance().getCategoryProducts(child.id, categoryName);
 			}
 		}
 	}
@@ -368,10 +369,10 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 		}
 
 		if (workForCategoryProducts) {
-			ApiClient.getInstance().getCategoryProducts(categoryId, nextCursor);
+			ApiServices.ApiClient2.getInstance().getCategoryProducts(categoryId, nextCursor);
 		} else {
 			if (TextUtils.isEmpty(searchString) && TextUtils.isEmpty(brandName)) {
-				searchString = SearchHistory.getLastSearchString(baseActivity);
+				searchString = SearchHistory.getLastSearch(baseActivity);
 			}
 
 			if (!TextUtils.isEmpty(lastSearchString)) {
@@ -385,14 +386,14 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			// The brand and category lookups run alongside the product query. Only a fully
 			// highlighted top hit becomes the highlighted item. An empty hit list leaves the
 			// previous value, and a missing response clears it.
-			Index brandIndex = Application.getSearchClient().r("prod_marketplace_brand");
+			Index brandIndex = Application.getSearchClient().getIndex("prod_marketplace_brand");
 			final String finalSearchString = searchString;
 
-			Query brandQuery = new Query(finalSearchString).r(0).o(1);
+			Query brandQuery = new Query(finalSearchString).setPage(0).setHitsPerPage(1);
 			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				brandQuery.p("countries_to_show_in:" + Application.getCountryCode());
+				brandQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
 			}
-			brandIndex.a(brandQuery, new CompletionHandler() {
+			brandIndex.searchAsync(brandQuery, new CompletionHandler() {
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 					if (jsonObject != null) {
 
@@ -412,12 +413,12 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				}
 			});
 
-			Index categoryIndex = Application.getSearchClient().r("prod_marketplace_category");
-			Query categoryQuery = new Query(finalSearchString).r(0).o(1);
+			Index categoryIndex = Application.getSearchClient().getIndex("prod_marketplace_category");
+			Query categoryQuery = new Query(finalSearchString).setPage(0).setHitsPerPage(1);
 			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				categoryQuery.p("countries_to_show_in:" + Application.getCountryCode());
+				categoryQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
 			}
-			categoryIndex.a(categoryQuery, new CompletionHandler() {
+			categoryIndex.searchAsync(categoryQuery, new CompletionHandler() {
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 					if (jsonObject != null) {
 						AlgoliaCategoryResponse brandResponse = Application.getGson().fromJson(jsonObject.toString(), AlgoliaCategoryResponse.class);
@@ -443,7 +444,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			// categories "A, B" become (category_name:"A" OR category_name:"B"). Splitting on
 			// commas also splits any name that contains one.
 			if (selectedFilters.selectedCategories != null) {
-				String[] values = AppUtils.toFilterString(selectedFilters.selectedCategories).split(",");
+				String[] values = AppUtils.join(selectedFilters.selectedCategories).split(",");
 				String value = "";
 				for (int i = 0; i < values.length; i++) {
 					if (i != 0) {
@@ -456,7 +457,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			}
 
 			if (selectedFilters.selectedBrands != null) {
-				String[] values = AppUtils.toFilterString(selectedFilters.selectedBrands).split(",");
+				String[] values = AppUtils.join(selectedFilters.selectedBrands).split(",");
 				String value = "";
 				for (int i = 0; i < values.length; i++) {
 					if (i != 0) {
@@ -513,19 +514,19 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			List<IndexQuery> queries = new ArrayList<>();
 			// Gender defaults to "F" when the profile has none.
 			Query productQuery = new Query(finalSearchString)
-					.j("name", "image_small_thumbnail_url", "category_name", "category_ranking", "average_stars", "highest_price", "lowest_price", "objectID",
+					.setAttributesToRetrieve("name", "image_small_thumbnail_url", "category_name", "category_ranking", "average_stars", "highest_price", "lowest_price", "objectID",
 							"review_count", "brand_name", "review_count", "coupon_count", "award_winner", "award_year")
-					.r(pageNumber)
-					.n(filterString)
-					.g(true)
-					.l(true)
-					.h("platform:" + "android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getUserProfile().age)
-					.f("clickAnalytics", "true")
-					.m("*")
-					.o(20);
+					.setPage(pageNumber)
+					.setFilters(filterString)
+					.setAnalytics(true)
+					.set("clickAnalytics", true)
+					.setAnalyticsTags("platform:" + "android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+					.set("clickAnalytics", "true")
+					.setFacets("*")
+					.setHitsPerPage(20);
 
 			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				productQuery.p("countries_to_show_in:" + Application.getCountryCode());
+				productQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
 			}
 
 			// A chosen sort switches to the index "prod_" plus its value and counts as a filter
@@ -538,7 +539,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			}
 			queries.add(new IndexQuery(lastIndexName, productQuery));
 
-			Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", lastIndexName, new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getScreenWidth(Application.getAppContext()))));
+			Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", lastIndexName, new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getAppContext()))));
 
 			Application.getSearchClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
 				@Override
@@ -592,18 +593,18 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 						for (ProductListItem productListItem : newResultList) {
 							productListMap.put(productListItem.id, productListItem);
 							Query reviewQuery = new Query(finalSearchString)
-									.r(0)
-									.j("product_id", "_snippetResult")
-									.n("product_id = " + productListItem.id)
-									.i("text")
-									.g(false)
-									.k("text" + ':' + 25)
-									.v("...")
-									.u("text")
-									.t(Query.b_2.NONE)
-									.o(1);
+									.setPage(0)
+									.setAttributesToRetrieve("product_id", "_snippetResult")
+									.setFilters("product_id = " + productListItem.id)
+									.setAttributesToHighlight("text")
+									.setAnalytics(false)
+									.setAttributesToSnippet("text" + ':' + 25)
+									.setSnippetEllipsisText("...")
+									.setRestrictSearchableAttributes("text")
+									.setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE)
+									.setHitsPerPage(1);
 							if (!TextUtils.isEmpty(Application.getCountryCode())) {
-								reviewQuery.p("countries_to_show_in:" + Application.getCountryCode());
+								reviewQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
 							}
 
 							queries.add(new IndexQuery("prod_marketplace_review_search", reviewQuery));

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.algolia.advice.AlgoliaAdvice;
 import com.ixlaza.model.algolia.advice.AlgoliaAdviceResponse;
 import com.ixlaza.model.algolia.answer.AlgoliaAnswer;
@@ -159,7 +159,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
             filterButtonContainer.setVisibility(View.GONE);
             // Category mode fetches the first page at once, with a null cursor and the
             // "-timestamp" sort.
-            ApiClient2.getInstance().searchQuestionsByCategory(categoryId, null, "-timestamp");
+            ApiClient2.getInstance().getQuestionsByCategory(categoryId, null, "-timestamp");
             appBarLayout.setVisibility(View.GONE);
         }
 
@@ -213,13 +213,13 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
     public void onEvent(final ApiEvents.FilterAppliedEvent filterAppliedEvent) {
         // Only type code 1 belongs to this tab, matching openFilterPanel(1) and
         // getActiveResultType() == 1.
-        if (filterAppliedEvent.payload.typeCode != 1) {
+        if (filterAppliedEvent.data.typeCode != 1) {
             return;
         }
 
         // Reset comes first so the filtered search starts at page 0 and a new adapter is built.
         resetItems();
-        selectedFilters = filterAppliedEvent.payload;
+        selectedFilters = filterAppliedEvent.data;
         Application.showShimmeringProgress();
         refreshSearch(null);
     }
@@ -249,7 +249,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
     @Override
     public void refreshSearch(String searchString) {
         if (workForCategoryProducts) {
-            ApiClient2.getInstance().searchQuestionsByCategory(categoryId, nextCursor, "-timestamp");
+            ApiClient2.getInstance().getQuestionsByCategory(categoryId, nextCursor, "-timestamp");
         } else {
 
             // A null or empty argument, as sent by paging and filter changes, repeats the last
@@ -269,7 +269,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
                 // category_name:"B").
                 if (selectedFilters.selectedCategories != null) {
                     String categoryFilter = "";
-                    String categoryNames = AppUtils.joinList(selectedFilters.selectedCategories);
+                    String categoryNames = AppUtils.join(selectedFilters.selectedCategories);
                     String[] parts = categoryNames.split(",");
 
                     for (int i = 0; i < parts.length; i++) {
@@ -314,34 +314,34 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
                     filteredDotView.setVisibility(View.VISIBLE);
                 }
 
-                Index questionsIndex = Application.getAlgoliaClient().r(index);
+                Index questionsIndex = Application.getAlgoliaClient().getIndex(index);
                 Query query = new Query(searchString)
-                        .r(pageNumber)
-                        .m("*")
-                        .g(true)
-                        .l(true)
-                        .h("platform:android", "gender:" + (AppUtils.getUserProfile().gender != null ? AppUtils.getUserProfile().gender : "F"), "country:" + Application.getSessionId(), "age:" + AppUtils.getUserProfile().age)
-                        .f("clickAnalytics", "true")
-                        .n(filterParts)
-                        .o(20);
+                        .setPage(pageNumber)
+                        .setFacets("*")
+                        .setAnalytics(true)
+                        .set("clickAnalytics", true)
+                        .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getSessionId(), "age:" + AppUtils.getCurrentUser().age)
+                        .set("clickAnalytics", "true")
+                        .setFilters(filterParts)
+                        .setHitsPerPage(20);
 
                 // The country restriction is added only when a session ID exists.
                 if (!TextUtils.isEmpty(Application.getSessionId())) {
-                    query.p("countries_to_show_in:" + Application.getSessionId());
+                    query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
                 }
 
                 if (!TextUtils.isEmpty(searchString)) {
-                    query.q(searchString.split(" "));
+                    query.setOptionalWords(searchString.split(" "));
                 }
 
                 // Registered on every search with the index actually queried. Both numeric
                 // settings are 5000 ms (1000 * 5).
-                Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_INSIGHTS_API_KEY", index, new Insights.Configuration(1000 * 5, 1000 * 5, String.valueOf(AppUtils.getActivityIdentifier(Application.getCurrentActivity()))));
+                Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_INSIGHTS_API_KEY", index, new Insights.Configuration(1000 * 5, 1000 * 5, String.valueOf(AppUtils.getUserId(Application.getCurrentActivity()))));
 
                 // The callbacks need an effectively final copy. The answer queries reuse the same
                 // search text.
                 final String finalSearchString = searchString;
-                questionsIndex.a(query, new CompletionHandler() {
+                questionsIndex.searchAsync(query, new CompletionHandler() {
                     @Override
                     public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 
@@ -390,26 +390,26 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
                             // that question and highlighted on "text". All of them are sent
                             // together to "prod_marketplace_answer".
                             Query answerQuery = new Query(finalSearchString)
-                                    .r(0)
-                                    .j("question_id", "text")
-                                    .n("question_id = " + question.id)
+                                    .setPage(0)
+                                    .setAttributesToRetrieve("question_id", "text")
+                                    .setFilters("question_id = " + question.id)
                                     // Highlighting config
-                                    .i("text")
-                                    .k("text:25")
-                                    .v("...")
-                                    .u("text")
-                                    .t(Query.b_2.NONE)
-                                    .o(1);
+                                    .setAttributesToHighlight("text")
+                                    .setAttributesToSnippet("text:25")
+                                    .setSnippetEllipsisText("...")
+                                    .setRestrictSearchableAttributes("text")
+                                    .setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE)
+                                    .setHitsPerPage(1);
 
                             if (!TextUtils.isEmpty(Application.getSessionId())) {
-                                answerQuery.p("countries_to_show_in:" + Application.getSessionId());
+                                answerQuery.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
                             }
 
                             IndexQuery mq = new IndexQuery("prod_marketplace_answer", answerQuery);
                             multiQueryList.add(mq);
                         }
 
-                        Application.getAlgoliaClient().t(multiQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
+                        Application.getAlgoliaClient().multipleQueriesAsync(multiQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
                             @Override
                             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                                 // Progress is dismissed whatever the outcome.

@@ -19,8 +19,9 @@ import com.algolia.search.saas.Index;
 import com.algolia.search.saas.Query;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.ApiEvents;
-import com.ixlaza.api.services.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.algolia.review.AlgoliaReview;
 import com.ixlaza.model.algolia.review.AlgoliaReviewResponse;
 import com.ixlaza.model.marketplace.product.ReviewListWithCursor;
@@ -122,7 +123,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         if(selectedSortBy != null && !TextUtils.isEmpty(selectedSortBy.filterValue)) {
             ordering = selectedFilters.selectedSortBy.filterValue;
         }
-        ApiClient.getInstance().getBrandReviews(brandId, nextCursor,
+        ApiServices.ApiClient2.getInstance().getBrandReviews(brandId, nextCursor,
                 category, minStars, ordering);
     }
 
@@ -204,7 +205,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_results, parent, false);
         baseUnbinder = ButterKnife.bind(this, view);
-        if (!Application.getEventBus().i(this)) Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) Application.getEventBus().register(this);
 
         changeType.setVisibility(View.GONE);
         vButtonSeperator.setVisibility(View.GONE);
@@ -300,7 +301,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         if (selectedCategories != null) {
             // Selected names are split on commas and ORed together. For example, "A,B" gives
             // (category_name:"A" OR category_name:"B").
-            String[] cats = AppUtils.getCommaSeparatedValues(selectedCategories).split(",");
+            String[] cats = AppUtils.join(selectedCategories).split(",");
             String keepString = "";
             for (int i = 0; i < cats.length; i++) {
                 if (i != 0) {
@@ -313,7 +314,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         }
         List<SubFilterObject> selectedBrands = selectedFilters.selectedBrands;
         if (selectedBrands != null) {
-            String[] cats = AppUtils.getCommaSeparatedValues(selectedBrands).split(",");
+            String[] cats = AppUtils.join(selectedBrands).split(",");
             String keepString = "";
             for (int i = 0; i < cats.length; i++) {
                 if (i != 0) {
@@ -372,13 +373,13 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
             testIndex = "prod_" + selectedFilters.selectedSortBy.filterValue;
             filteredDotView.setVisibility(View.VISIBLE);
         }
-        Index index = Application.getReviewAlgoliaClient().r(testIndex);
-        Query query = new Query(str).n(filterString).r(pageNumber).o(20);
+        Index index = Application.getReviewAlgoliaClient().getIndex(testIndex);
+        Query query = new Query(str).setFilters(filterString).setPage(pageNumber).setHitsPerPage(20);
 
-        if(!TextUtils.isEmpty(Application.getSessionId())) query.p("countries_to_show_in:" + Application.getSessionId());
-        if(!TextUtils.isEmpty(str)) query.q(str.split(" "));
+        if(!TextUtils.isEmpty(Application.getSessionId())) query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
+        if(!TextUtils.isEmpty(str)) query.setOptionalWords(str.split(" "));
 
-        index.a(query, new CompletionHandler() {
+        index.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 // Dismissed before the null check so a failed request does not leave the dialog
@@ -388,7 +389,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
                 // Advances on every non-null reply, including a zero-hit one.
                 pageNumber++;
 
-                AlgoliaReviewResponse result = Application.getGson().l(content.toString(), AlgoliaReviewResponse.class);
+                AlgoliaReviewResponse result = Application.getGson().fromJson(content.toString(), AlgoliaReviewResponse.class);
 
                 // Zero hits clears the filters and hands over to the empty-result screen.
                 if (result.nbHits == 0) {
@@ -432,16 +433,16 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
     public void onEvent(ApiEvents.ReviewsLoadedEvent event){
         Application.dismissProgressDialog();
 
-        if(event.data != null){
-            if (event.data.results != null && event.data.results.size() > 0) {
+        if(event.payload != null){
+            if (event.payload.results != null && event.payload.results.size() > 0) {
                 List<ReviewListItem> items = new ArrayList<>();
-                for (ReviewListItem reviewListItem : event.data.results) {
+                for (ReviewListItem reviewListItem : event.payload.results) {
                     items.add(reviewListItem);
                 }
                 // Runs before nextCursor is updated, so the first page (cursor still null, page 0)
                 // replaces the list and later pages append.
                 addNewItems(items);
-                nextCursor = event.data.next;
+                nextCursor = event.payload.next;
                 // Hidden because this API gives no total.
                 resultCountText.setVisibility(View.GONE);
             } else {

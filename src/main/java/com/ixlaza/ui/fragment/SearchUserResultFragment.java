@@ -130,7 +130,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
      * runs before the search, so the new results start a fresh list instead of being appended.
      */
     public void onEvent(ApiEvents.FilterAppliedEvent event) {
-        SelectedFilters filters = (SelectedFilters) event.filters;
+        SelectedFilters filters = (SelectedFilters) event.data;
 
         if (filters.typeCode != 666) {
             return;
@@ -138,7 +138,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
 
         resetItems();
 
-        selectedFilters = event.filters;
+        selectedFilters = event.data;
 
         Application.showProgress();
         refreshSearch(null);
@@ -291,20 +291,20 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         // response carry the queryID kept below.
         com.algolia.search.saas.Query query =
                 new com.algolia.search.saas.Query(search)
-                        .r(pageNumber)
-                        .p("followedBy:" + AppUtils.getUserId(getBaseActivity()))
-                        .g(true)
-                        .l(true)
-                        .h(
+                        .setPage(pageNumber)
+                        .set("optionalFilters", "followedBy:" + AppUtils.getUserId(getBaseActivity()))
+                        .setAnalytics(true)
+                        .set("clickAnalytics", true)
+                        .setAnalyticsTags(
                                 "platform:android",
-                                "gender:" + (AppUtils.getUser().gender != null ? AppUtils.getUser().gender : "F"),
+                                "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
                                 "country:" + Application.getCountry(),
-                                "age:" + AppUtils.getUser().age)
-                        .f("clickAnalytics", "true")
-                        .o(20);
+                                "age:" + AppUtils.getCurrentUser().age)
+                        .set("clickAnalytics", "true")
+                        .setHitsPerPage(20);
 
         if (!TextUtils.isEmpty(search)) {
-            query.q(search.split(" "));
+            query.setOptionalWords(search.split(" "));
         }
 
         // Insights is registered on every search, for the index actually queried, with the user ID
@@ -312,7 +312,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", indexName,
                 new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getAppContext()))));
 
-        index.a(query, new CompletionHandler() {
+        index.searchAsync(query, new CompletionHandler() {
 
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 // Progress is hidden on success and on error alike. An error with no content

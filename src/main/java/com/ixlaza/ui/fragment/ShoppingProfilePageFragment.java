@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2.n9;
-import com.ixlaza.api.f_2.o9;
-import com.ixlaza.api.h.a_2;
+import com.ixlaza.api.ApiEvents.BeautyProfileSavedEvent;
+import com.ixlaza.api.ApiEvents.ProfileErrorEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
@@ -22,7 +22,7 @@ import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 
 /**
  * Reviewer profile page that submits its answers in one request and moves the host activity to the
@@ -53,13 +53,13 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
 
         }
         Application.v();
-        a_2.m().a(pageInf.id, answersRequest);
+        ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_skin_profile_page, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Restore pageInf after recreation; otherwise it must already be set, since its questions
         // are read below.
@@ -80,17 +80,17 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
     /**
      * Success path; the host must be an AccountSettingsProfileActivity or the cast throws.
      */
-    public void onEvent(n9 event) {
-        y.a(getContext(), "Successfully updated!");
+    public void onEvent(BeautyProfileSavedEvent event) {
+        AppUtils.showToast(getContext(), "Successfully updated!");
         ((AccountSettingsProfileActivity)getActivity()).loadNext();
     }
 
-    public void onEvent(o9 event) {
+    public void onEvent(ProfileErrorEvent event) {
         Application.p();
         // Prefer the event's own message, falling back to settings_fail_error when any link in the
         // chain is null.
-        if (event != null && event.a != null && event.a.a() != null) {
-            ((BaseActivity)getActivity()).showError(event.a.a(), false, null);
+        if (event != null && event.error != null && event.error.getMessage() != null) {
+            ((BaseActivity)getActivity()).showError(event.error.getMessage(), false, null);
         } else {
             ((BaseActivity)getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
         }

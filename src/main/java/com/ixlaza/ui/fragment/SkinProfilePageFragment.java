@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.f_2.n9;
-import com.ixlaza.api.f_2.o9;
-import com.ixlaza.api.h.a_2;
+import com.ixlaza.api.ApiEvents.BeautyProfileSavedEvent;
+import com.ixlaza.api.ApiEvents.ProfileErrorEvent;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
@@ -22,7 +22,7 @@ import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 
 /**
  * Skin profile page: gathers the answered questions into one AnswersRequest and, on success, asks
@@ -52,13 +52,13 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
 
         }
         Application.v();
-        a_2.m().a(pageInf.id, answersRequest);
+        ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_skin_profile_page, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The page comes back from saved state under "pageInf"; on a first creation it must be set
         // beforehand, as pageInf.questions is read below.
@@ -77,17 +77,17 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
     /**
      * The host activity has to be an AccountSettingsProfileActivity for loadNext to be reached.
      */
-    public void onEvent(n9 event) {
-        y.a(getContext(), "Successfully updated!");
+    public void onEvent(BeautyProfileSavedEvent event) {
+        AppUtils.showToast(getContext(), "Successfully updated!");
         ((AccountSettingsProfileActivity)getActivity()).loadNext();
     }
 
-    public void onEvent(o9 event) {
+    public void onEvent(ProfileErrorEvent event) {
         Application.p();
-        // Each level of event.a is checked so a missing message shows the generic
+        // Each level of event.error is checked so a missing message shows the generic
         // settings_fail_error text instead.
-        if (event != null && event.a != null && event.a.a() != null) {
-            ((BaseActivity)getActivity()).showError(event.a.a(), false, null);
+        if (event != null && event.error != null && event.error.getMessage() != null) {
+            ((BaseActivity)getActivity()).showError(event.error.getMessage(), false, null);
         } else {
             ((BaseActivity)getActivity()).showError(getResources().getString(R.string.settings_fail_error), false, null);
         }

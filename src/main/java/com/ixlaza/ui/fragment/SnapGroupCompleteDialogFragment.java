@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.util.AppUtils;
@@ -94,14 +94,14 @@ public class SnapGroupCompleteDialogFragment extends DialogFragment {
 
         ImageLoader.with(this)
                 .load(snapGroupImage)
-                .transform(new i_2(),
-                        new y(AppUtils.dpToPx(8)))
+                .transform(new CenterCrop(),
+                        new RoundedCorners(AppUtils.dpToPx(8)))
                 .into(ivSnapGroupPhoto);
 
         // The confetti starts 40% of the way in and plays at 1.2 times normal speed.
         lottieConfettiAnim.setSpeed(1.2f);
         lottieConfettiAnim.setProgress(0.4f);
-        lottieConfettiAnim.g(new Animator.AnimatorListener() {
+        lottieConfettiAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -122,7 +122,7 @@ public class SnapGroupCompleteDialogFragment extends DialogFragment {
 
             }
         });
-        lottieConfettiAnim.s();
+        lottieConfettiAnim.playAnimation();
 
         return rootView;
     }

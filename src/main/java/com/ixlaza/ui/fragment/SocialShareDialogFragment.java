@@ -36,10 +36,10 @@ import com.ixlaza.api.ApiEvents.ShareErrorEvent;
 import com.ixlaza.api.ApiEvents.SocialConnectionsErrorEvent;
 import com.ixlaza.api.ApiEvents.SocialConnectionsLoadedEvent;
 import com.ixlaza.api.ApiEvents.UploadedImagePathEvent;
-import com.ixlaza.api.services.ActivityApi;
-import com.ixlaza.api.services.ApiClient;
-import com.ixlaza.api.services.ApiClient2;
-import com.ixlaza.api.services.CampaignApi;
+import com.ixlaza.api.ApiServices.ActivityApi;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient2;
+import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.CampaignShare;
 import com.ixlaza.model.campaign.SendUploadedImagePathRequest;
@@ -96,9 +96,9 @@ public class SocialShareDialogFragment extends DialogFragment {
     private String addParameters(String url) {
         String sreturn = null;
         if (url.contains("?"))
-            sreturn = url + "&" + PrefKeys.SESSION_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.SESSION_ID, null);
+            sreturn = url + "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         else
-            sreturn = url + "?" + PrefKeys.SESSION_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.SESSION_ID, null);
+            sreturn = url + "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         return sreturn;
     }
     /**
@@ -124,7 +124,7 @@ public class SocialShareDialogFragment extends DialogFragment {
             BadgeActivity badgeActivity = new BadgeActivity();
             badgeActivity.id = checkinActivityId;
             badgeActivity.requires_approval = false;
-            ActivityApi.getInstance().postActivity(badgeActivity, new ActivityRequest());
+            ActivityApi.getInstance().submitActivity(badgeActivity, new ActivityRequest());
             fromCheckin = false;
             checkinActivityId = null;
         }
@@ -177,7 +177,7 @@ public class SocialShareDialogFragment extends DialogFragment {
     public void et_share_text(){
         maxCharLabel.setText( String.format(Locale.getDefault(),"%d / %d",textForShare.getText().toString().length(), MAX_TWITTER_CHARS));
         // Turns red at or above the limit, e.g. 220 characters shows "220 / 220" in red.
-        maxCharLabel.setTextColor((textForShare.getText().toString().length()>=MAX_TWITTER_CHARS)?ContextCompat.d(getBaseActivity(),R.color.fail_red):ContextCompat.d(getBaseActivity(),R.color.gray));
+        maxCharLabel.setTextColor((textForShare.getText().toString().length()>=MAX_TWITTER_CHARS)?ContextCompat.getColor(getBaseActivity(),R.color.fail_red):ContextCompat.getColor(getBaseActivity(),R.color.gray));
         checkTextForValidation();
     }
     @Override
@@ -189,7 +189,7 @@ public class SocialShareDialogFragment extends DialogFragment {
         } else {
             // Any other result, including a return from the connect web view, reloads connections
             // so the Twitter state reflects a newly linked account.
-            ApiClient.getInstance().refresh();
+            ApiClient.getInstance().loadSocialConnections();
         }
     }
 
@@ -221,8 +221,8 @@ public class SocialShareDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_social_share_dialog, container, false);
         ButterKnife.bind(this, view);
-        if (!Application.getEventBus().i(this)) {
-            Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
         }
 
         // Setting the restored text also fires the text watcher, which refreshes the counter.
@@ -246,13 +246,13 @@ public class SocialShareDialogFragment extends DialogFragment {
         }
         // Stays up until SocialConnectionsLoadedEvent or SocialConnectionsErrorEvent dismisses it.
         Application.showProgressDialog();
-        ApiClient.getInstance().refresh();
+        ApiClient.getInstance().loadSocialConnections();
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        Application.getEventBus().u(this);
+        Application.getEventBus().unregister(this);
         super.onDestroyView();
     }
 
@@ -264,11 +264,11 @@ public class SocialShareDialogFragment extends DialogFragment {
         Application.dismissProgressDialog();
 
         if(event != null &&
-                event.payload != null &&
-                !TextUtils.isEmpty(event.payload.getMessage())) {
+                event.error != null &&
+                !TextUtils.isEmpty(event.error.getMessage())) {
             DialogUtils.showDialog(getBaseActivity(),
                     null,
-                    event.payload.getMessage(),
+                    event.error.getMessage(),
                     false,
                     (dialog, which) -> getBaseActivity().onBackPressed());
         } else {
@@ -326,10 +326,10 @@ public class SocialShareDialogFragment extends DialogFragment {
                             .load(new File(filePath))
                             .placeholder(R.drawable.user_white_ic)
                             .error(R.drawable.user_white_ic)
-                            .circleCrop(true)
+                            .circleCrop()
                             .into(uploadPhotoImageButton);
                 }
-                CampaignApi.getInstance().sendUploadedImagePath(this.imageUri, getActivity());
+                CampaignApi.getInstance().uploadImage(this.imageUri, getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -365,7 +365,7 @@ public class SocialShareDialogFragment extends DialogFragment {
         if (validate()) {
             getBaseActivity().showProgressDialog();
             SendUploadedImagePathRequest sendUploadedImagePathRequest = new SendUploadedImagePathRequest(uploadedFilePath, textForShare.getText().toString());
-            CampaignApi.getInstance().submitShare(campaignId,sendUploadedImagePathRequest);
+            CampaignApi.getInstance().sendUploadedImagePath(campaignId,sendUploadedImagePathRequest);
         }
     }
     /**
@@ -419,10 +419,10 @@ public class SocialShareDialogFragment extends DialogFragment {
      */
     public void onEvent(final SocialConnectionsLoadedEvent event) {
         Application.dismissProgressDialog();
-        if (event.payload != null && event.payload.connections != null) {
-            for (AccountsMeSocialsConnection connection: event.payload.connections) {
+        if (event.data != null && event.data.connections != null) {
+            for (AccountsMeSocialsConnection connection: event.data.connections) {
                 if (!TextUtils.isEmpty(connection.provider)) {
-                    connection.completeUrl = event.payload.completeUrl;
+                    connection.completeUrl = event.data.completeUrl;
 
                     // compareTo returning 0 means an exact, case-sensitive match.
                     if (connection.provider.compareTo("twitter") == 0) {
@@ -450,9 +450,9 @@ public class SocialShareDialogFragment extends DialogFragment {
         dismissThis();
         CampaignShare campaignShare = new CampaignShare();
         Author author = new Author();
-        author.setPictureUrl(AppUtils.getProfilePictureUrl());
-        author.first_name = AppUtils.getUserProfile().firstName;
-        author.last_name = AppUtils.getUserProfile().lastName;
+        author.setPictureUrl(AppUtils.getProfileImageUrl());
+        author.first_name = AppUtils.getCurrentUser().firstName;
+        author.last_name = AppUtils.getCurrentUser().lastName;
         author.id = AppUtils.getUserId(getContext());
         campaignShare.author = author;
         campaignShare.contentImage = imageUri.toString();

@@ -41,7 +41,7 @@ public class SocialShareDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.b_submit, "field 'submit' and method 'submitClicked'");
-    target.submit = Utils.c(view, R.id.b_submit, "field 'submit'", Button.class);
+    target.submit = Utils.castView(view, R.id.b_submit, "field 'submit'", Button.class);
     submitView = view;
     // A debounced listener, so rapid repeat taps give a single submitClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SocialShareDialogFragment_ViewBinding implements Unbinder {
     });
     target.shareSocialRootContainer = Utils.findRequiredView(source, R.id.ll_share_social, "field 'shareSocialRootContainer'");
     view = Utils.findRequiredView(source, R.id.sw_twitter, "field 'twitterSwitch' and method 'checked_change'");
-    target.twitterSwitch = Utils.c(view, R.id.sw_twitter, "field 'twitterSwitch'", Switch.class);
+    target.twitterSwitch = Utils.castView(view, R.id.sw_twitter, "field 'twitterSwitch'", Switch.class);
     twitterSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -62,7 +62,7 @@ public class SocialShareDialogFragment_ViewBinding implements Unbinder {
     });
     target.twitterSelectionContainer = Utils.findRequiredView(source, R.id.rl_twitter_selection, "field 'twitterSelectionContainer'");
     view = Utils.findRequiredView(source, R.id.et_share_text, "field 'textForShare' and method 'et_share_text'");
-    target.textForShare = Utils.c(view, R.id.et_share_text, "field 'textForShare'", EditText.class);
+    target.textForShare = Utils.castView(view, R.id.et_share_text, "field 'textForShare'", EditText.class);
     textForShareView = view;
     // Only onTextChanged forwards to the fragment. It also fires for setText calls in code, such
     // as the restore in onCreateView.
@@ -82,9 +82,9 @@ public class SocialShareDialogFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(textForShareWatcher);
     // Bound as a field only, with no listener to detach later.
-    target.maxCharLabel = Utils.f(source, R.id.tv_max_char, "field 'maxCharLabel'", TextView.class);
+    target.maxCharLabel = Utils.findRequiredViewAsType(source, R.id.tv_max_char, "field 'maxCharLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_upload_photo, "field 'uploadPhotoImageButton' and method 'selectPhotoClicked'");
-    target.uploadPhotoImageButton = Utils.c(view, R.id.iv_upload_photo, "field 'uploadPhotoImageButton'", ImageView.class);
+    target.uploadPhotoImageButton = Utils.castView(view, R.id.iv_upload_photo, "field 'uploadPhotoImageButton'", ImageView.class);
     uploadPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

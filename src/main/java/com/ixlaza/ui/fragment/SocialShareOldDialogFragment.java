@@ -32,7 +32,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.api.ApiServices.PhotoApi;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.api.ApiServices.CampaignApi;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.SendUploadedImagePathRequest;
@@ -200,7 +200,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
         // The loaded and error handlers dismiss this progress dialog. The share container, submit
         // button and photo button become visible only in the loaded handler.
         Application.showProgressDialog();
-        ApiClient.getInstance().reload();
+        ApiClient.getInstance().loadSocialConnections();
 
         return rootView;
     }
@@ -271,9 +271,9 @@ public class SocialShareOldDialogFragment extends DialogFragment {
      */
     private String addParameters(String initialUrl) {
         if (initialUrl.contains("?"))
-            initialUrl += "&" + PrefKeys.TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.TOKEN, null);
+            initialUrl += "&" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
         else
-            initialUrl += "?" + PrefKeys.TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.TOKEN, null);
+            initialUrl += "?" + PrefKeys.ACCESS_TOKEN_PARAM + Application.getEncryptedPrefs().getString(PrefKeys.ACCESS_TOKEN, null);
 
         return initialUrl;
     }
@@ -322,7 +322,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
         if (requestCode == 124 && data != null) {
             previewCapturedImage(data.getData());
         } else {
-            ApiClient.getInstance().reload();
+            ApiClient.getInstance().loadSocialConnections();
         }
 
     }
@@ -368,7 +368,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
             che.id = checkinActivityId;
             che.requires_approval = Boolean.FALSE;
 
-            ActivityApi.getInstance().updateActivity(che, new ActivityRequest());
+            ActivityApi.getInstance().submitActivity(che, new ActivityRequest());
 
             fromCheckin = false;
             checkinActivityId = null;
@@ -549,7 +549,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
     }
 
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-        this.uploadedFilePath = event.path;
+        this.uploadedFilePath = event.payload;
     }
 
     /**
@@ -557,7 +557,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
      * Share events dismiss the progress shown here.
      */
     public void onEvent(ApiEvents.PhotoUploadedEvent event) {
-        this.photoId = event.response.id;
+        this.photoId = event.payload.id;
 
         SharePhotoInSocialRequest sharePhotoInSocialRequest = new SharePhotoInSocialRequest();
 
@@ -568,7 +568,7 @@ public class SocialShareOldDialogFragment extends DialogFragment {
         sharePhotoInSocialRequest.text = textForShare.getText().toString();
 
         Application.showProgressDialog();
-        PhotoApi.getInstance().sharePhotoInSocial(photoId, sharePhotoInSocialRequest);
+        ApiClient2.getInstance().sharePhotoInSocial(photoId, sharePhotoInSocialRequest);
     }
 
     /**

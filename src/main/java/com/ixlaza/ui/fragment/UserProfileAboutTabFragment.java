@@ -35,19 +35,19 @@ import butterknife.Unbinder;
 
 import com.amazonaws.amplify.generated.graphql.CanIMessageUserQuery$Data;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
-import com.ixlaza.api.services.ApiClient;
-import com.ixlaza.api.services.CampaignApi;
-import com.ixlaza.api.services.ServiceFactory;
-import com.ixlaza.api.services.SurveyApi;
+import com.ixlaza.api.ApiServices.ApiClient;
+import com.ixlaza.api.ApiServices.CampaignApi;
+import com.ixlaza.api.ApiServices.ServiceFactory;
+import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
 import com.ixlaza.model.account.AccountTodoListResponse;
 import com.ixlaza.model.account.AccountUser;
@@ -101,8 +101,8 @@ import com.ixlaza.util.ProgressRequestBody;
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
-import j.d0;
-import j.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                     DateTime utc = DateTime.now();
                     // An item is kept only when it is live, has no completed_timestamp, and the
                     // day count from its expiry to now comes out negative.
-                    int i = Days.daysBetween(d.m(), utc.m()).i();
+                    int i = Days.daysBetween(d.toLocalDate(), utc.toLocalDate()).getDays();
                     if (insSnapsItem.live && i < 0 && TextUtils.isEmpty(insSnapsItem.completed_timestamp)) {
                         arrayList.add(insSnapsItem);
                     }
@@ -295,7 +295,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         public void onFailure(RetrofitError error) {
         }
     };
-    private i.a.a.b_2 favouriteBadgesShowcase;
+    private me.toptas.fancyshowcase.FancyShowCaseView favouriteBadgesShowcase;
 
     private void setupFollowButton() {
         // With no follow info the button is hidden, and an empty FollowInfo is stored. The follow
@@ -346,8 +346,8 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // The bus is registered only once, even when the view is created again for the same
         // fragment.
-        if (!Application.getEventBus().i(this)) {
-            Application.getEventBus().p(this);
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
         }
         homepageCampaignsAdapter = new HomepageCampaignsAdapter((BaseActivity) getContext(), new ArrayList(), new ArrayList(), 0);
         rvSnapsCamapigns.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -398,13 +398,13 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 if (isAdded() && ivProfileImage != null) {
                     ImageLoader
                             .with(UserProfileAboutTabFragment.this)
-                            .m(user.picture)
-                            .f0(R.drawable.ic_placeholder_image)
-                            .k(DialogUtils.createSignatureKey((Long) userId))
-                            .H1(new i_2(), new k_2())
-                            .q0(true)
-                            .g(j_2.b)
-                            .J0(ivProfileImage);
+                            .load(user.picture)
+                            .placeholder(R.drawable.ic_placeholder_image)
+                            .error(DialogUtils.getAvatarPlaceholder((Long) userId))
+                            .transform(new CenterCrop(), new CircleCrop())
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(ivProfileImage);
                 }
                 ApiClient.getInstance().requestImageUploadUrl("profile_" + fileName);
             } else if (requestCode == SELECT_PRODUCT_FOR_FIRST_REVIEW_REQUEST_CODE) {
@@ -421,8 +421,8 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         final String mediaPath = FileUtils.getPath(getContext(), fileUriProfile);
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(mediaPath);
-        y mediaType = y.h(fileExtension);
-        d0 requestFile = d0.create(mediaType, new File(mediaPath));
+        MediaType mediaType = MediaType.parse(fileExtension);
+        RequestBody requestFile = RequestBody.create(mediaType, new File(mediaPath));
         ProgressRequestBody fileBody = new ProgressRequestBody(requestFile, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength, boolean completed) {
@@ -488,8 +488,8 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         }
         getUserMainInfo();
         if (isLoggedinUser) {
-            CampaignApi.getInstance().loadCampaigns(getBaseActivity());
-            ApiClient.getInstance().refreshUserData();
+            CampaignApi.getInstance().loadCampaigns();
+            ApiClient.getInstance().loadDailyStreak();
             getTodoList();
             bMyInterests.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the streak's space in the layout until the streak event decides.
@@ -506,7 +506,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
             bMyInterests.setVisibility(View.GONE);
         }
         // Recent activity loads from the first page (null cursor) for both own and other profiles.
-        ApiClient.getInstance().getRecentActivities(userId, null, recentActivityCallback);
+        ApiClient.getInstance().getUserRecentActivities(userId, null, recentActivityCallback);
     }
 
     private void getTodoList() {
@@ -677,7 +677,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 llImpactScoreContainer.setVisibility(View.GONE);
                 if (user.power_score != null) {
                     if (user.power_score.currentLevel != null && !TextUtils.isEmpty(user.power_score.currentLevel.image)) {
-                        ImageLoader.with(this).m(user.power_score.currentLevel.image).m().J0(ivScoreLevel);
+                        ImageLoader.with(this).load(user.power_score.currentLevel.image).fitCenter().into(ivScoreLevel);
                     } else {
                         ivScoreLevel.setImageResource(R.drawable.ic_vox_box_icon);
                     }
@@ -716,13 +716,13 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         if (ivProfileImage.getDrawable() == null && isAdded() && ivProfileImage != null) {
             ImageLoader
                     .with(this)
-                    .m(user.picture)
-                    .f0(R.drawable.ic_placeholder_image)
-                    .k(DialogUtils.createSignatureKey((Long) userId))
-                    .H1(new i_2(), new k_2())
-                    .h0(Priority.IMMEDIATE)
-                    .g(j_2.a_4)
-                    .J0(ivProfileImage);
+                    .load(user.picture)
+                    .placeholder(R.drawable.ic_placeholder_image)
+                    .error(DialogUtils.getAvatarPlaceholder((Long) userId))
+                    .transform(new CenterCrop(), new CircleCrop())
+                    .priority(Priority.IMMEDIATE)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(ivProfileImage);
         }
     }
 
@@ -885,7 +885,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 // The follow state is changed locally before the server replies. A pending request
                 // never added a follower, so only a real unfollow decrements the count.
                 if (user.follow_info.following || user.follow_info.pending) {
-                    AnalyticsTracker.trackFollow((Long) userId, "profile", user.follow_info.pending ? "cancel follow" : "unfollow");
+                    AnalyticsTracker.trackFollowAction((Long) userId, "profile", user.follow_info.pending ? "cancel follow" : "unfollow");
                     ApiClient.getInstance().unfollowUser((Long) userId);
                     if (user.follow_info.following) {
                         user.follower_count--;
@@ -893,7 +893,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                     user.follow_info.pending = false;
                     user.follow_info.following = false;
                 } else {
-                    AnalyticsTracker.trackFollow((Long) userId, "profile", user.is_private ? "request follow" : "follow");
+                    AnalyticsTracker.trackFollowAction((Long) userId, "profile", user.is_private ? "request follow" : "follow");
                     ApiClient.getInstance().followUser((Long) userId);
                     // Following a private profile only marks the request as pending and leaves the
                     // count alone. For example, a public profile at 10 followers goes to 11 on
@@ -969,12 +969,12 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         }
     }
 
-    private void addButtonToShowcaseView(final i.a.a.b_2 mShowcaseView) {
+    private void addButtonToShowcaseView(final me.toptas.fancyshowcase.FancyShowCaseView mShowcaseView) {
         Button button = new Button(getContext());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mShowcaseView.u();
+                mShowcaseView.hide();
             }
         });
         button.setBackgroundResource(R.drawable.rounded_layout_white);
@@ -1001,14 +1001,14 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         if (nsvRootScroll == null || user == null || getContext() == null || getActivity() == null) {
             return;
         }
-        if (bEditProfile != null && !i.a.a.b_2.z(getContext(), "editProfile") && !i.a.a.b_2.A(getActivity())) {
-            i.a.a.b_2 mShowcaseView = new i.a.a.b_2.a(getBaseActivity())
-                    .j(bEditProfile)
-                    .l(Html.fromHtml(getString(R.string.keep_your_profile_updated_here)))
-                    .k("editProfile")
-                    .e()
-                    .n(3)
-                    .d(new i.a.a.j.b_2() {
+        if (bEditProfile != null && !me.toptas.fancyshowcase.FancyShowCaseView.isShownBefore(getContext(), "editProfile") && !me.toptas.fancyshowcase.FancyShowCaseView.isVisible(getActivity())) {
+            me.toptas.fancyshowcase.FancyShowCaseView mShowcaseView = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getBaseActivity())
+                    .focusOn(bEditProfile)
+                    .title(Html.fromHtml(getString(R.string.keep_your_profile_updated_here)))
+                    .showOnce("editProfile")
+                    .enableAutoTextPosition()
+                    .titleGravity(3)
+                    .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                         @Override
                         public void onDismiss(String tag) {
                             showWelcomingShowcasesByOrder();
@@ -1019,26 +1019,26 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                             showWelcomingShowcasesByOrder();
                         }
                     })
-                    .o(20, 1)
-                    .p(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
-                    .i(0.9)
-                    .a(Color.parseColor("#E6002b5a"))
-                    .b();
+                    .titleSize(20, 1)
+                    .typeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
+                    .focusCircleRadiusFactor(0.9)
+                    .backgroundColor(Color.parseColor("#E6002b5a"))
+                    .build();
             addButtonToShowcaseView(mShowcaseView);
-            mShowcaseView.F();
-        } else if (llBadgesSection != null && !i.a.a.b_2.z(getContext(), "favouriteBadges") && !i.a.a.b_2.A(getActivity())) {
+            mShowcaseView.show();
+        } else if (llBadgesSection != null && !me.toptas.fancyshowcase.FancyShowCaseView.isShownBefore(getContext(), "favouriteBadges") && !me.toptas.fancyshowcase.FancyShowCaseView.isVisible(getActivity())) {
             if (nsvRootScroll != null) {
                 // Scrolls the badges section into view before it is highlighted.
                 nsvRootScroll.scrollTo((int) llBadgesSection.getX(), (int) llBadgesSection.getY());
             }
-            favouriteBadgesShowcase = new i.a.a.b_2.a(getBaseActivity())
-                    .j(tvUserBadgesTitle)
-                    .l(Html.fromHtml(getString(R.string.tap_to_feature_favourite_badges)))
-                    .k("favouriteBadges")
-                    .e()
-                    .i(1.4)
-                    .n(3)
-                    .d(new i.a.a.j.b_2() {
+            favouriteBadgesShowcase = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getBaseActivity())
+                    .focusOn(tvUserBadgesTitle)
+                    .title(Html.fromHtml(getString(R.string.tap_to_feature_favourite_badges)))
+                    .showOnce("favouriteBadges")
+                    .enableAutoTextPosition()
+                    .focusCircleRadiusFactor(1.4)
+                    .titleGravity(3)
+                    .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                         @Override
                         public void onDismiss(String tag) {
                             showWelcomingShowcasesByOrder();
@@ -1051,26 +1051,26 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                             favouriteBadgesShowcase = null;
                         }
                     })
-                    .o(20, 1)
-                    .p(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
-                    .a(Color.parseColor("#E6002b5a"))
-                    .b();
+                    .titleSize(20, 1)
+                    .typeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
+                    .backgroundColor(Color.parseColor("#E6002b5a"))
+                    .build();
             addButtonToShowcaseView(favouriteBadgesShowcase);
-            favouriteBadgesShowcase.F();
-        } else if (Application.isNewScoreEnabled() && llNewScoreContainer != null && !i.a.a.b_2.z(getContext(), "newScoreInProfile") && !i.a.a.b_2.A(getActivity())) {
+            favouriteBadgesShowcase.show();
+        } else if (Application.isNewScoreEnabled() && llNewScoreContainer != null && !me.toptas.fancyshowcase.FancyShowCaseView.isShownBefore(getContext(), "newScoreInProfile") && !me.toptas.fancyshowcase.FancyShowCaseView.isVisible(getActivity())) {
             if (nsvRootScroll != null) {
                 nsvRootScroll.scrollTo(0, 0);
             }
-            i.a.a.b_2 mShowcaseView = new i.a.a.b_2.a(getBaseActivity())
-                    .h(AppUtils.getScreenWidth(getContext()) - AppUtils.dpToPx(100), AppUtils.dpToPx(25), AppUtils.dpToPx(45))
-                    .l(Html.fromHtml(getString(R.string.new_score_showcase_info)))
-                    .k("newScoreInProfile")
-                    .e()
-                    .o(20, 1)
-                    .p(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
-                    .n(53)
-                    .a(Color.parseColor("#E6002b5a"))
-                    .d(new i.a.a.j.b_2() {
+            me.toptas.fancyshowcase.FancyShowCaseView mShowcaseView = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getBaseActivity())
+                    .focusCircleAtPosition(AppUtils.getScreenWidth(getContext()) - AppUtils.dpToPx(100), AppUtils.dpToPx(25), AppUtils.dpToPx(45))
+                    .title(Html.fromHtml(getString(R.string.new_score_showcase_info)))
+                    .showOnce("newScoreInProfile")
+                    .enableAutoTextPosition()
+                    .titleSize(20, 1)
+                    .typeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
+                    .titleGravity(53)
+                    .backgroundColor(Color.parseColor("#E6002b5a"))
+                    .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                         @Override
                         public void onDismiss(String tag) {
                             showWelcomingShowcasesByOrder();
@@ -1081,21 +1081,21 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                             showWelcomingShowcasesByOrder();
                         }
                     })
-                    .b();
+                    .build();
             addButtonToShowcaseView(mShowcaseView);
-            mShowcaseView.F();
-        } else if (tvMySnapsAndCampaigns != null && !i.a.a.b_2.z(getContext(), "snapsInProfile") && !i.a.a.b_2.A(getActivity())) {
+            mShowcaseView.show();
+        } else if (tvMySnapsAndCampaigns != null && !me.toptas.fancyshowcase.FancyShowCaseView.isShownBefore(getContext(), "snapsInProfile") && !me.toptas.fancyshowcase.FancyShowCaseView.isVisible(getActivity())) {
             if (nsvRootScroll != null) {
                 nsvRootScroll.scrollTo(0, 0);
             }
-            i.a.a.b_2 mShowcaseView = new i.a.a.b_2.a(getBaseActivity())
-                    .j(tvMySnapsAndCampaigns)
-                    .m("Snaps are questions to help us learn about your interests. Complete them to boost your Impact Score!")
-                    .k("snapsInProfile")
-                    .i(2.0)
-                    .e()
-                    .n(3)
-                    .d(new i.a.a.j.b_2() {
+            me.toptas.fancyshowcase.FancyShowCaseView mShowcaseView = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getBaseActivity())
+                    .focusOn(tvMySnapsAndCampaigns)
+                    .title("Snaps are questions to help us learn about your interests. Complete them to boost your Impact Score!")
+                    .showOnce("snapsInProfile")
+                    .focusCircleRadiusFactor(2.0)
+                    .enableAutoTextPosition()
+                    .titleGravity(3)
+                    .dismissListener(new me.toptas.fancyshowcase.listener.DismissListener() {
                         @Override
                         public void onDismiss(String tag) {
                             if (nsvRootScroll != null) {
@@ -1110,12 +1110,12 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                             }
                         }
                     })
-                    .o(20, 1)
-                    .p(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
-                    .a(Color.parseColor("#E6002b5a"))
-                    .b();
+                    .titleSize(20, 1)
+                    .typeface(TypefaceUtils.load(getContext().getAssets(), "fonts/OpenSans-Regular.ttf"))
+                    .backgroundColor(Color.parseColor("#E6002b5a"))
+                    .build();
             addButtonToShowcaseView(mShowcaseView);
-            mShowcaseView.F();
+            mShowcaseView.show();
         }
     }
 
@@ -1125,7 +1125,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
      */
     public void updateRecentActivityAndCounts() {
         getUserMainInfo();
-        ApiClient.getInstance().getRecentActivities(userId, null, recentActivityCallback);
+        ApiClient.getInstance().getUserRecentActivities(userId, null, recentActivityCallback);
     }
 
     public void onEvent(ApiEvents.ApiErrorEvent event) {
@@ -1147,14 +1147,14 @@ public class UserProfileAboutTabFragment extends BaseFragment {
             return;
         }
 
-        if (isLoggedinUser && event.campaigns.size() != 0) {
-            campaignListItems = event.campaigns;
+        if (isLoggedinUser && event.data.size() != 0) {
+            campaignListItems = event.data;
             // Details are fetched for at most the first five campaigns. For example, 8 campaigns
             // give 5 requests, while 3 give 3. Details are added to the adapter in the order the
             // responses arrive.
-            int itemCount = event.campaigns.size() < 5 ? event.campaigns.size() : 5;
-            for (CampaignListItem listItem : event.campaigns.subList(0, itemCount)) {
-                CampaignApi.getInstance().getCampaignDetails(listItem.id, new ApiCallback<Campaign>() {
+            int itemCount = event.data.size() < 5 ? event.data.size() : 5;
+            for (CampaignListItem listItem : event.data.subList(0, itemCount)) {
+                CampaignApi.getInstance().getCampaign(listItem.id, new ApiCallback<Campaign>() {
                     @Override
                     public void onSuccess(Campaign data, Response response) {
                         homepageCampaignsAdapter.addDetailedCampaignObject(data);
@@ -1222,13 +1222,13 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         if (llDayStreakContainer == null) {
             return;
         }
-        setupDayStreakButton(event.detail);
+        setupDayStreakButton(event.data);
         // Confetti is shown once per goal. The flag key is "dailystreakconfetti" plus the goal.
-        if (event.detail.lastAchievement != null && event.detail.lastAchievement.showCongratulations && !AppUtils.getSharedPreferences(getContext()).getBoolean("dailystreakconfetti" + event.detail.lastAchievement.goal, false)) {
+        if (event.data.lastAchievement != null && event.data.lastAchievement.showCongratulations && !AppUtils.getPrefs(getContext()).getBoolean("dailystreakconfetti" + event.data.lastAchievement.goal, false)) {
             // commit writes the flag synchronously, before the confetti activity starts. A
             // repeated event then finds the flag already set.
-            AppUtils.getSharedPreferencesEditor(getContext()).putBoolean("dailystreakconfetti" + event.detail.lastAchievement.goal, true).commit();
-            DailyStreakConfettiActivity.startActivity(getBaseActivity(), event.detail.lastAchievement.goal, event.detail.lastAchievement.unlockDescription);
+            AppUtils.getEditor(getContext()).putBoolean("dailystreakconfetti" + event.data.lastAchievement.goal, true).commit();
+            DailyStreakConfettiActivity.startActivity(getBaseActivity(), event.data.lastAchievement.goal, event.data.lastAchievement.unlockDescription);
         }
     }
 

@@ -23,7 +23,7 @@ import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 
 import java.util.ArrayList;
 
-import n.a.a;
+import timber.log.Timber;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -62,7 +62,7 @@ public class UserProfileFeedTabFragment extends BaseFragment {
         ApiServices.ApiClient.getInstance().getUserRecentActivities(userPk, feedCursor, new ApiCallback<RecentActivitiesWithCursor>() {
             @Override
             public void onFailure(RetrofitError error) {
-                a.a(String.valueOf(error.getBody()));
+                Timber.d(String.valueOf(error.getBody()));
             }
 
             @Override

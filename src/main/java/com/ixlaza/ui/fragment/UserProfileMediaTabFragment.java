@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.client.ApiClient;
+import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountUser;
 import com.ixlaza.model.marketplace.product.MediaListWithCursor;
 import com.ixlaza.ui.adapter.MediaThumbsGridAdapter;
@@ -23,7 +23,7 @@ import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 
 import java.util.ArrayList;
 
-import n.a.a;
+import timber.log.Timber;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -97,10 +97,10 @@ public class UserProfileMediaTabFragment extends BaseFragment {
     private void getUserMedia() {
         // Only onSuccess clears this flag.
         mediaLoading = true;
-        ApiClient.getApi().fetchMedia(userPk, mediaCursor, new ApiCallback<MediaListWithCursor>() {
+        ApiClient.getInstance().getUserMedia(userPk, mediaCursor, new ApiCallback<MediaListWithCursor>() {
             @Override
             public void onFailure(RetrofitError retrofitError) {
-                a.a(String.valueOf(retrofitError.getBody()));
+                Timber.d(String.valueOf(retrofitError.getBody()));
             }
 
             @Override

@@ -215,22 +215,22 @@ public class UserTagDialogFragment extends DialogFragment implements SocialAutho
             pageNumber = 0;
             lastSearchText = query;
         }
-        Index index = Application.getAlgoliaClient().r("prod_accounts_user");
+        Index index = Application.getAlgoliaClient().getIndex("prod_accounts_user");
         Query q = new Query(query)
-                .r(pageNumber)
-                .p("followedBy:" + AppUtils.getCurrentUserPk(getActivity())).o(20);
+                .setPage(pageNumber)
+                .set("optionalFilters", "followedBy:" + AppUtils.getUserId(getActivity())).setHitsPerPage(20);
         if (!TextUtils.isEmpty(query)) {
             // Splitting on single spaces turns repeated spaces into empty words.
-            q.q(query.split(" "));
+            q.setOptionalWords(query.split(" "));
         }
-        index.a(q, new CompletionHandler() {
+        index.searchAsync(q, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject content, AlgoliaException e) {
                 // Runs on every completion, including errors.
                 Application.dismissProgressDialog();
                 // On error content is null and nothing else changes.
                 if (content != null) {
-                    AlgoliaAuthorResponse authorResponse = Application.getGson().l(content.toString(), AlgoliaAuthorResponse.class);
+                    AlgoliaAuthorResponse authorResponse = Application.getGson().fromJson(content.toString(), AlgoliaAuthorResponse.class);
                     List<Author> lists = new ArrayList<>();
                     if (authorResponse.hits != null) {
                         for (AlgoliaAuthor algoliaAuthor : authorResponse.hits) {

@@ -153,10 +153,10 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
             if (!TextUtils.isEmpty(this.product.image) && isAdded() && ivProductImage != null) {
                 ImageLoader.with(this)
-                        .m(product.image)
-                        .m()
-                        .q0(true)
-                        .J0(ivProductImage);
+                        .load(product.image)
+                        .fitCenter()
+                        .skipMemoryCache(true)
+                        .into(ivProductImage);
             }
         }
     }
@@ -257,7 +257,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_write_review, container, false);
         unbinder = ButterKnife.bind(this, view);
-        Application.getEventBus().p(this);
+        Application.getEventBus().register(this);
         setDialogPosition();
 
         // Plays at 1.2× speed, starting 40% of the way into the animation.
@@ -502,7 +502,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
             return;
         }
         AppUtils.hideKeyboard(getActivity(), reviewInput);
-        UploadNotifier.getInstance().startUpload(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_review), getString(R.string.review_post_failed));
+        UploadNotifier.getInstance().showUploadProgress(mediaAttachedAdapter.getUris(), getString(R.string.posting_your_review), getString(R.string.review_post_failed));
         // A null or 0 id creates a new review, and only when the product is known. Any other id
         // updates that review.
         if (reviewId == null || reviewId == 0) {
@@ -536,7 +536,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Application.getEventBus().u(this);
+        Application.getEventBus().unregister(this);
     }
 
     @OnClick
@@ -575,7 +575,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
      * photo.
      */
     private void startToUploadNextMedia() {
-        String attachedFilePath = FileUtils.getFilePath(getActivity(), mediaAttachedAdapter.getUris().get(uploadedMediaIndex));
+        String attachedFilePath = FileUtils.getPath(getActivity(), mediaAttachedAdapter.getUris().get(uploadedMediaIndex));
         if (attachedFilePath.contains("mp4")) {
             for (NewMedia nm : reviewMedias) {
                 if (attachedFilePath.equals(nm.filename) && !nm.alreadyBinded) {
@@ -602,13 +602,13 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
     }
 
     private void showSuccessAnimAndDismiss() {
-        Application.getEventBus().k(new ApiEvents.ActivityRefreshEvent());
+        Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0.6f;
         window.setAttributes(windowParams);
-        lottieConfettiAnim.g(new Animator.AnimatorListener() {
+        lottieConfettiAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -635,13 +635,13 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
             }
         });
         flSuccessAnimContainer.setVisibility(View.VISIBLE);
-        lottieConfettiAnim.s();
+        lottieConfettiAnim.playAnimation();
     }
 
 
     public void onEvent(ApiEvents.RatingSubmittedEvent reviewSubmittedEvent) {
-        if (reviewSubmittedEvent != null && reviewSubmittedEvent.payload != null) {
-            review = (ReviewListItem) reviewSubmittedEvent.payload;
+        if (reviewSubmittedEvent != null && reviewSubmittedEvent.review != null) {
+            review = (ReviewListItem) reviewSubmittedEvent.review;
             if (product == null)
                 product = review.product;
             // The id is adopted only the first time, and the button becomes "update". Tapping it
@@ -679,8 +679,8 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     public void onEvent(ApiEvents.ReviewPostErrorEvent reviewPostErrorEvent) {
         Application.getCurrentActivity().hideProgressDialog();
-        if (reviewPostErrorEvent != null && reviewPostErrorEvent.payload != null && !TextUtils.isEmpty(reviewPostErrorEvent.payload.getMessage()))
-            Application.getCurrentActivity().showError(reviewPostErrorEvent.payload.getMessage(), false, null);
+        if (reviewPostErrorEvent != null && reviewPostErrorEvent.data != null && !TextUtils.isEmpty(reviewPostErrorEvent.data.getMessage()))
+            Application.getCurrentActivity().showError(reviewPostErrorEvent.data.getMessage(), false, null);
         else
             Application.getCurrentActivity().showError(getString(R.string.error_on_review_popup_post), false, null);
     }
@@ -714,9 +714,9 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
             // else is attached as a photo to reviewId.
             if (payload.contains("mp4")) {
                 lastUploadedMedia.filename = uploadedImageEvent.payload;
-                ApiServices.ApiClient2.getInstance().uploadMediaForReview(reviewId, lastUploadedMedia);
+                ApiServices.ApiClient2.getInstance().bindVideoToReview(reviewId, lastUploadedMedia);
             } else
-                ApiServices.ApiClient2.getInstance().attachPhoto(reviewId, uploadedImageEvent.payload);
+                ApiServices.ApiClient2.getInstance().bindPhotoToReview(reviewId, uploadedImageEvent.payload);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ixlaza.ui.util;
 
-import a.h.r.w;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -42,7 +42,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // Offset 0 means fully expanded and -getTotalScrollRange() fully collapsed; with a
             // range of 200, a collapsing fling (dy > 0) stops at -200.
             if ((dy < 0 && currOffset == 0) || (dy > 0 && currOffset == -child.getTotalScrollRange())) {
-                w.j(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaza.R;
 import com.ixlaza.ui.adapter.ActivityTipBulletsAdapter;
 import com.ixlaza.util.EditTextImageGetter;
-import com.ixlaza.util.html.TextFormatter;
+import com.ixlaza.util.text.TextFormatter;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class ActivityTipBulletsView extends LinearLayout {
                 // If the HTML view cannot render the markup, the text falls back to plain Spanned
                 // formatting. If that also throws, the error is dropped and no text is set.
                 try {
-                    tvActivityDescription.setText(new TextFormatter().fromHtml(activityDescription));
+                    tvActivityDescription.setText(new TextFormatter().format(activityDescription));
                 } catch (Exception ex) {
                 }
             }

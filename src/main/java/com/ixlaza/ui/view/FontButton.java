@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Button;
 
-import com.ixlaza.util.html.TextFormatter;
+import com.ixlaza.util.text.TextFormatter;
 
 /**
  * A button that swaps its typeface for a bundled OpenSans font based on the style set in XML.
@@ -72,6 +72,6 @@ public class FontButton extends Button {
      * s is inserted into the markup unescaped, so any tags in it are parsed as HTML.
      */
     public void setTextBold(CharSequence s) {
-        setText(new TextFormatter().fromHtml("<b>" + s + "</b>"));
+        setText(new TextFormatter().format("<b>" + s + "</b>"));
     }
 }

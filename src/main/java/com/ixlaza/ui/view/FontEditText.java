@@ -103,7 +103,7 @@ public class FontEditText extends EditText {
     public void setTextBold(CharSequence text) {
 
         TextFormatter tf = new TextFormatter();
-        setText(tf.fromHtml("<b>" + text + "</b>"));
+        setText(tf.format("<b>" + text + "</b>"));
 
     }
     

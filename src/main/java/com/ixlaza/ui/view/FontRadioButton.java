@@ -59,7 +59,7 @@ public class FontRadioButton extends RadioButton {
     public void setTextBold(CharSequence text) {
 
         TextFormatter tf = new TextFormatter();
-        setText(tf.fromHtml("<b>" + text + "</b>"));
+        setText(tf.format("<b>" + text + "</b>"));
 
     }
 }

@@ -3,7 +3,7 @@ package com.ixlaza.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.flow.widget.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -45,7 +45,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.j0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -55,11 +55,11 @@ import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.client.ApiClient2;
+import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.product.MediaDetail;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.activity.VideoTopicDetailActivity;
-import com.ixlaza.ui.util.zoomy.Zoomy;
+import com.ablanco.zoomy.Zoomy;
 import com.ixlaza.ui.view.carouselview.CarouselView;
 import com.ixlaza.ui.view.carouselview.ViewListener;
 import com.ixlaza.util.AppUtils;
@@ -181,7 +181,7 @@ public class InfMediaView extends LinearLayout {
         playerView.setUseArtwork(false);
 
         final SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(Application.getAppContext()).build();
-        simpleExoPlayer.Y0(0);
+        simpleExoPlayer.setVolume(0);
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "SampleApp"));
         MediaSource mediaSource;
@@ -192,10 +192,10 @@ public class InfMediaView extends LinearLayout {
             HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
             mediaSource = hlsFactory.createMediaSource(Uri.parse(mediaDetail.manifest_file));
         } else {
-            mediaSource = new j0.b_2(dataSourceFactory).a(Uri.parse(mediaDetail.manifest_file));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaDetail.manifest_file));
         }
 
-        simpleExoPlayer.J0(mediaSource);
+        simpleExoPlayer.prepare(mediaSource);
 
         playerView.setPlayer(simpleExoPlayer);
 
@@ -212,7 +212,7 @@ public class InfMediaView extends LinearLayout {
                 .load(!TextUtils.isEmpty(mediaDetail.thumbnail) ? mediaDetail.thumbnail : mediaDetail.file)
                 .priority(Priority.IMMEDIATE)
                 .placeholder(R.drawable.ic_placeholder_carousel)
-                .transform(new i_2())
+                .transform(new CenterCrop())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -242,12 +242,12 @@ public class InfMediaView extends LinearLayout {
                 // The first branch stores the position for the restore in onLoadingChanged and
                 // shows the play icon. The second branch clears the icon and hides the preview so
                 // the video is visible.
-                if (simpleExoPlayer.h()) {
+                if (simpleExoPlayer.getPlayWhenReady()) {
                     lastPauseTime = simpleExoPlayer.getCurrentPosition();
-                    simpleExoPlayer.u(false);
+                    simpleExoPlayer.setPlayWhenReady(false);
                     playPauseIcon.setImageResource(R.drawable.ic_play_button);
                 } else {
-                    simpleExoPlayer.u(true);
+                    simpleExoPlayer.setPlayWhenReady(true);
                     playPauseIcon.setImageResource(android.R.color.transparent);
                     previewImageView.setVisibility(View.GONE);
                 }
@@ -278,11 +278,11 @@ public class InfMediaView extends LinearLayout {
                 // The tag must stay a Boolean because the cast unboxes it. The icon and tag are
                 // always flipped together.
                 if ((boolean) muteIcon.getTag()) {
-                    simpleExoPlayer.Y0(1);
+                    simpleExoPlayer.setVolume(1);
                     muteIcon.setImageResource(R.drawable.ic_sound);
                     muteIcon.setTag(false);
                 } else {
-                    simpleExoPlayer.Y0(0);
+                    simpleExoPlayer.setVolume(0);
                     muteIcon.setImageResource(R.drawable.ic_mute);
                     muteIcon.setTag(true);
                 }
@@ -321,7 +321,7 @@ public class InfMediaView extends LinearLayout {
                 // Timer ticks also call setProgress, which fires this callback. Seeking only on
                 // user drags stops the player from being sent back to a position it just reported.
                 if (seekBarTouching) {
-                    simpleExoPlayer.Q(progress);
+                    simpleExoPlayer.seekTo(progress);
                 }
             }
 
@@ -361,14 +361,14 @@ public class InfMediaView extends LinearLayout {
                             seekBar.setProgress((int) simpleExoPlayer.getCurrentPosition());
                             // Treats b() as a percentage of max. With max 90000 and b() = 40, the
                             // secondary progress is 36000.
-                            seekBar.setSecondaryProgress((int) (seekBar.getMax() * simpleExoPlayer.b() / 100));
+                            seekBar.setSecondaryProgress((int) (seekBar.getMax() * simpleExoPlayer.getBufferedPercentage() / 100));
 
                             // Pauses automatically once the container leaves the screen. The
                             // position is saved the same way as a manual pause, and the play icon
                             // is shown.
-                            if (!isVisible(videoContainer) && simpleExoPlayer.h()) {
+                            if (!isVisible(videoContainer) && simpleExoPlayer.getPlayWhenReady()) {
                                 lastPauseTime = simpleExoPlayer.getCurrentPosition();
-                                simpleExoPlayer.u(false);
+                                simpleExoPlayer.setPlayWhenReady(false);
                                 playPauseIcon.setImageResource(R.drawable.ic_play_button);
                                 playPauseIcon.setVisibility(View.VISIBLE);
                             }
@@ -378,7 +378,7 @@ public class InfMediaView extends LinearLayout {
             }
         };
 
-        simpleExoPlayer.o(new Player.EventListener() {
+        simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
 
@@ -400,7 +400,7 @@ public class InfMediaView extends LinearLayout {
                     // Restores the saved position once loading finishes. Resetting it to 0 makes
                     // the restore happen only once.
                     if (!lastPauseTime.equals(0l)) {
-                        simpleExoPlayer.Q(lastPauseTime);
+                        simpleExoPlayer.seekTo(lastPauseTime);
                         lastPauseTime = 0l;
                     }
                 }
@@ -432,8 +432,8 @@ public class InfMediaView extends LinearLayout {
                     case Player.STATE_ENDED: {
                         // Rewinds to 0 and restores the max-1 sentinel, so the next play reads the
                         // duration again. The preview and play icon come back.
-                        simpleExoPlayer.u(false);
-                        simpleExoPlayer.Q(0);
+                        simpleExoPlayer.setPlayWhenReady(false);
+                        simpleExoPlayer.seekTo(0);
                         seekBar.setMax(1);
                         seekBar.setProgress(0);
 
@@ -525,7 +525,7 @@ public class InfMediaView extends LinearLayout {
         ImageLoader.with(context)
                 .load(url)
                 .placeholder(R.drawable.ic_placeholder_carousel)
-                .transform(new i_2())
+                .transform(new CenterCrop())
                 .into(imageView);
         frameLayout.addView(imageView);
         // Registers pinch zoom on the image with immersive mode off.
@@ -587,8 +587,8 @@ public class InfMediaView extends LinearLayout {
                 // Every known player is checked on each page change, not only the one on the page
                 // being left.
                 for (PlayerView playerView : exoPlayerViews) {
-                    if (playerView.getPlayer().h()) {
-                        playerView.getPlayer().u(false);
+                    if (playerView.getPlayer().getPlayWhenReady()) {
+                        playerView.getPlayer().setPlayWhenReady(false);
                     }
                 }
             }
@@ -756,7 +756,7 @@ public class InfMediaView extends LinearLayout {
         spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.inf_black)), 0, spanString.length(), 0);
         menu.findItem(R.id.action_cancel).setTitle(spanString);
 
-        popup.d();
+        popup.show();
     }
 
     public Long getRetakePhotoId() {
@@ -775,8 +775,8 @@ public class InfMediaView extends LinearLayout {
 
         if (exoPlayerViews != null && exoPlayerViews.size() > 0) {
             for (PlayerView playerView : exoPlayerViews) {
-                if (playerView.getPlayer().h()) {
-                    playerView.getPlayer().u(false);
+                if (playerView.getPlayer().getPlayWhenReady()) {
+                    playerView.getPlayer().setPlayWhenReady(false);
                 }
             }
         }
@@ -794,8 +794,8 @@ public class InfMediaView extends LinearLayout {
 
         if (exoPlayerViews != null && exoPlayerViews.size() > 0) {
             for (PlayerView playerView : exoPlayerViews) {
-                if (playerView.getPlayer().h()) {
-                    playerView.getPlayer().u(false);
+                if (playerView.getPlayer().getPlayWhenReady()) {
+                    playerView.getPlayer().setPlayWhenReady(false);
                 }
                 playerView.getPlayer().release();
             }

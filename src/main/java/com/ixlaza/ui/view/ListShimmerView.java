@@ -1,6 +1,6 @@
 package com.ixlaza.ui.view;
 
-import a.h.r.w;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.ixlaza.R;
-import com.ixlaza.util.y;
+import com.ixlaza.util.AppUtils;
 
 /**
  * A placeholder View that draws a pattern of list items
@@ -185,19 +185,19 @@ public class ListShimmerView extends View implements ValueAnimator.AnimatorUpdat
         RectF r = new RectF(vSpacing, hSpacing, vSpacing + imageSize, hSpacing + imageSize);
         canvas.drawRoundRect(r, cornerRadius, cornerRadius, paint);
 
-        float left = r.right + hSpacing - y.a();
+        float left = r.right + hSpacing - AppUtils.getCornerRadius();
         float right = canvas.getWidth() - vSpacing;
 
-        r.set(left, hSpacing + y.a(), right - y.a(35), hSpacing + lineHeight + y.a());
+        r.set(left, hSpacing + AppUtils.getCornerRadius(), right - AppUtils.dpToPx(35), hSpacing + lineHeight + AppUtils.getCornerRadius());
         canvas.drawRoundRect(r, 0, 0, paint);
 
-        r.set(left, r.bottom + hSpacing - y.a(8), right - y.a(200), r.bottom + hSpacing + lineHeight - y.a(8));
+        r.set(left, r.bottom + hSpacing - AppUtils.dpToPx(8), right - AppUtils.dpToPx(200), r.bottom + hSpacing + lineHeight - AppUtils.dpToPx(8));
         canvas.drawRoundRect(r, 0, 0, paint);
 
-        r.set(vSpacing + y.a(), r.bottom + hSpacing + y.a(12), right - y.a(45), r.bottom + hSpacing + lineHeight + y.a(12));
+        r.set(vSpacing + AppUtils.getCornerRadius(), r.bottom + hSpacing + AppUtils.dpToPx(12), right - AppUtils.dpToPx(45), r.bottom + hSpacing + lineHeight + AppUtils.dpToPx(12));
         canvas.drawRoundRect(r, 0, 0, paint);
 
-        r.set(vSpacing + y.a(), r.bottom + hSpacing - y.a(6), right - y.a(10), r.bottom + hSpacing + lineHeight - y.a(6));
+        r.set(vSpacing + AppUtils.getCornerRadius(), r.bottom + hSpacing - AppUtils.dpToPx(6), right - AppUtils.dpToPx(10), r.bottom + hSpacing + lineHeight - AppUtils.dpToPx(6));
         canvas.drawRoundRect(r, 0, 0, paint);
 
         return bitmap;
@@ -217,7 +217,7 @@ public class ListShimmerView extends View implements ValueAnimator.AnimatorUpdat
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // animate only while the view is attached to a window
-        if (w.B(this)) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             float progress = (float) animation.getAnimatedValue();
             updateShader(getWidth(), progress);
             invalidate();

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.ixlaza.ui.util.ShortCut;
 
-import lib.locale.util.LocaleManager;
+import com.yariksoffice.lingver.Lingver;
 
 /**
  * WebView that is built on a separate configuration context and sends URL loads out to other
@@ -55,7 +55,7 @@ public class LollipopFixedWebView extends WebView {
    * setCustomWebViewClient can reapply it afterwards.
    */
   public static Context getFixedContext(Context context) {
-    locale = LocaleManager.getInstance().getLocale();
+    locale = Lingver.getInstance().getLanguage();
 
     // On API 17 and up, the view gets a context built from a fresh default Configuration instead
     // of the caller's.
@@ -95,6 +95,6 @@ public class LollipopFixedWebView extends WebView {
 
     // Reapplies the locale captured in getFixedContext. The order matters: it must run after the
     // superclass constructor.
-    LocaleManager.getInstance().setLocale(context, locale);
+    Lingver.getInstance().setLocale(context, locale);
   }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixlaza.R;
-import com.ixlaza.b_2;
-import com.ixlaza.d_2;
+import com.ixlaza.ImageLoader;
+import com.ixlaza.GlideRequest;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.ui.activity.ProductDetailActivity;
 
@@ -50,7 +50,7 @@ public class ProductSummaryView extends RelativeLayout {
         inflate(getContext(), R.layout.view_product_summary, this);
         // Binding must follow the inflate, because the bound views are looked up among this view's
         // children.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void setProduct(final ProductListItem productListItem) {
@@ -62,10 +62,10 @@ public class ProductSummaryView extends RelativeLayout {
             tvProductBrand.setText(productListItem.brand.name);
         }
         if (!TextUtils.isEmpty(productListItem.image)) {
-            d_2<Drawable> target = b_2.a(this).a_6(productListItem.image);
-            target.g();
-            target.a(true);
-            target.a(ivProductImage);
+            GlideRequest<Drawable> target = ImageLoader.with(this).load(productListItem.image);
+            target.fitCenter();
+            target.skipMemoryCache(true);
+            target.into(ivProductImage);
         }
         // Each call replaces the click listener, so a tap opens the product passed most recently.
         this.setOnClickListener(view -> {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.ixlaza.R;
 
@@ -20,9 +20,9 @@ public class ProductSummaryView_ViewBinding implements Unbinder {
   public ProductSummaryView_ViewBinding(ProductSummaryView target, View source) {
     this.target = target;
 
-    target.ivProductImage = d_2.c(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
-    target.tvProductName = d_2.c(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-    target.tvProductBrand = d_2.c(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
+    target.ivProductImage = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'ivProductImage'", ImageView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+    target.tvProductBrand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public final class ServiceGenerator {
                 .client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson()))
-                .baseUrl("https://licensing.example")
+                .baseUrl(ServiceHttpGenerator.baseUrl())
                 .build();
     }
 }

@@ -1,13 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.e_2;
-import d.c.a.f.f_2;
-import d.c.a.f.g_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -15,18 +19,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import schema.CustomType;
-import schema.MessageType;
-import schema.Preference;
+import type.CustomType;
+import type.MessageType;
+import type.Preference;
 
-public final class DeleteConversationMutation implements e_2<DeleteConversationMutation.Data, DeleteConversationMutation.Data, DeleteConversationMutation.Variables> {
+public final class DeleteConversationMutation implements Mutation<DeleteConversationMutation.Data, DeleteConversationMutation.Data, DeleteConversationMutation.Variables> {
   /**
    * One instance shared by every mutation object; name() returns this same object each time.
    */
-  private static final g_2 OPERATION_NAME = new g_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
-      // Matches the operation name in the query text returned by c().
+      // Matches the operation name in the query text returned by queryDocument().
       return "DeleteConversation";
     }
   };
@@ -38,19 +42,19 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
    * same text, so both paths behave alike.
    */
   public DeleteConversationMutation(String conversationId) {
-    d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+    Utils.checkNotNull(conversationId, "conversationId == null");
     variables = new DeleteConversationMutation.Variables(conversationId);
   }
 
   @Override
-  public String a() {
-    // A fixed string returned as is. It is not derived from the text in c() at runtime, so editing
+  public String operationId() {
+    // A fixed string returned as is. It is not derived from the text in queryDocument() at runtime, so editing
     // the query does not change it.
     return "fdf07cd0e6e20fb2aec0f7156087bb3d759d78a326c8603e04cb01663a353036";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // Every selection begins with __typename, which each nested type requires and stores. The
     // field order in each block matches the fields array of the matching nested class. The
     // variable is declared ID!, non-null, in line with the constructor check.
@@ -122,23 +126,23 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
   }
 
   @Override
-  public DeleteConversationMutation.Variables e() {
+  public DeleteConversationMutation.Variables variables() {
     return variables;
   }
 
   @Override
-  public l_2<DeleteConversationMutation.Data> b() {
+  public ResponseFieldMapper<DeleteConversationMutation.Data> responseFieldMapper() {
     // A new Mapper per call, and each one builds its own nested mappers.
     return new DeleteConversationMutation.Data.Mapper();
   }
 
   @Override
-  public DeleteConversationMutation.Data d(DeleteConversationMutation.Data data) {
+  public DeleteConversationMutation.Data wrapData(DeleteConversationMutation.Data data) {
     return data;
   }
 
   @Override
-  public g_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -150,7 +154,7 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
    * Holds the single operation variable. valueMap is filled only in the constructor and keeps
    * insertion order.
    */
-  public static final class Variables extends f_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     private final String conversationId;
 
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
@@ -163,37 +167,37 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view; writes through it throw UnsupportedOperationException.
       // Nothing but the constructor writes to valueMap, so the view never changes.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public d.c.a.f.b_2 a() {
-      return new d.c.a.f.b_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d.c.a.f.c_2 writer) throws IOException {
-          // Writes the same single value as b(), under the same key. The two must stay in step.
+        public void marshal(InputFieldWriter writer) throws IOException {
+          // Writes the same single value as valueMap(), under the same key. The two must stay in step.
           writer.writeString("conversationId", conversationId);
         }
       };
     }
   }
 
-  public static class Data implements f_2.a {
+  public static class Data implements Operation.Data {
     /**
      * The deleteConversation argument refers to the operation variable by name rather than holding
      * a literal. variableName must therefore equal the key written in Variables and the
      * $conversationId in the query text, or the argument is not bound.
      */
-    static final k_2[] fields = {
-      k_2.i("deleteConversation", "deleteConversation", new d.c.a.f.v.f_2<String, Object>(1)
-        .b("conversationId", new d.c.a.f.v.f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "conversationId")
-        .a())
-      .a(), true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forObject("deleteConversation", "deleteConversation", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "conversationId")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final DeleteConversationMutation.DeleteConversation deleteConversation;
@@ -213,12 +217,12 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     }
 
     @Override
-    public m_2 a() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null deleteConversation passes null in place of a marshaller.
-          writer.g(fields[0], deleteConversation != null ? deleteConversation.marshaller() : null);
+          writer.writeObject(fields[0], deleteConversation != null ? deleteConversation.marshaller() : null);
         }
       };
     }
@@ -264,7 +268,7 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.Data> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.Data> {
       /**
        * Created once per Data.Mapper and reused for every read. The nested mappers keep no state
        * between reads other than their own nested mappers.
@@ -272,11 +276,11 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       final DeleteConversationMutation.DeleteConversation.Mapper deleteConversationFieldMapper = new DeleteConversationMutation.DeleteConversation.Mapper();
 
       @Override
-      public DeleteConversationMutation.Data a(n_2 reader) {
-        final DeleteConversationMutation.DeleteConversation deleteConversation = reader.b(fields[0], new n_2.c_2<DeleteConversationMutation.DeleteConversation>() {
+      public DeleteConversationMutation.Data map(ResponseReader reader) {
+        final DeleteConversationMutation.DeleteConversation deleteConversation = reader.readObject(fields[0], new ResponseReader.ObjectReader<DeleteConversationMutation.DeleteConversation>() {
           @Override
-          public DeleteConversationMutation.DeleteConversation a(n_2 reader) {
-            return deleteConversationFieldMapper.a(reader);
+          public DeleteConversationMutation.DeleteConversation read(ResponseReader reader) {
+            return deleteConversationFieldMapper.map(reader);
           }
         });
         return new DeleteConversationMutation.Data(deleteConversation);
@@ -295,14 +299,14 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
      * or reordering an entry means updating both by index. The fourth argument is false only for
      * __typename, the one value the constructor requires.
      */
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.i("conversation", "conversation", null, true, Collections.emptyList()),
-      k_2.i("user", "user", null, true, Collections.emptyList()),
-      k_2.d("unread", "unread", null, true, Collections.emptyList()),
-      k_2.d("muted", "muted", null, true, Collections.emptyList()),
-      k_2.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
-      k_2.e("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
     };
 
     final String typename;
@@ -328,7 +332,7 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     public DeleteConversation(String typename, Conversation conversation,
         User1 user, Boolean unread, Boolean muted,
         Boolean hiddenConversation, Long hiddenConversationTimestamp) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.conversation = conversation;
       this.user = user;
       this.unread = unread;
@@ -337,21 +341,21 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       this.hiddenConversationTimestamp = hiddenConversationTimestamp;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
           // Nested objects are passed as their own marshaller, or as null when absent, so no
           // nested call is made for them.
-          writer.g(fields[1], conversation != null ? conversation.marshaller() : null);
-          writer.g(fields[2], user != null ? user.marshaller() : null);
-          writer.d(fields[3], unread);
-          writer.d(fields[4], muted);
-          writer.d(fields[5], hiddenConversation);
+          writer.writeObject(fields[1], conversation != null ? conversation.marshaller() : null);
+          writer.writeObject(fields[2], user != null ? user.marshaller() : null);
+          writer.writeBoolean(fields[3], unread);
+          writer.writeBoolean(fields[4], muted);
+          writer.writeBoolean(fields[5], hiddenConversation);
           // This cast, like the one in Mapper, relies on fields[6] staying the custom-type entry
           // built with CustomType.AWSTIMESTAMP.
-          writer.b((k_2.c_2) fields[6], hiddenConversationTimestamp);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[6], hiddenConversationTimestamp);
         }
       };
     }
@@ -421,32 +425,32 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.DeleteConversation> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.DeleteConversation> {
       final DeleteConversationMutation.Conversation.Mapper conversationFieldMapper = new DeleteConversationMutation.Conversation.Mapper();
 
       final DeleteConversationMutation.User1.Mapper userFieldMapper = new DeleteConversationMutation.User1.Mapper();
 
       @Override
-      public DeleteConversationMutation.DeleteConversation a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final DeleteConversationMutation.Conversation conversation = reader.b(fields[1], new n_2.c_2<DeleteConversationMutation.Conversation>() {
+      public DeleteConversationMutation.DeleteConversation map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final DeleteConversationMutation.Conversation conversation = reader.readObject(fields[1], new ResponseReader.ObjectReader<DeleteConversationMutation.Conversation>() {
           @Override
-          public DeleteConversationMutation.Conversation a(n_2 reader) {
-            return conversationFieldMapper.a(reader);
+          public DeleteConversationMutation.Conversation read(ResponseReader reader) {
+            return conversationFieldMapper.map(reader);
           }
         });
-        final DeleteConversationMutation.User1 user = reader.b(fields[2], new n_2.c_2<DeleteConversationMutation.User1>() {
+        final DeleteConversationMutation.User1 user = reader.readObject(fields[2], new ResponseReader.ObjectReader<DeleteConversationMutation.User1>() {
           @Override
-          public DeleteConversationMutation.User1 a(n_2 reader) {
-            return userFieldMapper.a(reader);
+          public DeleteConversationMutation.User1 read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
         });
-        final Boolean unread = reader.e(fields[3]);
-        final Boolean muted = reader.e(fields[4]);
-        final Boolean hiddenConversation = reader.e(fields[5]);
+        final Boolean unread = reader.readBoolean(fields[3]);
+        final Boolean muted = reader.readBoolean(fields[4]);
+        final Boolean hiddenConversation = reader.readBoolean(fields[5]);
         // The value comes back untyped and is cast to Long. A null passes through as null, and any
         // other runtime type throws ClassCastException here.
-        final Long hiddenConversationTimestamp = (Long) reader.a((k_2.c_2) fields[6]);
+        final Long hiddenConversationTimestamp = (Long) reader.readCustomType((ResponseField.CustomTypeField) fields[6]);
         return new DeleteConversationMutation.DeleteConversation(typename, conversation, user, unread, muted, hiddenConversation, hiddenConversationTimestamp);
       }
     }
@@ -461,12 +465,12 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
      * argument is false for __typename and id, the two values the constructor requires. users,
      * lastMessage and muted may be null.
      */
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.h("users", "users", null, true, Collections.emptyList()),
-      k_2.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-      k_2.d("muted", "muted", null, true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+      ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -491,32 +495,32 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
 
     public Conversation(String typename, String conversationIdentifier,
         List<User> users, LastMessage lastMessage, Boolean muted) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       // The check message names the wire field id, not the Java field name.
-      this.conversationIdentifier = d.c.a.f.v.g_2.b(conversationIdentifier, "id == null");
+      this.conversationIdentifier = Utils.checkNotNull(conversationIdentifier, "id == null");
       this.users = users;
       this.lastMessage = lastMessage;
       this.muted = muted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
-          writer.b((k_2.c_2) fields[1], conversationIdentifier);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[1], conversationIdentifier);
           // users is written with a per-item callback; each element writes itself through its own
           // marshaller.
-          writer.c(fields[2], users, new o_2.b_2() {
+          writer.writeList(fields[2], users, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, o_2.a listItemWriter) {
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
               // Each element is cast to User; an element of any other type throws
               // ClassCastException while writing.
-              listItemWriter.a(((User) value).marshaller());
+              listItemWriter.writeObject(((User) value).marshaller());
             }
           });
-          writer.g(fields[3], lastMessage != null ? lastMessage.marshaller() : null);
-          writer.d(fields[4], muted);
+          writer.writeObject(fields[3], lastMessage != null ? lastMessage.marshaller() : null);
+          writer.writeBoolean(fields[4], muted);
         }
       };
     }
@@ -571,35 +575,35 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.Conversation> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.Conversation> {
       final DeleteConversationMutation.User.Mapper userFieldMapper = new DeleteConversationMutation.User.Mapper();
 
       final DeleteConversationMutation.LastMessage.Mapper lastMessageFieldMapper = new DeleteConversationMutation.LastMessage.Mapper();
 
       @Override
-      public DeleteConversationMutation.Conversation a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final String conversationIdentifier = (String) reader.a((k_2.c_2) fields[1]);
+      public DeleteConversationMutation.Conversation map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final String conversationIdentifier = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[1]);
         // Every element is read through the one User mapper. users may be null, and the
         // constructor accepts that.
-        final List<User> users = reader.d(fields[2], new n_2.b_2<User>() {
+        final List<User> users = reader.readList(fields[2], new ResponseReader.ListReader<User>() {
           @Override
-          public User a(n_2.a listItemReader) {
-            return listItemReader.a(new n_2.c_2<User>() {
+          public User read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<User>() {
               @Override
-              public User a(n_2 reader) {
-                return userFieldMapper.a(reader);
+              public User read(ResponseReader reader) {
+                return userFieldMapper.map(reader);
               }
             });
           }
         });
-        final LastMessage lastMessage = reader.b(fields[3], new n_2.c_2<LastMessage>() {
+        final LastMessage lastMessage = reader.readObject(fields[3], new ResponseReader.ObjectReader<LastMessage>() {
           @Override
-          public LastMessage a(n_2 reader) {
-            return lastMessageFieldMapper.a(reader);
+          public LastMessage read(ResponseReader reader) {
+            return lastMessageFieldMapper.map(reader);
           }
         });
-        final Boolean muted = reader.e(fields[4]);
+        final Boolean muted = reader.readBoolean(fields[4]);
         return new DeleteConversationMutation.Conversation(typename, conversationIdentifier, users, lastMessage, muted);
       }
     }
@@ -616,16 +620,16 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
      * in all three types. The fourth argument is false for the six strings the constructor
      * requires and for block, which is a primitive.
      */
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -659,34 +663,34 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     public User1(String typename, String username, String shortname,
         String imageUrl, String accountId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageUrl = d.c.a.f.v.g_2.b(imageUrl, "imageurl == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageUrl = Utils.checkNotNull(imageUrl, "imageurl == null");
       // accountId is stored under a different wire name. The check message, marshaller entry and
       // toString label all use the wire name.
-      this.accountId = d.c.a.f.v.g_2.b(accountId, "ixlazaId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.accountId = Utils.checkNotNull(accountId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
-          writer.e(fields[1], username);
-          writer.e(fields[2], shortname);
-          writer.e(fields[3], imageUrl);
-          writer.e(fields[4], accountId);
-          writer.b((k_2.c_2) fields[5], cognitoId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], username);
+          writer.writeString(fields[2], shortname);
+          writer.writeString(fields[3], imageUrl);
+          writer.writeString(fields[4], accountId);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[5], cognitoId);
           // Enums are written by name() and read back by valueOf in the Mapper. Constant names
           // must therefore equal the wire strings exactly.
-          writer.e(fields[6], preference != null ? preference.name() : null);
-          writer.d(fields[7], block);
-          writer.d(fields[8], gdprDeleted);
+          writer.writeString(fields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean(fields[7], block);
+          writer.writeBoolean(fields[8], gdprDeleted);
         }
       };
     }
@@ -761,18 +765,18 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.User1> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.User1> {
       @Override
-      public DeleteConversationMutation.User1 a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final String username = reader.g(fields[1]);
-        final String shortname = reader.g(fields[2]);
-        final String imageUrl = reader.g(fields[3]);
-        final String accountId = reader.g(fields[4]);
-        final String cognitoId = (String) reader.a((k_2.c_2) fields[5]);
-        final String preference = reader.g(fields[6]);
-        final boolean block = reader.e(fields[7]);
-        final Boolean gdprDeleted = reader.e(fields[8]);
+      public DeleteConversationMutation.User1 map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final String username = reader.readString(fields[1]);
+        final String shortname = reader.readString(fields[2]);
+        final String imageUrl = reader.readString(fields[3]);
+        final String accountId = reader.readString(fields[4]);
+        final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[5]);
+        final String preference = reader.readString(fields[6]);
+        final boolean block = reader.readBoolean(fields[7]);
+        final Boolean gdprDeleted = reader.readBoolean(fields[8]);
         // valueOf runs only for a non-null string. A string that names no Preference constant,
         // including one differing only in case, throws IllegalArgumentException out of this
         // mapper.
@@ -782,16 +786,16 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
   }
 
   public static class User {
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -821,30 +825,30 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     public User(String typename, String username, String shortname,
         String imageUrl, String accountId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageUrl = d.c.a.f.v.g_2.b(imageUrl, "imageurl == null");
-      this.accountId = d.c.a.f.v.g_2.b(accountId, "ixlazaId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageUrl = Utils.checkNotNull(imageUrl, "imageurl == null");
+      this.accountId = Utils.checkNotNull(accountId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
-          writer.e(fields[1], username);
-          writer.e(fields[2], shortname);
-          writer.e(fields[3], imageUrl);
-          writer.e(fields[4], accountId);
-          writer.b((k_2.c_2) fields[5], cognitoId);
-          writer.e(fields[6], preference != null ? preference.name() : null);
-          writer.d(fields[7], block);
-          writer.d(fields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], username);
+          writer.writeString(fields[2], shortname);
+          writer.writeString(fields[3], imageUrl);
+          writer.writeString(fields[4], accountId);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[5], cognitoId);
+          writer.writeString(fields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean(fields[7], block);
+          writer.writeBoolean(fields[8], gdprDeleted);
         }
       };
     }
@@ -915,18 +919,18 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.User> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.User> {
       @Override
-      public DeleteConversationMutation.User a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final String username = reader.g(fields[1]);
-        final String shortname = reader.g(fields[2]);
-        final String imageUrl = reader.g(fields[3]);
-        final String accountId = reader.g(fields[4]);
-        final String cognitoId = (String) reader.a((k_2.c_2) fields[5]);
-        final String preference = reader.g(fields[6]);
-        final boolean block = reader.e(fields[7]);
-        final Boolean gdprDeleted = reader.e(fields[8]);
+      public DeleteConversationMutation.User map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final String username = reader.readString(fields[1]);
+        final String shortname = reader.readString(fields[2]);
+        final String imageUrl = reader.readString(fields[3]);
+        final String accountId = reader.readString(fields[4]);
+        final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[5]);
+        final String preference = reader.readString(fields[6]);
+        final boolean block = reader.readBoolean(fields[7]);
+        final Boolean gdprDeleted = reader.readBoolean(fields[8]);
         return new DeleteConversationMutation.User(typename, username, shortname, imageUrl, accountId, cognitoId, preference != null ? Preference.valueOf(preference) : null, block, gdprDeleted);
       }
     }
@@ -942,24 +946,24 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
      * as the fourth argument, and those are exactly the values the constructor requires. Every
      * other entry may be null.
      */
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.i("sender", "sender", null, true, Collections.emptyList()),
-      k_2.j("content", "content", null, false, Collections.emptyList()),
-      k_2.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("internalId", "internalId", null, true, Collections.emptyList()),
-      k_2.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      k_2.j("type", "type", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      k_2.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      k_2.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      k_2.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      k_2.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1009,12 +1013,12 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
         String attachmentTitle, String attachmentDescription,
         Double attachmentRating, String attachmentImage,
         String attachmentJson, String mediaUrl) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.sender = sender;
-      this.content = d.c.a.f.v.g_2.b(content, "content == null");
-      this.conversationId = d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+      this.content = Utils.checkNotNull(content, "content == null");
+      this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
       this.createdAt = createdAt;
-      this.id = d.c.a.f.v.g_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.internalId = internalId;
       this.attachmentId = attachmentId;
       this.type = type;
@@ -1028,27 +1032,27 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       this.mediaUrl = mediaUrl;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
-          writer.g(fields[1], sender != null ? sender.marshaller() : null);
-          writer.e(fields[2], content);
-          writer.b((k_2.c_2) fields[3], conversationId);
-          writer.b((k_2.c_2) fields[4], createdAt);
-          writer.b((k_2.c_2) fields[5], id);
-          writer.e(fields[6], internalId);
-          writer.e(fields[7], attachmentId);
-          writer.e(fields[8], type != null ? type.name() : null);
-          writer.e(fields[9], attachmentTitleAuthorImage);
-          writer.e(fields[10], attachmentTitleAuthorName);
-          writer.e(fields[11], attachmentTitle);
-          writer.e(fields[12], attachmentDescription);
-          writer.f(fields[13], attachmentRating);
-          writer.e(fields[14], attachmentImage);
-          writer.e(fields[15], attachmentJson);
-          writer.e(fields[16], mediaUrl);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeObject(fields[1], sender != null ? sender.marshaller() : null);
+          writer.writeString(fields[2], content);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[3], conversationId);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[4], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[5], id);
+          writer.writeString(fields[6], internalId);
+          writer.writeString(fields[7], attachmentId);
+          writer.writeString(fields[8], type != null ? type.name() : null);
+          writer.writeString(fields[9], attachmentTitleAuthorImage);
+          writer.writeString(fields[10], attachmentTitleAuthorName);
+          writer.writeString(fields[11], attachmentTitle);
+          writer.writeString(fields[12], attachmentDescription);
+          writer.writeDouble(fields[13], attachmentRating);
+          writer.writeString(fields[14], attachmentImage);
+          writer.writeString(fields[15], attachmentJson);
+          writer.writeString(fields[16], mediaUrl);
         }
       };
     }
@@ -1151,37 +1155,37 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.LastMessage> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.LastMessage> {
       final DeleteConversationMutation.Sender.Mapper senderFieldMapper = new DeleteConversationMutation.Sender.Mapper();
 
       @Override
-      public DeleteConversationMutation.LastMessage a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final Sender sender = reader.b(fields[1], new n_2.c_2<Sender>() {
+      public DeleteConversationMutation.LastMessage map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final Sender sender = reader.readObject(fields[1], new ResponseReader.ObjectReader<Sender>() {
           @Override
-          public Sender a(n_2 reader) {
-            return senderFieldMapper.a(reader);
+          public Sender read(ResponseReader reader) {
+            return senderFieldMapper.map(reader);
           }
         });
-        final String content = reader.g(fields[2]);
+        final String content = reader.readString(fields[2]);
         // ID values arrive untyped and are cast to String. conversationId and id are then required
         // by the constructor.
-        final String conversationId = (String) reader.a((k_2.c_2) fields[3]);
+        final String conversationId = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[3]);
         // createdAt is nullable. The cast to Long accepts null and throws ClassCastException for
         // any other runtime type.
-        final Long createdAt = (Long) reader.a((k_2.c_2) fields[4]);
-        final String id = (String) reader.a((k_2.c_2) fields[5]);
-        final String internalId = reader.g(fields[6]);
-        final String attachmentId = reader.g(fields[7]);
-        final String type = reader.g(fields[8]);
-        final String attachmentTitleAuthorImage = reader.g(fields[9]);
-        final String attachmentTitleAuthorName = reader.g(fields[10]);
-        final String attachmentTitle = reader.g(fields[11]);
-        final String attachmentDescription = reader.g(fields[12]);
-        final Double attachmentRating = reader.f(fields[13]);
-        final String attachmentImage = reader.g(fields[14]);
-        final String attachmentJson = reader.g(fields[15]);
-        final String mediaUrl = reader.g(fields[16]);
+        final Long createdAt = (Long) reader.readCustomType((ResponseField.CustomTypeField) fields[4]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[5]);
+        final String internalId = reader.readString(fields[6]);
+        final String attachmentId = reader.readString(fields[7]);
+        final String type = reader.readString(fields[8]);
+        final String attachmentTitleAuthorImage = reader.readString(fields[9]);
+        final String attachmentTitleAuthorName = reader.readString(fields[10]);
+        final String attachmentTitle = reader.readString(fields[11]);
+        final String attachmentDescription = reader.readString(fields[12]);
+        final Double attachmentRating = reader.readDouble(fields[13]);
+        final String attachmentImage = reader.readString(fields[14]);
+        final String attachmentJson = reader.readString(fields[15]);
+        final String mediaUrl = reader.readString(fields[16]);
         // type is converted with MessageType.valueOf only when non-null. An unknown name throws
         // IllegalArgumentException and no LastMessage is built.
         return new DeleteConversationMutation.LastMessage(typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type != null ? MessageType.valueOf(type) : null, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaUrl);
@@ -1190,16 +1194,16 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
   }
 
   public static class Sender {
-    static final k_2[] fields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] fields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1229,30 +1233,30 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
     public Sender(String typename, String username, String shortname,
         String imageUrl, String accountId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageUrl = d.c.a.f.v.g_2.b(imageUrl, "imageurl == null");
-      this.accountId = d.c.a.f.v.g_2.b(accountId, "ixlazaId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageUrl = Utils.checkNotNull(imageUrl, "imageurl == null");
+      this.accountId = Utils.checkNotNull(accountId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e(fields[0], typename);
-          writer.e(fields[1], username);
-          writer.e(fields[2], shortname);
-          writer.e(fields[3], imageUrl);
-          writer.e(fields[4], accountId);
-          writer.b((k_2.c_2) fields[5], cognitoId);
-          writer.e(fields[6], preference != null ? preference.name() : null);
-          writer.d(fields[7], block);
-          writer.d(fields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeString(fields[1], username);
+          writer.writeString(fields[2], shortname);
+          writer.writeString(fields[3], imageUrl);
+          writer.writeString(fields[4], accountId);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[5], cognitoId);
+          writer.writeString(fields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean(fields[7], block);
+          writer.writeBoolean(fields[8], gdprDeleted);
         }
       };
     }
@@ -1323,18 +1327,18 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
       return cachedString;
     }
 
-    public static final class Mapper implements l_2<DeleteConversationMutation.Sender> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteConversationMutation.Sender> {
       @Override
-      public DeleteConversationMutation.Sender a(n_2 reader) {
-        final String typename = reader.g(fields[0]);
-        final String username = reader.g(fields[1]);
-        final String shortname = reader.g(fields[2]);
-        final String imageUrl = reader.g(fields[3]);
-        final String accountId = reader.g(fields[4]);
-        final String cognitoId = (String) reader.a((k_2.c_2) fields[5]);
-        final String preference = reader.g(fields[6]);
-        final boolean block = reader.e(fields[7]);
-        final Boolean gdprDeleted = reader.e(fields[8]);
+      public DeleteConversationMutation.Sender map(ResponseReader reader) {
+        final String typename = reader.readString(fields[0]);
+        final String username = reader.readString(fields[1]);
+        final String shortname = reader.readString(fields[2]);
+        final String imageUrl = reader.readString(fields[3]);
+        final String accountId = reader.readString(fields[4]);
+        final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) fields[5]);
+        final String preference = reader.readString(fields[6]);
+        final boolean block = reader.readBoolean(fields[7]);
+        final Boolean gdprDeleted = reader.readBoolean(fields[8]);
         return new DeleteConversationMutation.Sender(typename, username, shortname, imageUrl, accountId, cognitoId, preference != null ? Preference.valueOf(preference) : null, block, gdprDeleted);
       }
     }
@@ -1358,7 +1362,7 @@ public final class DeleteConversationMutation implements e_2<DeleteConversationM
      * Checks before constructing, and the constructor checks the same value again.
      */
     public DeleteConversationMutation build() {
-      d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+      Utils.checkNotNull(conversationId, "conversationId == null");
       return new DeleteConversationMutation(conversationId);
     }
   }

@@ -1,13 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.f_2;
-import d.c.a.f.g_2;
-import d.c.a.f.h_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,12 +30,12 @@ import type.Preference;
  * that array. Field names in the document, FIELDS entries and those indexes must change together.
  */
 public final class GetConversationQuery
-        implements h_2<GetConversationQuery.Data, GetConversationQuery.Data, GetConversationQuery.Variables> {
+        implements Query<GetConversationQuery.Data, GetConversationQuery.Data, GetConversationQuery.Variables> {
     /**
      * Shared single instance, so name() always returns the same object. Its name matches the
-     * operation name in the document from c().
+     * operation name in the document from queryDocument().
      */
-    private static final g_2 OPERATION_NAME = new g_2() {
+    private static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "GetConversation";
@@ -46,19 +50,19 @@ public final class GetConversationQuery
     public GetConversationQuery(String id, String after, Integer first) {
         // Checked before Variables is built, since the document declares $id as ID! while $after
         // and $first are nullable.
-        d.c.a.f.v.g_2.b(id, "id == null");
+        Utils.checkNotNull(id, "id == null");
         variables = new Variables(id, after, first);
     }
 
     // Operation identifier.
     @Override
-    public String a() {
+    public String operationId() {
         return "64d5e5647f131f58cbaf18c2132e6e9d9d18638d728141398c51a14d0664f6b5";
     }
 
     // GraphQL query document.
     @Override
-    public String c() {
+    public String queryDocument() {
         // Each selected name here must match a name in the nested FIELDS arrays. A new selection
         // needs a matching FIELDS entry, field, constructor argument, marshaller write and Mapper
         // read. In users and sender, the key at FIELDS index 4 is held in the memberId field, not
@@ -114,26 +118,26 @@ public final class GetConversationQuery
 
     // Wraps the parsed data; it is returned unchanged.
     @Override
-    public Data d(Data data) {
+    public Data wrapData(Data data) {
         return data;
     }
 
     // Variables of this query.
     @Override
-    public Variables e() {
+    public Variables variables() {
         return variables;
     }
 
     // Mapper that reads the response data.
     @Override
-    public l_2<Data> b() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         // Returns a new Mapper on each call. Each Mapper creates its nested mappers once and
         // reuses them for every read.
         return new Data.Mapper();
     }
 
     @Override
-    public g_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
@@ -148,22 +152,22 @@ public final class GetConversationQuery
      * Root of the response. getConversation may be null: the marshaller then writes null for it,
      * and equals and hashCode count two nulls as equal.
      */
-    public static class Data implements f_2.a {
+    public static class Data implements Operation.Data {
         /**
          * A single entry whose arguments bind id, after and first of getConversation to query
          * variables of the same names. Each name must match a $variable in the document and a key
          * in Variables.
          */
-        static final k_2[] FIELDS = {
-                k_2.i("getConversation", "getConversation", new d.c.a.f.v.f_2<String, Object>(3).b("id",
-                        new d.c.a.f.v.f_2<String, Object>(2).b("kind", "Variable").b("variableName", "id").a())
-                        .b("after",
-                                new d.c.a.f.v.f_2<String, Object>(2).b("kind", "Variable")
-                                        .b("variableName", "after").a())
-                        .b("first",
-                                new d.c.a.f.v.f_2<String, Object>(2).b("kind", "Variable")
-                                        .b("variableName", "first").a())
-                        .a(), true, Collections.emptyList()) };
+        static final ResponseField[] FIELDS = {
+                ResponseField.forObject("getConversation", "getConversation", new UnmodifiableMapBuilder<String, Object>(3).put("id",
+                        new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "id").build())
+                        .put("after",
+                                new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable")
+                                        .put("variableName", "after").build())
+                        .put("first",
+                                new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable")
+                                        .put("variableName", "first").build())
+                        .build(), true, Collections.emptyList()) };
 
         final GetConversationQuery.GetConversation getConversation;
 
@@ -188,11 +192,11 @@ public final class GetConversationQuery
 
         // Marshaller that writes this data back out.
         @Override
-        public m_2 a() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.g(GetConversationQuery.Data.FIELDS[0],
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(GetConversationQuery.Data.FIELDS[0],
                             (GetConversationQuery.Data.this.getConversation != null)
                                     ? GetConversationQuery.Data.this.getConversation.marshaller() : null);
                 }
@@ -236,21 +240,21 @@ public final class GetConversationQuery
             return this.$hashCode;
         }
 
-        public static final class Mapper implements l_2<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             /**
              * Created once per Mapper and reused for every getConversation read.
              */
             final GetConversationQuery.GetConversation.Mapper getConversationFieldMapper = new GetConversationQuery.GetConversation.Mapper();
 
             @Override
-            public GetConversationQuery.Data a(n_2 reader) {
+            public GetConversationQuery.Data map(ResponseReader reader) {
                 // The nested object is parsed by the shared GetConversation mapper inside the
                 // callback. The result may be null, and Data accepts that.
-                GetConversationQuery.GetConversation getConversation = reader.b(
-                        GetConversationQuery.Data.FIELDS[0], new n_2.c_2<GetConversationQuery.GetConversation>() {
+                GetConversationQuery.GetConversation getConversation = reader.readObject(
+                        GetConversationQuery.Data.FIELDS[0], new ResponseReader.ObjectReader<GetConversationQuery.GetConversation>() {
                             @Override
-                            public GetConversationQuery.GetConversation a(n_2 reader) {
-                                return GetConversationQuery.Data.Mapper.this.getConversationFieldMapper.a(reader);
+                            public GetConversationQuery.GetConversation read(ResponseReader reader) {
+                                return GetConversationQuery.Data.Mapper.this.getConversationFieldMapper.map(reader);
                             }
                         });
                 return new GetConversationQuery.Data(getConversation);
@@ -268,12 +272,12 @@ public final class GetConversationQuery
          * 4 muted. Reordering the entries without updating those indexes would pair values with
          * the wrong fields.
          */
-        static final k_2[] FIELDS = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.h("users", "users", null, true, Collections.emptyList()),
-                k_2.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-                k_2.d("muted", "muted", null, true, Collections.emptyList()) };
+        static final ResponseField[] FIELDS = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+                ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()) };
 
         final String typename;
 
@@ -293,8 +297,8 @@ public final class GetConversationQuery
 
         public GetConversation(String typename, String id, List<GetConversationQuery.User> users,
                                GetConversationQuery.LastMessage lastMessage, Boolean muted) {
-            this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-            this.id = d.c.a.f.v.g_2.b(id, "id == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.id = Utils.checkNotNull(id, "id == null");
             // The caller's list is stored without a copy. A later change to that list changes
             // equals and hashCode, and a memoized hash or cached toString would then be stale.
             this.users = users;
@@ -310,25 +314,25 @@ public final class GetConversationQuery
             return this.muted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e(GetConversationQuery.GetConversation.FIELDS[0], GetConversationQuery.GetConversation.this.typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(GetConversationQuery.GetConversation.FIELDS[0], GetConversationQuery.GetConversation.this.typename);
                     // The cast works only while FIELDS[1] stays the CustomType.ID entry. Any other
                     // entry kind at that index throws ClassCastException.
-                    writer.b((k_2.c_2)GetConversationQuery.GetConversation.FIELDS[1], GetConversationQuery.GetConversation.this.id);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.GetConversation.FIELDS[1], GetConversationQuery.GetConversation.this.id);
                     // Each item is cast to User, so users must hold only User instances.
-                    writer.c(GetConversationQuery.GetConversation.FIELDS[2], GetConversationQuery.GetConversation.this.users, new o_2.b_2() {
+                    writer.writeList(GetConversationQuery.GetConversation.FIELDS[2], GetConversationQuery.GetConversation.this.users, new ResponseWriter.ListWriter() {
                         @Override
-                        public void a(Object item, o_2.a listItemWriter) {
-                            listItemWriter.a(((GetConversationQuery.User)item).marshaller());
+                        public void write(Object item, ResponseWriter.ListItemWriter listItemWriter) {
+                            listItemWriter.writeObject(((GetConversationQuery.User)item).marshaller());
                         }
                     });
                     // A null lastMessage is written as null, not as an empty object.
-                    writer.g(GetConversationQuery.GetConversation.FIELDS[3], (GetConversationQuery.GetConversation.this.lastMessage != null)
+                    writer.writeObject(GetConversationQuery.GetConversation.FIELDS[3], (GetConversationQuery.GetConversation.this.lastMessage != null)
                             ? GetConversationQuery.GetConversation.this.lastMessage.marshaller() : null);
-                    writer.d(GetConversationQuery.GetConversation.FIELDS[4], GetConversationQuery.GetConversation.this.muted);
+                    writer.writeBoolean(GetConversationQuery.GetConversation.FIELDS[4], GetConversationQuery.GetConversation.this.muted);
                 }
             };
         }
@@ -377,7 +381,7 @@ public final class GetConversationQuery
             return this.$hashCode;
         }
 
-        public static final class Mapper implements l_2<GetConversation> {
+        public static final class Mapper implements ResponseFieldMapper<GetConversation> {
             /**
              * Both nested mappers are created once per Mapper and shared by every item of the
              * users list.
@@ -387,30 +391,30 @@ public final class GetConversationQuery
             final GetConversationQuery.LastMessage.Mapper lastMessageFieldMapper = new GetConversationQuery.LastMessage.Mapper();
 
             @Override
-            public GetConversationQuery.GetConversation a(n_2 reader) {
+            public GetConversationQuery.GetConversation map(ResponseReader reader) {
                 // Java evaluates these arguments left to right, so fields are read in FIELDS order
                 // 0 to 4. That is the same order the marshaller writes them.
                 return new GetConversationQuery.GetConversation(reader
-                        .g(GetConversationQuery.GetConversation.FIELDS[0]),
-                        (String)reader.a((k_2.c_2)GetConversationQuery.GetConversation.FIELDS[1]),
-                        reader.d(GetConversationQuery.GetConversation.FIELDS[2], new n_2.b_2<GetConversationQuery.User>() {
+                        .readString(GetConversationQuery.GetConversation.FIELDS[0]),
+                        (String)reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.GetConversation.FIELDS[1]),
+                        reader.readList(GetConversationQuery.GetConversation.FIELDS[2], new ResponseReader.ListReader<GetConversationQuery.User>() {
                             @Override
-                            public GetConversationQuery.User a(n_2.a listItemReader) {
-                                return listItemReader.a(new n_2.c_2<GetConversationQuery.User>() {
+                            public GetConversationQuery.User read(ResponseReader.ListItemReader listItemReader) {
+                                return listItemReader.readObject(new ResponseReader.ObjectReader<GetConversationQuery.User>() {
                                     @Override
-                                    public GetConversationQuery.User a(n_2 reader) {
-                                        return GetConversationQuery.GetConversation.Mapper.this.userFieldMapper.a(reader);
+                                    public GetConversationQuery.User read(ResponseReader reader) {
+                                        return GetConversationQuery.GetConversation.Mapper.this.userFieldMapper.map(reader);
                                     }
                                 });
                             }
                         }), reader
-                        .b(GetConversationQuery.GetConversation.FIELDS[3], new n_2.c_2<GetConversationQuery.LastMessage>() {
+                        .readObject(GetConversationQuery.GetConversation.FIELDS[3], new ResponseReader.ObjectReader<GetConversationQuery.LastMessage>() {
                             @Override
-                            public GetConversationQuery.LastMessage a(n_2 reader) {
-                                return GetConversationQuery.GetConversation.Mapper.this.lastMessageFieldMapper.a(reader);
+                            public GetConversationQuery.LastMessage read(ResponseReader reader) {
+                                return GetConversationQuery.GetConversation.Mapper.this.lastMessageFieldMapper.map(reader);
                             }
                         }), reader
-                        .e(GetConversationQuery.GetConversation.FIELDS[4]));
+                        .readBoolean(GetConversationQuery.GetConversation.FIELDS[4]));
             }
         }
     }
@@ -424,24 +428,24 @@ public final class GetConversationQuery
          * The marshaller and Mapper use indexes 0 to 16 in this order. createdAt is the
          * AWSTIMESTAMP custom field, and attachmentRating is the only floating-point field.
          */
-        static final k_2[] FIELDS = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.i("sender", "sender", null, true, Collections.emptyList()),
-                k_2.j("content", "content", null, false, Collections.emptyList()),
-                k_2.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-                k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("internalId", "internalId", null, true, Collections.emptyList()),
-                k_2.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-                k_2.j("type", "type", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-                k_2.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-                k_2.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-                k_2.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-                k_2.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-                k_2.j("mediaURL", "mediaURL", null, true, Collections.emptyList()) };
+        static final ResponseField[] FIELDS = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+                ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+                ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+                ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+                ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList()) };
 
         final String typename;
 
@@ -489,12 +493,12 @@ public final class GetConversationQuery
                            String attachmentTitleAuthorName, String attachmentTitle,
                            String attachmentDescription, Double attachmentRating, String attachmentImage,
                            String attachmentJson, String mediaURL) {
-            this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
             this.sender = sender;
-            this.content = d.c.a.f.v.g_2.b(content, "content == null");
-            this.conversationId = d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+            this.content = Utils.checkNotNull(content, "content == null");
+            this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
             this.createdAt = createdAt;
-            this.id = d.c.a.f.v.g_2.b(id, "id == null");
+            this.id = Utils.checkNotNull(id, "id == null");
             this.internalId = internalId;
             this.attachmentId = attachmentId;
             this.type = type;
@@ -508,33 +512,33 @@ public final class GetConversationQuery
             this.mediaURL = mediaURL;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[0], GetConversationQuery.LastMessage.this.typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[0], GetConversationQuery.LastMessage.this.typename);
                     // A null sender is written as null, not as a marshaller.
-                    writer.g(GetConversationQuery.LastMessage.FIELDS[1], (GetConversationQuery.LastMessage.this.sender != null)
+                    writer.writeObject(GetConversationQuery.LastMessage.FIELDS[1], (GetConversationQuery.LastMessage.this.sender != null)
                             ? GetConversationQuery.LastMessage.this.sender.marshaller() : null);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[2], GetConversationQuery.LastMessage.this.content);
-                    writer.b((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[3], GetConversationQuery.LastMessage.this.conversationId);
-                    writer.b((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[4], GetConversationQuery.LastMessage.this.createdAt);
-                    writer.b((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[5], GetConversationQuery.LastMessage.this.id);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[6], GetConversationQuery.LastMessage.this.internalId);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[7], GetConversationQuery.LastMessage.this.attachmentId);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[2], GetConversationQuery.LastMessage.this.content);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[3], GetConversationQuery.LastMessage.this.conversationId);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[4], GetConversationQuery.LastMessage.this.createdAt);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[5], GetConversationQuery.LastMessage.this.id);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[6], GetConversationQuery.LastMessage.this.internalId);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[7], GetConversationQuery.LastMessage.this.attachmentId);
                     // type is written by constant name, and the Mapper turns it back with
                     // MessageType.valueOf. A round trip therefore needs the wire string to equal a
                     // constant name exactly.
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[8], (GetConversationQuery.LastMessage.this.type != null)
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[8], (GetConversationQuery.LastMessage.this.type != null)
                             ? GetConversationQuery.LastMessage.this.type.name() : null);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[9], GetConversationQuery.LastMessage.this.attachmentTitleAuthorImage);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[10], GetConversationQuery.LastMessage.this.attachmentTitleAuthorName);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[11], GetConversationQuery.LastMessage.this.attachmentTitle);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[12], GetConversationQuery.LastMessage.this.attachmentDescription);
-                    writer.f(GetConversationQuery.LastMessage.FIELDS[13], GetConversationQuery.LastMessage.this.attachmentRating);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[14], GetConversationQuery.LastMessage.this.attachmentImage);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[15], GetConversationQuery.LastMessage.this.attachmentJson);
-                    writer.e(GetConversationQuery.LastMessage.FIELDS[16], GetConversationQuery.LastMessage.this.mediaURL);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[9], GetConversationQuery.LastMessage.this.attachmentTitleAuthorImage);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[10], GetConversationQuery.LastMessage.this.attachmentTitleAuthorName);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[11], GetConversationQuery.LastMessage.this.attachmentTitle);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[12], GetConversationQuery.LastMessage.this.attachmentDescription);
+                    writer.writeDouble(GetConversationQuery.LastMessage.FIELDS[13], GetConversationQuery.LastMessage.this.attachmentRating);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[14], GetConversationQuery.LastMessage.this.attachmentImage);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[15], GetConversationQuery.LastMessage.this.attachmentJson);
+                    writer.writeString(GetConversationQuery.LastMessage.FIELDS[16], GetConversationQuery.LastMessage.this.mediaURL);
                 }
             };
         }
@@ -618,40 +622,40 @@ public final class GetConversationQuery
             return this.$hashCode;
         }
 
-        public static final class Mapper implements l_2<LastMessage> {
+        public static final class Mapper implements ResponseFieldMapper<LastMessage> {
             final GetConversationQuery.Sender.Mapper senderFieldMapper = new GetConversationQuery.Sender.Mapper();
 
             @Override
-            public GetConversationQuery.LastMessage a(n_2 reader) {
-                String typename = reader.g(GetConversationQuery.LastMessage.FIELDS[0]);
+            public GetConversationQuery.LastMessage map(ResponseReader reader) {
+                String typename = reader.readString(GetConversationQuery.LastMessage.FIELDS[0]);
                 GetConversationQuery.Sender sender = reader
-                        .b(GetConversationQuery.LastMessage.FIELDS[1], new n_2.c_2<GetConversationQuery.Sender>() {
+                        .readObject(GetConversationQuery.LastMessage.FIELDS[1], new ResponseReader.ObjectReader<GetConversationQuery.Sender>() {
                             @Override
-                            public GetConversationQuery.Sender a(n_2 reader) {
-                                return GetConversationQuery.LastMessage.Mapper.this.senderFieldMapper.a(reader);
+                            public GetConversationQuery.Sender read(ResponseReader reader) {
+                                return GetConversationQuery.LastMessage.Mapper.this.senderFieldMapper.map(reader);
                             }
                         });
-                String content = reader.g(GetConversationQuery.LastMessage.FIELDS[2]);
-                String conversationId = (String) reader.a((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[3]);
+                String content = reader.readString(GetConversationQuery.LastMessage.FIELDS[2]);
+                String conversationId = (String) reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[3]);
                 // The cast requires the AWSTIMESTAMP value to come back as a Long, and any other
                 // class throws ClassCastException. A missing value stays null.
-                Long createdAt = (Long) reader.a((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[4]);
-                String id = (String) reader.a((k_2.c_2)GetConversationQuery.LastMessage.FIELDS[5]);
-                String internalId = reader.g(GetConversationQuery.LastMessage.FIELDS[6]);
-                String attachmentId = reader.g(GetConversationQuery.LastMessage.FIELDS[7]);
-                String typeName = reader.g(GetConversationQuery.LastMessage.FIELDS[8]);
+                Long createdAt = (Long) reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[4]);
+                String id = (String) reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.LastMessage.FIELDS[5]);
+                String internalId = reader.readString(GetConversationQuery.LastMessage.FIELDS[6]);
+                String attachmentId = reader.readString(GetConversationQuery.LastMessage.FIELDS[7]);
+                String typeName = reader.readString(GetConversationQuery.LastMessage.FIELDS[8]);
                 // valueOf is case-sensitive and throws IllegalArgumentException for a name with no
                 // matching constant, which aborts the whole read. Only a null name gives a null
                 // type.
                 MessageType type = typeName != null ? MessageType.valueOf(typeName) : null;
-                String attachmentTitleAuthorImage = reader.g(GetConversationQuery.LastMessage.FIELDS[9]);
-                String attachmentTitleAuthorName = reader.g(GetConversationQuery.LastMessage.FIELDS[10]);
-                String attachmentTitle = reader.g(GetConversationQuery.LastMessage.FIELDS[11]);
-                String attachmentDescription = reader.g(GetConversationQuery.LastMessage.FIELDS[12]);
-                Double attachmentRating = reader.f(GetConversationQuery.LastMessage.FIELDS[13]);
-                String attachmentImage = reader.g(GetConversationQuery.LastMessage.FIELDS[14]);
-                String attachmentJson = reader.g(GetConversationQuery.LastMessage.FIELDS[15]);
-                String mediaURL = reader.g(GetConversationQuery.LastMessage.FIELDS[16]);
+                String attachmentTitleAuthorImage = reader.readString(GetConversationQuery.LastMessage.FIELDS[9]);
+                String attachmentTitleAuthorName = reader.readString(GetConversationQuery.LastMessage.FIELDS[10]);
+                String attachmentTitle = reader.readString(GetConversationQuery.LastMessage.FIELDS[11]);
+                String attachmentDescription = reader.readString(GetConversationQuery.LastMessage.FIELDS[12]);
+                Double attachmentRating = reader.readDouble(GetConversationQuery.LastMessage.FIELDS[13]);
+                String attachmentImage = reader.readString(GetConversationQuery.LastMessage.FIELDS[14]);
+                String attachmentJson = reader.readString(GetConversationQuery.LastMessage.FIELDS[15]);
+                String mediaURL = reader.readString(GetConversationQuery.LastMessage.FIELDS[16]);
                 // Argument order must follow the constructor's parameter list. Many neighbours are
                 // Strings, so a swap still compiles but stores values in the wrong fields.
                 return new GetConversationQuery.LastMessage(typename, sender, content, conversationId, createdAt, id,
@@ -671,16 +675,16 @@ public final class GetConversationQuery
          * Same layout as Sender.FIELDS, kept as a separate type. The entry at index 4 fills
          * memberId.
          */
-        static final k_2[] FIELDS = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.j("username", "username", null, false, Collections.emptyList()),
-                k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-                k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-                k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-                k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("preference", "preference", null, true, Collections.emptyList()),
-                k_2.d("block", "block", null, false, Collections.emptyList()),
-                k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList()) };
+        static final ResponseField[] FIELDS = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+                ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+                ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+                ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+                ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList()) };
 
         final String typename;
 
@@ -712,12 +716,12 @@ public final class GetConversationQuery
         public User(String typename, String username, String shortname, String imageurl,
                     String memberId, String cognitoId, Preference preference, boolean block,
                     Boolean gdprDeleted) {
-            this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-            this.username = d.c.a.f.v.g_2.b(username, "username == null");
-            this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-            this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-            this.memberId = d.c.a.f.v.g_2.b(memberId, "memberId == null");
-            this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+            this.memberId = Utils.checkNotNull(memberId, "memberId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
@@ -743,22 +747,22 @@ public final class GetConversationQuery
             return this.block;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e(GetConversationQuery.User.FIELDS[0], GetConversationQuery.User.this.typename);
-                    writer.e(GetConversationQuery.User.FIELDS[1], GetConversationQuery.User.this.username);
-                    writer.e(GetConversationQuery.User.FIELDS[2], GetConversationQuery.User.this.shortname);
-                    writer.e(GetConversationQuery.User.FIELDS[3], GetConversationQuery.User.this.imageurl);
-                    writer.e(GetConversationQuery.User.FIELDS[4], GetConversationQuery.User.this.memberId);
-                    writer.b((k_2.c_2)GetConversationQuery.User.FIELDS[5], GetConversationQuery.User.this.cognitoId);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(GetConversationQuery.User.FIELDS[0], GetConversationQuery.User.this.typename);
+                    writer.writeString(GetConversationQuery.User.FIELDS[1], GetConversationQuery.User.this.username);
+                    writer.writeString(GetConversationQuery.User.FIELDS[2], GetConversationQuery.User.this.shortname);
+                    writer.writeString(GetConversationQuery.User.FIELDS[3], GetConversationQuery.User.this.imageurl);
+                    writer.writeString(GetConversationQuery.User.FIELDS[4], GetConversationQuery.User.this.memberId);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.User.FIELDS[5], GetConversationQuery.User.this.cognitoId);
                     // preference is written by constant name and read back with
                     // Preference.valueOf, so the string must equal a constant name exactly.
-                    writer.e(GetConversationQuery.User.FIELDS[6], (GetConversationQuery.User.this.preference != null)
+                    writer.writeString(GetConversationQuery.User.FIELDS[6], (GetConversationQuery.User.this.preference != null)
                             ? GetConversationQuery.User.this.preference.name() : null);
-                    writer.d(GetConversationQuery.User.FIELDS[7], GetConversationQuery.User.this.block);
-                    writer.d(GetConversationQuery.User.FIELDS[8], GetConversationQuery.User.this.gdprDeleted);
+                    writer.writeBoolean(GetConversationQuery.User.FIELDS[7], GetConversationQuery.User.this.block);
+                    writer.writeBoolean(GetConversationQuery.User.FIELDS[8], GetConversationQuery.User.this.gdprDeleted);
                 }
             };
         }
@@ -819,23 +823,23 @@ public final class GetConversationQuery
             return this.$hashCode;
         }
 
-        public static final class Mapper implements l_2<User> {
+        public static final class Mapper implements ResponseFieldMapper<User> {
             @Override
-            public GetConversationQuery.User a(n_2 reader) {
-                String typename = reader.g(GetConversationQuery.User.FIELDS[0]);
-                String username = reader.g(GetConversationQuery.User.FIELDS[1]);
-                String shortname = reader.g(GetConversationQuery.User.FIELDS[2]);
-                String imageurl = reader.g(GetConversationQuery.User.FIELDS[3]);
-                String memberId = reader.g(GetConversationQuery.User.FIELDS[4]);
-                String cognitoId = (String) reader.a((k_2.c_2)GetConversationQuery.User.FIELDS[5]);
-                String preferenceName = reader.g(GetConversationQuery.User.FIELDS[6]);
+            public GetConversationQuery.User map(ResponseReader reader) {
+                String typename = reader.readString(GetConversationQuery.User.FIELDS[0]);
+                String username = reader.readString(GetConversationQuery.User.FIELDS[1]);
+                String shortname = reader.readString(GetConversationQuery.User.FIELDS[2]);
+                String imageurl = reader.readString(GetConversationQuery.User.FIELDS[3]);
+                String memberId = reader.readString(GetConversationQuery.User.FIELDS[4]);
+                String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.User.FIELDS[5]);
+                String preferenceName = reader.readString(GetConversationQuery.User.FIELDS[6]);
                 // As with MessageType, an unknown or differently cased name throws
                 // IllegalArgumentException here.
                 Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
                 // The value is unboxed at once. If the reader yields null for block, this throws
                 // NullPointerException and no User is built.
-                boolean block = reader.e(GetConversationQuery.User.FIELDS[7]).booleanValue();
-                Boolean gdprDeleted = reader.e(GetConversationQuery.User.FIELDS[8]);
+                boolean block = reader.readBoolean(GetConversationQuery.User.FIELDS[7]).booleanValue();
+                Boolean gdprDeleted = reader.readBoolean(GetConversationQuery.User.FIELDS[8]);
                 return new GetConversationQuery.User(typename, username, shortname, imageurl, memberId, cognitoId,
                         preference, block, gdprDeleted);
             }
@@ -847,16 +851,16 @@ public final class GetConversationQuery
      * usually has to be repeated in the other.
      */
     public static class Sender {
-        static final k_2[] FIELDS = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.j("username", "username", null, false, Collections.emptyList()),
-                k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-                k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-                k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-                k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("preference", "preference", null, true, Collections.emptyList()),
-                k_2.d("block", "block", null, false, Collections.emptyList()),
-                k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList()) };
+        static final ResponseField[] FIELDS = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+                ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+                ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+                ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+                ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList()) };
 
         final String typename;
 
@@ -885,31 +889,31 @@ public final class GetConversationQuery
         public Sender(String typename, String username, String shortname, String imageurl,
                       String memberId, String cognitoId, Preference preference, boolean block,
                       Boolean gdprDeleted) {
-            this.typename = d.c.a.f.v.g_2.b(typename, "__typename == null");
-            this.username = d.c.a.f.v.g_2.b(username, "username == null");
-            this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-            this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-            this.memberId = d.c.a.f.v.g_2.b(memberId, "memberId == null");
-            this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+            this.memberId = Utils.checkNotNull(memberId, "memberId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e(GetConversationQuery.Sender.FIELDS[0], GetConversationQuery.Sender.this.typename);
-                    writer.e(GetConversationQuery.Sender.FIELDS[1], GetConversationQuery.Sender.this.username);
-                    writer.e(GetConversationQuery.Sender.FIELDS[2], GetConversationQuery.Sender.this.shortname);
-                    writer.e(GetConversationQuery.Sender.FIELDS[3], GetConversationQuery.Sender.this.imageurl);
-                    writer.e(GetConversationQuery.Sender.FIELDS[4], GetConversationQuery.Sender.this.memberId);
-                    writer.b((k_2.c_2)GetConversationQuery.Sender.FIELDS[5], GetConversationQuery.Sender.this.cognitoId);
-                    writer.e(GetConversationQuery.Sender.FIELDS[6], (GetConversationQuery.Sender.this.preference != null)
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[0], GetConversationQuery.Sender.this.typename);
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[1], GetConversationQuery.Sender.this.username);
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[2], GetConversationQuery.Sender.this.shortname);
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[3], GetConversationQuery.Sender.this.imageurl);
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[4], GetConversationQuery.Sender.this.memberId);
+                    writer.writeCustom((ResponseField.CustomTypeField)GetConversationQuery.Sender.FIELDS[5], GetConversationQuery.Sender.this.cognitoId);
+                    writer.writeString(GetConversationQuery.Sender.FIELDS[6], (GetConversationQuery.Sender.this.preference != null)
                             ? GetConversationQuery.Sender.this.preference.name() : null);
-                    writer.d(GetConversationQuery.Sender.FIELDS[7], GetConversationQuery.Sender.this.block);
-                    writer.d(GetConversationQuery.Sender.FIELDS[8], GetConversationQuery.Sender.this.gdprDeleted);
+                    writer.writeBoolean(GetConversationQuery.Sender.FIELDS[7], GetConversationQuery.Sender.this.block);
+                    writer.writeBoolean(GetConversationQuery.Sender.FIELDS[8], GetConversationQuery.Sender.this.gdprDeleted);
                 }
             };
         }
@@ -967,20 +971,20 @@ public final class GetConversationQuery
             return this.$hashCode;
         }
 
-        public static final class Mapper implements l_2<Sender> {
+        public static final class Mapper implements ResponseFieldMapper<Sender> {
             @Override
-            public GetConversationQuery.Sender a(n_2 reader) {
-                String typename = reader.g(GetConversationQuery.Sender.FIELDS[0]);
-                String username = reader.g(GetConversationQuery.Sender.FIELDS[1]);
-                String shortname = reader.g(GetConversationQuery.Sender.FIELDS[2]);
-                String imageurl = reader.g(GetConversationQuery.Sender.FIELDS[3]);
-                String memberId = reader.g(GetConversationQuery.Sender.FIELDS[4]);
-                String cognitoId = (String) reader.a((k_2.c_2)GetConversationQuery.Sender.FIELDS[5]);
-                String preferenceName = reader.g(GetConversationQuery.Sender.FIELDS[6]);
+            public GetConversationQuery.Sender map(ResponseReader reader) {
+                String typename = reader.readString(GetConversationQuery.Sender.FIELDS[0]);
+                String username = reader.readString(GetConversationQuery.Sender.FIELDS[1]);
+                String shortname = reader.readString(GetConversationQuery.Sender.FIELDS[2]);
+                String imageurl = reader.readString(GetConversationQuery.Sender.FIELDS[3]);
+                String memberId = reader.readString(GetConversationQuery.Sender.FIELDS[4]);
+                String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField)GetConversationQuery.Sender.FIELDS[5]);
+                String preferenceName = reader.readString(GetConversationQuery.Sender.FIELDS[6]);
                 Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
                 // Same unboxing as in User: a null block throws NullPointerException here.
-                boolean block = reader.e(GetConversationQuery.Sender.FIELDS[7]).booleanValue();
-                Boolean gdprDeleted = reader.e(GetConversationQuery.Sender.FIELDS[8]);
+                boolean block = reader.readBoolean(GetConversationQuery.Sender.FIELDS[7]).booleanValue();
+                Boolean gdprDeleted = reader.readBoolean(GetConversationQuery.Sender.FIELDS[8]);
                 return new GetConversationQuery.Sender(typename, username, shortname, imageurl, memberId, cognitoId,
                         preference, block, gdprDeleted);
             }
@@ -988,11 +992,11 @@ public final class GetConversationQuery
     }
 
     /**
-     * valueMap is a LinkedHashMap, so b() lists id, after and first in that order. A null after or
+     * valueMap is a LinkedHashMap, so valueMap() lists id, after and first in that order. A null after or
      * first is kept as an entry with a null value. transient leaves the map out if the object is
      * serialized.
      */
-    public static final class Variables extends f_2.b_2 {
+    public static final class Variables extends Operation.Variables {
         private final String id;
 
         private final String after;
@@ -1016,7 +1020,7 @@ public final class GetConversationQuery
 
         // Read-only view of the variable values.
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // Returns a read-only view, not a copy. It reflects valueMap, which nothing changes
             // after construction.
             return Collections.unmodifiableMap(this.valueMap);
@@ -1024,15 +1028,15 @@ public final class GetConversationQuery
 
         // Writes the variables into the request.
         @Override
-        public d.c.a.f.b_2 a() {
-            return new d.c.a.f.b_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(d.c.a.f.c_2 writer) throws IOException {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // id and after are written as strings, and first through a separate call
                     // because it is an Integer. after and first may be null here.
                     writer.writeString("id", GetConversationQuery.Variables.this.id);
                     writer.writeString("after", GetConversationQuery.Variables.this.after);
-                    writer.a("first", GetConversationQuery.Variables.this.first);
+                    writer.writeInt("first", GetConversationQuery.Variables.this.first);
                 }
             };
         }
@@ -1057,7 +1061,7 @@ public final class GetConversationQuery
          * because the Builder has no setters for them.
          */
         public GetConversationQuery build() {
-            d.c.a.f.v.g_2.b(this.id, "id == null");
+            Utils.checkNotNull(this.id, "id == null");
             return new GetConversationQuery(this.id, this.after, this.first);
         }
     }

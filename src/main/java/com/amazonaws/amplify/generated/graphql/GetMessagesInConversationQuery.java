@@ -1,13 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.g_2;
-import d.c.a.f.h_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
-import d.c.a.f.v.f_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -23,11 +27,11 @@ import type.Preference;
  * Query that loads one conversation and one page of its messages. The type arguments are the
  * response data, the value d returns (here the same Data), and the variables.
  */
-public final class GetMessagesInConversationQuery implements h_2<GetMessagesInConversationQuery.Data, GetMessagesInConversationQuery.Data, GetMessagesInConversationQuery.Variables> {
+public final class GetMessagesInConversationQuery implements Query<GetMessagesInConversationQuery.Data, GetMessagesInConversationQuery.Data, GetMessagesInConversationQuery.Variables> {
   /**
    * One name instance is shared by every query of this kind, and name() always returns it.
    */
-  private static final g_2 OPERATION_NAME = new g_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "GetMessagesInConversation";
@@ -42,20 +46,20 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    */
   public GetMessagesInConversationQuery(String id, String after, Integer first) {
     // Null check on id, made before Variables exist, so a query without an id is never built.
-    d.c.a.f.v.g_2.b(id, "id == null");
+    Utils.checkNotNull(id, "id == null");
     variables = new GetMessagesInConversationQuery.Variables(id, after, first);
   }
 
   // Operation id of this query.
   @Override
-  public String a() {
+  public String operationId() {
     // Every instance returns the same constant, whatever its variables hold.
     return "1909538977c0dd00871ca5d3d2cd9d58c80732b3060d9f72c81a84e1f580302a";
   }
 
   // Query document sent to the server.
   @Override
-  public String c() {
+  public String queryDocument() {
     // Each class below reads the fields listed under its level here, and its $responseFields table
     // must list them in the same names. $id, $after and $first must match the keys Variables
     // writes. getMessagesInConversation receives all three variables, and its nested
@@ -163,7 +167,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
   // Returns the response data unchanged.
   @Override
-  public GetMessagesInConversationQuery.Data d(
+  public GetMessagesInConversationQuery.Data wrapData(
       GetMessagesInConversationQuery.Data data) {
     // No conversion happens, because the type this query hands back is Data itself.
     return data;
@@ -171,21 +175,21 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
   // Variables of this query.
   @Override
-  public GetMessagesInConversationQuery.Variables e() {
+  public GetMessagesInConversationQuery.Variables variables() {
     // Returns the same Variables object on every call. It is fixed at construction.
     return variables;
   }
 
   // Mapper that reads the response data.
   @Override
-  public l_2<GetMessagesInConversationQuery.Data> b() {
+  public ResponseFieldMapper<GetMessagesInConversationQuery.Data> responseFieldMapper() {
     // Each call makes a new mapper. That mapper creates its child mappers once and reuses them for
     // every nested object and list item it reads.
     return new GetMessagesInConversationQuery.Data.Mapper();
   }
 
   @Override
-  public g_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -225,7 +229,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public GetMessagesInConversationQuery build() {
       // Checked here as well as in the constructor, so a builder that never received an id fails
       // at build().
-      d.c.a.f.v.g_2.b(id, "id == null");
+      Utils.checkNotNull(id, "id == null");
       return new GetMessagesInConversationQuery(id, after, first);
     }
   }
@@ -234,7 +238,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * Immutable variables of the query. The constructor fills the three fields and valueMap
    * together, so both always hold the same three values.
    */
-  public static final class Variables extends d.c.a.f.f_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     private final String id;
 
     private final String after;
@@ -259,7 +263,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
     // Variables by name.
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Read-only view. Callers cannot change the variables through it, and it reads the live map
       // rather than a snapshot.
       return Collections.unmodifiableMap(valueMap);
@@ -267,16 +271,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
     // Writes the variables as input fields.
     @Override
-    public d.c.a.f.b_2 a() {
+    public InputFieldMarshaller marshaller() {
       // Every call writes all three keys, including an after or first that is null.
-      return new d.c.a.f.b_2() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(d.c.a.f.c_2 writer) throws IOException {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeString("id", id);
           writer.writeString("after", after);
           // first uses a different writer method from the two string variables because it is an
           // Integer.
-          writer.a("first", first);
+          writer.writeInt("first", first);
         }
       };
     }
@@ -285,27 +289,27 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
   /**
    * Root of the response. It holds the single getMessagesInConversation field, which may be null.
    */
-  public static class Data implements d.c.a.f.f_2.a {
+  public static class Data implements Operation.Data {
     /**
      * One entry. Each argument refers to the query variable of the same name (kind "Variable")
      * rather than a literal value. The true flag agrees with the constructor, which does not
      * null-check this field.
      */
-    static final k_2[] $responseFields = {
-      k_2.i("getMessagesInConversation", "getMessagesInConversation", new f_2<String, Object>(3)
-        .b("id", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "id")
-        .a())
-        .b("after", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "after")
-        .a())
-        .b("first", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "first")
-        .a())
-      .a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forObject("getMessagesInConversation", "getMessagesInConversation", new UnmodifiableMapBuilder<String, Object>(3)
+        .put("id", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "id")
+        .build())
+        .put("after", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "after")
+        .build())
+        .put("first", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "first")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final GetMessagesInConversationQuery.GetMessagesInConversation getMessagesInConversation;
@@ -330,12 +334,12 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
     // Marshaller that writes this data back as response fields.
     @Override
-    public m_2 a() {
+    public ResponseFieldMarshaller marshaller() {
       // A null field is written as null rather than through a nested marshaller.
-      return new m_2() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.g($responseFields[0], getMessagesInConversation != null ? getMessagesInConversation.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject($responseFields[0], getMessagesInConversation != null ? getMessagesInConversation.marshaller() : null);
         }
       };
     }
@@ -385,16 +389,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * Builds Data from the reader. The nested mapper is created once per Mapper and used for the
      * single root field.
      */
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.Data> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.Data> {
       final GetMessagesInConversationQuery.GetMessagesInConversation.Mapper getMessagesInConversationFieldMapper = new GetMessagesInConversationQuery.GetMessagesInConversation.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.Data a(n_2 reader) {
+      public GetMessagesInConversationQuery.Data map(ResponseReader reader) {
         // The callback delegates to the shared field mapper, so no mapper is created per read.
-        final GetMessagesInConversationQuery.GetMessagesInConversation getMessagesInConversation = reader.b($responseFields[0], new n_2.c_2<GetMessagesInConversationQuery.GetMessagesInConversation>() {
+        final GetMessagesInConversationQuery.GetMessagesInConversation getMessagesInConversation = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<GetMessagesInConversationQuery.GetMessagesInConversation>() {
           @Override
-          public GetMessagesInConversationQuery.GetMessagesInConversation a(n_2 reader) {
-            return getMessagesInConversationFieldMapper.a(reader);
+          public GetMessagesInConversationQuery.GetMessagesInConversation read(ResponseReader reader) {
+            return getMessagesInConversationFieldMapper.map(reader);
           }
         });
         return new GetMessagesInConversationQuery.Data(getMessagesInConversation);
@@ -412,25 +416,25 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * Entry n of this table is the field that marshaller() writes n-th and Mapper reads n-th.
      * Inserting or removing an entry means shifting every later index in both places.
      */
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("conversationId", "conversationId", null, true, Collections.emptyList()),
-      k_2.i("conversation", "conversation", null, true, Collections.emptyList()),
-      k_2.i("messageConnection", "messageConnection", new f_2<String, Object>(2)
-        .b("after", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "after")
-        .a())
-        .b("first", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "first")
-        .a())
-      .a(), true, Collections.emptyList()),
-      k_2.i("user", "user", null, true, Collections.emptyList()),
-      k_2.d("unread", "unread", null, true, Collections.emptyList()),
-      k_2.d("muted", "muted", null, true, Collections.emptyList()),
-      k_2.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
-      k_2.e("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("conversationId", "conversationId", null, true, Collections.emptyList()),
+      ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+      ResponseField.forObject("messageConnection", "messageConnection", new UnmodifiableMapBuilder<String, Object>(2)
+        .put("after", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "after")
+        .build())
+        .put("first", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "first")
+        .build())
+      .build(), true, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
     };
 
     final String __typename;
@@ -460,7 +464,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public GetMessagesInConversation(String __typename, String conversationId, GetMessagesInConversationQuery.Conversation conversation, GetMessagesInConversationQuery.MessageConnection messageConnection, GetMessagesInConversationQuery.User1 user, Boolean unread, Boolean muted, Boolean hiddenConversation, Long hiddenConversationTimestamp) {
       // Only __typename is checked. All other arguments may be null, matching their true flags
       // above.
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.conversationId = conversationId;
       this.conversation = conversation;
       this.messageConnection = messageConnection;
@@ -479,21 +483,21 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * Writes the fields in table order. Each nested object goes through its own marshaller, and an
      * absent one is written as null.
      */
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.e($responseFields[1], conversationId);
-          writer.g($responseFields[2], conversation != null ? conversation.marshaller() : null);
-          writer.g($responseFields[3], messageConnection != null ? messageConnection.marshaller() : null);
-          writer.g($responseFields[4], user != null ? user.marshaller() : null);
-          writer.d($responseFields[5], unread);
-          writer.d($responseFields[6], muted);
-          writer.d($responseFields[7], hiddenConversation);
-          // The cast matches entry 8, the only entry in this table built with k_2.e and a
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], conversationId);
+          writer.writeObject($responseFields[2], conversation != null ? conversation.marshaller() : null);
+          writer.writeObject($responseFields[3], messageConnection != null ? messageConnection.marshaller() : null);
+          writer.writeObject($responseFields[4], user != null ? user.marshaller() : null);
+          writer.writeBoolean($responseFields[5], unread);
+          writer.writeBoolean($responseFields[6], muted);
+          writer.writeBoolean($responseFields[7], hiddenConversation);
+          // The cast matches entry 8, the only entry in this table built with ResponseField.e and a
           // CustomType. The index and that factory must change together.
-          writer.b((k_2.c_2) $responseFields[8], hiddenConversationTimestamp);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[8], hiddenConversationTimestamp);
         }
       };
     }
@@ -573,7 +577,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * Reads one conversation result. The three child mappers are created once and reused for every
      * read.
      */
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.GetMessagesInConversation> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.GetMessagesInConversation> {
       final GetMessagesInConversationQuery.Conversation.Mapper conversationFieldMapper = new GetMessagesInConversationQuery.Conversation.Mapper();
 
       final GetMessagesInConversationQuery.MessageConnection.Mapper messageConnectionFieldMapper = new GetMessagesInConversationQuery.MessageConnection.Mapper();
@@ -581,32 +585,32 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       final GetMessagesInConversationQuery.User1.Mapper userFieldMapper = new GetMessagesInConversationQuery.User1.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.GetMessagesInConversation a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String conversationId = reader.g($responseFields[1]);
-        final GetMessagesInConversationQuery.Conversation conversation = reader.b($responseFields[2], new n_2.c_2<GetMessagesInConversationQuery.Conversation>() {
+      public GetMessagesInConversationQuery.GetMessagesInConversation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String conversationId = reader.readString($responseFields[1]);
+        final GetMessagesInConversationQuery.Conversation conversation = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<GetMessagesInConversationQuery.Conversation>() {
           @Override
-          public GetMessagesInConversationQuery.Conversation a(n_2 reader) {
-            return conversationFieldMapper.a(reader);
+          public GetMessagesInConversationQuery.Conversation read(ResponseReader reader) {
+            return conversationFieldMapper.map(reader);
           }
         });
-        final GetMessagesInConversationQuery.MessageConnection messageConnection = reader.b($responseFields[3], new n_2.c_2<GetMessagesInConversationQuery.MessageConnection>() {
+        final GetMessagesInConversationQuery.MessageConnection messageConnection = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<GetMessagesInConversationQuery.MessageConnection>() {
           @Override
-          public GetMessagesInConversationQuery.MessageConnection a(n_2 reader) {
-            return messageConnectionFieldMapper.a(reader);
+          public GetMessagesInConversationQuery.MessageConnection read(ResponseReader reader) {
+            return messageConnectionFieldMapper.map(reader);
           }
         });
-        final GetMessagesInConversationQuery.User1 user = reader.b($responseFields[4], new n_2.c_2<GetMessagesInConversationQuery.User1>() {
+        final GetMessagesInConversationQuery.User1 user = reader.readObject($responseFields[4], new ResponseReader.ObjectReader<GetMessagesInConversationQuery.User1>() {
           @Override
-          public GetMessagesInConversationQuery.User1 a(n_2 reader) {
-            return userFieldMapper.a(reader);
+          public GetMessagesInConversationQuery.User1 read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
         });
-        final Boolean unread = reader.e($responseFields[5]);
-        final Boolean muted = reader.e($responseFields[6]);
-        final Boolean hiddenConversation = reader.e($responseFields[7]);
+        final Boolean unread = reader.readBoolean($responseFields[5]);
+        final Boolean muted = reader.readBoolean($responseFields[6]);
+        final Boolean hiddenConversation = reader.readBoolean($responseFields[7]);
         // Same cast as in the marshaller. The custom-type entry comes back as a Long.
-        final Long hiddenConversationTimestamp = reader.a((k_2.c_2) $responseFields[8]);
+        final Long hiddenConversationTimestamp = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[8]);
         return new GetMessagesInConversationQuery.GetMessagesInConversation(__typename, conversationId, conversation, messageConnection, user, unread, muted, hiddenConversation, hiddenConversationTimestamp);
       }
     }
@@ -618,15 +622,15 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    */
   public static class Conversation {
     /**
-     * users is a list entry (k_2.h) whose items are User objects. lastMessage is a single nested
+     * users is a list entry (ResponseField.h) whose items are User objects. lastMessage is a single nested
      * object.
      */
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.h("users", "users", null, true, Collections.emptyList()),
-      k_2.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-      k_2.d("muted", "muted", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+      ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -647,30 +651,30 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
     public Conversation(String __typename, String id, List<User> users,
         LastMessage lastMessage, Boolean muted) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // id is required as well as __typename, matching the false flag on its entry.
-      this.id = d.c.a.f.v.g_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.users = users;
       this.lastMessage = lastMessage;
       this.muted = muted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.b((k_2.c_2) $responseFields[1], id);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
           // Every list item is cast to User. A list holding any other type throws
           // ClassCastException while writing.
-          writer.c($responseFields[2], users, new o_2.b_2() {
+          writer.writeList($responseFields[2], users, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, o_2.a listItemWriter) {
-              listItemWriter.a(((User) value).marshaller());
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((User) value).marshaller());
             }
           });
-          writer.g($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
-          writer.d($responseFields[4], muted);
+          writer.writeObject($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
+          writer.writeBoolean($responseFields[4], muted);
         }
       };
     }
@@ -728,34 +732,34 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.Conversation> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.Conversation> {
       final GetMessagesInConversationQuery.User.Mapper userFieldMapper = new GetMessagesInConversationQuery.User.Mapper();
 
       final GetMessagesInConversationQuery.LastMessage.Mapper lastMessageFieldMapper = new GetMessagesInConversationQuery.LastMessage.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.Conversation a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String id = reader.a((k_2.c_2) $responseFields[1]);
+      public GetMessagesInConversationQuery.Conversation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         // Each list item is read through the single userFieldMapper held by this Mapper.
-        final List<User> users = reader.d($responseFields[2], new n_2.b_2<User>() {
+        final List<User> users = reader.readList($responseFields[2], new ResponseReader.ListReader<User>() {
           @Override
-          public User a(n_2.a listItemReader) {
-            return listItemReader.a(new n_2.c_2<User>() {
+          public User read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<User>() {
               @Override
-              public User a(n_2 reader) {
-                return userFieldMapper.a(reader);
+              public User read(ResponseReader reader) {
+                return userFieldMapper.map(reader);
               }
             });
           }
         });
-        final LastMessage lastMessage = reader.b($responseFields[3], new n_2.c_2<LastMessage>() {
+        final LastMessage lastMessage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
           @Override
-          public LastMessage a(n_2 reader) {
-            return lastMessageFieldMapper.a(reader);
+          public LastMessage read(ResponseReader reader) {
+            return lastMessageFieldMapper.map(reader);
           }
         });
-        final Boolean muted = reader.e($responseFields[4]);
+        final Boolean muted = reader.readBoolean($responseFields[4]);
         return new GetMessagesInConversationQuery.Conversation(__typename, id, users, lastMessage, muted);
       }
     }
@@ -767,16 +771,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * even when every value is the same.
    */
   public static class User {
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -810,34 +814,34 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public User(String __typename, String username, String shortname,
         String imageurl, String profileId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
       // The null-check message uses the Java name profileId even though the response field is
       // named ixlazaId.
-      this.profileId = d.c.a.f.v.g_2.b(profileId, "profileId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.profileId = Utils.checkNotNull(profileId, "profileId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], profileId);
-          writer.b((k_2.c_2) $responseFields[5], cognitoId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], profileId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
           // Written as the enum constant name, the same form the Mapper parses back with
           // Preference.valueOf.
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -910,23 +914,23 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.User> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.User> {
       @Override
-      public GetMessagesInConversationQuery.User a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String profileId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((k_2.c_2) $responseFields[5]);
-        final String preferenceName = reader.g($responseFields[6]);
+      public GetMessagesInConversationQuery.User map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String profileId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String preferenceName = reader.readString($responseFields[6]);
         // A null name stays null. A name that is not a Preference constant makes valueOf throw
         // IllegalArgumentException, which ends mapping of the whole response.
         final Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
         // If the reader returns null for this field, unboxing to the primitive boolean throws
         // NullPointerException.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new GetMessagesInConversationQuery.User(__typename, username, shortname, imageurl, profileId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -941,24 +945,24 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * __typename, content, conversationId and id are required (false flag) and are null-checked in
      * the constructor. All other fields may be null.
      */
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.i("sender", "sender", null, true, Collections.emptyList()),
-      k_2.j("content", "content", null, false, Collections.emptyList()),
-      k_2.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("internalId", "internalId", null, true, Collections.emptyList()),
-      k_2.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      k_2.j("type", "type", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      k_2.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      k_2.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      k_2.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      k_2.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1009,12 +1013,12 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
         Double attachmentRating, String attachmentImage,
         String attachmentJson, String mediaURL) {
       // The required fields checked here are exactly the entries flagged false in $responseFields.
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.sender = sender;
-      this.content = d.c.a.f.v.g_2.b(content, "content == null");
-      this.conversationId = d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+      this.content = Utils.checkNotNull(content, "content == null");
+      this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
       this.createdAt = createdAt;
-      this.id = d.c.a.f.v.g_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.internalId = internalId;
       this.attachmentId = attachmentId;
       this.type = type;
@@ -1028,30 +1032,30 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       this.mediaURL = mediaURL;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-          writer.e($responseFields[2], content);
-          writer.b((k_2.c_2) $responseFields[3], conversationId);
-          // Entries 3, 4 and 5 are the custom-type entries, so all three need the k_2.c_2 cast.
-          writer.b((k_2.c_2) $responseFields[4], createdAt);
-          writer.b((k_2.c_2) $responseFields[5], id);
-          writer.e($responseFields[6], internalId);
-          writer.e($responseFields[7], attachmentId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+          writer.writeString($responseFields[2], content);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
+          // Entries 3, 4 and 5 are the custom-type entries, so all three need the ResponseField.CustomTypeField cast.
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+          writer.writeString($responseFields[6], internalId);
+          writer.writeString($responseFields[7], attachmentId);
           // type is written as its enum constant name, which the Mapper parses back with
           // MessageType.valueOf.
-          writer.e($responseFields[8], type != null ? type.name() : null);
-          writer.e($responseFields[9], attachmentTitleAuthorImage);
-          writer.e($responseFields[10], attachmentTitleAuthorName);
-          writer.e($responseFields[11], attachmentTitle);
-          writer.e($responseFields[12], attachmentDescription);
-          writer.f($responseFields[13], attachmentRating);
-          writer.e($responseFields[14], attachmentImage);
-          writer.e($responseFields[15], attachmentJson);
-          writer.e($responseFields[16], mediaURL);
+          writer.writeString($responseFields[8], type != null ? type.name() : null);
+          writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+          writer.writeString($responseFields[10], attachmentTitleAuthorName);
+          writer.writeString($responseFields[11], attachmentTitle);
+          writer.writeString($responseFields[12], attachmentDescription);
+          writer.writeDouble($responseFields[13], attachmentRating);
+          writer.writeString($responseFields[14], attachmentImage);
+          writer.writeString($responseFields[15], attachmentJson);
+          writer.writeString($responseFields[16], mediaURL);
         }
       };
     }
@@ -1156,36 +1160,36 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.LastMessage> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.LastMessage> {
       final GetMessagesInConversationQuery.Sender.Mapper senderFieldMapper = new GetMessagesInConversationQuery.Sender.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.LastMessage a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final Sender sender = reader.b($responseFields[1], new n_2.c_2<Sender>() {
+      public GetMessagesInConversationQuery.LastMessage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Sender sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
           @Override
-          public Sender a(n_2 reader) {
-            return senderFieldMapper.a(reader);
+          public Sender read(ResponseReader reader) {
+            return senderFieldMapper.map(reader);
           }
         });
-        final String content = reader.g($responseFields[2]);
-        final String conversationId = reader.a((k_2.c_2) $responseFields[3]);
-        final Long createdAt = reader.a((k_2.c_2) $responseFields[4]);
-        final String id = reader.a((k_2.c_2) $responseFields[5]);
-        final String internalId = reader.g($responseFields[6]);
-        final String attachmentId = reader.g($responseFields[7]);
-        final String typeName = reader.g($responseFields[8]);
+        final String content = reader.readString($responseFields[2]);
+        final String conversationId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String internalId = reader.readString($responseFields[6]);
+        final String attachmentId = reader.readString($responseFields[7]);
+        final String typeName = reader.readString($responseFields[8]);
         // A type name that is not a MessageType constant makes valueOf throw
         // IllegalArgumentException. A null name stays null.
         final MessageType type = typeName != null ? MessageType.valueOf(typeName) : null;
-        final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-        final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-        final String attachmentTitle = reader.g($responseFields[11]);
-        final String attachmentDescription = reader.g($responseFields[12]);
-        final Double attachmentRating = reader.f($responseFields[13]);
-        final String attachmentImage = reader.g($responseFields[14]);
-        final String attachmentJson = reader.g($responseFields[15]);
-        final String mediaURL = reader.g($responseFields[16]);
+        final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+        final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+        final String attachmentTitle = reader.readString($responseFields[11]);
+        final String attachmentDescription = reader.readString($responseFields[12]);
+        final Double attachmentRating = reader.readDouble($responseFields[13]);
+        final String attachmentImage = reader.readString($responseFields[14]);
+        final String attachmentJson = reader.readString($responseFields[15]);
+        final String mediaURL = reader.readString($responseFields[16]);
         return new GetMessagesInConversationQuery.LastMessage(__typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
       }
     }
@@ -1197,16 +1201,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * items.
    */
   public static class Sender {
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1236,31 +1240,31 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public Sender(String __typename, String username, String shortname,
         String imageurl, String profileId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
       // profileId holds the ixlazaId value from entry 4.
-      this.profileId = d.c.a.f.v.g_2.b(profileId, "profileId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.profileId = Utils.checkNotNull(profileId, "profileId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], profileId);
-          writer.b((k_2.c_2) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], profileId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1331,21 +1335,21 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.Sender> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.Sender> {
       @Override
-      public GetMessagesInConversationQuery.Sender a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String profileId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((k_2.c_2) $responseFields[5]);
-        final String preferenceName = reader.g($responseFields[6]);
+      public GetMessagesInConversationQuery.Sender map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String profileId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String preferenceName = reader.readString($responseFields[6]);
         // Unknown Preference names throw IllegalArgumentException here, as in User.
         final Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
         // If the reader returns null here, unboxing throws NullPointerException.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new GetMessagesInConversationQuery.Sender(__typename, username, shortname, imageurl, profileId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1360,10 +1364,10 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
      * The __typename entry is required. messages is a list entry, and nextToken is a plain
      * nullable string.
      */
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.h("messages", "messages", null, true, Collections.emptyList()),
-      k_2.j("nextToken", "nextToken", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("messages", "messages", null, true, Collections.emptyList()),
+      ResponseField.forString("nextToken", "nextToken", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1380,7 +1384,7 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
 
     public MessageConnection(String __typename, List<Message> messages,
         String nextToken) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.messages = messages;
       this.nextToken = nextToken;
     }
@@ -1393,20 +1397,20 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return this.nextToken;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // Every list item is cast to Message. Any other element type throws ClassCastException
           // while writing.
-          writer.c($responseFields[1], messages, new o_2.b_2() {
+          writer.writeList($responseFields[1], messages, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object value, o_2.a listItemWriter) {
-              listItemWriter.a(((Message) value).marshaller());
+            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((Message) value).marshaller());
             }
           });
-          writer.e($responseFields[2], nextToken);
+          writer.writeString($responseFields[2], nextToken);
         }
       };
     }
@@ -1455,25 +1459,25 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.MessageConnection> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.MessageConnection> {
       final GetMessagesInConversationQuery.Message.Mapper messageFieldMapper = new GetMessagesInConversationQuery.Message.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.MessageConnection a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
+      public GetMessagesInConversationQuery.MessageConnection map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // Each item is built by the single messageFieldMapper held by this Mapper.
-        final List<Message> messages = reader.d($responseFields[1], new n_2.b_2<Message>() {
+        final List<Message> messages = reader.readList($responseFields[1], new ResponseReader.ListReader<Message>() {
           @Override
-          public Message a(n_2.a listItemReader) {
-            return listItemReader.a(new n_2.c_2<Message>() {
+          public Message read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Message>() {
               @Override
-              public Message a(n_2 reader) {
-                return messageFieldMapper.a(reader);
+              public Message read(ResponseReader reader) {
+                return messageFieldMapper.map(reader);
               }
             });
           }
         });
-        final String nextToken = reader.g($responseFields[2]);
+        final String nextToken = reader.readString($responseFields[2]);
         return new GetMessagesInConversationQuery.MessageConnection(__typename, messages, nextToken);
       }
     }
@@ -1485,24 +1489,24 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * no accessor. They appear only in toString, equals, hashCode and the marshaller.
    */
   public static class Message {
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.i("sender", "sender", null, true, Collections.emptyList()),
-      k_2.j("content", "content", null, false, Collections.emptyList()),
-      k_2.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("internalId", "internalId", null, true, Collections.emptyList()),
-      k_2.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      k_2.j("type", "type", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      k_2.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      k_2.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      k_2.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      k_2.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      k_2.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      k_2.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1556,14 +1560,14 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
         String attachmentTitle, String attachmentDescription,
         Double attachmentRating, String attachmentImage,
         String attachmentJson, String mediaURL) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.sender = sender;
       // content, conversationId and id are required along with __typename. Their accessors never
       // return null.
-      this.content = d.c.a.f.v.g_2.b(content, "content == null");
-      this.conversationId = d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+      this.content = Utils.checkNotNull(content, "content == null");
+      this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
       this.createdAt = createdAt;
-      this.id = d.c.a.f.v.g_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.internalId = internalId;
       this.attachmentId = attachmentId;
       this.type = type;
@@ -1635,28 +1639,28 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return this.mediaURL;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-          writer.e($responseFields[2], content);
-          writer.b((k_2.c_2) $responseFields[3], conversationId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+          writer.writeString($responseFields[2], content);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
           // Entries 3, 4 and 5 are the custom-type entries and need the cast.
-          writer.b((k_2.c_2) $responseFields[4], createdAt);
-          writer.b((k_2.c_2) $responseFields[5], id);
-          writer.e($responseFields[6], internalId);
-          writer.e($responseFields[7], attachmentId);
-          writer.e($responseFields[8], type != null ? type.name() : null);
-          writer.e($responseFields[9], attachmentTitleAuthorImage);
-          writer.e($responseFields[10], attachmentTitleAuthorName);
-          writer.e($responseFields[11], attachmentTitle);
-          writer.e($responseFields[12], attachmentDescription);
-          writer.f($responseFields[13], attachmentRating);
-          writer.e($responseFields[14], attachmentImage);
-          writer.e($responseFields[15], attachmentJson);
-          writer.e($responseFields[16], mediaURL);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+          writer.writeString($responseFields[6], internalId);
+          writer.writeString($responseFields[7], attachmentId);
+          writer.writeString($responseFields[8], type != null ? type.name() : null);
+          writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+          writer.writeString($responseFields[10], attachmentTitleAuthorName);
+          writer.writeString($responseFields[11], attachmentTitle);
+          writer.writeString($responseFields[12], attachmentDescription);
+          writer.writeDouble($responseFields[13], attachmentRating);
+          writer.writeString($responseFields[14], attachmentImage);
+          writer.writeString($responseFields[15], attachmentJson);
+          writer.writeString($responseFields[16], mediaURL);
         }
       };
     }
@@ -1760,35 +1764,35 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.Message> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.Message> {
       final GetMessagesInConversationQuery.Sender1.Mapper sender1FieldMapper = new GetMessagesInConversationQuery.Sender1.Mapper();
 
       @Override
-      public GetMessagesInConversationQuery.Message a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final Sender1 sender = reader.b($responseFields[1], new n_2.c_2<Sender1>() {
+      public GetMessagesInConversationQuery.Message map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Sender1 sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender1>() {
           @Override
-          public Sender1 a(n_2 reader) {
-            return sender1FieldMapper.a(reader);
+          public Sender1 read(ResponseReader reader) {
+            return sender1FieldMapper.map(reader);
           }
         });
-        final String content = reader.g($responseFields[2]);
-        final String conversationId = reader.a((k_2.c_2) $responseFields[3]);
-        final Long createdAt = reader.a((k_2.c_2) $responseFields[4]);
-        final String id = reader.a((k_2.c_2) $responseFields[5]);
-        final String internalId = reader.g($responseFields[6]);
-        final String attachmentId = reader.g($responseFields[7]);
-        final String typeName = reader.g($responseFields[8]);
+        final String content = reader.readString($responseFields[2]);
+        final String conversationId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String internalId = reader.readString($responseFields[6]);
+        final String attachmentId = reader.readString($responseFields[7]);
+        final String typeName = reader.readString($responseFields[8]);
         // Unknown type names throw IllegalArgumentException, and null stays null.
         final MessageType type = typeName != null ? MessageType.valueOf(typeName) : null;
-        final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-        final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-        final String attachmentTitle = reader.g($responseFields[11]);
-        final String attachmentDescription = reader.g($responseFields[12]);
-        final Double attachmentRating = reader.f($responseFields[13]);
-        final String attachmentImage = reader.g($responseFields[14]);
-        final String attachmentJson = reader.g($responseFields[15]);
-        final String mediaURL = reader.g($responseFields[16]);
+        final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+        final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+        final String attachmentTitle = reader.readString($responseFields[11]);
+        final String attachmentDescription = reader.readString($responseFields[12]);
+        final Double attachmentRating = reader.readDouble($responseFields[13]);
+        final String attachmentImage = reader.readString($responseFields[14]);
+        final String attachmentJson = reader.readString($responseFields[15]);
+        final String mediaURL = reader.readString($responseFields[16]);
         return new GetMessagesInConversationQuery.Message(__typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
       }
     }
@@ -1799,16 +1803,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * only another Sender1.
    */
   public static class Sender1 {
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1838,12 +1842,12 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public Sender1(String __typename, String username, String shortname,
         String imageurl, String profileId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-      this.profileId = d.c.a.f.v.g_2.b(profileId, "profileId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.profileId = Utils.checkNotNull(profileId, "profileId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -1860,19 +1864,19 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return this.profileId;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], profileId);
-          writer.b((k_2.c_2) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], profileId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1943,21 +1947,21 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.Sender1> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.Sender1> {
       @Override
-      public GetMessagesInConversationQuery.Sender1 a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String profileId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((k_2.c_2) $responseFields[5]);
-        final String preferenceName = reader.g($responseFields[6]);
+      public GetMessagesInConversationQuery.Sender1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String profileId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String preferenceName = reader.readString($responseFields[6]);
         // Unknown Preference names throw IllegalArgumentException, and null stays null.
         final Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
         // If the reader returns null here, unboxing throws NullPointerException.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new GetMessagesInConversationQuery.Sender1(__typename, username, shortname, imageurl, profileId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1968,16 +1972,16 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
    * same layout as User, but equals matches only another User1.
    */
   public static class User1 {
-    static final k_2[] $responseFields = {
-      k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-      k_2.j("username", "username", null, false, Collections.emptyList()),
-      k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-      k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      k_2.j("preference", "preference", null, true, Collections.emptyList()),
-      k_2.d("block", "block", null, false, Collections.emptyList()),
-      k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2007,31 +2011,31 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
     public User1(String __typename, String username, String shortname,
         String imageurl, String profileId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-      this.username = d.c.a.f.v.g_2.b(username, "username == null");
-      this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-      this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
       // profileId holds the ixlazaId value from entry 4.
-      this.profileId = d.c.a.f.v.g_2.b(profileId, "profileId == null");
-      this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+      this.profileId = Utils.checkNotNull(profileId, "profileId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
     }
 
-    public m_2 marshaller() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.e($responseFields[0], __typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], profileId);
-          writer.b((k_2.c_2) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], profileId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -2102,21 +2106,21 @@ public final class GetMessagesInConversationQuery implements h_2<GetMessagesInCo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<GetMessagesInConversationQuery.User1> {
+    public static final class Mapper implements ResponseFieldMapper<GetMessagesInConversationQuery.User1> {
       @Override
-      public GetMessagesInConversationQuery.User1 a(n_2 reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String profileId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((k_2.c_2) $responseFields[5]);
-        final String preferenceName = reader.g($responseFields[6]);
+      public GetMessagesInConversationQuery.User1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String profileId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String preferenceName = reader.readString($responseFields[6]);
         // Unknown Preference names throw IllegalArgumentException, and null stays null.
         final Preference preference = preferenceName != null ? Preference.valueOf(preferenceName) : null;
         // If the reader returns null here, unboxing throws NullPointerException.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new GetMessagesInConversationQuery.User1(__typename, username, shortname, imageurl, profileId, cognitoId, preference, block, gdprDeleted);
       }
     }

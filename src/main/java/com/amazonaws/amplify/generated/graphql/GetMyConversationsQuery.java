@@ -122,24 +122,24 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
 
   // Operation id (hash of the query document)
   @Override
-  public String a() {
+  public String operationId() {
     return "26f5917cc861a337afd761b4f61aaf5faae61c920cc99127ea027bd137e3806d";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // Full query text, including the variable declarations that FIELDS binds to.
     return OPERATION_DEFINITION;
   }
 
   @Override
-  public GetMyConversationsQuery.Variables e() {
+  public GetMyConversationsQuery.Variables variables() {
     // Returns the same Variables instance on every call.
     return variables;
   }
 
   @Override
-  public ResponseFieldMapper<GetMyConversationsQuery.Data> b() {
+  public ResponseFieldMapper<GetMyConversationsQuery.Data> responseFieldMapper() {
     // A new Data.Mapper on each call. Each mapper creates its nested mappers once, in field
     // initializers.
     return new GetMyConversationsQuery.Data.Mapper();
@@ -183,7 +183,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
   }
 
   /**
-   * Holds each variable twice: in fields for the marshaller and in valueMap for b().
+   * Holds each variable twice: in fields for the marshaller and in valueMap for valueMap().
    */
   public static final class Variables extends Operation.Variables {
     private final String after;
@@ -205,14 +205,14 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // This is a read-only view of the live map, not a copy. The map is filled only in the
       // constructor, so the view never changes afterwards.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public InputFieldMarshaller a() {
+    public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
         public void marshal(InputFieldWriter writer) throws IOException {
@@ -232,7 +232,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
      * declared in OPERATION_DEFINITION.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.i("getMyConversations", "getMyConversations", new UnmodifiableMapBuilder<String, Object>(2)
+      ResponseField.forObject("getMyConversations", "getMyConversations", new UnmodifiableMapBuilder<String, Object>(2)
         .put("after", new UnmodifiableMapBuilder<>(2)
           .put("kind", "Variable")
           .put("variableName", "after")
@@ -260,7 +260,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
       return getMyConversations;
     }
 
-    public ResponseFieldMarshaller a() {
+    public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
         public void marshal(ResponseWriter writer) {
@@ -337,9 +337,9 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
    */
   public static class GetMyConversations {
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("nextToken", "nextToken", null, true, Collections.emptyList()),
-      ResponseField.h("userConversations", "userConversations", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("nextToken", "nextToken", null, true, Collections.emptyList()),
+      ResponseField.forList("userConversations", "userConversations", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -439,8 +439,8 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
 
       @Override
       public GetMyConversationsQuery.GetMyConversations map(ResponseReader reader) {
-        final String __typename = reader.g(FIELDS[0]);
-        final String nextToken = reader.g(FIELDS[1]);
+        final String __typename = reader.readString(FIELDS[0]);
+        final String nextToken = reader.readString(FIELDS[1]);
         // Every list item is read through the same userConversationFieldMapper.
         final List<UserConversation> userConversations = reader.readList(FIELDS[2], new ResponseReader.ListReader<UserConversation>() {
           @Override
@@ -468,12 +468,12 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
      * (FIELDS[0] to FIELDS[6]), so any reorder must change all three places together.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("conversation", "conversation", null, true, Collections.emptyList()),
-      ResponseField.i("user", "user", null, true, Collections.emptyList()),
-      ResponseField.d("unread", "unread", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList()),
-      ResponseField.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
       ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
     };
 
@@ -606,7 +606,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
       public GetMyConversationsQuery.UserConversation map(ResponseReader reader) {
         // Reads follow FIELDS order. The values are then passed positionally to the constructor,
         // which applies the null checks.
-        final String __typename = reader.g(FIELDS[0]);
+        final String __typename = reader.readString(FIELDS[0]);
         final Conversation conversation = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<Conversation>() {
           @Override
           public Conversation read(ResponseReader reader) {
@@ -619,9 +619,9 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
             return user1FieldMapper.map(reader);
           }
         });
-        final Boolean unread = reader.e(FIELDS[3]);
-        final Boolean muted = reader.e(FIELDS[4]);
-        final Boolean hiddenConversation = reader.e(FIELDS[5]);
+        final Boolean unread = reader.readBoolean(FIELDS[3]);
+        final Boolean muted = reader.readBoolean(FIELDS[4]);
+        final Boolean hiddenConversation = reader.readBoolean(FIELDS[5]);
         // Same Long cast as LastMessage.createdAt. A value of another type throws
         // ClassCastException, and null passes through.
         final Long hiddenConversationTimestamp = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[6]);
@@ -639,11 +639,11 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
      * custom-type entry for the casts there.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
       ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.h("users", "users", null, true, Collections.emptyList()),
-      ResponseField.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList())
+      ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+      ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -763,7 +763,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
       public GetMyConversationsQuery.Conversation map(ResponseReader reader) {
         // The nested users list and lastMessage are read through the mappers created once in this
         // Mapper.
-        final String __typename = reader.g(FIELDS[0]);
+        final String __typename = reader.readString(FIELDS[0]);
         // The cast assumes CustomType.ID values arrive as String. The constructor then rejects
         // null, because id is required.
         final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[1]);
@@ -784,7 +784,7 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
             return lastMessageFieldMapper.map(reader);
           }
         });
-        final Boolean muted = reader.e(FIELDS[4]);
+        final Boolean muted = reader.readBoolean(FIELDS[4]);
         return new GetMyConversationsQuery.Conversation(__typename, id, users, lastMessage, muted);
       }
     }
@@ -796,15 +796,15 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
    */
   public static class User1 {
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
       ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -941,23 +941,23 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
     public static final class Mapper implements ResponseFieldMapper<GetMyConversationsQuery.User1> {
       @Override
       public GetMyConversationsQuery.User1 map(ResponseReader reader) {
-        final String __typename = reader.g(FIELDS[0]);
-        final String username = reader.g(FIELDS[1]);
-        final String shortname = reader.g(FIELDS[2]);
-        final String imageurl = reader.g(FIELDS[3]);
-        final String ixlazaId = reader.g(FIELDS[4]);
+        final String __typename = reader.readString(FIELDS[0]);
+        final String username = reader.readString(FIELDS[1]);
+        final String shortname = reader.readString(FIELDS[2]);
+        final String imageurl = reader.readString(FIELDS[3]);
+        final String ixlazaId = reader.readString(FIELDS[4]);
         // CustomType.ID is cast to String. The constructor rejects a null cognitoId.
         final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
         final Preference preference;
-        String $preference = reader.g(FIELDS[6]);
+        String $preference = reader.readString(FIELDS[6]);
         // Enum.valueOf needs an exact constant name. A preference string that Preference does not
         // declare throws IllegalArgumentException, and it propagates out of this mapper. A null
         // string stays null.
         preference = $preference != null ? Preference.valueOf($preference) : null;
         // block is selected as non-nullable and kept as a primitive, so the Boolean read here is
         // unboxed. A null value throws NullPointerException before the constructor runs.
-        final boolean block = reader.e(FIELDS[7]);
-        final Boolean gdprDeleted = reader.e(FIELDS[8]);
+        final boolean block = reader.readBoolean(FIELDS[7]);
+        final Boolean gdprDeleted = reader.readBoolean(FIELDS[8]);
         return new GetMyConversationsQuery.User1(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -973,23 +973,23 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
      * must stay custom-type entries because they are cast.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("sender", "sender", null, true, Collections.emptyList()),
-      ResponseField.j("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
       ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
       ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
       ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("internalId", "internalId", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      ResponseField.j("type", "type", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      ResponseField.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      ResponseField.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1209,34 +1209,34 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
       public GetMyConversationsQuery.LastMessage map(ResponseReader reader) {
         // Reads follow FIELDS order. content, conversationId and id fail in the constructor if
         // they are null.
-        final String __typename = reader.g(FIELDS[0]);
+        final String __typename = reader.readString(FIELDS[0]);
         final Sender sender = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<Sender>() {
           @Override
           public Sender read(ResponseReader reader) {
             return senderFieldMapper.map(reader);
           }
         });
-        final String content = reader.g(FIELDS[2]);
+        final String content = reader.readString(FIELDS[2]);
         final String conversationId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[3]);
         // The cast assumes the value produced for CustomType.AWSTIMESTAMP is a Long. Any other
         // type throws ClassCastException here, while null passes through the cast.
         final Long createdAt = (Long) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[4]);
         final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
-        final String internalId = reader.g(FIELDS[6]);
-        final String attachmentId = reader.g(FIELDS[7]);
+        final String internalId = reader.readString(FIELDS[6]);
+        final String attachmentId = reader.readString(FIELDS[7]);
         final MessageType type;
-        String $type = reader.g(FIELDS[8]);
+        String $type = reader.readString(FIELDS[8]);
         // An unknown type name throws IllegalArgumentException from MessageType.valueOf. Only a
         // null string maps to a null type.
         type = $type != null ? MessageType.valueOf($type) : null;
-        final String attachmentTitleAuthorImage = reader.g(FIELDS[9]);
-        final String attachmentTitleAuthorName = reader.g(FIELDS[10]);
-        final String attachmentTitle = reader.g(FIELDS[11]);
-        final String attachmentDescription = reader.g(FIELDS[12]);
-        final Double attachmentRating = reader.f(FIELDS[13]);
-        final String attachmentImage = reader.g(FIELDS[14]);
-        final String attachmentJson = reader.g(FIELDS[15]);
-        final String mediaURL = reader.g(FIELDS[16]);
+        final String attachmentTitleAuthorImage = reader.readString(FIELDS[9]);
+        final String attachmentTitleAuthorName = reader.readString(FIELDS[10]);
+        final String attachmentTitle = reader.readString(FIELDS[11]);
+        final String attachmentDescription = reader.readString(FIELDS[12]);
+        final Double attachmentRating = reader.readDouble(FIELDS[13]);
+        final String attachmentImage = reader.readString(FIELDS[14]);
+        final String attachmentJson = reader.readString(FIELDS[15]);
+        final String mediaURL = reader.readString(FIELDS[16]);
         return new GetMyConversationsQuery.LastMessage(__typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
       }
     }
@@ -1248,15 +1248,15 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
      * Sender never equals a User or User1 with identical fields.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
       ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1383,21 +1383,21 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
     public static final class Mapper implements ResponseFieldMapper<GetMyConversationsQuery.Sender> {
       @Override
       public GetMyConversationsQuery.Sender map(ResponseReader reader) {
-        final String __typename = reader.g(FIELDS[0]);
-        final String username = reader.g(FIELDS[1]);
-        final String shortname = reader.g(FIELDS[2]);
-        final String imageurl = reader.g(FIELDS[3]);
-        final String ixlazaId = reader.g(FIELDS[4]);
+        final String __typename = reader.readString(FIELDS[0]);
+        final String username = reader.readString(FIELDS[1]);
+        final String shortname = reader.readString(FIELDS[2]);
+        final String imageurl = reader.readString(FIELDS[3]);
+        final String ixlazaId = reader.readString(FIELDS[4]);
         final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
         final Preference preference;
-        String $preference = reader.g(FIELDS[6]);
+        String $preference = reader.readString(FIELDS[6]);
         // Same rule as User1: an unknown preference name throws IllegalArgumentException, and null
         // maps to null.
         preference = $preference != null ? Preference.valueOf($preference) : null;
         // Unboxed into the primitive block, so a null read here throws NullPointerException, the
         // same as in User1.Mapper.
-        final boolean block = reader.e(FIELDS[7]);
-        final Boolean gdprDeleted = reader.e(FIELDS[8]);
+        final boolean block = reader.readBoolean(FIELDS[7]);
+        final Boolean gdprDeleted = reader.readBoolean(FIELDS[8]);
         return new GetMyConversationsQuery.Sender(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1409,15 +1409,15 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
    */
   public static class User {
     static final ResponseField[] FIELDS = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
       ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1569,21 +1569,21 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
     public static final class Mapper implements ResponseFieldMapper<GetMyConversationsQuery.User> {
       @Override
       public GetMyConversationsQuery.User map(ResponseReader reader) {
-        final String __typename = reader.g(FIELDS[0]);
-        final String username = reader.g(FIELDS[1]);
-        final String shortname = reader.g(FIELDS[2]);
-        final String imageurl = reader.g(FIELDS[3]);
-        final String ixlazaId = reader.g(FIELDS[4]);
+        final String __typename = reader.readString(FIELDS[0]);
+        final String username = reader.readString(FIELDS[1]);
+        final String shortname = reader.readString(FIELDS[2]);
+        final String imageurl = reader.readString(FIELDS[3]);
+        final String ixlazaId = reader.readString(FIELDS[4]);
         final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) FIELDS[5]);
         final Preference preference;
-        String $preference = reader.g(FIELDS[6]);
+        String $preference = reader.readString(FIELDS[6]);
         // Same rule as User1: an unknown preference name throws IllegalArgumentException, and null
         // maps to null.
         preference = $preference != null ? Preference.valueOf($preference) : null;
         // Unboxed into the primitive block, so a null read here throws NullPointerException, the
         // same as in User1.Mapper and Sender.Mapper.
-        final boolean block = reader.e(FIELDS[7]);
-        final Boolean gdprDeleted = reader.e(FIELDS[8]);
+        final boolean block = reader.readBoolean(FIELDS[7]);
+        final Boolean gdprDeleted = reader.readBoolean(FIELDS[8]);
         return new GetMyConversationsQuery.User(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }

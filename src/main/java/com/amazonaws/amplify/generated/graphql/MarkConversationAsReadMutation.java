@@ -1,13 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.e_2;
-import d.c.a.f.f_2;
-import d.c.a.f.g_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import type.CustomType;
 import type.MessageType;
@@ -23,12 +27,12 @@ import java.util.Map;
  * A GraphQL mutation that marks one conversation as read. It carries the document text, the
  * conversationId variable and the mappers that turn the response into Data.
  */
-public final class MarkConversationAsReadMutation implements e_2<MarkConversationAsReadMutation.Data, MarkConversationAsReadMutation.Data, MarkConversationAsReadMutation.Variables> {
+public final class MarkConversationAsReadMutation implements Mutation<MarkConversationAsReadMutation.Data, MarkConversationAsReadMutation.Data, MarkConversationAsReadMutation.Variables> {
     /**
      * One shared instance. The name it returns matches the operation name declared in the document
-     * from c().
+     * from queryDocument().
      */
-    private static final g_2 OPERATION_NAME = new g_2() {
+    private static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "MarkConversationAsRead";
@@ -38,12 +42,12 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
     private final MarkConversationAsReadMutation.Variables variables;
 
     public MarkConversationAsReadMutation(String conversationId) {
-        d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+        Utils.checkNotNull(conversationId, "conversationId == null");
         variables = new MarkConversationAsReadMutation.Variables(conversationId);
     }
 
     @Override
-    public String c() {
+    public String queryDocument() {
         // GraphQL document for this mutation. Its selection set must stay in step with the
         // $responseFields arrays below. The mappers read only the fields listed there, so a field
         // selected here but not listed is ignored. A field listed there but not selected is looked
@@ -120,12 +124,12 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
      * unchanged.
      */
     @Override
-    public MarkConversationAsReadMutation.Data d(MarkConversationAsReadMutation.Data data) {
+    public MarkConversationAsReadMutation.Data wrapData(MarkConversationAsReadMutation.Data data) {
         return data;
     }
 
     @Override
-    public MarkConversationAsReadMutation.Variables e() {
+    public MarkConversationAsReadMutation.Variables variables() {
         return variables;
     }
 
@@ -133,17 +137,17 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
      * Each call returns a new Data.Mapper, which builds its own nested mappers.
      */
     @Override
-    public l_2<Data> b() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
     @Override
-    public g_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public String a() {
+    public String operationId() {
         return "6ca73dac0b22d52b0242aa3dac0705d32e7bd4c101a0b3bb14063f46ba99b0cf";
     }
 
@@ -167,7 +171,7 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         }
 
         public MarkConversationAsReadMutation build() {
-            d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+            Utils.checkNotNull(conversationId, "conversationId == null");
             return new MarkConversationAsReadMutation(conversationId);
         }
     }
@@ -176,7 +180,7 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
      * The single variable of this mutation, exposed both as a map and through a writer. Both forms
      * carry the same conversationId.
      */
-    public static final class Variables extends f_2.b_2 {
+    public static final class Variables extends Operation.Variables {
         private final String conversationId;
 
         /**
@@ -192,17 +196,17 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // A read-only view of the map. Callers cannot add or replace variables. The map is
             // filled only in the constructor, so its content is fixed once built.
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public d.c.a.f.b_2 a() {
-            return new d.c.a.f.b_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(d.c.a.f.c_2 writer) throws IOException {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // The name written here must equal the $conversationId variable in the
                     // document and the key stored in valueMap.
                     writer.writeString("conversationId", conversationId);
@@ -214,19 +218,19 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
     /**
      * Root of the response. It holds the markConversationAsRead result, which may be null.
      */
-    public static class Data implements f_2.a {
+    public static class Data implements Operation.Data {
         /**
          * The argument map binds the field's conversationId argument to the variable named
-         * conversationId. That is the $conversationId declared in c() and the key Variables puts
+         * conversationId. That is the $conversationId declared in queryDocument() and the key Variables puts
          * in its map. Renaming any of the three without the others breaks the binding.
          */
-        static final k_2[] $responseFields = {
-                k_2.i("markConversationAsRead", "markConversationAsRead", new d.c.a.f.v.f_2<String, Object>(1)
-                        .b("conversationId", new d.c.a.f.v.f_2<String, Object>(2)
-                                .b("kind", "Variable")
-                                .b("variableName", "conversationId")
-                                .a())
-                        .a(), true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forObject("markConversationAsRead", "markConversationAsRead", new UnmodifiableMapBuilder<String, Object>(1)
+                        .put("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
+                                .put("kind", "Variable")
+                                .put("variableName", "conversationId")
+                                .build())
+                        .build(), true, Collections.emptyList())
         };
 
         final MarkConversationAsRead markConversationAsRead;
@@ -242,12 +246,12 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         }
 
         @Override
-        public m_2 a() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
+                public void marshal(ResponseWriter writer) {
                     // A null result is written as null rather than calling marshaller() on it.
-                    writer.g($responseFields[0], markConversationAsRead != null ? markConversationAsRead.marshaller() : null);
+                    writer.writeObject($responseFields[0], markConversationAsRead != null ? markConversationAsRead.marshaller() : null);
                 }
             };
         }
@@ -298,18 +302,18 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<Data> {
+        public static final class Mapper implements ResponseFieldMapper<Data> {
             /**
              * One nested mapper per Data.Mapper, reused for every response it reads.
              */
             final MarkConversationAsRead.Mapper markConversationAsReadFieldMapper = new MarkConversationAsRead.Mapper();
 
             @Override
-            public Data a(n_2 reader) {
-                final MarkConversationAsRead markConversationAsRead = reader.b($responseFields[0], new n_2.c_2<MarkConversationAsRead>() {
+            public Data map(ResponseReader reader) {
+                final MarkConversationAsRead markConversationAsRead = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<MarkConversationAsRead>() {
                     @Override
-                    public MarkConversationAsRead a(n_2 reader) {
-                        return markConversationAsReadFieldMapper.a(reader);
+                    public MarkConversationAsRead read(ResponseReader reader) {
+                        return markConversationAsReadFieldMapper.map(reader);
                     }
                 });
                 return new Data(markConversationAsRead);
@@ -325,16 +329,16 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         /**
          * The marshaller and the mapper index this array by position, $responseFields[0] to [6].
          * Inserting or removing an entry shifts every later index, so both must change together
-         * with this array and with the selection in c().
+         * with this array and with the selection in queryDocument().
          */
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.i("conversation", "conversation", null, true, Collections.emptyList()),
-                k_2.i("user", "user", null, true, Collections.emptyList()),
-                k_2.d("unread", "unread", null, true, Collections.emptyList()),
-                k_2.d("muted", "muted", null, true, Collections.emptyList()),
-                k_2.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
-                k_2.e("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+                ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+                ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
         };
 
         final String __typename;
@@ -360,7 +364,7 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         public MarkConversationAsRead(String __typename, Conversation conversation,
                                       User1 user, Boolean unread, Boolean muted,
                                       Boolean hiddenConversation, Long hiddenConversationTimestamp) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
             this.conversation = conversation;
             this.user = user;
             this.unread = unread;
@@ -369,19 +373,19 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             this.hiddenConversationTimestamp = hiddenConversationTimestamp;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
                     // Nested objects write through their own marshallers. A null object is written
                     // as null instead of being dereferenced.
-                    writer.g($responseFields[1], conversation != null ? conversation.marshaller() : null);
-                    writer.g($responseFields[2], user != null ? user.marshaller() : null);
-                    writer.d($responseFields[3], unread);
-                    writer.d($responseFields[4], muted);
-                    writer.d($responseFields[5], hiddenConversation);
-                    writer.b((k_2.c_2) $responseFields[6], hiddenConversationTimestamp);
+                    writer.writeObject($responseFields[1], conversation != null ? conversation.marshaller() : null);
+                    writer.writeObject($responseFields[2], user != null ? user.marshaller() : null);
+                    writer.writeBoolean($responseFields[3], unread);
+                    writer.writeBoolean($responseFields[4], muted);
+                    writer.writeBoolean($responseFields[5], hiddenConversation);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[6], hiddenConversationTimestamp);
                 }
             };
         }
@@ -449,7 +453,7 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<MarkConversationAsRead> {
+        public static final class Mapper implements ResponseFieldMapper<MarkConversationAsRead> {
             /**
              * Nested mappers are created once per Mapper and reused for every read.
              */
@@ -458,26 +462,26 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             final User1.Mapper userFieldMapper = new User1.Mapper();
 
             @Override
-            public MarkConversationAsRead a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
-                final Conversation conversation = reader.b($responseFields[1], new n_2.c_2<Conversation>() {
+            public MarkConversationAsRead map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final Conversation conversation = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Conversation>() {
                     @Override
-                    public Conversation a(n_2 reader) {
-                        return conversationFieldMapper.a(reader);
+                    public Conversation read(ResponseReader reader) {
+                        return conversationFieldMapper.map(reader);
                     }
                 });
-                final User1 user = reader.b($responseFields[2], new n_2.c_2<User1>() {
+                final User1 user = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<User1>() {
                     @Override
-                    public User1 a(n_2 reader) {
-                        return userFieldMapper.a(reader);
+                    public User1 read(ResponseReader reader) {
+                        return userFieldMapper.map(reader);
                     }
                 });
-                final Boolean unread = reader.e($responseFields[3]);
-                final Boolean muted = reader.e($responseFields[4]);
-                final Boolean hiddenConversation = reader.e($responseFields[5]);
+                final Boolean unread = reader.readBoolean($responseFields[3]);
+                final Boolean muted = reader.readBoolean($responseFields[4]);
+                final Boolean hiddenConversation = reader.readBoolean($responseFields[5]);
                 // Same cast rule as createdAt: the AWSTIMESTAMP value must arrive as a Long or the
                 // cast throws.
-                final Long hiddenConversationTimestamp = (Long) reader.a((k_2.c_2) $responseFields[6]);
+                final Long hiddenConversationTimestamp = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[6]);
                 return new MarkConversationAsRead(__typename, conversation, user, unread, muted, hiddenConversation, hiddenConversationTimestamp);
             }
         }
@@ -491,12 +495,12 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
          * Indexed 0 to 4 by position in the marshaller and the mapper. The users entry is the only
          * list among them.
          */
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.h("users", "users", null, true, Collections.emptyList()),
-                k_2.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-                k_2.d("muted", "muted", null, true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+                ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
         };
 
         final String __typename;
@@ -517,8 +521,8 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
 
         public Conversation(String __typename, String id, List<User> users,
                             LastMessage lastMessage, Boolean muted) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-            this.id = d.c.a.f.v.g_2.b(id, "id == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.id = Utils.checkNotNull(id, "id == null");
             // The list is stored as given, not copied. toString and hashCode are cached, so
             // changing the list after construction leaves the cached values out of step with
             // equals.
@@ -527,22 +531,22 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             this.muted = muted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
-                    writer.b((k_2.c_2) $responseFields[1], id);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
                     // Each list item is cast to User, so users must hold only User instances.
                     // Anything else fails with ClassCastException while writing.
-                    writer.c($responseFields[2], users, new o_2.b_2() {
+                    writer.writeList($responseFields[2], users, new ResponseWriter.ListWriter() {
                         @Override
-                        public void a(Object value, o_2.a listItemWriter) {
-                            listItemWriter.a(((User) value).marshaller());
+                        public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
+                            listItemWriter.writeObject(((User) value).marshaller());
                         }
                     });
-                    writer.g($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
-                    writer.d($responseFields[4], muted);
+                    writer.writeObject($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
+                    writer.writeBoolean($responseFields[4], muted);
                 }
             };
         }
@@ -599,37 +603,37 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<Conversation> {
+        public static final class Mapper implements ResponseFieldMapper<Conversation> {
             final User.Mapper userFieldMapper = new User.Mapper();
 
             final LastMessage.Mapper lastMessageFieldMapper = new LastMessage.Mapper();
 
             @Override
-            public Conversation a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
+            public Conversation map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
                 // ID values are cast to String, so the value read for this custom type must be a
                 // String.
-                final String id = (String) reader.a((k_2.c_2) $responseFields[1]);
+                final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
                 // Each element of the users list goes through the same userFieldMapper, one call
                 // per item.
-                final List<User> users = reader.d($responseFields[2], new n_2.b_2<User>() {
+                final List<User> users = reader.readList($responseFields[2], new ResponseReader.ListReader<User>() {
                     @Override
-                    public User a(n_2.a listItemReader) {
-                        return listItemReader.a(new n_2.c_2<User>() {
+                    public User read(ResponseReader.ListItemReader listItemReader) {
+                        return listItemReader.readObject(new ResponseReader.ObjectReader<User>() {
                             @Override
-                            public User a(n_2 reader) {
-                                return userFieldMapper.a(reader);
+                            public User read(ResponseReader reader) {
+                                return userFieldMapper.map(reader);
                             }
                         });
                     }
                 });
-                final LastMessage lastMessage = reader.b($responseFields[3], new n_2.c_2<LastMessage>() {
+                final LastMessage lastMessage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
                     @Override
-                    public LastMessage a(n_2 reader) {
-                        return lastMessageFieldMapper.a(reader);
+                    public LastMessage read(ResponseReader reader) {
+                        return lastMessageFieldMapper.map(reader);
                     }
                 });
-                final Boolean muted = reader.e($responseFields[4]);
+                final Boolean muted = reader.readBoolean($responseFields[4]);
                 return new Conversation(__typename, id, users, lastMessage, muted);
             }
         }
@@ -643,26 +647,26 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
     public static class LastMessage {
         /**
          * Seventeen entries, indexed 0 to 16 by position in the marshaller and the mapper. Keep
-         * their order, the indices used below and the lastMessage selection in c() in step.
+         * their order, the indices used below and the lastMessage selection in queryDocument() in step.
          */
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.i("sender", "sender", null, true, Collections.emptyList()),
-                k_2.j("content", "content", null, false, Collections.emptyList()),
-                k_2.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-                k_2.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("internalId", "internalId", null, true, Collections.emptyList()),
-                k_2.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-                k_2.j("type", "type", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-                k_2.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-                k_2.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-                k_2.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-                k_2.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-                k_2.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-                k_2.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+                ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+                ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+                ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+                ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+                ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
         };
 
         final String __typename;
@@ -712,12 +716,12 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
                            String attachmentTitle, String attachmentDescription,
                            Double attachmentRating, String attachmentImage,
                            String attachmentJson, String mediaURL) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
             this.sender = sender;
-            this.content = d.c.a.f.v.g_2.b(content, "content == null");
-            this.conversationId = d.c.a.f.v.g_2.b(conversationId, "conversationId == null");
+            this.content = Utils.checkNotNull(content, "content == null");
+            this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
             this.createdAt = createdAt;
-            this.id = d.c.a.f.v.g_2.b(id, "id == null");
+            this.id = Utils.checkNotNull(id, "id == null");
             this.internalId = internalId;
             this.attachmentId = attachmentId;
             this.type = type;
@@ -731,33 +735,33 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             this.mediaURL = mediaURL;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
                     // A null sender is written as null; otherwise the Sender marshaller writes its
                     // nine fields.
-                    writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-                    writer.e($responseFields[2], content);
-                    writer.b((k_2.c_2) $responseFields[3], conversationId);
-                    writer.b((k_2.c_2) $responseFields[4], createdAt);
-                    writer.b((k_2.c_2) $responseFields[5], id);
-                    writer.e($responseFields[6], internalId);
-                    writer.e($responseFields[7], attachmentId);
+                    writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+                    writer.writeString($responseFields[2], content);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+                    writer.writeString($responseFields[6], internalId);
+                    writer.writeString($responseFields[7], attachmentId);
                     // Writes the constant's name(), the exact string MessageType.valueOf expects
                     // in the mapper, so writing and reading round-trip.
-                    writer.e($responseFields[8], type != null ? type.name() : null);
-                    writer.e($responseFields[9], attachmentTitleAuthorImage);
-                    writer.e($responseFields[10], attachmentTitleAuthorName);
-                    writer.e($responseFields[11], attachmentTitle);
-                    writer.e($responseFields[12], attachmentDescription);
+                    writer.writeString($responseFields[8], type != null ? type.name() : null);
+                    writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+                    writer.writeString($responseFields[10], attachmentTitleAuthorName);
+                    writer.writeString($responseFields[11], attachmentTitle);
+                    writer.writeString($responseFields[12], attachmentDescription);
                     // attachmentRating is the only Double here, so it goes through the
                     // floating-point write that matches reader.f in the mapper.
-                    writer.f($responseFields[13], attachmentRating);
-                    writer.e($responseFields[14], attachmentImage);
-                    writer.e($responseFields[15], attachmentJson);
-                    writer.e($responseFields[16], mediaURL);
+                    writer.writeDouble($responseFields[13], attachmentRating);
+                    writer.writeString($responseFields[14], attachmentImage);
+                    writer.writeString($responseFields[15], attachmentJson);
+                    writer.writeString($responseFields[16], mediaURL);
                 }
             };
         }
@@ -862,41 +866,41 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<LastMessage> {
+        public static final class Mapper implements ResponseFieldMapper<LastMessage> {
             final Sender.Mapper senderFieldMapper = new Sender.Mapper();
 
             @Override
-            public LastMessage a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
-                final Sender sender = reader.b($responseFields[1], new n_2.c_2<Sender>() {
+            public LastMessage map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final Sender sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
                     @Override
-                    public Sender a(n_2 reader) {
-                        return senderFieldMapper.a(reader);
+                    public Sender read(ResponseReader reader) {
+                        return senderFieldMapper.map(reader);
                     }
                 });
-                final String content = reader.g($responseFields[2]);
-                final String conversationId = (String) reader.a((k_2.c_2) $responseFields[3]);
+                final String content = reader.readString($responseFields[2]);
+                final String conversationId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
                 // The cast requires the value read for this AWSTIMESTAMP field to be a Long.
                 // Anything else fails here with ClassCastException.
-                final Long createdAt = (Long) reader.a((k_2.c_2) $responseFields[4]);
-                final String id = (String) reader.a((k_2.c_2) $responseFields[5]);
-                final String internalId = reader.g($responseFields[6]);
-                final String attachmentId = reader.g($responseFields[7]);
+                final Long createdAt = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+                final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String internalId = reader.readString($responseFields[6]);
+                final String attachmentId = reader.readString($responseFields[7]);
                 // The enum arrives as a plain string and is converted after reading. A null string
                 // stays null.
-                final String typeStr = reader.g($responseFields[8]);
+                final String typeStr = reader.readString($responseFields[8]);
                 // Enum.valueOf throws IllegalArgumentException when the string names no
                 // MessageType constant. Such a type string fails the mapping of the whole response
                 // instead of yielding null. Only a null string gives a null type.
                 final MessageType type = typeStr != null ? MessageType.valueOf(typeStr) : null;
-                final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-                final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-                final String attachmentTitle = reader.g($responseFields[11]);
-                final String attachmentDescription = reader.g($responseFields[12]);
-                final Double attachmentRating = reader.f($responseFields[13]);
-                final String attachmentImage = reader.g($responseFields[14]);
-                final String attachmentJson = reader.g($responseFields[15]);
-                final String mediaURL = reader.g($responseFields[16]);
+                final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+                final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+                final String attachmentTitle = reader.readString($responseFields[11]);
+                final String attachmentDescription = reader.readString($responseFields[12]);
+                final Double attachmentRating = reader.readDouble($responseFields[13]);
+                final String attachmentImage = reader.readString($responseFields[14]);
+                final String attachmentJson = reader.readString($responseFields[15]);
+                final String mediaURL = reader.readString($responseFields[16]);
                 return new LastMessage(__typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
             }
         }
@@ -910,16 +914,16 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
          * Nine entries, indexed 0 to 8 by position. Sender, User and User1 use the same layout,
          * but each array is separate and must be edited on its own.
          */
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.j("username", "username", null, false, Collections.emptyList()),
-                k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-                k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-                k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-                k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("preference", "preference", null, true, Collections.emptyList()),
-                k_2.d("block", "block", null, false, Collections.emptyList()),
-                k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+                ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+                ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+                ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+                ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
         };
 
         final String __typename;
@@ -949,32 +953,32 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         public Sender(String __typename, String username, String shortname,
                       String imageurl, String ixlazaId, String cognitoId,
                       Preference preference, boolean block, Boolean gdprDeleted) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-            this.username = d.c.a.f.v.g_2.b(username, "username == null");
-            this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-            this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-            this.ixlazaId = d.c.a.f.v.g_2.b(ixlazaId, "ixlazaId == null");
-            this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+            this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
-                    writer.e($responseFields[1], username);
-                    writer.e($responseFields[2], shortname);
-                    writer.e($responseFields[3], imageurl);
-                    writer.e($responseFields[4], ixlazaId);
-                    writer.b((k_2.c_2) $responseFields[5], cognitoId);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
+                    writer.writeString($responseFields[1], username);
+                    writer.writeString($responseFields[2], shortname);
+                    writer.writeString($responseFields[3], imageurl);
+                    writer.writeString($responseFields[4], ixlazaId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
                     // name() is the form Preference.valueOf reads back in the mapper, so the value
                     // round-trips.
-                    writer.e($responseFields[6], preference != null ? preference.name() : null);
-                    writer.d($responseFields[7], block);
-                    writer.d($responseFields[8], gdprDeleted);
+                    writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+                    writer.writeBoolean($responseFields[7], block);
+                    writer.writeBoolean($responseFields[8], gdprDeleted);
                 }
             };
         }
@@ -1049,24 +1053,24 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<Sender> {
+        public static final class Mapper implements ResponseFieldMapper<Sender> {
             @Override
-            public Sender a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
-                final String username = reader.g($responseFields[1]);
-                final String shortname = reader.g($responseFields[2]);
-                final String imageurl = reader.g($responseFields[3]);
-                final String ixlazaId = reader.g($responseFields[4]);
-                final String cognitoId = (String) reader.a((k_2.c_2) $responseFields[5]);
-                final String preferenceStr = reader.g($responseFields[6]);
+            public Sender map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final String username = reader.readString($responseFields[1]);
+                final String shortname = reader.readString($responseFields[2]);
+                final String imageurl = reader.readString($responseFields[3]);
+                final String ixlazaId = reader.readString($responseFields[4]);
+                final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String preferenceStr = reader.readString($responseFields[6]);
                 // Preference.valueOf throws IllegalArgumentException for a string with no matching
                 // constant, which fails the whole mapping. Only a null string maps to null.
                 final Preference preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
                 // block is a primitive boolean, so the value read here must not be null. A null
                 // would throw NullPointerException on unboxing, unlike gdprDeleted, which stays a
                 // nullable Boolean.
-                final boolean block = reader.e($responseFields[7]);
-                final Boolean gdprDeleted = reader.e($responseFields[8]);
+                final boolean block = reader.readBoolean($responseFields[7]);
+                final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
                 return new Sender(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
             }
         }
@@ -1076,16 +1080,16 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
      * A user listed among a conversation's users.
      */
     public static class User {
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.j("username", "username", null, false, Collections.emptyList()),
-                k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-                k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-                k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-                k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("preference", "preference", null, true, Collections.emptyList()),
-                k_2.d("block", "block", null, false, Collections.emptyList()),
-                k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+                ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+                ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+                ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+                ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
         };
 
         final String __typename;
@@ -1115,31 +1119,31 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         public User(String __typename, String username, String shortname,
                     String imageurl, String ixlazaId, String cognitoId,
                     Preference preference, boolean block, Boolean gdprDeleted) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-            this.username = d.c.a.f.v.g_2.b(username, "username == null");
-            this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-            this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-            this.ixlazaId = d.c.a.f.v.g_2.b(ixlazaId, "ixlazaId == null");
-            this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+            this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
-                    writer.e($responseFields[1], username);
-                    writer.e($responseFields[2], shortname);
-                    writer.e($responseFields[3], imageurl);
-                    writer.e($responseFields[4], ixlazaId);
-                    writer.b((k_2.c_2) $responseFields[5], cognitoId);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
+                    writer.writeString($responseFields[1], username);
+                    writer.writeString($responseFields[2], shortname);
+                    writer.writeString($responseFields[3], imageurl);
+                    writer.writeString($responseFields[4], ixlazaId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
                     // The name() written here is the string Preference.valueOf reads back.
-                    writer.e($responseFields[6], preference != null ? preference.name() : null);
-                    writer.d($responseFields[7], block);
-                    writer.d($responseFields[8], gdprDeleted);
+                    writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+                    writer.writeBoolean($responseFields[7], block);
+                    writer.writeBoolean($responseFields[8], gdprDeleted);
                 }
             };
         }
@@ -1212,22 +1216,22 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<User> {
+        public static final class Mapper implements ResponseFieldMapper<User> {
             @Override
-            public User a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
-                final String username = reader.g($responseFields[1]);
-                final String shortname = reader.g($responseFields[2]);
-                final String imageurl = reader.g($responseFields[3]);
-                final String ixlazaId = reader.g($responseFields[4]);
-                final String cognitoId = (String) reader.a((k_2.c_2) $responseFields[5]);
-                final String preferenceStr = reader.g($responseFields[6]);
+            public User map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final String username = reader.readString($responseFields[1]);
+                final String shortname = reader.readString($responseFields[2]);
+                final String imageurl = reader.readString($responseFields[3]);
+                final String ixlazaId = reader.readString($responseFields[4]);
+                final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String preferenceStr = reader.readString($responseFields[6]);
                 // Same rule as in Sender: an unknown preference string throws instead of becoming
                 // null.
                 final Preference preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
                 // As in Sender, block is primitive and cannot hold a null read from the response.
-                final boolean block = reader.e($responseFields[7]);
-                final Boolean gdprDeleted = reader.e($responseFields[8]);
+                final boolean block = reader.readBoolean($responseFields[7]);
+                final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
                 return new User(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
             }
         }
@@ -1237,16 +1241,16 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
      * The user field of the mutation result.
      */
     public static class User1 {
-        static final k_2[] $responseFields = {
-                k_2.j("__typename", "__typename", null, false, Collections.emptyList()),
-                k_2.j("username", "username", null, false, Collections.emptyList()),
-                k_2.j("shortname", "shortname", null, false, Collections.emptyList()),
-                k_2.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-                k_2.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-                k_2.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-                k_2.j("preference", "preference", null, true, Collections.emptyList()),
-                k_2.d("block", "block", null, false, Collections.emptyList()),
-                k_2.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+        static final ResponseField[] $responseFields = {
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+                ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+                ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+                ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+                ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+                ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+                ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
         };
 
         final String __typename;
@@ -1276,32 +1280,32 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
         public User1(String __typename, String username, String shortname,
                      String imageurl, String ixlazaId, String cognitoId,
                      Preference preference, boolean block, Boolean gdprDeleted) {
-            this.__typename = d.c.a.f.v.g_2.b(__typename, "__typename == null");
-            this.username = d.c.a.f.v.g_2.b(username, "username == null");
-            this.shortname = d.c.a.f.v.g_2.b(shortname, "shortname == null");
-            this.imageurl = d.c.a.f.v.g_2.b(imageurl, "imageurl == null");
-            this.ixlazaId = d.c.a.f.v.g_2.b(ixlazaId, "ixlazaId == null");
-            this.cognitoId = d.c.a.f.v.g_2.b(cognitoId, "cognitoId == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+            this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
         }
 
-        public m_2 marshaller() {
-            return new m_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(o_2 writer) {
-                    writer.e($responseFields[0], __typename);
-                    writer.e($responseFields[1], username);
-                    writer.e($responseFields[2], shortname);
-                    writer.e($responseFields[3], imageurl);
-                    writer.e($responseFields[4], ixlazaId);
-                    writer.b((k_2.c_2) $responseFields[5], cognitoId);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], __typename);
+                    writer.writeString($responseFields[1], username);
+                    writer.writeString($responseFields[2], shortname);
+                    writer.writeString($responseFields[3], imageurl);
+                    writer.writeString($responseFields[4], ixlazaId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
                     // Written by name() so the mapper's Preference.valueOf reads it back
                     // unchanged.
-                    writer.e($responseFields[6], preference != null ? preference.name() : null);
-                    writer.d($responseFields[7], block);
-                    writer.d($responseFields[8], gdprDeleted);
+                    writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+                    writer.writeBoolean($responseFields[7], block);
+                    writer.writeBoolean($responseFields[8], gdprDeleted);
                 }
             };
         }
@@ -1375,23 +1379,23 @@ public final class MarkConversationAsReadMutation implements e_2<MarkConversatio
             return $hashCode;
         }
 
-        public static final class Mapper implements l_2<User1> {
+        public static final class Mapper implements ResponseFieldMapper<User1> {
             @Override
-            public User1 a(n_2 reader) {
-                final String __typename = reader.g($responseFields[0]);
-                final String username = reader.g($responseFields[1]);
-                final String shortname = reader.g($responseFields[2]);
-                final String imageurl = reader.g($responseFields[3]);
-                final String ixlazaId = reader.g($responseFields[4]);
-                final String cognitoId = (String) reader.a((k_2.c_2) $responseFields[5]);
-                final String preferenceStr = reader.g($responseFields[6]);
+            public User1 map(ResponseReader reader) {
+                final String __typename = reader.readString($responseFields[0]);
+                final String username = reader.readString($responseFields[1]);
+                final String shortname = reader.readString($responseFields[2]);
+                final String imageurl = reader.readString($responseFields[3]);
+                final String ixlazaId = reader.readString($responseFields[4]);
+                final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String preferenceStr = reader.readString($responseFields[6]);
                 // Same rule as in Sender: an unknown preference string throws instead of becoming
                 // null.
                 final Preference preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
                 // As in Sender and User, block is primitive and a null read here fails on
                 // unboxing.
-                final boolean block = reader.e($responseFields[7]);
-                final Boolean gdprDeleted = reader.e($responseFields[8]);
+                final boolean block = reader.readBoolean($responseFields[7]);
+                final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
                 return new User1(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
             }
         }

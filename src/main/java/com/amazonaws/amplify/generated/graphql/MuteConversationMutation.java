@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public final class MuteConversationMutation implements Mutation<MuteConversationMutation.Data, MuteConversationMutation.Data, MuteConversationMutation.Variables> {
   /**
-   * Same name as the operation declared in the query text of c(). Change both together.
+   * Same name as the operation declared in the query text of queryDocument(). Change both together.
    */
   private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
@@ -45,17 +45,17 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    * before reaching this constructor.
    */
   public MuteConversationMutation(String conversationId) {
-    Utils.b(conversationId, "conversationId == null");
+    Utils.checkNotNull(conversationId, "conversationId == null");
     variables = new MuteConversationMutation.Variables(conversationId);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "0c014bc68f34046ba83cbc912ff74026c579e052c49ce28f07f3dd0de969e146";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The selection set here decides what each nested class reads. Every field listed under a
     // selection needs a matching entry, in the same order, in that class's $responseFields array.
     return "mutation MuteConversation($conversationId: ID!) {\n"
@@ -129,19 +129,19 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    * Returns the one Variables instance built in the constructor, the same object on every call.
    */
   @Override
-  public MuteConversationMutation.Variables e() {
+  public MuteConversationMutation.Variables variables() {
     return variables;
   }
 
   @Override
-  public ResponseFieldMapper<MuteConversationMutation.Data> b() {
+  public ResponseFieldMapper<MuteConversationMutation.Data> responseFieldMapper() {
     // Returns a new Mapper on each call. Each Mapper creates its nested field mappers once and
     // reuses them for every object it reads.
     return new MuteConversationMutation.Data.Mapper();
   }
 
   @Override
-  public Data d(final Data data) {
+  public Data wrapData(final Data data) {
     return data;
   }
 
@@ -172,7 +172,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
      * Several setConversationId calls are allowed; build uses whichever value was set last.
      */
     public MuteConversationMutation build() {
-      Utils.b(conversationId, "conversationId == null");
+      Utils.checkNotNull(conversationId, "conversationId == null");
       return new MuteConversationMutation(conversationId);
     }
   }
@@ -189,22 +189,22 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     Variables(String conversationId) {
       this.conversationId = conversationId;
       // The field and the map entry come from the same argument. The marshaller below reads the
-      // field and b() reads the map, so both must keep the same value.
+      // field and valueMap() reads the map, so both must keep the same value.
       this.variablesMap.put("conversationId", conversationId);
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get an unmodifiable view. The variables cannot be altered after construction
       // through what this returns.
       return Collections.unmodifiableMap(variablesMap);
     }
 
     @Override
-    public InputFieldMarshaller a() {
+    public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void a(InputFieldWriter writer) throws IOException {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Writes the same key and value that variablesMap holds. A rename must be applied in
           // both places and in the argument map of Data.
           writer.writeString("conversationId", conversationId);
@@ -220,12 +220,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
      * in the query text.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.i("muteConversation", "muteConversation", new UnmodifiableMapBuilder<String, Object>(1)
-        .b("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "conversationId")
-        .a())
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("muteConversation", "muteConversation", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "conversationId")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final MuteConversation muteConversation;
@@ -241,12 +241,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     }
 
     @Override
-    public ResponseFieldMarshaller a() {
+    public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
+        public void marshal(final ResponseWriter writer) {
           // A null muteConversation is passed on as null rather than as a marshaller.
-          writer.g($responseFields[0], muteConversation != null ? muteConversation.marshaller() : null);
+          writer.writeObject($responseFields[0], muteConversation != null ? muteConversation.marshaller() : null);
         }
       };
     }
@@ -301,11 +301,11 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
       final MuteConversation.Mapper muteConversationFieldMapper = new MuteConversation.Mapper();
 
       @Override
-      public Data a(ResponseReader reader) {
-        final MuteConversation muteConversation = reader.b($responseFields[0], new ResponseReader.ObjectReader<MuteConversation>() {
+      public Data map(ResponseReader reader) {
+        final MuteConversation muteConversation = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<MuteConversation>() {
           @Override
-          public MuteConversation a(ResponseReader reader) {
-            return muteConversationFieldMapper.a(reader);
+          public MuteConversation read(ResponseReader reader) {
+            return muteConversationFieldMapper.map(reader);
           }
         });
         return new Data(muteConversation);
@@ -319,18 +319,18 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class MuteConversation {
     /**
-     * Entries follow the selection order in the query text returned by c(). The marshaller and the
+     * Entries follow the selection order in the query text returned by queryDocument(). The marshaller and the
      * Mapper address them by index, so adding, removing or reordering a field means changing the
      * query text, this array, the constructor, equals, hashCode and toString together.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("conversation", "conversation", null, true, Collections.emptyList()),
-      ResponseField.i("user", "user", null, true, Collections.emptyList()),
-      ResponseField.d("unread", "unread", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList()),
-      ResponseField.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
-      ResponseField.e("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
     };
 
     final String typename;
@@ -358,7 +358,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
         Boolean hiddenConversation, Long hiddenConversationTimestamp) {
       // Only typename goes through Utils.b. Every other field may be null, and equals, hashCode
       // and toString handle null for each of them.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.conversation = conversation;
       this.user = user;
       this.unread = unread;
@@ -370,16 +370,16 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.g($responseFields[1], conversation != null ? conversation.marshaller() : null);
-          writer.g($responseFields[2], user != null ? user.marshaller() : null);
-          writer.d($responseFields[3], unread);
-          writer.d($responseFields[4], muted);
-          writer.d($responseFields[5], hiddenConversation);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeObject($responseFields[1], conversation != null ? conversation.marshaller() : null);
+          writer.writeObject($responseFields[2], user != null ? user.marshaller() : null);
+          writer.writeBoolean($responseFields[3], unread);
+          writer.writeBoolean($responseFields[4], muted);
+          writer.writeBoolean($responseFields[5], hiddenConversation);
           // This cast holds only because index 6 was built with a CustomType argument. Moving
           // entries in $responseFields can turn it into a ClassCastException at runtime.
-          writer.b((ResponseField.CustomTypeField) $responseFields[6], hiddenConversationTimestamp);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[6], hiddenConversationTimestamp);
         }
       };
     }
@@ -453,28 +453,28 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
       final User1.Mapper userFieldMapper = new User1.Mapper();
 
       @Override
-      public MuteConversation a(ResponseReader reader) {
+      public MuteConversation map(ResponseReader reader) {
         // Fields are read in $responseFields order. The nested readers for conversation and user
         // reuse the mappers held by this Mapper.
-        final String __typename = reader.g($responseFields[0]);
-        final Conversation conversation = reader.b($responseFields[1], new ResponseReader.ObjectReader<Conversation>() {
+        final String __typename = reader.readString($responseFields[0]);
+        final Conversation conversation = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Conversation>() {
           @Override
-          public Conversation a(ResponseReader reader) {
-            return conversationFieldMapper.a(reader);
+          public Conversation read(ResponseReader reader) {
+            return conversationFieldMapper.map(reader);
           }
         });
-        final User1 user = reader.b($responseFields[2], new ResponseReader.ObjectReader<User1>() {
+        final User1 user = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<User1>() {
           @Override
-          public User1 a(ResponseReader reader) {
-            return userFieldMapper.a(reader);
+          public User1 read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
         });
-        final Boolean unread = reader.e($responseFields[3]);
-        final Boolean muted = reader.e($responseFields[4]);
-        final Boolean hiddenConversation = reader.e($responseFields[5]);
+        final Boolean unread = reader.readBoolean($responseFields[3]);
+        final Boolean muted = reader.readBoolean($responseFields[4]);
+        final Boolean hiddenConversation = reader.readBoolean($responseFields[5]);
         // This cast depends on index 6 being the entry built with CustomType, the same one the
         // marshaller casts.
-        final Long hiddenConversationTimestamp = reader.a((ResponseField.CustomTypeField) $responseFields[6]);
+        final Long hiddenConversationTimestamp = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[6]);
         // Positional arguments must follow the constructor's parameter order. The three Booleans
         // share a type, so swapping two of them still compiles.
         return new MuteConversation(__typename, conversation, user, unread, muted, hiddenConversation, hiddenConversationTimestamp);
@@ -487,11 +487,11 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class Conversation {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.h("users", "users", null, true, Collections.emptyList()),
-      ResponseField.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+      ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -512,8 +512,8 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
 
     public Conversation(String typename, String id, List<User> users,
         LastMessage lastMessage, Boolean muted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.id = Utils.b(id, "id == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.users = users;
       this.lastMessage = lastMessage;
       this.muted = muted;
@@ -522,21 +522,21 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
           // Index 1 must stay the id entry built with a CustomType argument, or this cast fails at
           // runtime.
-          writer.b((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
           // users may be null. Each element is cast to User, so the list must hold only User
           // objects.
-          writer.c($responseFields[2], users, new ResponseWriter.ListWriter() {
+          writer.writeList($responseFields[2], users, new ResponseWriter.ListWriter() {
             @Override
-            public void a(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.a(((User) value).marshaller());
+            public void write(final Object value, final ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((User) value).marshaller());
             }
           });
-          writer.g($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
-          writer.d($responseFields[4], muted);
+          writer.writeObject($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
+          writer.writeBoolean($responseFields[4], muted);
         }
       };
     }
@@ -601,30 +601,30 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
       final LastMessage.Mapper lastMessageFieldMapper = new LastMessage.Mapper();
 
       @Override
-      public Conversation a(ResponseReader reader) {
-        final String __typename = reader.g($responseFields[0]);
+      public Conversation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // Reads id through the same custom-type entry the marshaller writes. Both sides rely on it
         // staying at index 1.
-        final String id = reader.a((ResponseField.CustomTypeField) $responseFields[1]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         // Every list element is mapped by the same User.Mapper instance held by this Mapper.
-        final List<User> users = reader.d($responseFields[2], new ResponseReader.ListReader<User>() {
+        final List<User> users = reader.readList($responseFields[2], new ResponseReader.ListReader<User>() {
           @Override
-          public User a(ResponseReader.ListItemReader listItemReader) {
-            return listItemReader.a(new ResponseReader.ObjectReader<User>() {
+          public User read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<User>() {
               @Override
-              public User a(ResponseReader reader) {
-                return userFieldMapper.a(reader);
+              public User read(ResponseReader reader) {
+                return userFieldMapper.map(reader);
               }
             });
           }
         });
-        final LastMessage lastMessage = reader.b($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
+        final LastMessage lastMessage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
           @Override
-          public LastMessage a(ResponseReader reader) {
-            return lastMessageFieldMapper.a(reader);
+          public LastMessage read(ResponseReader reader) {
+            return lastMessageFieldMapper.map(reader);
           }
         });
-        final Boolean muted = reader.e($responseFields[4]);
+        final Boolean muted = reader.readBoolean($responseFields[4]);
         return new Conversation(__typename, id, users, lastMessage, muted);
       }
     }
@@ -636,23 +636,23 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class LastMessage {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("sender", "sender", null, true, Collections.emptyList()),
-      ResponseField.j("content", "content", null, false, Collections.emptyList()),
-      ResponseField.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      ResponseField.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("internalId", "internalId", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      ResponseField.j("type", "type", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      ResponseField.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      ResponseField.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -704,12 +704,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
         String attachmentJson, String mediaURL) {
       // The four values passed through Utils.b are exactly the ones that equals and hashCode use
       // without a null check.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.sender = sender;
-      this.content = Utils.b(content, "content == null");
-      this.conversationId = Utils.b(conversationId, "conversationId == null");
+      this.content = Utils.checkNotNull(content, "content == null");
+      this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
       this.createdAt = createdAt;
-      this.id = Utils.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.internalId = internalId;
       this.attachmentId = attachmentId;
       this.type = type;
@@ -726,26 +726,26 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-          writer.e($responseFields[2], content);
-          writer.b((ResponseField.CustomTypeField) $responseFields[3], conversationId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[4], createdAt);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], id);
-          writer.e($responseFields[6], internalId);
-          writer.e($responseFields[7], attachmentId);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+          writer.writeString($responseFields[2], content);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+          writer.writeString($responseFields[6], internalId);
+          writer.writeString($responseFields[7], attachmentId);
           // Enums are written by constant name, the same form valueOf accepts in the Mapper.
           // Writing and then reading gives back the same constant. A null type is written as null.
-          writer.e($responseFields[8], type != null ? type.name() : null);
-          writer.e($responseFields[9], attachmentTitleAuthorImage);
-          writer.e($responseFields[10], attachmentTitleAuthorName);
-          writer.e($responseFields[11], attachmentTitle);
-          writer.e($responseFields[12], attachmentDescription);
-          writer.f($responseFields[13], attachmentRating);
-          writer.e($responseFields[14], attachmentImage);
-          writer.e($responseFields[15], attachmentJson);
-          writer.e($responseFields[16], mediaURL);
+          writer.writeString($responseFields[8], type != null ? type.name() : null);
+          writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+          writer.writeString($responseFields[10], attachmentTitleAuthorName);
+          writer.writeString($responseFields[11], attachmentTitle);
+          writer.writeString($responseFields[12], attachmentDescription);
+          writer.writeDouble($responseFields[13], attachmentRating);
+          writer.writeString($responseFields[14], attachmentImage);
+          writer.writeString($responseFields[15], attachmentJson);
+          writer.writeString($responseFields[16], mediaURL);
         }
       };
     }
@@ -855,36 +855,36 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
       final Sender.Mapper senderFieldMapper = new Sender.Mapper();
 
       @Override
-      public LastMessage a(ResponseReader reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final Sender sender = reader.b($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
+      public LastMessage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Sender sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
           @Override
-          public Sender a(ResponseReader reader) {
-            return senderFieldMapper.a(reader);
+          public Sender read(ResponseReader reader) {
+            return senderFieldMapper.map(reader);
           }
         });
-        final String content = reader.g($responseFields[2]);
+        final String content = reader.readString($responseFields[2]);
         // Indices 3, 4 and 5 are the three entries built with a CustomType argument. Reordering
         // the array breaks these casts.
-        final String conversationId = reader.a((ResponseField.CustomTypeField) $responseFields[3]);
-        final Long createdAt = reader.a((ResponseField.CustomTypeField) $responseFields[4]);
-        final String id = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
-        final String internalId = reader.g($responseFields[6]);
-        final String attachmentId = reader.g($responseFields[7]);
+        final String conversationId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String internalId = reader.readString($responseFields[6]);
+        final String attachmentId = reader.readString($responseFields[7]);
         final MessageType type;
-        final String $type = reader.g($responseFields[8]);
+        final String $type = reader.readString($responseFields[8]);
         // MessageType.valueOf throws IllegalArgumentException for any name with no matching
         // constant. An unknown type string from the server therefore fails the whole response.
         // Only null passes through, as null.
         type = $type == null ? null : MessageType.valueOf($type);
-        final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-        final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-        final String attachmentTitle = reader.g($responseFields[11]);
-        final String attachmentDescription = reader.g($responseFields[12]);
-        final Double attachmentRating = reader.f($responseFields[13]);
-        final String attachmentImage = reader.g($responseFields[14]);
-        final String attachmentJson = reader.g($responseFields[15]);
-        final String mediaURL = reader.g($responseFields[16]);
+        final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+        final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+        final String attachmentTitle = reader.readString($responseFields[11]);
+        final String attachmentDescription = reader.readString($responseFields[12]);
+        final Double attachmentRating = reader.readDouble($responseFields[13]);
+        final String attachmentImage = reader.readString($responseFields[14]);
+        final String attachmentJson = reader.readString($responseFields[15]);
+        final String mediaURL = reader.readString($responseFields[16]);
         // Seventeen positional arguments in constructor order. Many share the String type, so a
         // swap compiles silently and only shows up as wrong data.
         return new LastMessage(__typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
@@ -898,15 +898,15 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class Sender {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -940,12 +940,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public Sender(String typename, String username, String shortname,
         String imageurl, String ixlazaId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -954,16 +954,16 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1041,22 +1041,22 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
 
     public static final class Mapper implements ResponseFieldMapper<Sender> {
       @Override
-      public Sender a(ResponseReader reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public Sender map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        final String $preference = reader.g($responseFields[6]);
+        final String $preference = reader.readString($responseFields[6]);
         // Preference.valueOf rejects any name without a matching constant, and that aborts mapping
         // the Sender. A missing preference stays null.
         preference = $preference == null ? null : Preference.valueOf($preference);
         // block goes into a primitive, unlike gdprDeleted. If the read yields null, unboxing
         // throws a NullPointerException and mapping this Sender fails.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         // Arguments follow the constructor order. The five leading Strings share a type, so a swap
         // compiles silently.
         return new Sender(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
@@ -1070,15 +1070,15 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class User1 {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1108,12 +1108,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public User1(String typename, String username, String shortname,
         String imageurl, String ixlazaId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -1122,16 +1122,16 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1207,22 +1207,22 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
 
     public static final class Mapper implements ResponseFieldMapper<User1> {
       @Override
-      public User1 a(ResponseReader reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public User1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        final String $preference = reader.g($responseFields[6]);
+        final String $preference = reader.readString($responseFields[6]);
         // Same rule as for Sender: an unknown preference name throws from valueOf, and null stays
         // null.
         preference = $preference == null ? null : Preference.valueOf($preference);
         // If this read yields null, unboxing into the primitive block throws, as it does for
         // Sender.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new User1(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1233,15 +1233,15 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
    */
   public static class User {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1271,12 +1271,12 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public User(String typename, String username, String shortname,
         String imageurl, String ixlazaId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -1285,16 +1285,16 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1370,22 +1370,22 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
 
     public static final class Mapper implements ResponseFieldMapper<User> {
       @Override
-      public User a(ResponseReader reader) {
-        final String __typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public User map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        final String $preference = reader.g($responseFields[6]);
+        final String $preference = reader.readString($responseFields[6]);
         // Same rule as for Sender and User1: an unknown preference name throws from valueOf, and
         // null stays null.
         preference = $preference == null ? null : Preference.valueOf($preference);
         // If this read yields null, unboxing into the primitive block throws, as it does for
         // Sender and User1.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new User(__typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }

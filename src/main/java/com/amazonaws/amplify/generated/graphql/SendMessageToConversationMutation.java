@@ -1,17 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.InputFieldMarshaller;
-import d.c.a.f.InputFieldWriter;
-import d.c.a.f.Mutation;
-import d.c.a.f.Operation;
-import d.c.a.f.OperationName;
-import d.c.a.f.ResponseField;
-import d.c.a.f.ResponseFieldMapper;
-import d.c.a.f.ResponseFieldMarshaller;
-import d.c.a.f.ResponseReader;
-import d.c.a.f.ResponseWriter;
-import d.c.a.f.v.UnmodifiableMapBuilder;
-import d.c.a.f.v.Utils;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -40,18 +40,18 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
     public SendMessageToConversationMutation(String conversationId, String content, MessageType type, String attachmentId, String mediaURL, String internalId) {
         // Only conversationId and content are checked, and they are the two non-null variables
         // (ID! and String!) in the query. type, attachmentId, mediaURL and internalId may be null.
-        Utils.b(conversationId, "conversationId == null");
-        Utils.b(content, "content == null");
+        Utils.checkNotNull(conversationId, "conversationId == null");
+        Utils.checkNotNull(content, "content == null");
         variables = new Variables(conversationId, content, type, attachmentId, mediaURL, internalId);
     }
 
     @Override
-    public String a() {
+    public String operationId() {
         return "eea4dfbad11a124da53fb06fcac815ace52c94d17494a255ae837549b677326d";
     }
 
     @Override
-    public String c() {
+    public String queryDocument() {
         // The variable names here must match the keys in Variables and in the argument map of
         // Data.$responseFields. The selection lists fields in the same order as the
         // $responseFields arrays of SendMessageToConversation and Sender.
@@ -89,14 +89,14 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
     }
 
     @Override
-    public Data d(Data data) {
+    public Data wrapData(Data data) {
         // Data is both the raw and the returned type in the Mutation parameters, so the parsed
         // data is returned unchanged.
         return data;
     }
 
     @Override
-    public ResponseFieldMapper<Data> b() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -106,7 +106,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
     }
 
     @Override
-    public Variables e() {
+    public Variables variables() {
         return variables;
     }
 
@@ -157,8 +157,8 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
 
         public SendMessageToConversationMutation build() {
             // Same two checks as the constructor. The remaining builder fields may stay null.
-            Utils.b(conversationId, "conversationId == null");
-            Utils.b(content, "content == null");
+            Utils.checkNotNull(conversationId, "conversationId == null");
+            Utils.checkNotNull(content, "content == null");
             return new SendMessageToConversationMutation(conversationId, content, type, attachmentId, mediaURL, internalId);
         }
     }
@@ -181,7 +181,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         private final String internalId;
 
         /**
-         * LinkedHashMap keeps insertion order, so b() yields conversationId, content, type,
+         * LinkedHashMap keeps insertion order, so valueMap() yields conversationId, content, type,
          * attachmentId, mediaURL, internalId in that order. Null values are stored as entries, so
          * all six keys are always present. transient keeps the map out of Java serialization.
          */
@@ -197,7 +197,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
             this.valueMap.put("conversationId", conversationId);
             this.valueMap.put("content", content);
             // The map holds the MessageType constant itself, while the InputFieldMarshaller writes
-            // type.name(). Code reading b() therefore sees the enum, not its string.
+            // type.name(). Code reading valueMap() therefore sees the enum, not its string.
             this.valueMap.put("type", type);
             this.valueMap.put("attachmentId", attachmentId);
             this.valueMap.put("mediaURL", mediaURL);
@@ -205,16 +205,16 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // Read-only view over valueMap; callers cannot change the variables through it.
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public InputFieldMarshaller a() {
+        public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public void a(InputFieldWriter writer) throws IOException {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     writer.writeString("conversationId", conversationId);
                     writer.writeString("content", content);
                     // Enums are sent by constant name. A null type passes null to writeString,
@@ -236,14 +236,14 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
          * entries are keyed by name.
          */
         static final ResponseField[] $responseFields = new ResponseField[] {
-            ResponseField.i("sendMessageToConversation", "sendMessageToConversation", new UnmodifiableMapBuilder<String, Object>(6)
-            .b("internalId", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "internalId").a())
-            .b("mediaURL", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "mediaURL").a())
-            .b("conversationId", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "conversationId").a())
-            .b("attachmentId", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "attachmentId").a())
-            .b("type", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "type").a())
-            .b("content", new UnmodifiableMapBuilder<String, Object>(2).b("kind", "Variable").b("variableName", "content").a())
-            .a(), true, Collections.emptyList())
+            ResponseField.forObject("sendMessageToConversation", "sendMessageToConversation", new UnmodifiableMapBuilder<String, Object>(6)
+            .put("internalId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "internalId").build())
+            .put("mediaURL", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "mediaURL").build())
+            .put("conversationId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "conversationId").build())
+            .put("attachmentId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "attachmentId").build())
+            .put("type", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "type").build())
+            .put("content", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "content").build())
+            .build(), true, Collections.emptyList())
           };
 
         final SendMessageToConversation sendMessageToConversation;
@@ -263,12 +263,12 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         }
 
         @Override
-        public ResponseFieldMarshaller a() {
+        public ResponseFieldMarshaller marshaller() {
             return new ResponseFieldMarshaller() {
                 @Override
-                public void a(ResponseWriter writer) {
+                public void marshal(ResponseWriter writer) {
                     // A null result is written as null instead of a nested marshaller.
-                    writer.g($responseFields[0], sendMessageToConversation != null ? sendMessageToConversation.marshaller() : null);
+                    writer.writeObject($responseFields[0], sendMessageToConversation != null ? sendMessageToConversation.marshaller() : null);
                 }
             };
         }
@@ -316,13 +316,13 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
             final SendMessageToConversation.Mapper sendMessageToConversationFieldMapper = new SendMessageToConversation.Mapper();
 
             @Override
-            public Data a(ResponseReader reader) {
+            public Data map(ResponseReader reader) {
                 // The nested object is read through an ObjectReader that delegates to the one
                 // SendMessageToConversation.Mapper held by this mapper.
-                final SendMessageToConversation sendMessageToConversation = reader.b($responseFields[0], new ResponseReader.ObjectReader<SendMessageToConversation>() {
+                final SendMessageToConversation sendMessageToConversation = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<SendMessageToConversation>() {
                     @Override
-                    public SendMessageToConversation a(ResponseReader reader) {
-                        return sendMessageToConversationFieldMapper.a(reader);
+                    public SendMessageToConversation read(ResponseReader reader) {
+                        return sendMessageToConversationFieldMapper.map(reader);
                     }
                 });
                 return new Data(sendMessageToConversation);
@@ -342,23 +342,23 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
          * a CustomType.
          */
         static final ResponseField[] $responseFields = {
-            ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-            ResponseField.i("sender", "sender", null, true, Collections.emptyList()),
-            ResponseField.j("content", "content", null, false, Collections.emptyList()),
-            ResponseField.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-            ResponseField.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.j("internalId", "internalId", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-            ResponseField.j("type", "type", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-            ResponseField.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-            ResponseField.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-            ResponseField.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+            ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+            ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+            ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+            ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+            ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+            ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+            ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
         };
 
         final String typename;
@@ -404,12 +404,12 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         public SendMessageToConversation(String typename, Sender sender, String content, String conversationId, Long createdAt, String id, String internalId, String attachmentId, MessageType type, String attachmentTitleAuthorImage, String attachmentTitleAuthorName, String attachmentTitle, String attachmentDescription, Double attachmentRating, String attachmentImage, String attachmentJson, String mediaURL) {
             // Only typename, content, conversationId and id go through Utils.b. The other thirteen
             // arguments are stored as given and may be null.
-            this.typename = Utils.b(typename, "__typename == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
             this.sender = sender;
-            this.content = Utils.b(content, "content == null");
-            this.conversationId = Utils.b(conversationId, "conversationId == null");
+            this.content = Utils.checkNotNull(content, "content == null");
+            this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
             this.createdAt = createdAt;
-            this.id = Utils.b(id, "id == null");
+            this.id = Utils.checkNotNull(id, "id == null");
             this.internalId = internalId;
             this.attachmentId = attachmentId;
             this.type = type;
@@ -430,28 +430,28 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         public ResponseFieldMarshaller marshaller() {
             return new ResponseFieldMarshaller() {
                 @Override
-                public void a(ResponseWriter writer) {
-                    writer.e($responseFields[0], typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], typename);
                     // A missing sender is written as null; otherwise the nested Sender writes its
                     // own fields.
-                    writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-                    writer.e($responseFields[2], content);
-                    writer.b((ResponseField.CustomTypeField) $responseFields[3], conversationId);
-                    writer.b((ResponseField.CustomTypeField) $responseFields[4], createdAt);
-                    writer.b((ResponseField.CustomTypeField) $responseFields[5], id);
-                    writer.e($responseFields[6], internalId);
-                    writer.e($responseFields[7], attachmentId);
+                    writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+                    writer.writeString($responseFields[2], content);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+                    writer.writeString($responseFields[6], internalId);
+                    writer.writeString($responseFields[7], attachmentId);
                     // Written by constant name, the same form Mapper.a turns back into a
                     // MessageType with valueOf.
-                    writer.e($responseFields[8], type != null ? type.name() : null);
-                    writer.e($responseFields[9], attachmentTitleAuthorImage);
-                    writer.e($responseFields[10], attachmentTitleAuthorName);
-                    writer.e($responseFields[11], attachmentTitle);
-                    writer.e($responseFields[12], attachmentDescription);
-                    writer.f($responseFields[13], attachmentRating);
-                    writer.e($responseFields[14], attachmentImage);
-                    writer.e($responseFields[15], attachmentJson);
-                    writer.e($responseFields[16], mediaURL);
+                    writer.writeString($responseFields[8], type != null ? type.name() : null);
+                    writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+                    writer.writeString($responseFields[10], attachmentTitleAuthorName);
+                    writer.writeString($responseFields[11], attachmentTitle);
+                    writer.writeString($responseFields[12], attachmentDescription);
+                    writer.writeDouble($responseFields[13], attachmentRating);
+                    writer.writeString($responseFields[14], attachmentImage);
+                    writer.writeString($responseFields[15], attachmentJson);
+                    writer.writeString($responseFields[16], mediaURL);
                 }
             };
         }
@@ -566,36 +566,36 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
             final Sender.Mapper senderFieldMapper = new Sender.Mapper();
 
             @Override
-            public SendMessageToConversation a(ResponseReader reader) {
-                final String typename = reader.g($responseFields[0]);
-                final Sender sender = reader.b($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
+            public SendMessageToConversation map(ResponseReader reader) {
+                final String typename = reader.readString($responseFields[0]);
+                final Sender sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
                     @Override
-                    public Sender a(ResponseReader reader) {
-                        return senderFieldMapper.a(reader);
+                    public Sender read(ResponseReader reader) {
+                        return senderFieldMapper.map(reader);
                     }
                 });
-                final String content = reader.g($responseFields[2]);
+                final String content = reader.readString($responseFields[2]);
                 // Entries 3, 4 and 5 are custom scalars, and their values are cast to fixed Java
                 // types: ID to String and AWSTIMESTAMP to Long. A value of any other runtime type
                 // makes the cast throw ClassCastException.
-                final String conversationId = (String) reader.a((ResponseField.CustomTypeField) $responseFields[3]);
-                final Long createdAt = (Long) reader.a((ResponseField.CustomTypeField) $responseFields[4]);
-                final String id = (String) reader.a((ResponseField.CustomTypeField) $responseFields[5]);
-                final String internalId = reader.g($responseFields[6]);
-                final String attachmentId = reader.g($responseFields[7]);
-                final String typeStr = reader.g($responseFields[8]);
+                final String conversationId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+                final Long createdAt = (Long) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+                final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String internalId = reader.readString($responseFields[6]);
+                final String attachmentId = reader.readString($responseFields[7]);
+                final String typeStr = reader.readString($responseFields[8]);
                 // Enum.valueOf needs an exact constant name. A type string that is not a
                 // MessageType constant throws IllegalArgumentException and aborts mapping of the
                 // whole response. A null string stays null.
                 final MessageType type = typeStr != null ? MessageType.valueOf(typeStr) : null;
-                final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-                final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-                final String attachmentTitle = reader.g($responseFields[11]);
-                final String attachmentDescription = reader.g($responseFields[12]);
-                final Double attachmentRating = reader.f($responseFields[13]);
-                final String attachmentImage = reader.g($responseFields[14]);
-                final String attachmentJson = reader.g($responseFields[15]);
-                final String mediaURL = reader.g($responseFields[16]);
+                final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+                final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+                final String attachmentTitle = reader.readString($responseFields[11]);
+                final String attachmentDescription = reader.readString($responseFields[12]);
+                final Double attachmentRating = reader.readDouble($responseFields[13]);
+                final String attachmentImage = reader.readString($responseFields[14]);
+                final String attachmentJson = reader.readString($responseFields[15]);
+                final String mediaURL = reader.readString($responseFields[16]);
                 return new SendMessageToConversation(typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
             }
         }
@@ -611,15 +611,15 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
          * indices 0 to 8, and index 5 is cast to CustomTypeField.
          */
         static final ResponseField[] $responseFields = {
-            ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-            ResponseField.j("username", "username", null, false, Collections.emptyList()),
-            ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-            ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-            ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-            ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-            ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-            ResponseField.d("block", "block", null, false, Collections.emptyList()),
-            ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+            ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+            ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+            ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+            ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+            ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+            ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+            ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+            ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
         };
 
         final String typename;
@@ -651,13 +651,13 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         private volatile boolean hashCodeCalculated;
 
         public Sender(String typename, String username, String shortname, String imageurl, String memberId, String cognitoId, Preference preference, boolean block, Boolean gdprDeleted) {
-            this.typename = Utils.b(typename, "__typename == null");
-            this.username = Utils.b(username, "username == null");
-            this.shortname = Utils.b(shortname, "shortname == null");
-            this.imageurl = Utils.b(imageurl, "imageurl == null");
+            this.typename = Utils.checkNotNull(typename, "__typename == null");
+            this.username = Utils.checkNotNull(username, "username == null");
+            this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+            this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
             // The message names the response key at index 4 rather than memberId.
-            this.memberId = Utils.b(memberId, "ixlazaId == null");
-            this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+            this.memberId = Utils.checkNotNull(memberId, "ixlazaId == null");
+            this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
             this.preference = preference;
             this.block = block;
             this.gdprDeleted = gdprDeleted;
@@ -666,16 +666,16 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         public ResponseFieldMarshaller marshaller() {
             return new ResponseFieldMarshaller() {
                 @Override
-                public void a(ResponseWriter writer) {
-                    writer.e($responseFields[0], typename);
-                    writer.e($responseFields[1], username);
-                    writer.e($responseFields[2], shortname);
-                    writer.e($responseFields[3], imageurl);
-                    writer.e($responseFields[4], memberId);
-                    writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-                    writer.e($responseFields[6], preference != null ? preference.name() : null);
-                    writer.d($responseFields[7], block);
-                    writer.d($responseFields[8], gdprDeleted);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString($responseFields[0], typename);
+                    writer.writeString($responseFields[1], username);
+                    writer.writeString($responseFields[2], shortname);
+                    writer.writeString($responseFields[3], imageurl);
+                    writer.writeString($responseFields[4], memberId);
+                    writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+                    writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+                    writer.writeBoolean($responseFields[7], block);
+                    writer.writeBoolean($responseFields[8], gdprDeleted);
                 }
             };
         }
@@ -750,21 +750,21 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
 
         public static final class Mapper implements ResponseFieldMapper<Sender> {
             @Override
-            public Sender a(ResponseReader reader) {
-                final String typename = reader.g($responseFields[0]);
-                final String username = reader.g($responseFields[1]);
-                final String shortname = reader.g($responseFields[2]);
-                final String imageurl = reader.g($responseFields[3]);
-                final String memberId = reader.g($responseFields[4]);
-                final String cognitoId = (String) reader.a((ResponseField.CustomTypeField) $responseFields[5]);
-                final String preferenceStr = reader.g($responseFields[6]);
+            public Sender map(ResponseReader reader) {
+                final String typename = reader.readString($responseFields[0]);
+                final String username = reader.readString($responseFields[1]);
+                final String shortname = reader.readString($responseFields[2]);
+                final String imageurl = reader.readString($responseFields[3]);
+                final String memberId = reader.readString($responseFields[4]);
+                final String cognitoId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String preferenceStr = reader.readString($responseFields[6]);
                 // As with type: a preference name that is not a Preference constant makes valueOf
                 // throw, and a missing one maps to null.
                 final Preference preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
                 // block is a primitive boolean while gdprDeleted is a Boolean, so only gdprDeleted
                 // can hold a missing value.
-                final boolean block = reader.e($responseFields[7]);
-                final Boolean gdprDeleted = reader.e($responseFields[8]);
+                final boolean block = reader.readBoolean($responseFields[7]);
+                final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
                 return new Sender(typename, username, shortname, imageurl, memberId, cognitoId, preference, block, gdprDeleted);
             }
         }

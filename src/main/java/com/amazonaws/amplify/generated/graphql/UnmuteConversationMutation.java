@@ -1,17 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.InputFieldMarshaller;
-import d.c.a.f.InputFieldWriter;
-import d.c.a.f.Mutation;
-import d.c.a.f.Operation;
-import d.c.a.f.OperationName;
-import d.c.a.f.ResponseField;
-import d.c.a.f.ResponseFieldMapper;
-import d.c.a.f.ResponseFieldMarshaller;
-import d.c.a.f.ResponseReader;
-import d.c.a.f.ResponseWriter;
-import d.c.a.f.v.UnmodifiableMapBuilder;
-import d.c.a.f.v.Utils;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -117,30 +117,30 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
   public UnmuteConversationMutation(String conversationId) {
     // Builder.build applies the same check, so both ways of construction check conversationId
     // before Variables is created.
-    Utils.b(conversationId, "conversationId == null");
+    Utils.checkNotNull(conversationId, "conversationId == null");
     variables = new Variables(conversationId);
   }
 
   // Identifier of this operation
   @Override
-  public String a() {
+  public String operationId() {
     return "79037dc7657cef242c1d209633526d2da3f7c0f46a767b6f3fbc9af3ce4e0cec";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     return OPERATION_DEFINITION;
   }
 
   @Override
-  public Data d(final Data data) {
+  public Data wrapData(final Data data) {
     // The first two type arguments of Mutation are both Data, so the response data is returned
     // unchanged.
     return data;
   }
 
   @Override
-  public ResponseFieldMapper<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -154,7 +154,7 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
   }
 
   @Override
-  public Variables e() {
+  public Variables variables() {
     return variables;
   }
 
@@ -174,17 +174,17 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view. A put through it throws UnsupportedOperationException, and
       // the view still reflects valueMap.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public InputFieldMarshaller a() {
+    public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void a(InputFieldWriter writer) throws IOException {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Writes the same value that valueMap holds, under the same key.
           writer.writeString("conversationId", conversationId);
         }
@@ -199,12 +199,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * and the key that Variables writes.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.i("unmuteConversation", "unmuteConversation", new UnmodifiableMapBuilder<String, Object>(1)
-        .b("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "conversationId")
-        .a())
-      .a(), true, Collections.emptyList())
+      ResponseField.forObject("unmuteConversation", "unmuteConversation", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("conversationId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "conversationId")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     final UnmuteConversation unmuteConversation;
@@ -226,11 +226,11 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
       final UnmuteConversation.Mapper unmuteConversationFieldMapper = new UnmuteConversation.Mapper();
 
       @Override
-      public Data a(ResponseReader reader) {
-        final UnmuteConversation unmuteConversation = reader.b($responseFields[0], new ResponseReader.ObjectReader<UnmuteConversation>() {
+      public Data map(ResponseReader reader) {
+        final UnmuteConversation unmuteConversation = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<UnmuteConversation>() {
           @Override
-          public UnmuteConversation a(ResponseReader reader) {
-            return unmuteConversationFieldMapper.a(reader);
+          public UnmuteConversation read(ResponseReader reader) {
+            return unmuteConversationFieldMapper.map(reader);
           }
         });
         return new Data(unmuteConversation);
@@ -238,12 +238,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     }
 
     @Override
-    public ResponseFieldMarshaller a() {
+    public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
+        public void marshal(ResponseWriter writer) {
           // A null unmuteConversation is written as null instead of calling marshaller() on it.
-          writer.g($responseFields[0], unmuteConversation != null ? unmuteConversation.marshaller() : null);
+          writer.writeObject($responseFields[0], unmuteConversation != null ? unmuteConversation.marshaller() : null);
         }
       };
     }
@@ -298,13 +298,13 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * replaced with a field of another kind, the cast throws ClassCastException at run time.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("conversation", "conversation", null, true, Collections.emptyList()),
-      ResponseField.i("user", "user", null, true, Collections.emptyList()),
-      ResponseField.d("unread", "unread", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList()),
-      ResponseField.d("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
-      ResponseField.e("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("conversation", "conversation", null, true, Collections.emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("unread", "unread", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("hiddenConversation", "hiddenConversation", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("hiddenConversationTimestamp", "hiddenConversationTimestamp", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList())
     };
 
     final String typename;
@@ -332,7 +332,7 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
         Boolean hiddenConversation, Long hiddenConversationTimestamp) {
       // equals and hashCode dereference typename without a null guard, so it must be non-null. The
       // other fields may be null and are compared null-safely.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.conversation = conversation;
       this.user = user;
       this.unread = unread;
@@ -347,26 +347,26 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
       final User1.Mapper user1FieldMapper = new User1.Mapper();
 
       @Override
-      public UnmuteConversation a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
+      public UnmuteConversation map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
         // Reads must follow the index order of $responseFields, matching the order the marshaller
         // writes.
-        final Conversation conversation = reader.b($responseFields[1], new ResponseReader.ObjectReader<Conversation>() {
+        final Conversation conversation = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Conversation>() {
           @Override
-          public Conversation a(ResponseReader reader) {
-            return conversationFieldMapper.a(reader);
+          public Conversation read(ResponseReader reader) {
+            return conversationFieldMapper.map(reader);
           }
         });
-        final User1 user = reader.b($responseFields[2], new ResponseReader.ObjectReader<User1>() {
+        final User1 user = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<User1>() {
           @Override
-          public User1 a(ResponseReader reader) {
-            return user1FieldMapper.a(reader);
+          public User1 read(ResponseReader reader) {
+            return user1FieldMapper.map(reader);
           }
         });
-        final Boolean unread = reader.e($responseFields[3]);
-        final Boolean muted = reader.e($responseFields[4]);
-        final Boolean hiddenConversation = reader.e($responseFields[5]);
-        final Long hiddenConversationTimestamp = reader.a((ResponseField.CustomTypeField) $responseFields[6]);
+        final Boolean unread = reader.readBoolean($responseFields[3]);
+        final Boolean muted = reader.readBoolean($responseFields[4]);
+        final Boolean hiddenConversation = reader.readBoolean($responseFields[5]);
+        final Long hiddenConversationTimestamp = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[6]);
         return new UnmuteConversation(typename, conversation, user, unread, muted, hiddenConversation, hiddenConversationTimestamp);
       }
     }
@@ -374,16 +374,16 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
           // Nested objects that are null are written as null. Otherwise their own marshaller
           // writes them, in the order of $responseFields.
-          writer.g($responseFields[1], conversation != null ? conversation.marshaller() : null);
-          writer.g($responseFields[2], user != null ? user.marshaller() : null);
-          writer.d($responseFields[3], unread);
-          writer.d($responseFields[4], muted);
-          writer.d($responseFields[5], hiddenConversation);
-          writer.b((ResponseField.CustomTypeField) $responseFields[6], hiddenConversationTimestamp);
+          writer.writeObject($responseFields[1], conversation != null ? conversation.marshaller() : null);
+          writer.writeObject($responseFields[2], user != null ? user.marshaller() : null);
+          writer.writeBoolean($responseFields[3], unread);
+          writer.writeBoolean($responseFields[4], muted);
+          writer.writeBoolean($responseFields[5], hiddenConversation);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[6], hiddenConversationTimestamp);
         }
       };
     }
@@ -460,11 +460,11 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * Reordering the entries breaks both the mapper and the marshaller.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.h("users", "users", null, true, Collections.emptyList()),
-      ResponseField.i("lastMessage", "lastMessage", null, true, Collections.emptyList()),
-      ResponseField.d("muted", "muted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forList("users", "users", null, true, Collections.emptyList()),
+      ResponseField.forObject("lastMessage", "lastMessage", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("muted", "muted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -487,8 +487,8 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
         LastMessage lastMessage, Boolean muted) {
       // equals and hashCode dereference typename and id without null guards, so both must be
       // non-null. users, lastMessage and muted may be null.
-      this.typename = Utils.b(typename, "__typename == null");
-      this.id = Utils.b(id, "id == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.users = users;
       this.lastMessage = lastMessage;
       this.muted = muted;
@@ -500,28 +500,28 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
       final LastMessage.Mapper lastMessageFieldMapper = new LastMessage.Mapper();
 
       @Override
-      public Conversation a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
-        final String id = reader.a((ResponseField.CustomTypeField) $responseFields[1]);
+      public Conversation map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         // Every list element is mapped through the single shared userFieldMapper.
-        final List<User> users = reader.d($responseFields[2], new ResponseReader.ListReader<User>() {
+        final List<User> users = reader.readList($responseFields[2], new ResponseReader.ListReader<User>() {
           @Override
-          public User a(ResponseReader.ListItemReader listItemReader) {
-            return listItemReader.a(new ResponseReader.ObjectReader<User>() {
+          public User read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<User>() {
               @Override
-              public User a(ResponseReader reader) {
-                return userFieldMapper.a(reader);
+              public User read(ResponseReader reader) {
+                return userFieldMapper.map(reader);
               }
             });
           }
         });
-        final LastMessage lastMessage = reader.b($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
+        final LastMessage lastMessage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<LastMessage>() {
           @Override
-          public LastMessage a(ResponseReader reader) {
-            return lastMessageFieldMapper.a(reader);
+          public LastMessage read(ResponseReader reader) {
+            return lastMessageFieldMapper.map(reader);
           }
         });
-        final Boolean muted = reader.e($responseFields[4]);
+        final Boolean muted = reader.readBoolean($responseFields[4]);
         return new Conversation(typename, id, users, lastMessage, muted);
       }
     }
@@ -529,19 +529,19 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(final ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.b((ResponseField.CustomTypeField) $responseFields[1], id);
+        public void marshal(final ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
           // The cast assumes every element of users is a User. A null users list is passed through
           // to the writer unchanged.
-          writer.c($responseFields[2], users, new ResponseWriter.ListWriter() {
+          writer.writeList($responseFields[2], users, new ResponseWriter.ListWriter() {
             @Override
-            public void a(Object item, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.a(((User) item).marshaller());
+            public void write(Object item, ResponseWriter.ListItemWriter listItemWriter) {
+              listItemWriter.writeObject(((User) item).marshaller());
             }
           });
-          writer.g($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
-          writer.d($responseFields[4], muted);
+          writer.writeObject($responseFields[3], lastMessage != null ? lastMessage.marshaller() : null);
+          writer.writeBoolean($responseFields[4], muted);
         }
       };
     }
@@ -609,15 +609,15 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * same layout is repeated in Sender and User1.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -649,12 +649,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
         Preference preference, boolean block, Boolean gdprDeleted) {
       // The six String fields are dereferenced without null guards in equals and hashCode.
       // preference and gdprDeleted may be null.
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -662,23 +662,23 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
 
     public static final class Mapper implements ResponseFieldMapper<User> {
       @Override
-      public User a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public User map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        String preferenceStr = reader.g($responseFields[6]);
+        String preferenceStr = reader.readString($responseFields[6]);
         // Enum.valueOf throws IllegalArgumentException for a name with no matching Preference
         // constant. That exception propagates out of this mapper and aborts the whole read. A null
         // string maps to null.
         preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
         // Assigning to a primitive boolean unboxes the value, so a null value throws
         // NullPointerException here.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new User(typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -686,18 +686,18 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
           // Writing name() pairs with Preference.valueOf in the mapper, so a written value reads
           // back as the same constant.
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -784,23 +784,23 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * the marshaller.
      */
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.i("sender", "sender", null, true, Collections.emptyList()),
-      ResponseField.j("content", "content", null, false, Collections.emptyList()),
-      ResponseField.e("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.e("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
-      ResponseField.e("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("internalId", "internalId", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentId", "attachmentId", null, true, Collections.emptyList()),
-      ResponseField.j("type", "type", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
-      ResponseField.f("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
-      ResponseField.j("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
-      ResponseField.j("mediaURL", "mediaURL", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("sender", "sender", null, true, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("conversationId", "conversationId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.AWSTIMESTAMP, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("internalId", "internalId", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentId", "attachmentId", null, true, Collections.emptyList()),
+      ResponseField.forString("type", "type", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorImage", "attachmentTitleAuthorImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitleAuthorName", "attachmentTitleAuthorName", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentTitle", "attachmentTitle", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentDescription", "attachmentDescription", null, true, Collections.emptyList()),
+      ResponseField.forDouble("attachmentRating", "attachmentRating", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentImage", "attachmentImage", null, true, Collections.emptyList()),
+      ResponseField.forString("attachmentJson", "attachmentJson", null, true, Collections.emptyList()),
+      ResponseField.forString("mediaURL", "mediaURL", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -852,12 +852,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
         String attachmentJson, String mediaURL) {
       // typename, content, conversationId and id are dereferenced without null guards in equals
       // and hashCode. All other fields may be null.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.sender = sender;
-      this.content = Utils.b(content, "content == null");
-      this.conversationId = Utils.b(conversationId, "conversationId == null");
+      this.content = Utils.checkNotNull(content, "content == null");
+      this.conversationId = Utils.checkNotNull(conversationId, "conversationId == null");
       this.createdAt = createdAt;
-      this.id = Utils.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.internalId = internalId;
       this.attachmentId = attachmentId;
       this.type = type;
@@ -875,36 +875,36 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
       final Sender.Mapper senderFieldMapper = new Sender.Mapper();
 
       @Override
-      public LastMessage a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
-        final Sender sender = reader.b($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
+      public LastMessage map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
+        final Sender sender = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Sender>() {
           @Override
-          public Sender a(ResponseReader reader) {
-            return senderFieldMapper.a(reader);
+          public Sender read(ResponseReader reader) {
+            return senderFieldMapper.map(reader);
           }
         });
-        final String content = reader.g($responseFields[2]);
-        final String conversationId = reader.a((ResponseField.CustomTypeField) $responseFields[3]);
+        final String content = reader.readString($responseFields[2]);
+        final String conversationId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
         // createdAt is read through its custom-type field, like hiddenConversationTimestamp, and
         // may be null.
-        final Long createdAt = reader.a((ResponseField.CustomTypeField) $responseFields[4]);
-        final String id = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
-        final String internalId = reader.g($responseFields[6]);
-        final String attachmentId = reader.g($responseFields[7]);
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String internalId = reader.readString($responseFields[6]);
+        final String attachmentId = reader.readString($responseFields[7]);
         final MessageType type;
-        String typeStr = reader.g($responseFields[8]);
+        String typeStr = reader.readString($responseFields[8]);
         // Same rule as for preference: an unknown MessageType name throws
         // IllegalArgumentException, and null stays null.
         type = typeStr != null ? MessageType.valueOf(typeStr) : null;
-        final String attachmentTitleAuthorImage = reader.g($responseFields[9]);
-        final String attachmentTitleAuthorName = reader.g($responseFields[10]);
-        final String attachmentTitle = reader.g($responseFields[11]);
-        final String attachmentDescription = reader.g($responseFields[12]);
+        final String attachmentTitleAuthorImage = reader.readString($responseFields[9]);
+        final String attachmentTitleAuthorName = reader.readString($responseFields[10]);
+        final String attachmentTitle = reader.readString($responseFields[11]);
+        final String attachmentDescription = reader.readString($responseFields[12]);
         // attachmentRating is the only floating-point field and may be null.
-        final Double attachmentRating = reader.f($responseFields[13]);
-        final String attachmentImage = reader.g($responseFields[14]);
-        final String attachmentJson = reader.g($responseFields[15]);
-        final String mediaURL = reader.g($responseFields[16]);
+        final Double attachmentRating = reader.readDouble($responseFields[13]);
+        final String attachmentImage = reader.readString($responseFields[14]);
+        final String attachmentJson = reader.readString($responseFields[15]);
+        final String mediaURL = reader.readString($responseFields[16]);
         return new LastMessage(typename, sender, content, conversationId, createdAt, id, internalId, attachmentId, type, attachmentTitleAuthorImage, attachmentTitleAuthorName, attachmentTitle, attachmentDescription, attachmentRating, attachmentImage, attachmentJson, mediaURL);
       }
     }
@@ -912,25 +912,25 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.g($responseFields[1], sender != null ? sender.marshaller() : null);
-          writer.e($responseFields[2], content);
-          writer.b((ResponseField.CustomTypeField) $responseFields[3], conversationId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[4], createdAt);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], id);
-          writer.e($responseFields[6], internalId);
-          writer.e($responseFields[7], attachmentId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeObject($responseFields[1], sender != null ? sender.marshaller() : null);
+          writer.writeString($responseFields[2], content);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], conversationId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
+          writer.writeString($responseFields[6], internalId);
+          writer.writeString($responseFields[7], attachmentId);
           // Writing name() pairs with MessageType.valueOf in the mapper.
-          writer.e($responseFields[8], type != null ? type.name() : null);
-          writer.e($responseFields[9], attachmentTitleAuthorImage);
-          writer.e($responseFields[10], attachmentTitleAuthorName);
-          writer.e($responseFields[11], attachmentTitle);
-          writer.e($responseFields[12], attachmentDescription);
-          writer.f($responseFields[13], attachmentRating);
-          writer.e($responseFields[14], attachmentImage);
-          writer.e($responseFields[15], attachmentJson);
-          writer.e($responseFields[16], mediaURL);
+          writer.writeString($responseFields[8], type != null ? type.name() : null);
+          writer.writeString($responseFields[9], attachmentTitleAuthorImage);
+          writer.writeString($responseFields[10], attachmentTitleAuthorName);
+          writer.writeString($responseFields[11], attachmentTitle);
+          writer.writeString($responseFields[12], attachmentDescription);
+          writer.writeDouble($responseFields[13], attachmentRating);
+          writer.writeString($responseFields[14], attachmentImage);
+          writer.writeString($responseFields[15], attachmentJson);
+          writer.writeString($responseFields[16], mediaURL);
         }
       };
     }
@@ -1041,15 +1041,15 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
    */
   public static class Sender {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1079,12 +1079,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public Sender(String typename, String username, String shortname,
         String imageurl, String ixlazaId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -1092,20 +1092,20 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
 
     public static final class Mapper implements ResponseFieldMapper<Sender> {
       @Override
-      public Sender a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public Sender map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        String preferenceStr = reader.g($responseFields[6]);
+        String preferenceStr = reader.readString($responseFields[6]);
         // An unknown Preference name throws IllegalArgumentException, as in User.
         preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
         // A null value here throws NullPointerException on unboxing, as in User.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new Sender(typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1113,16 +1113,16 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1200,15 +1200,15 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
    */
   public static class User1 {
     static final ResponseField[] $responseFields = {
-      ResponseField.j("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.j("username", "username", null, false, Collections.emptyList()),
-      ResponseField.j("shortname", "shortname", null, false, Collections.emptyList()),
-      ResponseField.j("imageurl", "imageurl", null, false, Collections.emptyList()),
-      ResponseField.j("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
-      ResponseField.e("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
-      ResponseField.j("preference", "preference", null, true, Collections.emptyList()),
-      ResponseField.d("block", "block", null, false, Collections.emptyList()),
-      ResponseField.d("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("username", "username", null, false, Collections.emptyList()),
+      ResponseField.forString("shortname", "shortname", null, false, Collections.emptyList()),
+      ResponseField.forString("imageurl", "imageurl", null, false, Collections.emptyList()),
+      ResponseField.forString("ixlazaId", "ixlazaId", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("cognitoId", "cognitoId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("preference", "preference", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("block", "block", null, false, Collections.emptyList()),
+      ResponseField.forBoolean("gdprDeleted", "gdprDeleted", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -1238,12 +1238,12 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public User1(String typename, String username, String shortname,
         String imageurl, String ixlazaId, String cognitoId,
         Preference preference, boolean block, Boolean gdprDeleted) {
-      this.typename = Utils.b(typename, "__typename == null");
-      this.username = Utils.b(username, "username == null");
-      this.shortname = Utils.b(shortname, "shortname == null");
-      this.imageurl = Utils.b(imageurl, "imageurl == null");
-      this.ixlazaId = Utils.b(ixlazaId, "ixlazaId == null");
-      this.cognitoId = Utils.b(cognitoId, "cognitoId == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.username = Utils.checkNotNull(username, "username == null");
+      this.shortname = Utils.checkNotNull(shortname, "shortname == null");
+      this.imageurl = Utils.checkNotNull(imageurl, "imageurl == null");
+      this.ixlazaId = Utils.checkNotNull(ixlazaId, "ixlazaId == null");
+      this.cognitoId = Utils.checkNotNull(cognitoId, "cognitoId == null");
       this.preference = preference;
       this.block = block;
       this.gdprDeleted = gdprDeleted;
@@ -1251,20 +1251,20 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
 
     public static final class Mapper implements ResponseFieldMapper<User1> {
       @Override
-      public User1 a(ResponseReader reader) {
-        final String typename = reader.g($responseFields[0]);
-        final String username = reader.g($responseFields[1]);
-        final String shortname = reader.g($responseFields[2]);
-        final String imageurl = reader.g($responseFields[3]);
-        final String ixlazaId = reader.g($responseFields[4]);
-        final String cognitoId = reader.a((ResponseField.CustomTypeField) $responseFields[5]);
+      public User1 map(ResponseReader reader) {
+        final String typename = reader.readString($responseFields[0]);
+        final String username = reader.readString($responseFields[1]);
+        final String shortname = reader.readString($responseFields[2]);
+        final String imageurl = reader.readString($responseFields[3]);
+        final String ixlazaId = reader.readString($responseFields[4]);
+        final String cognitoId = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final Preference preference;
-        String preferenceStr = reader.g($responseFields[6]);
+        String preferenceStr = reader.readString($responseFields[6]);
         // An unknown Preference name throws IllegalArgumentException, as in User.
         preference = preferenceStr != null ? Preference.valueOf(preferenceStr) : null;
         // A null value here throws NullPointerException on unboxing, as in User.
-        final boolean block = reader.e($responseFields[7]);
-        final Boolean gdprDeleted = reader.e($responseFields[8]);
+        final boolean block = reader.readBoolean($responseFields[7]);
+        final Boolean gdprDeleted = reader.readBoolean($responseFields[8]);
         return new User1(typename, username, shortname, imageurl, ixlazaId, cognitoId, preference, block, gdprDeleted);
       }
     }
@@ -1272,16 +1272,16 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.e($responseFields[0], typename);
-          writer.e($responseFields[1], username);
-          writer.e($responseFields[2], shortname);
-          writer.e($responseFields[3], imageurl);
-          writer.e($responseFields[4], ixlazaId);
-          writer.b((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
-          writer.e($responseFields[6], preference != null ? preference.name() : null);
-          writer.d($responseFields[7], block);
-          writer.d($responseFields[8], gdprDeleted);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], typename);
+          writer.writeString($responseFields[1], username);
+          writer.writeString($responseFields[2], shortname);
+          writer.writeString($responseFields[3], imageurl);
+          writer.writeString($responseFields[4], ixlazaId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], cognitoId);
+          writer.writeString($responseFields[6], preference != null ? preference.name() : null);
+          writer.writeBoolean($responseFields[7], block);
+          writer.writeBoolean($responseFields[8], gdprDeleted);
         }
       };
     }
@@ -1375,7 +1375,7 @@ public final class UnmuteConversationMutation implements Mutation<UnmuteConversa
      * check before it constructs the mutation.
      */
     public UnmuteConversationMutation build() {
-      Utils.b(conversationId, "conversationId == null");
+      Utils.checkNotNull(conversationId, "conversationId == null");
       return new UnmuteConversationMutation(conversationId);
     }
   }

@@ -1,21 +1,21 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.f_2;
-import d.c.a.f.g_2;
-import d.c.a.f.h_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.util.Collections;
 
 /**
  * Takes no variables, so every instance behaves the same and the builder holds no state.
  */
-public final class UnreadConversationsCountQuery implements h_2<UnreadConversationsCountQuery.Data, UnreadConversationsCountQuery.Data, f_2.b_2> {
-  private static final g_2 OPERATION_NAME = new g_2() {
+public final class UnreadConversationsCountQuery implements Query<UnreadConversationsCountQuery.Data, UnreadConversationsCountQuery.Data, Operation.Variables> {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UnreadConversationsCount";
@@ -25,37 +25,37 @@ public final class UnreadConversationsCountQuery implements h_2<UnreadConversati
   /**
    * One shared empty variables object, since the query text declares no parameters.
    */
-  private final f_2.b_2 variables = f_2.a_4;
+  private final Operation.Variables variables = Operation.EMPTY_VARIABLES;
 
   @Override
-  public String a() {
+  public String operationId() {
     return "ed54d5fd2126a08b88a134313fc50837d104ca1a1cc0b03f6fbfd0c5a3694816";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The single field selected here must match the one descriptor in Data.RESPONSE_FIELDS, which
     // is looked up by this name.
     return "query UnreadConversationsCount {\n  unreadConversationsCount\n}";
   }
 
   @Override
-  public Data d(Data data) {
+  public Data wrapData(Data data) {
     return data;
   }
 
   @Override
-  public f_2.b_2 e() {
+  public Operation.Variables variables() {
     return variables;
   }
 
   @Override
-  public l_2<Data> b() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public g_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -72,9 +72,9 @@ public final class UnreadConversationsCountQuery implements h_2<UnreadConversati
     }
   }
 
-  public static class Data implements f_2.a {
-    static final k_2[] RESPONSE_FIELDS = {
-      k_2.g("unreadConversationsCount", "unreadConversationsCount", null, false, Collections.emptyList())
+  public static class Data implements Operation.Data {
+    static final ResponseField[] RESPONSE_FIELDS = {
+      ResponseField.forInt("unreadConversationsCount", "unreadConversationsCount", null, false, Collections.emptyList())
     };
 
     /**
@@ -97,11 +97,11 @@ public final class UnreadConversationsCountQuery implements h_2<UnreadConversati
     }
 
     @Override
-    public m_2 a() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.a(RESPONSE_FIELDS[0], unreadConversationsCount);
+        public void marshal(ResponseWriter writer) {
+          writer.writeInt(RESPONSE_FIELDS[0], unreadConversationsCount);
         }
       };
     }
@@ -144,11 +144,11 @@ public final class UnreadConversationsCountQuery implements h_2<UnreadConversati
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       @Override
-      public Data a(n_2 reader) {
-        // Reads with the same descriptor that a() writes with, so a written Data reads back equal.
-        final int unreadConversationsCount = reader.c(RESPONSE_FIELDS[0]);
+      public Data map(ResponseReader reader) {
+        // Reads with the same descriptor that marshaller() writes with, so a written Data reads back equal.
+        final int unreadConversationsCount = reader.readInt(RESPONSE_FIELDS[0]);
         return new Data(unreadConversationsCount);
       }
     }

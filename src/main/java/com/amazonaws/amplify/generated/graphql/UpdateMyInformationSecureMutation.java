@@ -1,15 +1,17 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.c.a.f.b_2;
-import d.c.a.f.c_2;
-import d.c.a.f.e_2;
-import d.c.a.f.f_2;
-import d.c.a.f.g_2;
-import d.c.a.f.k_2;
-import d.c.a.f.l_2;
-import d.c.a.f.m_2;
-import d.c.a.f.n_2;
-import d.c.a.f.o_2;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -19,8 +21,8 @@ import java.util.Map;
 /**
  * The token is the only variable, and the document declares it String!, so it cannot be omitted.
  */
-public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInformationSecureMutation.Data, UpdateMyInformationSecureMutation.Data, UpdateMyInformationSecureMutation.Variables> {
-  private static final g_2 OPERATION_NAME = new g_2() {
+public final class UpdateMyInformationSecureMutation implements Mutation<UpdateMyInformationSecureMutation.Data, UpdateMyInformationSecureMutation.Data, UpdateMyInformationSecureMutation.Variables> {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateMyInformationSecure";
@@ -30,39 +32,39 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
   private final UpdateMyInformationSecureMutation.Variables variables;
 
   public UpdateMyInformationSecureMutation(String ixlazaToken) {
-    d.c.a.f.v.g_2.b(ixlazaToken, "ixlazaToken == null");
+    Utils.checkNotNull(ixlazaToken, "ixlazaToken == null");
     variables = new UpdateMyInformationSecureMutation.Variables(ixlazaToken);
   }
 
   @Override
-  public String a() {
+  public String operationId() {
     return "91c6088577fe8d105bceb40bdaea8dc0a39a1c7f453ce01f6edcbb34e9b20611";
   }
 
   @Override
-  public String c() {
+  public String queryDocument() {
     // The name $ixlazaToken is matched by string against the key in Variables and the
     // variableName in RESPONSE_FIELDS. Renaming one means renaming all three.
     return "mutation UpdateMyInformationSecure($ixlazaToken: String!) {\n  updateMyInformationSecure(ixlazaToken: $ixlazaToken)\n}";
   }
 
   @Override
-  public UpdateMyInformationSecureMutation.Data d(UpdateMyInformationSecureMutation.Data data) {
+  public UpdateMyInformationSecureMutation.Data wrapData(UpdateMyInformationSecureMutation.Data data) {
     return data;
   }
 
   @Override
-  public UpdateMyInformationSecureMutation.Variables e() {
+  public UpdateMyInformationSecureMutation.Variables variables() {
     return variables;
   }
 
   @Override
-  public l_2<UpdateMyInformationSecureMutation.Data> b() {
+  public ResponseFieldMapper<UpdateMyInformationSecureMutation.Data> responseFieldMapper() {
     return new UpdateMyInformationSecureMutation.Data.Mapper();
   }
 
   @Override
-  public g_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -85,12 +87,12 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
      * A builder whose setter was never called passes null to the same check the constructor makes.
      */
     public UpdateMyInformationSecureMutation build() {
-      d.c.a.f.v.g_2.b(ixlazaToken, "ixlazaToken == null");
+      Utils.checkNotNull(ixlazaToken, "ixlazaToken == null");
       return new UpdateMyInformationSecureMutation(ixlazaToken);
     }
   }
 
-  public static final class Variables extends f_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     private final String ixlazaToken;
 
     /**
@@ -105,16 +107,16 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view; the map is written only in the constructor.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public b_2 a() {
-      return new b_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(c_2 writer) throws IOException {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Uses the same key as the map entry, so both forms of the variables agree.
           writer.writeString("ixlazaToken", ixlazaToken);
         }
@@ -122,13 +124,13 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
     }
   }
 
-  public static class Data implements f_2.a {
-    static final k_2[] RESPONSE_FIELDS = {
-      k_2.d("updateMyInformationSecure", "updateMyInformationSecure", new d.c.a.f.v.f_2<>(1)
-        .b("ixlazaToken"   , new d.c.a.f.v.f_2<>(2)
-          .b("kind", "Variable")
-          .b("variableName", "ixlazaToken")
-        .a()).a()
+  public static class Data implements Operation.Data {
+    static final ResponseField[] RESPONSE_FIELDS = {
+      ResponseField.forBoolean("updateMyInformationSecure", "updateMyInformationSecure", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("ixlazaToken"   , new UnmodifiableMapBuilder<>(2)
+          .put("kind", "Variable")
+          .put("variableName", "ixlazaToken")
+        .build()).build()
       , true, Collections.emptyList())
     };
 
@@ -148,11 +150,11 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
     }
 
     @Override
-    public m_2 a() {
-      return new m_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(o_2 writer) {
-          writer.d(RESPONSE_FIELDS[0], updateMyInformationSecure);
+        public void marshal(ResponseWriter writer) {
+          writer.writeBoolean(RESPONSE_FIELDS[0], updateMyInformationSecure);
         }
       };
     }
@@ -192,11 +194,11 @@ public final class UpdateMyInformationSecureMutation implements e_2<UpdateMyInfo
       return $hashCode;
     }
 
-    public static final class Mapper implements l_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       @Override
-      public Data a(n_2 reader) {
-        // Reads with the same descriptor that a() writes with.
-        final Boolean updateMyInformationSecure = reader.e(RESPONSE_FIELDS[0]);
+      public Data map(ResponseReader reader) {
+        // Reads with the same descriptor that marshaller() writes with.
+        final Boolean updateMyInformationSecure = reader.readBoolean(RESPONSE_FIELDS[0]);
         return new Data(updateMyInformationSecure);
       }
     }

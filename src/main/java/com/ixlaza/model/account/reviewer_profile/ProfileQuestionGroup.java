@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 
-import app.locale.manager.LocaleManager;
+import com.yariksoffice.lingver.Lingver;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ProfileQuestionGroup implements Parcelable {
      * so does a French name with no match.
      */
     public String getName() {
-        if (LocaleManager.getInstance().getLanguage().contains("fr")) {
+        if (Lingver.getInstance().getLanguage().contains("fr")) {
 
             if (name.toLowerCase().contains("skin")) {
                 return Application.getAppContext().getString(R.string.skin);

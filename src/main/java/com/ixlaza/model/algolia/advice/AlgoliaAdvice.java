@@ -89,7 +89,7 @@ public class AlgoliaAdvice implements Parcelable {
         // Zero means no timestamp and leaves it unset. Seconds are scaled to milliseconds, e.g.
         // 1500000000 becomes 1500000000000.
         if (publishDate != 0) {
-            listItem.timestamp = AppUtils.toDate(publishDate * 1000);
+            listItem.timestamp = AppUtils.toTimestamp(publishDate * 1000);
         }
 
         if (categoryNames != null) {

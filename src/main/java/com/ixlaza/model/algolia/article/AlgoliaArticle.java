@@ -74,7 +74,7 @@ public class AlgoliaArticle implements Parcelable {
         item.image = image;
         // publish_date is in seconds, e.g. 1500000000 becomes 1500000000000 ms. Unlike
         // AlgoliaAdvice, zero is not skipped.
-        item.published = AppUtils.toDate(publishDate * 1000);
+        item.published = AppUtils.toTimestamp(publishDate * 1000);
         item.like_count = (long) likeCount;
         item.comment_count = (long) commentCount;
         // Strips the prefix to get the numeric id, e.g. "hub_post_42" gives 42. Any other

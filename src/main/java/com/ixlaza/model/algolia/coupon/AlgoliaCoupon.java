@@ -80,9 +80,9 @@ public class AlgoliaCoupon {
         coupon.description = this.description;
         coupon.image = this.imageMediumThumbnailUrl;
         // start/end are given in seconds
-        coupon.endOn = AppUtils.convertTimestamp(endOn * 1000L);
+        coupon.endOn = AppUtils.toTimestamp(endOn * 1000L);
         // For example, 1500000000 seconds becomes 1500000000000 milliseconds before conversion.
-        coupon.startOn = AppUtils.convertTimestamp(startOn * 1000L);
+        coupon.startOn = AppUtils.toTimestamp(startOn * 1000L);
         coupon.featured = featured;
         coupon.merchant = new CouponMerchant(merchantName);
         coupon.reviewCount = popularityScore;

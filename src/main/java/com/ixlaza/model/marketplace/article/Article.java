@@ -63,7 +63,7 @@ public class Article extends MarketPlaceListItem implements Parcelable {
         long deltaDays = TimeUnit.MILLISECONDS.toDays(deltaMs);
 
         if (deltaDays < 7) {
-            return AppUtils.formatRelativeTime(published);
+            return AppUtils.formatTimestamp(published);
         } else {
             return "";
         }

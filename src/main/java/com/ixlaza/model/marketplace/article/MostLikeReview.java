@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixlaza.model.marketplace.Author;
-import com.ixlaza.model.marketplace.product.Product;
+import com.ixlaza.model.marketplace.product.ProductListItem;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class MostLikeReview implements Parcelable {
     public String text;
     public Author author;
     public int stars;
-    public Product product;
+    public ProductListItem product;
     public ArrayList<Object> photos;
     public long comment_count;
     public long like_count;
@@ -66,7 +66,7 @@ public class MostLikeReview implements Parcelable {
         text = in.readString();
         author = (Author) in.readValue(Author.class.getClassLoader());
         stars = in.readInt();
-        product = (Product) in.readValue(Product.class.getClassLoader());
+        product = (ProductListItem) in.readValue(ProductListItem.class.getClassLoader());
 
         if (in.readByte() == 1) {
             photos = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 
@@ -32,7 +32,7 @@ public class ModuleItemDeserializer implements JsonDeserializer<ModuleItem> {
       type = json.getAsJsonObject().get("type").getAsString();
     } catch (Exception e) {
       type = null;
-      a_2.a("typeless module item").a(json.toString());
+      Timber.tag("typeless module item").d(json.toString());
     }
 
     if ("Question".equalsIgnoreCase(type)) {
@@ -98,7 +98,7 @@ public class ModuleItemDeserializer implements JsonDeserializer<ModuleItem> {
     }
 
     // Anything left over is parsed as a product.
-    a_2.a("unknown homepage module").a(json.toString());
+    Timber.tag("unknown homepage module").d(json.toString());
 
     return context.deserialize(json, ProductModuleItem.class);
   }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Chooses the concrete ModuleItem subclass for each homepage item. It goes by the "type" string
@@ -26,7 +26,7 @@ public class HomepageModuleItemDeserializer implements JsonDeserializer<ModuleIt
         try {
             type = json.getAsJsonObject().get("type").getAsString();
         } catch (Exception e) {
-            a.b("typeless module item").a(json.toString());
+            Timber.tag("typeless module item").d(json.toString());
         }
 
         // Matching ignores case, and a null type fails every equalsIgnoreCase test.
@@ -70,7 +70,7 @@ public class HomepageModuleItemDeserializer implements JsonDeserializer<ModuleIt
             item = context.deserialize(json, PollModuleItem.class);
         } else {
             // Anything unrecognized is still parsed as a ProductModuleItem rather than dropped.
-            a.b("unknown homepage module").a(json.toString());
+            Timber.tag("unknown homepage module").d(json.toString());
             item = context.deserialize(json, ProductModuleItem.class);
         }
 

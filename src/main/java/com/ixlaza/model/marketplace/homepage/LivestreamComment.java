@@ -85,7 +85,7 @@ public class LivestreamComment implements Comparable<LivestreamComment>, Parcela
     public int compareTo(LivestreamComment another) {
         // Compares the other comment's time to this one, reversing the usual order so that sorting
         // lists the latest comment first.
-        return AppUtils.parseTimestamp(another.timestamp).compareTo(AppUtils.parseTimestamp(timestamp));
+        return AppUtils.parseDate(another.timestamp).compareTo(AppUtils.parseDate(timestamp));
     }
 
     @Override

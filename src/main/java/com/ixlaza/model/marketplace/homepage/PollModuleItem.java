@@ -53,7 +53,7 @@ public class PollModuleItem extends ModuleItem implements Parcelable {
         if (timestamp == null) {
             return "";
         } else {
-            return AppUtils.niceTimestamp(timestamp);
+            return AppUtils.formatTimestamp(timestamp);
         }
     }
 

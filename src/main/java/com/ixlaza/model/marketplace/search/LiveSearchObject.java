@@ -3,9 +3,9 @@ package com.ixlaza.model.marketplace.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.l_2;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,21 +15,21 @@ import java.util.ArrayList;
  */
 public class LiveSearchObject implements Parcelable {
 
-    @a
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     public String text;
-    @a
-    @c_2("subtext")
+    @Expose
+    @SerializedName("subtext")
     public ArrayList<String> subtext = null;
-    @a
-    @c_2("obj_id")
+    @Expose
+    @SerializedName("obj_id")
     public long objId;
-    @a
-    @c_2("type_id")
+    @Expose
+    @SerializedName("type_id")
     public long typeId;
-    @a
-    @c_2("image")
-    public l_2 image;
+    @Expose
+    @SerializedName("image")
+    public JsonElement image;
 
     protected LiveSearchObject(Parcel in) {
         objId = in.readLong();
@@ -43,7 +43,7 @@ public class LiveSearchObject implements Parcelable {
             subtext = null;
         }
         typeId = in.readLong();
-        image = (l_2) in.readValue(l_2.class.getClassLoader());
+        image = (JsonElement) in.readValue(JsonElement.class.getClassLoader());
     }
 
 

@@ -3,25 +3,25 @@ package com.ixlaza.model.marketplace.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class QuestionLiveSearchResponse implements Parcelable{
 
-    @a
-    @c_2("text_suggestions")
+    @Expose
+    @SerializedName("text_suggestions")
     public List<QuestionSuggestion> textSuggestions = null;
-    @a
-    @c_2("previous")
+    @Expose
+    @SerializedName("previous")
     public String previous;
-    @a
-    @c_2("next")
+    @Expose
+    @SerializedName("next")
     public String next;
-    @a
-    @c_2("total_hit_count")
+    @Expose
+    @SerializedName("total_hit_count")
     public long totalHitCount;
 
     /**

@@ -3,19 +3,19 @@ package com.ixlaza.model.marketplace.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class QuestionSuggestion implements Parcelable {
 
-    @a
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     public long productId;
-    @a
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     public String text;
-    @a
-    @c_2("question_id")
+    @Expose
+    @SerializedName("question_id")
     public long questionId;
 
     /**

@@ -3,41 +3,41 @@ package com.ixlaza.model.marketplace.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TrendingSearch implements Parcelable {
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public long id;
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @a
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     public String link;
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     public long type;
-    @a
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     public long location;
     /**
      * itemType and itemId have no fixed type; writeValue handles only types Parcel supports and
      * throws at runtime for others.
      */
-    @a
-    @c_2("item_type")
+    @Expose
+    @SerializedName("item_type")
     public Object itemType;
-    @a
-    @c_2("item_id")
+    @Expose
+    @SerializedName("item_id")
     public Object itemId;
-    @a
-    @c_2("published")
+    @Expose
+    @SerializedName("published")
     public String published;
-    @a
-    @c_2("expired")
+    @Expose
+    @SerializedName("expired")
     public String expired;
     /**
      * Unlike the fields above, it carries no annotations; it is still written to and read from the

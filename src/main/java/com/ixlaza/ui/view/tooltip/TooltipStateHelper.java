@@ -22,7 +22,7 @@ public class TooltipStateHelper {
      * once.
      */
     public static boolean isProfileScoreDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_score", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_score", false);
     }
 
     /**
@@ -36,7 +36,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isProfileSettingsDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_settings", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_settings", false);
     }
 
     public static void profileSettingsDone(Context context){
@@ -46,7 +46,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isUsernameDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "username", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "username", false);
     }
 
     public static void usernameDone(Context context){
@@ -56,7 +56,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isProfileListDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_list", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_list", false);
     }
 
     public static void profileListDone(Context context){
@@ -66,7 +66,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isCampaignActivityDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "campaign_activity", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "campaign_activity", false);
     }
 
     public static void campaignActivityDone(Context context){
@@ -79,7 +79,7 @@ public class TooltipStateHelper {
      * The stored suffix is "review_snap", not the method name. Keep it when renaming the method.
      */
     public static boolean isCustomReviewSnapDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "review_snap", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "review_snap", false);
     }
 
     public static void customReviewSnapDone(Context context){
@@ -89,7 +89,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isInfluenceDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "influence", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "influence", false);
     }
 
     public static void influenceDone(Context context){
@@ -102,7 +102,7 @@ public class TooltipStateHelper {
      * The stored suffix is "campaign_voxbox_received", which differs from the method name.
      */
     public static boolean isCampaignVoxboxDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "campaign_voxbox_received", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "campaign_voxbox_received", false);
     }
 
     public static void campaignVoxboxDone(Context context){
@@ -112,7 +112,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isCampaignBadgeDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "campaign_badge", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "campaign_badge", false);
     }
 
     public static void campaignBadgeDone(Context context){
@@ -122,7 +122,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isDiscoverDiscussionsDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "discover_discussions", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "discover_discussions", false);
     }
 
     public static void discoverDiscussionsDone(Context context) {
@@ -132,7 +132,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isDiscussionFilterDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "discussion_filter", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "discussion_filter", false);
     }
 
     public static void discussionFilterDone(Context context) {
@@ -142,7 +142,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isProfileFollowersDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_followers", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_followers", false);
     }
 
     public static void profileFollowersDone(Context context){
@@ -152,7 +152,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isSearchUserDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "search_user", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "search_user", false);
     }
 
     public static void searchUserDone(Context context){
@@ -162,7 +162,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isProfileSnapsDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_snaps", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_snaps", false);
     }
 
     public static void profileSnapsDone(Context context){
@@ -172,7 +172,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isSwipePollDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "swipe_poll", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "swipe_poll", false);
     }
 
     public static void swipePollDone(Context context){
@@ -186,7 +186,7 @@ public class TooltipStateHelper {
      * the three is tracked on its own.
      */
     public static boolean isPauseDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "pause_video", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "pause_video", false);
     }
 
     public static void pauseDone(Context context){
@@ -196,7 +196,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isPlayDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "play_video", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "play_video", false);
     }
 
     public static void playDone(Context context){
@@ -206,7 +206,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isVideoDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "video", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "video", false);
     }
 
     public static void videoDone(Context context){
@@ -219,7 +219,7 @@ public class TooltipStateHelper {
      * Unlike the other flags, this one can be set back to false by its setter.
      */
     public static boolean isProfileBadgeHowtoDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "profile_badge_howto", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "profile_badge_howto", false);
     }
 
     /**
@@ -233,7 +233,7 @@ public class TooltipStateHelper {
     }
 
     public static boolean isSnapInterestsDone(Context context) {
-        return AppUtils.getSharedPreferences(context).getBoolean(TOOLTIP_PREF + "snap_interests", false);
+        return AppUtils.getPrefs(context).getBoolean(TOOLTIP_PREF + "snap_interests", false);
     }
 
     public static void snapInterestsDone(Context context){

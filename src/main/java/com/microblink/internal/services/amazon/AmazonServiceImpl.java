@@ -8,7 +8,7 @@ import com.microblink.internal.ServiceUtils;
 import com.microblink.internal.Utility;
 import com.microblink.internal.services.ServiceGenerator;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -42,9 +42,9 @@ final class AmazonServiceImpl
         try {
             ServiceGenerator
                     .createService(AmazonRemoteService.class)
-                    .html(url).enqueue(new Callback<d0>() {
+                    .html(url).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(Call<d0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (call.isCanceled()) {
                         return;
                     }
@@ -55,11 +55,11 @@ final class AmazonServiceImpl
                 }
 
                 @Override
-                public void onResponse(Call<d0> call, Response<d0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (response.isSuccessful()) {
                             //1. get the body
-                            final d0 body = response.body();
+                            final ResponseBody body = response.body();
 
                             //if there was no body, return the empty html
                             if (body == null) {

@@ -8,7 +8,7 @@ import com.microblink.internal.Logger;
 import com.microblink.internal.ServiceUtils;
 import com.microblink.internal.services.ServiceGenerator;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +27,7 @@ public class BitmapServiceCallable implements Callable<Bitmap>, Cancelable {
     /**
      * Kept so that cancel() can abort the download in progress.
      */
-    private Call<d0> call;
+    private Call<ResponseBody> call;
 
     public BitmapServiceCallable(String url) {
         this.url = url;
@@ -40,9 +40,9 @@ public class BitmapServiceCallable implements Callable<Bitmap>, Cancelable {
             // replaced.
             cancel();
             call = ServiceGenerator.createService(DownloadService.class).download(url);
-            Response<d0> response = call.execute();
+            Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
-                d0 body = response.body();
+                ResponseBody body = response.body();
                 if (body != null) {
                     // decodeStream returns null when the bytes are not a decodable image.
                     return BitmapFactory.decodeStream(body.byteStream());

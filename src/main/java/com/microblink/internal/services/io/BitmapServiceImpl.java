@@ -13,7 +13,7 @@ import com.microblink.internal.ServiceUtils;
 import com.microblink.internal.Utility;
 import com.microblink.internal.services.ServiceGenerator;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +35,7 @@ public final class BitmapServiceImpl implements BitmapService {
      */
     private List<Bitmap> EMPTY = new ArrayList<>();
     private BitmapAsyncTask bitmapAsyncTask;
-    private Call<d0> call;
+    private Call<ResponseBody> call;
 
     @Override
     public final void cancel() {
@@ -86,9 +86,9 @@ public final class BitmapServiceImpl implements BitmapService {
                 // The field is overwritten for each URL, so cancel() aborts only the download in
                 // progress.
                 call = ServiceGenerator.createService(DownloadService.class).download(url);
-                Response<d0> response = call.execute();
+                Response<ResponseBody> response = call.execute();
                 if (response.isSuccessful()) {
-                    d0 body = response.body();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         // A body that fails to decode adds a null entry here.
                         bitmaps.add(BitmapFactory.decodeStream(body.byteStream()));

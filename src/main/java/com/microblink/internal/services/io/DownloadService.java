@@ -1,6 +1,6 @@
 package com.microblink.internal.services.io;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -14,5 +14,5 @@ public interface DownloadService {
 
     @GET
     @Streaming
-    Call<d0> download(@Url String url);
+    Call<ResponseBody> download(@Url String url);
 }

@@ -8,8 +8,8 @@ import com.microblink.OnCompleteListener;
 import com.microblink.internal.Logger;
 import com.microblink.internal.Utility;
 
-import g.d_2;
-import g.l;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.FileOutputStream;
 
@@ -54,8 +54,8 @@ public final class WriteToFileOutPutTask extends AsyncTask<String, Void, Boolean
                 Logger.e(TAG, "file write data is missing!!!");
                 return false;
             }
-            d_2 bwrite = l.a(l.a(data));
-            bwrite.a(write);
+            BufferedSink bwrite = Okio.buffer(Okio.sink(data));
+            bwrite.writeUtf8(write);
             // Closing happens before returning true, so an exception while closing yields false.
             bwrite.close();
             return true;

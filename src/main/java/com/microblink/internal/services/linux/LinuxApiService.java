@@ -1,7 +1,7 @@
 package com.microblink.internal.services.linux;
 
-import f.b0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Multipart;
@@ -21,11 +21,11 @@ public interface LinuxApiService {
     @Multipart
     @POST
     Call<LinuxResponse> recognize(@Url String endpoint,
-                                  @Part w.b_2 receipt,
-                                  @Part("blink_receipt_id") b0 blinkReceiptId,
-                                  @Part("frame_idx") b0 frameIndex,
-                                  @Part("sdk_version") b0 sdkVersion,
-                                  @Part("token") b0 token,
-                                  @Part("country") b0 countryCode,
-                                  @Part("bundle_id") b0 bundleId);
+                                  @Part MultipartBody.Part receipt,
+                                  @Part("blink_receipt_id") RequestBody blinkReceiptId,
+                                  @Part("frame_idx") RequestBody frameIndex,
+                                  @Part("sdk_version") RequestBody sdkVersion,
+                                  @Part("token") RequestBody token,
+                                  @Part("country") RequestBody countryCode,
+                                  @Part("bundle_id") RequestBody bundleId);
 }

@@ -1,6 +1,6 @@
 package com.microblink.internal.services.walmart;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,12 +15,12 @@ public interface WalmartRemoteService {
      * parameter.
      */
     @GET
-    Call<d0> image(@Url String url, @Query("image_url") String imageUri);
+    Call<ResponseBody> image(@Url String url, @Query("image_url") String imageUri);
 
     /**
      * Downloads the receipt image for the given token from the Walmart site.
      */
     @GET("https://receipts.walmart.com/receipt/image/{token}.png")
-    Call<d0> walmart(@Path("token") String token);
+    Call<ResponseBody> walmart(@Path("token") String token);
 
 }

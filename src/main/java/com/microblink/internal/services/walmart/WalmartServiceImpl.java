@@ -9,7 +9,7 @@ import com.microblink.internal.Logger;
 import com.microblink.internal.ServiceUtils;
 import com.microblink.internal.services.ServiceGenerator;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,16 +30,16 @@ public class WalmartServiceImpl implements WalmartService {
             // propagating.
             WalmartRemoteService service = ServiceGenerator.createService(WalmartRemoteService.class);
             String url = "https://licensing.vendor.example/api/walmart/walmart_qr";
-            Call<d0> call = service.image(url, uri.toString());
-            call.enqueue(new Callback<d0>() {
+            Call<ResponseBody> call = service.image(url, uri.toString());
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<d0> call, Response<d0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (!response.isSuccessful()) {
                             Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
                             listener.onComplete(null);
                         } else {
-                            d0 body = response.body();
+                            ResponseBody body = response.body();
                             Bitmap bitmap = null;
                             if (body != null) {
                                 // decodeStream yields null for bytes that are not a decodable
@@ -55,7 +55,7 @@ public class WalmartServiceImpl implements WalmartService {
                 }
 
                 @Override
-                public void onFailure(Call<d0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A cancelled call returns silently, so the listener never hears about it.
                     if (call.isCanceled()) {
                         return;
@@ -75,10 +75,10 @@ public class WalmartServiceImpl implements WalmartService {
         try {
             WalmartRemoteService service = ServiceGenerator.createService(WalmartRemoteService.class);
             // The token fills the {token} path segment of the fixed Walmart image URL.
-            Call<d0> call = service.walmart(token);
-            call.enqueue(new Callback<d0>() {
+            Call<ResponseBody> call = service.walmart(token);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<d0> call, Response<d0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (!response.isSuccessful()) {
                             // Non-success status: the error body is logged and null is delivered,
@@ -86,7 +86,7 @@ public class WalmartServiceImpl implements WalmartService {
                             Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
                             listener.onComplete(null);
                         } else {
-                            d0 body = response.body();
+                            ResponseBody body = response.body();
                             Bitmap bitmap = null;
                             if (body != null) {
                                 bitmap = BitmapFactory.decodeStream(body.byteStream());
@@ -100,7 +100,7 @@ public class WalmartServiceImpl implements WalmartService {
                 }
 
                 @Override
-                public void onFailure(Call<d0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (call.isCanceled()) {
                         return;
                     }

@@ -50,7 +50,7 @@ public class ProductFilter implements Parcelable {
         for (KeywordOption keywordOption: keywords){
             if(keywordOption.checked){
                 hasSelected = true;
-                tempStringBuffer.append(", ").append(AppUtils.replaceChar(keywordOption.main_phrase,' '));
+                tempStringBuffer.append(", ").append(AppUtils.capitalize(keywordOption.main_phrase,' '));
             }
         }
         if(hasSelected) {

@@ -2,11 +2,11 @@ package com.ixlaza.ui.util.imgeditor.gpuimage;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.f.d0;
-import jp.co.cyberagent.android.gpuimage.f.f0;
-import jp.co.cyberagent.android.gpuimage.f.u1;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
-public class GPUImageTiltShiftFilter extends d0 {
+public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
 
   /**
    * Blend weight is 1 - smoothstep(top - falloff, top, y) + smoothstep(bottom, bottom + falloff,
@@ -36,8 +36,8 @@ public class GPUImageTiltShiftFilter extends d0 {
           + "     gl_FragColor = mix(sharpImageColor, blurredImageColor, blurIntensity);\n"
           + " }\n"
           + ");\n";
-  private u1 tiltShiftFilter;
-  private f0 blurFilter = new f0();
+  private GPUImageTwoInputFilter tiltShiftFilter;
+  private GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
   private float topFocusLevel;
   private float bottomFocusLevel;
   private float focusFallOfRate;
@@ -88,7 +88,7 @@ public class GPUImageTiltShiftFilter extends d0 {
     addFilter(blurFilter);
 
     // Second pass: combine the blurred image with the original sharp one
-    tiltShiftFilter = new u1(TILT_SHIFT_FRAGMENT_SHADER);
+    tiltShiftFilter = new GPUImageTwoInputFilter(TILT_SHIFT_FRAGMENT_SHADER);
     addFilter(tiltShiftFilter);
 
     this.topFocusLevel = topFocusLevel;

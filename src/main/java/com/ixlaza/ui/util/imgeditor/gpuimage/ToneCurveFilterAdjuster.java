@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.f.s1;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 public class ToneCurveFilterAdjuster {
     private ArrayList<PointF[]> curves = new ArrayList<>();
@@ -33,7 +33,7 @@ public class ToneCurveFilterAdjuster {
         return newPointFArray;
     }
 
-    public void applyValuesToGPUImageFilter(s1 filter, Integer level) {
+    public void applyValuesToGPUImageFilter(GPUImageToneCurveFilter filter, Integer level) {
         if (null == level) {
             level = 100;
         }
@@ -41,18 +41,18 @@ public class ToneCurveFilterAdjuster {
             PointF[] tempPoint;
 
             tempPoint = getModifiedPointFArray(curves.get(0), level);
-            filter.n(tempPoint);
+            filter.setRgbCompositeControlPoints(tempPoint);
 
             // Once any curves are loaded there must be at least four. With one to three,
             // curves.get throws IndexOutOfBoundsException; curves past the fourth are ignored.
             tempPoint = getModifiedPointFArray(curves.get(1), level);
-            filter.m(tempPoint);
+            filter.setRedControlPoints(tempPoint);
 
             tempPoint = getModifiedPointFArray(curves.get(2), level);
-            filter.l(tempPoint);
+            filter.setGreenControlPoints(tempPoint);
 
             tempPoint = getModifiedPointFArray(curves.get(3), level);
-            filter.j(tempPoint);
+            filter.setBlueControlPoints(tempPoint);
         }
     }
 

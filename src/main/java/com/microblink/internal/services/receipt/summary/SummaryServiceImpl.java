@@ -19,8 +19,8 @@ import com.microblink.internal.merchant.MerchantResult;
 import com.microblink.internal.services.ServiceGenerator;
 import com.microblink.internal.services.receipt.ReceiptApiService;
 
-import f.b0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -428,14 +428,14 @@ public final class SummaryServiceImpl implements SummaryService {
                         final String fileName = file.getName();
                         // Each request sends the image, its 1-based position in the filtered list
                         // (the third file sends "3"), a fixed "0.0", and the receipt id.
-                        final w.b_2 part = w.b_2.a("receipt_images[image]",
-                                fileName, b0.create(ServiceUtils.MULTI_MEDIA_TYPE, file));
+                        final MultipartBody.Part part = MultipartBody.Part.createFormData("receipt_images[image]",
+                                fileName, RequestBody.create(ServiceUtils.MULTI_MEDIA_TYPE, file));
                         final ReceiptApiService service = ServiceGenerator.createService(ReceiptApiService.class);
                         final Response<SummaryMediaResponse> response =
                                 service.uploadImages("https://receipts.example/api/receipt_images", part,
-                                        b0.create(ServiceUtils.MULTI_MEDIA_TYPE, Integer.toString(i + 1)),
-                                        b0.create(ServiceUtils.MULTI_MEDIA_TYPE, Float.toString(0.0f)),
-                                        b0.create(ServiceUtils.MULTI_MEDIA_TYPE, receiptId)).execute();
+                                        RequestBody.create(ServiceUtils.MULTI_MEDIA_TYPE, Integer.toString(i + 1)),
+                                        RequestBody.create(ServiceUtils.MULTI_MEDIA_TYPE, Float.toString(0.0f)),
+                                        RequestBody.create(ServiceUtils.MULTI_MEDIA_TYPE, receiptId)).execute();
                         // The listener is notified only once every image has been attempted
                         if (response.isSuccessful()) {
                             final SummaryMediaResponse body = response.body();

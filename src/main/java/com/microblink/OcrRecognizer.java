@@ -1,0 +1,9 @@
+package com.microblink;
+
+/**
+ * Runs OCR on one frame.
+ */
+interface OcrRecognizer {
+
+    OcrResult perform(RecognizerDataItem item);
+}

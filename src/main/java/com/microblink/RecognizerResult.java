@@ -1,0 +1,7 @@
+package com.microblink;
+
+/**
+ * Marker for every result the recognizer hands to its callbacks.
+ */
+public interface RecognizerResult {
+}

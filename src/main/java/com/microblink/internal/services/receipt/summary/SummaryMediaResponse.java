@@ -1,0 +1,21 @@
+package com.microblink.internal.services.receipt.summary;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the reply to a receipt image upload.
+ */
+public final class SummaryMediaResponse {
+
+    @SerializedName("id")
+    private String id;
+
+    public String id() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "SummaryMediaResponse{" + "id='" + id + '\'' + '}';
+    }
+}

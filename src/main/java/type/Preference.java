@@ -1,0 +1,9 @@
+package type;
+
+/**
+ * Who may start a direct conversation with the user.
+ */
+public enum Preference {
+    AllowMessagesFromAll,
+    DontAllowMessages
+}

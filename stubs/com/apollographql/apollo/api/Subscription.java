@@ -1,0 +1,6 @@
+// Stand-in for the Apollo GraphQL API bundled with the AWS AppSync Android client (not served by any registry here):
+// a GraphQL subscription operation.
+package com.apollographql.apollo.api;
+
+public interface Subscription<D extends Operation.Data, T, V extends Operation.Variables> extends Operation<D, T, V> {
+}

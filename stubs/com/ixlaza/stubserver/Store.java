@@ -1,0 +1,108 @@
+// Stands in for the app's backend (which can't be had): the in-memory data store of the stub API server.
+// Named collections of JSON objects, filled from the seed file and from what clients post; ids are assigned on insert.
+package com.ixlaza.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+
+    /** Every member of the seed object that is an array becomes a collection of its objects. */
+    public Store(JsonObject seed) {
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement o : e.getValue().getAsJsonArray()) insert(e.getKey(), o.getAsJsonObject());
+        }
+    }
+
+    public synchronized List<JsonObject> all(String name) {
+        return new ArrayList<>(collections.computeIfAbsent(name, k -> new ArrayList<>()));
+    }
+
+    /** Adds the object; an object without "id" gets the next free one. */
+    public synchronized JsonObject insert(String name, JsonObject o) {
+        List<JsonObject> list = collections.computeIfAbsent(name, k -> new ArrayList<>());
+        if (!o.has("id")) {
+            long max = 0;
+            for (JsonObject x : list) if (x.has("id")) max = Math.max(max, x.get("id").getAsLong());
+            o.addProperty("id", max + 1);
+        }
+        list.add(o);
+        return o;
+    }
+
+    public synchronized JsonObject get(String name, long id) {
+        for (JsonObject o : all(name)) if (o.has("id") && o.get("id").getAsLong() == id) return o;
+        return null;
+    }
+
+    /** The first object whose field, read as text, equals value (ignoring case); null if none. */
+    public synchronized JsonObject find(String name, String field, String value) {
+        if (value == null) return null;
+        for (JsonObject o : all(name)) {
+            JsonElement v = o.get(field);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equalsIgnoreCase(value)) return o;
+        }
+        return null;
+    }
+
+    public synchronized boolean remove(String name, JsonObject o) {
+        return collections.computeIfAbsent(name, k -> new ArrayList<>()).removeIf(x -> x == o);
+    }
+
+    /**
+     * A copy of the value with its references filled in, for an answer: "x_ref": "products/1" becomes "x": that object,
+     * "x_refs": [...] becomes "x": an array of them, and "_ref" merges the object into the one holding it. Passwords are
+     * left out. Seed objects point at each other this way so each thing is stored once.
+     */
+    public synchronized JsonElement expand(JsonElement value) {
+        return expand(value, 0);
+    }
+
+    private JsonElement expand(JsonElement value, int depth) {
+        if (value.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : value.getAsJsonArray()) a.add(expand(e, depth));
+            return a;
+        }
+        if (!value.isJsonObject() || depth > 6) return value;
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {
+            String k = e.getKey();
+            if (k.equals("password")) continue;
+            if (k.equals("_ref")) {
+                for (Map.Entry<String, JsonElement> m : expand(ref(e.getValue().getAsString()), depth + 1).getAsJsonObject().entrySet())
+                    if (!out.has(m.getKey())) out.add(m.getKey(), m.getValue());
+            } else if (k.endsWith("_ref")) {
+                out.add(k.substring(0, k.length() - 4), expand(ref(e.getValue().getAsString()), depth + 1));
+            } else if (k.endsWith("_refs")) {
+                JsonArray a = new JsonArray();
+                for (JsonElement r : e.getValue().getAsJsonArray()) a.add(expand(ref(r.getAsString()), depth + 1));
+                out.add(k.substring(0, k.length() - 5), a);
+            } else {
+                out.add(k, expand(e.getValue(), depth));
+            }
+        }
+        return out;
+    }
+
+    /** The object a "collection/id" reference names (an empty object if it is gone). */
+    private JsonObject ref(String ref) {
+        int slash = ref.lastIndexOf('/');
+        JsonObject o = get(ref.substring(0, slash), Long.parseLong(ref.substring(slash + 1)));
+        return o != null ? o : new JsonObject();
+    }
+
+    public synchronized JsonArray array(String name) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : all(name)) a.add(o);
+        return a;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Zendesk SDK's zendesk.support.CustomField (host SDK, not served here): a ticket field id
+// and its value.
+package zendesk.support;
+
+public class CustomField {
+
+    private final Long id;
+    private final Object value;
+
+    public CustomField(Long id, Object value) {
+        this.id = id;
+        this.value = value;
+    }
+}
