@@ -4,8 +4,8 @@ package zendesk.core;
 
 public class AnonymousIdentity implements Identity {
 
-    private final String name;
-    private final String email;
+    final String name;
+    final String email;
 
     private AnonymousIdentity(String name, String email) {
         this.name = name;

@@ -5,12 +5,12 @@ import java.util.List;
 
 public class CreateRequest {
 
-    private Long ticketFormId;
-    private List<CustomField> customFields;
-    private String subject;
-    private String description;
-    private List<String> tags;
-    private List<String> attachments;
+    Long ticketFormId;
+    List<CustomField> customFields;
+    String subject;
+    String description;
+    List<String> tags;
+    List<String> attachments;
 
     public void setTicketFormId(Long ticketFormId) {
         this.ticketFormId = ticketFormId;

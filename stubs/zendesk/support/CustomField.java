@@ -4,8 +4,8 @@ package zendesk.support;
 
 public class CustomField {
 
-    private final Long id;
-    private final Object value;
+    final Long id;
+    final Object value;
 
     public CustomField(Long id, Object value) {
         this.id = id;

@@ -1,36 +1,27 @@
-// Stand-in for the Zendesk SDK's zendesk.support.UploadProvider (host SDK, not served here; no Zendesk account
-// can be reached from this machine): every upload fails, on the main thread.
+// Stand-in for the Zendesk SDK's zendesk.support.UploadProvider (host SDK, not served here): uploads a file to the
+// Zendesk account (POST <url>api/mobile/uploads.json?filename=NAME, the file's bytes as the body) and answers the
+// upload's token, to attach to a ticket; callbacks come on the main thread.
 package zendesk.support;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 
 public class UploadProvider {
 
     UploadProvider() {
     }
 
-    public void uploadAttachment(String fileName, File file, String mimeType, final ZendeskCallback<UploadResponse> callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onError(new ErrorResponse() {
-                    @Override
-                    public String getReason() {
-                        return "Zendesk can't be reached";
-                    }
-
-                    @Override
-                    public String getResponseBody() {
-                        return "";
-                    }
-                });
-            }
-        });
+    public void uploadAttachment(String fileName, final File file, String mimeType, final ZendeskCallback<UploadResponse> callback) {
+        String path;
+        try {
+            path = "api/mobile/uploads.json?filename=" + URLEncoder.encode(fileName, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        ZendeskCall.post(path, mimeType, () -> Files.readAllBytes(file.toPath()),
+                json -> new UploadResponse(json.getJSONObject("upload").getString("token")), callback);
     }
 }

@@ -104,7 +104,8 @@ public final class ReceiptSdkHandler {
         JsonArray results = new JsonArray();
         for (Map.Entry<Integer, Map<String, String>> item : items.entrySet()) {
             String rpn = item.getValue().get("rpn");
-            String rsd = item.getValue().get("rsd");
+            // the SDK sends the description with '+' for each space
+            String rsd = item.getValue().get("rsd") != null ? item.getValue().get("rsd").replace('+', ' ') : null;
             for (JsonObject p : store.all("sdk_products")) {
                 if ((rpn != null && (rpn.equals(str(p, "rpn")) || rpn.equals(str(p, "upc"))))
                         || (rsd != null && rsd.equalsIgnoreCase(String.valueOf(str(p, "rsd"))))) {

@@ -65,7 +65,13 @@ public class StubServer {
         accounts();
         uploads();
         GraphQlHandler.register(this);
+        HomeHandler.register(this);
         ReceiptSdkHandler.register(this);
+        ProductsHandler.register(this);
+        SignInHandler.register(this);
+        ZendeskHandler.register(this);
+        BrazeHandler.register(this);
+        ProfileHandler.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -102,9 +108,28 @@ public class StubServer {
     static JsonObject loadSeed() throws IOException {
         Path file = Paths.get(System.getProperty("stub.server.seed", "stubs/seed.json"));
         if (Files.exists(file)) {
+            JsonObject seed;
             try (Reader r = Files.newBufferedReader(file, UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
+                seed = JsonParser.parseReader(r).getAsJsonObject();
             }
+            // each area's seed data may stand in its own file beside it: stubs/seed/*.json, their arrays appended
+            Path dir = file.resolveSibling("seed");
+            if (Files.isDirectory(dir)) {
+                try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+                    for (Path p : (Iterable<Path>) files.filter(x -> x.toString().endsWith(".json")).sorted()::iterator) {
+                        try (Reader r = Files.newBufferedReader(p, UTF_8)) {
+                            for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+                                if (seed.has(e.getKey()) && seed.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                                } else {
+                                    seed.add(e.getKey(), e.getValue());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return seed;
         }
         InputStream in = StubServer.class.getResourceAsStream("/seed.json");
         if (in == null) throw new FileNotFoundException(file.toAbsolutePath().toString());

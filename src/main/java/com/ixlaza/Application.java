@@ -251,6 +251,15 @@ public class Application extends androidx.multidex.MultiDexApplication {
         return (flagAlpha == null) ? false : flagAlpha;
     }
 
+    /**
+     * GDPR consent applies when the location info placed the user in the EU (flagAlpha) or the
+     * signed-in account is an EU one.
+     */
+    public static boolean isGdprApplicable() {
+        AccountsMe me = AppUtils.getCurrentUser();
+        return getFlagAlpha() || (me != null && me.isEu);
+    }
+
     public static boolean getFlagBeta() {
         return (flagBeta == null) ? false : flagBeta;
     }
@@ -271,7 +280,7 @@ public class Application extends androidx.multidex.MultiDexApplication {
 
         AppUtils.getEditor(ctx).putBoolean(ConstantValuesFB.PREFERENCE_FACEBOOK_IS_LOGGED_IN, false).apply();
 
-        AppUtils.getEditor(ctx).putBoolean(com.firebase.b_2.d.b(), false).apply();
+        AppUtils.getEditor(ctx).putBoolean(PrefKeys.SENT_TOKEN_TO_SERVER, false).apply();
 
         AppUtils.getEditor(ctx).remove(PrefKeys.USER_ID).commit();
         getEncryptedPrefs().edit().clear().commit();

@@ -15,6 +15,9 @@ public final class StyleableAttributes {
     /** 0: margin around the tooltip overlay. */
     public static final int[] TOOLTIP_OVERLAY_STYLEABLE = {R.attr.margin};
 
+    /** 0: text colour, 1: bubble colour, 2: padding inside the tooltip bubble. */
+    public static final int[] TOOLTIP_LAYOUT_STYLEABLE = {android.R.attr.textColor, android.R.attr.background, R.attr.margin};
+
     private StyleableAttributes() {
     }
 }

@@ -175,7 +175,10 @@ public final class ApiServices {
     }
 
     private static RestAdapter adapter(String endpoint) {
-        return new RestAdapter.Builder().setEndpoint(endpoint).setConverter(new GsonConverter(new Gson()))
+        // Module items come in many kinds: the deserializer picks each one's class by its "type".
+        Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(com.ixlaza.model.marketplace.homepage.ModuleItem.class,
+                new com.ixlaza.model.marketplace.homepage.HomepageModuleItemDeserializer()).create();
+        return new RestAdapter.Builder().setEndpoint(endpoint).setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(request -> {
                     String token = Application.getAppContext() != null ? Application.getBearerToken() : null;
                     if (token != null) request.addHeader("Authorization", token);
@@ -358,7 +361,8 @@ public final class ApiServices {
 
         public void socialAuth(String socialNetwork, SocialAuthRequest request) {
             post(ApiEvents.ProgressStartEvent2.class);
-            account().registerWithSocialNetwork(socialNetwork, request, then(ApiEvents.CredentialEvent.class, ApiEvents.SocialRegisterFailedEvent.class, ApiClient::storeSession));
+            // Without an e-mail this is a sign-in with the social account: when it is unknown, the screen asks for the e-mail.
+            account().registerWithSocialNetwork(socialNetwork, request, then(ApiEvents.CredentialEvent.class, TextUtils.isEmpty(request.email) ? ApiEvents.SocialAccountLookupEvent.class : ApiEvents.SocialRegisterFailedEvent.class, ApiClient::storeSession));
         }
 
         public void lookupSocialAccount(String socialNetwork, String facebookToken, String twitterToken, String twitterSecret, Callback<CredentialResponse> callback) { account().getMailWithSocialNetwork(socialNetwork, facebookToken, twitterToken, twitterSecret, callback); }
@@ -381,6 +385,9 @@ public final class ApiServices {
         public void clearSession() { callback = null; }
 
         public void deactivateAccount(String status, String other, String reason, Callback<Void> callback) { account().deactivateAccount(status, other, reason, callback); }
+
+        /** The deactivation reasons, each as [status, label]. */
+        public void getDeactivationOptions(Callback<ArrayList<ArrayList<String>>> callback) { account().getDeactivationOptions(callback); }
 
         // --- me ---
 
@@ -407,24 +414,19 @@ public final class ApiServices {
         /** Loads what the app keeps per user: the followed and the blocked ids. */
         public void syncUser(Long userId, boolean refresh) {
             fetchFollowedIds();
-            loadBlockedUsers();
+            fetchBlockedIds();
         }
 
-        public void fetchFollowedIds() {
-            account().getMyFollowings(then(null, null, followings -> {
-                HashSet<Long> ids = new HashSet<>();
-                if (followings != null && followings.following != null) for (Author author : followings.following) ids.add(author.id);
-                Application.setFollowedIds(ids);
-            }));
-        }
+        /**
+         * Application keeps the blocked users' ids as its "followed" ids and the muted users' ids as its "blocked" ids
+         * (BaseActivity fills them from BlockedUsersLoadedEvent and UserMutesLoadedEvent): this loads the blocked users.
+         */
+        public void fetchFollowedIds() { loadBlockedUsers(); }
 
-        public void loadBlockedUsers() {
-            account().getBlockedUsers(then(ApiEvents.BlockedUsersLoadedEvent.class, ApiEvents.BlockedUsersErrorEvent.class, blocks -> {
-                HashSet<Long> ids = new HashSet<>();
-                if (blocks != null) for (UserBlock block : blocks) if (block.blocked != null) ids.add(block.blocked.id);
-                Application.setBlockedIds(ids);
-            }));
-        }
+        /** Loads the muted users: UserMutesLoadedEvent. */
+        public void fetchBlockedIds() { account().getMutedUsers(then(null, null, mutes -> post(ApiEvents.UserMutesLoadedEvent.class, "mutes", mutes))); }
+
+        public void loadBlockedUsers() { account().getBlockedUsers(on(ApiEvents.BlockedUsersLoadedEvent.class, ApiEvents.BlockedUsersErrorEvent.class)); }
 
         public void fetchAccountSettings() { account().getAccountsMeSettings(on(ApiEvents.SettingsLoadedEvent.class, null)); }
 
@@ -522,7 +524,8 @@ public final class ApiServices {
 
         public void getUserMedia(Object userId, String cursor, Callback<MediaListWithCursor> callback) { account().getAllMedias(userId, cursor, callback); }
 
-        public void getUser(Object userId, Callback<AccountUser> callback) { account().getPublicProfile(userId, callback); }
+        /** The user with their badges (the badge screens read user_badges). */
+        public void getUser(Object userId, Callback<AccountUser> callback) { account().getProfileBadges(userId, callback); }
 
         public void getUserBadges(Object userId, Callback<AccountUser> callback) { account().getProfileBadges(userId, callback); }
 
@@ -548,15 +551,11 @@ public final class ApiServices {
 
         // --- follow, block, mute ---
 
-        public void followUser(final Long userId) { account().followUser(userId, then(null, ApiEvents.FollowFailedEvent.class, result -> Application.addFollowedId(userId))); }
+        public void followUser(final Long userId) { account().followUser(userId, on(null, ApiEvents.FollowFailedEvent.class)); }
 
-        public void unfollowUser(final Long userId) { account().unfollowUser(userId, then(null, ApiEvents.FollowFailedEvent.class, result -> Application.removeFollowedId(userId))); }
+        public void unfollowUser(final Long userId) { account().unfollowUser(userId, on(null, ApiEvents.FollowFailedEvent.class)); }
 
-        public void followUsers(List<Long> userIds) {
-            account().followMultipleUsers(new FollowMultipleRequestBody(new ArrayList<>(userIds)), then(null, ApiEvents.FollowFailedEvent.class, result -> {
-                for (Long id : userIds) Application.addFollowedId(id);
-            }));
-        }
+        public void followUsers(List<Long> userIds) { account().followMultipleUsers(new FollowMultipleRequestBody(new ArrayList<>(userIds)), on(null, ApiEvents.FollowFailedEvent.class)); }
 
         public void removeFollower(Long userId, RemoveFollowerRequestBody body) { account().removeFollower(userId, body, on(ApiEvents.RefreshFollowingsEvent.class, ApiEvents.FollowingsErrorEvent.class)); }
 
@@ -570,14 +569,14 @@ public final class ApiServices {
 
         public void blockUser(final Long userId) {
             account().blockUser(new UserBlockPostBody(userId), then(null, ApiEvents.UserBlockFailedEvent.class, result -> {
-                Application.addBlockedId(userId);
+                Application.addFollowedId(userId);
                 post(ApiEvents.UserBlockedEvent.class, "userId", userId);
             }));
         }
 
         public void unblockUser(final Long userId) {
             account().removeUserBlock(new UserBlockRemoveBody(userId), then(null, ApiEvents.UserUnblockFailedEvent.class, result -> {
-                Application.removeBlockedId(userId);
+                Application.removeFollowedId(userId);
                 post(ApiEvents.UserUnblockedEvent.class, "userId", userId);
             }));
         }
@@ -1038,6 +1037,9 @@ public final class ApiServices {
         }
 
         public void deleteComment(Long commentId, Callback<Void> callback) { market().deleteComment(commentId, callback); }
+
+        /** Saves the edited text of a comment (WriteCommentActivity). */
+        public void updateComment(Long commentId, String text, Callback<com.ixlaza.model.marketplace.article.Comment> callback) { market().patchComment(commentId, text, callback); }
 
         /** Binds an uploaded photo to a comment reply. */
         public void bindCommentImage(Long commentId, String image) { market().bindPhotoToReply(commentId, image, on(ApiEvents.CommentImageUploaded.class, ApiEvents.CommentImageBindFailed.class)); }

@@ -32,11 +32,11 @@ import butterknife.OnClick;
 import com.evernote.android.state.State;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices.PhotoBoothService;
-import com.ixlaza.imgeditor.gpuimage.GPUCustomImageView;
-import com.ixlaza.imgeditor.gpuimage.GPUImageCustomFilterGroup;
-import com.ixlaza.imgeditor.gpuimage.GPUImageCustomHighlightShadowFilter;
-import com.ixlaza.imgeditor.gpuimage.GPUImageHighlightShadowTintFilter;
-import com.ixlaza.imgeditor.gpuimage.ToneCurveFilterAdjuster;
+import com.ixlaza.ui.util.imgeditor.gpuimage.GPUCustomImageView;
+import com.ixlaza.ui.util.imgeditor.gpuimage.GPUImageCustomFilterGroup;
+import com.ixlaza.ui.util.imgeditor.gpuimage.GPUImageCustomHighlightShadowFilter;
+import com.ixlaza.ui.util.imgeditor.gpuimage.GPUImageHighlightShadowTintFilter;
+import com.ixlaza.ui.util.imgeditor.gpuimage.ToneCurveFilterAdjuster;
 import com.ixlaza.model.photobooth.Asset;
 import com.ixlaza.model.photobooth.FilterAssetObject;
 import com.ixlaza.model.photobooth.PhotoBoothAssetResponse;
@@ -824,11 +824,11 @@ public class ImageEditorActivity extends BaseActivity {
         }
     }
     private void showColorShowcase() {
-        f_2.j_2 colorAddBuilder = new f_2.j_2(this);
-        colorAddBuilder.a(flMagentaColor);
-        colorAddBuilder.b("Tap twice to adjust intensity of color");
-        colorAddBuilder.a("ieColorMode");
-        colorAddBuilder.a().d();
+        FancyShowCaseView.Builder colorAddBuilder = new FancyShowCaseView.Builder(this);
+        colorAddBuilder.focusOn(flMagentaColor);
+        colorAddBuilder.title("Tap twice to adjust intensity of color");
+        colorAddBuilder.showOnce("ieColorMode");
+        colorAddBuilder.build().show();
     }
     @OnClick(R.id.iv_reset_adjust) public void onViewClicked(View view) {
         resetRotation();
@@ -1022,7 +1022,7 @@ public class ImageEditorActivity extends BaseActivity {
     private void cropAndSetTheImage() {
         gestureCropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                 try {
                     // The old GPU image is released before the new one is decoded.
                     gpuImageView.getGPUImage().deleteImage();

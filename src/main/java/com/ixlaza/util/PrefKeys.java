@@ -33,4 +33,8 @@ public class PrefKeys {
     public static final String COUNTRY_LIST_CACHE = "country_list_cache";
     /** Set while the user still has to choose interests. */
     public static final String INTERESTS_PENDING = "interests_pending";
+    /** Set once the push token was registered with the server. */
+    public static final String SENT_TOKEN_TO_SERVER = "sent_token_to_server";
+    /** The push (FCM) token last fetched. */
+    public static final String PUSH_TOKEN = "push_token";
 }

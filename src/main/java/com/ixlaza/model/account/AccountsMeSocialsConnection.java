@@ -10,9 +10,13 @@ import android.text.TextUtils;
  */
 public class AccountsMeSocialsConnection implements Parcelable {
     /**
-     * Prepended to server paths that do not already contain controlText.
+     * Prepended to server paths that do not already contain controlText: the web host, which is the
+     * API server's (setting api.base.url).
      */
-    private static final String httpPrefix = "https://www.reviewhub.example";
+    private static String httpPrefix() {
+        String base = com.ixlaza.api.ApiServices.getBaseUrl();
+        return base.substring(0, base.length() - 1);
+    }
     private static final String controlText = "reviewhub.example";
 
     public String provider;
@@ -34,7 +38,7 @@ public class AccountsMeSocialsConnection implements Parcelable {
 
     public String getCompleteUrl() {
         if (completeUrl != null && !completeUrl.contains(controlText)) {
-            completeUrl = httpPrefix + completeUrl;
+            completeUrl = httpPrefix() + completeUrl;
         }
         return completeUrl;
     }
@@ -46,7 +50,7 @@ public class AccountsMeSocialsConnection implements Parcelable {
     public String getStartUrl() {
         if (!TextUtils.isEmpty(url)) connect_url = url;
         if (connect_url != null && !connect_url.contains(controlText)) {
-            connect_url = httpPrefix + connect_url;
+            connect_url = httpPrefix() + connect_url;
         }
         return connect_url;
     }

@@ -172,7 +172,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 	@BindView(R.id.iv_photo) ImageView ivPhoto;
 	@BindView(R.id.tv_fullname) TextView tvFullname;
 	@BindView(R.id.tv_username) TextView tvUsername;
-	@BindView ImageView delete_fn, delete_ln, delete_username,	// first name, last name, username
+	ImageView delete_fn, delete_ln, delete_username,	// first name, last name, username
 			delete_bd, delete_location, delete_zc, // bd, location,  zip code
 			delete_email, delete_e, // email, ethnicity
 			delete_ed,  delete_in; // education, income

@@ -133,7 +133,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
         final QuestionTopicLayout subCategoriesLayout = filterLayout.findViewById(R.id.tl_filters);
         // Each section starts collapsed at 88dp. Show more switches it to wrap content.
         subCategoriesLayout.getLayoutParams().height = AppUtils.dpToPx(88);
-        for (MarketPlaceListItem subCategory : parentFilterCategory.published_subcategories) {
+        for (CategoryListItem subCategory : parentFilterCategory.published_subcategories) {
             // A null or empty search shows every subcategory. Otherwise a chip shows if its name
             // contains the term or it is already chosen, so chosen chips stay visible while
             // filtering.

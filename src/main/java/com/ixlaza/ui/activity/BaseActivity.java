@@ -378,9 +378,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 // by the server callback in sendRegistrationToServer, the longer key right after a
                 // token was fetched.
                 boolean sentToken = sharedPreferences
-                        .getBoolean(com.firebase.b_2.d.b(), false)
+                        .getBoolean(PrefKeys.SENT_TOKEN_TO_SERVER, false)
                         && AppUtils.getPrefs(BaseActivity.this)
-                        .getBoolean(com.firebase.b_2.d.b() + "YOUR_GOOGLE_PROJECT_ID", false);
+                        .getBoolean(PrefKeys.SENT_TOKEN_TO_SERVER + "YOUR_GOOGLE_PROJECT_ID", false);
                 if (checkPlayServices() && !sentToken) {
                     // Guest, web login, social mail and password screens never register for push.
                     if (!(BaseActivity.this instanceof GuestSessionActivity)
@@ -392,9 +392,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                                     "YOUR_FCM_SENDER_ID,YOUR_GOOGLE_PROJECT_ID", "FCM");
                             sendRegistrationToServer(token);
                             AppUtils.getPrefs(BaseActivity.this).edit()
-                                    .putBoolean(com.firebase.b_2.d.b() + "YOUR_GOOGLE_PROJECT_ID", true)
+                                    .putBoolean(PrefKeys.SENT_TOKEN_TO_SERVER + "YOUR_GOOGLE_PROJECT_ID", true)
                                     .apply();
-                            AppUtils.getPrefs(BaseActivity.this).edit().putString(com.firebase.b_2.d.a(), token).apply();
+                            AppUtils.getPrefs(BaseActivity.this).edit().putString(PrefKeys.PUSH_TOKEN, token).apply();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -408,7 +408,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 // again for the new user.
                 if (sentToken && !Appboy.getInstance(Application.getAppContext()).getCurrentUser().getUserId().equals(String.valueOf(AppUtils.getUserId(BaseActivity.this)))) {
                     Appboy.getInstance(Application.getAppContext()).changeUser(String.valueOf(AppUtils.getUserId(BaseActivity.this)));
-                    Appboy.getInstance(Application.getAppContext()).registerAppboyPushMessages(AppUtils.getPrefs(BaseActivity.this).getString(com.firebase.b_2.d.a(), ""));
+                    Appboy.getInstance(Application.getAppContext()).registerAppboyPushMessages(AppUtils.getPrefs(BaseActivity.this).getString(PrefKeys.PUSH_TOKEN, ""));
                 }
             }
         }).start();
@@ -1967,7 +1967,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 // A failed server call clears the plain flag, so sentToken is false on the next
                 // onCreate and the token is fetched and sent again.
                 AppUtils.getPrefs(BaseActivity.this).edit()
-                        .putBoolean(com.firebase.b_2.d.b(), false).apply();
+                        .putBoolean(PrefKeys.SENT_TOKEN_TO_SERVER, false).apply();
 
             }
 
@@ -1975,7 +1975,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             public void success(Object o, Response response) {
                 // A successful call sets the plain flag, completing the pair checked in onCreate.
                 AppUtils.getPrefs(BaseActivity.this).edit()
-                        .putBoolean(com.firebase.b_2.d.b(), true).apply();
+                        .putBoolean(PrefKeys.SENT_TOKEN_TO_SERVER, true).apply();
 
             }
         });

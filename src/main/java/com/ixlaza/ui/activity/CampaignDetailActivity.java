@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import params.com.stepview.StatusViewScroller;
+import com.ixlaza.ui.view.StatusViewScroller;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;

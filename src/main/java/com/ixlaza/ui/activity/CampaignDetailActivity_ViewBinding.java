@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixlaza.R;
 import com.ixlaza.ui.view.SwipeRefreshLayoutCustom;
 
-import params.com.stepview.StatusViewScroller;
+import com.ixlaza.ui.view.StatusViewScroller;
 
 /**
  * Binds the views of CampaignDetailActivity's layout to its fields and click handlers. It also

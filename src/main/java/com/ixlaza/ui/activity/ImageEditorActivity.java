@@ -1689,8 +1689,7 @@ public class ImageEditorActivity extends BaseActivity {
     private void cropAndSetTheImage() {
         gestureCropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY,
-                                        int imageWidth, int imageHeight) {
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                 try {
                     // The previous GPU image is cleared before the new crop is loaded.
                     gpuImageView.getGPUImage().deleteImage();

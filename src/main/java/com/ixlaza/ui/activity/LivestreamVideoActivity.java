@@ -45,6 +45,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,6 +114,7 @@ public class LivestreamVideoActivity extends BaseActivity {
      */
     private boolean scrolledToFirstItem = true;
     private boolean youtubeVideoLoaded = false;
+    private DefaultPlayerUiController playerUiController;
     /**
      * Set before each old-comment request and cleared by the load and fail events, so scroll and
      * player callbacks never start a second page load at the same time.
@@ -237,11 +241,18 @@ public class LivestreamVideoActivity extends BaseActivity {
             ApiClient2.getInstance().loadLivestream(livestreamId);
         }
 
-        youTubePlayerView.getPlayerUiController().v(false);
-        youTubePlayerView.getPlayerUiController().n(false);
-        youTubePlayerView.getPlayerUiController().c(true);
-        youTubePlayerView.getPlayerUiController().j(false);
-        youTubePlayerView.getPlayerUiController().p(true);
+        youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
+            @Override
+            public void onReady(YouTubePlayer youTubePlayer) {
+                playerUiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
+                youTubePlayerView.setCustomPlayerUi(playerUiController.getRootView());
+                playerUiController.showYouTubeButton(false);
+                playerUiController.showMenuButton(false);
+                playerUiController.showFullscreenButton(true);
+                playerUiController.showVideoTitle(false);
+                playerUiController.enableLiveVideoUi(true);
+            }
+        }, new IFramePlayerOptions.Builder().controls(0).build());
     }
 
     @Override
@@ -472,11 +483,11 @@ public class LivestreamVideoActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            youTubePlayerView.getPlayerUiController().c(false);
+            if (playerUiController != null) playerUiController.showFullscreenButton(false);
             youTubePlayerView.enterFullScreen();
             flheaderTitle.setVisibility(View.GONE);
         } else {
-            youTubePlayerView.getPlayerUiController().c(true);
+            if (playerUiController != null) playerUiController.showFullscreenButton(true);
             youTubePlayerView.exitFullScreen();
             flheaderTitle.setVisibility(View.VISIBLE);
         }

@@ -196,7 +196,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                 } else {
                     agreeTermsCheckbox.setChecked(true);
                     String url;
-                    if (Application.s()) {
+                    if (Application.getFlagAlpha()) {
                         url = LoginActivity.this.getString(R.string.url_terms_eu);
                     } else {
                         url = LoginActivity.this.getString(R.string.url_terms);
@@ -272,7 +272,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         });
 
         setupCashbackTexts();
-        Application.a((Context) this);
+        Application.logout(this);
         AnalyticsTracker.trackScreen("Sign In", (Map) null);
     }
 
@@ -355,13 +355,13 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             mTxtPassword.setHint("Create a Password");
             tvSocialHeader.setText("OR CREATE ACCOUNT USING");
             termsContainer.setVisibility(View.VISIBLE);
-            if (Application.s()) {
+            if (Application.getFlagAlpha()) {
                 privacyPolicyContainer.setVisibility(View.VISIBLE);
                 emailPermissionContainer.setVisibility(View.VISIBLE);
                 tvEmailPermissionTip.setVisibility(View.VISIBLE);
                 llInputContainer.setPadding(AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20), AppUtils.dpToPx(90));
             } else {
-                if (Application.t()) {
+                if (Application.getFlagBeta()) {
                     llAgreeCashbackContainer.setVisibility(View.VISIBLE);
                     termsContainer.setVisibility(View.GONE);
                     agreeTermsCheckbox.setChecked(true);
@@ -505,7 +505,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             if (isRegistrationTabSelected && !agreeTermsCheckbox.isChecked()) {
                 canContinue = false;
                 showError("Please agree to the Terms of Service", false, null);
-            } else if (isRegistrationTabSelected && Application.s() && !agreePrivacyPolicyCheckbox.isChecked()) {
+            } else if (isRegistrationTabSelected && Application.getFlagAlpha() && !agreePrivacyPolicyCheckbox.isChecked()) {
                 canContinue = false;
                 showError("Please agree to the Privacy Policy", false, null);
             }
@@ -534,7 +534,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
     private void finalizeLogin(AccountsMe accountsMe) {
         final SharedPreferences.Editor edit = AppUtils.getEditor(this);
         edit.putBoolean(PrefKeys.LOGGED_IN, true);
-        Application.f().b(new ApiEvents.AccountRefreshedEvent());
+        Application.getEventBus().post(new ApiEvents.AccountRefreshedEvent());
         edit.putLong(PrefKeys.USER_ID, accountsMe.id);
 
         AnalyticsTracker.identifyUser(accountsMe, isRegistrationTabSelected && !loginWithSocialSucceed);
@@ -551,7 +551,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         edit.commit();
 
         if (isRegistrationTabSelected && !loginWithSocialSucceed) {
-            if (Application.t() && cbCashback.isChecked()) {
+            if (Application.getFlagBeta() && cbCashback.isChecked()) {
                 ApiServices.ApiClient.getInstance().connectEbates(mTxtEmail.getText().toString());
                 AnalyticsTracker.trackEvent(null, null, null, "infl_signup", null, null);
             }
@@ -591,7 +591,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                                         if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 403) {
                                             finalizeLogin(event.data);
                                         } else {
-                                            Application.a((Context) LoginActivity.this);
+                                            Application.logout(LoginActivity.this);
                                             dialog.dismiss();
                                         }
                                     }
@@ -599,7 +599,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                             }
                         }, "Reactivate", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Application.a((Context) LoginActivity.this);
+                                Application.logout(LoginActivity.this);
                                 dialog.dismiss();
                             }
                         }, "Cancel"

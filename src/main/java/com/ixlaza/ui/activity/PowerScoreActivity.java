@@ -78,6 +78,7 @@ public class PowerScoreActivity extends BaseActivity {
     @BindView(R.id.fl_missions_breakdown_header) ViewGroup flMissionsBreakdownHeader;
     @BindView(R.id.ll_one_time_completed_container) LinearLayout llOneTimeCompletedContainer;
     @BindView(R.id.rv_one_time_completeds) RecyclerView rvOneTimeCompleteds;
+    @BindView(R.id.tv_points_breakdown) TextView tvPointsBreakdown;
 
     protected PowerScoreDetails powerScoreDetails;
     private TextView cheatsheetTextView;

@@ -298,14 +298,12 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 		hideProgressDialog();
 	}
 
-	@Override
 	public void onEvent(ApiEvents.MediaReloadEvent event) {
 		// Resetting the cursor makes the next MediaListEvent replace the grid's contents.
 		nextCursor = null;
 		ApiClient2.getInstance().loadMediaList(product.id, nextCursor);
 	}
 
-	@Override
 	public void onEvent(ApiEvents.MediaErrorEvent event) {
 		//Click listener on the error dialog
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {

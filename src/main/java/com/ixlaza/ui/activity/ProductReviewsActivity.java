@@ -305,7 +305,7 @@ public class ProductReviewsActivity extends BaseActivity {
             }
             filterQuery = (filterQuery2 + ")").replace(" OR )", ")").replace(" AND )", ")");
         }
-        Index index = Application.getMarketplaceSearchClient().getIndex("prod_marketplace_review_search");
+        Index index = Application.getReviewAlgoliaClient().getIndex("prod_marketplace_review_search");
         Query query = new Query(this.lastSearchText).setFilters(filterQuery).setPage(this.pageNumber).setHitsPerPage(10);
         if (!TextUtils.isEmpty(Application.getCountryCode())) {
             query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
@@ -347,7 +347,7 @@ public class ProductReviewsActivity extends BaseActivity {
                     }
                     authorQueryList.add(new IndexQuery("prod_accounts_user", query));
                 }
-                Application.getAccountsSearchClient().multipleQueriesAsync(authorQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
+                Application.getAlgoliaClient().multipleQueriesAsync(authorQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
                     @Override
                     public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                         // A bad author hit only skips that review's author update, and a failed
@@ -383,7 +383,7 @@ public class ProductReviewsActivity extends BaseActivity {
                             }
                             reviewQueryList.add(new IndexQuery("prod_marketplace_review_view", query));
                         }
-                        Application.getMarketplaceSearchClient().multipleQueriesAsync(reviewQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
+                        Application.getReviewAlgoliaClient().multipleQueriesAsync(reviewQueryList, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
                             @Override
                             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                                 try {

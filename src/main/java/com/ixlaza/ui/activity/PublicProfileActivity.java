@@ -322,7 +322,7 @@ public class PublicProfileActivity extends SecuredActivity {
         @Override
         public void onFailure(RetrofitError error) {
             refreshLayout.setRefreshing(false);
-            Application.p();
+            Application.dismissProgressDialog();
             recentActivityLoading = false;
         }
 
@@ -692,7 +692,7 @@ public class PublicProfileActivity extends SecuredActivity {
             public void onSuccess(MediaListWithCursor mediaListWithCursor, Response response) {
                 if (mediaListWithCursor != null && mediaListWithCursor.results != null && mediaListWithCursor.results.size() != 0) {
                     // Media is shown only while Application.a returns false for this author.
-                    if (Application.a(new Author((Long) mUserId)) == false) {
+                    if (Application.shouldShowAuthor(new Author((Long) mUserId)) == false) {
                         rvPhotos.setVisibility(View.VISIBLE);
                         llMediasContainer.setVisibility(View.VISIBLE);
                     } else {
@@ -1014,14 +1014,14 @@ public class PublicProfileActivity extends SecuredActivity {
         });
         // Block and unblock are shown as an exclusive pair according to Application.a for this
         // author. Mute and unmute are paired the same way according to Application.b.
-        if (Application.a(new Author((Long) mUserId))) {
+        if (Application.shouldShowAuthor(new Author((Long) mUserId))) {
             menu.findItem(R.id.action_block_user).setVisible(false);
             menu.findItem(R.id.action_unblock_user).setVisible(true);
         } else {
             menu.findItem(R.id.action_block_user).setVisible(true);
             menu.findItem(R.id.action_unblock_user).setVisible(false);
         }
-        if (Application.b(new Author((Long) mUserId))) {
+        if (Application.isAuthorBlocked(new Author((Long) mUserId))) {
             menu.findItem(R.id.action_mute_user).setVisible(false);
             menu.findItem(R.id.action_unmute_user).setVisible(true);
         } else {
@@ -1866,7 +1866,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 if (recentActivityCursor != null && !recentActivityLoading) {
                     // No further pages are requested while Application.a returns true for this
                     // author.
-                    if (!Application.a(new Author((Long)mUserId))) {
+                    if (!Application.shouldShowAuthor(new Author((Long) mUserId))) {
                         recentActivityLoading = true;
                         showEndlessProgress();
                         ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, recentActivityCursor, recentActivityCallback);
@@ -2009,7 +2009,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
         // Items are re-validated only after at least one page has loaded and only with a numeric
         // id. No request is made while Application.a returns true for this author.
-        if (recentActivityCursor != null && mUserId instanceof Long && !Application.a(new Author((Long) mUserId))) {
+        if (recentActivityCursor != null && mUserId instanceof Long && !Application.shouldShowAuthor(new Author((Long) mUserId))) {
             ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, null, recentActivityValidationCallback);
         }
 
@@ -2133,7 +2133,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
     public void onEvent(ApiEvents.UserBlockedEvent event) {
         hideProgressDialog();
-        Application.a((Long)mUserId);
+        Application.addFollowedId((Long)mUserId);
         AppUtils.showToast((Context) getContext(), "User blocked");
         // After a block, this profile is closed right away.
         finish();
@@ -2146,7 +2146,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
     public void onEvent(ApiEvents.UserUnblockedEvent event) {
         hideProgressDialog();
-        Application.d((Long)mUserId);
+        Application.removeFollowedId((Long)mUserId);
         // show the user's media and activities again after unblocking
         rvPhotos.setVisibility(View.VISIBLE);
         llMediasContainer.setVisibility(View.VISIBLE);
@@ -2163,7 +2163,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
     public void onEvent(ApiEvents.UserMutedEvent event) {
         hideProgressDialog();
-        Application.b((Long)mUserId);
+        Application.addBlockedId((Long)mUserId);
         AppUtils.showToast((Context) getContext(), user.first_name + " has been muted");
         // After a mute, this profile is closed as well. Unmuting is done from the profile menu.
         finish();
@@ -2176,7 +2176,7 @@ public class PublicProfileActivity extends SecuredActivity {
 
     public void onEvent(ApiEvents.UserUnmutedEvent event) {
         hideProgressDialog();
-        Application.e((Long)mUserId);
+        Application.removeBlockedId((Long)mUserId);
         AppUtils.showToast((Context) getContext(), user.first_name + " is no longer muted!");
     }
 

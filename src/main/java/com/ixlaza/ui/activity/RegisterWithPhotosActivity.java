@@ -199,7 +199,6 @@ public class RegisterWithPhotosActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void onEvent(ApiEvents.LoadingEvent response) {
         if (response != null && response.response != null) {
             hideProgressDialog();

@@ -122,7 +122,7 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
         // The fetch runs on every resume while the author isn't cached, and each result rebuilds
         // the gallery.
-        if (!Application.isAuthorCached(new Author(mUser.id))) {
+        if (!Application.shouldShowAuthor(new Author(mUser.id))) {
 
             // Display an indeterminate progress bar
             showShimmeringProgress();
@@ -225,11 +225,11 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
             if (badge.unlocked == null) {
 
                 image2.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(badge.badge.locked_image)) {
+                if (!TextUtils.isEmpty(badge.badge.lockedImage)) {
 
                     image2.setPadding(0, 0, 0, 0);
 
-                    ImageLoader.with(getContext()).load(badge.badge.locked_image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image2);
+                    ImageLoader.with(getContext()).load(badge.badge.lockedImage).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image2);
                 }
                 levelTv.setVisibility(View.GONE);
                 view.findViewById(R.id.badge_locked).setVisibility(View.VISIBLE);

@@ -159,7 +159,7 @@ public class SeeAllProfileBadgesNewActivity extends BaseActivity {
                     ArrayList<Long> listId = new ArrayList<Long>();
 
                     for (ProfileBadge pb : adapterTop.getList()) {
-                        listId.add(pb.badge.id);
+                        listId.add((long) pb.badge.id);
                     }
 
                     showProgressDialog();

@@ -435,7 +435,7 @@ public class UserProfileActivity extends BaseActivity {
         hideProgressDialog();
         // Records the mute in Application's shared list and then closes the screen. user is set at
         // this point, because menu actions are ignored until it loads.
-        Application.addMutedUser((Long) mUserId);
+        Application.addBlockedId((Long) mUserId);
         AppUtils.showToast(getContext(), String.format(getString(R.string.user_has_been_muted), user.first_name));
         finish();
     }
@@ -448,7 +448,7 @@ public class UserProfileActivity extends BaseActivity {
     public void onEvent(ApiEvents.UserUnmutedEvent event) {
         hideProgressDialog();
         // Removes the id from Application's shared muted list; the screen stays open.
-        Application.removeMutedUser((Long) mUserId);
+        Application.removeBlockedId((Long) mUserId);
         AppUtils.showToast(getContext(), String.format(getString(R.string.user_is_no_longer_muted), user.first_name));
     }
 
@@ -549,7 +549,7 @@ public class UserProfileActivity extends BaseActivity {
 
         // Exactly one of each block/unblock and mute/unmute pair is shown, based on the state
         // Application holds for this id.
-        if (Application.isUserBlocked(new Author((Long) mUserId))) {
+        if (Application.shouldShowAuthor(new Author((Long) mUserId))) {
             menu.findItem(R.id.action_block_user).setVisible(false);
             menu.findItem(R.id.action_unblock_user).setVisible(true);
         } else {
@@ -557,7 +557,7 @@ public class UserProfileActivity extends BaseActivity {
             menu.findItem(R.id.action_unblock_user).setVisible(false);
         }
 
-        if (Application.isUserMuted(new Author((Long) mUserId))) {
+        if (Application.isAuthorBlocked(new Author((Long) mUserId))) {
             menu.findItem(R.id.action_mute_user).setVisible(false);
             menu.findItem(R.id.action_unmute_user).setVisible(true);
         } else {

@@ -133,7 +133,7 @@ public class UsersLikedActivity extends BaseActivity {
                     if (userLike.user == null) {
                         Author user = new Author();
                         user.get_short_name = userLike.get_short_name;
-                        user.age = userLike.age;
+                        user.age = userLike.age == null ? 0 : Integer.parseInt(userLike.age);
                         user.location = userLike.location;
                         user.setPictureUrl(userLike.picture);
                         userLike.user = user;

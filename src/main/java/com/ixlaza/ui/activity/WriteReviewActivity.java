@@ -472,7 +472,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
 
         UploadNotifier.getInstance().showUploadProgress(mediaAttachedAdapter.getUris(), getString(R.string.posting_review), getString(R.string.couldnt_post_review));
         String reviewText = DialogUtils.getTaggedText(reviewInput, taggedProducts, taggedBrands);
-        SubmitReviewRequest request = new SubmitReviewRequest(reviewText, stars.getAverageStars().intValue(), activityId, Application.getDeviceInfo(), selectedVarietiesId, mediaIdForBind, snapQuestionId);
+        SubmitReviewRequest request = new SubmitReviewRequest(reviewText, stars.getAverageStars().intValue(), activityId, Application.getUserCountry(), selectedVarietiesId, mediaIdForBind, snapQuestionId);
         if (product.include_review_title) {
             request.title = etTitle.getText().toString();
         } else if (review != null && !TextUtils.isEmpty(review.title)) {
@@ -1608,7 +1608,6 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         handleRetailerAndSparks();
     }
 
-    @Override
     public void onEvent(ApiEvents.LocationInfoEvent event) {
         // Read by showRetailerTaggingAfterSucceedPost. Until this event arrives the value is "US".
         this.countryCode = event.data.countryCode;

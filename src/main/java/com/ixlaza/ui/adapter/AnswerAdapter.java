@@ -124,7 +124,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
     public AnswerAdapter(Activity activity, List<AnswerListItem> answers) {
         this.activity = (BaseActivity) activity;
         filterAnswersByBlock(answers);
-        Application.f().d(this);
+        Application.getEventBus().register(this);
         loggedInUserId = AppUtils.getUserId(activity);
     }
 
@@ -135,7 +135,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
      */
     private void filterAnswersByBlock(List<AnswerListItem> answers) {
         for (AnswerListItem a : answers) {
-            if(!Application.a(a.author)) {
+            if(!Application.isAuthorBlocked(a.author)) {
                 this.answers.add(a);
             } else {
                 blockedAnswers.add(a);
@@ -193,7 +193,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
     public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.p();
+            Application.dismissProgressDialog();
             AppUtils.showToast((Context) activity, "Answer flagged");
             answerSelected.user_flagged = true;
             notifyBookendsDataSetChanged();
@@ -683,17 +683,17 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                 } else {
                                     // Application.v is followed by Application.p on both the
                                     // failure path and the success path.
-                                    Application.v();
+                                    Application.showProgressDialog();
                                     waitingForEventResult = true;
                                     ApiClient2.getInstance().unflagAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
-                                            Application.p();
+                                            Application.dismissProgressDialog();
                                         }
 
                                         @Override
                                         public void onSuccess(Void o, Response response) {
-                                            Application.p();
+                                            Application.dismissProgressDialog();
                                             AppUtils.showToast((Context) activity, "Flag removed successfully!");
                                             item.user_flagged = false;
                                             notifyBookendsDataSetChanged();
@@ -974,7 +974,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
     public void onEvent(ApiEvents.FlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.p();
+            Application.dismissProgressDialog();
             Toast.makeText(activity, "There was a problem flagging the answer", Toast.LENGTH_LONG).show();
         }
     }

@@ -69,6 +69,9 @@ import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.AnalyticsTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.taplytics.sdk.TaplyticsVar;
 import com.taplytics.sdk.TaplyticsVarListener;
@@ -263,12 +266,19 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                }
             });
             // player controls configuration
-            youTubePlayerView.getPlayerUiController().v(false);
-            youTubePlayerView.getPlayerUiController().n(false);
-            youTubePlayerView.getPlayerUiController().c(false);
-            youTubePlayerView.getPlayerUiController().j(false);
-            youTubePlayerView.getPlayerUiController().p(false);
-            youTubePlayerView.getPlayerUiController().f(true);
+            youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
+               @Override
+               public void onReady(YouTubePlayer youTubePlayer) {
+                  DefaultPlayerUiController playerUiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
+                  youTubePlayerView.setCustomPlayerUi(playerUiController.getRootView());
+                  playerUiController.showYouTubeButton(false);
+                  playerUiController.showMenuButton(false);
+                  playerUiController.showFullscreenButton(false);
+                  playerUiController.showVideoTitle(false);
+                  playerUiController.enableLiveVideoUi(false);
+                  playerUiController.showPlayPauseButton(true);
+               }
+            }, new IFramePlayerOptions.Builder().controls(0).build());
 
             ImageLoader.with(activity)
                .load(moduleItem.item.thumbnail)

@@ -138,7 +138,7 @@ public class PowerScoreMilestoneAdapter extends RecyclerView.Adapter<PowerScoreM
                                 "You’re only <b>" + (level.points - totalPoints) + " points</b> away!")
                         .setTextColor(ContextCompat.getColor(view.getContext(), R.color.dark_text))
                         .setCornerRadius(5f)
-                        .setArrowVisible(true)
+                        .setIsVisibleArrow(true)
                         .setAlpha(1.0f)
                         .setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.gray_bg))
                         .setBalloonAnimation(BalloonAnimation.CIRCULAR)
@@ -148,7 +148,7 @@ public class PowerScoreMilestoneAdapter extends RecyclerView.Adapter<PowerScoreM
                         .build();
 
                 // The tooltip is anchored to the tapped row, with its arrow at the row's centre.
-                balloonTooltip.show(view);
+                balloonTooltip.showAlignBottom(view);
             }
 
         }

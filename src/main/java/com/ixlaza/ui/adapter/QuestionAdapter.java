@@ -172,7 +172,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         filterQuestionsByBlock(questions);
 
-        Application.f().d(this);
+        Application.getEventBus().register(this);
 
         loggedInUserId = AppUtils.getUserId(activity);
     }
@@ -183,7 +183,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
      */
     private void filterQuestionsByBlock(List<QuestionListItem> questions) {
         for (QuestionListItem question : questions) {
-            if (Application.a(question.author)) {
+            if (Application.isAuthorBlocked(question.author)) {
                 blockedQuestions.add(question);
             } else {
                 this.questions.add(question);
@@ -222,7 +222,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
      */
     public void onEvent(ApiEvents.RequestProgressEvent x4) {
         if (waitingForEventResult) {
-            Application.v();
+            Application.showProgressDialog();
         }
     }
 
@@ -697,14 +697,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                         });
                                 break;
                             case R.id.action_unflag:
-                                Application.v();
+                                Application.showProgressDialog();
 
                                 waitingForEventResult = true;
 
                                 ApiClient2.getInstance().unflagQuestion(questionItem.id, new com.ixlaza.api.ApiCallback<Void>() {
                                     @Override
                                     public void onFailure(RetrofitError error) {
-                                        Application.p();
+                                        Application.dismissProgressDialog();
                                         questionItem.user_flagged = false;
                                         notifyDataSetChanged();
                                         AppUtils.showToast((Context) activity, "Flag removed successfully");
@@ -712,7 +712,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
                                     @Override
                                     public void onSuccess(Void result, Response response) {
-                                        Application.p();
+                                        Application.dismissProgressDialog();
                                         questionItem.user_flagged = false;
                                         notifyDataSetChanged();
                                         AppUtils.showToast((Context) activity, "Flag removed successfully");
@@ -1011,7 +1011,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
-            Application.p();
+            Application.dismissProgressDialog();
 
             if (lastDeleted != -1) {
                 if (this.itemRemoveListener != null) {
@@ -1037,7 +1037,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
-            Application.p();
+            Application.dismissProgressDialog();
 
             activity.showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
@@ -1054,7 +1054,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.p();
+            Application.dismissProgressDialog();
             AppUtils.showToast((Context) activity, "Question flagged successfully!");
             questionFlagged.user_flagged = true;
             notifyDataSetChanged();
@@ -1065,7 +1065,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         if (waitingForEventResult) {
             waitingForEventResult = false;
 
-            Application.p();
+            Application.dismissProgressDialog();
 
             Toast.makeText(activity, "There was a problem flagging the question", Toast.LENGTH_LONG).show();
         }

@@ -127,6 +127,12 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
         return authors;
     }
 
+    /** Shows these authors in place of the current ones. */
+    public void setAuthors(List<Author> authors) {
+        this.authors = authors;
+        notifyBookendsDataSetChanged();
+    }
+
     public SocialAuthorsListAdapter(Activity activity, List<Author> authors) {
         this.activity = activity;
         this.authors = authors;

@@ -376,13 +376,13 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
 
     @Override
     public void onDestroyView() {
-        Application.f().f(this);
+        Application.getEventBus().unregister(this);
         KeyboardUtils.removeKeyboardToggleListener();
         super.onDestroyView();
     }
 
     public void onEvent(SocialConnectionsErrorEvent event) {
-        Application.p();
+        Application.dismissProgressDialog();
 
         // A generic message is shown when the event or its message is missing. Both branches leave
         // the screen when the dialog is dismissed.
@@ -618,13 +618,13 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
 
     public void onEvent(ConnectingEvent errorEvent) {
 
-        Application.v();
+        Application.showProgressDialog();
     }
 
 
     public void onEvent(SocialConnectionsLoadedEvent responseEvent) {
 
-        Application.p();
+        Application.dismissProgressDialog();
 
         AccountsMeSocialData socialConnections = (AccountsMeSocialData) responseEvent.data;
 

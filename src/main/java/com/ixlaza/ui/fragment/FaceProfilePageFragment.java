@@ -17,6 +17,7 @@ import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -35,7 +36,7 @@ public class FaceProfilePageFragment extends ProfilePageFragment {
         adapter.notifyDataSetChanged();
         // Only questions with a non-null answer are sent. A non-null but empty answer list still
         // goes out with an empty value list.
-        for (ProfileQuestions pquestion : adapter.getData()) {
+        for (ProfileQuestion pquestion : adapter.getData()) {
             if (pquestion.answer != null) {
                 AnswerProfile answerProf = new AnswerProfile();
                 answerProf.questionId = pquestion.id;
@@ -52,7 +53,7 @@ public class FaceProfilePageFragment extends ProfilePageFragment {
             }
         }
 
-        Application.v();
+        Application.showProgressDialog();
         ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
@@ -68,7 +69,7 @@ public class FaceProfilePageFragment extends ProfilePageFragment {
      * message it yields is null.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
-        Application.p();
+        Application.dismissProgressDialog();
         // error handler
         if (servEvent != null && servEvent.error != null && servEvent.error.getMessage() != null) {
             ((BaseActivity) getActivity()).showError(servEvent.error.getMessage(), false, null);
@@ -90,7 +91,7 @@ public class FaceProfilePageFragment extends ProfilePageFragment {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        adapter = new ProfileQuestionsAdapter(getBaseActivity(), pageInf.questions);
         rv_questions.setLayoutManager(linearLayoutManager);
         rv_questions.setAdapter(adapter);
 

@@ -175,7 +175,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             llNoFollowingsWarning.setVisibility(View.GONE);
 
             final ArrayList<Author> filteredResult = new ArrayList<>();
-            final HashSet<String> filteredUserIdSet = new HashSet<>();
+            final HashSet<Long> filteredUserIdSet = new HashSet<>();
             List<Author> authorsList = new ArrayList<>();
 
             if (myFollowingsResponse != null) {

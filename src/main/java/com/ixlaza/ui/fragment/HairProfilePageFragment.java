@@ -17,6 +17,7 @@ import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -37,7 +38,7 @@ public class HairProfilePageFragment extends ProfilePageFragment {
         }
         // Questions with a null answer are skipped. An empty answer list still produces an entry
         // with no values.
-        for (ProfileQuestions pquestion : adapter.getData()) {
+        for (ProfileQuestion pquestion : adapter.getData()) {
             if (pquestion.answer != null) {
                 AnswerProfile answerProf = new AnswerProfile();
                 answerProf.questionId = pquestion.id;
@@ -54,7 +55,7 @@ public class HairProfilePageFragment extends ProfilePageFragment {
             }
         }
 
-        Application.v();
+        Application.showProgressDialog();
         ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
@@ -70,7 +71,7 @@ public class HairProfilePageFragment extends ProfilePageFragment {
      * the generic settings_fail_error text.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
-        Application.p();
+        Application.dismissProgressDialog();
         // error handler
         if (servEvent != null && servEvent.error != null && servEvent.error.getMessage() != null) {
             ((BaseActivity) getActivity()).showError(servEvent.error.getMessage(), false, null);
@@ -91,7 +92,7 @@ public class HairProfilePageFragment extends ProfilePageFragment {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        adapter = new ProfileQuestionsAdapter(getBaseActivity(), pageInf.questions);
         rv_questions.setLayoutManager(linearLayoutManager);
         rv_questions.setAdapter(adapter);
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.evernote.android.state.State;
+import com.ixlaza.R;
 import com.ixlaza.model.marketplace.homepage.Module;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
 

@@ -17,6 +17,7 @@ import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.adapter.ProfileQuestionsAdapter;
@@ -34,7 +35,7 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
         adapter.notifyDataSetChanged();
         // Only questions with a non-null answer are sent. An empty answer list yields an entry
         // with no values.
-        for (ProfileQuestions pquestion : adapter.getData()) {
+        for (ProfileQuestion pquestion : adapter.getData()) {
             if (pquestion.answer != null) {
                 AnswerProfile answerProf = new AnswerProfile();
                 answerProf.questionId = pquestion.id;
@@ -51,14 +52,14 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
             }
         }
 
-        Application.v();
+        Application.showProgressDialog();
         ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
     //********************************************** EVENTS *********************************************
     public void onEvent(BeautyProfileSavedEvent servEvent) {
         // handle response here
-        Application.p();
+        Application.dismissProgressDialog();
         AppUtils.showToast(getContext(), "Successfully updated!");
         // Ends the flow by finishing the host. Unlike the other pages, no
         // AccountSettingsProfileActivity cast is needed here.
@@ -70,7 +71,7 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
      * settings_fail_error text.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
-        Application.p();
+        Application.dismissProgressDialog();
         // error handler
         if (servEvent != null && servEvent.error != null && servEvent.error.getMessage() != null) {
             ((BaseActivity) getActivity()).showError(servEvent.error.getMessage(), false, null);
@@ -93,7 +94,7 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        adapter = new ProfileQuestionsAdapter(getBaseActivity(), pageInf.questions);
         rv_questions.setLayoutManager(linearLayoutManager);
         rv_questions.setAdapter(adapter);
 

@@ -18,6 +18,8 @@ import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
 import com.ixlaza.model.account.reviewer_profile.PageProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestionGroup;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -34,7 +36,7 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
     public void clickedNext() {
         AnswersRequest answersRequest = new AnswersRequest();
         adapter.notifyDataSetChanged();
-        for (ProfileQuestions profileQuestion : adapter.getData()) {
+        for (ProfileQuestion profileQuestion : adapter.getData()) {
             // Questions whose answer is null are left out; an empty answer list still sends an
             // entry with no values.
             if(profileQuestion.answer != null) {
@@ -52,7 +54,7 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
             }
 
         }
-        Application.v();
+        Application.showProgressDialog();
         ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
@@ -64,12 +66,12 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
         // Restore pageInf after recreation; otherwise it must already be set, since its questions
         // are read below.
         if (savedInstanceState != null) {
-            pageInf = (PageProfile) savedInstanceState.getParcelable("pageInf");
+            pageInf = (ProfileQuestionGroup) savedInstanceState.getParcelable("pageInf");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         // clickedNext reads the answers back from this adapter's data, so the adapter must wrap
         // pageInf.questions.
-        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        adapter = new ProfileQuestionsAdapter(getBaseActivity(), pageInf.questions);
         rv_questions.setLayoutManager(linearLayoutManager);
         rv_questions.setAdapter(adapter);
         btnNext.setText("Next Area: Product Preferences");
@@ -86,7 +88,7 @@ public class ShoppingProfilePageFragment extends ProfilePageFragment {
     }
 
     public void onEvent(ProfileErrorEvent event) {
-        Application.p();
+        Application.dismissProgressDialog();
         // Prefer the event's own message, falling back to settings_fail_error when any link in the
         // chain is null.
         if (event != null && event.error != null && event.error.getMessage() != null) {

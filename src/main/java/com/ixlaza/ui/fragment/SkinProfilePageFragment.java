@@ -18,6 +18,8 @@ import com.ixlaza.model.account.reviewer_profile.AnswerProfile;
 import com.ixlaza.model.account.reviewer_profile.AnswersRequest;
 import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
 import com.ixlaza.model.account.reviewer_profile.PageProfile;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestionGroup;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestions;
 import com.ixlaza.ui.activity.AccountSettingsProfileActivity;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -33,7 +35,7 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
     public void clickedNext() {
         AnswersRequest answersRequest = new AnswersRequest();
         adapter.notifyDataSetChanged();
-        for (ProfileQuestions profileQuestion : adapter.getData()) {
+        for (ProfileQuestion profileQuestion : adapter.getData()) {
             // Unanswered questions (answer is null) are skipped; an empty list still yields an
             // AnswerProfile with no values.
             if(profileQuestion.answer != null) {
@@ -51,7 +53,7 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
             }
 
         }
-        Application.v();
+        Application.showProgressDialog();
         ApiClient.getInstance().saveProfileAnswers(pageInf.id, answersRequest);
     }
 
@@ -63,10 +65,10 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
         // The page comes back from saved state under "pageInf"; on a first creation it must be set
         // beforehand, as pageInf.questions is read below.
         if (savedInstanceState != null) {
-            pageInf = (PageProfile) savedInstanceState.getParcelable("pageInf");
+            pageInf = (ProfileQuestionGroup) savedInstanceState.getParcelable("pageInf");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        adapter = new ProfileQuestionsAdapter(getContext(), pageInf.questions);
+        adapter = new ProfileQuestionsAdapter(getBaseActivity(), pageInf.questions);
         rv_questions.setLayoutManager(linearLayoutManager);
         rv_questions.setAdapter(adapter);
         btnNext.setText("Next Area: Face");
@@ -83,7 +85,7 @@ public class SkinProfilePageFragment extends ProfilePageFragment {
     }
 
     public void onEvent(ProfileErrorEvent event) {
-        Application.p();
+        Application.dismissProgressDialog();
         // Each level of event.error is checked so a missing message shows the generic
         // settings_fail_error text instead.
         if (event != null && event.error != null && event.error.getMessage() != null) {

@@ -339,7 +339,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
             e.printStackTrace();
         }
         if (product.preSelectedReview > 0)
-            stars.setAverageStars(product.preSelectedReview);
+            stars.setAverageStars((float) product.preSelectedReview);
         // 200 matches the count where the last suggestion band begins.
         reviewLengthBar.setMax(200);
 

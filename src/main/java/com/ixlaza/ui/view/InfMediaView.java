@@ -64,7 +64,7 @@ import com.ixlaza.ui.view.carouselview.CarouselView;
 import com.ixlaza.ui.view.carouselview.ViewListener;
 import com.ixlaza.util.AppUtils;
 
-import d.k.a.a;
+import com.ixlaza.ui.view.easyvideoplayer.EasyVideoPlayer;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -103,7 +103,7 @@ public class InfMediaView extends LinearLayout {
     private TextView bottomTextView;
     private TextView bottomFakeTextView;
 
-    private List<a> playerViews = new ArrayList<>();
+    private List<EasyVideoPlayer> playerViews = new ArrayList<>();
     /**
      * Every video page that is built adds its view here. Page changes, pauseAllPlayingVideos and
      * releaseAllPlayingVideos walk the whole list.
@@ -768,8 +768,8 @@ public class InfMediaView extends LinearLayout {
      */
     public void pauseAllPlayingVideos() {
         if (playerViews != null && playerViews.size() > 0) {
-            for (a playerView : playerViews) {
-                playerView.b();
+            for (EasyVideoPlayer playerView : playerViews) {
+                playerView.pause();
             }
         }
 
@@ -787,8 +787,8 @@ public class InfMediaView extends LinearLayout {
      */
     public void releaseAllPlayingVideos() {
         if (playerViews != null && playerViews.size() > 0) {
-            for (a playerView : playerViews) {
-                playerView.b();
+            for (EasyVideoPlayer playerView : playerViews) {
+                playerView.pause();
             }
         }
 

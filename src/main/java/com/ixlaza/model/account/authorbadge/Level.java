@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.ixlaza.model.account.Badge;
 
 /**
  * Parcelled in the order id, badge, points, summary, image, number, color.

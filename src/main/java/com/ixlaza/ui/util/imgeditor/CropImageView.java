@@ -15,7 +15,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.ixlaza.R;
 
-import support.view.scale.ViewScaler;
+import com.ixlaza.ui.view.ViewScaler;
 
 /**
  * Hosts the inflated image and crop area. Pinching scales the image, and dragging moves whichever

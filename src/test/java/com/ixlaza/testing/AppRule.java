@@ -1,0 +1,96 @@
+package com.ixlaza.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixlaza.Application;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.account.AccountsMe;
+import com.ixlaza.stubserver.StubServer;
+import com.ixlaza.util.AppUtils;
+import com.ixlaza.util.PrefKeys;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Runs the stub server for a Robolectric test and points the app at it (api.base.url, appsync.url).
+ * {@link #login} signs a user in through the app's own API layer and stores the session as the login screen does;
+ * {@link #idleUntil} runs the main looper until a condition holds (5 s at most).
+ * Usage: {@code @Rule public final AppRule app = new AppRule();}
+ */
+public class AppRule extends ExternalResource {
+    public static final String DEMO_EMAIL = "demo@example.com";
+    public static final String DEMO_PASSWORD = "demo1234";
+
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
+        System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
+        System.setProperty("appsync.url", server.baseUrl() + "graphql");
+        ApiServices.reset();
+        // process-wide state left by an earlier test in the same JVM
+        Application.setFollowedIds(null);
+        Application.setBlockedIds(null);
+        ApiServices.ApiClient2.homepageLoading.set(false);
+    }
+
+    @Override
+    protected void after() {
+        if (Application.getAppContext() != null) Application.getEncryptedPrefs().edit().clear().commit();
+        server.stop();
+        System.clearProperty(ApiServices.BASE_URL_SETTING);
+        System.clearProperty("appsync.url");
+        ApiServices.reset();
+    }
+
+    /** Signs in through ApiClient.login and /accounts/me, then keeps the session as the app's login does. */
+    public AccountsMe login(String email, String password) {
+        ApiServices.ApiClient.getInstance().login(email, password);
+        idleUntil(() -> !Application.getAccessToken().isEmpty());
+        AccountsMe[] me = new AccountsMe[1];
+        ApiServices.ApiClient.getInstance().setCallback(new retrofit.Callback<AccountsMe>() {
+            @Override
+            public void success(AccountsMe accountsMe, Response response) {
+                me[0] = accountsMe;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("accounts/me failed", error);
+            }
+        });
+        ApiServices.ApiClient.getInstance().loadAccountsMe();
+        idleUntil(() -> me[0] != null);
+        ApiServices.ApiClient.getInstance().setCallback(null);
+        AppUtils.getEditor(Application.getAppContext()).putBoolean(PrefKeys.LOGGED_IN, true).putLong(PrefKeys.USER_ID, me[0].id).commit();
+        Application.getEncryptedPrefs().edit().putString(PrefKeys.USER_JSON, Application.getGson().toJson(me[0])).commit();
+        return me[0];
+    }
+
+    public AccountsMe loginDemo() {
+        return login(DEMO_EMAIL, DEMO_PASSWORD);
+    }
+
+    /** Runs the main looper's due tasks until the condition holds; fails after 5 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

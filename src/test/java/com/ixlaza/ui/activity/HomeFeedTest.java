@@ -1,0 +1,130 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiEvents;
+import com.ixlaza.model.base.GcmNotification;
+import com.ixlaza.model.marketplace.homepage.FilterModuleItem;
+import com.ixlaza.stubserver.StubServer;
+import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.adapter.HomepageAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start: launcher -> home feed of modules from the server, its chips, navbar, offline retry and app-wide events. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private HomepageActivity startFromLauncher() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(HomepageActivity.class, next).setup().get();
+    }
+
+    private static List<Integer> moduleIds(HomepageActivity home) {
+        HomepageAdapter adapter = (HomepageAdapter) ((RecyclerView) home.findViewById(R.id.rv_homepage_modules)).getAdapter();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) ids.add(adapter.getModuleId(i));
+        return ids;
+    }
+
+    @Test
+    public void signedInStartLandsOnTheFirstPageOfSeededModulesWithChipsAndCaches() {
+        app.loginDemo();
+        HomepageActivity home = startFromLauncher();
+
+        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), moduleIds(home));
+        // chips: "Edit" first, then the top-level categories
+        RecyclerView chips = home.findViewById(R.id.rv_homepage_filters);
+        assertEquals(4, chips.getAdapter().getItemCount());
+        AppRule.idleUntil(() -> Application.getFollowedIds() != null && Application.getBlockedIds() != null);
+    }
+
+    @Test
+    public void chipFiltersTheFeedToTheCategory() {
+        HomepageActivity home = startFromLauncher();
+        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
+
+        home.onHomepageFilterClicked(new FilterModuleItem(3, "Food & Drink")); // what the chip hands over
+        AppRule.idleUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)));
+    }
+
+    @Test
+    public void guestIsSentToWelcomeFromNotificationsAndProfile() {
+        HomepageActivity home = startFromLauncher();
+        for (int tab : new int[]{R.id.btn_discover, R.id.btn_dashboard}) {
+            home.mNavbarView.findViewById(tab).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(WelcomeGuestV3Activity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void serverDownShowsTheErrorAndTheFeedLoadsOnRetry() {
+        int port = app.server.port();
+        app.server.stop();
+        HomepageActivity home = startFromLauncher();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, moduleIds(home).size());
+
+        app.server = StubServer.start(port);
+        // the screen asks again 3 s after a failed page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
+    }
+
+    @Test
+    public void appWideEventsOpenTheirScreens() {
+        app.loginDemo();
+        // a comment deep link opens the comment
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/articles/spring/comment/7"));
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, link).setup().get();
+        Intent comment = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), comment.getComponent().getClassName());
+
+        // a forced update opens the update prompt
+        Application.getEventBus().post(new ApiEvents.UpdateWarningEvent());
+        assertEquals(UpdateWarningActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a campaign push while the app is open asks first, then opens the campaign
+        GcmNotification push = new GcmNotification("3");
+        push.title = "New campaign";
+        push.message = "Try the new snack box";
+        Application.getEventBus().post(new ApiEvents.CampaignNotificationEvent(push));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Try the new snack box", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent campaign = shadowOf(home).getNextStartedActivity();
+        assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals(3L, campaign.getLongExtra("campaignId", 0));
+    }
+}

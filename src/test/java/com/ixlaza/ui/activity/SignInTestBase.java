@@ -1,0 +1,145 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.stubserver.StubServer;
+import com.ixlaza.util.AppUtils;
+import com.ixlaza.util.PrefKeys;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The stub server of one test, and the steps the sign-in and onboarding tests share. */
+public abstract class SignInTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
+        ApiServices.reset();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answers come on other threads), up to 5 s. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Lets the answers of the calls in flight arrive (the local server answers within milliseconds). */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts one of the given class, and returns its intent. */
+    protected static Intent awaitStarted(Activity activity, Class<?> started) {
+        await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(started.getName())) shadowOf(activity).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(started.getName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("enabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- the server, as a client sees it ----
+
+    /** Calls the stub server; body is JSON (or form fields when it starts with "form:"). Answers the parsed body, or null. */
+    protected JsonElement call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
+        c.setRequestMethod(method);
+        c.setInstanceFollowRedirects(false);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            boolean form = body.startsWith("form:");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", form ? "application/x-www-form-urlencoded" : "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write((form ? body.substring(5) : body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        if (status >= 400) throw new AssertionError(method + " " + path + ": " + status);
+        try (InputStream in = c.getInputStream()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.isEmpty() ? null : JsonParser.parseString(text);
+        }
+    }
+
+    /** A session token of the user, or an AssertionError when the password is wrong. */
+    protected String token(String email, String password) throws Exception {
+        return call("POST", "/api/v3.0/accounts/login", null, "form:username=" + email + "&password=" + password
+                + "&grant_type=password&client_id=x").getAsJsonObject().get("access_token").getAsString();
+    }
+
+    protected JsonObject me(String token) throws Exception {
+        return call("GET", "/api/v3.0/accounts/me", token, null).getAsJsonObject();
+    }
+
+    protected String register(String email, String password) throws Exception {
+        return call("POST", "/api/v3.0/accounts/register", null, "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"firstname\":\"Ann\",\"lastname\":\"Lee\",\"terms_accepted\":true,\"privacy_accepted\":true}")
+                .getAsJsonObject().get("access_token").getAsString();
+    }
+
+    /** Signs the app in as the user of the token, as a finished login leaves it. */
+    protected JsonObject signInApp(String token) throws Exception {
+        JsonObject me = me(token);
+        Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCESS_TOKEN, token).putString(PrefKeys.TOKEN_TYPE, "Bearer")
+                .putString(PrefKeys.USER_JSON, me.toString()).commit();
+        AppUtils.getEditor(Application.getAppContext()).putBoolean(PrefKeys.LOGGED_IN, true).putLong(PrefKeys.USER_ID, me.get("id").getAsLong()).commit();
+        return me;
+    }
+}

@@ -1,0 +1,123 @@
+// Stands in for the app's backend (which can't be had): the home screen endpoints of the stub API server.
+// - GET .../marketplace/newapphomepage?cursor=&id=&category=&homepageversion= answers a GetHomepageModulesResponse
+//   {results, next}: the modules of the store's home_modules in order, PAGE_SIZE a page; next is the cursor of the
+//   following page (null on the last). The filter module (type -7) lists the category chips: the signed-in user's
+//   homepage_filters (saved by the interests screens), else the top-level categories they have not hidden; the chosen
+//   one is "selected". With ?category= the feed holds the filter module and the modules whose "categories" hold that id.
+// - GET .../accounts/me/userblocks: the signed-in user's blocks [{blocker, blocked}] from userblocks {user_id, blocked_user_id}.
+// - GET .../marketplace/algolia_search_info: the search settings of the store's algolia_info.
+package com.ixlaza.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static com.ixlaza.stubserver.StubServer.API;
+import static com.ixlaza.stubserver.StubServer.obj;
+
+public final class HomeHandler {
+    static final int PAGE_SIZE = 10;
+    static final int FILTER_MODULE = -7;
+
+    private final StubServer server;
+    private final Store store;
+
+    private HomeHandler(StubServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    /** Adds the home feed, block list and search settings endpoints to the server. */
+    public static void register(StubServer server) {
+        HomeHandler h = new HomeHandler(server);
+        server.route("GET", API + "/marketplace/newapphomepage", h::homepage);
+        server.route("GET", API + "/accounts/me/userblocks", h::userBlocks);
+        server.route("GET", API + "/marketplace/algolia_search_info", r -> {
+            List<JsonObject> info = h.store.all("algolia_info");
+            if (info.isEmpty()) throw StubServer.fail(404, "Not found.");
+            return h.store.expand(info.get(0));
+        });
+    }
+
+    private JsonObject homepage(StubServer.Req r) {
+        JsonObject viewer = r.token() == null ? null : store.find("users", "id", tokenUserId(r.token()));
+        Long category = r.q("category") == null || r.q("category").isEmpty() ? null : Long.valueOf(r.q("category"));
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject m : store.all("home_modules")) {
+            boolean filter = m.get("type").getAsInt() == FILTER_MODULE;
+            if (category != null && !filter && !inCategory(m, category)) continue;
+            JsonObject out = store.expand(m).getAsJsonObject();
+            if (filter) out.add("items", chips(viewer, category));
+            feed.add(out);
+        }
+        int from = r.q("cursor") == null || r.q("cursor").isEmpty() ? 0 : Integer.parseInt(r.q("cursor"));
+        int to = Math.min(feed.size(), from + PAGE_SIZE);
+        JsonArray results = new JsonArray();
+        for (JsonObject m : feed.subList(Math.min(from, to), to)) results.add(m);
+        return obj("results", results, "next", to < feed.size() ? String.valueOf(to) : null);
+    }
+
+    private String tokenUserId(String token) {
+        JsonObject t = store.find("tokens", "access_token", token);
+        return t == null ? null : t.get("user_id").getAsString();
+    }
+
+    private static boolean inCategory(JsonObject module, long category) {
+        if (!module.has("categories")) return false;
+        for (JsonElement c : module.getAsJsonArray("categories")) if (c.getAsLong() == category) return true;
+        return false;
+    }
+
+    /** The category chips: the user's chosen home filters, else the top-level categories not hidden. */
+    private JsonArray chips(JsonObject viewer, Long selected) {
+        Set<Long> chosen = new LinkedHashSet<>(), hidden = new LinkedHashSet<>();
+        synchronized (store) {
+            if (viewer != null) {
+                ids(viewer.get("homepage_filters"), chosen);
+                ids(viewer.get("homepage_filters_hidden"), hidden);
+            }
+        }
+        List<JsonObject> cats = new ArrayList<>();
+        if (!chosen.isEmpty()) {
+            for (Long id : chosen) if (store.get("categories", id) != null) cats.add(store.get("categories", id));
+        } else {
+            for (JsonObject c : store.all("categories"))
+                if (c.has("level") && c.get("level").getAsInt() == 0 && !hidden.contains(c.get("id").getAsLong())) cats.add(c);
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : cats) {
+            long id = c.get("id").getAsLong();
+            items.add(obj("type", "HomepageFilter", "id", id, "name", StubServer.str(c, "name"), "selected", selected != null && selected == id));
+        }
+        return items;
+    }
+
+    /** Ids of a list of numbers or of objects with "id". */
+    private static void ids(JsonElement list, Set<Long> into) {
+        if (list == null || !list.isJsonArray()) return;
+        for (JsonElement e : list.getAsJsonArray())
+            into.add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsLong() : e.getAsLong());
+    }
+
+    private JsonArray userBlocks(StubServer.Req r) {
+        JsonObject u = server.user(r);
+        JsonArray out = new JsonArray();
+        for (JsonObject b : store.all("userblocks")) {
+            if (b.get("user_id").getAsLong() != u.get("id").getAsLong()) continue;
+            JsonObject blocked = store.get("users", b.get("blocked_user_id").getAsLong());
+            if (blocked != null) out.add(obj("blocker", author(u), "blocked", author(blocked)));
+        }
+        return out;
+    }
+
+    private JsonObject author(JsonObject user) {
+        JsonObject a = server.meView(user);
+        for (String k : new String[]{"email", "has_usable_password", "interests", "homepage_filters", "homepage_filters_hidden"}) a.remove(k);
+        return a;
+    }
+}
