@@ -118,6 +118,15 @@ final class ProductsHandler {
             return null;
         });
 
+        server.route("PATCH", M + "/products/{id}/profile_questions", r -> {
+            JsonObject u = server.user(r);
+            String p = ref("products", product(r.p("id")));
+            JsonObject answers = first("profile_answers", x -> ref("users", u).equals(str(x, "user_ref")) && p.equals(str(x, "product_ref")));
+            if (answers == null) answers = store.insert("profile_answers", obj("user_ref", ref("users", u), "product_ref", p));
+            answers.add("answers", r.body());
+            return r.body();
+        });
+
         // ---- reviews ----
         server.route("GET", M + "/reviews/{id}", r -> review(r, get("reviews", r.p("id"))));
         server.route("PUT", M + "/reviews/{id}", r -> {
@@ -253,6 +262,13 @@ final class ProductsHandler {
         server.route("POST", API + "/comments/{id}/comments", r -> comment(r, reply(r, "comments", get("comments", r.p("id")))));
         likes("/comments", "comments", false);
 
+        // ---- photos (and review videos) bound to a review, question, answer or comment ----
+        attach(M + "/reviews/{id}/photos", "reviews", "review_ref", "author_ref");
+        attach(M + "/reviews/{id}/videos", "reviews", "review_ref", "author_ref");
+        attach(M + "/questions/{id}/photos", "questions", "question_ref", "author_ref");
+        attach(M + "/answers/{id}/photos", "answers", "answer_ref", "author_ref");
+        attach(API + "/comments/{id}/photos/", "comments", "comment_ref", "user_ref");
+
         // ---- brands ----
         server.route("GET", M + "/brands/{id}", r -> brandDetail(r, brand(r.p("id"))));
         server.route("GET", M + "/brandsv4/{id}/products", r -> {
@@ -340,6 +356,9 @@ final class ProductsHandler {
         JsonObject v = expand(x).getAsJsonObject();
         v.add("author", author(str(x, "author_ref")));
         v.add("user_liked", liked(r, ref("reviews", x)));
+        List<JsonObject> media = where("media", "review_ref", ref("reviews", x));
+        v.add("media", list(media, this::expand));
+        v.add("photos", list(matching("media", m -> m.has("image") && ref("reviews", x).equals(str(m, "review_ref"))), this::expand));
         return v;
     }
 
@@ -348,6 +367,7 @@ final class ProductsHandler {
         v.add("author", author(str(x, "author_ref")));
         v.addProperty("answer_count", where("answers", "question_ref", ref("questions", x)).size());
         v.add("user_liked", liked(r, ref("questions", x)));
+        v.add("photos", list(where("media", "question_ref", ref("questions", x)), this::expand));
         return v;
     }
 
@@ -361,6 +381,7 @@ final class ProductsHandler {
         v.addProperty("reply_count", replies);
         v.addProperty("comment_count", replies);
         v.add("user_liked", liked(r, ref("answers", x)));
+        v.add("photos", list(where("media", "answer_ref", ref("answers", x)), this::expand));
         return v;
     }
 
@@ -471,6 +492,25 @@ final class ProductsHandler {
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject l : where("likes", "item_ref", item)) users.add(obj("user", author(str(l, "user_ref"))));
             return page(r, users, x -> x, null);
+        });
+    }
+
+    /**
+     * POST of a photo ({image}) or video ({filename, text, length}) upload for one of the caller's items: stored as a
+     * media object pointing at the item (field), answered as UploadMediaResult {id}; the item then lists it.
+     */
+    private void attach(String path, String collection, String field, String owner) {
+        server.route("POST", path, r -> {
+            JsonObject u = server.user(r);
+            JsonObject item = own(r, get(collection, r.p("id")), owner);
+            JsonObject b = r.body();
+            boolean video = str(b, "filename") != null;
+            JsonObject m = store.insert("media", obj("type", video ? "video" : "photo", "timestamp", now(), "text", str(b, "text"),
+                    "author_ref", ref("users", u), field, ref(collection, item), "like_count", 0, "comment_count", 0));
+            if (video) m.addProperty("file", image(r, str(b, "filename")));
+            else m.addProperty("image", image(r, str(b, "image")));
+            if (item.has("product_ref")) m.add("product_ref", item.get("product_ref"));
+            return obj("id", m.get("id").getAsLong());
         });
     }
 

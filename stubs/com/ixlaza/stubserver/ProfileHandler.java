@@ -113,7 +113,10 @@ public final class ProfileHandler {
 
     /** The user a path names: {pk} (or {user_id}) as an id or a username, "me" for the signed-in user; 404 if none. */
     private JsonObject target(StubServer.Req r) {
-        String pk = r.p("pk") != null ? r.p("pk") : r.p("user_id");
+        return user(r, r.p("pk") != null ? r.p("pk") : r.p("user_id"));
+    }
+
+    private JsonObject user(StubServer.Req r, String pk) {
         if ("me".equals(pk)) return server.user(r);
         JsonObject u = pk.matches("\\d+") ? store.get("users", Long.parseLong(pk)) : store.find("users", "username", pk);
         if (u == null) throw fail(404, "Not found.");
@@ -363,7 +366,7 @@ public final class ProfileHandler {
     }
 
     private Object badge(StubServer.Req r) {
-        JsonObject u = target(r);
+        JsonObject u = user(r, r.p("user_id"));
         long badgeId = Long.parseLong(r.p("pk"));
         JsonObject b = first("user_badges", x -> x.get("user_id").getAsLong() == id(u) && x.get("badge_id").getAsLong() == badgeId);
         if (b != null) return badgeView(b);

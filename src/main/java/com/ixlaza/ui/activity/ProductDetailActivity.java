@@ -77,7 +77,7 @@ public class ProductDetailActivity extends BaseActivity {
     private static final int REVIEW_PAGE_SIZE = 5;
 
     private Long productId;
-    private ProductData product;
+    ProductData product;
     private String algoliaQueryId;
     private String algoliaIndexName;
     private boolean scrollToNewestImage;

@@ -691,7 +691,7 @@ public class PublicProfileActivity extends SecuredActivity {
             @Override
             public void onSuccess(MediaListWithCursor mediaListWithCursor, Response response) {
                 if (mediaListWithCursor != null && mediaListWithCursor.results != null && mediaListWithCursor.results.size() != 0) {
-                    // Media is shown only while Application.a returns false for this author.
+                    // Media is shown only while Application.shouldShowAuthor returns false for this author.
                     if (Application.shouldShowAuthor(new Author((Long) mUserId)) == false) {
                         rvPhotos.setVisibility(View.VISIBLE);
                         llMediasContainer.setVisibility(View.VISIBLE);
@@ -1012,8 +1012,8 @@ public class PublicProfileActivity extends SecuredActivity {
                 return false;
             }
         });
-        // Block and unblock are shown as an exclusive pair according to Application.a for this
-        // author. Mute and unmute are paired the same way according to Application.b.
+        // Block and unblock are shown as an exclusive pair according to Application.shouldShowAuthor for this
+        // author. Mute and unmute are paired the same way according to Application.isAuthorBlocked.
         if (Application.shouldShowAuthor(new Author((Long) mUserId))) {
             menu.findItem(R.id.action_block_user).setVisible(false);
             menu.findItem(R.id.action_unblock_user).setVisible(true);
@@ -1864,7 +1864,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 // The loading flag keeps a second page request from starting while one is in
                 // flight. Both callbacks clear it.
                 if (recentActivityCursor != null && !recentActivityLoading) {
-                    // No further pages are requested while Application.a returns true for this
+                    // No further pages are requested while Application.shouldShowAuthor returns true for this
                     // author.
                     if (!Application.shouldShowAuthor(new Author((Long) mUserId))) {
                         recentActivityLoading = true;
@@ -2008,7 +2008,7 @@ public class PublicProfileActivity extends SecuredActivity {
         }
 
         // Items are re-validated only after at least one page has loaded and only with a numeric
-        // id. No request is made while Application.a returns true for this author.
+        // id. No request is made while Application.shouldShowAuthor returns true for this author.
         if (recentActivityCursor != null && mUserId instanceof Long && !Application.shouldShowAuthor(new Author((Long) mUserId))) {
             ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, null, recentActivityValidationCallback);
         }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.firebase.a;
+import com.firebase.NotificationRouter;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.base.GcmNotification;
@@ -133,8 +133,8 @@ public class ArticleContentFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Application.showProgressDialog();
-            a notificationHandler = new a();
-            notificationHandler.i(getContext(), new GcmNotification(url));
+            NotificationRouter notificationHandler = new NotificationRouter();
+            notificationHandler.handleLinkNotification(getContext(), new GcmNotification(url));
             return true;
         }
     }

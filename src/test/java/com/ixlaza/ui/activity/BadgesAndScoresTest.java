@@ -25,7 +25,7 @@ import org.robolectric.shadows.DragEventBuilder;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Badges (the gallery, featuring one by dragging it), the power score and the daily streak. */
+/** Badges (the gallery, featuring one by dragging it), the power score, the daily streak and the impact score's social connections. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesAndScoresTest extends ProfileTestBase {
 
@@ -83,5 +83,54 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         DailyStreakActivity streak = Robolectric.buildActivity(DailyStreakActivity.class).setup().get();
         TextView days = streak.findViewById(R.id.tv_day_in_circle);
         AppRule.idleUntil(() -> "3".equals(days.getText().toString()));
+    }
+
+    private static android.widget.Switch instagramSwitch(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView name = row.findViewById(R.id.networkName);
+            if (name != null && "Instagram".contentEquals(name.getText())) return row.findViewById(R.id.sw_activate);
+        }
+        return null;
+    }
+
+    private boolean instagramConnected() {
+        for (JsonElement c : get("accounts/me/social_connections").getAsJsonObject().getAsJsonArray("connections"))
+            if ("instagram".equals(c.getAsJsonObject().get("provider").getAsString())) return c.getAsJsonObject().get("connected").getAsBoolean();
+        return false;
+    }
+
+    /** The browser's side of the web connect flow: the connect url sends it to the network, which comes back with a code. */
+    private static void browse(String url) throws Exception {
+        java.net.HttpURLConnection connect = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connect.setInstanceFollowRedirects(false);
+        android.net.Uri network = android.net.Uri.parse(connect.getHeaderField("Location"));
+        java.net.HttpURLConnection back = (java.net.HttpURLConnection) new java.net.URL(network.getQueryParameter("redirect_uri")
+                + "?code=ig-code-7&state=" + network.getQueryParameter("state")).openConnection();
+        back.setInstanceFollowRedirects(false);
+        assertEquals(302, back.getResponseCode());
+    }
+
+    @Test
+    public void instagramConnectsAfterItsNoticeAndDisconnectsAfterTheQuestion() throws Exception {
+        org.robolectric.android.controller.ActivityController<ImpactScoreActivity> controller = Robolectric.buildActivity(ImpactScoreActivity.class).setup();
+        ImpactScoreActivity impact = controller.get();
+        RecyclerView rows = impact.findViewById(R.id.snList);
+        AppRule.idleUntil(() -> instagramSwitch(rows) != null);
+        instagramSwitch(rows).performClick();
+        impact.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) impact.getSupportFragmentManager().findFragmentByTag("instagram_permission_popup");
+        notice.getDialog().findViewById(R.id.b_confirm).performClick();
+        Intent web = shadowOf(impact).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        browse(web.getStringExtra("URL_TO_OPEN"));
+        controller.pause().resume(); // back from the web view: the connections are loaded again
+        AppRule.idleUntil(() -> instagramSwitch(rows) != null && instagramSwitch(rows).isChecked());
+        assertEquals(true, instagramConnected());
+
+        instagramSwitch(rows).performClick();
+        confirmDialog();
+        AppRule.idleUntil(() -> !instagramConnected());
     }
 }

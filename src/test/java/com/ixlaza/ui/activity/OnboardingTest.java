@@ -233,4 +233,77 @@ public class OnboardingTest extends SignInTestBase {
         click(snaps, R.id.b_next);
         awaitStarted(snaps, SnapsActivity.class);
     }
+
+    @Test
+    public void interestsStepsSaveThePickedCategories() throws Exception {
+        OnboardingInterestsActivity interests = start(OnboardingInterestsActivity.class, intent(OnboardingInterestsActivity.class));
+        android.view.ViewGroup recommended = interests.findViewById(R.id.tl_recommended_filters);
+        await(() -> recommended.getChildCount() == 3);
+        recommended.getChildAt(0).performClick();
+        recommended.getChildAt(0).performClick();
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(interests, R.id.tv_skip);
+        awaitStarted(interests, OnboardingSocialNetworkActivity.class);
+
+        // the older interests grid: four picks are saved
+        ChooseYourInterestsActivity choose = start(ChooseYourInterestsActivity.class, intent(ChooseYourInterestsActivity.class));
+        androidx.recyclerview.widget.RecyclerView grid = choose.findViewById(R.id.rv_interests_container);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < 4; i++) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        choose.findViewById(R.id.b_submit).performClick();
+        await(choose::isFinishing);
+        JsonArray picked = new JsonArray();
+        for (com.google.gson.JsonElement item : call("GET", "/api/v3.0/accounts/me/interests", token, null).getAsJsonArray())
+            if (item.getAsJsonObject().get("user_selected").getAsBoolean()) picked.add(item.getAsJsonObject().get("id"));
+        assertEquals(4, picked.size());
+    }
+
+    @Test
+    public void v3InterestCategoriesSaveTheTenPicks() throws Exception {
+        // a seed whose category tree has ten sub-categories to pick from
+        JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray refs = new JsonArray();
+        for (int i = 101; i <= 110; i++) {
+            refs.add("categories/" + i);
+            seed.getAsJsonArray("categories").add(com.google.gson.JsonParser.parseString("{\"id\":" + i + ",\"name\":\"Sub " + i + "\",\"level\":1}"));
+        }
+        JsonObject parent = com.google.gson.JsonParser.parseString("{\"id\":100,\"name\":\"Everything\",\"level\":0}").getAsJsonObject();
+        parent.add("published_subcategories_refs", refs);
+        seed.getAsJsonArray("categories").add(parent);
+        java.nio.file.Path file = java.nio.file.Files.createTempDirectory("seed").resolve("seed.json");
+        java.nio.file.Files.write(file, seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.server.seed", file.toString());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stub.server.seed");
+        }
+        signIn();
+
+        OnboardingV3InterestedCategroiesActivity categories = start(OnboardingV3InterestedCategroiesActivity.class, intent(OnboardingV3InterestedCategroiesActivity.class));
+        android.view.ViewGroup sections = categories.findViewById(R.id.ll_custom_categories);
+        await(() -> sections.getChildCount() == 3);
+        android.view.ViewGroup everything = sections.getChildAt(2).findViewById(R.id.tl_filters);
+        for (int i = 0; i < everything.getChildCount(); i++) everything.getChildAt(i).performClick();
+        click(categories, R.id.b_submit);
+        Intent products = awaitStarted(categories, OnboardingV3InterestedProductsActivity.class);
+        assertEquals(10, ((java.util.List<?>) products.getSerializableExtra("selectedCategoryIds")).size());
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == 10;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

@@ -152,6 +152,11 @@ public class ProductsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ScanActivity scan = start(ScanActivity.class, new Intent());
         android.view.SurfaceView surface = (android.view.SurfaceView) scan.barcodeView.getChildAt(0);
+        // the view lays its preview surface out once the camera reports its preview size
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return surface.getWidth() > 0;
+        });
         org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
