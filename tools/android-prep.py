@@ -63,7 +63,8 @@ for aar in AARS:
     name = aar_name(aar)
     with zipfile.ZipFile(aar) as z:
         entries = [e for e in z.namelist() if e.startswith('res/') and not e.endswith('/')]
-        if not entries:
+        # the old support library (ucrop's ContextCompat) brings classes only: its res clash with AndroidX's
+        if not entries or name.startswith('support-'):
             continue
         out = f'{RES}/{name}'
         macros = {}

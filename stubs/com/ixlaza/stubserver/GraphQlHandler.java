@@ -4,7 +4,8 @@
 // {"data": {...}} shaped by the document's selection set (or {"errors": [...]}). Subscriptions long-poll: the request
 // carries "extensions": {"cursor": c}; the answer is the next message of the conversation after c (or null data when
 // none came within the wait) with the new cursor in "extensions". GET .../directmessaging/gettoken hands the signed-in
-// user the token that the AppSync client then sends in its Authorization header.
+// user the token that the AppSync client then sends in its Authorization header. A message that shares a product, review
+// or question (type and attachmentId) answers that item's card fields (attachmentTitle, ...) from the store.
 //
 // Store collections: dm_tokens {token, user_id}, dm_conversations {id, user_ids}, dm_user_conversations
 // {conversation_id, user_id, unread, muted, hidden, hidden_at}, dm_messages {id, seq, conversation_id, sender_id,
@@ -296,10 +297,32 @@ public final class GraphQlHandler {
     }
 
     private JsonObject messageView(JsonObject m, JsonObject viewer) {
-        return obj("__typename", "Message", "sender", userView(store.get("users", m.get("sender_id").getAsLong()), viewer),
+        JsonObject view = obj("__typename", "Message", "sender", userView(store.get("users", m.get("sender_id").getAsLong()), viewer),
                 "content", str(m, "content"), "conversationId", str(m, "conversation_id"), "createdAt", m.get("created_at").getAsLong(),
                 "id", str(m, "id"), "internalId", str(m, "internal_id"), "attachmentId", str(m, "attachment_id"), "type", str(m, "type"),
                 "mediaURL", str(m, "media_url"));
+        addAttachment(view, str(m, "type"), str(m, "attachment_id"));
+        return view;
+    }
+
+    /** The card fields of a shared product, review or question, read from the store by the message's attachment id. */
+    private void addAttachment(JsonObject view, String type, String attachmentId) {
+        String collection = "Product".equals(type) ? "products" : "Review".equals(type) ? "reviews" : "Question".equals(type) ? "questions" : null;
+        JsonObject item = collection == null || attachmentId == null || !attachmentId.matches("\\d+") ? null : store.get(collection, Long.parseLong(attachmentId));
+        if (item == null) return;
+        JsonObject x = store.expand(item).getAsJsonObject();
+        JsonObject product = collection.equals("products") ? x : x.has("product") ? x.getAsJsonObject("product") : new JsonObject();
+        view.addProperty("attachmentTitle", str(product, "name"));
+        view.addProperty("attachmentImage", str(product, "image"));
+        if (collection.equals("products")) {
+            view.addProperty("attachmentDescription", x.has("brand") ? str(x.getAsJsonObject("brand"), "name") : null);
+            return;
+        }
+        JsonObject author = x.has("author") ? x.getAsJsonObject("author") : new JsonObject();
+        view.addProperty("attachmentDescription", str(x, "text"));
+        view.addProperty("attachmentTitleAuthorName", str(author, "short_name") != null ? str(author, "short_name") : str(author, "username"));
+        view.addProperty("attachmentTitleAuthorImage", str(author, "picture"));
+        if (x.has("stars")) view.addProperty("attachmentRating", x.get("stars").getAsDouble());
     }
 
     private JsonObject conversationView(JsonObject c, JsonObject viewer, JsonObject uc) {

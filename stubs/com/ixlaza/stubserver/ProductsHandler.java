@@ -38,6 +38,10 @@ final class ProductsHandler {
     private void routes() {
         // ---- products and their sub-lists ----
         server.route("GET", M + "/products/scan/{upc}", this::scan);
+        server.route("GET", M + "/products/recommended_to_review", r -> {
+            JsonObject u = server.user(r);
+            return page(r, matching("products", p -> userReview(p, u) == null), x -> product(r, x), null);
+        });
         server.route("GET", M + "/products/{id}", r -> product(r, product(r.p("id"))));
         server.route("GET", M + "/products/{id}/reviews", r -> {
             JsonObject p = product(r.p("id"));
@@ -104,10 +108,6 @@ final class ProductsHandler {
             JsonObject c = store.find("common_phrases", "slug", r.p("slug"));
             if (c == null) throw fail(404, "Not found.");
             return page(r, phraseReviews(product(r.q("product_id")), str(c, "phrase")), x -> review(r, x), null);
-        });
-        server.route("GET", M + "/products/recommended_to_review", r -> {
-            JsonObject u = server.user(r);
-            return page(r, matching("products", p -> userReview(p, u) == null), x -> product(r, x), null);
         });
         server.route("POST", M + "/bookmarks", r -> {
             JsonObject u = server.user(r);

@@ -13,7 +13,7 @@
 // - Badges: badges (seed) and user_badges {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level,
 //   featured}; POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
-//   unlocked since the last PATCH, with details the seed's power_score_details); PATCH clears the unlocked level.
+//   unlocked since the last PATCH, and the seed's power_score_details as "score"); PATCH clears the unlocked level.
 //   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry, .../todo-list the user's todo_lists entry.
 // - Settings: deactivate options (seed deactivation_options), profile question pages (profile_pages, the user's answers
 //   in profile_answers {user_id, question_id, value}), invites (invites {user_id, guest_email, message, type}),
@@ -415,7 +415,8 @@ public final class ProfileHandler {
     }
 
     private Object powerScore(StubServer.Req r) {
-        return powerScoreView(ownEntry(server.user(r), "power_scores"), Boolean.parseBoolean(r.q("detail")));
+        // the details go along with every answer: the power score screen reads them from whichever answer comes first
+        return powerScoreView(ownEntry(server.user(r), "power_scores"), true);
     }
 
     private Object resetUnlocked(StubServer.Req r) {

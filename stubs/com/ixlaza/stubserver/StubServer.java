@@ -10,6 +10,8 @@
 // - Errors answer a JSON body {"message": "..."} (read as ApiError.message); a wrong password is 400 "Invalid email or password.".
 // - Uploads: an upload-url endpoint answers {url, filename}. url is a presigned PUT on this server (/s3/<key>?X-Amz-Signature=...),
 //   filename is the key the app posts back (e.g. as the settings picture); GET /s3/<key> returns the stored bytes.
+// - HTTPS: the same routes answer over TLS at tlsPort() (-Dstub.server.tls.port; else a free one, 8443 for main), for clients
+//   that speak only https (the Algolia search client); clientSocketFactory() trusts the server's certificate.
 // - Seed: the JSON file named by -Dstub.server.seed (default stubs/seed.json), else the class path resource /seed.json.
 // Each area adds its endpoints as one method of routes (like accounts()) called from the constructor.
 package com.ixlaza.stubserver;
@@ -56,6 +58,7 @@ public class StubServer {
 
     final Store store;
     private final HttpServer http;
+    private final com.sun.net.httpserver.HttpsServer https;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
@@ -72,10 +75,21 @@ public class StubServer {
         ZendeskHandler.register(this);
         BrazeHandler.register(this);
         ProfileHandler.register(this);
+        NotificationsHandler.register(this);
+        PollsHandler.register(this);
+        SnapsHandler.register(this);
+        CampaignsHandler.register(this);
+        DealsHandler.register(this);
+        AlgoliaHandler.register(this);
+        DiscoveryHandler.register(this);
+        ListsHandler.register(this);
+        ArticlesHandler.register(this);
+        MediaHandler.register(this);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        https = StubTls.listen(Integer.getInteger("stub.server.tls.port", 0), this::serve, pool);
     }
 
     public static StubServer start(int port) {
@@ -90,18 +104,30 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** The port of the HTTPS side (same routes). */
+    public int tlsPort() {
+        return https.getAddress().getPort();
+    }
+
+    /** Client sockets that trust this server's certificate, e.g. for HttpsURLConnection.setDefaultSSLSocketFactory. */
+    public static javax.net.ssl.SSLSocketFactory clientSocketFactory() {
+        return StubTls.clientSocketFactory();
+    }
+
     public String baseUrl() {
         return "http://localhost:" + port() + "/";
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
     public static void main(String[] args) throws InterruptedException {
+        System.setProperty("stub.server.tls.port", System.getProperty("stub.server.tls.port", "8443"));
         StubServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.server.port", "8089")));
-        System.out.println("Stub API server at " + server.baseUrl());
+        System.out.println("Stub API server at " + server.baseUrl() + " (https on port " + server.tlsPort() + ")");
         Thread.currentThread().join();
     }
 

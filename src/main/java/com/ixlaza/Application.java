@@ -93,6 +93,10 @@ public class Application extends androidx.multidex.MultiDexApplication {
      */
     private static final Map<Long, List<Uri>> attachmentUrisById = new HashMap<>();
     private static boolean uploadInProgress = false;
+    /**
+     * The question whose images are being uploaded (WriteQuestionActivity).
+     */
+    private static Long pendingQuestionId;
 
     /**
      * Null means no score has been set yet and is reported as 0. Use hasNoImpactScore to tell that
@@ -334,6 +338,10 @@ public class Application extends androidx.multidex.MultiDexApplication {
         uploadInProgress = inProgress;
     }
 
+    public static void setPendingQuestionId(Long id) {
+        pendingQuestionId = id;
+    }
+
     public static void setNewScoreEnabled(boolean enabled) {
         newScoreEnabled = enabled;
         if (enabled) getEventBus().post(new ApiEvents.NewScoreEnabledEvent());
@@ -377,8 +385,10 @@ public class Application extends androidx.multidex.MultiDexApplication {
      * becomes true only here.
      */
     public static void initAlgolia(AlgoliaSearchInfo info) {
-        algoliaClient = new com.algolia.search.saas.Client(info.applicationId, info.searchKey);
-        reviewAlgoliaClient = new com.algolia.search.saas.Client(info.reviewApplicationId, info.reviewSearchKey);
+        // The search hosts come from the setting "algolia.hosts" (comma separated host:port, https), default the stub server.
+        String[] algoliaHosts = System.getProperty("algolia.hosts", "localhost:8443").split(",");
+        algoliaClient = new com.algolia.search.saas.Client(info.applicationId, info.searchKey, algoliaHosts);
+        reviewAlgoliaClient = new com.algolia.search.saas.Client(info.reviewApplicationId, info.reviewSearchKey, algoliaHosts);
 
         algoliaInitialized = true;
     }

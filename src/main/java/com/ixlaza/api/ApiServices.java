@@ -175,9 +175,11 @@ public final class ApiServices {
     }
 
     private static RestAdapter adapter(String endpoint) {
-        // Module items come in many kinds: the deserializer picks each one's class by its "type".
+        // Module items and a user's recent activities come in many kinds: each deserializer picks the class by "type".
         Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(com.ixlaza.model.marketplace.homepage.ModuleItem.class,
-                new com.ixlaza.model.marketplace.homepage.HomepageModuleItemDeserializer()).create();
+                new com.ixlaza.model.marketplace.homepage.HomepageModuleItemDeserializer())
+                .registerTypeAdapter(com.ixlaza.model.account.recentactivity.RecentActivity.class,
+                        new com.ixlaza.model.account.recentactivity.RecentActivityItemDeserializer()).create();
         return new RestAdapter.Builder().setEndpoint(endpoint).setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(request -> {
                     String token = Application.getAppContext() != null ? Application.getBearerToken() : null;
@@ -428,7 +430,12 @@ public final class ApiServices {
 
         public void loadBlockedUsers() { account().getBlockedUsers(on(ApiEvents.BlockedUsersLoadedEvent.class, ApiEvents.BlockedUsersErrorEvent.class)); }
 
-        public void fetchAccountSettings() { account().getAccountsMeSettings(on(ApiEvents.SettingsLoadedEvent.class, null)); }
+        /** Loads the settings: SettingsLoadedEvent; they are kept as AppUtils.getAccountSettings() reads them. */
+        public void fetchAccountSettings() { account().getAccountsMeSettings(then(ApiEvents.SettingsLoadedEvent.class, null, ApiClient::storeSettings)); }
+
+        static void storeSettings(AccountsMeSettings settings) {
+            if (settings != null) Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(settings)).apply();
+        }
 
         public void updateAccountSettings(AccountSettingsUpdateRequest request) { account().updateAccountsMeSettings(request, settingsUpdated()); }
 
@@ -440,7 +447,10 @@ public final class ApiServices {
         private static Callback<AccountsMeSettings> settingsUpdated() {
             return new Callback<AccountsMeSettings>() {
                 @Override
-                public void success(AccountsMeSettings settings, Response response) { post(event(ApiEvents.AccountSettingsUpdatedEvent.class, settings)); }
+                public void success(AccountsMeSettings settings, Response response) {
+                    storeSettings(settings);
+                    post(event(ApiEvents.AccountSettingsUpdatedEvent.class, settings));
+                }
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
@@ -770,6 +780,8 @@ public final class ApiServices {
         public void getCategory(Object categoryId) { market().getCategoriesCategory(categoryId, onAll(of(ApiEvents.CategoryEvent.class, ApiEvents.CategoryLoadedEvent.class), of(ApiEvents.CategoryErrorEvent.class))); }
 
         public void getCategoryProducts(Long categoryId, String cursor) { market().getCategoryProducts(categoryId, cursor, on(ApiEvents.CategoryProductsEvent.class, null, "cursor", cursor)); }
+
+        public void getCategoryProductLists(Long categoryId, String cursor, Callback<com.ixlaza.model.marketplace.productlist.UserProductListWithCursor> callback) { market().getCategoryProductLists(categoryId, cursor, callback); }
 
         public void search(String query, String cursor, String sortBy, String direction, String filterTypes, String filterMinStars, String filterBrand) {
             post(ApiEvents.SearchLoadingEvent.class);
@@ -1271,6 +1283,12 @@ public final class ApiServices {
         public void optIn(Long campaignId, Callback<Void> callback) { campaigns().optInToCampaign(campaignId, new Object(), callback); }
 
         public void optOut(Long campaignId, Callback<Void> callback) { campaigns().optOutFromCampaign(campaignId, new Object(), callback); }
+
+        /** Posts a receipt photo for a cashback campaign's products, or again for one rejected product (productId). */
+        public void submitCashbackReceipt(Long campaignId, Long productId, com.ixlaza.model.campaign.CashbackReceiptPostBody body, Callback<Void> callback) {
+            if (productId == null) campaigns().postReceiptForCashback(campaignId, body, callback);
+            else campaigns().postReceiptForRejectedProduct(campaignId, productId, body, callback);
+        }
 
         /** Uploads a share photo: UploadedImagePathEvent with the uploaded file name, or PhotoUploadFailedEvent. */
         public void uploadImage(Uri uri, Context context) {

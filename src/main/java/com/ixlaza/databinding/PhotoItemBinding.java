@@ -81,7 +81,7 @@ public final class PhotoItemBinding implements ViewBinding {
     public final TextView locationText;
 
     @NonNull
-    public final View mediaImage;
+    public final ImageView mediaImage;
 
     @NonNull
     public final InfMediaView mediaVideo;
@@ -122,7 +122,7 @@ public final class PhotoItemBinding implements ViewBinding {
     @NonNull
     public final TextView usernameText;
 
-    private PhotoItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout root, @NonNull TextView authorNameText, @NonNull ImageView avatarImage, @NonNull TextView brandNameText, @NonNull TextView categoryText, @NonNull View commentButton, @NonNull TextView commentCountText, @NonNull TextView followButton, @NonNull View followDivider, @NonNull View footerBarBottom, @NonNull View footerBarTop, @NonNull View hiddenBadge, @NonNull View infoContainer, @NonNull View ixlazaBadge, @NonNull View likeButton, @NonNull TextView likeCountText, @NonNull LottieAnimationView likeIcon, @NonNull LottieAnimationView likeOverlay, @NonNull TextView locationText, @NonNull View mediaImage, @NonNull InfMediaView mediaVideo, @NonNull View menuButton, @NonNull View productContainer, @NonNull ImageView productImage, @NonNull TextView productNameText, @NonNull RecyclerView productTagsList, @NonNull FiveStarsView ratingBar, @NonNull TextView reviewText, @NonNull TextView seeMoreButton, @NonNull View staffBadge, @NonNull RelativeLayout tagsContainer, @NonNull TextView timestampText, @NonNull TextView usernameText) {
+    private PhotoItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout root, @NonNull TextView authorNameText, @NonNull ImageView avatarImage, @NonNull TextView brandNameText, @NonNull TextView categoryText, @NonNull View commentButton, @NonNull TextView commentCountText, @NonNull TextView followButton, @NonNull View followDivider, @NonNull View footerBarBottom, @NonNull View footerBarTop, @NonNull View hiddenBadge, @NonNull View infoContainer, @NonNull View ixlazaBadge, @NonNull View likeButton, @NonNull TextView likeCountText, @NonNull LottieAnimationView likeIcon, @NonNull LottieAnimationView likeOverlay, @NonNull TextView locationText, @NonNull ImageView mediaImage, @NonNull InfMediaView mediaVideo, @NonNull View menuButton, @NonNull View productContainer, @NonNull ImageView productImage, @NonNull TextView productNameText, @NonNull RecyclerView productTagsList, @NonNull FiveStarsView ratingBar, @NonNull TextView reviewText, @NonNull TextView seeMoreButton, @NonNull View staffBadge, @NonNull RelativeLayout tagsContainer, @NonNull TextView timestampText, @NonNull TextView usernameText) {
         this.rootView = rootView;
         this.root = root;
         this.authorNameText = authorNameText;
@@ -212,7 +212,7 @@ public final class PhotoItemBinding implements ViewBinding {
         if (likeOverlay == null) throw missing(rootView, R.id.like_overlay);
         TextView locationText = rootView.findViewById(R.id.location_text);
         if (locationText == null) throw missing(rootView, R.id.location_text);
-        View mediaImage = rootView.findViewById(R.id.media_image);
+        ImageView mediaImage = rootView.findViewById(R.id.media_image);
         if (mediaImage == null) throw missing(rootView, R.id.media_image);
         InfMediaView mediaVideo = rootView.findViewById(R.id.media_video);
         if (mediaVideo == null) throw missing(rootView, R.id.media_video);

@@ -91,15 +91,13 @@ public class FileUtils {
         return uri.toString();
     }
 
-    public static void saveBitmap(Bitmap bitmap, File file, int quality) {
+    public static void saveBitmap(Bitmap bitmap, File file, int quality) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (IOException e) {
-            Log.e(TAG, "cannot save bitmap to " + file, e);
         }
     }
 
-    public static void saveBitmap(File file, Bitmap bitmap) {
+    public static void saveBitmap(File file, Bitmap bitmap) throws IOException {
         saveBitmap(bitmap, file, 100);
     }
 

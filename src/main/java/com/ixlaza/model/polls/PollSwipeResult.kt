@@ -17,7 +17,7 @@ class PollSwipeResult(direction: Direction, swipedPoll: PollListItem, choice: Po
     init {
         // It is a product poll only with exactly two choices that both carry a product.
         val isProductPoll = swipedPoll.choices[0].product != null && swipedPoll.choices.size == 2 && swipedPoll.choices[1].product != null
-        resultDescription = Application.appContext.getString(R.string.of_people_voted, if(isProductPoll) {
+        resultDescription = Application.getAppContext().getString(R.string.of_people_voted, if(isProductPoll) {
             choice.product?.name
         } else {
             choice.text

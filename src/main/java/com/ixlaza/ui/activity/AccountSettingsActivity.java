@@ -137,7 +137,7 @@ public class AccountSettingsActivity extends BaseActivity {
         // Shows "3.3.25 (319)". Both values are fixed here and not read from the package.
         tvAppVersion.setText(String.format("%s (%d)", "3.3.25", 319));
 
-        Application.getEventBus().register(ApiEvents.SettingsLoadedEvent.class);
+        Application.getEventBus().removeStickyEvent(ApiEvents.SettingsLoadedEvent.class);
     }
 
     private void openFaqScreen() {

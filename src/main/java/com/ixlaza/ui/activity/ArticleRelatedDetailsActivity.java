@@ -15,6 +15,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.article.Article;
+import com.ixlaza.model.marketplace.article.ArticleListItem;
 import com.ixlaza.model.marketplace.article.ArticleRelatedResult;
 import com.ixlaza.ui.adapter.ArticleRelatedAdapter;
 import com.ixlaza.ui.fragment.BaseFragment;
@@ -125,7 +126,7 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
             getBaseActivity().hideProgressDialog();
             if (event.data != null) {
 
-                this.relatedAdapter.addArticleListItems((ArrayList<Article>) ((ArticleRelatedResult) event.data).results);
+                this.relatedAdapter.addArticleListItems((ArrayList<ArticleListItem>) ((ArticleRelatedResult) event.data).results);
 
                 ((ArticleRelatedDetailsActivity) getActivity()).nextCursor = ((ArticleRelatedResult) event.data).next;
             }

@@ -107,7 +107,7 @@ public class ContestBadgeActivity extends BaseActivity {
      */
     private void finalizeAnim(){
         animContainer.setVisibility(View.GONE);
-        mActionBar.showTitle();
+        mActionBar.setDisplayShowTitleEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
             getWindow().getDecorView().setSystemUiVisibility(
@@ -359,7 +359,7 @@ public class ContestBadgeActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.inf_black));
         }
-        mActionBar.hideTitle();
+        mActionBar.setDisplayShowTitleEnabled(false);
 
         congratsText.setText(getString(R.string.badge_congratulations_anim, badge.name));
 

@@ -370,7 +370,7 @@ public class DealDetailActivity extends BaseActivity {
     @OnClick
     public void onBrandDetailsClicked() {
         if (coupon != null && coupon.brand != null) {
-            BrandDetailActivity.startActivity(DealDetailActivity.this, coupon.brand.id);
+            BrandDetailActivity.startActivity(DealDetailActivity.this, Long.valueOf(coupon.brand.id));
         }
     }
 

@@ -396,7 +396,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                                     algoliaImageResponse.queryID);
                             // Keyed by id, so duplicate hits share one entry and each id is
                             // requested once. The map holds the same objects as mediaLinkList.
-                            final Map<String, MediaDetail> mediaDetailListMap =
+                            final Map<Long, MediaDetail> mediaDetailListMap =
                                     new HashMap<>();
                             for (Object item : mediaLinkList) {
                                 MediaDetail mediaDetail1 = (MediaDetail) item;

@@ -602,7 +602,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
             for (String filterCategory : filterCategories.keySet()) {
                 MarketPlaceListItem marketPlaceListItem = new CategoryListItem(filterCategory);
                 marketPlaceListItem.id = filterCategories.get(filterCategory);
-                this.filterCategories.add(marketPlaceListItem);
+                this.filterCategories.add((CategoryListItem) marketPlaceListItem);
                 if (this.filterCategories.size() == 10) {
                     break;
                 }

@@ -42,8 +42,8 @@ import kotlin.math.max
 
 class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewListener {
 
-    private val bottomStackLayoutManager by lazy { CardStackLayoutManager(this, bottomCardStackListener) }
-    private val resultStackLayoutManager by lazy { CardStackLayoutManager(this, resultCardStackListener) }
+    private val bottomStackLayoutManager: CardStackLayoutManager by lazy { CardStackLayoutManager(this, bottomCardStackListener) }
+    private val resultStackLayoutManager: CardStackLayoutManager by lazy { CardStackLayoutManager(this, resultCardStackListener) }
     private val bottomStackAdapter by lazy { PollCardsStackAdapter(ArrayList(), this) }
     private val resultStackAdapter by lazy { PollCardsResultAdapter(ArrayList()) }
     /**
@@ -102,7 +102,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                     val results = ArrayList<PollSwipeResult>()
                     results.add(0, result)
                     binding.resultCardStackView.visibility = View.VISIBLE
-                    resultStackAdapter.polls = results
+                    resultStackAdapter.setPolls(results)
                     resultStackAdapter.notifyDataSetChanged()
                     binding.buttonContainer.visibility = View.GONE
                     // The result card stays up for 2250 ms. Afterwards the buttons return only if
@@ -197,11 +197,11 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
 
                         val cText = c.text
                         if (cText != null) {
-                            if (cText.toLowerCase().contains("no")) {
+                            if (cText.lowercase().contains("no")) {
                                 binding.tvLeft.text = c.text
                                 binding.tvLeft.tag = c
                                 continue
-                            } else if (cText.toLowerCase().contains(getString(R.string.no).toLowerCase())) {
+                            } else if (cText.lowercase().contains(getString(R.string.no).lowercase())) {
                                 binding.tvLeft.text = c.text
                                 binding.tvLeft.tag = c
                                 continue
@@ -282,7 +282,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             binding.resultCardStackView.scaleY = scale
             binding.buttonContainer.scaleX = scale
             binding.buttonContainer.scaleY = scale
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { v, insets ->
                 val bottomInset = insets.systemWindowInsetBottom
                 // The bottom gap is never below dpToPx(15), even when the inset is smaller.
                 val bottomGap = max(AppUtils.dpToPx(15), bottomInset)
@@ -293,7 +293,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
                 insets
             }
         } else {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { v, insets ->
                 val bottomInset = insets.systemWindowInsetBottom
                 val bottomGap = max(AppUtils.dpToPx(15), bottomInset)
                 // Bottom padding is a third of the height left after dpToPx(550) and the gap. If

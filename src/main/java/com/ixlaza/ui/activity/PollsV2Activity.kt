@@ -27,7 +27,7 @@ class PollsV2Activity : BaseActivity() {
 
     private val rvPollGroups : RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_poll_groups) }
 
-    private val bNewPoll : Button by lazy { findViewById<Button>(R.id.b_new_poll) }
+    private val bNewPoll : Button by lazy { findViewById<Button>(R.id.b_new_poll)!! }
 
     private var pollGroupsAdapter: PollGroupsAdapter? = null
 

@@ -307,8 +307,8 @@ public class ProductReviewsActivity extends BaseActivity {
         }
         Index index = Application.getReviewAlgoliaClient().getIndex("prod_marketplace_review_search");
         Query query = new Query(this.lastSearchText).setFilters(filterQuery).setPage(this.pageNumber).setHitsPerPage(10);
-        if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+        if (!TextUtils.isEmpty(Application.getUserCountry())) {
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
         }
         if (!TextUtils.isEmpty(this.lastSearchText)) {
             query.setOptionalWords(this.lastSearchText.split(" "));
@@ -342,8 +342,8 @@ public class ProductReviewsActivity extends BaseActivity {
                 for (ReviewListItem review : reviews) {
                     reviewListMap.put(review.author.id, review);
                     Query query = new Query().setPage(0).setAnalytics(false).setFilters("id=" + review.author.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
-                    if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                        query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+                    if (!TextUtils.isEmpty(Application.getUserCountry())) {
+                        query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
                     }
                     authorQueryList.add(new IndexQuery("prod_accounts_user", query));
                 }
@@ -378,8 +378,8 @@ public class ProductReviewsActivity extends BaseActivity {
                         for (ReviewListItem reviewed : reviewListMap.values()) {
                             reviewViewListMap.put(reviewed.id, reviewed);
                             Query query = new Query().setPage(0).setFilters("id=" + reviewed.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
-                            if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+                            if (!TextUtils.isEmpty(Application.getUserCountry())) {
+                                query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
                             }
                             reviewQueryList.add(new IndexQuery("prod_marketplace_review_view", query));
                         }

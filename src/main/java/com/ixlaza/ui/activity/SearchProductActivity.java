@@ -162,8 +162,8 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
         Query query = new Query(text)
                 .setHitsPerPage(20);
 
-        if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+        if (!TextUtils.isEmpty(Application.getUserCountry())) {
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
         }
 
         if (!TextUtils.isEmpty(text)) {
@@ -321,8 +321,8 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                 query.setOptionalWords(text.split(" "));
             }
 
-            if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+            if (!TextUtils.isEmpty(Application.getUserCountry())) {
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
             }
 
             index.searchAsync(query, new CompletionHandler() {
@@ -356,7 +356,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
         // The brand is trimmed and quoted. For brand " X " in the US this builds brand_name:"X"
         // AND (countries_to_show_in:US OR countries_to_show_in:ALL).
         String filter = !TextUtils.isEmpty(brand) ? "brand_name:\"" + brand.trim() + "\" AND " : "";
-        String country = Application.getCountryCode();
+        String country = Application.getUserCountry();
 
         // Only US and CA get their own country clause. Every other code, including a null one,
         // sees only products marked ALL.
@@ -387,12 +387,12 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                 .setFilters(filter)
                 .setAnalytics(true)
                 .set("clickAnalytics", true)
-                .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+                .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getUserCountry(), "age:" + AppUtils.getCurrentUser().age)
                 .set("clickAnalytics", "true")
                 .setHitsPerPage(20);
 
-        if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+        if (!TextUtils.isEmpty(Application.getUserCountry())) {
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
         }
 
         if (!TextUtils.isEmpty(text)) {
@@ -429,7 +429,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                         return;
                     }
 
-                    List<ProductListItem> algoliaProductResultList = new ArrayList<>();
+                    ArrayList<ProductListItem> algoliaProductResultList = new ArrayList<>();
                     if (algoliaSearchResponse.hits != null) {
                         for (AlgoliaProduct algoliaProduct : algoliaSearchResponse.hits) {
                             algoliaProductResultList.add(algoliaProduct.convertToListItem());
@@ -593,7 +593,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                 @Override
                 public void onItemSelected(ProductListItem productObj, Context context) {
                     productObj.productComesFrom = "center_menu_suggestions";
-                    finalize(productObj);
+                    SearchProductActivity.this.finalize(productObj);
                 }
             });
             suggestedProductsAdapter.setStarClickEnabled(true);

@@ -190,8 +190,8 @@ public class SearchQuestionActivity extends BaseActivity {
                 .setHitsPerPage(20);
 
         // The country restriction is added only when a country code is known.
-        if (!TextUtils.isEmpty(Application.getCountryCode())) {
-            query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+        if (!TextUtils.isEmpty(Application.getUserCountry())) {
+            query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
         }
 
         if (!TextUtils.isEmpty(search)) {
@@ -202,7 +202,7 @@ public class SearchQuestionActivity extends BaseActivity {
         questionIndex.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
-                Application.onSearchCompleted();
+                Application.dismissProgressDialog();
 
                 // A null response is handled as no results; the exception argument is not
                 // inspected.

@@ -204,7 +204,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
         fsvPreviewRating.useShinyStars();
         fsvPreviewRating.setTouchable(true);
         fsvPreviewRating.setStarRightMargin(10);
-        fsvPreviewRating.setAverageStars(selectedRating);
+        fsvPreviewRating.setAverageStars((float) selectedRating);
         fsvPreviewRating.setOnReviewedListener(new FiveStarsView.OnReviewedListener() {
             @Override
             public void onReview(Long itemId, float rating) {

@@ -154,7 +154,7 @@ public class VideoTopicDetailActivity extends BaseActivity {
             preStars.setStarSize(55);
             preStars.setUseMatchWidth(true);
             preStars.setTouchable(true);
-            preStars.setAverageStars(0);
+            preStars.setAverageStars(0f);
             preStars.setProductId(productId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -127,7 +127,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
             holder.productRatingInput.setVisibility(View.VISIBLE);
             // Cleared on every bind so a recycled card does not show stars picked on another
             // product.
-            holder.productRatingInput.setAverageStars(0);
+            holder.productRatingInput.setAverageStars(0f);
             holder.brandName.setVisibility(View.GONE);
             holder.productName.setLines(3);
         } else {

@@ -402,7 +402,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                             activity.getString(R.string.yes_im_sure), activity.getString(R.string.cancel_lower), new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    Application.showLoading();
+                                                    Application.showProgressDialog();
                                                     // The row to drop is captured when the user
                                                     // confirms. -1 means the holder had no position
                                                     // then, and nothing is removed.
@@ -441,12 +441,12 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
 
                                                             }
 
-                                                            Application.hideLoading();
+                                                            Application.dismissProgressDialog();
                                                         }
 
                                                         @Override
                                                         public void onFailure(RetrofitError error) {
-                                                            Application.hideLoading();
+                                                            Application.dismissProgressDialog();
                                                             activity.showError(activity.getString(R.string.error_on_delete_your_media), false, null);
                                                         }
                                                     });
@@ -1022,7 +1022,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
      * constructor.
      */
     public void onEvent(ApiEvents.RequestErrorEvent errorEvent) {
-        Application.hideLoading();
+        Application.dismissProgressDialog();
         activity.showError(errorEvent.error.getMessage(), false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1054,7 +1054,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
     }
 
     public void onEvent(ApiEvents.MediasRefreshEvent event) {
-        Application.hideLoading();
+        Application.dismissProgressDialog();
         if(lastDeleted!=-1)
             removeAt(lastDeleted);
     }
@@ -1065,7 +1065,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
     public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideLoading();
+            Application.dismissProgressDialog();
             AppUtils.showToast(activity, activity.getString(R.string.photo_flagged_success));
             photoFlagged.userFlagged = true;
             notifyDataSetChanged();
@@ -1076,7 +1076,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
     public void onEvent(ApiEvents.FlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideLoading();
+            Application.dismissProgressDialog();
             Toast.makeText(activity, R.string.failed_to_flag_photo, Toast.LENGTH_LONG).show();
         }
     }
@@ -1124,7 +1124,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
 
     private void filterMediasByBlock(List<MediaDetail> mediaDetails) {
         for (MediaDetail mediaDetail : mediaDetails) {
-            if (!Application.isBlocked(mediaDetail.author)) {
+            if (!Application.isAuthorBlocked(mediaDetail.author)) {
                 medias.add(mediaDetail);
             } else
                 blockedMedias.add(mediaDetail);

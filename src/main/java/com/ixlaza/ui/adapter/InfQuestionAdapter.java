@@ -335,8 +335,8 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
      */
     private void filterQuestionsByBlockAndMute(List<QuestionListItem> questions) {
         for (QuestionListItem question : questions) {
-            if (Application.isUserBlocked(question.author) ||
-                Application.isUserMuted(question.author)) {
+            if (Application.isAuthorBlocked(question.author) ||
+                Application.shouldShowAuthor(question.author)) {
                 blockedQuestions.add(question);
             } else {
                 this.questions.add(question);
@@ -437,7 +437,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
 
         // Photo URIs kept by Application for this question id replace the photos from the model.
         // They are wrapped with id 0.
-        List<Uri> attachedPics = Application.getQuestionPhotoUris(question.id);
+        List<Uri> attachedPics = Application.getAttachmentUris(question.id);
         if (attachedPics != null && attachedPics.size() > 0) {
             question.photos = new ArrayList<>();
             for (Uri uri : attachedPics) {
@@ -972,7 +972,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
      */
     public void onEvent(ApiEvents.RequestProgressEvent event) {
         if (waitingForEventResult) {
-            Application.showProgress();
+            Application.showProgressDialog();
         }
     }
 
@@ -984,7 +984,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
     public void onEvent(ApiEvents.DeleteResultEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             if (lastDeleted != -1) {
                 if (itemRemoveListener != null) {
                     itemRemoveListener.onItemRemoved(questions.get(lastDeleted));
@@ -1003,7 +1003,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
     public void onEvent(ApiEvents.ErrorEvent3 event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             activity.showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1019,7 +1019,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
     public void onEvent(ApiEvents.AnswerFlaggedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             AppUtils.showToast(activity, activity.getString(R.string.question_flagged_success));
             questionFlagged.userFlagged = true;
             notifyDataSetChanged();
@@ -1029,7 +1029,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
     public void onEvent(ApiEvents.FlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             Toast.makeText(activity, R.string.there_was_a_problem_flag_question, Toast.LENGTH_LONG).show();
         }
     }

@@ -395,7 +395,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
                 public void onClick(View widget) {
                     // An id of 0 is treated as missing, and the brand is opened by slug instead.
                     if(review.brand.id != 0) {
-                        BrandDetailActivity.startActivity(activity, review.brand.id);
+                        BrandDetailActivity.startActivity(activity, (long) review.brand.id);
                     } else {
                         BrandDetailActivity.startActivity(activity, review.brand.slug);
                     }

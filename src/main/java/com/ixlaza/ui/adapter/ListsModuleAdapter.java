@@ -102,7 +102,7 @@ public class ListsModuleAdapter extends RecyclerView.Adapter<ListsModuleAdapter.
                 ImageLoader
                         .with(activity)
                         .load(item.item.cover_photo)
-                        .apply(transformation)
+                        .transform(transformation)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.ic_placeholder_image)
                         .error(R.drawable.ic_placeholder_image)

@@ -109,7 +109,7 @@ public class ListsSearchResultAdapter extends RecyclerView.Adapter<ListsSearchRe
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.ALL);
         ImageLoader.with(activity)
             .load(item.cover_photo)
-            .apply(transformation)
+            .transform(transformation)
             .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(R.drawable.ic_placeholder_image)
             .error(R.drawable.ic_placeholder_image)

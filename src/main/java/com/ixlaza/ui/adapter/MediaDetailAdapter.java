@@ -821,13 +821,13 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                     });
                                     break;
                                 case R.id.action_unflag:
-                                    Application.showLoading();
+                                    Application.showProgressDialog();
                                     // The local flag is cleared and the same toast is shown
                                     // whether the request succeeds or fails.
                                     ApiClient2.getInstance().removeFlag(mediaDetail.id, new ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
-                                            Application.hideLoading();
+                                            Application.dismissProgressDialog();
                                             mediaDetail.userFlagged = false;
                                             notifyDataSetChanged();
                                             AppUtils.showToast(activity, "Flag removed successfully!");
@@ -835,7 +835,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
                                         @Override
                                         public void onSuccess(Void aVoid, Response response) {
-                                            Application.hideLoading();
+                                            Application.dismissProgressDialog();
                                             mediaDetail.userFlagged = false;
                                             notifyDataSetChanged();
                                             AppUtils.showToast(activity, "Flag removed successfully!");
@@ -856,7 +856,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
                                         @Override
                                         public void onClick(View v) {
-                                            Application.showLoading();
+                                            Application.showProgressDialog();
                                             // Recorded before the request. On success, a set
                                             // itemRemoveListener takes over the removal instead of
                                             // the adapter.
@@ -865,13 +865,13 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
                                                 @Override
                                                 public void onFailure(RetrofitError error) {
-                                                    Application.hideLoading();
+                                                    Application.dismissProgressDialog();
                                                     activity.showError("There was a problem trying to delete your photo. Please try again later", false, null);
                                                 }
 
                                                 @Override
                                                 public void onSuccess(Response response, Response response2) {
-                                                    Application.hideLoading();
+                                                    Application.dismissProgressDialog();
                                                     // Any non-empty type is rewritten to "photo", so the
                                                     // toast reads "photo" for those items and "media"
                                                     // only when type is empty.
@@ -1350,7 +1350,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
     public void onEvent(ApiEvents.PhotoFlagged event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideLoading();
+            Application.dismissProgressDialog();
             AppUtils.showToast(activity, "Photo flagged successfully!");
             photoFlagged.userFlagged = true;
             notifyDataSetChanged();
@@ -1360,7 +1360,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
     public void onEvent(ApiEvents.PhotoFlagFailed event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.hideLoading();
+            Application.dismissProgressDialog();
             Toast.makeText(activity, "There was a problem flagging the photo", Toast.LENGTH_LONG).show();
         }
     }
@@ -1371,14 +1371,14 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
     }
 
     public void onEvent(ApiEvents.PhotoDeleted event) {
-        Application.hideLoading();
+        Application.dismissProgressDialog();
         if (lastDeleted != -1) {
             removeAt(lastDeleted);
         }
     }
 
     public void onEvent(ApiEvents.DeleteFailed event) {
-        Application.hideLoading();
+        Application.dismissProgressDialog();
         activity.showError(event.error.getErrorMessage(), false, new DialogInterface.OnClickListener() {
 
             @Override

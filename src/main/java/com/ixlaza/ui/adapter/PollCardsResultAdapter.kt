@@ -39,7 +39,7 @@ class PollCardsResultAdapter(private var results:ArrayList<PollSwipeResult>) :
             binding.llSeeVoters.context.mainLooper.let {
                 Handler(it).postDelayed({
                     Application.dismissProgressDialog()
-                    PollDetailActivity.startActivity(Application.currentActivity, result.pollItem)
+                    PollDetailActivity.startActivity(Application.getCurrentActivity(), result.pollItem)
                 }, 2000)
             }
 

@@ -178,24 +178,24 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
     inner class CardStackViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
         val cardView = view as FrameLayout
-        val llAuthorInfoContainer = view.findViewById<LinearLayout>(R.id.ll_author_info_container)
-        var ivAuthor = view.findViewById<ImageView>(R.id.iv_author)
-        var tvAuthorShortName = view.findViewById<TextView>(R.id.tv_author_short_name)
-        var tvPollQuestion = view.findViewById<TextView>(R.id.tv_poll_question)
-        val llComparisonPollContainer = view.findViewById<LinearLayout>(R.id.ll_comparison_poll_container)
-        var ivLeftProduct = view.findViewById<ImageView>(R.id.iv_left_product)
-        var tvLeftProductName = view.findViewById<TextView>(R.id.tv_left_product_name)
-        var ivRightProduct = view.findViewById<ImageView>(R.id.iv_right_product)
-        var tvRightProductName = view.findViewById<TextView>(R.id.tv_right_product_name)
-        val llBoolPollContainer = view.findViewById<LinearLayout>(R.id.ll_bool_poll_container)
-        var ivBoolProduct = view.findViewById<ImageView>(R.id.iv_bool_product)
-        var tvBoolProductName = view.findViewById<TextView>(R.id.tv_bool_product_name)
-        var flOnDragOverlay = view.findViewById<FrameLayout>(R.id.fl_ondrag_overlay)
-        var tvBoolChoiceResult = view.findViewById<TextView>(R.id.tv_bool_choice_result)
-        var llComparePollResult = view.findViewById<LinearLayout>(R.id.ll_compare_poll_result)
-        var ivResultProduct = view.findViewById<ImageView>(R.id.iv_result_product)
-        var tvResultProductName = view.findViewById<TextView>(R.id.tv_result_product_name)
-        var fsvRating = view.findViewById<FiveStarsView>(R.id.fsv_rating)
+        val llAuthorInfoContainer = view.findViewById<LinearLayout>(R.id.ll_author_info_container)!!
+        var ivAuthor = view.findViewById<ImageView>(R.id.iv_author)!!
+        var tvAuthorShortName = view.findViewById<TextView>(R.id.tv_author_short_name)!!
+        var tvPollQuestion = view.findViewById<TextView>(R.id.tv_poll_question)!!
+        val llComparisonPollContainer = view.findViewById<LinearLayout>(R.id.ll_comparison_poll_container)!!
+        var ivLeftProduct = view.findViewById<ImageView>(R.id.iv_left_product)!!
+        var tvLeftProductName = view.findViewById<TextView>(R.id.tv_left_product_name)!!
+        var ivRightProduct = view.findViewById<ImageView>(R.id.iv_right_product)!!
+        var tvRightProductName = view.findViewById<TextView>(R.id.tv_right_product_name)!!
+        val llBoolPollContainer = view.findViewById<LinearLayout>(R.id.ll_bool_poll_container)!!
+        var ivBoolProduct = view.findViewById<ImageView>(R.id.iv_bool_product)!!
+        var tvBoolProductName = view.findViewById<TextView>(R.id.tv_bool_product_name)!!
+        var flOnDragOverlay = view.findViewById<FrameLayout>(R.id.fl_ondrag_overlay)!!
+        var tvBoolChoiceResult = view.findViewById<TextView>(R.id.tv_bool_choice_result)!!
+        var llComparePollResult = view.findViewById<LinearLayout>(R.id.ll_compare_poll_result)!!
+        var ivResultProduct = view.findViewById<ImageView>(R.id.iv_result_product)!!
+        var tvResultProductName = view.findViewById<TextView>(R.id.tv_result_product_name)!!
+        var fsvRating = view.findViewById<FiveStarsView>(R.id.fsv_rating)!!
 
         // Shows the choice a sideways drag would pick on the overlay
         fun updateDragRatio(direction: Direction?, ratio: Float, choice1: CharSequence?, choice2: CharSequence?) {

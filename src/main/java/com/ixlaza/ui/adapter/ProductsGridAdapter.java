@@ -209,11 +209,10 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } catch (IndexOutOfBoundsException exception) {
           product = products.get(products.size() - 1);
         }
-        ImageLoader.with(activity)
+        ImageLoader.with(activity).asBitmap()
             .load(product.image)
             .placeholder(R.drawable.ic_placeholder_image)
             .error(R.drawable.ic_placeholder_image)
-            .asBitmap()
             .skipMemoryCache(true)
             .into(holder.productImage);
 

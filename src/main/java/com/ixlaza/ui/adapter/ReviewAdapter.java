@@ -162,7 +162,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
      */
     private void filterReviewsByBlock(List<ReviewListItem> reviews) {
         for (ReviewListItem reviewListItem : reviews) {
-            if (!Application.isUserBlocked(reviewListItem.author)) {
+            if (!Application.isAuthorBlocked(reviewListItem.author)) {
                 this.reviews.add(reviewListItem);
             } else {
                 this.blockedReviews.add(reviewListItem);
@@ -387,7 +387,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
         // Media URIs registered locally for this review replace review.media on every bind while
         // any are present.
-        final List<Uri> localMediaUris = Application.getLocalMediaUris(review.id);
+        final List<Uri> localMediaUris = Application.getAttachmentUris(review.id);
         if (localMediaUris != null && localMediaUris.size() > 0) {
             review.media = new ArrayList<>();
             for (Uri mediaUri : localMediaUris) {
@@ -867,7 +867,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                                         ApiClient2.getInstance().deleteReview(reviews.get(holder.getAdapterPosition() - (attachedHeader ? 1 : 0)).id, new ApiCallback<Review>() {
                                             @Override
                                             public void onFailure(RetrofitError e) {
-                                                Application.dismissLoading();
+                                                Application.dismissProgressDialog();
                                                 activity.showError("There was a problem trying to delete your review. Please try again later", false, null);
                                             }
 
@@ -928,11 +928,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                                 }
                                 break;
                             case R.id.action_unflag:
-                                Application.showLoading();
+                                Application.showProgressDialog();
                                 ApiClient2.getInstance().unflagReview(review.id, new ApiCallback<Void>() {
                                     @Override
                                     public void onFailure(RetrofitError e) {
-                                        Application.dismissLoading();
+                                        Application.dismissProgressDialog();
                                         review.user_flagged = false;
                                         notifyBookendsDataSetChanged();
                                         AppUtils.showToast(activity, "Flag removed successfully!");
@@ -940,7 +940,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
                                     @Override
                                     public void onSuccess(Void model, Response response) {
-                                        Application.dismissLoading();
+                                        Application.dismissProgressDialog();
                                         review.user_flagged = false;
                                         notifyBookendsDataSetChanged();
                                         AppUtils.showToast(activity, "Flag removed successfully!");
@@ -1048,7 +1048,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     public void onEvent(ApiEvents.ReviewFlaggedEvent event) {
         if (reviewFlagged != null && waitingForEventResult) {
             waitingForEventResult = false;
-            Application.dismissLoading();
+            Application.dismissProgressDialog();
             AppUtils.showToast(activity, "Review flagged successfully!");
             reviewFlagged.user_flagged = true;
             notifyBookendsDataSetChanged();
@@ -1061,7 +1061,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     public void onEvent(ApiEvents.ReviewFlagFailedEvent event) {
         if (waitingForEventResult) {
             waitingForEventResult = false;
-            Application.dismissLoading();
+            Application.dismissProgressDialog();
             Toast.makeText(activity, "There was a problem flagging the review", Toast.LENGTH_LONG).show();
         }
     }

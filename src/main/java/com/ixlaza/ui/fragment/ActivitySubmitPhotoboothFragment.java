@@ -154,7 +154,7 @@ public class ActivitySubmitPhotoboothFragment extends ProductSelectionFragment {
       } else {
         // Sends one request per key. The list is built only after every request has succeeded.
         final List productListItems = new ArrayList<>();
-        Application.showProgress();
+        Application.showProgressDialog();
         for (String productPK : activity.data.product_pks) {
           ApiClient2.getInstance().getProduct(productPK, new ApiCallback<ProductData>() {
             @Override public void onFailure(RetrofitError error) {
@@ -171,7 +171,7 @@ public class ActivitySubmitPhotoboothFragment extends ProductSelectionFragment {
               productListItems.add(productListItem);
               // all requested products have arrived
               if (productListItems.size() == activity.data.product_pks.size()) {
-                Application.hideProgress();
+                Application.dismissProgressDialog();
                 setupRecyclerView(productListItems);
               }
             }
@@ -186,7 +186,7 @@ public class ActivitySubmitPhotoboothFragment extends ProductSelectionFragment {
         ProductListItem productListItem = activity.brandbadge_products.get(0);
         setProductData(productListItem);
       } else {
-        Application.showProgress();
+        Application.showProgressDialog();
         ApiClient2.getInstance().getProduct(activity.data.product_pks.get(0), new ApiCallback<ProductData>() {
           @Override public void onFailure(RetrofitError error) {
             setupView(0);
@@ -198,7 +198,7 @@ public class ActivitySubmitPhotoboothFragment extends ProductSelectionFragment {
           }
 
           @Override public void onSuccess(ProductData productListItem, Response response) {
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             setProductData(productListItem);
           }
         });
@@ -218,7 +218,7 @@ public class ActivitySubmitPhotoboothFragment extends ProductSelectionFragment {
    */
   public void onEvent(ApiEvents.ActivityFileUploaded event) {
     uploadedFilePath = event.filePath;
-    Application.showProgress();
+    Application.showProgressDialog();
     ActivityApi.getInstance().submitActivity(activity, getRequest());
   }
 

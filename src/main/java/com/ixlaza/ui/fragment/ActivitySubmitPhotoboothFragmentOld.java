@@ -153,7 +153,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
       } else {
         // Sends one request per key. The list appears only when every request has succeeded.
         final List productListItems = new ArrayList<>();
-        Application.showProgress();
+        Application.showProgressDialog();
         for (String productPK : activity.data.product_pks) {
           ApiClient2.getInstance().getProduct(productPK, new ApiCallback<ProductData>() {
             @Override public void onFailure(RetrofitError error) {
@@ -170,7 +170,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
               productListItems.add(productListItem);
               // all requested products have arrived
               if (productListItems.size() == activity.data.product_pks.size()) {
-                Application.hideProgress();
+                Application.dismissProgressDialog();
                 setupRecyclerView(productListItems);
               }
             }
@@ -185,7 +185,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
         ProductListItem productListItem = activity.brandbadge_products.get(0);
         setProductData(productListItem);
       } else {
-        Application.showProgress();
+        Application.showProgressDialog();
         ApiClient2.getInstance().getProduct(activity.data.product_pks.get(0), new ApiCallback<ProductData>() {
           @Override public void onFailure(RetrofitError error) {
             setupView(0);
@@ -197,7 +197,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
           }
 
           @Override public void onSuccess(ProductData productListItem, Response response) {
-            Application.hideProgress();
+            Application.dismissProgressDialog();
             setProductData(productListItem);
           }
         });
@@ -217,7 +217,7 @@ public class ActivitySubmitPhotoboothFragmentOld extends ProductSelectionFragmen
    */
   public void onEvent(ApiEvents.ActivityFileUploaded event) {
     uploadedFilePath = event.filePath;
-    Application.showProgress();
+    Application.showProgressDialog();
     ActivityApi.getInstance().submitActivity(activity, getRequest());
   }
 

@@ -636,7 +636,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
      * Hides the progress dialog shown on ConnectingEvent.
      */
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event) {
-        Application.hideProgressDialog();
+        Application.dismissProgressDialog();
         AccountsMeSocialData result = event.data;
 
         if (result != null && result != null && result.connections != null) {
@@ -681,7 +681,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
      * Either error message leaves the screen when the dialog is dismissed.
      */
     public void onEvent(ApiEvents.SocialConnectionsErrorEvent event) {
-        Application.hideProgressDialog();
+        Application.dismissProgressDialog();
         if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             getBaseActivity().showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                 @Override

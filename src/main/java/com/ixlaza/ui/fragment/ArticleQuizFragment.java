@@ -144,13 +144,13 @@ public class ArticleQuizFragment extends Fragment implements SelectableImageView
         for (SelectableImageView selectableImageView : optionList) {
             selectableImageView.setEnabled(false);
         }
-        Application.showLoading();
+        Application.showProgressDialog();
         if (article == null)
             return;
         CommentCreateService.getInstance().submitQuiz(article.id, choices, new ApiCallback<ArticleQuizResult>() {
             @Override
             public void onFailure(final RetrofitError e) {
-                Application.hideLoading();
+                Application.dismissProgressDialog();
                 ((BaseActivity)getActivity()).showError(getString(R.string.error_on_article_quiz), false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -161,7 +161,7 @@ public class ArticleQuizFragment extends Fragment implements SelectableImageView
 
             @Override
             public void onSuccess(final ArticleQuizResult articleQuizResult, Response response) {
-                Application.hideLoading();
+                Application.dismissProgressDialog();
                 showMeMyResult.setVisibility(View.GONE);
 
                 title.setText(articleQuizResult.title);

@@ -66,7 +66,7 @@ public class QuestionBooleanFragment extends QuestionFragment {
 		FontRadioButtonOption btnOptionYes = new FontRadioButtonOption(getActivity());
 		btnOptionYes.setText(getString(R.string.yes));
 		// Option ids: 1 for Yes, 2 for No.
-		btnOptionYes.setOptionId(1);
+		btnOptionYes.setOptionId(1L);
 		btnOptionYes.setButtonDrawable(R.drawable.snap_radiobutton);
 		btnOptionYes.setPadding(AppUtils.dpToPx(15), 0, 0, 0);
 		RadioGroup.LayoutParams paramsYes = new RadioGroup.LayoutParams(
@@ -87,7 +87,7 @@ public class QuestionBooleanFragment extends QuestionFragment {
 
 		FontRadioButtonOption btnOptionNo = new FontRadioButtonOption(getActivity());
 		btnOptionNo.setText(getString(R.string.no));
-		btnOptionNo.setOptionId(2);
+		btnOptionNo.setOptionId(2L);
 		btnOptionNo.setButtonDrawable(R.drawable.snap_radiobutton);
 		btnOptionNo.setPadding(AppUtils.dpToPx(15), 0, 0, 0);
 		RadioGroup.LayoutParams paramsNo = new RadioGroup.LayoutParams(

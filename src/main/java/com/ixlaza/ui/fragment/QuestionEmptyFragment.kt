@@ -28,9 +28,9 @@ class QuestionEmptyFragment : QuestionFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
         init(view)
-        val parentView = view.findViewById<View>(R.id.container_question)
+        val parentView = view.findViewById<View>(R.id.container_question)!!
         // Overrides the background of the shared question layout for this screen only.
-        parentView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.almost_white))
+        parentView!!.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.almost_white))
         return view
     }
 }

@@ -252,7 +252,7 @@ public class SearchFiltersFragment extends BaseFragment {
             starFilter.setTouchable(true);
             // The star widget starts at the stored minimum rating. Its value is read back only
             // when Done is tapped.
-            starFilter.setAverageStars(selectedFilters.selectedMinRating);
+            starFilter.setAverageStars((float) selectedFilters.selectedMinRating);
             // Swiping right over the rating row selects the full five stars
             flRatingContainer.setOnTouchListener(new OnSwipeTouchListener(Application.getAppContext()) {
 
@@ -264,7 +264,7 @@ public class SearchFiltersFragment extends BaseFragment {
                 @Override
                 public void onSwipeRight() {
 
-                    starFilter.setAverageStars(5);
+                    starFilter.setAverageStars(5f);
                 }
 
                 @Override

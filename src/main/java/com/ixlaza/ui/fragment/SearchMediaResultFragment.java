@@ -150,7 +150,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
         resetItems();
         selectedFilters = event.data;
 
-        Application.onFiltersApplied();
+        Application.showProgressDialog();
 
         refreshSearch(null);
     }
@@ -203,13 +203,13 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
             // A user without a gender is tagged as "F".
             Query query = new Query(search).setPage(pageNumber).setAnalytics(Boolean.TRUE).set("clickAnalytics", Boolean.TRUE)
                     .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
-                            "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+                            "country:" + Application.getUserCountry(), "age:" + AppUtils.getCurrentUser().age)
                     .set("clickAnalytics", "true")
                     .setHitsPerPage(24);
 
             // The country restriction is added only when a country code is known.
-            if (!TextUtils.isEmpty(Application.getCountryCode())) {
-                query.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+            if (!TextUtils.isEmpty(Application.getUserCountry())) {
+                query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
             }
 
             if (!TextUtils.isEmpty(search)) {
@@ -226,7 +226,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
                 @Override
                 public void requestCompleted(JSONObject content, AlgoliaException error) {
 
-                    Application.onSearchCompleted();
+                    Application.dismissProgressDialog();
                     // The page counter advances on every completed request, before the response is
                     // looked at.
                     pageNumber++;
@@ -344,7 +344,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
                 if(nextCursor != null || (resultCount != null &&
                         gridAdapter != null && gridAdapter.getItemCount() < resultCount)) {
 
-                    Application.onLoadMoreRequested();
+                    Application.showEndlessProgress();
 
                     refreshSearch(null);
                 }

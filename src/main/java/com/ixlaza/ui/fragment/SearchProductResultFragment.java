@@ -118,7 +118,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				}
 
 				if (nextCursor != null || (resultCount != null && gridAdapter != null && gridAdapter.getItemCount() < resultCount)) {
-					Application.showLoadingMore();
+					Application.showEndlessProgress();
 
 					refreshSearch(null);
 				}
@@ -152,7 +152,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			gridAdapter.setAlgoliaQueryId(lastAlgoliaQueryId);
 			gridAdapter.setAlgoliaIndexName(lastIndexName);
 		}
-		Application.hideLoading();
+		Application.dismissProgressDialog();
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			resetItems();
 			selectedFilters = event1.data;
 
-			Application.showLoading();
+			Application.showProgressDialog();
 
 			refreshSearch(null);
 		}
@@ -313,7 +313,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 	 * empty, the category is fetched so its subcategories can be searched.
 	 */
 	public void onEvent(final ApiEvents.CategoryProductsEvent event) {
-		Application.hideLoading();
+		Application.dismissProgressDialog();
 		if (event.data != null) {
 			if (event.data.results != null && event.data.results.size() > 0) {
 				List<ProductListItem> results = new ArrayList<>();
@@ -359,7 +359,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			fbParams.putString(AppEventsConstants.EVENT_PARAM_SEARCH_STRING, searchString);
 			fbParams.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
 
-			Application.getEventsLogger().logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, fbParams);
+			Application.getFacebookLogger().logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, fbParams);
 		}
 
 		// Views are not bound yet, so the search is deferred until onCreateView.
@@ -386,12 +386,12 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			// The brand and category lookups run alongside the product query. Only a fully
 			// highlighted top hit becomes the highlighted item. An empty hit list leaves the
 			// previous value, and a missing response clears it.
-			Index brandIndex = Application.getSearchClient().getIndex("prod_marketplace_brand");
+			Index brandIndex = Application.getAlgoliaClient().getIndex("prod_marketplace_brand");
 			final String finalSearchString = searchString;
 
 			Query brandQuery = new Query(finalSearchString).setPage(0).setHitsPerPage(1);
-			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				brandQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+			if (!TextUtils.isEmpty(Application.getUserCountry())) {
+				brandQuery.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
 			}
 			brandIndex.searchAsync(brandQuery, new CompletionHandler() {
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
@@ -413,10 +413,10 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				}
 			});
 
-			Index categoryIndex = Application.getSearchClient().getIndex("prod_marketplace_category");
+			Index categoryIndex = Application.getAlgoliaClient().getIndex("prod_marketplace_category");
 			Query categoryQuery = new Query(finalSearchString).setPage(0).setHitsPerPage(1);
-			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				categoryQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+			if (!TextUtils.isEmpty(Application.getUserCountry())) {
+				categoryQuery.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
 			}
 			categoryIndex.searchAsync(categoryQuery, new CompletionHandler() {
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
@@ -495,7 +495,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			// The country filter is added after the dot check, so it never lights the dot. US and
 			// CA see their own items plus ALL, and every other country sees only ALL.
-			String countryString = Application.getCountryCode();
+			String countryString = Application.getUserCountry();
 			if ("US".equals(countryString) || "CA".equals(countryString)) {
 				filterStrings.add("(countries_to_show_in:" + countryString + " OR countries_to_show_in:ALL)");
 			} else {
@@ -520,13 +520,13 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 					.setFilters(filterString)
 					.setAnalytics(true)
 					.set("clickAnalytics", true)
-					.setAnalyticsTags("platform:" + "android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getCountryCode(), "age:" + AppUtils.getCurrentUser().age)
+					.setAnalyticsTags("platform:" + "android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getUserCountry(), "age:" + AppUtils.getCurrentUser().age)
 					.set("clickAnalytics", "true")
 					.setFacets("*")
 					.setHitsPerPage(20);
 
-			if (!TextUtils.isEmpty(Application.getCountryCode())) {
-				productQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+			if (!TextUtils.isEmpty(Application.getUserCountry())) {
+				productQuery.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
 			}
 
 			// A chosen sort switches to the index "prod_" plus its value and counts as a filter
@@ -541,7 +541,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", lastIndexName, new Insights.Configuration(5000, 5000, String.valueOf(AppUtils.getUserId(Application.getAppContext()))));
 
-			Application.getSearchClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
+			Application.getAlgoliaClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
 				@Override
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 					try {
@@ -603,8 +603,8 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 									.setRestrictSearchableAttributes("text")
 									.setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE)
 									.setHitsPerPage(1);
-							if (!TextUtils.isEmpty(Application.getCountryCode())) {
-								reviewQuery.set("optionalFilters", "countries_to_show_in:" + Application.getCountryCode());
+							if (!TextUtils.isEmpty(Application.getUserCountry())) {
+								reviewQuery.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
 							}
 
 							queries.add(new IndexQuery("prod_marketplace_review_search", reviewQuery));
@@ -616,7 +616,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 						// Any exception (no response, a response with empty hits, or an id missing
 						// from the map) stops the remaining snippets, but handleSearchResults
 						// still runs, so products still show, just without review text.
-						Application.getReviewSearchClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
+						Application.getReviewAlgoliaClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
 							@Override
 							public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 								try {

@@ -140,7 +140,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
 
         selectedFilters = event.data;
 
-        Application.showProgress();
+        Application.showProgressDialog();
         refreshSearch(null);
     }
 
@@ -206,7 +206,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
                 // count. For example, with 40 of 57 shown it loads again; at 57 it stops. The
                 // fields are read at call time, so this always checks the current adapter.
                 if (nextCursor != null || (resultCount != null && socialAuthorsListAdapter != null && socialAuthorsListAdapter.getItemCount() < resultCount)) {
-                    Application.showLoadMoreProgress();
+                    Application.showEndlessProgress();
 
                     refreshSearch(null);
                 }
@@ -298,7 +298,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
                         .setAnalyticsTags(
                                 "platform:android",
                                 "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"),
-                                "country:" + Application.getCountry(),
+                                "country:" + Application.getUserCountry(),
                                 "age:" + AppUtils.getCurrentUser().age)
                         .set("clickAnalytics", "true")
                         .setHitsPerPage(20);
@@ -317,7 +317,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 // Progress is hidden on success and on error alike. An error with no content
                 // changes nothing else.
-                Application.hideProgress();
+                Application.dismissProgressDialog();
 
                 if (content != null) {
                     // The page counter advances before the hits are checked, so even an empty

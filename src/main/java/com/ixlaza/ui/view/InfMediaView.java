@@ -132,17 +132,17 @@ public class InfMediaView extends LinearLayout {
      * view.
      */
     private void deleteMedia(final MediaDetail mediaDetail) {
-        Application.showProgress();
+        Application.showProgressDialog();
         ApiClient2.getInstance().deleteMedia(mediaDetail.id, new ApiCallback<Response>() {
 
             @Override
             public void onFailure(RetrofitError error) {
-                Application.hideProgress();
+                Application.dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Response response, Response response2) {
-                Application.hideProgress();
+                Application.dismissProgressDialog();
                 mediaDetails.remove(mediaDetail);
                 // Players are released before the page count changes, so no old page keeps playing
                 // while the carousel rebuilds.
@@ -691,7 +691,7 @@ public class InfMediaView extends LinearLayout {
                     case R.id.action_retake_photo:
                         // This view is handed to Application before the picker opens.
                         // retakePhotoId is stored for updatePhoto to match later.
-                        Application.getInstance().setMediaViewMayNeedUpdate(InfMediaView.this);
+                        Application.getCurrentActivity().setMediaViewMayNeedUpdate(InfMediaView.this);
                         retakePhotoId = mediaDetail.id;
                         context.openImagePicker("Retake Photo", 799, null, null);
                         break;
@@ -699,15 +699,15 @@ public class InfMediaView extends LinearLayout {
                         deleteMedia(mediaDetail);
                         break;
                     case R.id.action_retake_video:
-                        Application.getInstance().setMediaViewMayNeedUpdate(InfMediaView.this);
+                        Application.getCurrentActivity().setMediaViewMayNeedUpdate(InfMediaView.this);
                         VideoTopicDetailActivity.startActivityForEdit(context, mediaDetail, true);
                         break;
                     case R.id.action_edit_video_caption:
-                        Application.getInstance().setMediaViewMayNeedUpdate(InfMediaView.this);
+                        Application.getCurrentActivity().setMediaViewMayNeedUpdate(InfMediaView.this);
                         VideoTopicDetailActivity.startActivityForEdit(context, mediaDetail, false);
                         break;
                     case R.id.action_add_video_caption:
-                        Application.getInstance().setMediaViewMayNeedUpdate(InfMediaView.this);
+                        Application.getCurrentActivity().setMediaViewMayNeedUpdate(InfMediaView.this);
                         VideoTopicDetailActivity.startActivityForEdit(context, mediaDetail, false);
                         break;
                     case R.id.action_delete_video:

@@ -72,4 +72,16 @@ public class ProductSummaryView extends RelativeLayout {
             ProductDetailActivity.startActivity(getContext(), productListItem.id, null, null);
         });
     }
+
+    /**
+     * A review's card: its product, or the first product tagged on it when it has none.
+     */
+    public void setProduct(ProductListItem productListItem, java.util.ArrayList<ProductListItem> taggedProducts) {
+        if (productListItem == null && taggedProducts != null && !taggedProducts.isEmpty()) {
+            productListItem = taggedProducts.get(0);
+        }
+        if (productListItem != null) {
+            setProduct(productListItem);
+        }
+    }
 }

@@ -74,13 +74,17 @@ public class AccountSettingsTest extends ProfileTestBase {
     }
 
     @Test
-    public void privacySwitchesAreSavedAsTheServersSettings() {
-        AccountPrivacySettingsActivity privacy = Robolectric.buildActivity(AccountPrivacySettingsActivity.class).setup().get();
+    public void privacySwitchesStartFromTheServersSettingsAndSaveThem() {
+        AccountSettingsActivity settingsScreen = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> com.ixlaza.util.AppUtils.getAccountSettings() != null);
+        settingsScreen.findViewById(R.id.privacy_settings).performClick();
+        Intent open = shadowOf(settingsScreen).getNextStartedActivityForResult().intent;
+
+        AccountPrivacySettingsActivity privacy = Robolectric.buildActivity(AccountPrivacySettingsActivity.class, open).setup().get();
+        assertTrue(((Switch) privacy.findViewById(R.id.sw_location)).isChecked()); // as the server holds it
         ((Switch) privacy.findViewById(R.id.sw_follow)).setChecked(true);
         AppRule.idleUntil(() -> settings().get("is_private").getAsBoolean());
-        ((Switch) privacy.findViewById(R.id.sw_age)).setChecked(true);
-        AppRule.idleUntil(() -> settings().get("show_age").getAsBoolean());
-        assertTrue(settings().get("is_private").getAsBoolean());
+        assertTrue(settings().get("show_location").getAsBoolean());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class ProductsTest {
     public final AppRule app = new AppRule();
 
     private static final long PRODUCT_WITHOUT_REVIEWS = 3;
+    private static final String ANSWER = "Yes, I use it on my oak table every week.";
     private static final String QUESTION = "Is this spray safe to use on wooden tables?";
     private static final String REVIEW = "This spray cuts through kitchen grease quickly and leaves a fresh lemon smell. I use it daily on my counters.";
 
@@ -85,7 +86,7 @@ public class ProductsTest {
         assertTrue(write.stars.getAverageStars() == null || write.stars.getAverageStars() == 0f);
     }
 
-    /** Ask a question on the product page, answer it on the question page; the product page lists the question. */
+    /** Ask a question on the product page, open it from there and answer it; the question page then lists the answer. */
     @Test
     public void askQuestionAndAnswerIt() {
         ProductDetailActivity page = openProduct(PRODUCT_WITHOUT_REVIEWS);
@@ -93,25 +94,29 @@ public class ProductsTest {
         WriteQuestionActivity ask = start(WriteQuestionActivity.class, started(page, WriteQuestionActivity.class));
         ask.questionInput.setText(QUESTION);
         ask.postButton.performClick();
-
-        Intent detail = started(ask, QuestionDetailActivity.class);
-        long questionId = detail.getLongExtra("questionId", 0);
+        idleUntil(ask::isFinishing);
+        long questionId = shadowOf(ask).getResultIntent().getLongExtra("questionId", 0);
         JsonObject question = get("marketplace/questions/" + questionId);
         assertEquals(QUESTION, question.get("text").getAsString());
         assertEquals(PRODUCT_WITHOUT_REVIEWS, question.getAsJsonObject("product").get("id").getAsLong());
 
+        ProductDetailActivity again = openProduct(PRODUCT_WITHOUT_REVIEWS);
+        RecyclerView questions = again.rvQuestionAnswers;
+        assertEquals(1, questions.getAdapter().getItemCount());
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 1000);
+        questions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started(again, QuestionDetailActivity.class);
+        assertEquals(questionId, detail.getLongExtra(QuestionDetailActivity.INTENT_QUESTION_ID_EXTRA, 0));
+
         QuestionDetailActivity questionPage = start(QuestionDetailActivity.class, detail);
         TextView stickyQuestion = questionPage.findViewById(R.id.tv_sticky_question_text);
         idleUntil(() -> stickyQuestion.getText().toString().contains("wooden"));
-        ((TextView) questionPage.findViewById(R.id.et_answer)).setText("Yes, I use it on my oak table every week.");
+        ((TextView) questionPage.findViewById(R.id.et_answer)).setText(ANSWER);
         byText(questionPage, questionPage.getString(R.string.answer_cap)).performClick();
         idleUntil(() -> get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").size() == 1);
-
-        ProductDetailActivity again = openProduct(PRODUCT_WITHOUT_REVIEWS);
-        RecyclerView questions = again.rvQuestionAnswers;
-        assertEquals(View.VISIBLE, questions.getVisibility());
-        assertEquals(1, questions.getAdapter().getItemCount());
-        assertEquals(1, again.product.top_questions.get(0).answer_count);
+        assertEquals(ANSWER, get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(1, get("marketplace/questions/" + questionId).get("answer_count").getAsInt());
     }
 
     /** A question shorter than the minimum is kept on the screen and not posted. */

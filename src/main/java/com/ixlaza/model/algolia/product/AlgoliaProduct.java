@@ -247,11 +247,11 @@ public class AlgoliaProduct implements Parcelable {
         productListItem.image = this.imageUrl;
         productListItem.id = Long.valueOf(this.objectID.replace("marketplace_product_", ""));
         productListItem.long_description = this.description;
-        productListItem.question_count = this.questionCount;
-        productListItem.review_count = this.reviewCount;
+        productListItem.question_count = (long) this.questionCount;
+        productListItem.review_count = (long) this.reviewCount;
         productListItem.brand = new Brand(this.brandName);
         productListItem.average_stars = this.averageStars;
-        productListItem.category_ranking = this.categoryRanking;
+        productListItem.category_ranking = (long) this.categoryRanking;
 
         productListItem.product_list_count = this.productListCount;
 
