@@ -2,7 +2,8 @@
 // livestreams, categories and the plain marketplace search (jobs.md sections 4 and 5), answered from the Store and from
 // what was posted. Seed data: stubs/seed/discovery.json (and the home_modules, discussion_modules, hashtags, media,
 // categories, products, questions, articles and product_lists of the other seed files).
-// - GET .../marketplace/modules/{pk}: a discussion module (type 6; "following" for the caller), else a home module.
+// - GET .../marketplace/modules/{pk}: a discussion module (type 6; its question and author counts, "following" for the
+//   caller), else a home module.
 //   .../modules/{pk}/items?cursor=&page_size=&ordering=&q=&first_item_id=: a Module {id, title, type, results, next, tags}:
 //   a discussion module lists the questions of its category (and those posted to it), q narrows them by text; other
 //   modules list their items (first_item_id first). POST .../modules/{pk}/follow toggles the caller's follow.
@@ -212,12 +213,8 @@ final class DiscoveryHandler {
     private JsonObject moduleItems(StubServer.Req r) {
         JsonObject d = store.get("discussion_modules", id(r.p("pk")));
         if (d != null) {
-            Set<Long> cats = d.has("category_id") && !d.get("category_id").isJsonNull() ? subtree(d.get("category_id").getAsLong()) : new HashSet<>();
-            long moduleId = d.get("id").getAsLong();
             String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT).trim();
-            List<JsonObject> questions = new ArrayList<>();
-            for (JsonObject x : raw(inCategory("questions", cats))) questions.add(x);
-            for (JsonObject x : matching("questions", x -> x.has("module") && x.get("module").getAsLong() == moduleId)) if (!questions.contains(x)) questions.add(x);
+            List<JsonObject> questions = questionsOf(d);
             questions.removeIf(x -> !str(x, "text").toLowerCase(Locale.ROOT).contains(q));
             JsonObject out = discussion(r, d);
             out.addProperty("type", 6);
@@ -247,9 +244,23 @@ final class DiscoveryHandler {
         return m;
     }
 
+    /** A discussion module's questions: those of its category (and sub-categories) and those posted to it. */
+    private List<JsonObject> questionsOf(JsonObject d) {
+        Set<Long> cats = d.has("category_id") && !d.get("category_id").isJsonNull() ? subtree(d.get("category_id").getAsLong()) : new HashSet<>();
+        long moduleId = d.get("id").getAsLong();
+        List<JsonObject> questions = new ArrayList<>(raw(inCategory("questions", cats)));
+        for (JsonObject x : matching("questions", x -> x.has("module") && x.get("module").getAsLong() == moduleId)) if (!questions.contains(x)) questions.add(x);
+        return questions;
+    }
+
     private JsonObject discussion(StubServer.Req r, JsonObject d) {
         JsonObject v = expand(d).getAsJsonObject();
         JsonObject viewer = viewer(r);
+        List<JsonObject> questions = questionsOf(d);
+        Set<String> authors = new HashSet<>();
+        for (JsonObject x : questions) authors.add(String.valueOf(str(x, "author_ref")));
+        v.addProperty("discussion_count", questions.size());
+        v.addProperty("author_count", authors.size());
         v.addProperty("following", viewer != null && followOf(viewer, d) != null);
         return v;
     }
@@ -402,8 +413,18 @@ final class DiscoveryHandler {
         return out;
     }
 
+    /** The object with its references filled in, without the users' private fields (e-mail and the like). */
     private JsonElement expand(JsonObject o) {
-        return store.expand(o);
+        return withoutPrivate(store.expand(o));
+    }
+
+    private static JsonElement withoutPrivate(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) withoutPrivate(x);
+        if (e.isJsonObject()) {
+            for (String k : new String[]{"email", "has_usable_password", "phone_number", "birthday", "zip_code", "ebates_email"}) e.getAsJsonObject().remove(k);
+            for (java.util.Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) withoutPrivate(x.getValue());
+        }
+        return e;
     }
 
     /** A page {next, previous, results} from ?cursor= (an offset); next is null on the last page. */

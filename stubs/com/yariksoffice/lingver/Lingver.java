@@ -21,14 +21,17 @@ public class Lingver {
 
     private final SharedPreferences prefs;
     private final Locale defaultLocale;
+    private final Application application;
 
     private Lingver(Application application) {
+        this.application = application;
         prefs = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         defaultLocale = Locale.getDefault();
     }
 
     public static Lingver init(Application application) {
-        if (instance != null) {
+        // once per application (a host such as Robolectric makes a new application for each run)
+        if (instance != null && instance.application == application) {
             throw new IllegalStateException("Already initialized");
         }
         instance = new Lingver(application);

@@ -278,6 +278,8 @@ public class Application extends androidx.multidex.MultiDexApplication {
      */
     public static void logout(Context ctx) {
         TooltipStateHelper.profileBadgeHowtoDone(ctx, false);
+        // Screens answer LogoutEvent by logging out again: only a logout of a signed-in user posts it, so that ends.
+        boolean wasLoggedIn = AppUtils.getPrefs(ctx).getBoolean(PrefKeys.LOGGED_IN, false);
 
         AppUtils.getEditor(ctx).putBoolean(PrefKeys.LOGGED_OUT, true).apply();
         AppUtils.getEditor(ctx).putBoolean(PrefKeys.LOGGED_IN, false).apply();
@@ -301,7 +303,7 @@ public class Application extends androidx.multidex.MultiDexApplication {
 
         ApiServices.ApiClient.getInstance().clearSession();
 
-        getEventBus().post(new ApiEvents.LogoutEvent());
+        if (wasLoggedIn) getEventBus().post(new ApiEvents.LogoutEvent());
     }
 
     public static void removeFollowedId(Long id) {

@@ -128,9 +128,10 @@ public class AppUtils {
         return me == null ? null : me.shortName;
     }
 
+    /** The signed-in user's picture URL; "" when there is none (callers test its length). */
     public static String getProfileImageUrl() {
         AccountsMe me = getCurrentUser();
-        return me == null ? null : me.picture;
+        return me == null || me.picture == null ? "" : me.picture;
     }
 
     public static String getDeviceId(Context context) {

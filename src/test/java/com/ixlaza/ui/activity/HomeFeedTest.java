@@ -123,6 +123,7 @@ public class HomeFeedTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Try the new snack box", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click to its handler
         Intent campaign = shadowOf(home).getNextStartedActivity();
         assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
         assertEquals(3L, campaign.getLongExtra("campaignId", 0));
