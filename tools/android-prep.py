@@ -6,7 +6,8 @@
 2. Each AAR's res/ is copied to target/aapt/res/<aar>/, rewritten where Debian's aapt (aapt1) rejects newer syntax.
 3. android: names that the res use but the Debian framework-res.apk lacks get a stub package with their real ids
    (read from android-all with javap), so aapt can link them.
-4. aapt makes R.java (final ids) for com.ixlaza and each library package, and the resource apk Robolectric loads.
+4. The app's assets and the AARs' assets are merged into target/aapt/assets.
+5. aapt makes R.java (final ids) for com.ixlaza and each library package, and the resource apk Robolectric loads.
 """
 import argparse, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -132,14 +133,28 @@ if missing:
         sys.exit('android stub package failed:\n' + r.stdout + r.stderr)
     stub_args = ['-I', stub_apk]
 
+# merged assets: the app's own, then each AAR's (time4j's tz and calendar data) where the app has none of that name
+ASSETS = f'{T}/aapt/assets'
+shutil.rmtree(ASSETS, ignore_errors=True)
+if os.path.isdir('src/main/assets'):
+    shutil.copytree('src/main/assets', ASSETS)
+os.makedirs(ASSETS, exist_ok=True)
+for aar in AARS:
+    with zipfile.ZipFile(aar) as z:
+        for e in z.namelist():
+            path = os.path.join(ASSETS, e[len('assets/'):])
+            if e.startswith('assets/') and not e.endswith('/') and not os.path.exists(path):
+                os.makedirs(os.path.dirname(path), exist_ok=True)
+                with open(path, 'wb') as f:
+                    f.write(z.read(e))
+
 # 4. aapt: R.java and the resource apk
 shutil.rmtree(GEN, ignore_errors=True)
 os.makedirs(GEN)
 extra = sorted(set(packages + ['com.microblink.library']) - {'com.ixlaza'})
 cmd = [a.aapt, 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', a.framework] + stub_args + \
       ['-J', GEN, '-F', f'{T}/aapt/resources.ap_', '--extra-packages', ':'.join(extra)]
-if os.path.isdir('src/main/assets'):
-    cmd += ['-A', 'src/main/assets']
+cmd += ['-A', ASSETS]
 for d in ([APP_RES] if os.path.isdir(APP_RES) else []) + res_dirs:
     cmd += ['-S', d]
 r = subprocess.run(cmd, capture_output=True, text=True)

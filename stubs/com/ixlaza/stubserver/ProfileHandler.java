@@ -442,8 +442,9 @@ public final class ProfileHandler {
         for (JsonElement qe : v.getAsJsonArray("questions")) {
             JsonObject q = qe.getAsJsonObject();
             JsonObject saved = first("profile_answers", x -> x.get("user_id").getAsLong() == id(u) && x.get("question_id").getAsLong() == q.get("id").getAsLong());
-            if (saved == null) continue;
             JsonArray answer = new JsonArray();
+            q.add("answer", answer);
+            if (saved == null) continue;
             for (JsonElement value : saved.getAsJsonArray("value")) {
                 JsonObject chosen = null;
                 if (q.has("choices"))
@@ -451,7 +452,6 @@ public final class ProfileHandler {
                         if (value.getAsString().equals(str(c.getAsJsonObject(), "id"))) chosen = c.getAsJsonObject();
                 answer.add(chosen != null ? chosen : obj("name", value.getAsString()));
             }
-            q.add("answer", answer);
         }
         return v;
     }

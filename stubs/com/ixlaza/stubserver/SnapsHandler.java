@@ -1,7 +1,7 @@
 // Stands in for the app's backend (which can't be had): the snap (micro-survey) and auto-review endpoints
 // (jobs.md section 14), answered from the Store and from what was posted.
 // - snap_groups {id, name, image, expired, live}; snap_questions {id, group_id, order, kind (a SnapQuestionType
-//   constant name: B, C, T, ...), title, ...the fields of that question type}; snap_answers {question_id, group_id,
+//   constant name: B, C, T, ...), title, ...the fields of that question type}; expired is required (the app reads it as a date); snap_answers {question_id, group_id,
 //   user_id, answer (the posted body) | skipped}; snap_group_states {group_id, user_id, hidden}.
 // - GET /surveys/snaps/groups?hidden=: the live groups the caller has (not) hidden, with started (some question
 //   answered or skipped) and completed_timestamp (all of them). GET .../groups/{pk}/next: the group's first question

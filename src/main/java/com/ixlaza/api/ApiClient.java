@@ -24,6 +24,8 @@ public class ApiClient {
 
     private static String sessionAccessToken;
 
+    private static String sessionServerUrl;
+
     public static synchronized AWSAppSyncClient getAppSyncClient() {
         String accessToken = Application.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
@@ -31,21 +33,27 @@ public class ApiClient {
             sessionAccessToken = null;
             return null;
         }
-        if (appSyncClient == null || !accessToken.equals(sessionAccessToken)) {
+        String serverUrl = System.getProperty("appsync.url", DEFAULT_APPSYNC_URL);
+        // Rebuilt for a new session, or when the setting points at another server.
+        if (appSyncClient == null || !accessToken.equals(sessionAccessToken) || !serverUrl.equals(sessionServerUrl)) {
             final DeveloperAuthenticationProvider authenticationProvider =
                     new DeveloperAuthenticationProvider(null, IDENTITY_POOL_ID, Regions.US_EAST_1);
             appSyncClient = AWSAppSyncClient.builder()
-                    .serverUrl(System.getProperty("appsync.url", DEFAULT_APPSYNC_URL))
+                    .serverUrl(serverUrl)
                     .cognitoUserPoolsAuthProvider(new CognitoUserPoolsAuthProvider() {
+                        private String token;
+
                         @Override
-                        public String getLatestAuthToken() {
-                            // The first request fetches the token; later ones reuse it.
-                            String token = authenticationProvider.getToken();
-                            return token != null ? token : authenticationProvider.refresh();
+                        public synchronized String getLatestAuthToken() {
+                            // The first request fetches the token (refresh asks the server for it);
+                            // later ones reuse it.
+                            if (token == null) token = authenticationProvider.refresh();
+                            return token;
                         }
                     })
                     .build();
             sessionAccessToken = accessToken;
+            sessionServerUrl = serverUrl;
         }
         return appSyncClient;
     }

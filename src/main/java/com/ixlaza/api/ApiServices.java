@@ -179,7 +179,10 @@ public final class ApiServices {
         Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(com.ixlaza.model.marketplace.homepage.ModuleItem.class,
                 new com.ixlaza.model.marketplace.homepage.HomepageModuleItemDeserializer())
                 .registerTypeAdapter(com.ixlaza.model.account.recentactivity.RecentActivity.class,
-                        new com.ixlaza.model.account.recentactivity.RecentActivityItemDeserializer()).create();
+                        new com.ixlaza.model.account.recentactivity.RecentActivityItemDeserializer())
+                // snap questions and campaign activities: the class is picked by "kind" / by action and object_type
+                .registerTypeAdapter(com.ixlaza.model.survey.SnapQuestion.class, new com.ixlaza.model.survey.SnapQuestionDeserializer())
+                .registerTypeAdapter(com.ixlaza.model.campaign.activity.BadgeActivity.class, new com.ixlaza.model.campaign.activity.ActivityDeserializer()).create();
         return new RestAdapter.Builder().setEndpoint(endpoint).setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(request -> {
                     String token = Application.getAppContext() != null ? Application.getBearerToken() : null;
@@ -680,7 +683,8 @@ public final class ApiServices {
     /** Builds services of Retrofit 2 interfaces (the S3 upload service), whose @Url calls take absolute urls. */
     public static class ServiceFactory {
         public static <T> T createService(Class<T> type) {
-            return new retrofit2.Retrofit.Builder().baseUrl(getBaseUrl()).build().create(type);
+            // Callbacks run on the main thread, as Retrofit does on Android.
+            return new retrofit2.Retrofit.Builder().baseUrl(getBaseUrl()).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build().create(type);
         }
     }
 

@@ -1576,7 +1576,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 && !(this instanceof ForgotPasswordActivity)
                 && !(this instanceof LivestreamVideoActivity)
                 && isAuthenticated()) {
-            ApiClient.getInstance().loadBlockedUsers();
+            ApiClient.getInstance().fetchBlockedIds();
         }
 
         MediaUploadHelper.getInstance().showTopProgressForOngoingUploads();

@@ -22,10 +22,6 @@ import com.ixlaza.util.PrefKeys;
 import org.junit.After;
 import org.junit.Before;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +79,13 @@ public abstract class SignInTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The message of the dialog shown last (the app's dialogs are androidx AlertDialogs, which ShadowAlertDialog misses), or null. */
+    protected static String shownError() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -98,24 +101,21 @@ public abstract class SignInTestBase {
 
     /** Calls the stub server; body is JSON (or form fields when it starts with "form:"). Answers the parsed body, or null. */
     protected JsonElement call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
-        c.setRequestMethod(method);
-        c.setInstanceFollowRedirects(false);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        // java.net.http sends any method (HttpURLConnection refuses PATCH)
+        java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + path.substring(1)));
+        if (token != null) request.header("Authorization", "Bearer " + token);
         if (body != null) {
             boolean form = body.startsWith("form:");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", form ? "application/x-www-form-urlencoded" : "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write((form ? body.substring(5) : body).getBytes(StandardCharsets.UTF_8));
-            }
+            request.header("Content-Type", form ? "application/x-www-form-urlencoded" : "application/json");
+            request.method(method, java.net.http.HttpRequest.BodyPublishers.ofString(form ? body.substring(5) : body));
+        } else {
+            request.method(method, java.net.http.HttpRequest.BodyPublishers.noBody());
         }
-        int status = c.getResponseCode();
-        if (status >= 400) throw new AssertionError(method + " " + path + ": " + status);
-        try (InputStream in = c.getInputStream()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return text.isEmpty() ? null : JsonParser.parseString(text);
-        }
+        java.net.http.HttpResponse<String> response = java.net.http.HttpClient.newHttpClient().send(request.build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+        if (response.statusCode() >= 400) throw new AssertionError(method + " " + path + ": " + response.statusCode());
+        String text = response.body();
+        return text.isEmpty() ? null : JsonParser.parseString(text);
     }
 
     /** A session token of the user, or an AssertionError when the password is wrong. */

@@ -1,0 +1,133 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.ixlaza.R;
+import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
+import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.fragment.ProfilePageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Own profile and account settings: bio, privacy switches, reviewer-profile answers, deactivation. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest extends ProfileTestBase {
+
+    private UserProfileActivity openOwnProfile() {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        AppRule.idleUntil(() -> {
+            TextView name = profile.findViewById(R.id.tv_user_fullname);
+            return name != null && "Demo User".equals(name.getText().toString());
+        });
+        return profile;
+    }
+
+    private JsonObject settings() {
+        return get("accounts/me/settings").getAsJsonObject();
+    }
+
+    @Test
+    public void changedBioIsSavedAndShownWhenTheProfileIsReopened() {
+        UserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.tv_bio).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(AccountBioActivity.class.getName(), edit.getComponent().getClassName());
+
+        AccountBioActivity bio = Robolectric.buildActivity(AccountBioActivity.class, edit).setup().get();
+        assertEquals("I try everything once.", ((EditText) bio.findViewById(R.id.et_personal_bio)).getText().toString());
+        ((EditText) bio.findViewById(R.id.et_personal_bio)).setText("  Coffee first, reviews second.  ");
+        appBarRightView(bio).performClick();
+        AppRule.idleUntil(bio::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bio).getResultCode());
+        assertEquals("Coffee first, reviews second.", settings().get("about").getAsString());
+
+        UserProfileActivity again = openOwnProfile();
+        assertTrue(((TextView) again.findViewById(R.id.tv_bio)).getText().toString().startsWith("Coffee first, reviews second."));
+    }
+
+    @Test
+    public void anEmptyBioIsNotSent() {
+        AccountBioActivity bio = Robolectric.buildActivity(AccountBioActivity.class,
+                new Intent().putExtra("currentBio", "").putExtra("alsoSendRequest", true)).setup().get();
+        appBarRightView(bio).performClick();
+        assertEquals(false, bio.isFinishing());
+        assertEquals("I try everything once.", settings().get("about").getAsString());
+    }
+
+    @Test
+    public void privacySwitchesStartFromTheServersSettingsAndSaveThem() {
+        AccountSettingsActivity settingsScreen = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> com.ixlaza.util.AppUtils.getAccountSettings() != null);
+        settingsScreen.findViewById(R.id.privacy_settings).performClick();
+        Intent open = shadowOf(settingsScreen).getNextStartedActivityForResult().intent;
+
+        AccountPrivacySettingsActivity privacy = Robolectric.buildActivity(AccountPrivacySettingsActivity.class, open).setup().get();
+        assertTrue(((Switch) privacy.findViewById(R.id.sw_location)).isChecked()); // as the server holds it
+        ((Switch) privacy.findViewById(R.id.sw_follow)).setChecked(true);
+        AppRule.idleUntil(() -> settings().get("is_private").getAsBoolean());
+        assertTrue(settings().get("show_location").getAsBoolean());
+    }
+
+    @Test
+    public void reviewerProfileAnswersAreSavedAndTheNextPageFollows() {
+        AccountAboutMeActivity aboutMe = Robolectric.buildActivity(AccountAboutMeActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView groups = aboutMe.findViewById(R.id.rv_profile_question_groups);
+        AppRule.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2 && groups.findViewHolderForAdapterPosition(0) != null);
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(aboutMe).getNextStartedActivityForResult().intent;
+
+        AccountSettingsProfileActivity page = Robolectric.buildActivity(AccountSettingsProfileActivity.class, open).setup().get();
+        AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment
+                && ((ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).adapter != null);
+        ProfilePageFragment skin = (ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ProfileQuestion skinType = skin.adapter.getData().get(0);
+        skinType.answer = new ArrayList<>(Collections.singletonList(skinType.choices.get(1))); // "Oily", as the chips pick it
+        skin.getView().findViewById(R.id.btn_next).performClick();
+
+        // saved: the next page (Household) is shown, and the server hands the answer back as chosen
+        AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != skin
+                && page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment);
+        JsonObject question = get("accounts/me/settings/profile_pages/1").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertEquals("Oily", question.getAsJsonArray("answer").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void deactivatingWithAReasonLogsOutToTheStart() {
+        AccountSettingsActivity settingsScreen = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        settingsScreen.findViewById(R.id.b_deactivate).performClick();
+        settingsScreen.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) settingsScreen.getSupportFragmentManager().findFragmentByTag("account_deactivation1");
+        RadioGroup reasons = dialog.getView().findViewById(R.id.rg_reasons);
+        AppRule.idleUntil(() -> reasons.getChildCount() == 3);
+        assertEquals("I don't find it useful", ((RadioButton) reasons.getChildAt(1)).getText().toString());
+        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        dialog.getView().findViewById(R.id.b_deactivate).performClick();
+
+        AppRule.idleUntil(() -> {
+            Intent next = shadowOf(settingsScreen).peekNextStartedActivity();
+            return next != null && SplashActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("", com.ixlaza.Application.getAccessToken());
+        app.loginDemo();
+        assertEquals("D", get("accounts/me").getAsJsonObject().get("status").getAsString());
+    }
+}

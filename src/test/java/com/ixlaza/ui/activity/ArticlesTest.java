@@ -1,0 +1,88 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Articles (jobs.md section 11), through the app's own screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        app.loginDemo();
+    }
+
+    /** Opening an article (by id, or by its slug from a link) shows its content. */
+    @Test
+    public void readArticle() {
+        ArticleDetailActivity page = start(ArticleDetailActivity.class, new Intent().putExtra("articleId", 1L));
+        WebView content = page.findViewById(R.id.productContent);
+        idleUntil(() -> {
+            ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(content).getLastLoadDataWithBaseURL();
+            return loaded != null && loaded.data.contains("Cleanse, moisturize, protect.");
+        });
+        assertEquals("Five steps to a simple skin routine", get("marketplace/articles/simple-skin-routine").get("title").getAsString());
+    }
+
+    /** A comment written on the article's comments screen is posted, listed there and counted on the article. */
+    @Test
+    public void commentOnArticle() {
+        ArticleCommentsDetailsActivity comments = start(ArticleCommentsDetailsActivity.class,
+                new Intent().putExtra(ArticleCommentsDetailsActivity.TAG_ARTICLE_ID, 1L));
+        ((EditText) comments.findViewById(R.id.newComment)).setText("Simple and useful.");
+        comments.findViewById(R.id.post).performClick();
+        RecyclerView shown = comments.findViewById(R.id.likeList);
+        idleUntil(() -> shown.getAdapter().getItemCount() == 1);
+        JsonArray posted = get("marketplace/articles/1/comments").getAsJsonArray("results");
+        assertEquals(1, posted.size());
+        assertEquals("Simple and useful.", posted.get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(1, get("marketplace/articles/1").get("comment_count").getAsInt());
+    }
+
+    private JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+}

@@ -1,0 +1,136 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.DragEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.DragEventBuilder;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Badges (the gallery, featuring one by dragging it), the power score, the daily streak and the impact score's social connections. */
+@RunWith(RobolectricTestRunner.class)
+public class BadgesAndScoresTest extends ProfileTestBase {
+
+    private Set<Long> featuredOnServer() {
+        Set<Long> ids = new HashSet<>();
+        for (JsonElement b : get("accounts/users/1/profile_badges").getAsJsonObject().getAsJsonArray("user_badges"))
+            if (b.getAsJsonObject().get("featured").getAsBoolean()) ids.add(b.getAsJsonObject().getAsJsonObject("badge").get("id").getAsLong());
+        return ids;
+    }
+
+    private static View tagged(View view) {
+        if (view.getTag() instanceof Integer) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = tagged(((ViewGroup) view).getChildAt(i));
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void aBadgeDraggedToTheFeaturedOnesIsSavedAsFeatured() {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        AppRule.idleUntil(() -> {
+            TextView name = profile.findViewById(R.id.tv_user_fullname);
+            return name != null && "Demo User".equals(name.getText().toString());
+        });
+        profile.findViewById(R.id.tv_see_all_badges).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(SeeAllProfileBadgesNewActivity.class.getName(), open.getComponent().getClassName());
+
+        SeeAllProfileBadgesNewActivity badges = Robolectric.buildActivity(SeeAllProfileBadgesNewActivity.class, open).setup().get();
+        RecyclerView all = badges.findViewById(R.id.rv_all_badges);
+        RecyclerView featured = badges.findViewById(R.id.rv_featured_badges);
+        AppRule.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, featured.getAdapter().getItemCount());
+
+        View dragged = tagged(all.findViewHolderForAdapterPosition(0).itemView);
+        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build();
+        ((com.ixlaza.ui.adapter.ProfileBadgesAdapter) featured.getAdapter()).getDragInstance().onDrag(featured, drop);
+        assertEquals(2, featured.getAdapter().getItemCount());
+
+        appBarRightView(badges).performClick(); // Save
+        AppRule.idleUntil(badges::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(badges).getResultCode());
+        assertEquals(2, featuredOnServer().size());
+    }
+
+    @Test
+    public void powerScoreAndDailyStreakShowTheServersNumbers() {
+        PowerScoreActivity score = Robolectric.buildActivity(PowerScoreActivity.class).setup().get();
+        TextView points = score.findViewById(R.id.tv_impact_score);
+        AppRule.idleUntil(() -> "120".equals(points.getText().toString()));
+
+        DailyStreakActivity streak = Robolectric.buildActivity(DailyStreakActivity.class).setup().get();
+        TextView days = streak.findViewById(R.id.tv_day_in_circle);
+        AppRule.idleUntil(() -> "3".equals(days.getText().toString()));
+    }
+
+    private static android.widget.Switch instagramSwitch(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView name = row.findViewById(R.id.networkName);
+            if (name != null && "Instagram".contentEquals(name.getText())) return row.findViewById(R.id.sw_activate);
+        }
+        return null;
+    }
+
+    private boolean instagramConnected() {
+        for (JsonElement c : get("accounts/me/social_connections").getAsJsonObject().getAsJsonArray("connections"))
+            if ("instagram".equals(c.getAsJsonObject().get("provider").getAsString())) return c.getAsJsonObject().get("connected").getAsBoolean();
+        return false;
+    }
+
+    /** The browser's side of the web connect flow: the connect url sends it to the network, which comes back with a code. */
+    private static void browse(String url) throws Exception {
+        java.net.HttpURLConnection connect = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connect.setInstanceFollowRedirects(false);
+        android.net.Uri network = android.net.Uri.parse(connect.getHeaderField("Location"));
+        java.net.HttpURLConnection back = (java.net.HttpURLConnection) new java.net.URL(network.getQueryParameter("redirect_uri")
+                + "?code=ig-code-7&state=" + network.getQueryParameter("state")).openConnection();
+        back.setInstanceFollowRedirects(false);
+        assertEquals(302, back.getResponseCode());
+    }
+
+    @Test
+    public void instagramConnectsAfterItsNoticeAndDisconnectsAfterTheQuestion() throws Exception {
+        org.robolectric.android.controller.ActivityController<ImpactScoreActivity> controller = Robolectric.buildActivity(ImpactScoreActivity.class).setup();
+        ImpactScoreActivity impact = controller.get();
+        RecyclerView rows = impact.findViewById(R.id.snList);
+        AppRule.idleUntil(() -> instagramSwitch(rows) != null);
+        instagramSwitch(rows).performClick();
+        impact.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) impact.getSupportFragmentManager().findFragmentByTag("instagram_permission_popup");
+        notice.getDialog().findViewById(R.id.b_confirm).performClick();
+        Intent web = shadowOf(impact).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        browse(web.getStringExtra("URL_TO_OPEN"));
+        controller.pause().resume(); // back from the web view: the connections are loaded again
+        AppRule.idleUntil(() -> instagramSwitch(rows) != null && instagramSwitch(rows).isChecked());
+        assertEquals(true, instagramConnected());
+
+        instagramSwitch(rows).performClick();
+        confirmDialog();
+        AppRule.idleUntil(() -> !instagramConnected());
+    }
+}

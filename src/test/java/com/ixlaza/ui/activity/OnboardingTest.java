@@ -1,0 +1,312 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.DialogFragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixlaza.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The onboarding steps of both generations: each saves what was entered and goes on to the next step. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest extends SignInTestBase {
+
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = register("new@example.com", "secret12");
+        signInApp(token);
+    }
+
+    private JsonObject settings() throws Exception {
+        return call("GET", "/api/v3.0/accounts/me/settings", token, null).getAsJsonObject();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The onboarding screens are always started with their step (BaseActivity reads it to number the next step). */
+    private Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("current_step", 1).putExtra("total_step", 10);
+    }
+
+    @Test
+    public void notificationsStepTurnsOnPushAndTheNextStepsRouteBySocialType() throws Exception {
+        OnboardingNotificationsActivity notifications = start(OnboardingNotificationsActivity.class, intent(OnboardingNotificationsActivity.class).putExtra("social_type", "mail"));
+        click(notifications, R.id.b_next);
+        Intent next = awaitStarted(notifications, OnboardingProductHaterActivity.class);
+        await(() -> {
+            try {
+                return settings().has("push_general") && settings().get("push_general").getAsBoolean();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        OnboardingProductHaterActivity mail = start(OnboardingProductHaterActivity.class, next);
+        click(mail, R.id.b_next);
+        awaitStarted(mail, OnboardingConnInstagramActivity.class);
+        OnboardingProductHaterActivity instagram = start(OnboardingProductHaterActivity.class, intent(OnboardingProductHaterActivity.class).putExtra("social_type", "instagram"));
+        click(instagram, R.id.b_next);
+        awaitStarted(instagram, OnboardingConnFacebookActivity.class);
+    }
+
+    @Test
+    public void connectInstagramRunsTheWebConnectAndMovesOnOnceConnected() throws Exception {
+        OnboardingConnInstagramActivity connect = start(OnboardingConnInstagramActivity.class, intent(OnboardingConnInstagramActivity.class));
+        await(() -> connect.findViewById(R.id.b_next).isEnabled());
+        click(connect, R.id.b_next);
+        DialogFragment permission = (DialogFragment) connect.getSupportFragmentManager().findFragmentByTag("instagram_permission_popup");
+        permission.getDialog().findViewById(R.id.b_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf(connect).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        // the test is the browser and Instagram: the start page sends it to Instagram, Instagram back with a code
+        Uri start = Uri.parse(web.getStringExtra("URL_TO_OPEN"));
+        HttpURLConnection c = (HttpURLConnection) new URL(start.toString()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        Uri authorize = Uri.parse(c.getHeaderField("Location"));
+        assertTrue(authorize.toString().startsWith("https://api.instagram.com/oauth/authorize"));
+        HttpURLConnection back = (HttpURLConnection) new URL(authorize.getQueryParameter("redirect_uri") + "?code=ig-42&state=" + authorize.getQueryParameter("state")).openConnection();
+        back.setInstanceFollowRedirects(false);
+        assertEquals(302, back.getResponseCode());
+
+        shadowOf(connect).receiveResult(web, Activity.RESULT_OK, null);
+        awaitStarted(connect, OnboardingConnFacebookActivity.class);
+        JsonArray connections = call("GET", "/api/v3.0/accounts/me/social_connections", token, null).getAsJsonObject().getAsJsonArray("connections");
+        for (int i = 0; i < connections.size(); i++)
+            if (connections.get(i).getAsJsonObject().get("provider").getAsString().equals("instagram"))
+                assertTrue(connections.get(i).getAsJsonObject().get("connected").getAsBoolean());
+    }
+
+    @Test
+    public void nameLocationBirthdayAndGenderStepsSaveWhatWasEntered() throws Exception {
+        OnboardingUserFullNameActivity name = start(OnboardingUserFullNameActivity.class, intent(OnboardingUserFullNameActivity.class));
+        type(name, R.id.et_first_name, "Nina");
+        type(name, R.id.et_last_name, "Park");
+        click(name, R.id.b_submit);
+        Intent next = awaitStarted(name, OnboardingUserLocationActivity.class);
+
+        OnboardingUserLocationActivity location = start(OnboardingUserLocationActivity.class, next);
+        await(() -> location.findViewById(R.id.et_location).hasOnClickListeners());
+        location.findViewById(R.id.et_location).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(location, R.id.et_zipcode, "H2X1Y4");
+        click(location, R.id.b_submit);
+        next = awaitStarted(location, OnboardingUserBirthdayActivity.class);
+
+        OnboardingUserBirthdayActivity birthday = start(OnboardingUserBirthdayActivity.class, next);
+        birthday.onDateSet(null, 1991, 4, 20);
+        click(birthday, R.id.b_submit);
+        next = awaitStarted(birthday, OnboardingUserGenderActivity.class);
+
+        OnboardingUserGenderActivity gender = start(OnboardingUserGenderActivity.class, next);
+        ((RadioButton) gender.findViewById(R.id.rb_female)).setChecked(true);
+        click(gender, R.id.b_submit);
+        awaitStarted(gender, OnboardingInterestsActivity.class);
+
+        JsonObject saved = settings();
+        assertEquals("Nina", saved.get("first_name").getAsString());
+        assertEquals("Park", saved.get("last_name").getAsString());
+        assertEquals(2, saved.get("country").getAsInt());
+        assertEquals("H2X1Y4", saved.get("zip_code").getAsString());
+        assertTrue(saved.get("birthday").getAsString().startsWith("1991"));
+        assertEquals("F", saved.get("gender").getAsString());
+    }
+
+    @Test
+    public void phoneStepValidatesAndSavesTheNumber() throws Exception {
+        call("PATCH", "/api/v3.0/accounts/me/settings", token, "{\"show_phone_number_input\":true}");
+        OnboardingUserGenderActivity gender = start(OnboardingUserGenderActivity.class, intent(OnboardingUserGenderActivity.class));
+        settle();
+        click(gender, R.id.tv_skip);
+        Intent next = awaitStarted(gender, OnboardingPhoneNumberActivity.class);
+
+        OnboardingPhoneNumberActivity phone = start(OnboardingPhoneNumberActivity.class, next);
+        type(phone, R.id.et_phone_number, "55");
+        click(phone, R.id.b_submit);
+        await(() -> "Enter a valid phone number.".equals(shownError()));
+
+        type(phone, R.id.et_phone_number, "(555) 123-4567");
+        click(phone, R.id.b_submit);
+        awaitStarted(phone, OnboardingInterestsActivity.class);
+        assertEquals("+15551234567", settings().get("phone_number").getAsString());
+    }
+
+    @Test
+    public void gdprStepSavesTheConsents() throws Exception {
+        GdprAgreementsActivity gdpr = start(GdprAgreementsActivity.class, intent(GdprAgreementsActivity.class).putExtra("source", "onboarding"));
+        settle(); // the saved consents load first (and would reset the boxes)
+        click(gdpr, R.id.tv_syndicate_reviews);
+        click(gdpr, R.id.tv_advertising);
+        click(gdpr, R.id.b_submit);
+        awaitStarted(gdpr, OnboardingInterestsActivity.class);
+        JsonObject consent = call("GET", "/api/v3.0/accounts/me/consent", token, null).getAsJsonObject();
+        assertTrue(consent.get("syndication_consent").getAsBoolean());
+        assertTrue(consent.get("review_ads_consent").getAsBoolean());
+        assertTrue(!consent.get("voxbox_consent").getAsBoolean());
+    }
+
+    @Test
+    public void followAllFollowsTheSuggestedUsersAndOpensTheProfile() throws Exception {
+        OnboardingSocialNetworkActivity follow = start(OnboardingSocialNetworkActivity.class, intent(OnboardingSocialNetworkActivity.class));
+        await(() -> ((androidx.recyclerview.widget.RecyclerView) follow.findViewById(R.id.rv_suggested_users)).getAdapter().getItemCount() > 0);
+        click(follow, R.id.tv_follow_all);
+        awaitStarted(follow, UserProfileActivity.class);
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/following", token, null).getAsJsonObject().get("following_count").getAsInt() == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void v3StepsSaveBirthdayGenderAndPickedProducts() throws Exception {
+        OnboardingV3WelcomeActivity welcome = start(OnboardingV3WelcomeActivity.class, intent(OnboardingV3WelcomeActivity.class).putExtra("total_step", 6).putExtra("current_step", 0));
+        click(welcome, R.id.b_next);
+        Intent next = awaitStarted(welcome, OnboardingV3UserBirthdayActivity.class);
+
+        OnboardingV3UserBirthdayActivity birthday = start(OnboardingV3UserBirthdayActivity.class, next);
+        birthday.onDateSet(null, 1988, 0, 2);
+        click(birthday, R.id.b_submit);
+        next = awaitStarted(birthday, OnboardingV3UserGenderActivity.class);
+
+        OnboardingV3UserGenderActivity gender = start(OnboardingV3UserGenderActivity.class, next);
+        ((RadioButton) gender.findViewById(R.id.rb_non_binary)).setChecked(true);
+        click(gender, R.id.b_submit);
+        awaitStarted(gender, OnboardingV3SocialNetworkActivity.class);
+
+        Intent products = intent(OnboardingV3InterestedProductsActivity.class).putExtra("selectedCategoryIds", (Serializable) new ArrayList<>(Arrays.asList(1L, 3L, 5L)));
+        OnboardingV3InterestedProductsActivity pick = start(OnboardingV3InterestedProductsActivity.class, products);
+        androidx.recyclerview.widget.RecyclerView grid = pick.findViewById(R.id.rv_products);
+        await(() -> grid.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 3000);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        click(pick, R.id.b_submit);
+        awaitStarted(pick, UserProfileActivity.class);
+
+        JsonObject saved = settings();
+        assertTrue(saved.get("birthday").getAsString().startsWith("1988"));
+        assertEquals("B", saved.get("gender").getAsString());
+    }
+
+    @Test
+    public void howToWinTourLeadsThroughItsFourScreens() {
+        OnboardingHowToWinFreesActivity win = start(OnboardingHowToWinFreesActivity.class, intent(OnboardingHowToWinFreesActivity.class));
+        click(win, R.id.b_next);
+        OnboardingReviewAskAnswerActivity ask = start(OnboardingReviewAskAnswerActivity.class, awaitStarted(win, OnboardingReviewAskAnswerActivity.class));
+        click(ask, R.id.b_next);
+        OnboardingImpactScoreActivity impact = start(OnboardingImpactScoreActivity.class, awaitStarted(ask, OnboardingImpactScoreActivity.class));
+        click(impact, R.id.tv_skip);
+        OnboardingTakeSnapsActivity snaps = start(OnboardingTakeSnapsActivity.class, awaitStarted(impact, OnboardingTakeSnapsActivity.class));
+        click(snaps, R.id.b_next);
+        awaitStarted(snaps, SnapsActivity.class);
+    }
+
+    @Test
+    public void interestsStepsSaveThePickedCategories() throws Exception {
+        OnboardingInterestsActivity interests = start(OnboardingInterestsActivity.class, intent(OnboardingInterestsActivity.class));
+        android.view.ViewGroup recommended = interests.findViewById(R.id.tl_recommended_filters);
+        await(() -> recommended.getChildCount() == 3);
+        recommended.getChildAt(0).performClick();
+        recommended.getChildAt(0).performClick();
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(interests, R.id.tv_skip);
+        awaitStarted(interests, OnboardingSocialNetworkActivity.class);
+
+        // the older interests grid: four picks are saved
+        ChooseYourInterestsActivity choose = start(ChooseYourInterestsActivity.class, intent(ChooseYourInterestsActivity.class));
+        androidx.recyclerview.widget.RecyclerView grid = choose.findViewById(R.id.rv_interests_container);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        for (int i = 0; i < 4; i++) {
+            // a pick redraws the grid: lay it out again before the next
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 3000);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        choose.findViewById(R.id.b_submit).performClick();
+        await(choose::isFinishing);
+        JsonArray picked = new JsonArray();
+        for (com.google.gson.JsonElement item : call("GET", "/api/v3.0/accounts/me/interests", token, null).getAsJsonArray())
+            if (item.getAsJsonObject().get("user_selected").getAsBoolean()) picked.add(item.getAsJsonObject().get("id"));
+        assertEquals(4, picked.size());
+    }
+
+    @Test
+    public void v3InterestCategoriesSaveTheTenPicks() throws Exception {
+        // a seed whose category tree has ten sub-categories to pick from
+        JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray refs = new JsonArray();
+        for (int i = 101; i <= 110; i++) {
+            refs.add("categories/" + i);
+            seed.getAsJsonArray("categories").add(com.google.gson.JsonParser.parseString("{\"id\":" + i + ",\"name\":\"Sub " + i + "\",\"level\":1}"));
+        }
+        JsonObject parent = com.google.gson.JsonParser.parseString("{\"id\":100,\"name\":\"Everything\",\"level\":0}").getAsJsonObject();
+        parent.add("published_subcategories_refs", refs);
+        seed.getAsJsonArray("categories").add(parent);
+        java.nio.file.Path file = java.nio.file.Files.createTempDirectory("seed").resolve("seed.json");
+        java.nio.file.Files.write(file, seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.server.seed", file.toString());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stub.server.seed");
+        }
+        signIn();
+
+        OnboardingV3InterestedCategroiesActivity categories = start(OnboardingV3InterestedCategroiesActivity.class, intent(OnboardingV3InterestedCategroiesActivity.class));
+        android.view.ViewGroup sections = categories.findViewById(R.id.ll_custom_categories);
+        await(() -> sections.getChildCount() == 3);
+        android.view.ViewGroup everything = sections.getChildAt(2).findViewById(R.id.tl_filters);
+        for (int i = 0; i < everything.getChildCount(); i++) everything.getChildAt(i).performClick();
+        click(categories, R.id.b_submit);
+        Intent products = awaitStarted(categories, OnboardingV3InterestedProductsActivity.class);
+        assertEquals(10, ((java.util.List<?>) products.getSerializableExtra("selectedCategoryIds")).size());
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == 10;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,113 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Polls: vote on a card of the list, vote by swiping a group's card deck, write a yes/no poll. */
+@RunWith(RobolectricTestRunner.class)
+public class PollsTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** What the server now answers for path (as the signed-in user). */
+    private JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
+            try (InputStream in = c.getInputStream()) {
+                JsonElement e = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The card at position, once the list has scrolled to it and laid it out (a frame later). */
+    private static View card(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void votingOnACardCountsTheVoteOnTheServerAndOnTheCard() {
+        app.loginDemo();
+        PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
+        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+
+        // newest first: polls 3, 2, 1; poll 2 asks yes/no and has 5 votes (4 yes)
+        card(rv, 1).findViewById(R.id.ll_left_bool_option).performClick();
+        AppRule.idleUntil(() -> get("polls/2").get("total_vote_count").getAsInt() == 6);
+        JsonObject poll = get("polls/2");
+        assertEquals(1, poll.get("user_choice_id").getAsInt());
+        assertEquals(5, poll.getAsJsonArray("choices").get(0).getAsJsonObject().get("vote_count").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", ((TextView) card(rv, 1).findViewById(R.id.tv_voter_count)).getText().toString());
+
+        // a second tap on the voted card sends nothing
+        card(rv, 1).findViewById(R.id.ll_right_bool_option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, get("polls/2").get("user_choice_id").getAsInt());
+    }
+
+    @Test
+    public void swipingAGroupCardVotesAndTheDeckMovesOn() {
+        app.loginDemo();
+        Intent intent = new Intent(Application.getAppContext(), PollGroupActivity.class).putExtra("pollGroupId", 1L).putExtra("pollGroupName", "Snack talk");
+        PollGroupActivity group = Robolectric.buildActivity(PollGroupActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> group.findViewById(R.id.tv_left).getTag() != null);
+
+        group.findViewById(R.id.left_button).performClick(); // the first card (poll 2): "Yes"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRule.idleUntil(() -> !get("polls/2").get("user_choice_id").isJsonNull());
+        assertEquals(1, get("polls/2").get("user_choice_id").getAsInt());
+        assertEquals(6, get("polls/2").get("total_vote_count").getAsInt());
+        // the voted poll is no longer dealt
+        assertTrue(get("polls/3").get("user_choice_id").isJsonNull());
+    }
+
+    @Test
+    public void writingAYesNoPollPostsItAndOpensThePollList() {
+        app.loginDemo();
+        WriteBoolPollActivity write = Robolectric.buildActivity(WriteBoolPollActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.et_question_input)).setText("Do you like oat milk?");
+        write.findViewById(R.id.b_start_poll).performClick();
+
+        AppRule.idleUntil(write::isFinishing);
+        JsonObject mine = get("polls/4");
+        assertEquals("Do you like oat milk?", mine.get("text").getAsString());
+        assertEquals(2, mine.getAsJsonArray("choices").size());
+        assertEquals(PollsActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+}

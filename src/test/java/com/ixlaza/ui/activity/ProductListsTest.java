@@ -1,0 +1,117 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.model.marketplace.product.ProductListItem;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Product lists (jobs.md section 10), through the app's own screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListsTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static final long SEED_LIST = 1;
+
+    @Before
+    public void signIn() {
+        app.loginDemo();
+    }
+
+    /** Create a list, add a product found in search with a caption; the list page then shows the list and the product. */
+    @Test
+    public void createListAddProductWithCaptionAndShowIt() {
+        UserProductListEditActivity edit = start(UserProductListEditActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.title)).setText("Weekend picks");
+        ((EditText) edit.findViewById(R.id.description)).setText("What I reach for on Saturdays.");
+        edit.findViewById(R.id.submit).performClick();
+        Intent search = started(edit, SearchProductActivity.class);
+
+        ProductListItem product = Application.getGson().fromJson(get("marketplace/products/1"), ProductListItem.class);
+        shadowOf(edit).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
+        AddACaptionActivity caption = start(AddACaptionActivity.class, started(edit, AddACaptionActivity.class));
+        caption.et_caption.setText("My go-to moisturizer.");
+        caption.submit.performClick();
+        Intent detail = started(caption, ProductListDetailActivity.class);
+
+        long listId = detail.getLongExtra("listId", 0);
+        JsonObject list = get("marketplace/product_lists/" + listId);
+        assertEquals("Weekend picks", list.get("title").getAsString());
+        JsonArray entries = get("marketplace/product_lists/" + listId + "/product_list_products").getAsJsonArray("results");
+        assertEquals(1, entries.size());
+        assertEquals("My go-to moisturizer.", entries.get(0).getAsJsonObject().get("description").getAsString());
+
+        ProductListDetailActivity page = start(ProductListDetailActivity.class, detail);
+        idleUntil(() -> page.adapterProducts != null);
+        assertEquals("Weekend picks", page.tv_title_list.getText().toString());
+        // the overview slot first, then the added product
+        assertEquals(2, page.adapterProducts.getItemCount());
+    }
+
+    /** A comment written on the list's comments screen is posted and then listed there. */
+    @Test
+    public void commentOnAList() {
+        ArticleCommentsDetailsActivity comments = start(ArticleCommentsDetailsActivity.class,
+                new Intent().putExtra(ArticleCommentsDetailsActivity.TAG_LIST_ID, SEED_LIST));
+        ((EditText) comments.findViewById(R.id.newComment)).setText("Great staples!");
+        comments.findViewById(R.id.post).performClick();
+        RecyclerView shown = comments.findViewById(R.id.likeList);
+        idleUntil(() -> shown.getAdapter().getItemCount() == 1);
+        JsonArray posted = get("marketplace/product_lists/" + SEED_LIST + "/comments").getAsJsonArray("results");
+        assertEquals(1, posted.size());
+        assertEquals("Great staples!", posted.get(0).getAsJsonObject().get("text").getAsString());
+    }
+
+    private JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits until the activity starts one of the given class and returns its intent. */
+    private static Intent started(Activity activity, Class<?> type) {
+        idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && !type.getName().equals(next.getComponent().getClassName())) shadowOf(activity).getNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,268 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Products, reviews, questions and answers (jobs.md sections 6-8), through the app's own screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static final long PRODUCT_WITHOUT_REVIEWS = 3;
+    private static final String ANSWER = "Yes, I use it on my oak table every week.";
+    private static final String QUESTION = "Is this spray safe to use on wooden tables?";
+    private static final String REVIEW = "This spray cuts through kitchen grease quickly and leaves a fresh lemon smell. I use it daily on my counters.";
+
+    @Before
+    public void signIn() {
+        app.loginDemo();
+    }
+
+    /** Write a review from the product page; the product page then shows it as the user's review. */
+    @Test
+    public void writeReviewAndFindItOnTheProduct() {
+        ProductDetailActivity page = openProduct(PRODUCT_WITHOUT_REVIEWS);
+        assertEquals(page.getString(R.string.write_a_review), page.tvWriteReview.getText().toString());
+        page.findViewById(R.id.rv_write_a_review_button).performClick();
+        WriteReviewActivity write = start(WriteReviewActivity.class, started(page, WriteReviewActivity.class));
+        write.reviewInput.setText(REVIEW);
+        write.stars.setAverageStars(4f);
+        write.actionButton.performClick();
+
+        started(write, ReviewDetailActivity.class);
+        JsonArray reviews = get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS + "/reviews").getAsJsonArray("results");
+        assertEquals(1, reviews.size());
+        assertEquals(REVIEW, reviews.get(0).getAsJsonObject().get("text").getAsString());
+
+        ProductDetailActivity again = openProduct(PRODUCT_WITHOUT_REVIEWS);
+        assertEquals(again.getString(R.string.edit_review), again.tvWriteReview.getText().toString());
+        idleUntil(() -> again.rvMyReviews.getAdapter().getItemCount() == 1);
+        assertEquals(1, again.product.getReviewCount());
+        assertEquals(4f, again.product.average_stars, 0.01f);
+    }
+
+    /** A review without stars is refused by the screen and nothing is posted. */
+    @Test
+    public void reviewWithoutStarsIsNotPosted() {
+        Intent intent = new Intent().putExtra("product", openProduct(PRODUCT_WITHOUT_REVIEWS).product.getMinimizedProductAsListItem());
+        WriteReviewActivity write = start(WriteReviewActivity.class, intent);
+        write.reviewInput.setText(REVIEW);
+        write.actionButton.performClick();
+        idleUntil(() -> true);
+        assertEquals(0, get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS + "/reviews").getAsJsonArray("results").size());
+        assertTrue(write.stars.getAverageStars() == null || write.stars.getAverageStars() == 0f);
+    }
+
+    /** Ask a question on the product page, open it from there and answer it; the question page then lists the answer. */
+    @Test
+    public void askQuestionAndAnswerIt() {
+        ProductDetailActivity page = openProduct(PRODUCT_WITHOUT_REVIEWS);
+        page.findViewById(R.id.ll_ask_a_question_button).performClick();
+        WriteQuestionActivity ask = start(WriteQuestionActivity.class, started(page, WriteQuestionActivity.class));
+        ask.questionInput.setText(QUESTION);
+        ask.postButton.performClick();
+        idleUntil(ask::isFinishing);
+        long questionId = shadowOf(ask).getResultIntent().getLongExtra("questionId", 0);
+        JsonObject question = get("marketplace/questions/" + questionId);
+        assertEquals(QUESTION, question.get("text").getAsString());
+        assertEquals(PRODUCT_WITHOUT_REVIEWS, question.getAsJsonObject("product").get("id").getAsLong());
+
+        ProductDetailActivity again = openProduct(PRODUCT_WITHOUT_REVIEWS);
+        RecyclerView questions = again.rvQuestionAnswers;
+        assertEquals(1, questions.getAdapter().getItemCount());
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 1000);
+        questions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started(again, QuestionDetailActivity.class);
+        assertEquals(questionId, detail.getLongExtra(QuestionDetailActivity.INTENT_QUESTION_ID_EXTRA, 0));
+
+        QuestionDetailActivity questionPage = start(QuestionDetailActivity.class, detail);
+        TextView stickyQuestion = questionPage.findViewById(R.id.tv_sticky_question_text);
+        idleUntil(() -> stickyQuestion.getText().toString().contains("wooden"));
+        ((TextView) questionPage.findViewById(R.id.et_answer)).setText(ANSWER);
+        byText(questionPage, questionPage.getString(R.string.answer_cap)).performClick();
+        idleUntil(() -> get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").size() == 1);
+        assertEquals(ANSWER, get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(1, get("marketplace/questions/" + questionId).get("answer_count").getAsInt());
+    }
+
+    /** A question shorter than the minimum is kept on the screen and not posted. */
+    @Test
+    public void tooShortQuestionIsNotPosted() {
+        Intent intent = new Intent().putExtra("product", openProduct(PRODUCT_WITHOUT_REVIEWS).product.getMinimizedProductAsListItem());
+        WriteQuestionActivity ask = start(WriteQuestionActivity.class, intent);
+        ask.questionInput.setText("Is it ok?");
+        ask.postButton.performClick();
+        idleUntil(() -> true);
+        assertEquals(0, get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS + "/questions").getAsJsonArray("results").size());
+        assertEquals(null, shadowOf(ask).peekNextStartedActivity());
+    }
+
+    /** Scan a product's barcode with the camera: the scan result opens that product's page. */
+    @Test
+    @Config(shadows = BarcodeImageCamera.class)
+    public void scanBarcodeOpensProduct() {
+        Intent result = scan("/barcodes/ean13-5901234123457.png");
+        assertEquals("5901234123457", result.getStringExtra("upc"));
+        ProductScanResultActivity scanResult = start(ProductScanResultActivity.class, result);
+        Intent detail = started(scanResult, ProductDetailActivity.class);
+        assertEquals(1L, detail.getLongExtra("productId", 0));
+    }
+
+    /** A barcode the server does not know shows the empty scan result. */
+    @Test
+    @Config(shadows = BarcodeImageCamera.class)
+    public void unknownBarcodeShowsEmptyResult() {
+        ProductScanResultActivity scanResult = start(ProductScanResultActivity.class, scan("/barcodes/ean13-4006381333931.png"));
+        idleUntil(() -> scanResult.getSupportFragmentManager().findFragmentById(R.id.fl_empty_result_container) instanceof com.ixlaza.ui.fragment.EmptyScanResultFragment);
+        assertEquals(null, shadowOf(scanResult).peekNextStartedActivity());
+    }
+
+    /** Opens the scan screen, lets its camera see the image and returns the scan-result intent it starts. */
+    private Intent scan(String image) {
+        BarcodeImageCamera.install();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanActivity scan = start(ScanActivity.class, new Intent());
+        // the screen asks for the camera permission (already granted) with an intent to the system: not ours
+        while (shadowOf(scan).getNextStartedActivity() != null) ;
+        android.view.SurfaceView surface = (android.view.SurfaceView) scan.barcodeView.getChildAt(0);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        // the view lays its preview surface out anew once the camera reports its preview size, and starts the
+        // preview when the surface has that size: report the surface's current size until the preview runs
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (surface.getWidth() > 0) {
+                for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                    callback.surfaceChanged(holder, 0, surface.getWidth(), surface.getHeight());
+                }
+            }
+            return BarcodeImageCamera.previewing();
+        });
+        idleUntil(() -> {
+            BarcodeImageCamera.show(image);
+            return shadowOf(scan).peekNextStartedActivity() != null;
+        });
+        return started(scan, ProductScanResultActivity.class);
+    }
+
+    /** Comment on an answer from its detail page, then edit the comment; the server holds the edited text. */
+    @Test
+    public void commentOnAnswerAndEditIt() {
+        AnswerDetailActivity answerPage = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", 1L));
+        idleUntil(() -> answerPage.rvAnswer.getAdapter() != null && answerPage.rvAnswer.getAdapter().getItemCount() > 0);
+        answerPage.commentInput.setText("Thanks, that helps a lot!");
+        answerPage.postButton.performClick();
+        idleUntil(() -> get("marketplace/answers/1/replies").getAsJsonArray("results").size() == 2);
+        JsonObject mine = get("marketplace/answers/1/replies").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("Thanks, that helps a lot!", mine.get("text").getAsString());
+
+        com.ixlaza.model.marketplace.article.Comment comment = new com.ixlaza.model.marketplace.article.Comment();
+        comment.id = mine.get("id").getAsLong();
+        comment.text = mine.get("text").getAsString();
+        WriteCommentActivity edit = start(WriteCommentActivity.class, new Intent().putExtra("comment", comment));
+        edit.commentInput.setText("Thanks, that helps a lot! Bought it today.");
+        byText(edit, edit.getString(R.string.update)).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("Thanks, that helps a lot! Bought it today.", get("comments/" + comment.id).get("text").getAsString());
+    }
+
+    /** Follow a brand from its page: the server counts the follower and the confirmation opens. */
+    @Test
+    public void followBrand() {
+        BrandDetailActivity brandPage = start(BrandDetailActivity.class, new Intent().putExtra("brandId", 1L));
+        idleUntil(() -> brandPage.tvBrandName.getText().length() > 0);
+        brandPage.followButton.performClick();
+        started(brandPage, BrandFollowSucceedActivity.class);
+        JsonObject brand = get("marketplace/brands/1");
+        assertTrue(brand.get("user_following").getAsBoolean());
+        assertEquals(1, brand.get("follower_count").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** What the server holds: GET api/v3.0/PATH as the signed-in user. */
+    private JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ProductDetailActivity openProduct(long id) {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", id));
+        idleUntil(() -> page.product != null);
+        return page;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits until the activity starts one of the given class and returns its intent. */
+    private static Intent started(Activity activity, Class<?> type) {
+        idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            boolean match = next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+            if (next != null && !match) shadowOf(activity).getNextStartedActivity();
+            return match;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The view showing this text in the activity's window (action-bar buttons have no id). */
+    private static View byText(Activity activity, String text) {
+        View found = byText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view with text " + text, found);
+        return found;
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

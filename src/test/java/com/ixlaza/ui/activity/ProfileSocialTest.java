@@ -1,0 +1,111 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Profiles of other users: follow and its count, the follower lists, block and unblock, mute. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSocialTest extends ProfileTestBase {
+
+    private UserProfileActivity openProfile(long userId, String fullName) {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileOf(userId)).setup().get();
+        AppRule.idleUntil(() -> {
+            TextView name = profile.findViewById(R.id.tv_user_fullname);
+            return name != null && fullName.equals(name.getText().toString());
+        });
+        return profile;
+    }
+
+    private JsonObject jane() {
+        return get("accounts/users/2/without_badges").getAsJsonObject();
+    }
+
+    @Test
+    public void followingAUserCountsOnTheServerAndTheReopenedProfileShowsIt() {
+        UserProfileActivity profile = openProfile(2, "Jane Rivera");
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tv_followers_count)).getText().toString());
+
+        Button follow = profile.findViewById(R.id.b_follow);
+        follow.performClick();
+        assertEquals(profile.getString(R.string.activity_notification_list_following), follow.getText().toString());
+        AppRule.idleUntil(() -> jane().get("follower_count").getAsInt() == 1);
+
+        UserProfileActivity again = openProfile(2, "Jane Rivera");
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_followers_count)).getText().toString());
+        Button followAgain = again.findViewById(R.id.b_follow);
+        followAgain.performClick(); // now an unfollow
+        assertEquals(again.getString(R.string.follow), followAgain.getText().toString());
+        AppRule.idleUntil(() -> jane().get("follower_count").getAsInt() == 0);
+    }
+
+    @Test
+    public void myFollowersListShowsWhoFollowsMe() {
+        FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = lists.findViewById(R.id.tl_tab_view);
+        AppRule.idleUntil(() -> tabs.getTabCount() == 2);
+        assertEquals(lists.getString(R.string.followers_cap) + " (1)", tabs.getTabAt(0).getText().toString());
+        assertEquals(lists.getString(R.string.following_cap) + " (0)", tabs.getTabAt(1).getText().toString());
+        AppRule.idleUntil(() -> {
+            RecyclerView users = lists.findViewById(R.id.rv_author);
+            return users != null && users.getAdapter() != null && users.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    @Test
+    public void blockFromTheProfileMenuThenUnblockIt() {
+        UserProfileActivity profile = openProfile(2, "Jane Rivera");
+        AppRule.idleUntil(() -> Application.getFollowedIds() != null); // the blocked ids, loaded on resume
+        appBarRightView(profile).performClick();
+        clickPopupMenuItem(R.id.action_block_user);
+        AppRule.idleUntil(profile::isFinishing);
+        assertEquals(1, get("accounts/me/userblocks").getAsJsonArray().size());
+        assertTrue(Application.getFollowedIds().contains(2L));
+
+        BlockedUsersActivity blocked = Robolectric.buildActivity(BlockedUsersActivity.class).setup().get();
+        RecyclerView users = blocked.findViewById(R.id.rv_users);
+        AppRule.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+
+        UserProfileActivity again = openProfile(2, "Jane Rivera");
+        appBarRightView(again).performClick();
+        clickPopupMenuItem(R.id.action_unblock_user);
+        AppRule.idleUntil(() -> !Application.getFollowedIds().contains(2L));
+        assertEquals(0, get("accounts/me/userblocks").getAsJsonArray().size());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void muteAsksFirstThenHidesTheUser() {
+        UserProfileActivity profile = openProfile(3, "Sam Okafor");
+        appBarRightView(profile).performClick();
+        clickPopupMenuItem(R.id.action_mute_user);
+        assertEquals(0, get("accounts/me/mutes").getAsJsonArray().size());
+        confirmDialog();
+        AppRule.idleUntil(profile::isFinishing);
+        assertEquals(3, get("accounts/me/mutes").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("muted").get("id").getAsInt());
+    }
+
+    @Test
+    public void oldPublicProfileShowsTheUserAndTheirMediaCount() {
+        PublicProfileActivity old = Robolectric.buildActivity(PublicProfileActivity.class, profileOf(2).setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), PublicProfileActivity.class)).setup().get();
+        TextView header = old.findViewById(R.id.tv_images_header);
+        AppRule.idleUntil(() -> "Images & Videos (1)".equals(header.getText().toString()));
+        assertEquals("Jane Rivera", ((TextView) old.findViewById(R.id.tv_user_fullname)).getText().toString());
+    }
+}

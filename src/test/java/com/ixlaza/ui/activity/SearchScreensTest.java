@@ -1,0 +1,90 @@
+package com.ixlaza.ui.activity;
+
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.stubserver.StubServer;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+/** The universal search with its result tabs and the question search, through the Algolia client against the stub server's index records. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private SSLSocketFactory defaultSockets;
+
+    @Before
+    public void pointSearchAtTheStubServer() {
+        // the Algolia client speaks https only: the stub server's TLS side, trusted for this test
+        System.setProperty("algolia.hosts", "localhost:" + app.server.tlsPort());
+        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
+        app.loginDemo();
+        // the search keys come from the server, which also builds the clients for the hosts setting
+        ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
+        AppRule.idleUntil(() -> Application.getAlgoliaClient() != null
+                && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + app.server.tlsPort()));
+    }
+
+    @After
+    public void restoreSockets() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
+        System.clearProperty("algolia.hosts");
+    }
+
+    private static void search(Activity activity, String text) {
+        EditText et = activity.findViewById(R.id.et_search);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void universalSearchListsTheSeededProductOrTheEmptyState() {
+        Intent intent = new Intent(Application.getAppContext(), InitialSearchActivity.class).putExtra(InitialSearchActivity.ARG_SEARCH_TEXT, "glow");
+        InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(productResults(search)) == 1);
+
+        search(search, "zzzz");
+        AppRule.idleUntil(() -> search.findViewById(R.id.fl_empty_result_container).getVisibility() == View.VISIBLE);
+    }
+
+    private static RecyclerView productResults(InitialSearchActivity search) {
+        for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments())
+            if (f instanceof com.ixlaza.ui.fragment.SearchProductResultFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_results);
+        return null;
+    }
+
+    @Test
+    public void questionSearchListsTheMatchingQuestion() {
+        SearchQuestionActivity questions = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
+        search(questions, "oily skin");
+        AppRule.idleUntil(() -> count(questions.findViewById(R.id.rv_search)) == 1);
+    }
+}

@@ -1,0 +1,250 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.google.gson.JsonObject;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.account.AccountsMeSocialsConnection;
+import com.ixlaza.socialhelpers.instagram.InstagramWebViewActivity;
+import com.ixlaza.util.AppUtils;
+import com.ixlaza.util.PrefKeys;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-in, registration and password jobs, each through the app's own screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends SignInTestBase {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void registerWithEmailOnTheGuestWelcomeSavesTheUserAndStartsOnboarding() throws Exception {
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(welcome, R.id.tv_continue_with_email);
+        type(welcome, R.id.et_firstname, "Ann");
+        type(welcome, R.id.et_lastname, "Lee");
+        type(welcome, R.id.et_email, "ann@example.com");
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
+
+        awaitStarted(welcome, OnboardingV3WelcomeActivity.class);
+        JsonObject me = me(token("ann@example.com", "secret12"));
+        assertEquals("Ann", me.get("first_name").getAsString());
+        assertTrue(AppUtils.getPrefs(welcome).getBoolean(PrefKeys.LOGGED_IN, false));
+        assertEquals(me.get("id").getAsLong(), AppUtils.getPrefs(welcome).getLong(PrefKeys.USER_ID, 0));
+
+        // the same e-mail can't register twice: the form says so
+        WelcomeGuestV3Activity again = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(again, R.id.tv_continue_with_email);
+        type(again, R.id.et_firstname, "Ann");
+        type(again, R.id.et_email, "ann@example.com");
+        type(again, R.id.et_password, "other123");
+        click(again, R.id.b_submit);
+        TextView error = again.findViewById(R.id.tv_top_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(again.getString(R.string.this_account_already_exist), error.getText().toString());
+    }
+
+    @Test
+    public void logInWithEmailSignsInAndAWrongPasswordShowsTheError() throws Exception {
+        register("bo@example.com", "secret12");
+
+        WelcomeGuestV3Activity wrong = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(wrong, R.id.ll_login);
+        type(wrong, R.id.et_email, "bo@example.com");
+        type(wrong, R.id.et_password, "nope");
+        click(wrong, R.id.b_submit);
+        TextView error = wrong.findViewById(R.id.tv_top_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(wrong.getString(R.string.wrong_email_pass_bottom_warning), error.getText().toString());
+        assertFalse(wrong.isFinishing());
+
+        // the old welcome screen (flag off) logs in through its LoginFragment
+        WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
+        click(welcome, R.id.ll_login);
+        type(welcome, R.id.et_email, "bo@example.com");
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
+        await(welcome::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
+        assertEquals("bo@example.com", AppUtils.getCurrentUser().email);
+        assertNotNull(Application.getBearerToken());
+    }
+
+    @Test
+    public void facebookSignUpAsksForTheEmailAndLaterFacebookLoginsFindTheAccount() throws Exception {
+        LoginManager.setNextLoginResult(new AccessToken("fb-token-1", "app", "fb-user-1"));
+        GraphRequest.setNextMeResponse(new JSONObject().put("email", "fb@example.com"));
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(welcome, R.id.rl_continue_with_facebook);
+
+        // the token is known to no account: the mail screen asks for the e-mail, filled from Facebook
+        Intent mail = awaitStarted(welcome, SocialAccountMailActivity.class);
+        assertEquals("fb@example.com", mail.getStringExtra("emailFromSocialLogin"));
+        SocialAccountMailActivity mailScreen = Robolectric.buildActivity(SocialAccountMailActivity.class, mail).setup().get();
+        click(mailScreen, R.id.btnSubmit);
+        awaitStarted(mailScreen, OnboardingNotificationsActivity.class);
+
+        // the next Facebook login with the same token signs in to that account (old welcome screen)
+        LoginManager.setNextLoginResult(new AccessToken("fb-token-1", "app", "fb-user-1"));
+        WelcomeGuestActivity old = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
+        click(old, R.id.tv_continue_with_facebook);
+        await(old::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
+        assertEquals("fb@example.com", AppUtils.getCurrentUser().email);
+    }
+
+    @Test
+    public void oldLoginScreenSignsInWithEmailTwitterAndInstagram() throws Exception {
+        register("cy@example.com", "secret12");
+        org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
+        type(login, R.id.txtEmail, "cy@example.com");
+        type(login, R.id.txtPassword, "secret12");
+        click(login, R.id.submit);
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        loginScreen.pause().stop().destroy(); // a closed screen leaves the event bus
+
+        // Twitter: an unknown account goes to the mail screen, which registers it
+        TwitterCore.getInstance().getSessionManager().setActiveSession(null);
+        TwitterAuthClient.setNextSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 7, "cy"));
+        org.robolectric.android.controller.ActivityController<LoginActivity> twitterScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity twitter = twitterScreen.get();
+        twitter.findViewById(R.id.fl_login_twitter).performClick();
+        Intent mail = awaitStarted(twitter, SocialAccountMailActivity.class);
+        assertEquals("twitter", mail.getStringExtra("socialAccountType"));
+        twitterScreen.pause().stop().destroy();
+
+        // Instagram: the web login's code comes back as the result of InstagramWebViewActivity
+        call("POST", "/api/v3.0/accounts/register/instagram", null, "{\"instagram_code\":\"ig-code\",\"email\":\"ig@example.com\"}");
+        LoginActivity instagram = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(instagram, R.id.fl_login_instagram);
+        Intent web = shadowOf(instagram).getNextStartedActivityForResult().intent;
+        assertEquals(InstagramWebViewActivity.class.getName(), web.getComponent().getClassName());
+        shadowOf(instagram).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("access_token", "ig-code"));
+        await(instagram::isFinishing);
+        assertEquals("ig@example.com", AppUtils.getCurrentUser().email);
+    }
+
+    @Test
+    public void instagramWebLoginReturnsTheCodeOfTheRedirect() {
+        InstagramWebViewActivity web = Robolectric.buildActivity(InstagramWebViewActivity.class).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://api.instagram.com/oauth/authorize/"));
+
+        String redirect = ApiServices.getBaseUrl() + "accounts/instagram/redirect";
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://api.instagram.com/accounts/login/"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, redirect + "?code=abc123"));
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals("abc123", shadowOf(web).getResultIntent().getStringExtra("access_token"));
+    }
+
+    @Test
+    public void forgotPasswordConfirmsAndAnUnknownEmailShowsTheServersError() throws Exception {
+        register("di@example.com", "secret12");
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.email, "di@example.com");
+        click(forgot, R.id.submit);
+        Intent done = awaitStarted(forgot, ForgotPassSucceedActivity.class);
+        assertEquals("di@example.com", done.getStringExtra("mail"));
+
+        ForgotPassSucceedActivity succeed = Robolectric.buildActivity(ForgotPassSucceedActivity.class, done).setup().get();
+        assertTrue(((TextView) succeed.findViewById(R.id.tv_check_mailbox)).getText().toString().contains("di@example.com"));
+
+        type(forgot, R.id.email, "nobody@example.com");
+        click(forgot, R.id.submit);
+        await(() -> "There is no account with this email address.".equals(shownError()));
+    }
+
+    @Test
+    public void definePasswordLetsASocialOnlyUserDisconnectTheSocialLogin() throws Exception {
+        String token = call("POST", "/api/v3.0/accounts/register/facebook", null, "{\"facebook_token\":\"fb-2\",\"email\":\"el@example.com\"}")
+                .getAsJsonObject().get("access_token").getAsString();
+        signInApp(token);
+        AccountsMeSocialsConnection facebook = new AccountsMeSocialsConnection();
+        facebook.provider = "facebook";
+        facebook.provider_name = "Facebook";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefinePasswordActivity.class).putExtra("socialConnection", facebook);
+        DefinePasswordActivity define = Robolectric.buildActivity(DefinePasswordActivity.class, intent).setup().get();
+
+        type(define, R.id.et_password_input, "newpass1");
+        type(define, R.id.et_confirm_password_input, "other999");
+        click(define, R.id.b_submit);
+        await(() -> "The two password fields didn't match.".equals(shownError()));
+
+        type(define, R.id.et_confirm_password_input, "newpass1");
+        click(define, R.id.b_submit);
+        await(() -> define.findViewById(R.id.ll_define_succeed).getVisibility() == View.VISIBLE);
+        click(define, R.id.b_ok_got_it);
+        await(define::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
+        // the password signs in now, and Facebook is no longer a way in
+        String again = token("el@example.com", "newpass1");
+        assertThrows(AssertionError.class, () -> call("POST", "/api/v3.0/accounts/login/facebook", null, "{\"facebook_token\":\"fb-2\"}"));
+        assertNotNull(again);
+    }
+
+    @Test
+    public void aDeactivatedAccountIsReactivatedOnLogin() throws Exception {
+        String token = register("fa@example.com", "secret12");
+        call("PATCH", "/api/v3.0/accounts/me/deactivate", token, "form:status=G&reason=break");
+
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(welcome, R.id.ll_login);
+        type(welcome, R.id.et_email, "fa@example.com");
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
+        await(() -> welcome.getString(R.string.account_has_been_deactivated).equals(shownError()));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(welcome::isFinishing);
+        assertEquals("A", me(token("fa@example.com", "secret12")).get("status").getAsString());
+    }
+
+    @Test
+    public void securedScreensAskGuestsToLogIn() {
+        AppUtils.getEditor(RuntimeEnvironment.getApplication()).putBoolean(PrefKeys.LOGGED_IN, false).commit();
+        SecuredActivity secured = Robolectric.buildActivity(SecuredActivity.class).setup().get();
+        Intent login = shadowOf(secured).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(secured).receiveResult(login, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(secured.isFinishing());
+    }
+}
