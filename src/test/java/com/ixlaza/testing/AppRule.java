@@ -51,15 +51,6 @@ public class AppRule extends ExternalResource {
         System.clearProperty(ApiServices.BASE_URL_SETTING);
         System.clearProperty("appsync.url");
         ApiServices.reset();
-        // Glide lets the view tag id be set only until its first image request in the JVM; each test's Application
-        // sets it again, so the flag that request left is cleared for the next test
-        try {
-            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Signs in through ApiClient.login and /accounts/me, then keeps the session as the app's login does. */
