@@ -154,18 +154,16 @@ final class CampaignsHandler {
         server.route("GET", API + "/events/activities/{id}", r -> activity(get("activities", r.p("id")), server.user(r)));
         server.route("POST", API + "/events/activities/{id}/activity_logs", r -> {
             JsonObject a = get("activities", r.p("id")), u = server.user(r);
-            JsonObject c = store.get("campaigns", campaignOf(a));
-            if (c != null && participant(c, u) == null) throw fail(403, "Opt in to the campaign first.");
-            List<JsonObject> logs = logs(a, u);
-            boolean repeatable = a.has("repeatable") && a.get("repeatable").getAsBoolean();
-            if (!logs.isEmpty() && (!repeatable || logs.size() >= a.get("repeat_limit").getAsInt()) && !"R".equals(str(logs.get(logs.size() - 1), "status")))
-                throw fail(400, "You have already completed this activity.");
-            boolean approval = a.has("requires_approval") && a.get("requires_approval").getAsBoolean();
-            JsonObject log = store.insert("activity_logs", obj("activity_id", id(a), "user_id", id(u), "request", r.body(),
-                    "status", approval ? "P" : "A", "status_reason", null, "timestamp", Instant.now().toString()));
-            JsonObject out = logView(log, logs.size() + 1);
+            JsonObject out = logView(submit(a, u, r.body()), logs(a, u).size());
             out.add("results", new JsonArray());
             return out;
+        });
+        // an email activity: the address is posted to the account, which completes the activity
+        server.route("POST", API + "/accounts/email_activity", r -> {
+            String email = str(r.body(), "email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw fail(400, "email: Enter a valid email address.");
+            submit(get("activities", str(r.body(), "activity_id")), server.user(r), r.body());
+            return null;
         });
         server.route("GET", API + "/events/activity_logs/{pk}", r -> {
             JsonObject log = get("activity_logs", r.p("pk"));
@@ -177,6 +175,19 @@ final class CampaignsHandler {
             store.insert("link_clicks", b);
             return obj("success", true);
         });
+    }
+
+    /** Logs the user's submission of an activity: pending when it needs approval, else approved. */
+    private JsonObject submit(JsonObject a, JsonObject u, JsonObject request) {
+        JsonObject c = store.get("campaigns", campaignOf(a));
+        if (c != null && participant(c, u) == null) throw fail(403, "Opt in to the campaign first.");
+        List<JsonObject> logs = logs(a, u);
+        boolean repeatable = a.has("repeatable") && a.get("repeatable").getAsBoolean();
+        if (!logs.isEmpty() && (!repeatable || logs.size() >= a.get("repeat_limit").getAsInt()) && !"R".equals(str(logs.get(logs.size() - 1), "status")))
+            throw fail(400, "You have already completed this activity.");
+        boolean approval = a.has("requires_approval") && a.get("requires_approval").getAsBoolean();
+        return store.insert("activity_logs", obj("activity_id", id(a), "user_id", id(u), "request", request,
+                "status", approval ? "P" : "A", "status_reason", null, "timestamp", Instant.now().toString()));
     }
 
     private JsonObject listItem(JsonObject c, JsonObject u) {

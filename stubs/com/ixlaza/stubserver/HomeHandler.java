@@ -6,6 +6,9 @@
 //   one is "selected". With ?category= the feed holds the filter module and the modules whose "categories" hold that id.
 // - GET .../accounts/me/userblocks: the signed-in user's blocks [{blocker, blocked}] from userblocks {user_id, blocked_user_id}.
 // - GET .../marketplace/algolia_search_info: the search settings of the store's algolia_info.
+// - POST .../accounts/register/push_token (form device_token, push_token, platform): keeps the device's push token in
+//   push_tokens {device_token, push_token, platform, user_id (null for a guest)}, one entry a device.
+// - GET .../accounts/me/languagepopupstrings: the language popup {title, body, buttons} of the store's language_popup.
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,6 +45,26 @@ public final class HomeHandler {
             if (info.isEmpty()) throw StubServer.fail(404, "Not found.");
             return h.store.expand(info.get(0));
         });
+        server.route("POST", API + "/accounts/register/push_token", h::pushToken);
+        server.route("GET", API + "/accounts/me/languagepopupstrings", r -> {
+            server.user(r);
+            List<JsonObject> popup = h.store.all("language_popup");
+            if (popup.isEmpty()) throw StubServer.fail(404, "Not found.");
+            return h.store.expand(popup.get(0));
+        });
+    }
+
+    private JsonObject pushToken(StubServer.Req r) {
+        JsonObject b = r.body();
+        String device = StubServer.str(b, "device_token");
+        if (device == null || StubServer.str(b, "push_token") == null) throw StubServer.fail(400, "device_token and push_token are required.");
+        synchronized (store) {
+            JsonObject old = store.find("push_tokens", "device_token", device);
+            if (old != null) store.remove("push_tokens", old);
+            String user = r.token() == null ? null : tokenUserId(r.token());
+            return store.insert("push_tokens", obj("device_token", device, "push_token", StubServer.str(b, "push_token"),
+                    "platform", StubServer.str(b, "platform"), "user_id", user == null ? null : Long.valueOf(user)));
+        }
     }
 
     private JsonObject homepage(StubServer.Req r) {

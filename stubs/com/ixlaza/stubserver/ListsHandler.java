@@ -143,17 +143,8 @@ final class ListsHandler {
             return v;
         });
         server.route("GET", M + "/product_lists/{pk}/related", r -> {
-            // Other lists sharing a product with this one, most shared products first.
-            JsonObject l = get("product_lists", r.p("pk"));
-            List<String> mine = refs(l);
-            List<JsonObject> related = new ArrayList<>();
-            for (JsonObject o : store.all("product_lists")) {
-                if (o == l) continue;
-                for (String p : refs(o)) if (mine.contains(p)) { related.add(o); break; }
-            }
-            related.sort(Comparator.comparingLong((JsonObject o) -> refs(o).stream().filter(mine::contains).count()).reversed());
             JsonArray out = new JsonArray();
-            for (JsonObject o : related) {
+            for (JsonObject o : related(get("product_lists", r.p("pk")))) {
                 JsonArray photos = new JsonArray();
                 for (String p : refs(o)) {
                     JsonObject product = store.get("products", id(p));
@@ -166,7 +157,7 @@ final class ListsHandler {
         });
     }
 
-    /** ProductListModuleData: the list with its author, products, like and comment counts, liked users and top comments. */
+    /** ProductListModuleData: the list with its author, products, like and comment counts, liked users, top comments and related lists. */
     private JsonObject list(StubServer.Req r, JsonObject l) {
         JsonObject v = store.expand(l).getAsJsonObject();
         v.add("author", author(str(l, "author_ref")));
@@ -190,7 +181,30 @@ final class ListsHandler {
         JsonArray top = new JsonArray();
         for (int i = 0; i < Math.min(3, comments.size()); i++) top.add(comment(comments.get(i)));
         v.add("top_comments", top);
+        // the related lists with their products (ProductListModuleData as well, one level deep)
+        JsonArray related = new JsonArray();
+        for (JsonObject o : related(l)) {
+            JsonArray relatedProducts = new JsonArray();
+            for (String p : refs(o)) {
+                JsonObject product = store.get("products", id(p));
+                if (product != null) relatedProducts.add(store.expand(product));
+            }
+            related.add(obj("id", o.get("id").getAsLong(), "title", str(o, "title"), "slug", str(o, "slug"), "products", relatedProducts));
+        }
+        v.add("related_lists", related);
         return v;
+    }
+
+    /** Other lists sharing a product with this one, most shared products first. */
+    private List<JsonObject> related(JsonObject l) {
+        List<String> mine = refs(l);
+        List<JsonObject> related = new ArrayList<>();
+        for (JsonObject o : store.all("product_lists")) {
+            if (o == l) continue;
+            for (String p : refs(o)) if (mine.contains(p)) { related.add(o); break; }
+        }
+        related.sort(Comparator.comparingLong((JsonObject o) -> refs(o).stream().filter(mine::contains).count()).reversed());
+        return related;
     }
 
     /** ProductCaption: {id, product, description, photo {id, image, thumbnail}, featured, timestamp}. */

@@ -1,7 +1,8 @@
 // Stands in for the app's backend (which can't be had): the endpoints of photos and videos (jobs.md section 9): upload
 // URLs for videos and covers, a product video, photo/video edits, product tags on a photo, comments on media and
 // replies, photos attached to reviews, questions, comments and photo contests, social shares, deletion, and the
-// photobooth assets (filters, frames, stickers, fonts) of the photo editor; answered from the Store (collection "media",
+// photobooth assets (filters, frames, stickers, fonts) of the photo editor with the placeholder images they point at
+// (stubs/seed/assets, served under /assets/); answered from the Store (collection "media",
 // type "photo" or "video") and from what was posted. An uploaded file's key (see StubServer.uploadUrl) becomes its URL
 // on this server.
 package com.ixlaza.stubserver;
@@ -163,6 +164,13 @@ final class MediaHandler {
         }
 
         // ---- photobooth assets of the photo editor ----
+        server.route("GET", "/assets/{name*}", r -> {
+            // the placeholder images the seeded assets point at (stubs/seed/assets)
+            java.nio.file.Path dir = java.nio.file.Paths.get(System.getProperty("stub.server.seed", "stubs/seed.json")).resolveSibling("seed").resolve("assets").toAbsolutePath().normalize();
+            java.nio.file.Path f = dir.resolve(r.p("name")).normalize();
+            if (!f.startsWith(dir) || !java.nio.file.Files.isRegularFile(f)) return new StubServer.Raw(404, null, null);
+            return new StubServer.Raw(200, java.net.URLConnection.guessContentTypeFromName(f.toString()), java.nio.file.Files.readAllBytes(f));
+        });
         server.route("GET", API + "/core/assets", r -> {
             // The assets of the activity or product asked for, plus those meant for every photo.
             JsonObject out = obj("filters", new JsonArray(), "frames", new JsonArray(), "stickers", new JsonArray(), "fonts", new JsonArray(), "disallow_text", false);

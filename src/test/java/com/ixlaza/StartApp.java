@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.ShadowCircularReveal;
 import com.ixlaza.ui.activity.SplashActivity;
 
 import org.junit.Rule;
@@ -35,7 +36,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ShadowCircularReveal.class)
 public class StartApp {
 
     @Rule

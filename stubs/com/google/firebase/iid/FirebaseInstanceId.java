@@ -1,13 +1,16 @@
 // Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId (host SDK, not built in here): no push
-// registration service is reachable from this machine, so getToken fails with IOException("SERVICE_NOT_AVAILABLE")
-// as the SDK does when the service can't be reached.
+// registration service can be had here, so the registration token of this app instance is made here: a random id,
+// made on the first request and the same for every later one in the process, as the SDK keeps its token.
 package com.google.firebase.iid;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+
+    private String token;
 
     private FirebaseInstanceId() {
     }
@@ -16,7 +19,8 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String getToken(String authorizedEntity, String scope) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+    public synchronized String getToken(String authorizedEntity, String scope) throws IOException {
+        if (token == null) token = UUID.randomUUID().toString().replace("-", "");
+        return token;
     }
 }

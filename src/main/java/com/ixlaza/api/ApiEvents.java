@@ -207,7 +207,7 @@ public class ApiEvents {
     public static class CommentPostFailureNotice {}
     public static class CommentPostStarted {}
     public static class CommentPosted { public Comment payload; }
-    public static class CommentPostedEvent { public Comment data; }
+    public static class CommentPostedEvent { public Object data; }
     public static class CommentsLoadFailedEvent { public ApiError payload; }
     public static class CommentsLoadStarted {}
     public static class CommentsLoaded { public CommentListWithCursor payload; }

@@ -182,8 +182,16 @@ public final class ApiServices {
                         new com.ixlaza.model.account.recentactivity.RecentActivityItemDeserializer())
                 // snap questions and campaign activities: the class is picked by "kind" / by action and object_type
                 .registerTypeAdapter(com.ixlaza.model.survey.SnapQuestion.class, new com.ixlaza.model.survey.SnapQuestionDeserializer())
-                .registerTypeAdapter(com.ixlaza.model.campaign.activity.BadgeActivity.class, new com.ixlaza.model.campaign.activity.ActivityDeserializer()).create();
+                .registerTypeAdapter(com.ixlaza.model.campaign.activity.BadgeActivity.class, new com.ixlaza.model.campaign.activity.ActivityDeserializer())
+                // marketplace search results: the class is picked by "type" (999999 product, 1 question, 8 article...)
+                .registerTypeAdapter(com.ixlaza.model.marketplace.MarketPlaceListItem.class, new com.ixlaza.model.marketplace.search.MarketplaceListItemDeserializer()).create();
+        retrofit.client.Client okClient = new retrofit.client.OkClient();
         return new RestAdapter.Builder().setEndpoint(endpoint).setConverter(new GsonConverter(gson))
+                // OkHttp refuses a POST/PUT/PATCH without a body: the body-less calls (follow, unfollow...) send an empty one
+                .setClient(() -> request -> okClient.execute(request.getBody() != null || "GET".equals(request.getMethod())
+                        || "DELETE".equals(request.getMethod()) || "HEAD".equals(request.getMethod()) ? request
+                        : new retrofit.client.Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                        new retrofit.mime.TypedByteArray("application/json", new byte[0]))))
                 .setRequestInterceptor(request -> {
                     String token = Application.getAppContext() != null ? Application.getBearerToken() : null;
                     if (token != null) request.addHeader("Authorization", token);
@@ -446,13 +454,14 @@ public final class ApiServices {
 
         public void updateAccountPhotos(AccountPhotosUpdateRequest request) { account().updateAccountsMeSettings(request, on(ApiEvents.AccountSettingsUpdatedEvent.class, ApiEvents.AccountPhotosErrorEvent.class)); }
 
-        /** The screens wait for one of three failure events: each gets posted. */
+        /** The screens wait for one of four failure events: each gets posted (and the photo registration for SuccessEvent). */
         private static Callback<AccountsMeSettings> settingsUpdated() {
             return new Callback<AccountsMeSettings>() {
                 @Override
                 public void success(AccountsMeSettings settings, Response response) {
                     storeSettings(settings);
                     post(event(ApiEvents.AccountSettingsUpdatedEvent.class, settings));
+                    post(event(ApiEvents.SuccessEvent.class, settings));
                 }
 
                 @Override
@@ -461,6 +470,7 @@ public final class ApiServices {
                     post(event(ApiEvents.AccountSettingsUpdateFailedEvent.class, apiError));
                     post(event(ApiEvents.AccountSettingsUpdateErrorEvent.class, apiError));
                     post(event(ApiEvents.SettingsUpdateErrorEvent.class, apiError));
+                    post(event(ApiEvents.SendInfoErrorEvent.class, apiError));
                 }
             };
         }
@@ -890,7 +900,7 @@ public final class ApiServices {
 
         public void getReviewRetailers(Long reviewId) { market().getReviewRetailers(reviewId, on(ApiEvents.RetailersLoadedEvent.class, null)); }
 
-        public void searchRetailerBrands(Long reviewId, String query) { market().getAllReviewRetailers(reviewId, query, onAll(of(ApiEvents.BrandsLoadedEvent.class, ApiEvents.SearchDoneEvent.class), of(ApiEvents.SearchDoneEvent.class))); }
+        public void searchRetailerBrands(Long reviewId, String query) { market().getAllReviewRetailers(reviewId, query, on(ApiEvents.BrandsLoadedEvent.class, ApiEvents.SearchDoneEvent.class)); }
 
         public void postRetailerChoices(Long reviewId, RetailerChoicesPostBody body) { market().postReviewRetailerChoices(reviewId, body, on(ApiEvents.ReviewSavedEvent.class, null)); }
 

@@ -344,9 +344,12 @@ public class AppUtils {
         return formatCount(count, 1);
     }
 
-    /** Comma-separated values of the list, without spaces. */
-    public static String join(Collection<?> values) {
-        return values == null ? "" : TextUtils.join(",", values);
+    /** Comma-separated filter values of the chosen search filters, without spaces. */
+    public static String join(Collection<com.ixlaza.model.marketplace.search.SubFilterObject> values) {
+        if (values == null) return "";
+        ArrayList<String> filterValues = new ArrayList<>();
+        for (com.ixlaza.model.marketplace.search.SubFilterObject value : values) filterValues.add(value.filterValue);
+        return TextUtils.join(",", filterValues);
     }
 
     /** Plain text of HTML-encoded input (entities decoded, tags dropped). */

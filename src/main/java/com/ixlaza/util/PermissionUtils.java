@@ -41,7 +41,7 @@ public class PermissionUtils {
         requestPermission(activity, permission, REQUEST_CODE, null, rationale);
     }
 
-    /** Asks for one permission; when the system wants an explanation, it is shown first. */
+    /** Asks for one permission unless it is granted; when the system wants an explanation, it is shown first. */
     public static void requestPermission(final Activity activity, final String permission, final int requestCode,
                                          String title, String rationale) {
         explainThen(activity, permission, title, rationale, new Runnable() {
@@ -64,6 +64,8 @@ public class PermissionUtils {
     }
 
     private static void explainThen(Activity activity, String permission, String title, String rationale, final Runnable request) {
+        // A granted permission is not asked again: screens that ask on each start (the scanners) restart on a grant.
+        if (hasPermission(activity, permission)) return;
         if (rationale != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             new AlertDialog.Builder(activity)
                     .setTitle(title)

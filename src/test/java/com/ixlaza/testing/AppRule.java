@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.ixlaza.Application;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.account.AccountsMe;
+import com.ixlaza.stubserver.Store;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.PrefKeys;
@@ -55,8 +56,10 @@ public class AppRule extends ExternalResource {
 
     /** Signs in through ApiClient.login and /accounts/me, then keeps the session as the app's login does. */
     public AccountsMe login(String email, String password) {
+        // a user may already be signed in: wait for this login's own token, not the one already stored
+        String before = Application.getAccessToken();
         ApiServices.ApiClient.getInstance().login(email, password);
-        idleUntil(() -> !Application.getAccessToken().isEmpty());
+        idleUntil(() -> !Application.getAccessToken().isEmpty() && !Application.getAccessToken().equals(before));
         AccountsMe[] me = new AccountsMe[1];
         ApiServices.ApiClient.getInstance().setCallback(new retrofit.Callback<AccountsMe>() {
             @Override
@@ -81,6 +84,11 @@ public class AppRule extends ExternalResource {
         return login(DEMO_EMAIL, DEMO_PASSWORD);
     }
 
+    /** What the server holds (its named collections), to check what the app posted. */
+    public Store store() {
+        return org.robolectric.util.ReflectionHelpers.getField(server, "store");
+    }
+
     /** Runs the main looper's due tasks until the condition holds; fails after 5 s. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
@@ -94,5 +102,13 @@ public class AppRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As idleUntil, but the main looper's clock runs too (100 ms a round), so delayed tasks (retries) come due. */
+    public static void runUntil(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 }

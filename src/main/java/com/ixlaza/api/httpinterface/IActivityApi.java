@@ -26,7 +26,7 @@ public interface IActivityApi {
     @POST("/events/activities/{id}/activity_logs")
     void activityRequest(@Path("id") Long activityId,
                     @Body ActivityRequest activityRequest,
-                    Callback<ActivityResponse> callback);
+                    Callback<ActivityLog> callback);
 
     /**
      * No Callback, so this blocks the calling thread and returns the ActivityLog or throws

@@ -52,6 +52,8 @@ public class CategoryFilterActivity extends BaseActivity {
         // Registers this screen for ApiClient2 events so the onEvent methods below receive
         // loading, result and error events.
         ApiClient2.getInstance().register(this);
+        // the list to pick from (CategoriesLoadedEvent below)
+        ApiClient2.getInstance().loadCategories();
 
         rv_categories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_categories.setHasFixedSize(true);

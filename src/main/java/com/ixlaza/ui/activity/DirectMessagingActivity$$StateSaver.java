@@ -26,7 +26,7 @@ public class DirectMessagingActivity$$StateSaver<T extends DirectMessagingActivi
   public void save(T target, Bundle state)
   {
     super.save(target, state);
-    Object localconversationId = target.conversationId;
+    java.lang.Object localconversationId = target.conversationId;
     HELPER.putString(state, "conversationId", ((java.lang.String) (localconversationId)));
   }
 }

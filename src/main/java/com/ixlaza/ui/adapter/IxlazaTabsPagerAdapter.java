@@ -22,6 +22,8 @@ public class IxlazaTabsPagerAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+        // screens add their tabs after handing the adapter to the pager (in onResume), so the pager hears of each one
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.ixlaza.Application;
@@ -13,7 +14,9 @@ import com.ixlaza.ui.activity.BaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -25,8 +28,9 @@ import retrofit.client.Response;
 /**
  * Uploads the photos of posted reviews and questions one after another, after their screen has
  * closed: each is PUT to the upload URL the API hands out, then attached to its review or
- * question. The queue lives as long as the app process; a failed photo is dropped and the next
- * one goes on.
+ * question. The queue is kept in the app's preferences until each photo is done, so the photos
+ * still pending when the process ended go up at the next start (Application.onCreate calls
+ * uploadNext); a failed photo is dropped and the next one goes on.
  */
 public class MediaUploadHelper {
 
@@ -35,14 +39,19 @@ public class MediaUploadHelper {
         QUESTION
     }
 
+    private static final String PREFS = "media_upload_queue";
+    private static final String QUEUE = "queue";
+
     private static MediaUploadHelper instance;
 
     private final LinkedList<QueuedMedia> queue = new LinkedList<>();
+    private QueuedMedia current;
     private boolean uploading;
 
     public static synchronized MediaUploadHelper getInstance() {
         if (instance == null) {
             instance = new MediaUploadHelper();
+            instance.load();
         }
         return instance;
     }
@@ -51,8 +60,9 @@ public class MediaUploadHelper {
      * Queues a photo for the review or question with ownerId and starts the queue if it is idle.
      * onAttached, when given, runs once the attach call for the photo has been made.
      */
-    public void addMediaToUploadQueue(Uri uri, TypeOfMedia type, Long ownerId, Runnable onAttached) {
+    public synchronized void addMediaToUploadQueue(Uri uri, TypeOfMedia type, Long ownerId, Runnable onAttached) {
         queue.add(new QueuedMedia(uri, type, ownerId, onAttached));
+        save();
         showTopProgressForOngoingUploads();
         if (!uploading) {
             uploadNext();
@@ -62,13 +72,17 @@ public class MediaUploadHelper {
     /**
      * Starts the upload of the next queued photo; with an empty queue the progress bar goes away.
      */
-    public void uploadNext() {
+    public synchronized void uploadNext() {
         final QueuedMedia media = queue.poll();
+        // the photo before is done: only the one starting now and those after it stay saved
+        current = media;
+        save();
         if (media == null) {
             uploading = false;
-            BaseActivity activity = Application.getCurrentActivity();
+            final BaseActivity activity = Application.getCurrentActivity();
             if (activity != null) {
-                activity.hideEndlessProgress();
+                // the first call comes from the start-up thread
+                activity.runOnUiThread(activity::hideEndlessProgress);
             }
             return;
         }
@@ -138,6 +152,44 @@ public class MediaUploadHelper {
         }
         if (media.onAttached != null) {
             media.onAttached.run();
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        return Application.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Reads the photos left pending by the last process (the onAttached callbacks are not kept). */
+    private void load() {
+        String json = prefs().getString(QUEUE, null);
+        if (json == null) {
+            return;
+        }
+        for (SavedMedia saved : Application.getGson().fromJson(json, SavedMedia[].class)) {
+            queue.add(new QueuedMedia(Uri.parse(saved.uri), saved.type, saved.ownerId, null));
+        }
+    }
+
+    private void save() {
+        List<SavedMedia> saved = new ArrayList<>();
+        if (current != null) {
+            saved.add(new SavedMedia(current));
+        }
+        for (QueuedMedia media : queue) {
+            saved.add(new SavedMedia(media));
+        }
+        prefs().edit().putString(QUEUE, Application.getGson().toJson(saved)).apply();
+    }
+
+    private static class SavedMedia {
+        String uri;
+        TypeOfMedia type;
+        Long ownerId;
+
+        SavedMedia(QueuedMedia media) {
+            uri = media.uri.toString();
+            type = media.type;
+            ownerId = media.ownerId;
         }
     }
 

@@ -46,8 +46,8 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         return null;
     }
 
-    @Test
-    public void aBadgeDraggedToTheFeaturedOnesIsSavedAsFeatured() {
+    /** The new badge gallery, opened from the own profile, its badges shown (the featured one and the two others). */
+    private SeeAllProfileBadgesNewActivity openBadges() {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         AppRule.idleUntil(() -> {
             TextView name = profile.findViewById(R.id.tv_user_fullname);
@@ -59,8 +59,15 @@ public class BadgesAndScoresTest extends ProfileTestBase {
 
         SeeAllProfileBadgesNewActivity badges = Robolectric.buildActivity(SeeAllProfileBadgesNewActivity.class, open).setup().get();
         RecyclerView all = badges.findViewById(R.id.rv_all_badges);
+        AppRule.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(1) != null);
+        return badges;
+    }
+
+    @Test
+    public void aBadgeDraggedToTheFeaturedOnesIsSavedAsFeatured() {
+        SeeAllProfileBadgesNewActivity badges = openBadges();
+        RecyclerView all = badges.findViewById(R.id.rv_all_badges);
         RecyclerView featured = badges.findViewById(R.id.rv_featured_badges);
-        AppRule.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, featured.getAdapter().getItemCount());
 
         View dragged = tagged(all.findViewHolderForAdapterPosition(0).itemView);
@@ -75,10 +82,33 @@ public class BadgesAndScoresTest extends ProfileTestBase {
     }
 
     @Test
+    public void theGalleryExplainsItselfFirstAndOpensUnlockedAndLockedBadges() {
+        SeeAllProfileBadgesNewActivity badges = openBadges();
+        assertEquals(true, badges.getSupportFragmentManager().findFragmentByTag("profile_badge_howto") != null);
+        RecyclerView all = badges.findViewById(R.id.rv_all_badges);
+        Set<Class<?>> pages = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            all.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent open = shadowOf(badges).getNextStartedActivity();
+            Class<? extends Activity> screen = open.getComponent().getClassName().equals(ProfileBadgeActivity.class.getName())
+                    ? ProfileBadgeActivity.class : ProfileLockedBadgeActivity.class;
+            Activity page = Robolectric.buildActivity(screen, open).setup().get();
+            String name = ((TextView) page.findViewById(R.id.badge_name)).getText().toString();
+            // Shutterbug is unlocked, Helper still locked
+            assertEquals("Shutterbug".equals(name) ? ProfileBadgeActivity.class : ProfileLockedBadgeActivity.class, page.getClass());
+            pages.add(page.getClass());
+        }
+        assertEquals(2, pages.size());
+    }
+
+    @Test
     public void powerScoreAndDailyStreakShowTheServersNumbers() {
         PowerScoreActivity score = Robolectric.buildActivity(PowerScoreActivity.class).setup().get();
         TextView points = score.findViewById(R.id.tv_impact_score);
         AppRule.idleUntil(() -> "120".equals(points.getText().toString()));
+        appBarRightView(score).performClick(); // the cheatsheet lists the missions
+        PowerScoreCheatsheetActivity cheatsheet = Robolectric.buildActivity(PowerScoreCheatsheetActivity.class, shadowOf(score).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((RecyclerView) cheatsheet.findViewById(R.id.rv_activities)).getAdapter().getItemCount());
 
         DailyStreakActivity streak = Robolectric.buildActivity(DailyStreakActivity.class).setup().get();
         TextView days = streak.findViewById(R.id.tv_day_in_circle);
@@ -126,7 +156,9 @@ public class BadgesAndScoresTest extends ProfileTestBase {
 
         browse(web.getStringExtra("URL_TO_OPEN"));
         controller.pause().resume(); // back from the web view: the connections are loaded again
-        AppRule.idleUntil(() -> instagramSwitch(rows) != null && instagramSwitch(rows).isChecked());
+        // reloaded: the row shows its points, as connected rows do
+        AppRule.idleUntil(() -> instagramSwitch(rows) != null && instagramSwitch(rows).isChecked()
+                && ((View) instagramSwitch(rows).getParent()).findViewById(R.id.points).getVisibility() == View.VISIBLE);
         assertEquals(true, instagramConnected());
 
         instagramSwitch(rows).performClick();

@@ -66,4 +66,23 @@ public class BarcodeImageCamera extends ShadowCamera {
         }
         shadowOf(opened).invokePreviewCallback(frame);
     }
+
+    /** Lets a zxing view (its preview surface as first child) see the image until done holds: creates the surface, waits for the preview, shows the frame. */
+    public static void scan(android.view.ViewGroup barcodeView, String imageResource, java.util.function.BooleanSupplier done) {
+        android.view.SurfaceView surface = (android.view.SurfaceView) barcodeView.getChildAt(0);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        // the view lays its surface out anew once the camera reports its preview size: report the size until it previews
+        com.ixlaza.testing.AppRule.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (surface.getWidth() > 0) {
+                for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceChanged(holder, 0, surface.getWidth(), surface.getHeight());
+            }
+            return previewing();
+        });
+        com.ixlaza.testing.AppRule.idleUntil(() -> {
+            show(imageResource);
+            return done.getAsBoolean();
+        });
+    }
 }

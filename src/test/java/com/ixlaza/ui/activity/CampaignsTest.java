@@ -3,9 +3,12 @@ package com.ixlaza.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.model.campaign.Campaign;
 import com.ixlaza.testing.AppRule;
 
 import org.junit.Rule;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -56,19 +60,38 @@ public class CampaignsTest {
         return status.isJsonNull() ? null : status.getAsString();
     }
 
-    private void optIn(long campaignId) {
+    private ActivityController<?> top;
+
+    /** Starts a screen over the current one, which is paused as Android pauses it. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        if (top != null) top.pause().stop();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        top = controller;
+        return controller.get();
+    }
+
+    /** Opens the campaign page (a cashback campaign's page hands over to its own screen) and opts in there. */
+    private Activity optIn(long campaignId) {
         Intent intent = new Intent(Application.getAppContext(), CampaignDetailActivity.class).putExtra("campaignId", campaignId);
-        CampaignDetailActivity page = Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> page.findViewById(R.id.acd_btn_optin) != null && page.findViewById(R.id.acd_btn_optin).isShown());
-        page.findViewById(R.id.acd_btn_optin).performClick();
+        Activity campaignPage = start(CampaignDetailActivity.class, intent);
+        AppRule.idleUntil(() -> campaignPage.isFinishing() || campaignPage.findViewById(R.id.btn_opt_in).isShown());
+        Activity page = !campaignPage.isFinishing() ? campaignPage
+                : start(CashbackCampaignDetailActivity.class, shadowOf(campaignPage).getNextStartedActivity());
+        AppRule.idleUntil(() -> page.findViewById(R.id.btn_opt_in).isShown());
+        page.findViewById(R.id.btn_opt_in).performClick();
         AppRule.idleUntil(() -> "A".equals(get("campaigns/campaigns_v2/" + campaignId).get("user_state").getAsString()));
+        return page;
     }
 
     /** The activity's page as its deep link opens it, once its fragment is shown. */
     private ActivityDetailActivity openActivity(long id) {
+        return openActivity(id, R.id.b_submit);
+    }
+
+    private ActivityDetailActivity openActivity(long id, int submitButton) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://activity/" + id)).setClass(Application.getAppContext(), ActivityDetailActivity.class);
-        ActivityDetailActivity page = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> page.findViewById(R.id.b_submit) != null);
+        ActivityDetailActivity page = start(ActivityDetailActivity.class, intent);
+        AppRule.idleUntil(() -> page.findViewById(submitButton) != null);
         return page;
     }
 
@@ -99,9 +122,13 @@ public class CampaignsTest {
         AppRule.idleUntil(() -> "A".equals(activityStatus(3)));
 
         // a screenshot: the picked photo is uploaded, then the activity waits for approval
-        ActivityDetailActivity screenshot = openActivity(4);
-        screenshot.onActivityResult(ActivityDetailActivity.REQUEST_PICTURE, Activity.RESULT_OK, new Intent().setData(photo()));
-        screenshot.findViewById(R.id.b_submit).performClick();
+        shadowOf(Application.getAppContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityDetailActivity screenshot = openActivity(4, R.id.btn_continue);
+        screenshot.findViewById(R.id.cv_upload_a_screenshot).performClick();
+        shadowOf(screenshot).receiveResult(shadowOf(screenshot).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        screenshot.findViewById(R.id.btn_continue).performClick();
         AppRule.idleUntil(() -> "P".equals(activityStatus(4)));
 
         // the badge counts the approved activities' points
@@ -111,13 +138,12 @@ public class CampaignsTest {
     @Test
     public void aCashbackReceiptIsPostedForTheTickedProduct() throws Exception {
         app.loginDemo();
-        optIn(3);
-        Campaign campaign = Application.getGson().fromJson(get("campaigns/campaigns_v2/3"), Campaign.class);
-        Intent intent = new Intent(Application.getAppContext(), CashbackSubmitPhotoActivity.class).putExtra("campaign", campaign);
-        CashbackSubmitPhotoActivity submit = Robolectric.buildActivity(CashbackSubmitPhotoActivity.class, intent).setup().get();
+        Activity page = optIn(3);
+        page.findViewById(R.id.b_bottom_action).performClick();
+        CashbackSubmitPhotoActivity submit = start(CashbackSubmitPhotoActivity.class, shadowOf(page).getNextStartedActivity());
 
         RecyclerView products = submit.findViewById(R.id.rv_products);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         products.findViewHolderForAdapterPosition(0).itemView.performClick();
         submit.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(photo()));
         submit.findViewById(R.id.b_submit).performClick();

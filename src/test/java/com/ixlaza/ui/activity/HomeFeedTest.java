@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
@@ -26,9 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,8 +61,8 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void signedInStartLandsOnTheFirstPageOfSeededModulesWithChipsAndCaches() {
-        app.loginDemo();
+    public void signedInStartLandsOnTheFirstPageOfSeededModulesWithChipsAndCachesAndRegistersForPush() {
+        long userId = app.loginDemo().id;
         HomepageActivity home = startFromLauncher();
 
         AppRule.idleUntil(() -> moduleIds(home).size() == 10);
@@ -66,6 +71,11 @@ public class HomeFeedTest {
         RecyclerView chips = home.findViewById(R.id.rv_homepage_filters);
         assertEquals(4, chips.getAdapter().getItemCount());
         AppRule.idleUntil(() -> Application.getFollowedIds() != null && Application.getBlockedIds() != null);
+        // Application.onCreate's background part ran whole (its last step makes the Facebook logger)
+        AppRule.idleUntil(() -> Application.getFacebookLogger() != null);
+        // the device's push token is registered with the server for the user
+        AppRule.idleUntil(() -> app.store().all("push_tokens").size() == 1);
+        assertEquals(userId, app.store().all("push_tokens").get(0).get("user_id").getAsLong());
     }
 
     @Test
@@ -97,8 +107,32 @@ public class HomeFeedTest {
 
         app.server = StubServer.start(port);
         // the screen asks again 3 s after a failed page
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
+        AppRule.runUntil(() -> moduleIds(home).size() == 10);
+    }
+
+    @Test
+    public void offlineStartShowsTheOfflineMessageAndReloadsWhenBackOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) Application.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        int port = app.server.port();
+        app.server.stop();
+        HomepageActivity home = startFromLauncher();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && "You appear to be offline.".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
+        assertEquals(0, moduleIds(home).size());
+
+        // back online: the connectivity broadcast reloads the screen, which loads the feed
+        app.server = StubServer.start(port);
+        network.setActiveNetworkInfo(online);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRule.idleUntil(home::isFinishing);
+        Intent reload = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), reload.getComponent().getClassName());
+        HomepageActivity reloaded = Robolectric.buildActivity(HomepageActivity.class, reload).setup().get();
+        AppRule.runUntil(() -> moduleIds(reloaded).size() == 10);
     }
 
     @Test
@@ -127,5 +161,13 @@ public class HomeFeedTest {
         Intent campaign = shadowOf(home).getNextStartedActivity();
         assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
         assertEquals(3L, campaign.getLongExtra("campaignId", 0));
+
+        // the language popup shows the server's strings; a language button saves that language
+        Application.getEventBus().post(new ApiEvents.LanguagePopupEvent());
+        AppRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("language_info_popup") != null);
+        DialogFragment popup = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("language_info_popup");
+        assertEquals("The app speaks your language", ((TextView) popup.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        popup.getDialog().findViewById(R.id.b_second).performClick();
+        AppRule.idleUntil(() -> app.store().find("users", "email", AppRule.DEMO_EMAIL).get("preferred_language").getAsInt() == 2);
     }
 }

@@ -12,16 +12,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.util.MediaUploadHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Videos (jobs.md section 9), through the app's own screens against the stub server. */
+/** Videos (trimmed when too long), media comments and the upload queue (jobs.md section 9), through the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     @Rule
@@ -47,9 +56,13 @@ public class MediaTest {
 
     /** The bytes of the one video in the device gallery (the server keeps what is uploaded as it is). */
     static final byte[] GALLERY_VIDEO = "gallery video bytes".getBytes(StandardCharsets.UTF_8);
+    /** The one photo in the device gallery: the stub server's placeholder image. */
+    static final byte[] GALLERY_PHOTO = read("stubs/seed/assets/frame.png");
+    static final Uri PHOTO_URI = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
 
     /**
-     * Stand-in for the device's media store (tests only): one video, id 7, whose content is GALLERY_VIDEO.
+     * Stand-in for the device's media store (tests only): one video, id 7, and one photo, id 8; their content
+     * (GALLERY_VIDEO, GALLERY_PHOTO) is registered with the content resolver in signIn.
      */
     public static class GalleryProvider extends ContentProvider {
         @Override
@@ -61,18 +74,8 @@ public class MediaTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Video.Media._ID});
             if (uri.getPath().contains("/video/")) c.addRow(new Object[]{7L});
+            if (uri.getPath().contains("/images/")) c.addRow(new Object[]{8L});
             return c;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try {
-                File f = File.createTempFile("gallery", ".mp4");
-                Files.write(f.toPath(), GALLERY_VIDEO);
-                return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.toString());
-            }
         }
 
         @Override
@@ -96,12 +99,17 @@ public class MediaTest {
         }
     }
 
+    /** Signs the demo user in and fills the device gallery (GalleryProvider). */
     @Before
     public void signIn() {
         app.loginDemo();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7"), () -> new java.io.ByteArrayInputStream(GALLERY_VIDEO));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                PHOTO_URI, () -> new java.io.ByteArrayInputStream(GALLERY_PHOTO));
     }
 
     /** Pick a video from the gallery for a product, caption and post it: the product's media then holds the uploaded video. */
@@ -153,6 +161,71 @@ public class MediaTest {
         assertEquals(1, get("marketplace/media/1").get("comment_count").getAsInt());
     }
 
+    /** A video longer than 71 s goes to the trimmer first: 70 s from the start picked there come back to be posted. */
+    @Test
+    public void longVideoIsTrimmedBeforePosting() throws Exception {
+        // a 100 s movie of one-second samples (a text track: mp4parser writes it, and reads it back)
+        File video = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
+        TextTrackImpl seconds = new TextTrackImpl();
+        for (int i = 0; i < 100; i++) seconds.getSubs().add(new TextTrackImpl.Line(i * 1000L, (i + 1) * 1000L, "second " + i));
+        Movie movie = new Movie();
+        movie.addTrack(seconds);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), Uri.parse(video.getPath())),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "100000");
+
+        Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
+        SubmitVideoAndCaptionActivity.startActivity(topic, 1L, null, 4, video.getPath(), true, -1);
+        SubmitVideoAndCaptionActivity submit = start(SubmitVideoAndCaptionActivity.class, shadowOf(topic).getNextStartedActivity());
+        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, started(submit, VideoTrimmerActivity.class));
+        ((SeekBar) trimmer.findViewById(R.id.sb_trim_start)).setProgress(10);
+        trimmer.findViewById(R.id.tv_next).performClick();
+        idleUntil(trimmer::isFinishing);
+
+        Track trimmed = MovieCreator.build(shadowOf(trimmer).getResultIntent().getStringExtra(VideoTrimmerActivity.INTENT_VIDEO_FILE)).getTracks().get(0);
+        assertEquals(70, trimmed.getSamples().size());
+        assertTrue(new String(trimmed.getSamples().get(0).asByteBuffer().array(), StandardCharsets.UTF_8).contains("second 10"));
+    }
+
+    /** A photo still queued for a review when the app's process ended goes up when the app starts again. */
+    @Test
+    public void pendingPhotoUploadResumesAtStart() throws IOException {
+        // the queue of the process that ended: busy with another photo, this one waited its turn
+        MediaUploadHelper last = new MediaUploadHelper();
+        ReflectionHelpers.setField(last, "uploading", true);
+        last.addMediaToUploadQueue(PHOTO_URI, MediaUploadHelper.TypeOfMedia.REVIEW, 1L, null);
+
+        // a new process: its queue is read anew, and the start calls uploadNext (Application.onCreate)
+        long before = newestMediaIdOfProduct1();
+        ReflectionHelpers.setStaticField(MediaUploadHelper.class, "instance", null);
+        MediaUploadHelper.getInstance().uploadNext();
+        idleUntil(() -> newestMediaIdOfProduct1() != before);
+        assertEquals(new String(GALLERY_PHOTO, StandardCharsets.ISO_8859_1), newestPhotoOfProduct1());
+    }
+
+    long newestMediaIdOfProduct1() {
+        return get("marketplace/products/1/media").getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** The bytes (as ISO-8859-1 text) of the newest media item of product 1, a photo. */
+    String newestPhotoOfProduct1() throws IOException {
+        JsonObject photo = get("marketplace/products/1/media").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("photo", photo.get("type").getAsString());
+        try (InputStream in = new URL(photo.get("image").getAsString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    private static byte[] read(String path) {
+        try {
+            return Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The picker as the video topic screen starts it for product 1 with the given rating, to upload the video. */
     private static VideoPickerActivity openPicker(int rating) {
         Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
@@ -160,7 +233,7 @@ public class MediaTest {
         return start(VideoPickerActivity.class, shadowOf(topic).getNextStartedActivity());
     }
 
-    private JsonObject get(String path) {
+    JsonObject get(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
             c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
@@ -172,16 +245,17 @@ public class MediaTest {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** Waits until the activity starts one of the given class and returns its intent. */
-    private static Intent started(Activity activity, Class<?> type) {
+    static Intent started(Activity activity, Class<?> type) {
         idleUntil(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && !type.getName().equals(next.getComponent().getClassName())) shadowOf(activity).getNextStartedActivity();
-            return next != null && type.getName().equals(next.getComponent().getClassName());
+            boolean wanted = next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+            if (next != null && !wanted) shadowOf(activity).getNextStartedActivity();
+            return wanted;
         });
         return shadowOf(activity).getNextStartedActivity();
     }

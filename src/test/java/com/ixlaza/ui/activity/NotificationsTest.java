@@ -37,7 +37,10 @@ public class NotificationsTest extends ProfileTestBase {
         assertTrue(((TextView) newest.findViewById(R.id.tv_message_detail)).getText().toString().startsWith("Jane R. liked your review"));
 
         newest.findViewById(R.id.rl_simple_notif_container).performClick();
-        assertEquals("ixlaza://products/1", shadowOf(screen).getNextStartedActivity().getDataString());
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("ixlaza://products/1", opened.getDataString());
+        // the app itself handles the link: its product screen
+        assertEquals(ProductDetailActivity.class.getName(), screen.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         AppRule.idleUntil(() -> "R".equals(get("notifications/messages").getAsJsonObject().getAsJsonArray("results")
                 .get(0).getAsJsonObject().get("status").getAsString()));
         assertEquals(0, get("notifications/messages/count").getAsJsonObject().get("unread").getAsInt());

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
@@ -55,6 +59,23 @@ public class OnboardingTest extends SignInTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("current_step", 1).putExtra("total_step", 10);
     }
 
+    /**
+     * Plays the browser and the social network for the web connect the screen started: the start page sends it to the
+     * network's authorize page, the network back with the code. Answers the web view's intent.
+     */
+    private static Intent connectInTheBrowser(Activity screen, String authorizePage, String code) throws Exception {
+        Intent web = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        HttpURLConnection c = (HttpURLConnection) new URL(web.getStringExtra("URL_TO_OPEN")).openConnection();
+        c.setInstanceFollowRedirects(false);
+        Uri authorize = Uri.parse(c.getHeaderField("Location"));
+        assertTrue(authorize.toString().startsWith(authorizePage));
+        HttpURLConnection back = (HttpURLConnection) new URL(authorize.getQueryParameter("redirect_uri") + "?code=" + code + "&state=" + authorize.getQueryParameter("state")).openConnection();
+        back.setInstanceFollowRedirects(false);
+        assertEquals(302, back.getResponseCode());
+        return web;
+    }
+
     @Test
     public void notificationsStepTurnsOnPushAndTheNextStepsRouteBySocialType() throws Exception {
         OnboardingNotificationsActivity notifications = start(OnboardingNotificationsActivity.class, intent(OnboardingNotificationsActivity.class).putExtra("social_type", "mail"));
@@ -85,24 +106,66 @@ public class OnboardingTest extends SignInTestBase {
         permission.getDialog().findViewById(R.id.b_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent web = shadowOf(connect).getNextStartedActivityForResult().intent;
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        // the test is the browser and Instagram: the start page sends it to Instagram, Instagram back with a code
-        Uri start = Uri.parse(web.getStringExtra("URL_TO_OPEN"));
-        HttpURLConnection c = (HttpURLConnection) new URL(start.toString()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        Uri authorize = Uri.parse(c.getHeaderField("Location"));
-        assertTrue(authorize.toString().startsWith("https://api.instagram.com/oauth/authorize"));
-        HttpURLConnection back = (HttpURLConnection) new URL(authorize.getQueryParameter("redirect_uri") + "?code=ig-42&state=" + authorize.getQueryParameter("state")).openConnection();
-        back.setInstanceFollowRedirects(false);
-        assertEquals(302, back.getResponseCode());
-
+        Intent web = connectInTheBrowser(connect, "https://api.instagram.com/oauth/authorize", "ig-42");
         shadowOf(connect).receiveResult(web, Activity.RESULT_OK, null);
         awaitStarted(connect, OnboardingConnFacebookActivity.class);
         JsonArray connections = call("GET", "/api/v3.0/accounts/me/social_connections", token, null).getAsJsonObject().getAsJsonArray("connections");
         for (int i = 0; i < connections.size(); i++)
             if (connections.get(i).getAsJsonObject().get("provider").getAsString().equals("instagram"))
                 assertTrue(connections.get(i).getAsJsonObject().get("connected").getAsBoolean());
+    }
+
+    /** The row of the list at the position, once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void connectFacebookThenTheSocialImpactStepListsItConnected() throws Exception {
+        OnboardingConnFacebookActivity connect = start(OnboardingConnFacebookActivity.class, intent(OnboardingConnFacebookActivity.class).putExtra("social_type", "mail"));
+        settle(); // the connections load first: until then the button does nothing
+        click(connect, R.id.b_next);
+        Intent web = connectInTheBrowser(connect, "https://www.facebook.com/dialog/oauth", "fb-42");
+        shadowOf(connect).receiveResult(web, Activity.RESULT_OK, null);
+        Intent next = awaitStarted(connect, OnboardingSocialImpactActivity.class);
+
+        OnboardingSocialImpactActivity impact = start(OnboardingSocialImpactActivity.class, next);
+        RecyclerView list = impact.findViewById(R.id.snList);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Facebook", ((TextView) row(list, 0).findViewById(R.id.networkName)).getText().toString());
+        assertEquals(impact.getString(R.string.connected), ((TextView) row(list, 0).findViewById(R.id.b_connect)).getText().toString());
+        assertEquals(impact.getString(R.string.connect), ((TextView) row(list, 1).findViewById(R.id.b_connect)).getText().toString());
+        click(impact, R.id.tv_skip);
+        assertEquals("mail", awaitStarted(impact, OnboardingUserFullNameActivity.class).getStringExtra("social_type"));
+    }
+
+    @Test
+    public void v3SocialStepGoesOnOnceAUserIsFollowed() throws Exception {
+        OnboardingV3SocialNetworkActivity social = start(OnboardingV3SocialNetworkActivity.class, intent(OnboardingV3SocialNetworkActivity.class));
+        RecyclerView networks = social.findViewById(R.id.snList);
+        RecyclerView users = social.findViewById(R.id.rv_suggested_users);
+        await(() -> networks.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() > 0);
+        assertFalse(social.findViewById(R.id.b_next).isEnabled());
+
+        row(users, 0).findViewById(R.id.b_follow).performClick();
+        click(social, R.id.b_next);
+        awaitStarted(social, OnboardingV3InterestedCategroiesActivity.class);
+        await(() -> {
+            try {
+                return call("GET", "/api/v3.0/accounts/me/following", token, null).getAsJsonObject().get("following_count").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void personalizingScreenPreloadsTheFeedThenOpensTheProfile() {
+        OnboardingV3PersonalizingAppActivity personalizing = start(OnboardingV3PersonalizingAppActivity.class, intent(OnboardingV3PersonalizingAppActivity.class));
+        // the looper's clock stands still, so the 10 s fallback never fires: the six answers open the profile
+        assertTrue(awaitStarted(personalizing, UserProfileActivity.class).getBooleanExtra("fromOnboarding", false));
     }
 
     @Test
@@ -239,15 +302,18 @@ public class OnboardingTest extends SignInTestBase {
         OnboardingInterestsActivity interests = start(OnboardingInterestsActivity.class, intent(OnboardingInterestsActivity.class));
         android.view.ViewGroup recommended = interests.findViewById(R.id.tl_recommended_filters);
         await(() -> recommended.getChildCount() == 3);
-        recommended.getChildAt(0).performClick();
-        recommended.getChildAt(0).performClick();
-        await(() -> {
-            try {
-                return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // each pick sends the whole selection: one at a time, as a user taps (two sends at once may land in any order)
+        for (int picked = 1; picked <= 2; picked++) {
+            recommended.getChildAt(0).performClick();
+            int size = picked;
+            await(() -> {
+                try {
+                    return call("GET", "/api/v3.0/accounts/me/homepagefilters", token, null).getAsJsonObject().getAsJsonArray("manually_added").size() == size;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
         click(interests, R.id.tv_skip);
         awaitStarted(interests, OnboardingSocialNetworkActivity.class);
 
@@ -284,13 +350,7 @@ public class OnboardingTest extends SignInTestBase {
         seed.getAsJsonArray("categories").add(parent);
         java.nio.file.Path file = java.nio.file.Files.createTempDirectory("seed").resolve("seed.json");
         java.nio.file.Files.write(file, seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stub.server.seed", file.toString());
-        try {
-            startServer();
-        } finally {
-            System.clearProperty("stub.server.seed");
-        }
+        restartServer(file.toString());
         signIn();
 
         OnboardingV3InterestedCategroiesActivity categories = start(OnboardingV3InterestedCategroiesActivity.class, intent(OnboardingV3InterestedCategroiesActivity.class));

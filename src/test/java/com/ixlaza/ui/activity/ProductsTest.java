@@ -1,39 +1,30 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.byText;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Products, reviews, questions and answers (jobs.md sections 6-8), through the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +147,8 @@ public class ProductsTest {
         BarcodeImageCamera.install();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ScanActivity scan = start(ScanActivity.class, new Intent());
-        // the screen asks for the camera permission (already granted) with an intent to the system: not ours
-        while (shadowOf(scan).getNextStartedActivity() != null) ;
+        // the camera permission is granted: the screen asks nothing (a grant would restart it)
+        assertEquals(null, shadowOf(scan).peekNextStartedActivity());
         android.view.SurfaceView surface = (android.view.SurfaceView) scan.barcodeView.getChildAt(0);
         org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
@@ -216,53 +207,12 @@ public class ProductsTest {
 
     /** What the server holds: GET api/v3.0/PATH as the signed-in user. */
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.get(app, path);
     }
 
     private ProductDetailActivity openProduct(long id) {
         ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", id));
         idleUntil(() -> page.product != null);
         return page;
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** Waits until the activity starts one of the given class and returns its intent. */
-    private static Intent started(Activity activity, Class<?> type) {
-        idleUntil(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            boolean match = next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
-            if (next != null && !match) shadowOf(activity).getNextStartedActivity();
-            return match;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The view showing this text in the activity's window (action-bar buttons have no id). */
-    private static View byText(Activity activity, String text) {
-        View found = byText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view with text " + text, found);
-        return found;
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

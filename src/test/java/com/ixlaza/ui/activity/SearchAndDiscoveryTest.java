@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +24,15 @@ import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.marketplace.Author;
+import com.ixlaza.model.marketplace.category.CategoryListItem;
+import com.ixlaza.model.marketplace.homepage.Module;
+import com.ixlaza.model.marketplace.product.Brand;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.fragment.UserTagDialogFragment;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +87,10 @@ public class SearchAndDiscoveryTest {
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
+        return laidOut(activity.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
@@ -118,6 +132,134 @@ public class SearchAndDiscoveryTest {
     }
 
     @Test
+    public void brandPickerReturnsTheSeededBrand() {
+        SearchBrandActivity picker = Robolectric.buildActivity(SearchBrandActivity.class, new Intent(Application.getAppContext(), SearchBrandActivity.class)).setup().get();
+        search(picker, "glow");
+        AppRule.idleUntil(() -> count(picker.findViewById(R.id.rv_search)) == 1);
+
+        laidOut(picker, R.id.rv_search).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        Brand picked = shadowOf(picker).getResultIntent().getParcelableExtra("brand");
+        assertEquals(Long.valueOf(1), picked.id);
+    }
+
+    @Test
+    public void retailerPickerListsTheMatchingStoresAndReturnsThePick() {
+        Intent intent = new Intent(Application.getAppContext(), SearchRetailerBrandActivity.class).putExtra("review_id", 1L);
+        SearchRetailerBrandActivity picker = Robolectric.buildActivity(SearchRetailerBrandActivity.class, intent).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_input)).setText("crunch");
+        AppRule.idleUntil(() -> count(picker.findViewById(R.id.rv_search)) == 1);
+        assertTrue(!picker.isFinishing());
+
+        laidOut(picker, R.id.rv_search).findViewHolderForAdapterPosition(0).itemView.performClick();
+        withText(picker.getWindow().getDecorView(), picker.getString(R.string.next_cap)).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(2, shadowOf(picker).getResultIntent().getIntExtra("retailer_id", 0));
+    }
+
+    @Test
+    public void snapsProductSearchListsTheServersResultsAndReturnsThePick() {
+        SnapsSearchActivity snaps = Robolectric.buildActivity(SnapsSearchActivity.class, new Intent(Application.getAppContext(), SnapsSearchActivity.class)).setup().get();
+        search(snaps, "crisps");
+        AppRule.idleUntil(() -> count(snaps.findViewById(R.id.rv_search)) == 1);
+
+        laidOut(snaps, R.id.rv_search).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_root_container).performClick();
+        assertTrue(snaps.isFinishing());
+        ProductListItem picked = shadowOf(snaps).getResultIntent().getParcelableExtra("product");
+        assertEquals(Long.valueOf(2), picked.id);
+    }
+
+    @Test
+    public void galleriesTopicsAndHashtagPostsComeFromTheServer() {
+        GallerySearchActivity galleries = Robolectric.buildActivity(GallerySearchActivity.class, new Intent(Application.getAppContext(), GallerySearchActivity.class)).setup().get();
+        AppRule.idleUntil(() -> count(galleries.findViewById(R.id.rv_hashtags)) >= 1);
+
+        AllDiscussionsTopicsActivity topics = Robolectric.buildActivity(AllDiscussionsTopicsActivity.class, new Intent(Application.getAppContext(), AllDiscussionsTopicsActivity.class)).setup().get();
+        AppRule.idleUntil(() -> count(topics.findViewById(R.id.rv_modules)) >= 1);
+
+        // the hashtag's photos: the header and the one seeded photo tagged #morningroutine
+        Intent intent = new Intent(Application.getAppContext(), HashtagSearchActivity.class).putExtra("search_text", "#morningroutine");
+        HashtagSearchActivity hashtag = Robolectric.buildActivity(HashtagSearchActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_root_recycler)) == 2);
+    }
+
+    @Test
+    public void moduleProductsAndCategoryArticlesAreListed() {
+        Module module = new Module();
+        module.id = 3;
+        Intent intent = new Intent(Application.getAppContext(), ProductListActivity.class).putExtra("MODULE_KEY", module);
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(products.findViewById(R.id.rv_items)) == 3);
+
+        intent = new Intent(Application.getAppContext(), CategoryMarketplaceItemsActivity.class)
+                .putExtra("categoryListItem", new CategoryListItem(1L, "Beauty")).putExtra("itemType", CategoryMarketplaceItemsActivity.TYPE_ARTICLE);
+        CategoryMarketplaceItemsActivity articles = Robolectric.buildActivity(CategoryMarketplaceItemsActivity.class, intent).setup().get();
+        int inCategory = get("marketplace/categories/1/articles").getAsJsonArray("results").size();
+        AppRule.idleUntil(() -> articles.findViewById(R.id.rv_results) != null && inCategory > 0 && count(articles.findViewById(R.id.rv_results)) == inCategory);
+    }
+
+    @Test
+    public void articlesModuleListsItsArticles() {
+        Module module = new Module();
+        module.id = 4;
+        Intent intent = new Intent(Application.getAppContext(), ModuleArticlesTabsActivity.class).putExtra("MODULE_KEY", module);
+        ModuleArticlesTabsActivity articles = Robolectric.buildActivity(ModuleArticlesTabsActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(articles.findViewById(R.id.rv_items)) == 1);
+    }
+
+    @Test
+    public void categoryFilterOffersTheServersCategoriesAndReturnsThePick() {
+        Intent intent = new Intent(Application.getAppContext(), CategoryFilterActivity.class).putExtra(CategoryFilterActivity.CATEGORY_KEY, "Beauty");
+        CategoryFilterActivity filter = Robolectric.buildActivity(CategoryFilterActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(filter.findViewById(R.id.rv_categories)) > 0);
+
+        TextView row = laidOut(filter, R.id.rv_categories).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_category);
+        row.performClick();
+        assertTrue(filter.isFinishing());
+        CategoryListItem picked = shadowOf(filter).getResultIntent().getParcelableExtra(CategoryFilterActivity.CATEGORY_KEY);
+        assertEquals(row.getText().toString(), picked.name);
+    }
+
+    @Test
+    public void photoContestPostsAndHashtagPhotosComeFromTheServer() {
+        Intent intent = new Intent(Application.getAppContext(), PhotoContestPostsActivity.class).putExtra("moduldeId", 9L).putExtra("focusedMediaId", 2L).putExtra("contestTitle", "Snack photo contest");
+        PhotoContestPostsActivity posts = Robolectric.buildActivity(PhotoContestPostsActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(posts.findViewById(R.id.rv_medias)) >= 1);
+
+        intent = new Intent(Application.getAppContext(), PhotoContestHashtagActivity.class).putExtra("hashtag", "#morningroutine");
+        PhotoContestHashtagActivity hashtag = Robolectric.buildActivity(PhotoContestHashtagActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_container)) >= 1);
+    }
+
+    @Test
+    public void userTagDialogFindsUsersAndHandsBackThePick() {
+        SearchQuestionActivity host = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
+        UserTagDialogFragment dialog = UserTagDialogFragment.newInstance(new Rect(0, 0, 100, 100));
+        Author[] tagged = new Author[1];
+        dialog.setUserTagListener(new UserTagDialogFragment.UserTagListener() {
+            @Override
+            public void onDialogVisible() {
+            }
+
+            @Override
+            public void onDialogDismiss() {
+            }
+
+            @Override
+            public void onUserTagged(Author author) {
+                tagged[0] = author;
+            }
+        });
+        dialog.show(host.getSupportFragmentManager(), "userTag");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.searchUser("jane");
+        AppRule.idleUntil(() -> count(dialog.getView().findViewById(R.id.rv_users)) == 1);
+
+        laidOut((RecyclerView) dialog.getView().findViewById(R.id.rv_users)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("jane", tagged[0].username);
+    }
+
+    @Test
     public void discussionTopicListsItsQuestionsAndFollowIsKeptByTheServer() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://discussions/1"));
         DiscussionModuleActivity topic = Robolectric.buildActivity(DiscussionModuleActivity.class, link).setup().get();
@@ -128,11 +270,15 @@ public class SearchAndDiscoveryTest {
     }
 
     @Test
-    public void moduleLinkOpensTheDiscussionsModuleWithItsQuestions() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://modules/8"));
-        ModulesActivity modules = Robolectric.buildActivity(ModulesActivity.class, link).setup().get();
-        AppRule.idleUntil(() -> modules.getSupportFragmentManager().findFragmentById(R.id.v_module_container) != null);
-        assertEquals("ModuleDiscussionsFragment", modules.getSupportFragmentManager().findFragmentById(R.id.v_module_container).getClass().getSimpleName());
+    public void moduleLinkOpensTheFragmentOfTheModulesType() {
+        // seeded modules 6 (product lists), 8 (discussions) and 9 (photo contest)
+        String[][] fragmentOfModule = {{"6", "ModuleListsFragment"}, {"8", "ModuleDiscussionsFragment"}, {"9", "PhotoContestModuleFragment"}};
+        for (String[] expected : fragmentOfModule) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://modules/" + expected[0]));
+            ModulesActivity modules = Robolectric.buildActivity(ModulesActivity.class, link).setup().get();
+            AppRule.idleUntil(() -> modules.getSupportFragmentManager().findFragmentById(R.id.v_module_container) != null);
+            assertEquals(expected[1], modules.getSupportFragmentManager().findFragmentById(R.id.v_module_container).getClass().getSimpleName());
+        }
     }
 
     @Test
@@ -146,15 +292,45 @@ public class SearchAndDiscoveryTest {
     public void livestreamCommentAndLikeReachTheServer() {
         Intent intent = new Intent(Application.getAppContext(), LivestreamVideoActivity.class).putExtra("livestreamId", 1L);
         LivestreamVideoActivity live = Robolectric.buildActivity(LivestreamVideoActivity.class, intent).setup().get();
+        // the player starts on the device's connectivity broadcast; its web page (the YouTube IFrame API, which a test
+        // can't load) then reports through the player's bridge that it is ready
+        live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRule.idleUntil(() -> true);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webPlayer(live.findViewById(R.id.yt_player))).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        AppRule.idleUntil(() -> true);
+        bridge.sendReady();
         AppRule.idleUntil(() -> count(live.findViewById(R.id.rv_comments)) >= 1);
 
         ((EditText) live.findViewById(R.id.et_comment)).setText("Great show tonight");
         live.findViewById(R.id.tv_post_comment_button).performClick();
+        // ButterKnife takes one click per main-loop pass
+        shadowOf(Looper.getMainLooper()).idle();
         live.findViewById(R.id.ll_like_container).performClick();
         AppRule.idleUntil(() -> get("marketplace/livestreams/1").get("like_count").getAsInt() == 1
                 && get("marketplace/livestreams/1/comments").getAsJsonArray("results").size() == 2);
         assertEquals("Great show tonight", get("marketplace/livestreams/1/comments").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
         assertTrue(get("marketplace/livestreams/1").get("user_liked").getAsBoolean());
+    }
+
+    private static WebView webPlayer(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webPlayer(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = withText(((ViewGroup) v).getChildAt(i), text);
+                if (w != null) return w;
+            }
+        return null;
     }
 
     /** What the server holds: GET api/v3.0/PATH as the signed-in user. */

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 
@@ -75,16 +76,26 @@ public class SearchScreensTest {
         AppRule.idleUntil(() -> search.findViewById(R.id.fl_empty_result_container).getVisibility() == View.VISIBLE);
     }
 
-    private static RecyclerView productResults(InitialSearchActivity search) {
+    private static RecyclerView productResults(androidx.fragment.app.FragmentActivity search) {
         for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments())
             if (f instanceof com.ixlaza.ui.fragment.SearchProductResultFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_results);
         return null;
     }
 
     @Test
+    public void searchInsideABrandListsItsProducts() {
+        BrandDetail brand = Application.getGson().fromJson("{\"id\": 1, \"name\": \"Glow Labs\"}", BrandDetail.class);
+        Intent intent = new Intent(Application.getAppContext(), BrandRelatedSearchActivity.class)
+                .putExtra("brandDetail", brand).putExtra("itemType", 999999).putExtra("lastSearchText", "moisturizer");
+        BrandRelatedSearchActivity related = Robolectric.buildActivity(BrandRelatedSearchActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> productResults(related) != null && count(productResults(related)) == 1);
+    }
+
+    @Test
     public void questionSearchListsTheMatchingQuestion() {
         SearchQuestionActivity questions = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
-        search(questions, "oily skin");
+        // the screen searches as the text changes (pressing search too soon would ask for the same page twice)
+        ((EditText) questions.findViewById(R.id.et_search)).setText("oily skin");
         AppRule.idleUntil(() -> count(questions.findViewById(R.id.rv_search)) == 1);
     }
 }

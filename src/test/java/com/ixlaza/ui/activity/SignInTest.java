@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -24,6 +28,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
+import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.socialhelpers.instagram.InstagramWebViewActivity;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.PrefKeys;
@@ -35,6 +40,9 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -130,7 +138,7 @@ public class SignInTest extends SignInTestBase {
     }
 
     @Test
-    public void oldLoginScreenSignsInWithEmailTwitterAndInstagram() throws Exception {
+    public void oldLoginScreenSignsInWithEmailTwitterInstagramAndFacebook() throws Exception {
         register("cy@example.com", "secret12");
         org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = loginScreen.get();
@@ -152,14 +160,27 @@ public class SignInTest extends SignInTestBase {
         twitterScreen.pause().stop().destroy();
 
         // Instagram: the web login's code comes back as the result of InstagramWebViewActivity
-        call("POST", "/api/v3.0/accounts/register/instagram", null, "{\"instagram_code\":\"ig-code\",\"email\":\"ig@example.com\"}");
-        LoginActivity instagram = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String igToken = call("POST", "/api/v3.0/accounts/register/instagram", null, "{\"instagram_code\":\"ig-code\",\"email\":\"ig@example.com\"}")
+                .getAsJsonObject().get("access_token").getAsString();
+        org.robolectric.android.controller.ActivityController<LoginActivity> instagramScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity instagram = instagramScreen.get();
         click(instagram, R.id.fl_login_instagram);
         Intent web = shadowOf(instagram).getNextStartedActivityForResult().intent;
         assertEquals(InstagramWebViewActivity.class.getName(), web.getComponent().getClassName());
         shadowOf(instagram).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("access_token", "ig-code"));
         await(instagram::isFinishing);
-        assertEquals("ig@example.com", AppUtils.getCurrentUser().email);
+        // the old screen keeps the signed-in user in the plain preferences
+        assertEquals(me(igToken).get("id").getAsLong(), AppUtils.getPrefs(instagram).getLong(PrefKeys.USER_ID, 0));
+        instagramScreen.pause().stop().destroy();
+
+        // Facebook: a token linked to an account signs in to it
+        String fbToken = call("POST", "/api/v3.0/accounts/register/facebook", null, "{\"facebook_token\":\"fb-cy\",\"email\":\"fb-cy@example.com\"}")
+                .getAsJsonObject().get("access_token").getAsString();
+        LoginManager.setNextLoginResult(new AccessToken("fb-cy", "app", "fb-user-cy"));
+        LoginActivity facebook = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(facebook, R.id.fl_login_fb);
+        await(facebook::isFinishing);
+        assertEquals(me(fbToken).get("id").getAsLong(), AppUtils.getPrefs(facebook).getLong(PrefKeys.USER_ID, 0));
     }
 
     @Test
@@ -235,6 +256,64 @@ public class SignInTest extends SignInTestBase {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(welcome::isFinishing);
         assertEquals("A", me(token("fa@example.com", "secret12")).get("status").getAsString());
+    }
+
+    @Test
+    public void registerWithPhotosUploadsBothPhotosSavesTheNameAndOpensTheInterests() throws Exception {
+        String token = register("gi@example.com", "secret12");
+        signInApp(token);
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(context, RegisterWithPhotosActivity.class).putExtra("first_name", "Gia").putExtra("last_name", "Ray");
+        RegisterWithPhotosActivity photos = Robolectric.buildActivity(RegisterWithPhotosActivity.class, intent).setup().get();
+        assertEquals("Hi, Gia...", ((TextView) photos.findViewById(R.id.tv_title)).getText().toString());
+
+        // the one button picks the profile photo, then the cover photo, then saves
+        TextView submit = photos.findViewById(R.id.b_submit);
+        File profilePhoto = new File(context.getCacheDir(), "me.jpg");
+        for (String[] step : new String[][]{{"me.jpg", "Add Cover Photo"}, {"beach.jpg", "Save Changes"}}) {
+            click(photos, R.id.b_submit);
+            Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
+            File photo = new File(context.getCacheDir(), step[0]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            await(() -> step[1].equals(submit.getText().toString()));
+        }
+        click(photos, R.id.b_submit);
+        awaitStarted(photos, ChooseYourInterestsActivity.class);
+
+        JsonObject me = me(token);
+        assertEquals("Gia", me.get("first_name").getAsString());
+        assertEquals("Ray", me.get("last_name").getAsString());
+        // both photos are on the storage, at the names their upload urls gave
+        ImageUploadUrlResponse profile = ReflectionHelpers.getField(photos, "profileImageUrlResponse");
+        ImageUploadUrlResponse cover = ReflectionHelpers.getField(photos, "coverImageUrlResponse");
+        assertTrue(profile.filename.endsWith("profile_me.jpg") && cover.filename.endsWith("cover_beach.jpg"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(profilePhoto.toPath()), stored(profile.filename));
+        assertTrue(stored(cover.filename).length > 0);
+    }
+
+    private byte[] stored(String key) throws Exception {
+        java.net.http.HttpResponse<byte[]> file = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                java.net.URI.create(server.baseUrl() + "s3/" + key)).build(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, file.statusCode());
+        return file.body();
+    }
+
+    @Test
+    public void logoutInTheSettingsSignsOutAndGoesBackToTheStart() throws Exception {
+        signInApp(register("ha@example.com", "secret12"));
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(awaitStarted(settings, SplashActivity.class).getBooleanExtra("fromLogout", false));
+        assertFalse(AppUtils.getPrefs(settings).getBoolean(PrefKeys.LOGGED_IN, true));
+        assertEquals("", Application.getAccessToken());
+        assertEquals(null, AppUtils.getCurrentUser());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,45 +15,45 @@ import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.stubserver.StubServer;
+import com.ixlaza.testing.AppRule;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.PrefKeys;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The stub server of one test, and the steps the sign-in and onboarding tests share. */
+/** The stub server of one test (AppRule), and the steps the sign-in and onboarding tests share. */
 public abstract class SignInTestBase {
+
+    @Rule
+    public final AppRule app = new AppRule();
 
     protected StubServer server;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(0);
+    public void useServer() {
+        server = app.server;
+    }
+
+    /** Starts the stub server anew from another seed file (AppRule stops it after the test). */
+    protected void restartServer(String seedFile) {
+        server.stop();
+        System.setProperty("stub.server.seed", seedFile);
+        try {
+            server = app.server = StubServer.start(0);
+        } finally {
+            System.clearProperty("stub.server.seed");
+        }
         System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
         ApiServices.reset();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     /** Runs the main looper until the condition holds (the HTTP answers come on other threads), up to 5 s. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        AppRule.idleUntil(condition);
     }
 
     /** Lets the answers of the calls in flight arrive (the local server answers within milliseconds). */

@@ -1,0 +1,235 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.get;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.view.FiveStarsView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Campaign activities: after opting into campaign 2, one activity of each further kind of input is done on its page. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignActivitiesTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void optIn() {
+        app.loginDemo();
+        boolean[] done = new boolean[1];
+        ApiServices.CampaignApi.getInstance().optIn(2L, new retrofit.Callback<Void>() {
+            @Override
+            public void success(Void v, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("opt in failed", error);
+            }
+        });
+        idleUntil(() -> done[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Application.getAppContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+    }
+
+    private String status(long activityId) {
+        JsonElement status = get(app, "events/activities/" + activityId).get("status");
+        return status.isJsonNull() ? null : status.getAsString();
+    }
+
+    /** The activity's page as its deep link opens it (new or old host), once its fragment has its view. */
+    private <T extends BaseActivity> T open(Class<T> host, long activityId) {
+        T page = start(host, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://activity/" + activityId)));
+        idleUntil(() -> {
+            Fragment f = page.getSupportFragmentManager().findFragmentById(R.id.container_activity_request);
+            return f != null && f.getView() != null;
+        });
+        return page;
+    }
+
+    /** The server holds the activity in this status and the page, opened by its deep link, hands over to its badge's page. */
+    private void submitted(Activity page, long activityId, String status) {
+        try {
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // past the points animation
+            return page.isFinishing();
+        });
+        } catch (AssertionError e) { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.err.println("DBG status=" + status(activityId) + " dialog=" + d + " " + (d == null ? "" : dump(d.getWindow().getDecorView())) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        assertEquals(status, status(activityId));
+        assertEquals(101L, started(page, CampaignBadgeActivity.class).getLongExtra("badgeId", 0));
+    }
+
+    static String dump(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** A tap on the view, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    private static void tap(Activity page, int viewId) {
+        page.findViewById(viewId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static Uri photo() throws Exception {
+        File f = File.createTempFile("photo", ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return Uri.fromFile(f);
+    }
+
+    /** A photo activity: the product is known, the picked photo is uploaded and submitted with it. */
+    @Test
+    public void photoIsUploadedAndSubmitted() throws Exception {
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 101);
+        tap(page, R.id.btn_continue);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
+        submitted(page, 101, "A");
+    }
+
+    /** A review activity: the written review is posted on the product, then the activity is done. */
+    @Test
+    public void reviewIsPostedOnTheProduct() {
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 102);
+        idleUntil(() -> page.findViewById(R.id.tv_product_name) != null && ((android.widget.TextView) page.findViewById(R.id.tv_product_name)).length() > 0);
+        String text = "These crisps are light and salty with a real crunch, and the bag lasts the whole weekend for the family.";
+        ((FiveStarsView) page.findViewById(R.id.fsv_rating)).setAverageStars(4f);
+        ((EditText) page.findViewById(R.id.et_review_input)).setText(text);
+        tap(page, R.id.btn_preview);
+        assertTrue(page.findViewById(R.id.fl_preview_container).isShown());
+        tap(page, R.id.btn_submit);
+        submitted(page, 102, "A");
+        JsonObject review = get(app, "marketplace/products/2/reviews").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(text, review.get("text").getAsString());
+    }
+
+    /** An external review: the store's site opens, its screenshot is uploaded and waits for approval. */
+    @Test
+    public void externalReviewScreenshotWaitsForApproval() {
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 103);
+        page.findViewById(R.id.ll_redirection_url_button).performClick();
+        Intent siteIntent = started(page, ExternalReviewSiteActivity.class);
+        assertEquals("https://reviews.example.com/crisps", siteIntent.getStringExtra("URL_KEY"));
+        ExternalReviewSiteActivity site = start(ExternalReviewSiteActivity.class, new Intent(siteIntent));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.err.println("DBG web " + site.findViewById(R.id.v_webview).getWidth() + "x" + site.findViewById(R.id.v_webview).getHeight());
+        tap(site, R.id.fl_take_screenshot);
+        site.onBackPressed();
+        shadowOf(page).receiveResult(siteIntent, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
+        page.findViewById(R.id.btn_continue).performClick();
+        submitted(page, 103, "P");
+    }
+
+    /** A product scan: the chosen product's barcode is scanned with the camera and its code submitted. */
+    @Test
+    @Config(shadows = BarcodeImageCamera.class)
+    public void scannedBarcodeIsSubmitted() {
+        BarcodeImageCamera.install();
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 104);
+        RecyclerView products = page.findViewById(R.id.rv_multiple_products);
+        idleUntil(() -> products.findViewHolderForAdapterPosition(0) != null);
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        page.findViewById(R.id.btn_continue).performClick();
+        Intent scanIntent = started(page, CustomScanActivity.class);
+        CustomScanActivity scan = start(CustomScanActivity.class, new Intent(scanIntent));
+        BarcodeImageCamera.scan(scan.barcodeView, "/barcodes/ean13-5901234123457.png", scan::isFinishing);
+        assertEquals("5901234123457", shadowOf(scan).getResultIntent().getStringExtra("upc"));
+        shadowOf(page).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        submitted(page, 104, "A");
+    }
+
+    /** A check-in: with Twitter connected, a caption with the campaign's tag checks the user in. */
+    @Test
+    public void checkInWithTheRequiredTag() throws Exception {
+        // the network's answer to the web connect flow links Twitter to the user
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "accounts/social/twitter/callback?code=tw-demo&state="
+                + Application.getAccessToken()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 105);
+        ((EditText) page.findViewById(R.id.et_share_text)).setText("Joined the breakfast club #freshstart");
+        idleUntil(() -> page.findViewById(R.id.b_submit).isShown());
+        page.findViewById(R.id.b_submit).performClick();
+        submitted(page, 105, "A");
+    }
+
+    /** A click-link activity: the link opens in the web view, is counted, and the activity can then be submitted. */
+    @Test
+    public void clickedLinkEnablesSubmit() {
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 106);
+        RecyclerView links = page.findViewById(R.id.rv_links);
+        idleUntil(() -> links.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(!page.findViewById(R.id.b_submit).isEnabled());
+        links.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        Intent web = started(page, WebViewActivity.class);
+        assertEquals("https://example.com/recipe", web.getStringExtra("URL_TO_OPEN"));
+        shadowOf(page).receiveResult(web, Activity.RESULT_OK, null);
+        assertTrue(page.findViewById(R.id.b_submit).isEnabled());
+        page.findViewById(R.id.b_submit).performClick();
+        submitted(page, 106, "A");
+    }
+
+    /** The old host does the same job: a text activity through its old fragment. */
+    @Test
+    public void oldHostSubmitsText() {
+        ActivityOldDetailActivity page = open(ActivityOldDetailActivity.class, 107);
+        ((EditText) page.findViewById(R.id.activityText)).setText("Honey and walnuts.");
+        page.findViewById(R.id.b_submit).performClick();
+        // the old host celebrates the points before it closes
+        idleUntil(() -> page.findViewById(R.id.fl_anim_container).isShown());
+        assertEquals("+10 points", ((android.widget.TextView) page.findViewById(R.id.tv_points)).getText().toString());
+        submitted(page, 107, "A");
+    }
+
+    /** A receipt scan offers the e-receipt logins and the barcode scan of the receipt's products. */
+    @Test
+    public void receiptScanOpensItsScreens() {
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, 108);
+        tap(page, R.id.ll_e_receipt_button);
+        assertTrue(page.findViewById(R.id.ll_erecipt_options).isShown());
+        tap(page, R.id.ll_amazon_button);
+        start(AmazonReceiptLoginActivity.class, started(page, AmazonReceiptLoginActivity.class));
+        tap(page, R.id.ll_email_button);
+        start(EmailReceiptLoginActivity.class, started(page, EmailReceiptLoginActivity.class));
+        tap(page, R.id.btn_scan_barcodes);
+        CustomScanActivity scan = start(CustomScanActivity.class, started(page, CustomScanActivity.class));
+        assertEquals(scan.getString(R.string.scan_the_barcode), scan.tvProductName.getText().toString());
+    }
+}

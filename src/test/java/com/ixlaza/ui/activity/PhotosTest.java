@@ -1,0 +1,83 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.model.marketplace.product.ProductListItem;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Photos (jobs.md section 9): picker, editor, product tags and posting, with MediaTest's gallery and helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+    private final MediaTest media = new MediaTest();
+    @Rule
+    public final AppRule app = media.app;
+
+    @Before
+    public void signIn() {
+        media.signIn();
+    }
+
+    /**
+     * Add a photo from the create menu: pick it in the gallery, edit it (the editor puts on the frame the server's
+     * photobooth assets hold), tag a product on it and post it: the product's media then holds the photo.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor decodes, crops and draws the photo
+    public void pickEditTagAndPostAPhoto() throws IOException {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        home.openImagePicker("Add a photo", 888, null, null);
+        Intent pick = MediaTest.started(home, ImagePickerActivity.class);
+        ImagePickerActivity picker = MediaTest.start(ImagePickerActivity.class, pick);
+        idleUntil(() -> picker.rvGallery.getAdapter() != null && picker.rvGallery.getAdapter().getItemCount() == 1);
+        picker.nextButton.performClick();
+
+        Intent edit = MediaTest.started(picker, ImageEditorActivity.class);
+        // a device with OpenGL ES 2, as the editor's GPU view needs
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) picker.getSystemService(Activity.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        ImageEditorActivity editor = MediaTest.start(ImageEditorActivity.class, edit);
+        idleUntil(() -> editor.ivSelectedFrame.getDrawable() != null);
+        // the editor saves what OpenGL renders, which the test JVM lacks: its answer (the saved photo) is given here
+        File edited = new File(editor.getCacheDir(), "edited.png");
+        Files.write(edited.toPath(), MediaTest.GALLERY_PHOTO);
+        shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
+        shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        TagProductsOnPhotoActivity tag = MediaTest.start(TagProductsOnPhotoActivity.class, MediaTest.started(home, TagProductsOnPhotoActivity.class));
+        tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        Intent search = MediaTest.started(tag, SearchProductActivity.class);
+        ProductListItem product = Application.getGson().fromJson(media.get("marketplace/products/1"), ProductListItem.class);
+        shadowOf(tag).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
+        tag.nextButton.performClick();
+        SubmitContestPhotoActivity submit = MediaTest.start(SubmitContestPhotoActivity.class, MediaTest.started(tag, SubmitContestPhotoActivity.class));
+        long before = media.newestMediaIdOfProduct1();
+        submit.findViewById(R.id.submit_photo).performClick();
+        idleUntil(() -> media.newestMediaIdOfProduct1() != before);
+
+        assertEquals(new String(MediaTest.GALLERY_PHOTO, StandardCharsets.ISO_8859_1), media.newestPhotoOfProduct1());
+    }
+}

@@ -1,0 +1,232 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.get;
+import static com.ixlaza.testing.Screens.open;
+import static com.ixlaza.testing.Screens.rows;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.ixlaza.R;
+import com.ixlaza.model.marketplace.coupon.Coupon;
+import com.ixlaza.stubserver.Store;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+/** Product sub-pages, brand pages, answers, comment replies and question topics (jobs.md sections 6-8) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPagesTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private Store store;
+
+    @Before
+    public void signInWithFullerProduct() {
+        app.loginDemo();
+        store = ReflectionHelpers.getField(app.server, "store");
+        // product 1 gets a sibling of its brand, a member who liked it and product 2, an article and a list naming it
+        JsonObject sibling = new JsonObject();
+        sibling.addProperty("name", "Glow Labs Night Serum");
+        sibling.addProperty("brand_ref", "brands/1");
+        store.insert("products", sibling);
+        JsonObject review = new JsonObject();
+        review.addProperty("text", "Lovely cream.");
+        review.addProperty("timestamp", "2026-11-04T10:15:00Z");
+        review.addProperty("stars", 5);
+        review.addProperty("author_ref", "users/2");
+        review.addProperty("product_ref", "products/1");
+        store.insert("reviews", review);
+        store.get("articles", 1).add("products_refs", array("products/1"));
+        store.get("product_lists", 1).getAsJsonArray("products_refs").add("products/1");
+    }
+
+    /** Each "see all" of the product page opens a page that lists what the server holds for the product. */
+    @Test
+    public void productSubPagesListServerData() {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
+        idleUntil(() -> page.product != null);
+        // the member's own review is pinned on top of the list
+        assertTrue(rows(open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class).reviewRecyclerView) >= 2);
+        assertEquals(1, rows(open(page, R.id.tv_see_all_qa, ProductQuestionsActivity.class).questionRecyclerView));
+        assertTrue(rows(open(page, R.id.tv_see_all_member_photos, ProductMediasActivity.class).rvPhotos) >= 1);
+        assertEquals(1, rows(open(page, R.id.tv_see_all_more_from_brand, MoreFromBrandActivity.class).productsRecycler));
+        assertEquals(1, rows(open(page, R.id.tv_see_all_members_liked, MembersAlsoLikedActivity.class).productsRecycler));
+        assertEquals(1, rows(open(page, R.id.tv_see_all_articles, ProductArticlesActivity.class).articlesRecycler));
+        assertEquals(1, rows(open(page, R.id.cv_related_lists, ProductRelatedListsActivity.class).productListsRecycler));
+        assertEquals(2, rows(open(page, R.id.fl_open_swatches_detail, ProductSwatchesActivity.class).rvSwatches));
+        ListView prices = open(page, R.id.fl_buy_button, ProductPricesActivity.class).findViewById(R.id.productsList);
+        idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getCount() > 0);
+        TextView description = open(page, R.id.tv_product_description, ProductLongDescriptionActivity.class).findViewById(R.id.tv_description);
+        assertEquals("A light daily face cream.", description.getText().toString());
+    }
+
+    /** Quick takes list the product's phrases and open the reviews using one; coupons and the grid show what they are given. */
+    @Test
+    public void quickTakesCouponsAndGrid() {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
+        idleUntil(() -> page.product != null);
+        SeeAllQuickTakesActivity.startActivity(page, 1L);
+        SeeAllQuickTakesActivity takes = start(SeeAllQuickTakesActivity.class, started(page, SeeAllQuickTakesActivity.class));
+        assertEquals(2, rows(takes.rvQuickTakes));
+        takes.rvQuickTakes.measure(0, 0);
+        takes.rvQuickTakes.layout(0, 0, 1000, 1000);
+        takes.rvQuickTakes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(rows(start(QuickTakeReviewsActivity.class, started(takes, QuickTakeReviewsActivity.class)).reviewRecyclerView) >= 1);
+
+        Coupon coupon = new Coupon();
+        coupon.header = "10% off";
+        ArrayList<Coupon> coupons = new ArrayList<>();
+        coupons.add(coupon);
+        ProductCouponsActivity.startActivity(page, page.product, coupons);
+        assertEquals(1, rows(start(ProductCouponsActivity.class, started(page, ProductCouponsActivity.class)).rvCoupons));
+        ArrayList<com.ixlaza.model.marketplace.product.ProductData> products = new ArrayList<>();
+        products.add(page.product);
+        ProductGridActivity.startActivity(page, products, "Picks");
+        assertEquals(1, rows(start(ProductGridActivity.class, started(page, ProductGridActivity.class)).productsRecycler));
+    }
+
+    /** The brand page lists its products and opens its discussions, media and articles; a follower is then listed. */
+    @Test
+    public void brandPages() {
+        BrandDetailActivity brand = start(BrandDetailActivity.class, new Intent().putExtra("brandId", 1L));
+        idleUntil(() -> brand.tvBrandName.getText().length() > 0);
+        assertEquals(1, rows(brand.rvProductsContainer)); // one grid of the brand's products
+        assertEquals(1, rows(open(brand, R.id.ll_total_qa, BrandDiscussionsActivity.class).rvItems));
+        assertTrue(rows(open(brand, R.id.tv_see_all_member_photos, BrandMediasActivity.class).rvPhotos) >= 1);
+        assertEquals(1, rows(open(brand, R.id.tv_see_all_articles, BrandArticlesActivity.class).rvArticles));
+        brand.followButton.performClick();
+        started(brand, BrandFollowSucceedActivity.class);
+        assertEquals(1, rows(open(brand, R.id.tv_followers_text, UsersLikedActivity.class).rv_users));
+    }
+
+    /** Edit one's answer, and reply to a comment from its thread: the server holds both texts. */
+    @Test
+    public void editAnswerAndReplyToComment() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("text", "It works for me.");
+        mine.addProperty("author_ref", "users/1");
+        mine.addProperty("question_ref", "questions/1");
+        long answerId = store.insert("answers", mine).get("id").getAsLong();
+        WriteAnswerActivity write = start(WriteAnswerActivity.class, new Intent().putExtra("answerId", answerId));
+        idleUntil(() -> write.answerInput.getText().toString().equals("It works for me."));
+        write.answerInput.setText("It works for me, even on oily days.");
+        com.ixlaza.testing.Screens.byText(write, write.getString(R.string.update)).performClick();
+        idleUntil(write::isFinishing);
+        assertEquals("It works for me, even on oily days.", get(app, "marketplace/answers/" + answerId).get("text").getAsString());
+
+        CommentDetailActivity thread = start(CommentDetailActivity.class, new Intent().putExtra(CommentDetailActivity.TAG_COMMENT_ID, 1L));
+        idleUntil(() -> thread.rootComment.getAdapter() != null && thread.rootComment.getAdapter().getItemCount() > 0);
+        thread.newComment.setText("Glad it helped.");
+        thread.findViewById(R.id.post).performClick();
+        idleUntil(() -> get(app, "comments/1/comments").getAsJsonArray("results").size() == 1);
+        assertEquals(1, rows(thread.repliesToCommentRecyclerView));
+    }
+
+    /** A question about nothing in particular goes on to topic choice; the chosen topic reaches the server. */
+    @Test
+    public void generalQuestionGetsATopic() {
+        WriteQuestionActivity ask = start(WriteQuestionActivity.class, new Intent());
+        ask.questionInput.setText("Which sunscreen do you wear every day?");
+        ask.postButton.performClick();
+        Intent topics = started(ask, ChooseQuestionTopicActivity.class);
+        long questionId = topics.getLongExtra("questionId", 0);
+        ChooseQuestionTopicActivity choose = start(ChooseQuestionTopicActivity.class, topics);
+        idleUntil(() -> choose.moreTopicsContainer.getChildCount() > 0);
+        choose.moreTopicsContainer.getChildAt(0).performClick();
+        choose.findViewById(R.id.b_submit).performClick();
+        idleUntil(choose::isFinishing);
+        assertEquals(1, get(app, "marketplace/questions/" + questionId).getAsJsonObject("chosen_categories").getAsJsonArray("categories").size());
+    }
+
+    /** Like a review on its detail page; its like count then opens the members who liked it. */
+    @Test
+    public void likeReviewAndSeeWhoLiked() {
+        ReviewDetailActivity detail = start(ReviewDetailActivity.class, new Intent().putExtra(ReviewDetailActivity.INTENT_REVIEW_ID, 2L));
+        rows(detail.reviewRecyclerView);
+        detail.reviewRecyclerView.measure(0, 0);
+        detail.reviewRecyclerView.layout(0, 0, 1000, 1000);
+        android.view.View row = detail.reviewRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.like_button).performClick();
+        idleUntil(() -> get(app, "marketplace/reviews/2").get("like_count").getAsInt() == 1);
+        row.findViewById(R.id.like_count).performClick();
+        UsersLikedActivity likers = start(UsersLikedActivity.class, started(detail, UsersLikedActivity.class));
+        assertEquals(1, rows(likers.rv_users));
+    }
+
+    /** The reviewer-profile prompt stores the member's answer in the account settings. */
+    @Test
+    public void reviewerProfilePermission() {
+        ReviewProfilePermissionActivity prompt = start(ReviewProfilePermissionActivity.class, new Intent());
+        prompt.findViewById(R.id.b_accept).performClick();
+        idleUntil(prompt::isFinishing);
+        assertTrue(get(app, "accounts/me/settings").get("show_reviewer_profile").getAsBoolean());
+    }
+
+    /** The create menu's product step: a product returned by the scan goes on to the video topic. */
+    @Test
+    public void menuPicksProductByScan() {
+        InfMenuDescriptionActivity menu = start(InfMenuDescriptionActivity.class, new Intent().putExtra("menuType", InfMenuDescriptionActivity.MenuType.VIDEO));
+        menu.findViewById(R.id.fl_scan_button).performClick();
+        Intent scan = started(menu, ScanActivity.class);
+        assertTrue(scan.getBooleanExtra("returnProduct", false));
+        com.ixlaza.model.marketplace.product.ProductListItem product = new com.ixlaza.model.marketplace.product.ProductListItem();
+        product.id = 1L;
+        shadowOf(menu).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("product", product));
+        assertEquals(1L, ((com.ixlaza.model.marketplace.product.ProductListItem) started(menu, ChooseVideoTopicActivity.class).getParcelableExtra("product")).id.longValue());
+    }
+
+    /** A product reviewed by colour: the colour picked in the swatch chooser is posted with the review. */
+    @Test
+    public void swatchPickedForReview() {
+        store.get("categories", 5).addProperty("swatch_review_enabled", true);
+        for (String name : new String[]{"Lemon", "Lime"}) {
+            JsonObject variety = new JsonObject();
+            variety.addProperty("name", name);
+            variety.addProperty("product_ref", "products/3");
+            store.insert("varieties", variety);
+        }
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+        idleUntil(() -> page.product != null);
+        WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
+        write.findViewById(R.id.fl_select_swatch_button).performClick();
+        Intent pick = started(write, ChooseReviewSwatchActivity.class);
+        ChooseReviewSwatchActivity swatches = start(ChooseReviewSwatchActivity.class, pick);
+        assertEquals(3, rows(swatches.rvSwatches)); // and "Other"
+        swatches.rvSwatches.measure(0, 0);
+        swatches.rvSwatches.layout(0, 0, 1000, 1000);
+        swatches.rvSwatches.findViewHolderForAdapterPosition(0).itemView.performClick();
+        swatches.approveSelections.performClick();
+        shadowOf(write).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(swatches).getResultIntent());
+        write.reviewInput.setText("Smells fresh and the lemon scent lasts. It cleans my counters without streaks at all.");
+        write.stars.setAverageStars(5f);
+        write.actionButton.performClick();
+        idleUntil(() -> !get(app, "marketplace/products/3").get("user_review_id").isJsonNull());
+        long reviewId = get(app, "marketplace/products/3").get("user_review_id").getAsLong();
+        assertEquals(1, get(app, "marketplace/reviews/" + reviewId).getAsJsonArray("variety_ids").size());
+    }
+
+    private static JsonArray array(String value) {
+        JsonArray a = new JsonArray();
+        a.add(new JsonPrimitive(value));
+        return a;
+    }
+}

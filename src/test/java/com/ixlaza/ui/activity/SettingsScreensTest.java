@@ -1,0 +1,120 @@
+package com.ixlaza.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings hub's screens: notifications, language, bookmarks, homepage interests and feed filters, invites. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest extends ProfileTestBase {
+
+    /** Opens the settings hub (its settings loaded) and taps the entry; answers the screen it starts. */
+    private <T extends Activity> T openFromSettings(int entry, Class<T> screen) {
+        AccountSettingsActivity hub = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> com.ixlaza.util.AppUtils.getAccountSettings() != null);
+        hub.findViewById(entry).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    @Test
+    public void aNotificationSwitchIsSavedWithTheOthers() {
+        assertTrue(get("accounts/me/settings").getAsJsonObject().get("push_campaign").getAsBoolean());
+        AccountNotificationSettingsActivity notifications = openFromSettings(R.id.notification_settings, AccountNotificationSettingsActivity.class);
+        Switch campaign = notifications.findViewById(R.id.switch_campaign);
+        assertTrue(campaign.isChecked());
+        campaign.setChecked(false);
+        AppRule.idleUntil(() -> !get("accounts/me/settings").getAsJsonObject().get("push_campaign").getAsBoolean());
+    }
+
+    @Test
+    public void aPickedLanguageIsSavedAndApplied() {
+        AccountLanguageActivity language = openFromSettings(R.id.ll_language, AccountLanguageActivity.class);
+        RecyclerView choices = language.findViewById(R.id.rv_languages);
+        AppRule.idleUntil(() -> choices.getAdapter() != null && choices.findViewHolderForAdapterPosition(1) != null);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick(); // Español
+        appBarRightView(language).performClick();
+        AppRule.idleUntil(language::isFinishing);
+        assertEquals(2, get("accounts/me/settings").getAsJsonObject().get("preferred_language").getAsInt());
+        assertEquals("es", com.yariksoffice.lingver.Lingver.getInstance().getLanguage());
+    }
+
+    @Test
+    public void aBookmarkedProductIsListed() {
+        call("POST", "marketplace/bookmarks", "{\"product\": 1}"); // as the product page's bookmark button posts it
+        AccountsSettingsBookmarksActivity bookmarks = openFromSettings(R.id.bookmarks, AccountsSettingsBookmarksActivity.class);
+        RecyclerView items = bookmarks.findViewById(R.id.rv_items);
+        AppRule.idleUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void pickedInterestsCountDownToTheTenNeeded() {
+        AccountSettingsInterestsActivity interests = openFromSettings(R.id.ll_my_homepage_filters, AccountSettingsInterestsActivity.class);
+        ViewGroup sections = interests.findViewById(R.id.ll_custom_categories);
+        AppRule.idleUntil(() -> sections.getChildCount() > 0);
+        Button submit = interests.findViewById(R.id.b_submit);
+        assertEquals(interests.getString(R.string.pick_x_more_interest, 10), submit.getText().toString());
+        ViewGroup chips = sections.getChildAt(0).findViewById(R.id.tl_filters);
+        chips.getChildAt(0).performClick();
+        assertEquals(interests.getString(R.string.pick_x_more_interest, 9), submit.getText().toString());
+        assertFalse(submit.isEnabled());
+        chips.getChildAt(0).performClick(); // picked again: dropped
+        assertEquals(interests.getString(R.string.pick_x_more_interest, 10), submit.getText().toString());
+    }
+
+    @Test
+    public void feedFiltersSaveEachPickAndKeepAtLeastThree() {
+        AccountSettingsFeedFiltersActivity filters = Robolectric.buildActivity(AccountSettingsFeedFiltersActivity.class).setup().get();
+        ViewGroup recommended = filters.findViewById(R.id.tl_recommended_filters);
+        ViewGroup selected = filters.findViewById(R.id.tl_selected_filters);
+        AppRule.idleUntil(() -> recommended.getChildCount() == 3);
+        String picked = ((TextView) recommended.getChildAt(0)).getText().toString();
+        recommended.getChildAt(0).performClick();
+        assertEquals(picked, ((TextView) selected.getChildAt(0)).getText().toString());
+        AppRule.idleUntil(() -> get("accounts/me/homepagefilters").getAsJsonObject().getAsJsonArray("manually_added").size() == 1);
+
+        selected.getChildAt(0).performClick(); // one of three or fewer: it stays
+        assertEquals(1, selected.getChildCount());
+        JsonArray saved = get("accounts/me/homepagefilters").getAsJsonObject().getAsJsonArray("manually_added");
+        assertEquals(picked, saved.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void anInviteIsSentOnlyToAValidAddress() {
+        AccountSettingsActivity hub = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> {
+            hub.findViewById(R.id.invite_friend).performClick();
+            return shadowOf(hub).peekNextStartedActivity() != null; // once the social data has loaded
+        });
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        EditText emails = invite.findViewById(R.id.et_emails);
+        TextView send = invite.findViewById(R.id.tv_invite);
+        emails.setText("not an address");
+        assertFalse(send.isEnabled());
+        emails.setText("friend@example.com");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        AppRule.idleUntil(() -> get("accounts/users/1/without_badges").getAsJsonObject().get("social_score").getAsInt() == 1);
+    }
+}
