@@ -6,7 +6,7 @@
 // - Per user: campaign_participants {campaign_id, user_id} (opt in/out; user_state "A" for a participant, else "I"),
 //   activity_logs {activity_id, user_id, request (the posted body), status: "P" when the activity requires approval,
 //   else "A"}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
-//   campaign_shares, campaign_share_comments, campaign_questions.
+//   campaign_shares, campaign_share_comments (shaped as the app's Comment), campaign_questions.
 // - An activity as answered carries the caller's status and activity_log (the last one) and repeat_count; a badge its
 //   activities and user_points (points of the approved ones); a campaign its badges, its activities and the cashback
 //   products (my_cashback_products: those the caller posted a receipt for, with the receipt's status).
@@ -62,7 +62,12 @@ final class CampaignsHandler {
             if (p != null) store.remove("campaign_participants", p);
             return null;
         });
-        server.route("GET", V2 + "/{id}/cashback_products", r -> campaign(get("campaigns", r.p("id")), server.user(r)));
+        server.route("GET", V2 + "/{id}/cashback_products", r -> {
+            // the caller's products (with their receipts' status), without the campaign's id that marks a whole campaign
+            JsonObject v = new JsonObject();
+            v.add("cashback_products", campaign(get("campaigns", r.p("id")), server.user(r)).get("my_cashback_products"));
+            return v;
+        });
         server.route("GET", V2 + "/{id}/cashback_products/{pid}", r -> {
             JsonObject c = get("campaigns", r.p("id")), u = server.user(r);
             return cashbackProduct(get("cashback_products", r.p("pid")), u, receiptFor(c, u, Long.parseLong(r.p("pid"))));
@@ -133,8 +138,8 @@ final class CampaignsHandler {
             JsonObject s = get("campaign_shares", r.p("share")), u = server.user(r);
             String text = str(r.body(), "text");
             if (text == null || text.trim().isEmpty()) throw fail(400, "text: This field may not be blank.");
-            return store.expand(store.insert("campaign_share_comments", obj("share_id", id(s), "text", text, "author_ref", "users/" + id(u),
-                    "timestamp", Instant.now().toString())));
+            return store.expand(store.insert("campaign_share_comments", obj("share_id", id(s), "text", text, "user_ref", "users/" + id(u),
+                    "published", Instant.now().toString(), "like_count", 0))); // a Comment: its user, published, like_count
         });
         server.route("GET", C + "/{id}/questions", r -> {
             JsonObject c = get("campaigns", r.p("id"));
@@ -173,7 +178,7 @@ final class CampaignsHandler {
             JsonObject u = server.user(r), b = r.body();
             b.addProperty("user_id", id(u));
             store.insert("link_clicks", b);
-            return obj("success", true);
+            return obj("accept", true);
         });
     }
 

@@ -201,9 +201,24 @@ final class DiscoveryHandler {
     // ---- views ----
 
     private JsonObject module(String pk) {
-        JsonObject m = store.get("home_modules", id(pk));
-        if (m == null) throw fail(404, "Not found.");
-        return expand(m).getAsJsonObject();
+        JsonObject stored = store.get("home_modules", id(pk));
+        if (stored == null) throw fail(404, "Not found.");
+        JsonObject m = expand(stored).getAsJsonObject();
+        // a module of product lists (types 4 and 8) also shows the products its lists hold, most reviewed first
+        int type = m.get("type").getAsInt();
+        if ((type == 4 || type == 8) && !m.has("trending_products")) {
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement e : items(m)) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject list = item.has("item") && item.get("item").isJsonObject() ? item.getAsJsonObject("item") : item;
+                if (list.has("products")) for (JsonElement p : list.getAsJsonArray("products")) if (!products.contains(p.getAsJsonObject())) products.add(p.getAsJsonObject());
+            }
+            products.sort((a, b) -> Long.compare(num(b, "review_count"), num(a, "review_count")));
+            JsonArray trending = new JsonArray();
+            for (JsonObject p : products) trending.add(p);
+            m.add("trending_products", trending);
+        }
+        return m;
     }
 
     private static JsonArray items(JsonObject module) {

@@ -330,7 +330,12 @@ public final class SignInHandler {
             long id = u.get("id").getAsLong();
             if (id != myId && !following.contains(id) && "A".equals(str(u, "status"))) recommended.add(author(u, false));
         }
-        return obj("following", followingOut, "followed_by", followedBy, "follow_requests", new JsonArray(),
+        JsonArray requests = new JsonArray(); // who asked to follow the user (a private user answers them)
+        for (JsonObject q : store.all("follow_requests")) {
+            JsonObject u = q.get("requested_user_id").getAsLong() == myId ? store.get("users", q.get("user_id").getAsLong()) : null;
+            if (u != null) requests.add(author(u, following.contains(u.get("id").getAsLong())));
+        }
+        return obj("following", followingOut, "followed_by", followedBy, "follow_requests", requests,
                 "recommended_to_follow", recommended, "following_count", followingOut.size(), "followed_by_count", followedBy.size(),
                 "is_private", me.has("is_private") && me.get("is_private").getAsBoolean());
     }

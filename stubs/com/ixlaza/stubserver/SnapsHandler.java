@@ -70,7 +70,7 @@ final class SnapsHandler {
         server.route("GET", API + "/surveys/survey/{slug}", r -> {
             JsonObject s = store.find("surveys", "slug", r.p("slug"));
             if (s == null) throw fail(404, "Not found.");
-            return obj("id", s.get("id").getAsLong());
+            return obj("id", s.get("campaign_id").getAsLong()); // the campaign the survey belongs to
         });
         server.route("GET", API + "/marketplace/autoreviews/config", r -> {
             List<JsonObject> config = store.all("autoreview_config");

@@ -378,7 +378,7 @@ public class AnalyticsTracker {
         record("Checkin", "campaign_id", campaignId, "type", checkinType, "success", success);
     }
 
-    public static void trackSnapSubmitted(Object snapId, Long userId, Object snapGroupId, String kind, int productCount, String source) {
+    public static void trackSnapSubmitted(Object snapId, Long userId, Object snapGroupId, String kind, Integer productCount, String source) {
         record("Snap Submitted", "snap_id", snapId, "user_id", userId, "snap_group_id", snapGroupId, "kind", kind,
                 "products", productCount, "source", source);
     }

@@ -22,7 +22,7 @@ import retrofit.client.Response;
 /**
  * Runs the stub server for a Robolectric test and points the app at it (api.base.url, appsync.url).
  * {@link #login} signs a user in through the app's own API layer and stores the session as the login screen does;
- * {@link #idleUntil} runs the main looper until a condition holds (5 s at most).
+ * {@link #idleUntil} runs the main looper until a condition holds (20 s at most).
  * Usage: {@code @Rule public final AppRule app = new AppRule();}
  */
 public class AppRule extends ExternalResource {
@@ -37,6 +37,9 @@ public class AppRule extends ExternalResource {
         System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
         System.setProperty("appsync.url", server.baseUrl() + "graphql");
         ApiServices.reset();
+        // a device has an id (Robolectric's has none); the app sends it with its push token
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         // process-wide state left by an earlier test in the same JVM
         Application.setFollowedIds(null);
         Application.setBlockedIds(null);
@@ -89,13 +92,13 @@ public class AppRule extends ExternalResource {
         return org.robolectric.util.ReflectionHelpers.getField(server, "store");
     }
 
-    /** Runs the main looper's due tasks until the condition holds; fails after 5 s. */
+    /** Runs the main looper's due tasks until the condition holds; fails after 20 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 20 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

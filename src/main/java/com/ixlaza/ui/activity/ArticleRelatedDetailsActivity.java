@@ -100,6 +100,11 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
             recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                    // Without a next page (none loaded yet, or the last one shown) there is
+                    // nothing more to load: a null cursor would append the first page again.
+                    if (((ArticleRelatedDetailsActivity) getActivity()).nextCursor == null) {
+                        return;
+                    }
                     Application.showProgressDialog();
                     // The host activity is read at scroll time, so the request uses the cursor
                     // stored by the most recently loaded page.

@@ -65,6 +65,29 @@ public class AccountSettingsTest extends ProfileTestBase {
     }
 
     @Test
+    public void anEditedNameIsSavedFromTheBasicInfo() {
+        com.ixlaza.model.account.AccountSettingsUpdateRequest given = new com.ixlaza.model.account.AccountSettingsUpdateRequest();
+        given.race = "N"; // given before: required in the US
+        com.ixlaza.api.ApiServices.ApiClient.getInstance().updateAccountSettings(given);
+        AppRule.idleUntil(() -> !settings().get("race").isJsonNull());
+        UserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.b_edit_profile).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(AccountBasicInfoActivity.class.getName(), edit.getComponent().getClassName());
+        AccountBasicInfoActivity info = Robolectric.buildActivity(AccountBasicInfoActivity.class, edit).setup().get();
+        EditText first = info.findViewById(R.id.et_first_name);
+        AppRule.idleUntil(() -> "Demo".equals(first.getText().toString()));
+        first.setText("Dana");
+        appBarRightView(info).performClick(); // refused: where the user lives is still to be picked
+        assertEquals("Demo", settings().get("first_name").getAsString());
+        ((com.ixlaza.ui.view.androidtagview.TagContainerLayout) info.findViewById(R.id.tag_container)).getTagView(0).performClick();
+        appBarRightView(info).performClick();
+        AppRule.idleUntil(() -> "Dana".equals(settings().get("first_name").getAsString()));
+        assertEquals("city", settings().getAsJsonArray("living").get(0).getAsString());
+        assertEquals("User", settings().get("last_name").getAsString());
+    }
+
+    @Test
     public void anEmptyBioIsNotSent() {
         AccountBioActivity bio = Robolectric.buildActivity(AccountBioActivity.class,
                 new Intent().putExtra("currentBio", "").putExtra("alsoSendRequest", true)).setup().get();
@@ -89,6 +112,16 @@ public class AccountSettingsTest extends ProfileTestBase {
 
     @Test
     public void reviewerProfileAnswersAreSavedAndTheNextPageFollows() {
+        answerSkinTypeOnTheFirstPage(false);
+    }
+
+    @Test
+    public void theOldTopicPageSavesItsAnswersTheSameWay() {
+        answerSkinTypeOnTheFirstPage(true);
+    }
+
+    /** Opens the first reviewer-profile page from "about me" (shown by the old per-topic page if asked), answers "Oily". */
+    private void answerSkinTypeOnTheFirstPage(boolean oldTopicPage) {
         AccountAboutMeActivity aboutMe = Robolectric.buildActivity(AccountAboutMeActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView groups = aboutMe.findViewById(R.id.rv_profile_question_groups);
         AppRule.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2 && groups.findViewHolderForAdapterPosition(0) != null);
@@ -99,12 +132,21 @@ public class AccountSettingsTest extends ProfileTestBase {
         AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment
                 && ((ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).adapter != null);
         ProfilePageFragment skin = (ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (oldTopicPage) {
+            ProfilePageFragment old = new com.ixlaza.ui.fragment.SkinProfilePageFragment();
+            old.setPageInf(skin.pageInf);
+            page.loadFragment(old);
+            page.getSupportFragmentManager().executePendingTransactions();
+            assertEquals("Next Area: Face", ((TextView) old.getView().findViewById(R.id.btn_next)).getText().toString());
+            skin = old;
+        }
+        ProfilePageFragment shown = skin;
         ProfileQuestion skinType = skin.adapter.getData().get(0);
         skinType.answer = new ArrayList<>(Collections.singletonList(skinType.choices.get(1))); // "Oily", as the chips pick it
         skin.getView().findViewById(R.id.btn_next).performClick();
 
         // saved: the next page (Household) is shown, and the server hands the answer back as chosen
-        AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != skin
+        AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != shown
                 && page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment);
         JsonObject question = get("accounts/me/settings/profile_pages/1").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject();
         assertEquals("Oily", question.getAsJsonArray("answer").get(0).getAsJsonObject().get("name").getAsString());

@@ -55,6 +55,31 @@ public class ArticlesTest {
         assertEquals("Five steps to a simple skin routine", get("marketplace/articles/simple-skin-routine").get("title").getAsString());
     }
 
+    /** Liking an article from its page: the article counts the like and its likes screen lists it. */
+    @Test
+    public void likeAnArticleAndSeeItsLikes() {
+        int likes = get("marketplace/articles/1").get("like_count").getAsInt();
+        ArticleDetailActivity page = start(ArticleDetailActivity.class, new Intent().putExtra("articleId", 1L));
+        idleUntil(() -> page.getSupportActionBar().getCustomView() != null && page.getSupportActionBar().getCustomView().findViewById(R.id.heartLike) != null);
+        page.getSupportActionBar().getCustomView().findViewById(R.id.heartLike).performClick();
+        idleUntil(() -> get("marketplace/articles/1").get("like_count").getAsInt() == likes + 1);
+
+        ArticleLikesDetailActivity likers = start(ArticleLikesDetailActivity.class, new Intent().putExtra(ArticleLikesDetailActivity.TAG_ARTICLE_LIKES, 1L));
+        RecyclerView shown = likers.findViewById(R.id.likeList);
+        idleUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == likes + 1);
+    }
+
+    /** The related-articles screen lists the articles sharing a category or tag with the article. */
+    @Test
+    public void relatedArticles() {
+        int related = get("marketplace/articles/1/related").getAsJsonArray("results").size();
+        org.junit.Assert.assertTrue("no related article in the seed", related > 0);
+        ArticleRelatedDetailsActivity list = start(ArticleRelatedDetailsActivity.class, new Intent().putExtra("articleId", 1L));
+        idleUntil(() -> list.findViewById(R.id.likeList) != null);
+        RecyclerView shown = list.findViewById(R.id.likeList);
+        idleUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == related);
+    }
+
     /** A comment written on the article's comments screen is posted, listed there and counted on the article. */
     @Test
     public void commentOnArticle() {

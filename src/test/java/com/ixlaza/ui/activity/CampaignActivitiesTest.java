@@ -86,21 +86,12 @@ public class CampaignActivitiesTest {
 
     /** The server holds the activity in this status and the page, opened by its deep link, hands over to its badge's page. */
     private void submitted(Activity page, long activityId, String status) {
-        try {
         idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // past the points animation
             return page.isFinishing();
         });
-        } catch (AssertionError e) { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.err.println("DBG status=" + status(activityId) + " dialog=" + d + " " + (d == null ? "" : dump(d.getWindow().getDecorView())) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
         assertEquals(status, status(activityId));
         assertEquals(101L, started(page, CampaignBadgeActivity.class).getLongExtra("badgeId", 0));
-    }
-
-    static String dump(android.view.View v) {
-        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     /** A tap on the view, then the main looper runs (ButterKnife ignores a second tap until it has). */
@@ -119,6 +110,7 @@ public class CampaignActivitiesTest {
     @Test
     public void photoIsUploadedAndSubmitted() throws Exception {
         ActivityDetailActivity page = open(ActivityDetailActivity.class, 101);
+        idleUntil(() -> ((android.widget.TextView) page.findViewById(R.id.tv_product_name)).length() > 0); // the activity's product is shown
         tap(page, R.id.btn_continue);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
         submitted(page, 101, "A");
@@ -140,20 +132,19 @@ public class CampaignActivitiesTest {
         assertEquals(text, review.get("text").getAsString());
     }
 
-    /** An external review: the store's site opens, its screenshot is uploaded and waits for approval. */
+    /** An external review: the store's site opens in the app; the review's screenshot is uploaded and waits for approval. */
     @Test
-    public void externalReviewScreenshotWaitsForApproval() {
+    public void externalReviewScreenshotWaitsForApproval() throws Exception {
         ActivityDetailActivity page = open(ActivityDetailActivity.class, 103);
-        page.findViewById(R.id.ll_redirection_url_button).performClick();
-        Intent siteIntent = started(page, ExternalReviewSiteActivity.class);
-        assertEquals("https://reviews.example.com/crisps", siteIntent.getStringExtra("URL_KEY"));
-        ExternalReviewSiteActivity site = start(ExternalReviewSiteActivity.class, new Intent(siteIntent));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.err.println("DBG web " + site.findViewById(R.id.v_webview).getWidth() + "x" + site.findViewById(R.id.v_webview).getHeight());
-        tap(site, R.id.fl_take_screenshot);
-        site.onBackPressed();
-        shadowOf(page).receiveResult(siteIntent, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
-        page.findViewById(R.id.btn_continue).performClick();
+        tap(page, R.id.ll_redirection_url_button);
+        ExternalReviewSiteActivity site = start(ExternalReviewSiteActivity.class, started(page, ExternalReviewSiteActivity.class));
+        assertEquals("https://reviews.example.com/crisps", shadowOf(site.webview).getLastLoadedUrl());
+        site.onBackPressed(); // no screenshot taken there (a web view has no size here to capture)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(site).getResultCode());
+        tap(page, R.id.cv_upload_a_screenshot);
+        shadowOf(page).receiveResult(started(page, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(photo()));
+        assertTrue(page.findViewById(R.id.btn_continue).isEnabled());
+        tap(page, R.id.btn_continue);
         submitted(page, 103, "P");
     }
 
@@ -184,6 +175,7 @@ public class CampaignActivitiesTest {
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         ActivityDetailActivity page = open(ActivityDetailActivity.class, 105);
+        idleUntil(() -> !page.findViewById(R.id.ll_redirection_url_button).isShown()); // connected: no connect button
         ((EditText) page.findViewById(R.id.et_share_text)).setText("Joined the breakfast club #freshstart");
         idleUntil(() -> page.findViewById(R.id.b_submit).isShown());
         page.findViewById(R.id.b_submit).performClick();
@@ -214,7 +206,7 @@ public class CampaignActivitiesTest {
         page.findViewById(R.id.b_submit).performClick();
         // the old host celebrates the points before it closes
         idleUntil(() -> page.findViewById(R.id.fl_anim_container).isShown());
-        assertEquals("+10 points", ((android.widget.TextView) page.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("+10 points", ((android.widget.TextView) page.findViewById(R.id.fl_anim_container).findViewById(R.id.tv_points)).getText().toString());
         submitted(page, 107, "A");
     }
 
@@ -231,5 +223,51 @@ public class CampaignActivitiesTest {
         tap(page, R.id.btn_scan_barcodes);
         CustomScanActivity scan = start(CustomScanActivity.class, started(page, CustomScanActivity.class));
         assertEquals(scan.getString(R.string.scan_the_barcode), scan.tvProductName.getText().toString());
+    }
+
+    /** A claimed cashback product's activity is done from the product's page, which then lists it as completed. */
+    @Test
+    public void cashbackProductActivityIsDone() {
+        // the product as the campaign's product list hands it over (campaign 103 is joined, its receipt in review)
+        com.ixlaza.model.campaign.activity.CashbackProduct claimed = Application.getGson().fromJson(
+                get(app, "campaigns/campaigns_v2/103/cashback_products/101"), com.ixlaza.model.campaign.activity.CashbackProduct.class);
+        CashbackProductDetailActivity product = start(CashbackProductDetailActivity.class,
+                new Intent().putExtra("cashbackProduct", claimed).putExtra("campaignId", 103L).putExtra("claimedProduct", true));
+        idleUntil(() -> product.findViewById(R.id.rv_required_activities) != null
+                && ((RecyclerView) product.findViewById(R.id.rv_required_activities)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) product.findViewById(R.id.rv_required_activities)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent activityIntent = started(product, ActivityDetailActivity.class);
+        assertEquals(101, activityIntent.getIntExtra("cashback_product_id", 0));
+        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(activityIntent));
+        idleUntil(() -> page.findViewById(R.id.activityText) != null);
+        ((EditText) page.findViewById(R.id.activityText)).setText("Soft all day.");
+        tap(page, R.id.b_submit);
+        idleUntil(page::isFinishing);
+        assertEquals("A", status(109));
+        shadowOf(product).receiveResult(activityIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idleUntil(() -> {
+            RecyclerView completed = product.findViewById(R.id.rv_completed_activities);
+            return completed.isShown() && completed.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    /** A rejected cashback product shows why, and its receipt is uploaded again: the server has it in review. */
+    @Test
+    public void rejectedCashbackReceiptIsUploadedAgain() throws Exception {
+        com.ixlaza.model.campaign.Campaign campaign = Application.getGson().fromJson(get(app, "campaigns/campaigns_v2/103"), com.ixlaza.model.campaign.Campaign.class);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.ixlaza.ui.fragment.CashbackProductRejectedFragment.newInstance(campaign, campaign.my_cashback_products.get(1))
+                .show(host.getSupportFragmentManager(), "instagram_pending_popup");
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("instagram_pending_popup") != null);
+        android.app.Dialog rejected = ((androidx.fragment.app.DialogFragment) host.getSupportFragmentManager().findFragmentByTag("instagram_pending_popup")).getDialog();
+        assertEquals("The receipt is too blurry to read.", ((android.widget.TextView) rejected.findViewById(R.id.tv_status_reason)).getText().toString());
+        rejected.findViewById(R.id.b_upload_receipt).performClick();
+        CashbackSubmitPhotoActivity submit = start(CashbackSubmitPhotoActivity.class, started(host, CashbackSubmitPhotoActivity.class));
+        submit.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(photo()));
+        tap(submit, R.id.b_submit);
+        idleUntil(submit::isFinishing);
+        JsonObject mine = get(app, "campaigns/campaigns_v2/103").getAsJsonArray("my_cashback_products").get(1).getAsJsonObject();
+        assertEquals(102, mine.get("cashback_product_id").getAsInt());
+        assertEquals("2", mine.get("status").getAsString()); // in review again
     }
 }

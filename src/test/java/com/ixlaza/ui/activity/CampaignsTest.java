@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,14 +74,19 @@ public class CampaignsTest {
         return controller.get();
     }
 
+    /** The page has shown its campaign. */
+    private static boolean loaded(Activity page) {
+        return ((TextView) page.findViewById(R.id.tv_campaign_name)).length() > 0;
+    }
+
     /** Opens the campaign page (a cashback campaign's page hands over to its own screen) and opts in there. */
     private Activity optIn(long campaignId) {
         Intent intent = new Intent(Application.getAppContext(), CampaignDetailActivity.class).putExtra("campaignId", campaignId);
         Activity campaignPage = start(CampaignDetailActivity.class, intent);
-        AppRule.idleUntil(() -> campaignPage.isFinishing() || campaignPage.findViewById(R.id.btn_opt_in).isShown());
+        AppRule.idleUntil(() -> campaignPage.isFinishing() || loaded(campaignPage));
         Activity page = !campaignPage.isFinishing() ? campaignPage
                 : start(CashbackCampaignDetailActivity.class, shadowOf(campaignPage).getNextStartedActivity());
-        AppRule.idleUntil(() -> page.findViewById(R.id.btn_opt_in).isShown());
+        AppRule.idleUntil(() -> loaded(page) && page.findViewById(R.id.btn_opt_in).isShown());
         page.findViewById(R.id.btn_opt_in).performClick();
         AppRule.idleUntil(() -> "A".equals(get("campaigns/campaigns_v2/" + campaignId).get("user_state").getAsString()));
         return page;
@@ -150,9 +159,86 @@ public class CampaignsTest {
 
         AppRule.idleUntil(submit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
-        JsonObject mine = get("campaigns/campaigns_v2/3/cashback_products").getAsJsonArray("my_cashback_products").get(0).getAsJsonObject();
+        JsonObject mine = get("campaigns/campaigns_v2/3").getAsJsonArray("my_cashback_products").get(0).getAsJsonObject();
         assertEquals(1, mine.get("cashback_product_id").getAsInt());
         assertEquals("2", mine.get("status").getAsString()); // in review
         assertEquals(0, mine.get("remaining_redeem_count").getAsInt());
+    }
+
+    @Test
+    public void trackingShowsTheBoxNumberAndACheckInCanBeManual() {
+        app.loginDemo();
+        Intent track = new Intent(Application.getAppContext(), CheckinTrackingActivity.class)
+                .putExtra(CheckinTrackingActivity.TRACKING_CHECK_IN_KEY, CheckinTrackingActivity.TRACK).putExtra(CheckinTrackingActivity.CAMPAIGN_ID_KEY, 2L);
+        CheckinTrackingActivity tracking = start(CheckinTrackingActivity.class, track);
+        AppRule.idleUntil(() -> ((TextView) tracking.findViewById(R.id.tv_tracking_number)).getText().toString().contains("1Z999"));
+        tracking.findViewById(R.id.btn_tracking_details).performClick();
+        assertEquals("https://tracking.example.com/1Z999", shadowOf(tracking).getNextStartedActivity().getStringExtra("URL_KEY"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = new Intent(Application.getAppContext(), CheckinTrackingActivity.class)
+                .putExtra(CheckinTrackingActivity.TRACKING_CHECK_IN_KEY, CheckinTrackingActivity.SCAN_QR).putExtra(CheckinTrackingActivity.CAMPAIGN_ID_KEY, 2L);
+        CheckinTrackingActivity checkIn = start(CheckinTrackingActivity.class, scan);
+        checkIn.findViewById(R.id.tv_check_in_manually).performClick();
+        assertTrue(checkIn.isFinishing());
+        assertEquals("manual", shadowOf(checkIn).getResultIntent().getStringExtra("checkinType"));
+    }
+
+    @Test
+    public void aSurveyOpensOnTheSurveySiteAndClosesIntoItsCampaign() {
+        app.loginDemo();
+        Intent intent = new Intent(Application.getAppContext(), SurveyWebviewActivity.class).setData(Uri.parse("surveyapp://survey/winter-skin-care"));
+        SurveyWebviewActivity survey = start(SurveyWebviewActivity.class, intent);
+        WebView web = survey.findViewById(R.id.webview);
+        assertEquals("https://www.surveyapp.example/dashboard/surveys/winter-skin-care?access_token=" + Application.getAccessToken() + "&webview=true&site=mobile",
+                shadowOf(web).getLastLoadedUrl());
+
+        survey.onBackPressed();
+        AppRule.idleUntil(survey::isFinishing);
+        Intent campaign = shadowOf(survey).getNextStartedActivity();
+        assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals(1L, campaign.getLongExtra("campaignId", 0));
+    }
+
+    /** The window shows this text (action-bar titles included). */
+    private static boolean shows(Activity a, String text) {
+        try {
+            return Screens.byText(a, text) != null;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    @Test
+    public void myCampaignsListsEveryCampaign() {
+        app.loginDemo();
+        SeeAllCampaignsActivity all = Screens.start(SeeAllCampaignsActivity.class, new Intent());
+        RecyclerView list = all.findViewById(R.id.rv_campaigns);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == app.store().all("campaigns").size());
+    }
+
+    @Test
+    public void theBadgePageShowsTheBadge() {
+        app.loginDemo();
+        // as an activity's page opens it after a submit
+        CampaignBadgeActivity badge = Screens.start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 1L));
+        AppRule.idleUntil(() -> shows(badge, "Breakfast fan"));
+    }
+
+    @Test
+    public void aCommentOnAShareIsPostedAndListed() {
+        app.loginDemo();
+        JsonObject share = new JsonObject();
+        share.addProperty("campaign_id", 2);
+        share.addProperty("author_ref", "users/1");
+        share.addProperty("content_text", "My breakfast");
+        long shareId = app.store().insert("campaign_shares", share).get("id").getAsLong();
+        Intent intent = new Intent().putExtra(CampaignShareCommentsActivity.TAG_SHARE_ID, shareId).putExtra(CampaignShareCommentsActivity.TAG_CAMPAIGN_ID, 2L);
+        CampaignShareCommentsActivity comments = Screens.start(CampaignShareCommentsActivity.class, intent);
+        ((EditText) comments.findViewById(R.id.newComment)).setText("Looks tasty");
+        comments.findViewById(R.id.post).performClick();
+        RecyclerView list = comments.findViewById(R.id.likeList);
+        AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Looks tasty", app.store().find("campaign_share_comments", "share_id", String.valueOf(shareId)).get("text").getAsString());
     }
 }

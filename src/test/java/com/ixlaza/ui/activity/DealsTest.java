@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Deals: the list of all coupons and one coupon's page. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Deals: the list of all coupons and one coupon's page; a brand's coupons narrowed by a category picked on the categories screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 
@@ -36,5 +40,27 @@ public class DealsTest {
         DealDetailActivity deal = Robolectric.buildActivity(DealDetailActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> "$2 off moisturizer".contentEquals(((TextView) deal.findViewById(R.id.tv_header_text)).getText()));
         assertEquals("Corner Market", ((TextView) deal.findViewById(R.id.tv_merchant_name)).getText().toString());
+    }
+
+    @Test
+    public void aBrandsCouponsAreNarrowedByTheCategoryPickedOnTheCategoriesScreen() {
+        app.loginDemo();
+        BrandDetail brand = new BrandDetail();
+        brand.id = 1;
+        BrandCouponsActivity coupons = Screens.start(BrandCouponsActivity.class, new Intent().putExtra("brandDetail", brand));
+        RecyclerView rv = coupons.findViewById(R.id.rv_deals);
+        assertEquals(1, Screens.rows(rv)); // brand 1 has the moisturizer coupon only
+
+        Screens.byText(coupons, coupons.getString(R.string.all_deals)).performClick();
+        Intent request = Screens.started(coupons, DealCategoriesActivity.class);
+        DealCategoriesActivity categories = Screens.start(DealCategoriesActivity.class, request);
+        RecyclerView list = categories.findViewById(R.id.rv_categories);
+        assertEquals(2, Screens.rows(list));
+        Screens.byText(categories, "Snacks").performClick();
+        AppRule.idleUntil(categories::isFinishing);
+
+        shadowOf(coupons).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 0);
+        Screens.byText(coupons, "Snacks");
     }
 }

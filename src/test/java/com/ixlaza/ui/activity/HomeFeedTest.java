@@ -65,8 +65,9 @@ public class HomeFeedTest {
         long userId = app.loginDemo().id;
         HomepageActivity home = startFromLauncher();
 
-        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
-        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), moduleIds(home));
+        // the first page, in order (more pages follow while the screen isn't filled)
+        AppRule.idleUntil(() -> moduleIds(home).size() >= 10);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), moduleIds(home).subList(0, 10));
         // chips: "Edit" first, then the top-level categories
         RecyclerView chips = home.findViewById(R.id.rv_homepage_filters);
         assertEquals(4, chips.getAdapter().getItemCount());
@@ -81,7 +82,7 @@ public class HomeFeedTest {
     @Test
     public void chipFiltersTheFeedToTheCategory() {
         HomepageActivity home = startFromLauncher();
-        AppRule.idleUntil(() -> moduleIds(home).size() == 10);
+        AppRule.idleUntil(() -> moduleIds(home).size() >= 10);
 
         home.onHomepageFilterClicked(new FilterModuleItem(3, "Food & Drink")); // what the chip hands over
         AppRule.idleUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)));
@@ -98,6 +99,28 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void signedInNavbarCreateMenuAndAppBarOpenTheirScreens() {
+        app.loginDemo();
+        HomepageActivity home = startFromLauncher();
+        int[] tabs = {R.id.btn_scan_navbar, R.id.btn_discover, R.id.btn_dashboard};
+        Class<?>[] screens = {InitialSearchActivity.class, NotificationListActivity.class, UserProfileActivity.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.mNavbarView.findViewById(tabs[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the create tab opens the create menu; "Ask" writes a question
+        home.mNavbarView.findViewById(R.id.btn_influence).performClick();
+        assertTrue(home.findViewById(R.id.btn_ask).isClickable());
+        home.findViewById(R.id.btn_ask).performClick();
+        assertEquals(WriteQuestionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the app bar: the search box opens search, the score chip the power score
+        home.findViewById(R.id.et_search).requestFocus();
+        assertEquals(InitialSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ll_appbar_score_container).performClick();
+        assertEquals(PowerScoreActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void serverDownShowsTheErrorAndTheFeedLoadsOnRetry() {
         int port = app.server.port();
         app.server.stop();
@@ -107,7 +130,7 @@ public class HomeFeedTest {
 
         app.server = StubServer.start(port);
         // the screen asks again 3 s after a failed page
-        AppRule.runUntil(() -> moduleIds(home).size() == 10);
+        AppRule.runUntil(() -> moduleIds(home).size() >= 10);
     }
 
     @Test
@@ -132,7 +155,7 @@ public class HomeFeedTest {
         Intent reload = shadowOf(home).getNextStartedActivity();
         assertEquals(HomepageActivity.class.getName(), reload.getComponent().getClassName());
         HomepageActivity reloaded = Robolectric.buildActivity(HomepageActivity.class, reload).setup().get();
-        AppRule.runUntil(() -> moduleIds(reloaded).size() == 10);
+        AppRule.runUntil(() -> moduleIds(reloaded).size() >= 10);
     }
 
     @Test

@@ -14,7 +14,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,6 +30,9 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.marketplace.product.MediaDetail;
+import com.ixlaza.model.marketplace.product.ProductListItem;
+import com.ixlaza.model.marketplace.video.VideoTopic;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.util.MediaUploadHelper;
 
@@ -161,6 +167,18 @@ public class MediaTest {
         assertEquals(1, get("marketplace/media/1").get("comment_count").getAsInt());
     }
 
+    /** A product's media opened on one item lists all the product's media, that item among them. */
+    @Test
+    public void productMediaFocusedOnOneItem() {
+        MediaDetail photo = Application.getGson().fromJson(get("marketplace/media/1"), MediaDetail.class);
+        Activity product = Robolectric.buildActivity(Activity.class).setup().get();
+        FocusedMediaWithListActivity.startActivityWithProduct(product, photo, 1L);
+        FocusedMediaWithListActivity list = start(FocusedMediaWithListActivity.class, shadowOf(product).getNextStartedActivity());
+        RecyclerView shown = list.findViewById(R.id.rv_media);
+        int all = get("marketplace/products/1/media").getAsJsonArray("results").size();
+        idleUntil(() -> shown.getAdapter().getItemCount() == all);
+    }
+
     /** A video longer than 71 s goes to the trimmer first: 70 s from the start picked there come back to be posted. */
     @Test
     public void longVideoIsTrimmedBeforePosting() throws Exception {
@@ -186,7 +204,7 @@ public class MediaTest {
 
         Track trimmed = MovieCreator.build(shadowOf(trimmer).getResultIntent().getStringExtra(VideoTrimmerActivity.INTENT_VIDEO_FILE)).getTracks().get(0);
         assertEquals(70, trimmed.getSamples().size());
-        assertTrue(new String(trimmed.getSamples().get(0).asByteBuffer().array(), StandardCharsets.UTF_8).contains("second 10"));
+        assertTrue(StandardCharsets.UTF_8.decode(trimmed.getSamples().get(0).asByteBuffer()).toString().contains("second 10"));
     }
 
     /** A photo still queued for a review when the app's process ended goes up when the app starts again. */
@@ -224,6 +242,33 @@ public class MediaTest {
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /**
+     * "Record a video" on a product (ChooseVideoTopicActivity as the product screen starts it): tapping the review topic
+     * shows the product and the stars; rating it and Next start the picker with that topic, rating and product.
+     */
+    @Test
+    public void chooseVideoTopicRateAndOpenPicker() {
+        ProductListItem product = Application.getGson().fromJson(get("marketplace/products/1"), ProductListItem.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseVideoTopicActivity.startActivity(caller, product, true);
+        ChooseVideoTopicActivity choose = start(ChooseVideoTopicActivity.class, shadowOf(caller).getNextStartedActivity());
+        RecyclerView topics = choose.topicsRecyclerView;
+        topics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        topics.layout(0, 0, 1080, 1920);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, choose.llStarRatingContainer.getVisibility());
+
+        ((android.view.ViewGroup) choose.preStars.findViewById(R.id.fiveStarsContainer)).getChildAt(2).performClick();
+        choose.findViewById(R.id.b_next).performClick();
+        Intent picker = started(choose, VideoPickerActivity.class);
+        VideoTopic topic = picker.getParcelableExtra("video_topic");
+        assertEquals(choose.getString(R.string.create_a_video_review), topic.title);
+        assertEquals(3, picker.getIntExtra("product_rate", 0));
+        assertEquals(1L, picker.getLongExtra("productId", 0));
+        assertTrue(picker.getBooleanExtra("uploadVideo", false));
+        assertTrue(!start(VideoPickerActivity.class, picker).isFinishing());
     }
 
     /** The picker as the video topic screen starts it for product 1 with the given rating, to upload the video. */

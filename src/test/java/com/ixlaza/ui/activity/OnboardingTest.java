@@ -133,10 +133,14 @@ public class OnboardingTest extends SignInTestBase {
 
         OnboardingSocialImpactActivity impact = start(OnboardingSocialImpactActivity.class, next);
         RecyclerView list = impact.findViewById(R.id.snList);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Facebook", ((TextView) row(list, 0).findViewById(R.id.networkName)).getText().toString());
-        assertEquals(impact.getString(R.string.connected), ((TextView) row(list, 0).findViewById(R.id.b_connect)).getText().toString());
-        assertEquals(impact.getString(R.string.connect), ((TextView) row(list, 1).findViewById(R.id.b_connect)).getText().toString());
+        // every network the server offers (the seed's facebook, instagram and twitter are all shown at once), with its state
+        int offered = call("GET", "/api/v3.0/accounts/me/social_connections", token, null).getAsJsonObject().getAsJsonArray("connections").size();
+        await(() -> list.getAdapter().getItemCount() == offered);
+        java.util.Map<String, String> states = new java.util.HashMap<>();
+        for (int i = 0; i < offered; i++)
+            states.put(((TextView) row(list, i).findViewById(R.id.networkName)).getText().toString(), ((TextView) row(list, i).findViewById(R.id.b_connect)).getText().toString());
+        assertEquals(impact.getString(R.string.connected), states.get("Facebook"));
+        assertEquals(impact.getString(R.string.connect), states.get("Instagram"));
         click(impact, R.id.tv_skip);
         assertEquals("mail", awaitStarted(impact, OnboardingUserFullNameActivity.class).getStringExtra("social_type"));
     }
@@ -239,12 +243,14 @@ public class OnboardingTest extends SignInTestBase {
     @Test
     public void followAllFollowsTheSuggestedUsersAndOpensTheProfile() throws Exception {
         OnboardingSocialNetworkActivity follow = start(OnboardingSocialNetworkActivity.class, intent(OnboardingSocialNetworkActivity.class));
-        await(() -> ((androidx.recyclerview.widget.RecyclerView) follow.findViewById(R.id.rv_suggested_users)).getAdapter().getItemCount() > 0);
+        RecyclerView users = follow.findViewById(R.id.rv_suggested_users);
+        await(() -> users.getAdapter().getItemCount() > 0);
+        int suggested = users.getAdapter().getItemCount(); // the other active members of the seed
         click(follow, R.id.tv_follow_all);
         awaitStarted(follow, UserProfileActivity.class);
         await(() -> {
             try {
-                return call("GET", "/api/v3.0/accounts/me/following", token, null).getAsJsonObject().get("following_count").getAsInt() == 3;
+                return call("GET", "/api/v3.0/accounts/me/following", token, null).getAsJsonObject().get("following_count").getAsInt() == suggested;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -88,10 +88,10 @@ public class PollsTest {
         PollGroupActivity group = Robolectric.buildActivity(PollGroupActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> group.findViewById(R.id.tv_left).getTag() != null);
 
-        group.findViewById(R.id.left_button).performClick(); // the first card (poll 2): "Yes"
+        group.findViewById(R.id.left_button).performClick(); // the first card (poll 2): the left button takes "No"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRule.idleUntil(() -> !get("polls/2").get("user_choice_id").isJsonNull());
-        assertEquals(1, get("polls/2").get("user_choice_id").getAsInt());
+        assertEquals(2, get("polls/2").get("user_choice_id").getAsInt());
         assertEquals(6, get("polls/2").get("total_vote_count").getAsInt());
         // the voted poll is no longer dealt
         assertTrue(get("polls/3").get("user_choice_id").isJsonNull());

@@ -75,6 +75,35 @@ public class ProductListsTest {
         assertEquals(2, page.adapterProducts.getItemCount());
     }
 
+    /** Pick one of my lists for a product: the product is added to that list and the screen closes. */
+    @Test
+    public void addAProductToOneOfMyLists() {
+        ProductListItem product = Application.getGson().fromJson(get("marketplace/products/1"), ProductListItem.class);
+        AddToMyListActivity pick = start(AddToMyListActivity.class, new Intent().putExtra("product", product));
+        idleUntil(() -> pick.rv_all_lists.findViewHolderForAdapterPosition(0) != null);
+        pick.rv_all_lists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        idleUntil(pick::isFinishing);
+        JsonArray entries = get("marketplace/product_lists/" + SEED_LIST + "/product_list_products").getAsJsonArray("results");
+        assertEquals(3, entries.size());
+        boolean added = false;
+        for (com.google.gson.JsonElement e : entries) added |= e.getAsJsonObject().getAsJsonObject("product").get("id").getAsLong() == 1;
+        org.junit.Assert.assertTrue("product 1 not in the list", added);
+    }
+
+    /** A list's similar lists are those sharing a product with it, shown in the grid of the related-lists screen. */
+    @Test
+    public void relatedListsShareAProduct() {
+        long other = post("marketplace/product_lists", "{\"title\": \"Cupboard basics\"}").getAsJsonObject("created").get("id").getAsLong();
+        post("marketplace/product_lists/" + other + "/product_list_products", "{\"product_id\": \"2\"}");
+        post("marketplace/product_lists", "{\"title\": \"Unrelated\"}");
+
+        RelatedProductListsActivity related = start(RelatedProductListsActivity.class, new Intent().putExtra("listId", SEED_LIST));
+        idleUntil(() -> related.similarAdapter != null);
+        assertEquals(1, related.similarAdapter.getItemCount());
+        idleUntil(() -> related.rv_similar_list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Cupboard basics", ((TextView) related.rv_similar_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
+    }
+
     /** A comment written on the list's comments screen is posted and then listed there. */
     @Test
     public void commentOnAList() {
@@ -87,6 +116,23 @@ public class ProductListsTest {
         JsonArray posted = get("marketplace/product_lists/" + SEED_LIST + "/comments").getAsJsonArray("results");
         assertEquals(1, posted.size());
         assertEquals("Great staples!", posted.get(0).getAsJsonObject().get("text").getAsString());
+    }
+
+    /** Posts JSON as the signed-in user (another device of the same user, setting up the server's data). */
+    private JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JsonObject get(String path) {

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.get;
 import static com.ixlaza.testing.Screens.open;
 import static com.ixlaza.testing.Screens.rows;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.stubserver.Store;
+import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.view.androidtagview.TagContainerLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** Product sub-pages, brand pages, answers, comment replies and question topics (jobs.md sections 6-8) against the stub server. */
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+/** Product sub-pages, brand pages, swatches, the review popup, likes, answers, comment replies and question topics (jobs.md 6-8). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPagesTest {
     @Rule
@@ -129,7 +137,7 @@ public class ProductPagesTest {
         WriteAnswerActivity write = start(WriteAnswerActivity.class, new Intent().putExtra("answerId", answerId));
         idleUntil(() -> write.answerInput.getText().toString().equals("It works for me."));
         write.answerInput.setText("It works for me, even on oily days.");
-        com.ixlaza.testing.Screens.byText(write, write.getString(R.string.update)).performClick();
+        byText(write, write.getString(R.string.update)).performClick();
         idleUntil(write::isFinishing);
         assertEquals("It works for me, even on oily days.", get(app, "marketplace/answers/" + answerId).get("text").getAsString());
 
@@ -216,12 +224,65 @@ public class ProductPagesTest {
         swatches.rvSwatches.findViewHolderForAdapterPosition(0).itemView.performClick();
         swatches.approveSelections.performClick();
         shadowOf(write).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(swatches).getResultIntent());
-        write.reviewInput.setText("Smells fresh and the lemon scent lasts. It cleans my counters without streaks at all.");
+        write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
         write.stars.setAverageStars(5f);
         write.actionButton.performClick();
         idleUntil(() -> !get(app, "marketplace/products/3").get("user_review_id").isJsonNull());
         long reviewId = get(app, "marketplace/products/3").get("user_review_id").getAsLong();
         assertEquals(1, get(app, "marketplace/reviews/" + reviewId).getAsJsonArray("variety_ids").size());
+    }
+
+    /** The quick review popup of the home feed posts a review of the product it was shown for. */
+    @Test
+    public void quickReviewPopup() {
+        ProductDetailActivity host = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+        idleUntil(() -> host.product != null);
+        com.ixlaza.ui.fragment.WriteReviewPopupFragment popup = com.ixlaza.ui.fragment.WriteReviewPopupFragment.newInstance(host.product.getMinimizedProductAsListItem());
+        popup.show(host.getSupportFragmentManager(), "write_review_popup");
+        idleUntil(() -> popup.getView() != null);
+        ((TextView) popup.getView().findViewById(R.id.et_review_input)).setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
+        ((com.ixlaza.ui.view.FiveStarsView) popup.getView().findViewById(R.id.review_five_stars)).setAverageStars(4f);
+        popup.getView().findViewById(R.id.tv_post).performClick();
+        idleUntil(() -> !get(app, "marketplace/products/3").get("user_review_id").isJsonNull());
+        assertEquals(4, get(app, "marketplace/reviews/" + get(app, "marketplace/products/3").get("user_review_id").getAsLong()).get("stars").getAsInt());
+    }
+
+    /** The reviews page's profile filter: an answer picked on the filter screen narrows the list to reviews by members with it. */
+    @Test
+    public void reviewsFilteredByBeautyProfile() {
+        System.setProperty("algolia.hosts", "localhost:" + app.server.tlsPort());
+        SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
+        try {
+            ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
+            idleUntil(() -> Application.getReviewAlgoliaClient().getReadHosts()[0].equals("localhost:" + app.server.tlsPort()));
+            store.get("prod_marketplace_review_search", 1).add("skin_type", array("Dry"));
+            JsonObject oily = new JsonObject();
+            oily.addProperty("product_id", 1);
+            oily.addProperty("author_id", 2);
+            oily.addProperty("text", "Keeps the shine away until the evening.");
+            oily.add("skin_type", array("Oily"));
+            store.insert("prod_marketplace_review_search", oily);
+            ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
+            idleUntil(() -> page.product != null);
+            ProductReviewsActivity reviews = open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class);
+            // the two listed reviews and the member's own, pinned on top once loaded
+            idleUntil(() -> reviews.reviewRecyclerView.getAdapter() != null && reviews.reviewRecyclerView.getAdapter().getItemCount() == 3);
+            reviews.findViewById(R.id.ll_filter_button).performClick();
+            Intent pick = started(reviews, BeautyProfilesFilterActivity.class);
+            BeautyProfilesFilterActivity filters = start(BeautyProfilesFilterActivity.class, pick);
+            rows(filters.rvBeautyProfile);
+            filters.rvBeautyProfile.measure(0, 0);
+            filters.rvBeautyProfile.layout(0, 0, 1000, 1000);
+            ((TagContainerLayout) filters.rvBeautyProfile.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_container)).getTagView(1).performClick();
+            filters.findViewById(R.id.b_done).performClick();
+            shadowOf(reviews).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+            assertEquals("Skin Type: Oily", reviews.tvSelectedFilters.getText().toString());
+            assertEquals(1, rows(reviews.reviewRecyclerView));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
+            System.clearProperty("algolia.hosts");
+        }
     }
 
     private static JsonArray array(String value) {

@@ -68,6 +68,21 @@ public class ProfileSocialTest extends ProfileTestBase {
     }
 
     @Test
+    public void aFollowRequestIsApprovedFromThePendingRequests() {
+        FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> lists.findViewById(R.id.rl_follow_requests) != null
+                && lists.findViewById(R.id.rl_follow_requests).getVisibility() == android.view.View.VISIBLE);
+        lists.findViewById(R.id.rl_follow_requests).performClick();
+        PendingSocialRequestsActivity pending = Robolectric.buildActivity(PendingSocialRequestsActivity.class,
+                org.robolectric.Shadows.shadowOf(lists).getNextStartedActivity()).setup().get();
+        RecyclerView requests = pending.findViewById(R.id.rv_header_recycler);
+        AppRule.idleUntil(() -> requests.getAdapter() != null && requests.findViewHolderForAdapterPosition(0) != null);
+        requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.b_approve).performClick();
+        AppRule.idleUntil(() -> get("accounts/users/1/without_badges").getAsJsonObject().get("follower_count").getAsInt() == 2);
+        assertEquals(0, get("accounts/me/following").getAsJsonObject().getAsJsonArray("follow_requests").size());
+    }
+
+    @Test
     public void blockFromTheProfileMenuThenUnblockIt() {
         UserProfileActivity profile = openProfile(2, "Jane Rivera");
         AppRule.idleUntil(() -> Application.getFollowedIds() != null); // the blocked ids, loaded on resume

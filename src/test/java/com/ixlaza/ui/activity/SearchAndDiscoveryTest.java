@@ -184,7 +184,7 @@ public class SearchAndDiscoveryTest {
     }
 
     @Test
-    public void moduleProductsAndCategoryArticlesAreListed() {
+    public void moduleProductsAndCategoryArticlesAndListsAreListed() {
         Module module = new Module();
         module.id = 3;
         Intent intent = new Intent(Application.getAppContext(), ProductListActivity.class).putExtra("MODULE_KEY", module);
@@ -196,6 +196,12 @@ public class SearchAndDiscoveryTest {
         CategoryMarketplaceItemsActivity articles = Robolectric.buildActivity(CategoryMarketplaceItemsActivity.class, intent).setup().get();
         int inCategory = get("marketplace/categories/1/articles").getAsJsonArray("results").size();
         AppRule.idleUntil(() -> articles.findViewById(R.id.rv_results) != null && inCategory > 0 && count(articles.findViewById(R.id.rv_results)) == inCategory);
+
+        intent = new Intent(Application.getAppContext(), CategoryMarketplaceItemsActivity.class)
+                .putExtra("categoryListItem", new CategoryListItem(3L, "Food & Drink")).putExtra("itemType", CategoryMarketplaceItemsActivity.TYPE_LIST);
+        CategoryMarketplaceItemsActivity lists = Robolectric.buildActivity(CategoryMarketplaceItemsActivity.class, intent).setup().get();
+        int listsInCategory = get("marketplace/categories/3/product_lists").getAsJsonArray("results").size();
+        AppRule.idleUntil(() -> lists.findViewById(R.id.rv_results) != null && listsInCategory > 0 && count(lists.findViewById(R.id.rv_results)) == listsInCategory);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
+import com.ixlaza.model.marketplace.search.SelectedFilters;
+import com.ixlaza.model.marketplace.search.SubFilterObject;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -74,6 +79,29 @@ public class SearchScreensTest {
 
         search(search, "zzzz");
         AppRule.idleUntil(() -> search.findViewById(R.id.fl_empty_result_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void typingShowsTheMatchingQuerySuggestions() {
+        Intent intent = new Intent(Application.getAppContext(), InitialSearchActivity.class).putExtra(InitialSearchActivity.ARG_SEARCH_TEXT, "");
+        InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("moist");
+        AppRule.idleUntil(() -> search.findViewById(R.id.rv_trending_searches).getVisibility() == View.VISIBLE
+                && count(search.findViewById(R.id.rv_trending_searches)) == 1);
+    }
+
+    @Test
+    public void aBrandFilterNarrowsTheProductResults() {
+        // "s" finds the moisturizer (Skin Care) and the surface spray
+        Intent intent = new Intent(Application.getAppContext(), InitialSearchActivity.class).putExtra(InitialSearchActivity.ARG_SEARCH_TEXT, "s");
+        InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(productResults(search)) == 2);
+
+        SelectedFilters filters = new SelectedFilters();
+        filters.typeCode = 999999;
+        filters.selectedBrands = new ArrayList<>(Collections.singletonList(new SubFilterObject("Glow Labs", "Glow Labs", null, null)));
+        search.onFilterDoneClickled(filters);
+        AppRule.idleUntil(() -> count(productResults(search)) == 1);
     }
 
     private static RecyclerView productResults(androidx.fragment.app.FragmentActivity search) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The settings hub's screens: notifications, language, bookmarks, homepage interests and feed filters, invites. */
+/** The settings hub's screens: profile picture, consents, notifications, language, bookmarks, homepage interests and feed filters, password, direct messages, invites. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends ProfileTestBase {
 
@@ -36,6 +37,43 @@ public class SettingsScreensTest extends ProfileTestBase {
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** A picture picked in the gallery (MediaTest's) is uploaded to the server's presigned URL and becomes the account's picture. */
+    @Test
+    public void aPickedPictureBecomesTheProfilePicture() throws java.io.IOException {
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        Robolectric.setupContentProvider(MediaTest.GalleryProvider.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(MediaTest.PHOTO_URI, () -> new java.io.ByteArrayInputStream(MediaTest.GALLERY_PHOTO));
+        AccountSettingsActivity hub = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        hub.openImagePicker("", 110, -1L, -1L); // as the profile's picture menu asks for it
+        Intent pick = MediaTest.started(hub, ImagePickerActivity.class);
+        ImagePickerActivity picker = MediaTest.start(ImagePickerActivity.class, pick);
+        AppRule.idleUntil(() -> picker.rvGallery.getAdapter() != null && picker.rvGallery.getAdapter().getItemCount() == 1);
+        picker.nextButton.performClick();
+        java.io.File edited = new java.io.File(context.getCacheDir(), "me.png"); // the editor's answer, as in PhotosTest
+        java.nio.file.Files.write(edited.toPath(), MediaTest.GALLERY_PHOTO);
+        shadowOf(picker).receiveResult(MediaTest.started(picker, ImageEditorActivity.class), Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
+        shadowOf(hub).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        MediaTest.start(AccountSettingsPictureActivity.class, MediaTest.started(hub, AccountSettingsPictureActivity.class));
+        AppRule.idleUntil(() -> String.valueOf(get("accounts/me/settings").getAsJsonObject().get("picture")).contains("s3/uploads/"));
+    }
+
+    @Test
+    public void aConsentToggledInSettingsIsSaved() {
+        GdprAgreementsActivity consents = openFromSettings(R.id.ll_gdpr_settings, GdprAgreementsActivity.class);
+        CheckBox all = consents.findViewById(R.id.cb_all);
+        AppRule.idleUntil(all::isChecked); // none given yet
+        consents.findViewById(R.id.tv_advertising).performClick();
+        assertFalse(all.isChecked());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the debounced clicks take one tap per frame
+        consents.findViewById(R.id.b_submit).performClick();
+        AppRule.idleUntil(consents::isFinishing);
+        assertTrue(get("accounts/me/consent").getAsJsonObject().get("review_ads_consent").getAsBoolean());
+        assertFalse(get("accounts/me/consent").getAsJsonObject().get("voxbox_consent").getAsBoolean());
     }
 
     @Test
@@ -98,6 +136,44 @@ public class SettingsScreensTest extends ProfileTestBase {
         assertEquals(1, selected.getChildCount());
         JsonArray saved = get("accounts/me/homepagefilters").getAsJsonObject().getAsJsonArray("manually_added");
         assertEquals(picked, saved.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aNewPasswordNeedsTheRightCurrentOne() {
+        AccountsEmailPassActivity account = openFromSettings(R.id.email_and_password, AccountsEmailPassActivity.class);
+        assertEquals(AppRule.DEMO_EMAIL, ((EditText) account.findViewById(R.id.et_email)).getText().toString());
+        ((EditText) account.findViewById(R.id.et_current_pass)).setText("wrong-pass1");
+        ((EditText) account.findViewById(R.id.et_new_pass)).setText("newpass99");
+        ((EditText) account.findViewById(R.id.et_confirm_pass)).setText("newpass99");
+        account.findViewById(R.id.btn_save_changes).performClick();
+        AppRule.idleUntil(() -> {
+            android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = error == null ? null : error.findViewById(android.R.id.message);
+            return message != null && "The current password is not correct.".equals(message.getText().toString());
+        });
+
+        ((EditText) account.findViewById(R.id.et_current_pass)).setText(AppRule.DEMO_PASSWORD);
+        account.findViewById(R.id.btn_save_changes).performClick();
+        AppRule.idleUntil(this::newPasswordSignsIn);
+    }
+
+    private boolean newPasswordSignsIn() {
+        try {
+            call("POST", "accounts/login", "{\"username\": \"" + AppRule.DEMO_EMAIL + "\", \"password\": \"newpass99\"}");
+            return true;
+        } catch (AssertionError refused) {
+            return false;
+        }
+    }
+
+    @Test
+    public void directMessagesCanBeTurnedOff() {
+        AccountDirectMessagesSettingsActivity dm = openFromSettings(R.id.ll_direct_messages_settings, AccountDirectMessagesSettingsActivity.class);
+        Switch allow = dm.findViewById(R.id.switch_direct_messages_enable);
+        AppRule.idleUntil(allow::isChecked);
+        allow.setChecked(false);
+        AppRule.idleUntil(() -> get("accounts/me/settings").getAsJsonObject().has("dm_preference"));
+        assertEquals("DontAllowMessages", get("accounts/me/settings").getAsJsonObject().get("dm_preference").getAsString());
     }
 
     @Test

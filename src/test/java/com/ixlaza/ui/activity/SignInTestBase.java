@@ -51,7 +51,7 @@ public abstract class SignInTestBase {
         ApiServices.reset();
     }
 
-    /** Runs the main looper until the condition holds (the HTTP answers come on other threads), up to 5 s. */
+    /** Runs the main looper until the condition holds (the HTTP answers come on other threads), up to 20 s. */
     protected static void await(BooleanSupplier condition) {
         AppRule.idleUntil(condition);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Snaps: the group list, and answering a group one question at a time (yes/no, single choice, free text). */
+/** Snaps: the group list, answering a group one question at a time (yes/no, single choice, free text), products to review, suggesting a product. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapsTest {
 
@@ -102,5 +104,25 @@ public class SnapsTest {
         SnapsActivity snaps = Robolectric.buildActivity(SnapsActivity.class).setup().get();
         RecyclerView active = snaps.findViewById(R.id.showed_snaps);
         AppRule.idleUntil(() -> active.getAdapter() != null && active.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void theReviewsLinkOfTheSnapsScreenListsTheProductsToReview() {
+        app.loginDemo();
+        SnapsActivity snaps = Screens.start(SnapsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://snaps/reviews")));
+        SeeAllProductsToReviewActivity reviews = Screens.start(SeeAllProductsToReviewActivity.class, Screens.started(snaps, SeeAllProductsToReviewActivity.class));
+        int expected = Screens.get(app, "marketplace/products/recommended_to_review").getAsJsonArray("results").size();
+        AppRule.idleUntil(() -> ((RecyclerView) reviews.findViewById(R.id.rv_products)).getAdapter().getItemCount() == expected && expected > 0);
+    }
+
+    @Test
+    public void aSuggestedProductIsSentWithItsNameAndUrl() {
+        app.loginDemo();
+        SnapSubmitProductActivity submit = Screens.start(SnapSubmitProductActivity.class, new Intent());
+        ((EditText) submit.findViewById(R.id.name)).setText("Oat Crunch Bar");
+        ((EditText) submit.findViewById(R.id.url)).setText("https://example.com/oat-crunch");
+        submit.findViewById(R.id.submitButton).performClick();
+        AppRule.idleUntil(submit::isFinishing);
+        assertEquals("https://example.com/oat-crunch", app.store().find("suggested_products", "title", "Oat Crunch Bar").get("retail_url").getAsString());
     }
 }
