@@ -73,7 +73,8 @@ public class ProductPagesTest {
         ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
         idleUntil(() -> page.product != null);
         // the member's own review is pinned on top of the list
-        assertTrue(rows(open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class).reviewRecyclerView) >= 2);
+        ProductReviewsActivity reviews = open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class);
+        idleUntil(() -> rows(reviews.reviewRecyclerView) >= 2);
         assertEquals(1, rows(open(page, R.id.tv_see_all_qa, ProductQuestionsActivity.class).questionRecyclerView));
         assertTrue(rows(open(page, R.id.tv_see_all_member_photos, ProductMediasActivity.class).rvPhotos) >= 1);
         assertEquals(1, rows(open(page, R.id.tv_see_all_more_from_brand, MoreFromBrandActivity.class).productsRecycler));
