@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
@@ -26,11 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Articles (jobs.md section 11), through the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +91,7 @@ public class ArticlesTest {
     }
 
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return com.ixlaza.testing.Screens.get(app, path);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
