@@ -5,8 +5,8 @@
 //   cashback_products {id (the cashback_product_id), campaign_id, product_ref, activity_ids, ...}.
 // - Per user: campaign_participants {campaign_id, user_id} (opt in/out; user_state "A" for a participant, else "I"),
 //   activity_logs {activity_id, user_id, request (the posted body), status: "P" when the activity requires approval,
-//   else "A"}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
-//   campaign_shares, campaign_share_comments (shaped as the app's Comment), campaign_questions.
+//   else "A"; a follow activity logs the follows made since joining}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
+//   campaign_shares (a posted one also makes a media photo, whose id is answered), campaign_share_comments (shaped as the app's Comment), campaign_questions.
 // - An activity as answered carries the caller's status and activity_log (the last one) and repeat_count; a badge its
 //   activities and user_points (points of the approved ones); a campaign its badges, its activities and the cashback
 //   products (my_cashback_products: those the caller posted a receipt for, with the receipt's status).
@@ -110,7 +110,10 @@ final class CampaignsHandler {
             JsonObject s = store.insert("campaign_shares", obj("campaign_id", id(c), "badge_id", b.has("badge_id") ? b.get("badge_id") : null,
                     "author_ref", "users/" + id(u), "added", Instant.now().toString(), "content_text", str(b, "text"),
                     "content_image", image(r, b.has("image") ? str(b, "image") : str(b, "file")), "publisher", "ixlaza", "sources", new JsonArray()));
-            return share(s, u);
+            // the share's photo is a photo of the user's: the app shares it on by this id (POST marketplace/photos/{id}/shares)
+            JsonObject m = store.insert("media", obj("type", "photo", "timestamp", Instant.now().toString(), "text", str(b, "text"), "author_ref", "users/" + id(u),
+                    "image", str(s, "content_image"), "like_count", 0, "tag_count", 0, "comment_count", 0));
+            return obj("id", id(m), "path", str(s, "content_image"));
         });
         server.route("DELETE", C + "/{id}/shares/{share}", r -> {
             JsonObject s = get("campaign_shares", r.p("share"));
@@ -244,6 +247,7 @@ final class CampaignsHandler {
 
     private JsonObject activity(JsonObject a, JsonObject u) {
         JsonObject v = store.expand(a).getAsJsonObject();
+        if (u != null && "follow".equals(str(a, "action"))) logFollows(a, u);
         List<JsonObject> logs = logs(a, u);
         if (!v.has("enabled")) v.addProperty("enabled", true);
         v.addProperty("repeat_count", logs.size());
@@ -323,6 +327,20 @@ final class CampaignsHandler {
 
     private static JsonObject logView(JsonObject log, int submitCount) {
         return obj("id", log.get("id").getAsString(), "status", str(log, "status"), "status_reason", str(log, "status_reason"), "submit_count", submitCount);
+    }
+
+    /** A follow activity is done by following members: each follow since joining the campaign is logged as one repeat, up to the limit. */
+    private void logFollows(JsonObject a, JsonObject u) {
+        JsonObject c = store.get("campaigns", campaignOf(a)), p = c == null ? null : participant(c, u);
+        if (p == null || !p.has("joined")) return;
+        synchronized (store) {
+            List<JsonObject> since = new ArrayList<>();
+            for (JsonObject f : store.all("follows"))
+                if (f.get("user_id").getAsLong() == id(u) && f.has("timestamp") && !Instant.parse(str(f, "timestamp")).isBefore(Instant.parse(str(p, "joined")))) since.add(f);
+            for (int i = logs(a, u).size(); i < Math.min(since.size(), a.get("repeat_limit").getAsInt()); i++)
+                store.insert("activity_logs", obj("activity_id", id(a), "user_id", id(u), "request", since.get(i).deepCopy(), "status", "A", "status_reason", null,
+                        "timestamp", str(since.get(i), "timestamp")));
+        }
     }
 
     private List<JsonObject> logs(JsonObject a, JsonObject u) {

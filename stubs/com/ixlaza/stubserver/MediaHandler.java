@@ -41,10 +41,11 @@ final class MediaHandler {
         server.route("GET", M + "/videos/video_upload_url", server::uploadUrl);
         server.route("GET", M + "/videos/cover_image_upload_url", r -> {
             JsonObject out = server.uploadUrl(r);
-            // The cover becomes the video's image once uploaded: it is named now, the blob follows.
+            // The cover becomes the video's thumbnail once uploaded: it is named now, the blob follows. (A media item
+            // with an image is shown as a photo: InfMediaAdapter.)
             JsonObject video = media(r.q("pk"), "video");
             own(r, video);
-            video.addProperty("image", r.baseUrl() + "s3/" + str(out, "filename"));
+            video.addProperty("thumbnail", r.baseUrl() + "s3/" + str(out, "filename"));
             return out;
         });
         server.route("POST", M + "/products/{id}/videos", r -> {
@@ -66,6 +67,9 @@ final class MediaHandler {
                 if (str(b, "filename") != null && store.find("uploads", "key", str(b, "filename")) != null)
                     v.addProperty("file", r.baseUrl() + "s3/" + str(b, "filename"));
                 videoFields(v, b);
+                // a video review's rating is its review's stars
+                if (str(v, "review_ref") != null && b.has("rating") && !b.get("rating").isJsonNull())
+                    h.get("reviews", ListsHandler.id(str(v, "review_ref")) + "").addProperty("stars", b.get("rating").getAsDouble());
             }
             return obj("id", v.get("id").getAsLong());
         });

@@ -14,7 +14,8 @@
 //   featured}; POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
 //   unlocked since the last PATCH, and the seed's power_score_details as "score"); PATCH clears the unlocked level.
-//   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry, .../todo-list the user's todo_lists entry.
+//   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry (a congratulation on its last achievement
+//   once), .../todo-list the user's todo_lists entry.
 // - Settings: deactivate options (seed deactivation_options), profile question pages (profile_pages, the user's answers
 //   in profile_answers {user_id, question_id, value}), invites (invites {user_id, guest_email, message, type}),
 //   GET .../marketplace/bookmarks (bookmarks {user_ref, product_ref}, which ProductsHandler toggles), the top-level
@@ -80,7 +81,7 @@ public final class ProfileHandler {
         server.route("POST", API + "/accounts/me/featuredbadges", h::featuredBadges);
         server.route("GET", API + "/scoring/power-score", h::powerScore);
         server.route("PATCH", API + "/scoring/power-score", h::resetUnlocked);
-        server.route("GET", API + "/accounts/me/dailystreak/detail", r -> h.own(r, "daily_streaks"));
+        server.route("GET", API + "/accounts/me/dailystreak/detail", h::dailyStreak);
         server.route("GET", API + "/accounts/me/todo-list", r -> h.own(r, "todo_lists"));
 
         server.route("GET", API + "/accounts/me/deactivate/options", r -> {
@@ -400,6 +401,16 @@ public final class ProfileHandler {
         v.remove("id");
         v.remove("user_id");
         return store.expand(v);
+    }
+
+    /** The user's daily_streaks entry; a last achievement's show_congratulations is answered once (the old profile shows the confetti on every flagged answer). */
+    private Object dailyStreak(StubServer.Req r) {
+        Object out = own(r, "daily_streaks");
+        synchronized (store) {
+            JsonElement last = ownEntry(server.user(r), "daily_streaks").get("last_achievement");
+            if (last != null && last.isJsonObject()) last.getAsJsonObject().addProperty("show_congratulations", false);
+        }
+        return out;
     }
 
     private JsonObject powerScoreView(JsonObject score, boolean detail) {

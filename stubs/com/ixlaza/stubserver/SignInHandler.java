@@ -351,7 +351,7 @@ public final class SignInHandler {
                     if (q.get("user_id").getAsLong() == userId && q.get("requested_user_id").getAsLong() == followedId) return;
                 store.insert("follow_requests", obj("user_id", userId, "requested_user_id", followedId));
             } else {
-                store.insert("follows", obj("user_id", userId, "followed_user_id", followedId));
+                store.insert("follows", obj("user_id", userId, "followed_user_id", followedId, "timestamp", Instant.now().toString()));
             }
         }
     }
@@ -403,7 +403,7 @@ public final class SignInHandler {
             connections.add(obj("provider", provider, "provider_name", str(p, "provider_name"), "connected", connected,
                     "reconnect", false, "points", p.get("points"), "has_points", p.has("points"),
                     "disconnect_requires_password", connected && !passwordSet && linked.size() == 1,
-                    "url", "/accounts/social/" + provider + "/connect", "error", null));
+                    "url", "/accounts/social/" + provider + "/connect", "connect_url", "/accounts/social/" + provider + "/connect", "error", null));
             if (p.has("connect_popup")) popups.add(provider, p.get("connect_popup"));
         }
         return obj("connections", connections, "complete_url", "/accounts/social/complete", "password_set", passwordSet,

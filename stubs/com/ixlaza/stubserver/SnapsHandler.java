@@ -11,6 +11,7 @@
 //   has not reviewed and not skipped (autoreview_skips), first one as {next}.
 // - POST /surveys/snaps/products stores a suggested product in suggested_products; GET /surveys/survey/{slug} answers
 //   the survey {id} of that slug.
+// - GET /core/locations/countries: {data: the countries collection} (the address question's country picker).
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -72,6 +73,7 @@ final class SnapsHandler {
             if (s == null) throw fail(404, "Not found.");
             return obj("id", s.get("campaign_id").getAsLong()); // the campaign the survey belongs to
         });
+        server.route("GET", API + "/core/locations/countries", r -> obj("data", store.array("countries")));
         server.route("GET", API + "/marketplace/autoreviews/config", r -> {
             List<JsonObject> config = store.all("autoreview_config");
             if (config.isEmpty()) throw fail(404, "Not found.");

@@ -898,15 +898,15 @@ public final class ApiServices {
 
         public void unflagReview(Long reviewId, Callback<Void> callback) { market().unflagReview(reviewId, callback); }
 
-        public void getReviewRetailers(Long reviewId) { market().getReviewRetailers(reviewId, on(ApiEvents.RetailersLoadedEvent.class, null)); }
+        public void getReviewRetailers(Long reviewId) { market().getReviewRetailers(reviewId, on(ApiEvents.RetailersLoadedEvent.class, ApiEvents.ReviewSavedEvent.class)); }
 
         public void searchRetailerBrands(Long reviewId, String query) { market().getAllReviewRetailers(reviewId, query, on(ApiEvents.BrandsLoadedEvent.class, ApiEvents.SearchDoneEvent.class)); }
 
-        public void postRetailerChoices(Long reviewId, RetailerChoicesPostBody body) { market().postReviewRetailerChoices(reviewId, body, on(ApiEvents.ReviewSavedEvent.class, null)); }
+        public void postRetailerChoices(Long reviewId, RetailerChoicesPostBody body) { market().postReviewRetailerChoices(reviewId, body, ignore()); }
 
         public void getReviewSparks(Long reviewId) { market().getReviewSparks(reviewId, on(ApiEvents.ReviewSparksLoadedEvent.class, ApiEvents.ReviewSparksFailedEvent.class)); }
 
-        public void postReviewSparksChoice(Long reviewId, ReviewSparksChoicePost body) { market().postReviewSparkChoice(reviewId, body, on(ApiEvents.ReviewSavedEvent.class, null)); }
+        public void postReviewSparksChoice(Long reviewId, ReviewSparksChoicePost body) { market().postReviewSparkChoice(reviewId, body, ignore()); }
 
         public void bindPhotoToReview(Long reviewId, String image) { market().bindPhotoToReview(reviewId, new BindPhotoToReviewRequest(image), onAll(of(ApiEvents.MediaBindSucceededEvent.class, ApiEvents.MediaUploadedEvent.class), of(ApiEvents.MediaBindFailedEvent.class, ApiEvents.MediaUploadFailedEvent.class))); }
 
@@ -1316,7 +1316,20 @@ public final class ApiServices {
         }
 
         /** Posts an uploaded photo as a campaign share. */
-        public void sendUploadedImagePath(Long campaignId, SendUploadedImagePathRequest request) { campaigns().sendUploadedImagePath(campaignId, request, on(ApiEvents.PhotoUploadedEvent.class, ApiEvents.ShareErrorEvent.class)); }
+        public void sendUploadedImagePath(Long campaignId, SendUploadedImagePathRequest request) {
+            // the share dialogs read the posted photo's id from PhotoUploadedEvent's UploadMediaResult
+            campaigns().sendUploadedImagePath(campaignId, request, new Callback<com.ixlaza.model.campaign.SendUploadedImagePathResponse>() {
+                @Override
+                public void success(com.ixlaza.model.campaign.SendUploadedImagePathResponse result, Response response) {
+                    UploadMediaResult photo = new UploadMediaResult();
+                    photo.id = result.id;
+                    post(event(ApiEvents.PhotoUploadedEvent.class, photo));
+                }
+
+                @Override
+                public void failure(RetrofitError retrofitError) { post(event(ApiEvents.ShareErrorEvent.class, error(retrofitError))); }
+            });
+        }
     }
 
     /** Snaps and auto-review calls over ISnapApi. */

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Shows the "posting ..." notification while a post goes up (its text is replaced by the failure
- * message when the media upload fails, and it goes away when the upload is done), and keeps the one
+ * message when the media upload fails, and it goes away when the upload is done: the photo is up, or the
+ * video's record is made), and keeps the one
  * unposted draft of each kind (answer, question, review) in the app's preferences.
  */
 public class UploadNotifier {
@@ -67,7 +68,17 @@ public class UploadNotifier {
     }
 
     public void onEvent(ApiEvents.UploadedImagePathEvent event) {
-        Application.getEventBus().unregister(this);
+        uploadDone();
+    }
+
+    /**
+     * The post's media are up: the photo (UploadedImagePathEvent), the video's record, or the last
+     * photo of the upload queue (MediaUploadHelper); the notification goes away.
+     */
+    public void uploadDone() {
+        if (Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().unregister(this);
+        }
         manager().cancel(NOTIFICATION_ID);
     }
 
@@ -75,6 +86,21 @@ public class UploadNotifier {
         Application.getEventBus().unregister(this);
         Application.setUploadInProgress(false);
         notify(failedMessage, false);
+    }
+
+    /** A posted or updated video: its record is made once the file is up (SubmitVideoAndCaptionActivity). */
+    public void onEvent(ApiEvents.MediaCreatedEvent event) {
+        uploadDone();
+    }
+
+    /** Posted by the screens whose upload failed (the video screen after its upload URL or S3 PUT failed). */
+    public void onEvent(ApiEvents.CommentPostFailureNotice event) {
+        onEvent((ApiEvents.PhotoUploadFailedEvent) null);
+    }
+
+    /** The video is up but its record was refused. */
+    public void onEvent(ApiEvents.MediaCreateFailedEvent event) {
+        onEvent((ApiEvents.PhotoUploadFailedEvent) null);
     }
 
     private void notify(String text, boolean progress) {

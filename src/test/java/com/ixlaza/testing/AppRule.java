@@ -30,6 +30,7 @@ public class AppRule extends ExternalResource {
     public static final String DEMO_PASSWORD = "demo1234";
 
     public StubServer server;
+    private javax.net.ssl.SSLSocketFactory defaultSockets;
 
     @Override
     protected void before() {
@@ -50,11 +51,23 @@ public class AppRule extends ExternalResource {
     protected void after() {
         if (Application.getAppContext() != null) Application.getEncryptedPrefs().edit().clear().commit();
         server.stop();
+        if (defaultSockets != null) javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
+        System.clearProperty("algolia.hosts");
         // a new process starts with a new event bus; else the screens of this test stay subscribed in the next one
         org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         System.clearProperty(ApiServices.BASE_URL_SETTING);
         System.clearProperty("appsync.url");
         ApiServices.reset();
+    }
+
+    /** Points the search clients (https only) at the stub server's TLS side, trusted until the test ends; the keys come from the server. */
+    public void searchOnStubServer() {
+        System.setProperty("algolia.hosts", "localhost:" + server.tlsPort());
+        defaultSockets = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
+        ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
+        idleUntil(() -> Application.getAlgoliaClient() != null
+                && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + server.tlsPort()));
     }
 
     /** Signs in through ApiClient.login and /accounts/me, then keeps the session as the app's login does. */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlaza.Application;
+import com.ixlaza.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Screen steps shared by the tests: start a screen, catch the screen it starts, find a view by its text, read the server. */
+/** Screen steps shared by the tests: start a screen, catch the screen it starts, find a view by its text, search, read the server. */
 public final class Screens {
     private Screens() {
     }
@@ -73,6 +76,13 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Types the text in the screen's search field and presses the keyboard's search key. */
+    public static void search(Activity activity, String text) {
+        EditText et = activity.findViewById(R.id.et_search);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** What the server holds: GET api/v3.0/PATH as the signed-in user. */

@@ -52,6 +52,7 @@ import com.ixlaza.ui.fragment.ActivitySubmitEmailFragment;
 import com.ixlaza.ui.fragment.ActivitySubmitLinkFragment;
 import com.ixlaza.ui.fragment.ActivitySubmitPhotoboothFragment;
 import com.ixlaza.ui.fragment.ActivitySubmitScreenshotFragment;
+import com.ixlaza.ui.fragment.ActivitySubmitSocialShareFragment;
 import com.ixlaza.ui.fragment.ActivitySubmitTextFragment;
 import com.ixlaza.ui.fragment.ActivityTagUserFragment;
 import com.ixlaza.ui.fragment.ActivityTakeVideoFragment;
@@ -381,6 +382,10 @@ public class ActivityDetailActivity extends BaseActivity {
                 if (activity.requires_approval == null) activity.requires_approval = false;
                 detail = new ActivityTwitterShareFragment();
                 crossButton.setVisibility(View.GONE);
+                break;
+            }
+            case SHARE_SOCIAL: {
+                detail = new ActivitySubmitSocialShareFragment();
                 break;
             }
             case SHARE_INSTAGRAM: {

@@ -634,6 +634,7 @@ public class ProductReviewsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             this.product = (ProductData) intent.getExtras().getParcelable(INTENT_PRODUCT);
             searchString = intent.getExtras().getString("searchText", null);
+            this.userReviewId = intent.getExtras().containsKey(INTENT_USER_REVIEW_ID) ? intent.getExtras().getLong(INTENT_USER_REVIEW_ID) : null;
         }
         // The product name is needed for the app bar title.
         if (this.product == null || TextUtils.isEmpty(this.product.name)) {

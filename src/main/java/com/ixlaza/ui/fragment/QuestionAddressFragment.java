@@ -191,6 +191,7 @@ public class QuestionAddressFragment extends QuestionFragment {
 		
 		if (addressFields.size() < 4) {
 			updateSubmit(getString(R.string.type_all_fields), false);
+			return false;
 		}
 		
 		// Every column must be non-empty, and the state (field 3) must not be purely numeric.

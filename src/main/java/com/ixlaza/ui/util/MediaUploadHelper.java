@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.ixlaza.Application;
 import com.ixlaza.api.ApiCallback;
 import com.ixlaza.api.ApiServices;
+import com.ixlaza.api.UploadNotifier;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.ui.activity.BaseActivity;
@@ -78,6 +79,10 @@ public class MediaUploadHelper {
         current = media;
         save();
         if (media == null) {
+            if (uploading) {
+                // the last queued photo is attached: the post's "posting ..." notification ends
+                UploadNotifier.getInstance().uploadDone();
+            }
             uploading = false;
             final BaseActivity activity = Application.getCurrentActivity();
             if (activity != null) {

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
 
@@ -25,7 +28,7 @@ import org.robolectric.shadows.DragEventBuilder;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Badges (the gallery, featuring one by dragging it), the power score, the daily streak and the impact score's social connections. */
+/** Badges (the gallery, featuring one by dragging it, a level unlocked), the power score, the daily streak and its congratulation, and the impact score's social connections. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesAndScoresTest extends ProfileTestBase {
 
@@ -116,12 +119,59 @@ public class BadgesAndScoresTest extends ProfileTestBase {
     }
 
     private static android.widget.Switch instagramSwitch(RecyclerView rows) {
+        return networkSwitch(rows, "Instagram");
+    }
+
+    private static android.widget.Switch networkSwitch(RecyclerView rows, String network) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView name = row.findViewById(R.id.networkName);
-            if (name != null && "Instagram".contentEquals(name.getText())) return row.findViewById(R.id.sw_activate);
+            if (name != null && network.contentEquals(name.getText())) return row.findViewById(R.id.sw_activate);
         }
         return null;
+    }
+
+    /** The server's entry of the demo user in a collection (power_scores, daily_streaks). */
+    private JsonObject own(String collection) {
+        for (JsonObject o : app.store().all(collection)) if (o.get("user_id").getAsLong() == 1) return o;
+        throw new AssertionError("no " + collection + " entry");
+    }
+
+    @Test
+    public void aStreakGoalJustReachedIsCongratulatedOnce() {
+        own("daily_streaks").getAsJsonObject("last_achievement").addProperty("show_congratulations", true); // day 3 reached
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        Intent[] confetti = new Intent[1];
+        AppRule.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(profile).getNextStartedActivity()) != null; )
+                if (DailyStreakConfettiActivity.class.getName().equals(next.getComponent().getClassName())) confetti[0] = next;
+            return confetti[0] != null;
+        });
+        DailyStreakConfettiActivity screen = Robolectric.buildActivity(DailyStreakConfettiActivity.class, confetti[0]).setup().get();
+        assertEquals("3 " + screen.getString(R.string.day_streak), ((TextView) screen.findViewById(R.id.tv_x_day_streak)).getText().toString());
+        assertEquals("You came back 3 days in a row", ((TextView) screen.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals(false, get("accounts/me/dailystreak/detail").getAsJsonObject().getAsJsonObject("last_achievement").get("show_congratulations").getAsBoolean());
+    }
+
+    @Test
+    public void aLevelUnlockedByAConnectionIsAnnouncedAndCleared() {
+        Application.setNewScoreEnabled(true); // the "newScore" experiment on for this member
+        try {
+            ImpactScoreActivity impact = Robolectric.buildActivity(ImpactScoreActivity.class).setup().get();
+            RecyclerView rows = impact.findViewById(R.id.snList);
+            AppRule.idleUntil(() -> networkSwitch(rows, "Facebook") != null);
+            networkSwitch(rows, "Facebook").performClick();
+            Intent web = shadowOf(impact).getNextStartedActivityForResult().intent;
+            own("power_scores").add("unlocked_level", JsonParser.parseString("{\"id\": 2, \"name\": \"Regular\", \"points\": 250}"));
+            shadowOf(impact).receiveResult(web, Activity.RESULT_OK, null); // back from connecting
+            AppRule.idleUntil(() -> impact.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog") != null
+                    && impact.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView() != null);
+            View dialog = impact.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView();
+            assertEquals(impact.getString(R.string.you_unlocked_x_badge, "Regular"), ((TextView) dialog.findViewById(R.id.tv_badge_completed_text)).getText().toString());
+            AppRule.idleUntil(() -> !get("scoring/power-score").getAsJsonObject().has("unlocked_level")); // shown: cleared
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(Application.class, "newScoreEnabled", null);
+        }
     }
 
     private boolean instagramConnected() {

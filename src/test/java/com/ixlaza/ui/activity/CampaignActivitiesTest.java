@@ -128,7 +128,7 @@ public class CampaignActivitiesTest {
         assertTrue(page.findViewById(R.id.fl_preview_container).isShown());
         tap(page, R.id.btn_submit);
         submitted(page, 102, "A");
-        JsonObject review = get(app, "marketplace/products/2/reviews").getAsJsonArray("results").get(0).getAsJsonObject();
+        JsonObject review = get(app, "marketplace/reviews/" + get(app, "marketplace/products/2").get("user_review_id").getAsLong()); // the own review is pinned by the app, not listed
         assertEquals(text, review.get("text").getAsString());
     }
 

@@ -241,4 +241,66 @@ public class CampaignsTest {
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Looks tasty", app.store().find("campaign_share_comments", "share_id", String.valueOf(shareId)).get("text").getAsString());
     }
+
+    /** An old-design contest: the campaign page hands over to the old page, whose badge opens the contest badge; an activity is done from it. */
+    @Test
+    public void anOldContestCampaignsBadgeListsItsActivitiesAndOneIsDone() {
+        app.loginDemo();
+        Activity campaignPage = start(CampaignDetailActivity.class, new Intent(Application.getAppContext(), CampaignDetailActivity.class).putExtra("campaignId", 601L));
+        AppRule.idleUntil(campaignPage::isFinishing);
+        CampaignOldDetailActivity old = start(CampaignOldDetailActivity.class, Screens.started(campaignPage, CampaignOldDetailActivity.class));
+        RecyclerView badges = old.findViewById(R.id.rv_badges);
+        AppRule.idleUntil(() -> badges.findViewHolderForAdapterPosition(0) != null);
+        badges.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ContestBadgeActivity contest = start(ContestBadgeActivity.class, Screens.started(old, ContestBadgeActivity.class));
+        AppRule.idleUntil(() -> shows(contest, "Recipe Contest")); // the title capitalises each word
+        RecyclerView activities = contest.findViewById(R.id.rv_activities);
+        AppRule.idleUntil(() -> activities.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(1 + 2, activities.getAdapter().getItemCount()); // a header, then the badge's two activities
+        activities.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ActivityOldDetailActivity text = start(ActivityOldDetailActivity.class, Screens.started(contest, ActivityOldDetailActivity.class));
+        AppRule.idleUntil(() -> text.findViewById(R.id.activityText) != null);
+        ((EditText) text.findViewById(R.id.activityText)).setText("Cold cucumber soup.");
+        text.findViewById(R.id.b_submit).performClick();
+        AppRule.idleUntil(() -> "A".equals(activityStatus(601)));
+    }
+
+    /** What the app posts on its event bus. */
+    public static class Uploads {
+        public String uploaded;
+
+        public void onEvent(com.ixlaza.api.ApiEvents.UploadedImagePathEvent event) {
+            uploaded = event.payload;
+        }
+    }
+
+    /** A campaign link opened on a profile page reaches the oldest campaign page; checking in there opens the share dialog, which posts a photo and the check-in. */
+    @Test
+    public void theOldestCampaignPageChecksInThroughTheShareDialog() throws Exception {
+        app.loginDemo();
+        Activity profile = start(PublicProfileActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://campaign/601")));
+        CampaignActivity page = start(CampaignActivity.class, Screens.started(profile, CampaignActivity.class));
+        AppRule.idleUntil(() -> page.findViewById(R.id.ll_precheckin_container).isShown()); // the campaign has a check-in activity
+        page.findViewById(R.id.b_received_voxbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        page.findViewById(R.id.b_got_it).performClick();
+
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("social_share_dialog");
+        assertTrue(share.getDialog().isShowing());
+        Uploads uploads = new Uploads();
+        Application.getEventBus().register(uploads);
+        share.onActivityResult(124, Activity.RESULT_OK, new Intent().setData(photo())); // the picked photo is uploaded
+        AppRule.idleUntil(() -> uploads.uploaded != null);
+        ((EditText) share.getDialog().findViewById(R.id.et_share_text)).setText("My box is here");
+        shadowOf(Looper.getMainLooper()).idle();
+        share.getDialog().findViewById(R.id.b_submit).performClick();
+
+        AppRule.idleUntil(() -> "A".equals(activityStatus(602))); // the dialog closes and checks the user in
+        JsonObject shared = app.store().find("shares", "text", "My box is here");
+        JsonObject photo = app.store().get("media", Long.parseLong(shared.get("item_ref").getAsString().substring("media/".length())));
+        assertTrue(photo.get("image").getAsString().endsWith(uploads.uploaded));
+        assertTrue(share.isRemoving() || !share.isAdded());
+    }
 }

@@ -1,19 +1,16 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -33,6 +30,8 @@ import com.ixlaza.model.marketplace.product.MediaDetail;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.video.VideoTopic;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Gallery;
+import com.ixlaza.testing.CameraDevice;
 import com.ixlaza.ui.util.MediaUploadHelper;
 
 import org.junit.Before;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,58 +63,12 @@ public class MediaTest {
     static final byte[] GALLERY_VIDEO = "gallery video bytes".getBytes(StandardCharsets.UTF_8);
     /** The one photo in the device gallery: the stub server's placeholder image. */
     static final byte[] GALLERY_PHOTO = read("stubs/seed/assets/frame.png");
-    static final Uri PHOTO_URI = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
 
-    /**
-     * Stand-in for the device's media store (tests only): one video, id 7, and one photo, id 8; their content
-     * (GALLERY_VIDEO, GALLERY_PHOTO) is registered with the content resolver in signIn.
-     */
-    public static class GalleryProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Video.Media._ID});
-            if (uri.getPath().contains("/video/")) c.addRow(new Object[]{7L});
-            if (uri.getPath().contains("/images/")) c.addRow(new Object[]{8L});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    /** Signs the demo user in and fills the device gallery (GalleryProvider). */
+    /** Signs the demo user in and fills the device gallery. */
     @Before
     public void signIn() {
         app.loginDemo();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
-        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
-                Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7"), () -> new java.io.ByteArrayInputStream(GALLERY_VIDEO));
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
-                PHOTO_URI, () -> new java.io.ByteArrayInputStream(GALLERY_PHOTO));
+        Gallery.fill(GALLERY_VIDEO, GALLERY_PHOTO);
     }
 
     /** Pick a video from the gallery for a product, caption and post it: the product's media then holds the uploaded video. */
@@ -212,7 +166,7 @@ public class MediaTest {
         // the queue of the process that ended: busy with another photo, this one waited its turn
         MediaUploadHelper last = new MediaUploadHelper();
         ReflectionHelpers.setField(last, "uploading", true);
-        last.addMediaToUploadQueue(PHOTO_URI, MediaUploadHelper.TypeOfMedia.REVIEW, 1L, null);
+        last.addMediaToUploadQueue(Gallery.PHOTO, MediaUploadHelper.TypeOfMedia.REVIEW, 1L, null);
 
         // a new process: its queue is read anew, and the start calls uploadNext (Application.onCreate)
         long before = newestMediaIdOfProduct1();
@@ -270,6 +224,26 @@ public class MediaTest {
         assertTrue(!start(VideoPickerActivity.class, picker).isFinishing());
     }
 
+    /** Record a clip on the picker's camera tab (3-2-1, record, pause) and go on: the submit screen gets the recorded movie. */
+    @Test
+    @Config(shadows = {CameraDevice.Lens.class, CameraDevice.Recorder.class, CameraDevice.Display.class})
+    public void recordVideoAndReachSubmit() throws IOException {
+        CameraDevice.install();
+        VideoPickerActivity picker = openPicker(4);
+        picker.tvPhoto.performClick();
+        CameraDevice.showPreview(picker.camera, 1080, 1080);
+        idleUntil(CameraDevice::previewing);
+        picker.recordButton.performClick();
+        AppRule.runUntil(() -> picker.pauseButton.getVisibility() == View.VISIBLE);
+        picker.pauseButton.performClick();
+        idleUntil(() -> picker.nextWithRecordedButton.getVisibility() == View.VISIBLE);
+        picker.nextWithRecordedButton.performClick();
+
+        SubmitVideoAndCaptionActivity submit = start(SubmitVideoAndCaptionActivity.class, started(picker, SubmitVideoAndCaptionActivity.class));
+        Track clip = MovieCreator.build(submit.getIntent().getStringExtra("video_file_path")).getTracks().get(0);
+        assertTrue(StandardCharsets.UTF_8.decode(clip.getSamples().get(0).asByteBuffer()).toString().contains("recorded clip"));
+    }
+
     /** The picker as the video topic screen starts it for product 1 with the given rating, to upload the video. */
     private static VideoPickerActivity openPicker(int rating) {
         Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
@@ -281,18 +255,4 @@ public class MediaTest {
         return com.ixlaza.testing.Screens.get(app, path);
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** Waits until the activity starts one of the given class and returns its intent. */
-    static Intent started(Activity activity, Class<?> type) {
-        idleUntil(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            boolean wanted = next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
-            if (next != null && !wanted) shadowOf(activity).getNextStartedActivity();
-            return wanted;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
 }

@@ -1,18 +1,23 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
+import com.ixlaza.testing.CameraDevice;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -49,17 +55,17 @@ public class PhotosTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         home.openImagePicker("Add a photo", 888, null, null);
-        Intent pick = MediaTest.started(home, ImagePickerActivity.class);
-        ImagePickerActivity picker = MediaTest.start(ImagePickerActivity.class, pick);
+        Intent pick = Screens.started(home, ImagePickerActivity.class);
+        ImagePickerActivity picker = Screens.start(ImagePickerActivity.class, pick);
         idleUntil(() -> picker.rvGallery.getAdapter() != null && picker.rvGallery.getAdapter().getItemCount() == 1);
         picker.nextButton.performClick();
 
-        Intent edit = MediaTest.started(picker, ImageEditorActivity.class);
+        Intent edit = Screens.started(picker, ImageEditorActivity.class);
         // a device with OpenGL ES 2, as the editor's GPU view needs
         android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((android.app.ActivityManager) picker.getSystemService(Activity.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        ImageEditorActivity editor = MediaTest.start(ImageEditorActivity.class, edit);
+        ImageEditorActivity editor = Screens.start(ImageEditorActivity.class, edit);
         idleUntil(() -> editor.ivSelectedFrame.getDrawable() != null);
         // the editor saves what OpenGL renders, which the test JVM lacks: its answer (the saved photo) is given here
         File edited = new File(editor.getCacheDir(), "edited.png");
@@ -67,17 +73,36 @@ public class PhotosTest {
         shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        TagProductsOnPhotoActivity tag = MediaTest.start(TagProductsOnPhotoActivity.class, MediaTest.started(home, TagProductsOnPhotoActivity.class));
+        TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, Screens.started(home, TagProductsOnPhotoActivity.class));
         tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        Intent search = MediaTest.started(tag, SearchProductActivity.class);
+        Intent search = Screens.started(tag, SearchProductActivity.class);
         ProductListItem product = Application.getGson().fromJson(media.get("marketplace/products/1"), ProductListItem.class);
         shadowOf(tag).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
         tag.nextButton.performClick();
-        SubmitContestPhotoActivity submit = MediaTest.start(SubmitContestPhotoActivity.class, MediaTest.started(tag, SubmitContestPhotoActivity.class));
+        SubmitContestPhotoActivity submit = Screens.start(SubmitContestPhotoActivity.class, Screens.started(tag, SubmitContestPhotoActivity.class));
         long before = media.newestMediaIdOfProduct1();
         submit.findViewById(R.id.submit_photo).performClick();
         idleUntil(() -> media.newestMediaIdOfProduct1() != before);
 
         assertEquals(new String(MediaTest.GALLERY_PHOTO, StandardCharsets.ISO_8859_1), media.newestPhotoOfProduct1());
+    }
+
+    /** Take a photo on the picker's camera tab: the editor opens on the picture the camera took. */
+    @Test
+    @Config(shadows = {CameraDevice.Lens.class, CameraDevice.Recorder.class, CameraDevice.Display.class})
+    public void takeAPhotoAndEditIt() throws IOException {
+        CameraDevice.install();
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        home.openImagePicker("Add a photo", 888, null, null);
+        ImagePickerActivity picker = Screens.start(ImagePickerActivity.class, Screens.started(home, ImagePickerActivity.class));
+        picker.findViewById(R.id.tv_photo).performClick();
+        CameraDevice.showPreview(picker.cameraView, 1080, 1080);
+        idleUntil(CameraDevice::previewing);
+        picker.takePhotoButton.performClick();
+
+        Intent edit = Screens.started(picker, ImageEditorActivity.class);
+        assertTrue(edit.getBooleanExtra("camera_used", false));
+        Uri photo = edit.getParcelableExtra("arg_image_path");
+        assertArrayEquals(CameraDevice.PICTURE, Files.readAllBytes(new File(photo.getPath()).toPath()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Polls: vote on a card of the list, vote by swiping a group's card deck, write a yes/no poll. */
+/** Polls: vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -109,5 +112,70 @@ public class PollsTest {
         assertEquals("Do you like oat milk?", mine.get("text").getAsString());
         assertEquals(2, mine.getAsJsonArray("choices").size());
         assertEquals(PollsActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row at position once the list has scrolled to it and laid it out. */
+    private static View row(RecyclerView rv, int position) {
+        AppRule.idleUntil(() -> {
+            if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) return false;
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theGroupsScreenOpensAGroupsDeckWhereACardIsSkippedAndAProductPicked() {
+        app.loginDemo();
+        PollsV2Activity groups = Screens.start(PollsV2Activity.class, new Intent()); // the home screen's poll-group module opens it
+        row(groups.findViewById(R.id.rv_poll_groups), 0).performClick();
+        PollGroupActivity deck = Screens.start(PollGroupActivity.class, Screens.started(groups, PollGroupActivity.class));
+        AppRule.idleUntil(() -> deck.findViewById(R.id.tv_left).getTag() != null);
+
+        deck.findViewById(R.id.skip_button).performClick(); // poll 2 (yes/no) is skipped: no vote
+        AppRule.idleUntil(() -> app.store().find("poll_skips", "poll_id", "2") != null);
+        deck.findViewById(R.id.right_button).performClick(); // poll 3 compares two products: the right one
+        AppRule.idleUntil(() -> get("polls/3").get("total_vote_count").getAsInt() == 3);
+        assertEquals(2, get("polls/3").get("user_choice_id").getAsInt());
+        assertTrue(get("polls/2").get("user_choice_id").isJsonNull());
+        assertEquals(5, get("polls/2").get("total_vote_count").getAsInt());
+    }
+
+    @Test
+    public void votingOnAPollsPageCountsTheVote() {
+        app.loginDemo();
+        PollDetailActivity page = Screens.start(PollDetailActivity.class, new Intent().putExtra("pollId", 3L)); // as the home poll module opens it
+        row(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.fl_choose_product_left).performClick();
+
+        AppRule.idleUntil(() -> get("polls/3").get("total_vote_count").getAsInt() == 3);
+        assertEquals(1, get("polls/3").get("user_choice_id").getAsInt());
+        assertEquals(1, get("polls/3/voters").getAsJsonArray("results").size());
+        assertEquals("3", ((TextView) row(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.tv_voter_count)).getText().toString());
+    }
+
+    @Test
+    public void theCreateMenuChooserWritesAProductPollAndAYesNoPollBothListedFirst() {
+        app.loginDemo();
+        ChoosePollTypeActivity choose = Screens.start(ChoosePollTypeActivity.class, new Intent()); // the create menu's poll button opens it
+        WriteProductPollActivity product = Screens.open(choose, R.id.fl_compare_products, WriteProductPollActivity.class);
+        ((EditText) product.findViewById(R.id.et_question_input)).setText("Which oat bar is better?");
+        for (int[] slot : new int[][]{{R.id.fl_choose_product_a, 1}, {R.id.fl_choose_product_b, 2}}) {
+            product.findViewById(slot[0]).performClick();
+            Intent search = Screens.started(product, SearchProductActivity.class);
+            ProductListItem picked = Application.getGson().fromJson(get("marketplace/products/" + slot[1]), ProductListItem.class);
+            shadowOf(product).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", picked));
+        }
+        product.findViewById(R.id.b_start_poll).performClick();
+        Screens.started(product, PollsActivity.class);
+        JsonObject compare = get("polls/" + app.store().find("polls", "text", "Which oat bar is better?").get("id").getAsLong());
+        assertEquals(2, compare.getAsJsonArray("choices").get(1).getAsJsonObject().getAsJsonObject("product").get("id").getAsInt());
+
+        WriteBoolPollActivity yesNo = Screens.open(Screens.start(ChoosePollTypeActivity.class, new Intent()), R.id.fl_yes_no_poll, WriteBoolPollActivity.class);
+        ((EditText) yesNo.findViewById(R.id.et_question_input)).setText("Is dark chocolate a snack?");
+        yesNo.findViewById(R.id.b_start_poll).performClick();
+        PollsActivity polls = Screens.start(PollsActivity.class, Screens.started(yesNo, PollsActivity.class));
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
+        assertEquals("Is dark chocolate a snack?", ((TextView) row(rv, 0).findViewById(R.id.tv_poll_question)).getText().toString());
+        assertEquals("Which oat bar is better?", ((TextView) row(rv, 1).findViewById(R.id.tv_poll_question)).getText().toString());
     }
 }

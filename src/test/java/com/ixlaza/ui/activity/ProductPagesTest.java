@@ -18,13 +18,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.stubserver.Store;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.view.androidtagview.TagContainerLayout;
 
 import org.junit.Before;
@@ -36,8 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
 
 /** Product sub-pages, brand pages, swatches, the review popup, likes, answers, comment replies and question topics (jobs.md 6-8). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +67,14 @@ public class ProductPagesTest {
     /** Each "see all" of the product page opens a page that lists what the server holds for the product. */
     @Test
     public void productSubPagesListServerData() {
-        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
-        idleUntil(() -> page.product != null);
-        // the member's own review is pinned on top of the list
-        ProductReviewsActivity reviews = open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class);
-        idleUntil(() -> rows(reviews.reviewRecyclerView) >= 2);
+        ProductDetailActivity page = productPage(1L);
+        // the member's own review is pinned on top of the list, and listed once
+        InfReviewAdapter listed = ReflectionHelpers.getField(open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class), "infReviewAdapter");
+        idleUntil(() -> listed.getItemCount() > 0 && listed.getData().get(0).id.equals(page.product.user_review_id));
+        assertEquals(2, listed.getItemCount());
         assertEquals(1, rows(open(page, R.id.tv_see_all_qa, ProductQuestionsActivity.class).questionRecyclerView));
-        assertTrue(rows(open(page, R.id.tv_see_all_member_photos, ProductMediasActivity.class).rvPhotos) >= 1);
+        ProductMediasActivity medias = open(page, R.id.tv_see_all_member_photos, ProductMediasActivity.class);
+        idleUntil(() -> rows(medias.rvPhotos) >= 3); // the header, the add-photo tile and the member photos
         assertEquals(1, rows(open(page, R.id.tv_see_all_more_from_brand, MoreFromBrandActivity.class).productsRecycler));
         assertEquals(1, rows(open(page, R.id.tv_see_all_members_liked, MembersAlsoLikedActivity.class).productsRecycler));
         assertEquals(1, rows(open(page, R.id.tv_see_all_articles, ProductArticlesActivity.class).articlesRecycler));
@@ -248,42 +246,81 @@ public class ProductPagesTest {
         assertEquals(4, get(app, "marketplace/reviews/" + get(app, "marketplace/products/3").get("user_review_id").getAsLong()).get("stars").getAsInt());
     }
 
+    /** A US member's new review goes on to the retailer, shopping-type and data-spark steps; the server holds each choice. */
+    @Test
+    public void reviewTaggedWithRetailerShoppingTypeAndSpark() {
+        JsonObject retailer = new JsonObject();
+        retailer.addProperty("option", "Corner Market");
+        long retailerId = store.insert("review_retailers", retailer).get("id").getAsLong();
+        JsonObject spark = com.google.gson.JsonParser.parseString("{\"question\": \"Would you buy it again?\", \"bucket_name\": \"repurchase\", \"choices\": {\"yes\": 1, \"no\": 2, \"not_sure\": 3, \"skip\": 4}}").getAsJsonObject();
+        long sparkId = store.insert("review_sparks", spark).get("id").getAsLong();
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+        idleUntil(() -> page.product != null);
+        WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
+        write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
+        write.stars.setAverageStars(5f);
+        write.actionButton.performClick();
+        // the thank-you popup stays 3 s, then each step replaces the one before
+        androidx.recyclerview.widget.RecyclerView retailers = step(write, "retailer_popup").findViewById(R.id.rv_retailers);
+        assertEquals(2, rows(retailers)); // and "Other"
+        retailers.measure(0, 0);
+        retailers.layout(0, 0, 1000, 1000);
+        retailers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        step(write, "retailer_shopping").findViewById(R.id.b_online).performClick();
+        step(write, "review_sparks").findViewById(R.id.ll_spark_yes).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the pick shows, then is taken
+        long reviewId = started(write, ReviewDetailActivity.class).getLongExtra("reviewId", 0);
+        idleUntil(() -> get(app, "marketplace/reviews/" + reviewId).has("spark_choice"));
+        JsonObject review = get(app, "marketplace/reviews/" + reviewId);
+        assertEquals(retailerId, review.getAsJsonObject("retailer_choices").get("option").getAsLong());
+        assertTrue(review.getAsJsonObject("retailer_choices").get("purchase_online").getAsBoolean());
+        assertEquals(sparkId, review.getAsJsonObject("spark_choice").get("attribute_id").getAsLong());
+        assertEquals(1, review.getAsJsonObject("spark_choice").get("choice").getAsInt());
+        // once done, no step shows again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(android.view.View.GONE, write.findViewById(R.id.fl_popup_fragment_container).getVisibility());
+    }
+
+    /** Waits (the clock running) until the review screen shows the popup step of this tag, and returns its view. */
+    private static android.view.View step(WriteReviewActivity write, String tag) {
+        AppRule.runUntil(() -> write.getSupportFragmentManager().findFragmentByTag(tag) != null && write.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return write.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     /** The reviews page's profile filter: an answer picked on the filter screen narrows the list to reviews by members with it. */
     @Test
     public void reviewsFilteredByBeautyProfile() {
-        System.setProperty("algolia.hosts", "localhost:" + app.server.tlsPort());
-        SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
-        try {
-            ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
-            idleUntil(() -> Application.getReviewAlgoliaClient().getReadHosts()[0].equals("localhost:" + app.server.tlsPort()));
-            store.get("prod_marketplace_review_search", 1).add("skin_type", array("Dry"));
-            JsonObject oily = new JsonObject();
-            oily.addProperty("product_id", 1);
-            oily.addProperty("author_id", 2);
-            oily.addProperty("text", "Keeps the shine away until the evening.");
-            oily.add("skin_type", array("Oily"));
-            store.insert("prod_marketplace_review_search", oily);
-            ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 1L));
-            idleUntil(() -> page.product != null);
-            ProductReviewsActivity reviews = open(page, R.id.tv_see_all_reviews, ProductReviewsActivity.class);
-            // the two listed reviews and the member's own, pinned on top once loaded
-            idleUntil(() -> reviews.reviewRecyclerView.getAdapter() != null && reviews.reviewRecyclerView.getAdapter().getItemCount() == 3);
-            reviews.findViewById(R.id.ll_filter_button).performClick();
-            Intent pick = started(reviews, BeautyProfilesFilterActivity.class);
-            BeautyProfilesFilterActivity filters = start(BeautyProfilesFilterActivity.class, pick);
-            rows(filters.rvBeautyProfile);
-            filters.rvBeautyProfile.measure(0, 0);
-            filters.rvBeautyProfile.layout(0, 0, 1000, 1000);
-            ((TagContainerLayout) filters.rvBeautyProfile.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_container)).getTagView(1).performClick();
-            filters.findViewById(R.id.b_done).performClick();
-            shadowOf(reviews).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(filters).getResultIntent());
-            assertEquals("Skin Type: Oily", reviews.tvSelectedFilters.getText().toString());
-            assertEquals(1, rows(reviews.reviewRecyclerView));
-        } finally {
-            HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
-            System.clearProperty("algolia.hosts");
-        }
+        app.searchOnStubServer();
+        store.get("prod_marketplace_review_search", 1).add("skin_type", array("Dry"));
+        JsonObject oily = new JsonObject();
+        oily.addProperty("product_id", 1);
+        oily.addProperty("author_id", 2);
+        oily.addProperty("text", "Keeps the shine away until the evening.");
+        oily.add("skin_type", array("Oily"));
+        store.insert("prod_marketplace_review_search", oily);
+        ProductReviewsActivity reviews = open(productPage(1L), R.id.tv_see_all_reviews, ProductReviewsActivity.class);
+        InfReviewAdapter listed = ReflectionHelpers.getField(reviews, "infReviewAdapter");
+        // the listed review and the member's own, pinned on top once loaded
+        idleUntil(() -> listed.getItemCount() == 2);
+        reviews.findViewById(R.id.ll_filter_button).performClick();
+        Intent pick = started(reviews, BeautyProfilesFilterActivity.class);
+        BeautyProfilesFilterActivity filters = start(BeautyProfilesFilterActivity.class, pick);
+        rows(filters.rvBeautyProfile);
+        filters.rvBeautyProfile.measure(0, 0);
+        filters.rvBeautyProfile.layout(0, 0, 1000, 1000);
+        ((TagContainerLayout) filters.rvBeautyProfile.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_container)).getTagView(1).performClick();
+        filters.findViewById(R.id.b_done).performClick();
+        shadowOf(reviews).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        assertEquals("Skin Type: Oily", reviews.tvSelectedFilters.getText().toString());
+        idleUntil(() -> listed.getItemCount() == 1);
+        assertEquals("Keeps the shine away until the evening.", listed.getData().get(0).text);
+    }
+
+    /** The product page once its own review loads are in (the event bus would hand them to the screens it opens, too). */
+    private static ProductDetailActivity productPage(long id) {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", id));
+        idleUntil(() -> page.product != null && page.rvMyReviews.getAdapter().getItemCount() == 1 && page.rvReviews.getAdapter().getItemCount() > 0);
+        return page;
     }
 
     private static JsonArray array(String value) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
@@ -53,10 +52,8 @@ public class ProductsTest {
         write.stars.setAverageStars(4f);
         write.actionButton.performClick();
 
-        started(write, ReviewDetailActivity.class);
-        JsonArray reviews = get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS + "/reviews").getAsJsonArray("results");
-        assertEquals(1, reviews.size());
-        assertEquals(REVIEW, reviews.get(0).getAsJsonObject().get("text").getAsString());
+        long reviewId = started(write, ReviewDetailActivity.class).getLongExtra("reviewId", 0);
+        assertEquals(REVIEW, get("marketplace/reviews/" + reviewId).get("text").getAsString());
 
         ProductDetailActivity again = openProduct(PRODUCT_WITHOUT_REVIEWS);
         assertEquals(again.getString(R.string.edit_review), again.tvWriteReview.getText().toString());
@@ -73,7 +70,7 @@ public class ProductsTest {
         write.reviewInput.setText(REVIEW);
         write.actionButton.performClick();
         idleUntil(() -> true);
-        assertEquals(0, get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS + "/reviews").getAsJsonArray("results").size());
+        assertEquals(0, get("marketplace/products/" + PRODUCT_WITHOUT_REVIEWS).get("review_count").getAsInt());
         assertTrue(write.stars.getAverageStars() == null || write.stars.getAverageStars() == 0f);
     }
 

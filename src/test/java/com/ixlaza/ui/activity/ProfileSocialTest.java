@@ -68,6 +68,23 @@ public class ProfileSocialTest extends ProfileTestBase {
     }
 
     @Test
+    public void aFollowerRemovedFromTheRowMenuLeavesTheList() {
+        FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> {
+            RecyclerView users = lists.findViewById(R.id.rv_author);
+            return users != null && users.getAdapter() != null && users.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView users = lists.findViewById(R.id.rv_author);
+        users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_options).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_button).performClick();
+        assertEquals(0, users.getAdapter().getItemCount());
+        AppRule.idleUntil(() -> get("accounts/users/1/without_badges").getAsJsonObject().get("follower_count").getAsInt() == 0);
+        com.google.android.material.tabs.TabLayout tabs = lists.findViewById(R.id.tl_tab_view);
+        AppRule.idleUntil(() -> tabs.getTabCount() > 0 && (lists.getString(R.string.followers_cap) + " (0)").equals(String.valueOf(tabs.getTabAt(0).getText())));
+        assertEquals(0, get("accounts/me/userblocks").getAsJsonArray().size()); // removed, not blocked
+    }
+
+    @Test
     public void aFollowRequestIsApprovedFromThePendingRequests() {
         FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
         AppRule.idleUntil(() -> lists.findViewById(R.id.rl_follow_requests) != null

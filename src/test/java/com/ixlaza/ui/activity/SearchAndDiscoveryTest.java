@@ -2,6 +2,7 @@ package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixlaza.testing.Screens.search;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,18 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.homepage.Module;
 import com.ixlaza.model.marketplace.product.Brand;
 import com.ixlaza.model.marketplace.product.ProductListItem;
-import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.fragment.UserTagDialogFragment;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
 
 /** Search (through the Algolia client against the stub server's index records), pickers, module pages, discussions, categories and livestreams. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,31 +48,10 @@ public class SearchAndDiscoveryTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private SSLSocketFactory defaultSockets;
-
     @Before
     public void pointSearchAtTheStubServer() {
-        // the Algolia client speaks https only: the stub server's TLS side, trusted for this test
-        System.setProperty("algolia.hosts", "localhost:" + app.server.tlsPort());
-        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
         app.loginDemo();
-        // the search keys come from the server, which also builds the clients for the hosts setting
-        ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
-        AppRule.idleUntil(() -> Application.getAlgoliaClient() != null
-                && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + app.server.tlsPort()));
-    }
-
-    @After
-    public void restoreSockets() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
-        System.clearProperty("algolia.hosts");
-    }
-
-    private static void search(Activity activity, String text) {
-        EditText et = activity.findViewById(R.id.et_search);
-        et.setText(text);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.searchOnStubServer();
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {

@@ -1,24 +1,21 @@
 package com.ixlaza.ui.activity;
 
+import static com.ixlaza.testing.Screens.search;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.model.marketplace.search.SelectedFilters;
 import com.ixlaza.model.marketplace.search.SubFilterObject;
-import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
 
 /** The universal search with its result tabs and the question search, through the Algolia client against the stub server's index records. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,31 +35,10 @@ public class SearchScreensTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private SSLSocketFactory defaultSockets;
-
     @Before
     public void pointSearchAtTheStubServer() {
-        // the Algolia client speaks https only: the stub server's TLS side, trusted for this test
-        System.setProperty("algolia.hosts", "localhost:" + app.server.tlsPort());
-        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.clientSocketFactory());
         app.loginDemo();
-        // the search keys come from the server, which also builds the clients for the hosts setting
-        ApiServices.ApiClient2.getInstance().loadAlgoliaInfo();
-        AppRule.idleUntil(() -> Application.getAlgoliaClient() != null
-                && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + app.server.tlsPort()));
-    }
-
-    @After
-    public void restoreSockets() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
-        System.clearProperty("algolia.hosts");
-    }
-
-    private static void search(Activity activity, String text) {
-        EditText et = activity.findViewById(R.id.et_search);
-        et.setText(text);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.searchOnStubServer();
     }
 
     private static int count(RecyclerView rv) {

@@ -19,13 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Gallery;
+import com.ixlaza.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The settings hub's screens: profile picture, consents, notifications, language, bookmarks, homepage interests and feed filters, password, direct messages, invites. */
+/** The settings hub's screens: profile picture and cover, consents, notifications, language, bookmarks, homepage interests and feed filters, password, direct messages, invites. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends ProfileTestBase {
 
@@ -42,24 +44,36 @@ public class SettingsScreensTest extends ProfileTestBase {
     /** A picture picked in the gallery (MediaTest's) is uploaded to the server's presigned URL and becomes the account's picture. */
     @Test
     public void aPickedPictureBecomesTheProfilePicture() throws java.io.IOException {
+        pictureScreenFor(110); // as the profile's picture menu asks for it
+        AppRule.idleUntil(() -> String.valueOf(get("accounts/me/settings").getAsJsonObject().get("picture")).contains("s3/uploads/"));
+    }
+
+    /** A picked cover goes through the crop screen; saved, the cropped file is uploaded and becomes the account's cover. */
+    @Test
+    public void aPickedAndCroppedCoverBecomesTheCover() throws java.io.IOException {
+        AccountSettingsPictureActivity crop = pictureScreenFor(105);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the crop centres itself
+        crop.findViewById(R.id.btn_save).performClick();
+        AppRule.idleUntil(crop::isFinishing);
+        assertTrue(String.valueOf(get("accounts/me/settings").getAsJsonObject().get("cover_photo")).contains("s3/uploads/"));
+    }
+
+    /** The hub opens the picker for the request code; the photo picked and edited goes to the picture screen it then starts. */
+    private AccountSettingsPictureActivity pictureScreenFor(int requestCode) throws java.io.IOException {
         android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
-        Robolectric.setupContentProvider(MediaTest.GalleryProvider.class, android.provider.MediaStore.AUTHORITY);
-        shadowOf(context.getContentResolver()).registerInputStreamSupplier(MediaTest.PHOTO_URI, () -> new java.io.ByteArrayInputStream(MediaTest.GALLERY_PHOTO));
+        Gallery.fill(MediaTest.GALLERY_VIDEO, MediaTest.GALLERY_PHOTO);
         AccountSettingsActivity hub = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
-        hub.openImagePicker("", 110, -1L, -1L); // as the profile's picture menu asks for it
-        Intent pick = MediaTest.started(hub, ImagePickerActivity.class);
-        ImagePickerActivity picker = MediaTest.start(ImagePickerActivity.class, pick);
+        hub.openImagePicker("", requestCode, -1L, -1L);
+        Intent pick = Screens.started(hub, ImagePickerActivity.class);
+        ImagePickerActivity picker = Screens.start(ImagePickerActivity.class, pick);
         AppRule.idleUntil(() -> picker.rvGallery.getAdapter() != null && picker.rvGallery.getAdapter().getItemCount() == 1);
         picker.nextButton.performClick();
         java.io.File edited = new java.io.File(context.getCacheDir(), "me.png"); // the editor's answer, as in PhotosTest
         java.nio.file.Files.write(edited.toPath(), MediaTest.GALLERY_PHOTO);
-        shadowOf(picker).receiveResult(MediaTest.started(picker, ImageEditorActivity.class), Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
+        shadowOf(picker).receiveResult(Screens.started(picker, ImageEditorActivity.class), Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
         shadowOf(hub).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        MediaTest.start(AccountSettingsPictureActivity.class, MediaTest.started(hub, AccountSettingsPictureActivity.class));
-        AppRule.idleUntil(() -> String.valueOf(get("accounts/me/settings").getAsJsonObject().get("picture")).contains("s3/uploads/"));
+        return Screens.start(AccountSettingsPictureActivity.class, Screens.started(hub, AccountSettingsPictureActivity.class));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
@@ -29,18 +32,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Snaps: the group list, answering a group one question at a time (yes/no, single choice, free text), products to review, suggesting a product. */
+/** Snaps: the group list, answering a group one question at a time (yes/no, single choice, free text; then one question of each other input kind), products to review, suggesting a product. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapsTest {
 
     @Rule
     public final AppRule app = new AppRule();
+
+    private static final String REVIEW = "Cuts through kitchen grease in one wipe and leaves a fresh lemon smell behind. My go-to spray for counters and the hob.";
 
     private JsonArray groups() {
         try {
@@ -124,5 +132,112 @@ public class SnapsTest {
         submit.findViewById(R.id.submitButton).performClick();
         AppRule.idleUntil(submit::isFinishing);
         assertEquals("https://example.com/oat-crunch", app.store().find("suggested_products", "title", "Oat Crunch Bar").get("retail_url").getAsString());
+    }
+
+    /** Every shown view of the type under root whose text is text, in layout order. */
+    private static <T extends View> List<T> all(View root, Class<T> type, String text) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown() && text.contentEquals(((TextView) root).getText())) out.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type, text));
+        return out;
+    }
+
+    /** Waits for the question titled title, then returns the screen's content. */
+    private static View question(SnapQuestionActivity snaps, String title) {
+        AppRule.idleUntil(() -> find(content(snaps), TextView.class, title) != null);
+        return content(snaps);
+    }
+
+    /** The list row that shows text. */
+    private static View row(View content, String text) {
+        View row = find(content, TextView.class, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Submits the question (its input must have enabled the button) and waits for the server to hold its answer. */
+    private JsonObject submit(SnapQuestionActivity snaps, long questionId) {
+        assertTrue(snaps.findViewById(R.id.btnSubmit).isEnabled());
+        snaps.findViewById(R.id.btnSubmit).performClick();
+        AppRule.idleUntil(() -> app.store().find("snap_answers", "question_id", String.valueOf(questionId)) != null);
+        return app.store().find("snap_answers", "question_id", String.valueOf(questionId)).getAsJsonObject("answer");
+    }
+
+    @Test
+    public void aGroupWithOneQuestionOfEachInputKindIsAnsweredAndTheServerHoldsEachAnswer() {
+        app.loginDemo();
+        SnapsActivity list = Screens.start(SnapsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://snaps/3"))); // a snap group's link
+        SnapQuestionActivity snaps = Screens.start(SnapQuestionActivity.class, Screens.started(list, SnapQuestionActivity.class));
+
+        View c = question(snaps, "Which snacks do you buy?"); // multiple choice (M)
+        row(c, "Nuts").performClick();
+        row(c, "Fruit").performClick();
+        assertEquals("[2,3]", submit(snaps, 5).get("value").toString());
+
+        c = question(snaps, "When did you last shop for groceries?"); // date picker (D)
+        EditText date = find(c, EditText.class, null);
+        date.performClick();
+        AppRule.idleUntil(() -> snaps.getSupportFragmentManager().findFragmentByTag("datePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog) ((androidx.fragment.app.DialogFragment) snaps.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(2026, 10, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.idleUntil(() -> !picker.isShowing());
+        assertEquals("11/20/2026", date.getText().toString());
+        assertEquals("11/20/2026", submit(snaps, 6).get("value").getAsString());
+
+        c = question(snaps, "Where do you shop most?"); // address fields with a country picker (A)
+        List<EditText> fields = all(c, EditText.class, ""); // street, city, country, state, zip
+        AppRule.idleUntil(() -> fields.get(2).getKeyListener() == null); // the countries have come
+        fields.get(0).setText("1 Market Street");
+        fields.get(1).setText("Springfield");
+        fields.get(3).setText("Illinois");
+        fields.get(4).setText("62701");
+        fields.get(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Canada", fields.get(2).getText().toString());
+        assertEquals("[\"1 Market Street\",\"Springfield\",1,\"Illinois\",\"62701\"]", submit(snaps, 7).get("value").toString());
+
+        c = question(snaps, "Rate your usual store"); // a radio row per line (Y)
+        all(c, CompoundButton.class, "Good").get(0).performClick();
+        all(c, CompoundButton.class, "Poor").get(1).performClick();
+        assertEquals("{\"1\":1,\"2\":2}", submit(snaps, 8).get("value").toString());
+
+        c = question(snaps, "Who do you shop for?"); // check boxes, "myself" excluding the rest (L)
+        find(c, CompoundButton.class, "Just myself").performClick();
+        find(c, CompoundButton.class, "My partner").performClick();
+        find(c, CompoundButton.class, "My children").performClick();
+        assertFalse(find(c, CompoundButton.class, "Just myself").isChecked());
+        assertEquals("[\"PA\",\"KI\"]", submit(snaps, 9).get("value").toString());
+
+        c = question(snaps, "Which bean is chocolate made from?"); // trivia: right or wrong (J)
+        row(c, "Cocoa").performClick();
+        assertTrue(submit(snaps, 10).get("value").getAsBoolean());
+
+        c = question(snaps, "Which Glow Labs products do you own?"); // the brand's products (RB)
+        row(c, "Sea Salt Crisps").performClick();
+        assertEquals("[2]", submit(snaps, 11).get("value").toString());
+
+        AppRule.idleUntil(() -> snaps.findViewById(R.id.et_ebates_mail) != null); // cash back: an email sent by the question's own button (V)
+        assertEquals("5% Cash Back", ((TextView) snaps.findViewById(R.id.tv_activity_description)).getText().toString());
+        ((EditText) snaps.findViewById(R.id.et_ebates_mail)).setText("demo@example.com");
+        snaps.findViewById(R.id.b_action).performClick();
+        AppRule.idleUntil(() -> app.store().find("snap_answers", "question_id", "13") != null);
+        assertEquals("demo@example.com", app.store().find("snap_answers", "question_id", "13").getAsJsonObject("answer").get("value").getAsString());
+
+        c = question(snaps, "Review a product you use"); // a review written on the review screen (W)
+        row(c, "Lemon Surface Spray").findViewById(R.id.card_view).performClick();
+        Intent review = Screens.started(snaps, WriteReviewActivity.class);
+        WriteReviewActivity write = Screens.start(WriteReviewActivity.class, new Intent(review));
+        write.reviewInput.setText(REVIEW);
+        write.stars.setAverageStars(5f);
+        write.actionButton.performClick();
+        AppRule.idleUntil(write::isFinishing);
+        shadowOf(snaps).receiveResult(review, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        AppRule.idleUntil(snaps::isFinishing);
+        long reviewId = app.store().find("snap_answers", "question_id", "12").getAsJsonObject("answer").get("review_id").getAsLong();
+        assertEquals(REVIEW, app.store().get("reviews", reviewId).get("text").getAsString());
+        assertFalse(groups().get(2).getAsJsonObject().get("completed_timestamp").isJsonNull());
     }
 }

@@ -1,0 +1,253 @@
+package com.ixlaza.ui.activity;
+
+import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.AppRule.runUntil;
+import static com.ixlaza.testing.Screens.get;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixlaza.Application;
+import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
+import com.ixlaza.model.account.AccountsMeSocialData;
+import com.ixlaza.model.marketplace.product.ProductListItem;
+import com.ixlaza.testing.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Campaign activities whose input takes its own path (badge 201 of campaign 2): each is opened by its deep link, given its input and submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityKindsTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void optIn() {
+        app.loginDemo();
+        boolean[] done = new boolean[1];
+        ApiServices.CampaignApi.getInstance().optIn(2L, new retrofit.Callback<Void>() {
+            @Override
+            public void success(Void v, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("opt in failed", error);
+            }
+        });
+        idleUntil(() -> done[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Application.getAppContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+    }
+
+    /** The activity's page as its deep link opens it, once its fragment has its view. */
+    private static ActivityDetailActivity open(long activityId) {
+        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://activity/" + activityId)));
+        idleUntil(() -> {
+            Fragment f = page.getSupportFragmentManager().findFragmentById(R.id.container_activity_request);
+            return f != null && f.getView() != null;
+        });
+        return page;
+    }
+
+    /** Once the page has closed (past its points animation): what the server holds of the activity for the user. */
+    private JsonObject done(Activity page, long activityId) {
+        runUntil(page::isFinishing);
+        return get(app, "events/activities/" + activityId);
+    }
+
+    /** What the app posted for the user's last submission of the activity. */
+    private JsonObject posted(long activityId) {
+        JsonObject last = null;
+        for (JsonObject log : app.store().all("activity_logs")) if (log.get("activity_id").getAsLong() == activityId) last = log;
+        return last.getAsJsonObject("request");
+    }
+
+    /** A tap on the view, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    private static void tap(Activity page, int viewId) {
+        page.findViewById(viewId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The network's answer to the web connect flow links the provider to the user. */
+    private void linkSocial(String provider) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "accounts/social/" + provider + "/callback?code=" + provider + "-demo&state="
+                + Application.getAccessToken()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+    }
+
+    /** Ask a question: the question screen opens at once; posted, it goes on to its topic, then to its preview; the activity is then done. */
+    @Test
+    public void askedQuestionGoesThroughItsTopic() {
+        ActivityDetailActivity page = open(201);
+        Intent askIntent = started(page, WriteQuestionActivity.class);
+        WriteQuestionActivity ask = start(WriteQuestionActivity.class, new Intent(askIntent));
+        ask.questionInput.setText("What do you put on your porridge?");
+        ask.postButton.performClick();
+        Intent topics = started(ask, ChooseQuestionTopicActivity.class);
+        long questionId = topics.getLongExtra("questionId", 0);
+        shadowOf(ask).receiveResult(topics, Activity.RESULT_OK, new Intent().putExtra("categoryId", 1L));
+        shadowOf(ask).receiveResult(started(ask, QuestionDetailActivity.class), Activity.RESULT_OK, null);
+        idleUntil(ask::isFinishing);
+        shadowOf(page).receiveResult(askIntent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+        assertEquals("A", done(page, 201).get("status").getAsString());
+        assertEquals("201", posted(201).get("badge_id").getAsString());
+        assertEquals("What do you put on your porridge?", get(app, "marketplace/questions/" + questionId).get("text").getAsString());
+    }
+
+    /** Content made on other screens: a review with a tag goes through product search and the review screen; a list through the list editor; an answer through the question search. */
+    @Test
+    public void contentMadeOnItsOwnScreensCompletes() {
+        ActivityDetailActivity tag = open(202);
+        tap(tag, R.id.btn_continue);
+        Intent search = started(tag, SearchProductActivity.class);
+        assertEquals("for_tag_product", search.getStringExtra(SearchProductActivity.KEY_SEARCH_FOR));
+        ProductListItem product = Application.getGson().fromJson(get(app, "marketplace/products/2"), ProductListItem.class);
+        shadowOf(tag).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
+        Intent review = started(tag, WriteReviewActivity.class);
+        assertEquals(202L, review.getLongExtra("activityId", 0));
+        assertEquals(2L, ((ProductListItem) review.getParcelableExtra("product")).id.longValue());
+        shadowOf(tag).receiveResult(review, Activity.RESULT_OK, null);
+        assertEquals("A", done(tag, 202).get("status").getAsString());
+
+        ActivityDetailActivity list = open(203);
+        tap(list, R.id.b_submit);
+        Intent editor = started(list, UserProductListEditActivity.class);
+        assertTrue(editor.getBooleanExtra("fromActivity", false));
+        shadowOf(list).receiveResult(editor, Activity.RESULT_OK, null);
+        assertEquals("A", done(list, 203).get("status").getAsString());
+
+        ActivityDetailActivity answer = open(211);
+        tap(answer, R.id.btn_continue);
+        Intent questions = started(answer, SearchQuestionActivity.class);
+        assertTrue(questions.getBooleanExtra("forWriteAnswer", false));
+        shadowOf(answer).receiveResult(questions, Activity.RESULT_OK, null);
+        assertEquals("A", done(answer, 211).get("status").getAsString());
+        assertEquals("201", posted(211).get("badge_id").getAsString());
+    }
+
+    /** Following members: the members' page opens from the activity; once two are followed there, the activity is done. */
+    @Test
+    public void followingMembersCompletes() {
+        ActivityDetailActivity page = open(209);
+        assertEquals(page.getString(R.string.follow_x_members, 2), ((TextView) page.findViewById(R.id.b_submit)).getText().toString());
+        tap(page, R.id.b_submit);
+        Intent membersIntent = started(page, PendingSocialRequestsActivity.class);
+        PendingSocialRequestsActivity members = start(PendingSocialRequestsActivity.class, new Intent(membersIntent));
+        RecyclerView suggested = members.findViewById(R.id.rv_suggested_users);
+        idleUntil(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() > 2);
+        int followed = 0;
+        for (int i = 0; followed < 2 && i < suggested.getAdapter().getItemCount(); i++) {
+            suggested.scrollToPosition(i); // the row in view (a follow rebinds its row: the list is laid out again)
+            suggested.measure(0, 0);
+            suggested.layout(0, 0, 1000, 3000);
+            View follow = suggested.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.b_follow);
+            if (follow != null && follow.getVisibility() == View.VISIBLE) {
+                follow.performClick();
+                followed++;
+            }
+        }
+        idleUntil(() -> get(app, "accounts/me/following").getAsJsonArray("following").size() == 2);
+        members.onBackPressed();
+        shadowOf(page).receiveResult(membersIntent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        JsonObject activity = done(page, 209);
+        assertEquals("A", activity.get("status").getAsString());
+        assertEquals(2, activity.get("repeat_count").getAsInt());
+    }
+
+    /** Connecting accounts: Instagram and PayPal through their web flows (Instagram then linked), invitations with the loaded connections. */
+    @Test
+    public void connectedAccountsComplete() throws Exception {
+        ActivityDetailActivity instagram = open(204);
+        idleUntil(() -> instagram.findViewById(R.id.ll_connect).isClickable()); // the connect url has come with the connections
+        tap(instagram, R.id.ll_connect);
+        Intent web = started(instagram, WebViewActivity.class);
+        assertTrue(web.getStringExtra("URL_TO_OPEN"), web.getStringExtra("URL_TO_OPEN").contains("/accounts/social/instagram/connect?"));
+        linkSocial("instagram");
+        shadowOf(instagram).receiveResult(web, Activity.RESULT_OK, null);
+        assertEquals("A", done(instagram, 204).get("status").getAsString());
+        assertEquals("instagram", posted(204).get("backend").getAsString());
+
+        ActivityDetailActivity paypal = open(205);
+        tap(paypal, R.id.b_connect);
+        Intent paypalWeb = started(paypal, WebViewActivity.class);
+        assertTrue(paypalWeb.getStringExtra("URL_TO_OPEN").contains("/social/connect/paypal"));
+        shadowOf(paypal).receiveResult(paypalWeb, Activity.RESULT_OK, null);
+        assertEquals("A", done(paypal, 205).get("status").getAsString());
+
+        ActivityDetailActivity invitation = start(ActivityDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://activity/207")));
+        Intent invite = started(invitation, InviteFriendsActivity.class);
+        AccountsMeSocialData social = invite.getParcelableExtra("accSocial");
+        assertTrue(social.connections.stream().anyMatch(c -> "instagram".equals(c.provider) && c.connected));
+        assertTrue(invitation.isFinishing());
+    }
+
+    /** A video is picked, uploaded and submitted for approval; a video review goes with its product; a Facebook share (linked account) posts its caption with the tag. */
+    @Test
+    public void videoAndShareAreSubmitted() throws Exception {
+        ActivityDetailActivity video = open(206);
+        tap(video, R.id.btn_preview);
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(video).receiveResult(started(video, VideoPickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(video.findViewById(R.id.fl_preview_container).isShown());
+        tap(video, R.id.btn_submit);
+        assertEquals("P", done(video, 206).get("status").getAsString());
+        JsonObject sent = posted(206);
+        assertEquals("youtube", sent.get("backend").getAsString());
+        assertTrue(sent.get("file").getAsString().endsWith(".mp4"));
+
+        ActivityDetailActivity review = open(210); // a video review: of the activity's product, its video uploaded to the upload url
+        idleUntil(() -> ((TextView) review.findViewById(R.id.tv_product_name)).length() > 0);
+        tap(review, R.id.btn_preview);
+        shadowOf(review).receiveResult(started(review, VideoPickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        tap(review, R.id.btn_submit);
+        assertEquals("A", done(review, 210).get("status").getAsString());
+        assertEquals(2L, posted(210).get("product_pk").getAsLong());
+        assertTrue(posted(210).get("save_video").getAsBoolean());
+        idleUntil(() -> app.store().all("uploads").stream().anyMatch(u -> u.get("filename").getAsString().startsWith("video_") && u.has("size")
+                && u.get("size").getAsLong() == clip.length()));
+
+        linkSocial("facebook");
+        ActivityDetailActivity share = open(208);
+        idleUntil(() -> share.findViewById(R.id.ll_share_social).isShown()); // Facebook is connected: the share form shows
+        ((EditText) share.findViewById(R.id.et_share_text)).setText("Berries and yoghurt today #freshstart");
+        assertTrue(share.findViewById(R.id.b_submit).isEnabled());
+        tap(share, R.id.b_submit);
+        assertEquals("A", done(share, 208).get("status").getAsString());
+        assertEquals("facebook", posted(208).get("backend").getAsString());
+        assertEquals("Berries and yoghurt today #freshstart", posted(208).get("message").getAsString());
+    }
+}
