@@ -62,6 +62,7 @@ final class ProductsHandler {
                     "stars", b.get("stars").getAsInt(), "author_ref", ref("users", u), "product_ref", ref("products", p),
                     "like_count", 0, "comment_count", 0, "got_from_ixlaza", false));
             if (b.has("variety_id") && b.get("variety_id").isJsonArray()) review.add("variety_ids", b.get("variety_id"));
+            if (b.has("survey_question_id")) review.add("survey_question_id", b.get("survey_question_id")); // the snap question it answers
             return review(r, review);
         });
         server.route("GET", M + "/products/{id}/questions", r -> {

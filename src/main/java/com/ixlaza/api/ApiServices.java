@@ -224,7 +224,8 @@ public final class ApiServices {
     static IMarketplaceApi market() { return api(IMarketplaceApi.class); }
 
     static void post(Object event) {
-        Application.getEventBus().post(event);
+        // post(SomeEvent.class) lands here, not in post(Class, Object...): a class stands for a new event of it
+        Application.getEventBus().post(event instanceof Class ? event((Class<?>) event, null) : event);
     }
 
     /** Posts a new event of the given class; extras are field name / value pairs. */

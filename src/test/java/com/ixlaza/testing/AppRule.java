@@ -70,6 +70,23 @@ public class AppRule extends ExternalResource {
                 && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + server.tlsPort()));
     }
 
+    /** Opts the signed-in member into the campaign through the app's own CampaignApi. */
+    public void optIn(long campaignId) {
+        boolean[] done = new boolean[1];
+        ApiServices.CampaignApi.getInstance().optIn(campaignId, new retrofit.Callback<Void>() {
+            @Override
+            public void success(Void v, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError("opt in failed", error);
+            }
+        });
+        idleUntil(() -> done[0]);
+    }
+
     /** Signs in through ApiClient.login and /accounts/me, then keeps the session as the app's login does. */
     public AccountsMe login(String email, String password) {
         // a user may already be signed in: wait for this login's own token, not the one already stored

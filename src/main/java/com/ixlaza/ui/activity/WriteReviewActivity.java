@@ -1082,7 +1082,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                     product = getIntent().getExtras().getParcelable("product");
                 }
                 if (getIntent().getExtras().containsKey("snapQuestionId")) {
-                    snapQuestionId = getIntent().getExtras().getLong("snapQuestionId");
+                    snapQuestionId = Long.valueOf(getIntent().getExtras().getString("snapQuestionId"));
                 }
                 // A missing extra becomes 0, so 0 as well as null means no review or no activity
                 // throughout.

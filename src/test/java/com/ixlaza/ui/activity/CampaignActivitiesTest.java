@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixlaza.Application;
 import com.ixlaza.R;
-import com.ixlaza.api.ApiServices;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.view.FiveStarsView;
 
@@ -39,9 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 /** Campaign activities: after opting into campaign 2, one activity of each further kind of input is done on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignActivitiesTest {
@@ -52,19 +48,7 @@ public class CampaignActivitiesTest {
     @Before
     public void optIn() {
         app.loginDemo();
-        boolean[] done = new boolean[1];
-        ApiServices.CampaignApi.getInstance().optIn(2L, new retrofit.Callback<Void>() {
-            @Override
-            public void success(Void v, Response response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw new AssertionError("opt in failed", error);
-            }
-        });
-        idleUntil(() -> done[0]);
+        app.optIn(2L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(Application.getAppContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
     }

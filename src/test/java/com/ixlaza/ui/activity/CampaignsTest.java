@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
@@ -33,10 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Campaigns: opt in on the campaign page, then do one activity of each kind of input; a cashback receipt. */
@@ -46,17 +41,9 @@ public class CampaignsTest {
     @Rule
     public final AppRule app = new AppRule();
 
+    /** What the server now answers for path (as the signed-in user). */
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
-            try (InputStream in = c.getInputStream()) {
-                JsonElement e = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                return e.getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Screens.get(app, path);
     }
 
     private String activityStatus(long id) {

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -28,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Polls: vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
@@ -43,16 +37,7 @@ public class PollsTest {
 
     /** What the server now answers for path (as the signed-in user). */
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "api/v3.0/" + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + Application.getAccessToken());
-            try (InputStream in = c.getInputStream()) {
-                JsonElement e = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Screens.get(app, path);
     }
 
     /** The card at position, once the list has scrolled to it and laid it out (a frame later). */

@@ -238,6 +238,7 @@ public class SnapsTest {
         AppRule.idleUntil(snaps::isFinishing);
         long reviewId = app.store().find("snap_answers", "question_id", "12").getAsJsonObject("answer").get("review_id").getAsLong();
         assertEquals(REVIEW, app.store().get("reviews", reviewId).get("text").getAsString());
+        assertEquals(12, app.store().get("reviews", reviewId).get("survey_question_id").getAsLong());
         assertFalse(groups().get(2).getAsJsonObject().get("completed_timestamp").isJsonNull());
     }
 }
