@@ -5,7 +5,7 @@
 //   cashback_products {id (the cashback_product_id), campaign_id, product_ref, activity_ids, ...}.
 // - Per user: campaign_participants {campaign_id, user_id} (opt in/out; user_state "A" for a participant, else "I"),
 //   activity_logs {activity_id, user_id, request (the posted body), status: "P" when the activity requires approval,
-//   else "A"; a follow activity logs the follows made since joining}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
+//   else "A"; a follow activity logs the follows made since joining, an Ebates one the email the user joined Ebates with}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
 //   campaign_shares (a posted one also makes a media photo, whose id is answered), campaign_share_comments (shaped as the app's Comment), campaign_questions.
 // - An activity as answered carries the caller's status and activity_log (the last one) and repeat_count; a badge its
 //   activities and user_points (points of the approved ones); a campaign its badges, its activities and the cashback
@@ -248,6 +248,9 @@ final class CampaignsHandler {
     private JsonObject activity(JsonObject a, JsonObject u) {
         JsonObject v = store.expand(a).getAsJsonObject();
         if (u != null && "follow".equals(str(a, "action"))) logFollows(a, u);
+        JsonObject c = store.get("campaigns", campaignOf(a)); // joining Ebates (the email posted to registerforebates) completes the activity
+        if (u != null && "ebates_accept".equals(str(a, "object_type")) && str(u, "ebates_email") != null && logs(a, u).isEmpty() && (c == null || participant(c, u) != null))
+            submit(a, u, obj("email", str(u, "ebates_email")));
         List<JsonObject> logs = logs(a, u);
         if (!v.has("enabled")) v.addProperty("enabled", true);
         v.addProperty("repeat_count", logs.size());

@@ -1,6 +1,6 @@
 // Stands in for the app's backend (which can't be had): the endpoints of photos and videos (jobs.md section 9): upload
 // URLs for videos and covers, a product video, photo/video edits, product tags on a photo, comments on media and
-// replies, photos attached to reviews, questions, comments and photo contests, social shares, deletion, and the
+// replies, photos of photo contests, social shares, deletion, and the
 // photobooth assets (filters, frames, stickers, fonts) of the photo editor with the placeholder images they point at
 // (stubs/seed/assets, served under /assets/); answered from the Store (collection "media",
 // type "photo" or "video") and from what was posted. An uploaded file's key (see StubServer.uploadUrl) becomes its URL
@@ -118,7 +118,7 @@ final class MediaHandler {
         server.route("POST", M + "/modules/{pk}/photos", r -> {
             // A photo posted to a photo-contest module: the photo, its caption and its tags.
             JsonObject u = server.user(r);
-            JsonObject module = h.get("modules", r.p("pk"));
+            JsonObject module = h.get("home_modules", r.p("pk")); // the contest is a home module (type 7)
             JsonObject b = r.body();
             String image = image(r, str(b, "image"));
             JsonObject m = store.insert("media", obj("type", "photo", "timestamp", ListsHandler.now(), "text", str(b, "text"),
@@ -134,11 +134,6 @@ final class MediaHandler {
             }
             return obj("id", m.get("id").getAsLong());
         });
-
-        // ---- photos attached to reviews, questions and comments ----
-        server.route("POST", M + "/reviews/{pk}/photos", r -> attach(r, "reviews", r.p("pk"), "author_ref"));
-        server.route("POST", M + "/questions/{pk}/photos", r -> attach(r, "questions", r.p("pk"), "author_ref"));
-        server.route("POST", API + "/comments/{pk}/photos/", r -> attach(r, "comments", r.p("pk"), "user_ref"));
 
         // ---- comments on media ----
         for (String kind : new String[]{"photos", "videos"}) {
@@ -193,21 +188,6 @@ final class MediaHandler {
     }
 
     /** Adds an uploaded photo (form field image) to the user's own review, question or comment. */
-    private Object attach(StubServer.Req r, String collection, String pk, String authorField) {
-        JsonObject u = server.user(r);
-        JsonObject o = h.get(collection, pk);
-        if (!("users/" + u.get("id").getAsLong()).equals(str(o, authorField))) throw fail(403, "You do not have permission to perform this action.");
-        String image = image(r, str(r.body(), "image"));
-        JsonObject m = store.insert("media", obj("type", "photo", "timestamp", ListsHandler.now(), "text", null,
-                "author_ref", "users/" + u.get("id").getAsLong(), "product_ref", o.has("product_ref") ? o.get("product_ref") : null,
-                "parent_ref", collection + "/" + o.get("id").getAsLong(), "image", image, "like_count", 0, "tag_count", 0, "comment_count", 0));
-        synchronized (store) {
-            JsonArray photos = o.has("photos_refs") ? o.getAsJsonArray("photos_refs") : new JsonArray();
-            photos.add("media/" + m.get("id").getAsLong());
-            o.add("photos_refs", photos);
-        }
-        return obj("id", m.get("id").getAsLong());
-    }
 
     /** The video's rating, question, topic and length as posted (NewMedia). */
     private static void videoFields(JsonObject v, JsonObject b) {

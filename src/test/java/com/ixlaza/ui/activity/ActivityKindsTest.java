@@ -234,4 +234,76 @@ public class ActivityKindsTest {
         assertEquals("facebook", posted(208).get("backend").getAsString());
         assertEquals("Berries and yoghurt today #freshstart", posted(208).get("message").getAsString());
     }
+
+    /** Joining Ebates: the email typed is posted to the account, which completes the activity; Ebates invitations: a typed address is invited. */
+    @Test
+    public void ebatesEmailsReachTheServer() {
+        ActivityDetailActivity ebates = open(220);
+        EditText mail = ebates.findViewById(R.id.et_ebates_mail);
+        assertEquals(AppRule.DEMO_EMAIL, mail.getText().toString()); // the account's email to start with
+        mail.setText("breakfast@example.com");
+        tap(ebates, R.id.b_submit);
+        idleUntil(() -> !get(app, "events/activities/220").get("status").isJsonNull());
+        assertEquals("A", get(app, "events/activities/220").get("status").getAsString());
+        assertEquals("breakfast@example.com", posted(220).get("email").getAsString());
+
+        ActivityDetailActivity invitation = open(221);
+        assertEquals("https://www.example.com/r/demo", ((TextView) invitation.findViewById(R.id.linkReferral)).getText().toString());
+        ((EditText) invitation.findViewById(R.id.et_emails)).setText("friend@example.com");
+        assertTrue(invitation.findViewById(R.id.tv_invite).isEnabled());
+        tap(invitation, R.id.tv_invite);
+        idleUntil(() -> app.store().find("invites", "guest_email", "friend@example.com") != null);
+        assertEquals("E", app.store().find("invites", "guest_email", "friend@example.com").get("type").getAsString());
+    }
+
+    /** A contest photo is picked, tagged and posted to the contest, then submitted; an Instagram post (linked account) carries the tags and handles; a picked picture is shared on Twitter. */
+    @Test
+    public void contestPhotoAndPicturesAreShared() throws Exception {
+        ActivityDetailActivity contest = open(222);
+        idleUntil(() -> "Snack photo contest".contentEquals(((TextView) contest.findViewById(R.id.tv_contest_name)).getText()));
+        tap(contest, R.id.b_submit);
+        File photo = File.createTempFile("snack", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(contest).receiveResult(started(contest, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent tagIntent = started(contest, TagProductsOnPhotoActivity.class);
+        assertEquals(9L, tagIntent.getLongExtra("moduleId", 0));
+        TagProductsOnPhotoActivity tag = start(TagProductsOnPhotoActivity.class, new Intent(tagIntent));
+        tag.iv_photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        shadowOf(tag).receiveResult(started(tag, SearchProductActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("product", Application.getGson().fromJson(get(app, "marketplace/products/2"), ProductListItem.class)));
+        tag.nextButton.performClick();
+        Intent submitIntent = started(tag, SubmitContestPhotoActivity.class);
+        SubmitContestPhotoActivity submit = start(SubmitContestPhotoActivity.class, new Intent(submitIntent));
+        submit.findViewById(R.id.submit_photo).performClick();
+        idleUntil(() -> shadowOf(submit).getResultIntent() != null);
+        shadowOf(tag).receiveResult(submitIntent, shadowOf(submit).getResultCode(), shadowOf(submit).getResultIntent());
+        shadowOf(contest).receiveResult(tagIntent, shadowOf(tag).getResultCode(), shadowOf(tag).getResultIntent());
+        assertEquals("A", done(contest, 222).get("status").getAsString());
+        assertEquals(9L, posted(222).get("contest_id").getAsLong());
+        assertEquals("modules/9", app.store().get("media", posted(222).get("photo_id").getAsLong()).get("module_ref").getAsString());
+
+        linkSocial("instagram");
+        ActivityDetailActivity instagram = open(223);
+        idleUntil(() -> !instagram.findViewById(R.id.tv_redirection_url_button_text).isShown()); // linked: no connect prompt
+        tap(instagram, R.id.btn_submit);
+        assertEquals("P", done(instagram, 223).get("status").getAsString());
+        assertEquals("instagram", posted(223).get("backend").getAsString());
+        assertEquals("#freshstart @ixlaza", posted(223).get("message").getAsString().trim());
+
+        linkSocial("twitter");
+        ActivityDetailActivity content = open(224);
+        RecyclerView pictures = content.findViewById(R.id.rv_image_container);
+        idleUntil(() -> pictures.findViewHolderForAdapterPosition(1) != null);
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(content.findViewById(R.id.b_next).isEnabled());
+        tap(content, R.id.b_next);
+        idleUntil(() -> content.findViewById(R.id.et_share_text) != null && !content.findViewById(R.id.ll_redirection_url_button).isShown());
+        ((EditText) content.findViewById(R.id.et_share_text)).setText("Pancakes today #freshstart");
+        idleUntil(() -> content.findViewById(R.id.b_submit).isShown());
+        tap(content, R.id.b_submit);
+        assertEquals("A", done(content, 224).get("status").getAsString());
+        assertEquals("twitter", posted(224).get("backend").getAsString());
+        assertEquals("https://www.example.com/images/pancakes.jpg", posted(224).get("file").getAsString());
+        assertEquals("Pancakes today #freshstart", posted(224).get("message").getAsString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.AppRule.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
@@ -18,6 +23,7 @@ import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
 import com.ixlaza.testing.CameraDevice;
+import com.ixlaza.testing.GpuDevice;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,10 +53,12 @@ public class PhotosTest {
 
     /**
      * Add a photo from the create menu: pick it in the gallery, edit it (the editor puts on the frame the server's
-     * photobooth assets hold), tag a product on it and post it: the product's media then holds the photo.
+     * photobooth assets hold, a filter is chosen, the editor saves), tag a product on it and post it: the product's
+     * media then holds the photo the editor saved.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor decodes, crops and draws the photo
+    @Config(shadows = {GpuDevice.Screen.class, GpuDevice.Offscreen.class})
     public void pickEditTagAndPostAPhoto() throws IOException {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -66,11 +74,20 @@ public class PhotosTest {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((android.app.ActivityManager) picker.getSystemService(Activity.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         ImageEditorActivity editor = Screens.start(ImageEditorActivity.class, edit);
-        idleUntil(() -> editor.ivSelectedFrame.getDrawable() != null);
-        // the editor saves what OpenGL renders, which the test JVM lacks: its answer (the saved photo) is given here
-        File edited = new File(editor.getCacheDir(), "edited.png");
-        Files.write(edited.toPath(), MediaTest.GALLERY_PHOTO);
-        shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("file_path", edited));
+        idleUntil(() -> editor.ivSelectedFrame.getDrawable() != null); // the server's only frame is put on
+        // the server's filter, tapped once to choose it and again for its strength, then Done
+        editor.tvFilterMode.performClick();
+        for (int tap = 0; tap < 2; tap++) {
+            runUntil(() -> filterRow(editor, "Warm") != null);
+            filterRow(editor, "Warm").performClick();
+        }
+        editor.tvEditDone.performClick();
+        assertEquals(View.VISIBLE, editor.vFrameActive.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the views take one tap at a time
+        editor.doneButton.performClick();
+        idleUntil(editor::isFinishing);
+        byte[] edited = Files.readAllBytes(((File) shadowOf(editor).getResultIntent().getSerializableExtra(ImageEditorActivity.ARG_FILE_PATH)).toPath());
+        shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, Screens.started(home, TagProductsOnPhotoActivity.class));
@@ -84,7 +101,17 @@ public class PhotosTest {
         submit.findViewById(R.id.submit_photo).performClick();
         idleUntil(() -> media.newestMediaIdOfProduct1() != before);
 
-        assertEquals(new String(MediaTest.GALLERY_PHOTO, StandardCharsets.ISO_8859_1), media.newestPhotoOfProduct1());
+        assertEquals(new String(edited, StandardCharsets.ISO_8859_1), media.newestPhotoOfProduct1());
+    }
+
+    /** The laid-out row of the editor's filter strip that shows this filter name (null until laid out). */
+    private static View filterRow(ImageEditorActivity editor, String name) {
+        for (int i = 0; i < editor.rvFilterThumbnails.getChildCount(); i++) {
+            View row = editor.rvFilterThumbnails.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.label)).getText())
+                    && editor.rvFilterThumbnails.getChildViewHolder(row).getAdapterPosition() != RecyclerView.NO_POSITION) return row;
+        }
+        return null;
     }
 
     /** Take a photo on the picker's camera tab: the editor opens on the picture the camera took. */
