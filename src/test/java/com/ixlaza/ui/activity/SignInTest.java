@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,7 +237,16 @@ public class SignInTest extends SignInTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
         // the password signs in now, and Facebook is no longer a way in
         String again = token("el@example.com", "newpass1");
-        assertThrows(AssertionError.class, () -> call("POST", "/api/v3.0/accounts/login/facebook", null, "{\"facebook_token\":\"fb-2\"}"));
+        await(() -> { // the disconnect request starts once the screen is finishing
+            try {
+                call("POST", "/api/v3.0/accounts/login/facebook", null, "{\"facebook_token\":\"fb-2\"}");
+                return false;
+            } catch (AssertionError refused) {
+                return true;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         assertNotNull(again);
     }
 
