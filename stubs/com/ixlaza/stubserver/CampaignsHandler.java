@@ -248,9 +248,10 @@ final class CampaignsHandler {
     private JsonObject activity(JsonObject a, JsonObject u) {
         JsonObject v = store.expand(a).getAsJsonObject();
         if (u != null && "follow".equals(str(a, "action"))) logFollows(a, u);
-        JsonObject c = store.get("campaigns", campaignOf(a)); // joining Ebates (the email posted to registerforebates) completes the activity
-        if (u != null && "ebates_accept".equals(str(a, "object_type")) && str(u, "ebates_email") != null && logs(a, u).isEmpty() && (c == null || participant(c, u) != null))
-            submit(a, u, obj("email", str(u, "ebates_email")));
+        if (u != null && "ebates_accept".equals(str(a, "object_type")) && str(u, "ebates_email") != null && logs(a, u).isEmpty()) {
+            JsonObject c = store.get("campaigns", campaignOf(a)); // joining Ebates (the email posted to registerforebates) completes the activity
+            if (c == null || participant(c, u) != null) submit(a, u, obj("email", str(u, "ebates_email")));
+        }
         List<JsonObject> logs = logs(a, u);
         if (!v.has("enabled")) v.addProperty("enabled", true);
         v.addProperty("repeat_count", logs.size());

@@ -187,8 +187,6 @@ final class MediaHandler {
         });
     }
 
-    /** Adds an uploaded photo (form field image) to the user's own review, question or comment. */
-
     /** The video's rating, question, topic and length as posted (NewMedia). */
     private static void videoFields(JsonObject v, JsonObject b) {
         for (String k : new String[]{"rating", "question_id", "video_topic_id", "length"})

@@ -47,7 +47,8 @@ final class ProductsHandler {
             JsonObject p = product(r.p("id"));
             List<JsonObject> reviews = sorted(where("reviews", "product_ref", ref("products", p)), r.q("ordering"));
             // the caller's own review is left out: the reviews page fetches it and pins it on top itself
-            if (caller(r) != null) reviews.remove(userReview(p, caller(r)));
+            JsonObject me = caller(r);
+            if (me != null) reviews.remove(userReview(p, me));
             return page(r, reviews, x -> review(r, x), r.q("page_size"));
         });
         server.route("POST", M + "/products/{id}/reviews", r -> {

@@ -742,13 +742,8 @@ public class ProductDetailActivity extends BaseActivity {
     public void onEvent(ApiEvents.ReviewsLoadedEvent event) {
         hideProgressDialog();
         if (product == null || event.payload == null || event.payload.results == null) return;
-        loadedReviews = new ArrayList<>();
-        // The user's own review is shown in its own list above.
-        for (ReviewListItem review : event.payload.results) {
-            if (product.user_review_id == null || !product.user_review_id.equals(review.id)) {
-                loadedReviews.add(review);
-            }
-        }
+        // The user's own review is shown in its own list above; the server's list leaves it out.
+        loadedReviews = new ArrayList<>(event.payload.results);
         showReviews();
     }
 

@@ -40,8 +40,9 @@ public class PollsTest {
         return Screens.get(app, path);
     }
 
-    /** The card at position, once the list has scrolled to it and laid it out (a frame later). */
+    /** The card (row) at position, once the list holds it and has scrolled to it and laid it out (a frame later). */
     private static View card(RecyclerView rv, int position) {
+        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rv.findViewHolderForAdapterPosition(position).itemView;
@@ -99,21 +100,12 @@ public class PollsTest {
         assertEquals(PollsActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The row at position once the list has scrolled to it and laid it out. */
-    private static View row(RecyclerView rv, int position) {
-        AppRule.idleUntil(() -> {
-            if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) return false;
-            rv.scrollToPosition(position);
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void theGroupsScreenOpensAGroupsDeckWhereACardIsSkippedAndAProductPicked() {
         app.loginDemo();
         PollsV2Activity groups = Screens.start(PollsV2Activity.class, new Intent()); // the home screen's poll-group module opens it
-        row(groups.findViewById(R.id.rv_poll_groups), 0).performClick();
+        card(groups.findViewById(R.id.rv_poll_groups), 0).performClick();
         PollGroupActivity deck = Screens.start(PollGroupActivity.class, Screens.started(groups, PollGroupActivity.class));
         AppRule.idleUntil(() -> deck.findViewById(R.id.tv_left).getTag() != null);
 
@@ -130,12 +122,12 @@ public class PollsTest {
     public void votingOnAPollsPageCountsTheVote() {
         app.loginDemo();
         PollDetailActivity page = Screens.start(PollDetailActivity.class, new Intent().putExtra("pollId", 3L)); // as the home poll module opens it
-        row(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.fl_choose_product_left).performClick();
+        card(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.fl_choose_product_left).performClick();
 
         AppRule.idleUntil(() -> get("polls/3").get("total_vote_count").getAsInt() == 3);
         assertEquals(1, get("polls/3").get("user_choice_id").getAsInt());
         assertEquals(1, get("polls/3/voters").getAsJsonArray("results").size());
-        assertEquals("3", ((TextView) row(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.tv_voter_count)).getText().toString());
+        assertEquals("3", ((TextView) card(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.tv_voter_count)).getText().toString());
     }
 
     @Test
@@ -160,7 +152,7 @@ public class PollsTest {
         yesNo.findViewById(R.id.b_start_poll).performClick();
         PollsActivity polls = Screens.start(PollsActivity.class, Screens.started(yesNo, PollsActivity.class));
         RecyclerView rv = polls.findViewById(R.id.rv_polls);
-        assertEquals("Is dark chocolate a snack?", ((TextView) row(rv, 0).findViewById(R.id.tv_poll_question)).getText().toString());
-        assertEquals("Which oat bar is better?", ((TextView) row(rv, 1).findViewById(R.id.tv_poll_question)).getText().toString());
+        assertEquals("Is dark chocolate a snack?", ((TextView) card(rv, 0).findViewById(R.id.tv_poll_question)).getText().toString());
+        assertEquals("Which oat bar is better?", ((TextView) card(rv, 1).findViewById(R.id.tv_poll_question)).getText().toString());
     }
 }
