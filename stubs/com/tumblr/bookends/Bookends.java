@@ -1,5 +1,5 @@
 // Stand-in for Bookends' com.tumblr.bookends.Bookends (library not served here): a RecyclerView adapter that
-// shows header views, then the wrapped adapter's items, then footer views. Positions are the wrapper's (a
+// shows header views, then the wrapped adapter's items. Positions are the wrapper's (a
 // header shifts the wrapped items down by one); the wrapped adapter's owner notifies the wrapper itself.
 package com.tumblr.bookends;
 
@@ -15,39 +15,25 @@ import java.util.List;
 public class Bookends<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int HEADER_VIEW_TYPE = Integer.MIN_VALUE;
-    private static final int FOOTER_VIEW_TYPE = Integer.MIN_VALUE / 2;
 
     private final T base;
     private final List<View> headers = new ArrayList<>();
-    private final List<View> footers = new ArrayList<>();
 
     public Bookends(T base) {
         this.base = base;
-    }
-
-    public T getWrappedAdapter() {
-        return base;
     }
 
     public void addHeader(View view) {
         headers.add(view);
     }
 
-    public void addFooter(View view) {
-        footers.add(view);
-    }
-
     private boolean isHeader(int position) {
         return position < headers.size();
     }
 
-    private boolean isFooter(int position) {
-        return position >= headers.size() + base.getItemCount();
-    }
-
     @Override
     public int getItemCount() {
-        return headers.size() + base.getItemCount() + footers.size();
+        return headers.size() + base.getItemCount();
     }
 
     @Override
@@ -55,15 +41,12 @@ public class Bookends<T extends RecyclerView.Adapter> extends RecyclerView.Adapt
         if (isHeader(position)) {
             return HEADER_VIEW_TYPE + position;
         }
-        if (isFooter(position)) {
-            return FOOTER_VIEW_TYPE + position - headers.size() - base.getItemCount();
-        }
         return base.getItemViewType(position - headers.size());
     }
 
     @Override
     public long getItemId(int position) {
-        if (isHeader(position) || isFooter(position)) {
+        if (isHeader(position)) {
             return RecyclerView.NO_ID;
         }
         return base.getItemId(position - headers.size());
@@ -74,8 +57,6 @@ public class Bookends<T extends RecyclerView.Adapter> extends RecyclerView.Adapt
         View view = null;
         if (viewType >= HEADER_VIEW_TYPE && viewType < HEADER_VIEW_TYPE + headers.size()) {
             view = headers.get(viewType - HEADER_VIEW_TYPE);
-        } else if (viewType >= FOOTER_VIEW_TYPE && viewType < FOOTER_VIEW_TYPE + footers.size()) {
-            view = footers.get(viewType - FOOTER_VIEW_TYPE);
         }
         if (view == null) {
             return base.onCreateViewHolder(parent, viewType);
@@ -89,14 +70,14 @@ public class Bookends<T extends RecyclerView.Adapter> extends RecyclerView.Adapt
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!isHeader(position) && !isFooter(position)) {
+        if (!isHeader(position)) {
             base.onBindViewHolder(holder, position - headers.size());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        if (!isHeader(position) && !isFooter(position)) {
+        if (!isHeader(position)) {
             base.onBindViewHolder(holder, position - headers.size(), payloads);
         }
     }
@@ -104,7 +85,7 @@ public class Bookends<T extends RecyclerView.Adapter> extends RecyclerView.Adapt
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         int type = holder.getItemViewType();
-        if (type >= HEADER_VIEW_TYPE + headers.size() && !(type >= FOOTER_VIEW_TYPE && type < FOOTER_VIEW_TYPE + footers.size())) {
+        if (type >= HEADER_VIEW_TYPE + headers.size()) {
             base.onViewRecycled(holder);
         }
     }

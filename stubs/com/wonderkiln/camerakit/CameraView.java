@@ -3,7 +3,7 @@
 // "CKCameraOpenedEvent"/"CKCameraStoppedEvent"); captureImage() "takes" a photo by drawing what the view
 // shows into a bitmap (64x64 when the view has no size) and reports its JPEG bytes; captureVideo() and
 // stopVideo() "record" a clip: a file in the cache directory holding the JPEG of the frame at stop time (no
-// playable video). Flash and facing are kept as set.
+// playable video). Facing is kept as set; the flash setting changes nothing (there is no flash).
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
@@ -24,10 +24,6 @@ import java.util.List;
 
 public class CameraView extends FrameLayout {
 
-    public static final int FLASH_OFF = 0;
-    public static final int FLASH_ON = 1;
-    public static final int FLASH_AUTO = 2;
-    public static final int FLASH_TORCH = 3;
     public static final int FACING_BACK = 0;
     public static final int FACING_FRONT = 1;
 
@@ -35,7 +31,6 @@ public class CameraView extends FrameLayout {
     private final List<CameraKitEventListener> listeners = new ArrayList<>();
     private boolean started;
     private boolean recording;
-    private int flash = FLASH_OFF;
     private int facing = FACING_BACK;
 
     public CameraView(Context context) {
@@ -86,11 +81,6 @@ public class CameraView extends FrameLayout {
     }
 
     public void setFlash(int flash) {
-        this.flash = flash;
-    }
-
-    public int getFlash() {
-        return flash;
     }
 
     public int toggleFacing() {
