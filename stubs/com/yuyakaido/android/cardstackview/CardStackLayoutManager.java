@@ -128,6 +128,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         return swipeAnimationSetting;
     }
 
+    public int getTopPosition() {
+        return topPosition;
+    }
+
     public void setStackFrom(StackFrom stackFrom) {
         this.stackFrom = stackFrom;
     }
