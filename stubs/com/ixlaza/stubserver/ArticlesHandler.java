@@ -123,7 +123,7 @@ final class ArticlesHandler {
         JsonArray likedUsers = new JsonArray();
         for (JsonObject l : likes) likedUsers.add(h.author(str(l, "user_ref")));
         v.add("liked_users", likedUsers);
-        JsonObject caller = h.caller(r);
+        JsonObject caller = server.caller(r);
         v.addProperty("user_liked", caller != null && h.like(ref(a), caller) != null);
         v.addProperty("comment_count", h.comments(ref(a)).size());
         return v;
@@ -158,11 +158,7 @@ final class ArticlesHandler {
 
     /** {results, next, previous}: PAGE_SIZE items from the offset in ?cursor=. */
     private static JsonObject page(StubServer.Req r, List<JsonObject> items, java.util.function.Function<JsonObject, JsonElement> view) {
-        int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
-        int to = Math.min(items.size(), from + PAGE_SIZE);
-        JsonArray results = new JsonArray();
-        for (int i = from; i < to; i++) results.add(view.apply(items.get(i)));
-        return obj("next", to < items.size() ? String.valueOf(to) : null, "previous", from > 0 ? String.valueOf(Math.max(0, from - PAGE_SIZE)) : null, "results", results);
+        return StubServer.page(r, items, view, null, PAGE_SIZE);
     }
 
     private static String ref(JsonObject a) {

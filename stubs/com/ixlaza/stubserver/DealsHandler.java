@@ -88,12 +88,9 @@ final class DealsHandler {
     }
 
     private JsonObject page(StubServer.Req r, List<JsonObject> items) {
-        int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
-        int to = Math.min(items.size(), from + PAGE_SIZE);
-        JsonArray results = new JsonArray();
-        for (int i = from; i < to; i++) results.add(store.expand(items.get(i)));
-        return obj("total_count", items.size(), "next", to < items.size() ? String.valueOf(to) : null,
-                "previous", from > 0 ? String.valueOf(Math.max(0, from - PAGE_SIZE)) : null, "results", results);
+        JsonObject page = StubServer.page(r, items, store::expand, null, PAGE_SIZE);
+        page.addProperty("total_count", items.size());
+        return page;
     }
 
     private JsonObject coupon(String id) {

@@ -270,7 +270,7 @@ final class DiscoveryHandler {
 
     private JsonObject discussion(StubServer.Req r, JsonObject d) {
         JsonObject v = expand(d).getAsJsonObject();
-        JsonObject viewer = viewer(r);
+        JsonObject viewer = server.caller(r);
         List<JsonObject> questions = questionsOf(d);
         Set<String> authors = new HashSet<>();
         for (JsonObject x : questions) authors.add(String.valueOf(str(x, "author_ref")));
@@ -289,7 +289,7 @@ final class DiscoveryHandler {
     private JsonObject livestream(StubServer.Req r, JsonObject l) {
         JsonObject v = expand(l).getAsJsonObject();
         long id = l.get("id").getAsLong();
-        JsonObject viewer = viewer(r);
+        JsonObject viewer = server.caller(r);
         v.addProperty("like_count", matching("livestream_likes", x -> x.get("livestream_id").getAsLong() == id).size());
         v.addProperty("comment_count", matching("livestream_comments", x -> x.get("live_stream_id").getAsLong() == id).size());
         v.addProperty("user_liked", viewer != null && likeOf(viewer, l) != null);
@@ -297,11 +297,6 @@ final class DiscoveryHandler {
     }
 
     // ---- lookups ----
-
-    private JsonObject viewer(StubServer.Req r) {
-        JsonObject t = r.token() == null ? null : store.find("tokens", "access_token", r.token());
-        return t == null ? null : store.get("users", t.get("user_id").getAsLong());
-    }
 
     private JsonObject followOf(JsonObject u, JsonObject d) {
         for (JsonObject f : store.all("module_follows"))
@@ -444,12 +439,7 @@ final class DiscoveryHandler {
 
     /** A page {next, previous, results} from ?cursor= (an offset); next is null on the last page. */
     private static JsonObject page(StubServer.Req r, List<JsonObject> items, Function<JsonObject, JsonElement> view, String pageSize) {
-        int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
-        int size = pageSize != null && pageSize.matches("\\d+") && Integer.parseInt(pageSize) > 0 ? Integer.parseInt(pageSize) : PAGE_SIZE;
-        int to = Math.min(items.size(), from + size);
-        JsonArray results = new JsonArray();
-        for (int i = from; i < to; i++) results.add(view.apply(items.get(i)));
-        return obj("next", to < items.size() ? String.valueOf(to) : null, "previous", from > 0 ? String.valueOf(Math.max(0, from - size)) : null, "results", results);
+        return StubServer.page(r, items, view, pageSize, PAGE_SIZE);
     }
 
     private static long num(JsonObject o, String key) {

@@ -61,14 +61,14 @@ public final class HomeHandler {
         synchronized (store) {
             JsonObject old = store.find("push_tokens", "device_token", device);
             if (old != null) store.remove("push_tokens", old);
-            String user = r.token() == null ? null : tokenUserId(r.token());
+            JsonObject user = server.caller(r);
             return store.insert("push_tokens", obj("device_token", device, "push_token", StubServer.str(b, "push_token"),
-                    "platform", StubServer.str(b, "platform"), "user_id", user == null ? null : Long.valueOf(user)));
+                    "platform", StubServer.str(b, "platform"), "user_id", user == null ? null : user.get("id").getAsLong()));
         }
     }
 
     private JsonObject homepage(StubServer.Req r) {
-        JsonObject viewer = r.token() == null ? null : store.find("users", "id", tokenUserId(r.token()));
+        JsonObject viewer = server.caller(r);
         Long category = r.q("category") == null || r.q("category").isEmpty() ? null : Long.valueOf(r.q("category"));
         List<JsonObject> feed = new ArrayList<>();
         for (JsonObject m : store.all("home_modules")) {
@@ -83,11 +83,6 @@ public final class HomeHandler {
         JsonArray results = new JsonArray();
         for (JsonObject m : feed.subList(Math.min(from, to), to)) results.add(m);
         return obj("results", results, "next", to < feed.size() ? String.valueOf(to) : null);
-    }
-
-    private String tokenUserId(String token) {
-        JsonObject t = store.find("tokens", "access_token", token);
-        return t == null ? null : t.get("user_id").getAsString();
     }
 
     private static boolean inCategory(JsonObject module, long category) {

@@ -174,7 +174,7 @@ final class ListsHandler {
         JsonArray likedUsers = new JsonArray();
         for (JsonObject x : likes) likedUsers.add(obj("id", id(str(x, "user_ref")), "user", author(str(x, "user_ref"))));
         v.add("liked_users", likedUsers);
-        JsonObject caller = caller(r);
+        JsonObject caller = server.caller(r);
         v.addProperty("user_liked", caller != null && like(l, caller) != null);
         List<JsonObject> comments = comments(l);
         v.addProperty("comment_count", comments.size());
@@ -264,15 +264,6 @@ final class ListsHandler {
         for (JsonObject x : store.all("likes"))
             if (item.equals(str(x, "item_ref")) && ("users/" + u.get("id").getAsLong()).equals(str(x, "user_ref"))) return x;
         return null;
-    }
-
-    /** The signed-in caller, or null for a guest. */
-    JsonObject caller(StubServer.Req r) {
-        try {
-            return server.user(r);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /** The list if the caller wrote it, else 403. */

@@ -65,7 +65,7 @@ final class PollsHandler {
             return null;
         });
         server.route("GET", P + "/", r -> {
-            JsonObject u = caller(r);
+            JsonObject u = server.caller(r);
             List<JsonObject> polls = new ArrayList<>();
             for (JsonObject p : store.all("polls")) {
                 if (r.q("answered") != null && u != null && (vote(p, u) != null) != r.q("answered").equals("1")) continue;
@@ -111,7 +111,7 @@ final class PollsHandler {
             store.remove("polls", own(poll(r.p("id")), server.user(r)));
             return null;
         });
-        server.route("GET", P + "/{id}", r -> view(poll(r.p("id")), caller(r)));
+        server.route("GET", P + "/{id}", r -> view(poll(r.p("id")), server.caller(r)));
         server.route("POST", P + "/{id}/vote", r -> {
             JsonObject u = server.user(r), p = poll(r.p("id"));
             int choice = r.body().get("choice_id").getAsInt();
@@ -247,13 +247,5 @@ final class PollsHandler {
     private static JsonObject own(JsonObject p, JsonObject u) {
         if (!("users/" + u.get("id").getAsLong()).equals(str(p, "author_ref"))) throw fail(403, "You do not have permission to perform this action.");
         return p;
-    }
-
-    private JsonObject caller(StubServer.Req r) {
-        try {
-            return r.token() == null ? null : server.user(r);
-        } catch (StubServer.Fail f) {
-            return null;
-        }
     }
 }

@@ -47,7 +47,7 @@ final class ProductsHandler {
             JsonObject p = product(r.p("id"));
             List<JsonObject> reviews = sorted(where("reviews", "product_ref", ref("products", p)), r.q("ordering"));
             // the caller's own review is left out: the reviews page fetches it and pins it on top itself
-            JsonObject me = caller(r);
+            JsonObject me = server.caller(r);
             if (me != null) reviews.remove(userReview(p, me));
             return page(r, reviews, x -> review(r, x), r.q("page_size"));
         });
@@ -348,7 +348,7 @@ final class ProductsHandler {
         v.addProperty("variety_count", where("varieties", "product_ref", pr).size());
         v.addProperty("article_count", matching("articles", x -> refers(x, pr)).size());
         v.addProperty("product_list_count", matching("product_lists", x -> refers(x, pr)).size());
-        JsonObject u = caller(r);
+        JsonObject u = server.caller(r);
         JsonObject mine = u == null ? null : userReview(p, u);
         v.add("user_review_id", mine == null ? null : mine.get("id"));
         v.add("user_review_rate", mine == null ? null : mine.get("stars"));
@@ -416,7 +416,7 @@ final class ProductsHandler {
         v.add("top_articles", list(matching("articles", a -> productRefs.stream().anyMatch(p -> refers(a, p))), this::expand));
         List<JsonObject> follows = where("brand_follows", "brand_ref", br);
         v.addProperty("follower_count", follows.size());
-        JsonObject u = caller(r);
+        JsonObject u = server.caller(r);
         v.addProperty("user_following", u != null && follows.stream().anyMatch(f -> ref("users", u).equals(str(f, "user_ref"))));
         return v;
     }
@@ -545,14 +545,6 @@ final class ProductsHandler {
         return o;
     }
 
-    /** The signed-in caller, or null for a guest. */
-    private JsonObject caller(StubServer.Req r) {
-        try {
-            return r.token() == null ? null : server.user(r);
-        } catch (StubServer.Fail f) {
-            return null;
-        }
-    }
 
     private JsonObject userReview(JsonObject p, JsonObject u) {
         String pr = ref("products", p), ur = ref("users", u);
@@ -600,7 +592,7 @@ final class ProductsHandler {
     }
 
     private JsonElement liked(StubServer.Req r, String item) {
-        JsonObject u = caller(r);
+        JsonObject u = server.caller(r);
         return new com.google.gson.JsonPrimitive(u != null && like(item, u) != null);
     }
 
@@ -635,12 +627,7 @@ final class ProductsHandler {
 
     /** A page {next, previous, results} of the list from ?cursor= (an offset); next is null on the last page. */
     private JsonObject page(StubServer.Req r, List<JsonObject> items, java.util.function.Function<JsonObject, JsonElement> view, String pageSize) {
-        int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
-        int size = pageSize != null && pageSize.matches("\\d+") && Integer.parseInt(pageSize) > 0 ? Integer.parseInt(pageSize) : PAGE_SIZE;
-        int to = Math.min(items.size(), from + size);
-        JsonArray results = new JsonArray();
-        for (int i = from; i < to; i++) results.add(view.apply(items.get(i)));
-        return obj("next", to < items.size() ? String.valueOf(to) : null, "previous", from > 0 ? String.valueOf(Math.max(0, from - size)) : null, "results", results);
+        return StubServer.page(r, items, view, pageSize, PAGE_SIZE);
     }
 
     private static JsonArray list(List<JsonObject> items, java.util.function.Function<JsonObject, JsonElement> view) {

@@ -124,12 +124,6 @@ public final class ProfileHandler {
         return u;
     }
 
-    /** The signed-in user, or null for a guest. */
-    private JsonObject viewer(StubServer.Req r) {
-        JsonObject t = store.find("tokens", "access_token", r.token());
-        return t == null ? null : store.get("users", t.get("user_id").getAsLong());
-    }
-
     private boolean related(String collection, String field, long userId, long otherId) {
         for (JsonObject o : store.all(collection))
             if (o.get("user_id").getAsLong() == userId && o.get(field).getAsLong() == otherId) return true;
@@ -158,7 +152,7 @@ public final class ProfileHandler {
 
     private Object profile(StubServer.Req r, boolean badges) {
         JsonObject u = target(r);
-        JsonObject viewer = viewer(r);
+        JsonObject viewer = server.caller(r);
         JsonObject a = author(u, viewer);
         a.addProperty("review_count", by("reviews", u).size());
         a.addProperty("question_count", by("questions", u).size());
@@ -220,7 +214,7 @@ public final class ProfileHandler {
     /** Whom a user follows and who follows them (as MyFollowingsResponse), follow states as the viewer sees them. */
     private Object followings(StubServer.Req r) {
         JsonObject u = target(r);
-        JsonObject viewer = viewer(r);
+        JsonObject viewer = server.caller(r);
         long id = id(u);
         JsonArray following = new JsonArray(), followedBy = new JsonArray(), requests = new JsonArray();
         for (JsonObject f : store.all("follows")) {
@@ -345,12 +339,9 @@ public final class ProfileHandler {
 
     /** {results, next, previous}: PAGE_SIZE items from the offset in ?cursor=. */
     private Object page(StubServer.Req r, List<JsonObject> items, View view) {
-        int from = r.q("cursor") == null || r.q("cursor").isEmpty() ? 0 : Integer.parseInt(r.q("cursor"));
-        int to = Math.min(items.size(), from + PAGE_SIZE);
-        JsonArray results = new JsonArray();
-        for (int i = from; i < to; i++) results.add(view.of(items.get(i)));
-        return obj("results", results, "next", to < items.size() ? String.valueOf(to) : null,
-                "previous", from > 0 ? String.valueOf(Math.max(0, from - PAGE_SIZE)) : null, "total_count", items.size());
+        JsonObject page = StubServer.page(r, items, view::of, null, PAGE_SIZE);
+        page.addProperty("total_count", items.size());
+        return page;
     }
 
     // ---- badges ----

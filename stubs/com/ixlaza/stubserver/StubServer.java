@@ -18,6 +18,7 @@ package com.ixlaza.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -217,10 +218,15 @@ public class StubServer {
 
     /** The user whose access token the request carries; 401 without one. */
     JsonObject user(Req r) {
-        JsonObject t = store.find("tokens", "access_token", r.token());
-        JsonObject u = t == null ? null : store.get("users", t.get("user_id").getAsLong());
+        JsonObject u = caller(r);
         if (u == null) throw fail(401, "Authentication credentials were not provided.");
         return u;
+    }
+
+    /** The user whose access token the request carries, or null for a guest. */
+    JsonObject caller(Req r) {
+        JsonObject t = r.token() == null ? null : store.find("tokens", "access_token", r.token());
+        return t == null ? null : store.get("users", t.get("user_id").getAsLong());
     }
 
     JsonObject meView(JsonObject u) {
@@ -443,6 +449,19 @@ public class StubServer {
             map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), UTF_8));
         }
         return map;
+    }
+
+    /**
+     * A page {next, previous, results} of the items from the offset in ?cursor=: size of them, or pageSize when that is a
+     * positive number; next is null on the last page.
+     */
+    static JsonObject page(Req r, List<JsonObject> items, java.util.function.Function<JsonObject, JsonElement> view, String pageSize, int size) {
+        if (pageSize != null && pageSize.matches("\\d+") && Integer.parseInt(pageSize) > 0) size = Integer.parseInt(pageSize);
+        int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
+        int to = Math.min(items.size(), from + size);
+        JsonArray results = new JsonArray();
+        for (int i = from; i < to; i++) results.add(view.apply(items.get(i)));
+        return obj("next", to < items.size() ? String.valueOf(to) : null, "previous", from > 0 ? String.valueOf(Math.max(0, from - size)) : null, "results", results);
     }
 
     static JsonObject obj(Object... keysAndValues) {

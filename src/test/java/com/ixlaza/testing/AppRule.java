@@ -2,6 +2,8 @@ package com.ixlaza.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.ixlaza.Application;
@@ -70,8 +72,14 @@ public class AppRule extends ExternalResource {
                 && Application.getAlgoliaClient().getReadHosts()[0].equals("localhost:" + server.tlsPort()));
     }
 
-    /** Opts the signed-in member into the campaign through the app's own CampaignApi. */
+    /**
+     * Signs the demo member in and opts them into the campaign through the app's own CampaignApi; the device has a
+     * camera, and the campaign's activities may use it and the gallery.
+     */
     public void optIn(long campaignId) {
+        loginDemo();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Application.getAppContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         boolean[] done = new boolean[1];
         ApiServices.CampaignApi.getInstance().optIn(campaignId, new retrofit.Callback<Void>() {
             @Override

@@ -1,7 +1,6 @@
 package com.ixlaza.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.algolia.instantsearch.insights.Insights;
-import com.algolia.search.saas.AlgoliaException;
-import com.algolia.search.saas.CompletionHandler;
-import com.algolia.search.saas.Index;
-import com.algolia.search.saas.Query;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
@@ -30,14 +24,11 @@ import com.ixlaza.ui.activity.InitialSearchActivity;
 import com.ixlaza.ui.adapter.ListsSearchResultAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.util.AppUtils;
-import com.ixlaza.util.SearchHistory;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import org.json.JSONObject;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -46,12 +37,11 @@ import retrofit.client.Response;
  * Product list results (type code 6). In category mode it pages through the category's lists by
  * nextCursor; otherwise it pages through the Algolia list index by pageNumber.
  */
-public class SearchProductListResultFragment extends SearchResultBaseFragment {
+public class SearchProductListResultFragment extends SearchIndexResultFragment<AlgoliaProductListResponse, UserProductListItem> {
 
     private static final int TYPE_CODE = 6;
 
     private ListsSearchResultAdapter listsAdapter;
-    private String lastAlgoliaQueryId;
 
     public SearchProductListResultFragment() {
     }
@@ -83,24 +73,6 @@ public class SearchProductListResultFragment extends SearchResultBaseFragment {
                 }
             }
         };
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            workForCategoryProducts = savedInstanceState.getBoolean("workForCategoryProducts", false);
-            categoryId = savedInstanceState.getLong("categoryId");
-            if (savedInstanceState.containsKey("resultCount")) {
-                resultCount = savedInstanceState.getInt("resultCount");
-            }
-            if (savedInstanceState.containsKey("nextCursor")) {
-                nextCursor = savedInstanceState.getString("nextCursor");
-            }
-        } else if (getArguments() != null) {
-            workForCategoryProducts = getArguments().getBoolean("workForCategoryProducts", false);
-            categoryId = getArguments().getLong("categoryId");
-        }
     }
 
     @Override
@@ -153,21 +125,6 @@ public class SearchProductListResultFragment extends SearchResultBaseFragment {
         return view;
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (categoryId != null) {
-            outState.putLong("categoryId", categoryId);
-        }
-        if (resultCount != null) {
-            outState.putInt("resultCount", resultCount);
-        }
-        if (nextCursor != null) {
-            outState.putString("nextCursor", nextCursor);
-        }
-        outState.putBoolean("workForCategoryProducts", workForCategoryProducts);
-    }
-
     /**
      * Category mode asks for the next page of the category's lists. Search mode queries the
      * list index (or the index of the chosen sort) at pageNumber, with the chosen categories;
@@ -179,94 +136,22 @@ public class SearchProductListResultFragment extends SearchResultBaseFragment {
             loadCategoryLists();
             return;
         }
-        if (filteredDotView == null) {
-            waitingForSearch = true;
-            return;
-        }
-        waitingForSearch = false;
-
-        if (TextUtils.isEmpty(searchString)) {
-            searchString = SearchHistory.getLastSearch(baseActivity);
-        }
-        if (TextUtils.isEmpty(searchString)) {
-            return;
-        }
-
-        filteredDotView.setVisibility(View.GONE);
-
-        // Categories form one OR group, e.g. (category_names:"A" OR category_names:"B").
-        String filters = "";
-        if (selectedFilters.selectedCategories != null) {
-            String[] parts = AppUtils.join(selectedFilters.selectedCategories).split(",");
-            for (int i = 0; i < parts.length; i++) {
-                filters += (i != 0 ? " OR " : "") + "category_names:\"" + parts[i].trim() + "\"";
-            }
-            filters = "(" + filters + ")";
-            filteredDotView.setVisibility(View.VISIBLE);
-        }
-
-        String indexName = "prod_marketplace_productlist";
-        if (selectedFilters.selectedSortBy != null && !TextUtils.isEmpty(selectedFilters.selectedSortBy.filterValue)) {
-            indexName = "prod_" + selectedFilters.selectedSortBy.filterValue;
-            filteredDotView.setVisibility(View.VISIBLE);
-        }
-
-        Index index = Application.getAlgoliaClient().getIndex(indexName);
-        Query query = new Query(searchString)
-                .setPage(pageNumber)
-                .setFacets("*")
-                .setAnalytics(true)
-                .set("clickAnalytics", "true")
-                .setAnalyticsTags("platform:android", "gender:" + (AppUtils.getCurrentUser().gender != null ? AppUtils.getCurrentUser().gender : "F"), "country:" + Application.getSessionId(), "age:" + AppUtils.getCurrentUser().age)
-                .setFilters(filters)
-                .setHitsPerPage(20);
-        if (!TextUtils.isEmpty(Application.getSessionId())) {
-            query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
-        }
-        query.setOptionalWords(searchString.split(" "));
-
-        Insights.register(getBaseActivity(), "YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_INSIGHTS_API_KEY", indexName, new Insights.Configuration(1000 * 5, 1000 * 5, String.valueOf(AppUtils.getUserId(Application.getCurrentActivity()))));
-
-        index.searchAsync(query, new CompletionHandler() {
-            @Override
-            public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
-                Application.dismissProgressDialog();
-                pageNumber++;
-                AlgoliaProductListResponse response = jsonObject == null ? null
-                        : Application.getGson().fromJson(jsonObject.toString(), AlgoliaProductListResponse.class);
-                // No response or no hits clears the filters and shows the empty-result screen.
-                if (response == null || response.nbHits == 0) {
-                    selectedFilters = new SelectedFilters();
-                    ((InitialSearchActivity) baseActivity).showEmptyResultFragment();
-                    return;
-                }
-                if (response.facets != null && response.facets.category_name != null) {
-                    ((InitialSearchActivity) baseActivity).setFilterCategories(response.facets.category_name);
-                }
-                lastAlgoliaQueryId = response.queryID;
-                List<UserProductListItem> lists = new ArrayList<>();
-                for (AlgoliaProductList list : response.hits) {
-                    lists.add(list.convertToListItem());
-                }
-                handleSearchResults(lists, response.nbHits);
-            }
-        });
+        searchIndex(searchString, "prod_marketplace_productlist", AlgoliaProductListResponse.class, TYPE_CODE);
     }
 
-    private void handleSearchResults(List<UserProductListItem> lists, int totalCount) {
-        if (getActivity() == null || !isAdded()) {
-            return;
+    @Override
+    List<UserProductListItem> hitItems(AlgoliaProductListResponse response) {
+        List<UserProductListItem> items = new ArrayList<>();
+        for (AlgoliaProductList hit : response.hits) {
+            items.add(hit.convertToListItem());
         }
-        if (lists.size() > 0) {
-            addNewLists(lists);
-            resultCount = totalCount;
-            resultCountText.setText(String.format("%s %s", NumberFormat.getNumberInstance(Locale.US).format(totalCount), getString(R.string.results_cap)));
-            listsAdapter.setLastAlgoliaQueryId(lastAlgoliaQueryId);
-        } else if (((InitialSearchActivity) baseActivity).getActiveResultType() == TYPE_CODE) {
-            nextCursor = null;
-            pageNumber = 0;
-            resultCountText.setText(String.format("0 %s", getString(R.string.results_cap)));
-        }
+        return items;
+    }
+
+    @Override
+    void showHits(List<UserProductListItem> items) {
+        addNewLists(items);
+        listsAdapter.setLastAlgoliaQueryId(lastAlgoliaQueryId);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.start;
+import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -137,19 +138,5 @@ public class ProductListsTest {
 
     private JsonObject get(String path) {
         return com.ixlaza.testing.Screens.get(app, path);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** Waits until the activity starts one of the given class and returns its intent. */
-    private static Intent started(Activity activity, Class<?> type) {
-        idleUntil(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && !type.getName().equals(next.getComponent().getClassName())) shadowOf(activity).getNextStartedActivity();
-            return next != null && type.getName().equals(next.getComponent().getClassName());
-        });
-        return shadowOf(activity).getNextStartedActivity();
     }
 }
