@@ -361,6 +361,8 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            JsonObject outdated = outdated(ex.getRequestHeaders().getFirst("X-App-Version"));
+            if (outdated != null) throw fail(426, str(outdated, "message"));
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (!route.method.equals(ex.getRequestMethod()) || !m.matches()) continue;
@@ -381,6 +383,22 @@ public class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The seed's app_versions entry whose minimum the app's version (X-App-Version, e.g. "3.3.25") is below; null if none. */
+    private JsonObject outdated(String version) {
+        if (version == null) return null;
+        for (JsonObject v : store.all("app_versions")) {
+            String[] have = version.split("\\."), need = str(v, "minimum").split("\\.");
+            for (int i = 0; i < need.length; i++) {
+                int a = i < have.length && have[i].matches("\\d+") ? Integer.parseInt(have[i]) : 0, b = Integer.parseInt(need[i]);
+                if (a != b) {
+                    if (a < b) return v;
+                    break;
+                }
+            }
+        }
+        return null;
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

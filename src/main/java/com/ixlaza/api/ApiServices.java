@@ -174,7 +174,25 @@ public final class ApiServices {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** The session token the last request sent: the logout call still sends it once Application.logout cleared the session. */
+    private static volatile String sessionBearer;
+
+    /** The app's version name (the manifest's), sent with each request: a server that finds it too old answers 426. */
+    static String appVersion() {
+        Context context = Application.getAppContext();
+        try {
+            return context == null ? null : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     private static RestAdapter adapter(String endpoint) {
+        return adapter(endpoint, null);
+    }
+
+    /** An adapter whose requests send the given bearer token, or the session's own when it is null. */
+    private static RestAdapter adapter(String endpoint, String bearer) {
         // Module items and a user's recent activities come in many kinds: each deserializer picks the class by "type".
         Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(com.ixlaza.model.marketplace.homepage.ModuleItem.class,
                 new com.ixlaza.model.marketplace.homepage.HomepageModuleItemDeserializer())
@@ -194,7 +212,16 @@ public final class ApiServices {
                         new retrofit.mime.TypedByteArray("application/json", new byte[0]))))
                 .setRequestInterceptor(request -> {
                     String token = Application.getAppContext() != null ? Application.getBearerToken() : null;
-                    if (token != null) request.addHeader("Authorization", token);
+                    if (token != null) sessionBearer = token;
+                    if (bearer != null || token != null) request.addHeader("Authorization", bearer != null ? bearer : token);
+                    String version = appVersion();
+                    if (version != null) request.addHeader("X-App-Version", version);
+                })
+                // the server answers 426 to a version of the app it finds too old: the screens open the update prompt
+                .setErrorHandler(cause -> {
+                    if (cause.getResponse() != null && cause.getResponse().getStatus() == 426)
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> post(ApiEvents.UpdateWarningEvent.class, "message", error(cause).message));
+                    return cause;
                 }).build();
     }
 
@@ -393,7 +420,12 @@ public final class ApiServices {
             account().definePassword(request, on(ApiEvents.EmailLoginRequestEvent.class, ApiEvents.RequestErrorEvent.class));
         }
 
-        public void logoutFromServer() { account().logout(new Object(), ignore()); }
+        /** Application.logout clears the session before LogoutEvent calls this: the call sends the token the session used. */
+        public void logoutFromServer() {
+            String base = getBaseUrl();
+            adapter(base.substring(0, base.length() - 1), sessionBearer).create(IAccountApi.class).logout(new Object(), ignore());
+            sessionBearer = null;
+        }
 
         /** Forgets the account loaded for the last session. */
         public void clearSession() { callback = null; }
@@ -443,7 +475,13 @@ public final class ApiServices {
         public void loadBlockedUsers() { account().getBlockedUsers(on(ApiEvents.BlockedUsersLoadedEvent.class, ApiEvents.BlockedUsersErrorEvent.class)); }
 
         /** Loads the settings: SettingsLoadedEvent; they are kept as AppUtils.getAccountSettings() reads them. */
-        public void fetchAccountSettings() { account().getAccountsMeSettings(then(ApiEvents.SettingsLoadedEvent.class, null, ApiClient::storeSettings)); }
+        public void fetchAccountSettings() {
+            account().getAccountsMeSettings(then(ApiEvents.SettingsLoadedEvent.class, null, settings -> {
+                storeSettings(settings);
+                // settings that carry the language release flag open the language popup (BaseActivity)
+                if (settings != null && settings.shouldShowLanguageReleasePopup) post(ApiEvents.LanguagePopupEvent.class);
+            }));
+        }
 
         static void storeSettings(AccountsMeSettings settings) {
             if (settings != null) Application.getEncryptedPrefs().edit().putString(PrefKeys.ACCOUNT_SETTINGS, Application.getGson().toJson(settings)).apply();

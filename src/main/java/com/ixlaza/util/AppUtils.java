@@ -79,10 +79,10 @@ public class AppUtils {
     /** Corner radius, in dp, of rounded images. */
     private static final int IMAGE_CORNER_RADIUS_DP = 4;
     private static final int MAX_PASSWORD_LENGTH = 128;
-    /** Server timestamps, tried in this order. */
+    /** Server timestamps, tried in this order (parseDate gives a fraction of a second three digits first). */
     private static final String[] TIMESTAMP_FORMATS = {
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSSX", "yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX",
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSS", "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss",
+            "yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX",
+            "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
 
     // ---- preferences and the signed-in user ----
@@ -475,6 +475,8 @@ public class AppUtils {
     /** Parses a server timestamp; null when it can't be read. */
     public static Date parseDate(String timestamp) {
         if (TextUtils.isEmpty(timestamp)) return null;
+        // SSS reads digits as milliseconds: a fraction of a second of any length is padded or cut to three
+        timestamp = timestamp.replaceFirst("(:\\d\\d\\.)(\\d+)", "$1$2000").replaceFirst("(:\\d\\d\\.\\d{3})\\d+", "$1");
         for (String format : TIMESTAMP_FORMATS) {
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.api.ApiServices;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.model.marketplace.coupon.CouponMerchant;
@@ -83,11 +84,13 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.PhotoViewHol
         @Override
         public void onClick(View view) {
 
-            // A tap only records the coupon and shows the progress dialog. The purchase step reads
-            // the coupon back through getLastClickedCoupon.
+            // A tap records the coupon, shows the progress dialog and loads the account. The
+            // purchase step (the screen's AccountsMeEvent) reads the coupon back through
+            // getLastClickedCoupon.
             lastClickedCoupon = coupons.get(getAdapterPosition());
 
             Application.showProgressDialog();
+            ApiServices.ApiClient.getInstance().loadAccountsMe();
         }
     }
 

@@ -105,8 +105,9 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   @Override
   public int getItemCount() {
-    // Only products are counted; the header row and the articles add nothing to this number.
-    return products.size();
+    // The products, and the header row once setHighlightedItems has made row 0 one; the articles
+    // add nothing to this number.
+    return showHighlight ? products.size() + 1 : products.size();
   }
 
   @Override

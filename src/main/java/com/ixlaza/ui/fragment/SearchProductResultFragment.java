@@ -117,7 +117,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 					return;
 				}
 
-				if (nextCursor != null || (resultCount != null && gridAdapter != null && gridAdapter.getItemCount() < resultCount)) {
+				if (nextCursor != null || (resultCount != null && gridAdapter != null && gridAdapter.getData().size() < resultCount)) {
 					Application.showEndlessProgress();
 
 					refreshSearch(null);
