@@ -218,9 +218,13 @@ public final class ApiServices {
                     if (version != null) request.addHeader("X-App-Version", version);
                 })
                 // the server answers 426 to a version of the app it finds too old: the screens open the update prompt
+                // (not the prompt itself, whose own start calls would open it again and again)
                 .setErrorHandler(cause -> {
                     if (cause.getResponse() != null && cause.getResponse().getStatus() == 426)
-                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> post(ApiEvents.UpdateWarningEvent.class, "message", error(cause).message));
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                            if (!(Application.getCurrentActivity() instanceof com.ixlaza.ui.activity.UpdateWarningActivity))
+                                post(ApiEvents.UpdateWarningEvent.class, "message", error(cause).message);
+                        });
                     return cause;
                 }).build();
     }

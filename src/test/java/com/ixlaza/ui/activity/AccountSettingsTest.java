@@ -153,6 +153,13 @@ public class AccountSettingsTest extends ProfileTestBase {
     }
 
     @Test
+    public void afterLogoutTheServerRefusesTheOldToken() {
+        String token = com.ixlaza.Application.getAccessToken();
+        Robolectric.buildActivity(AccountSettingsActivity.class).setup().get().findViewById(R.id.logout).performClick();
+        AppRule.idleUntil(() -> app.store().find("tokens", "access_token", token) == null);
+    }
+
+    @Test
     public void deactivatingWithAReasonLogsOutToTheStart() {
         AccountSettingsActivity settingsScreen = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         settingsScreen.findViewById(R.id.b_deactivate).performClick();

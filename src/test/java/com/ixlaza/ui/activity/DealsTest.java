@@ -1,11 +1,13 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
@@ -13,6 +15,7 @@ import com.ixlaza.R;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
+import com.ixlaza.ui.adapter.DealsAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,22 @@ public class DealsTest {
         DealDetailActivity deal = Robolectric.buildActivity(DealDetailActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> "$2 off moisturizer".contentEquals(((TextView) deal.findViewById(R.id.tv_header_text)).getText()));
         assertEquals("Corner Market", ((TextView) deal.findViewById(R.id.tv_merchant_name)).getText().toString());
+    }
+
+    @Test
+    public void aCouponsCashbackTapAsksForTheCashbackEmailThenOpensItsOffer() {
+        app.loginDemo();
+        AllDealsActivity deals = Robolectric.buildActivity(AllDealsActivity.class).setup().get();
+        RecyclerView rv = deals.findViewById(R.id.rv_deals);
+        AppRule.idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.b_buy_with_cashback).performClick();
+
+        AppRule.idleUntil(() -> deals.getSupportFragmentManager().findFragmentByTag("ebates_email") != null);
+        DialogFragment dialog = (DialogFragment) deals.getSupportFragmentManager().findFragmentByTag("ebates_email");
+        assertEquals(AppRule.DEMO_EMAIL, ((TextView) dialog.getDialog().findViewById(R.id.et_email)).getText().toString());
+        dialog.getDialog().findViewById(R.id.b_submit).performClick();
+        String offer = Screens.started(deals, WebViewActivity.class).getStringExtra("URL_TO_OPEN");
+        assertTrue(offer, offer.contains("/follow-ebates-coupon/" + ((DealsAdapter) rv.getAdapter()).getLastClickedCoupon().id + "?"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.ixlaza.model.base.GcmNotification;
 import com.ixlaza.model.marketplace.homepage.FilterModuleItem;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 import com.ixlaza.ui.adapter.HomepageAdapter;
 
 import org.junit.Rule;
@@ -167,10 +168,6 @@ public class HomeFeedTest {
         Intent comment = shadowOf(home).getNextStartedActivity();
         assertEquals(CommentDetailActivity.class.getName(), comment.getComponent().getClassName());
 
-        // a forced update opens the update prompt
-        Application.getEventBus().post(new ApiEvents.UpdateWarningEvent());
-        assertEquals(UpdateWarningActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
         // a campaign push while the app is open asks first, then opens the campaign
         GcmNotification push = new GcmNotification("3");
         push.title = "New campaign";
@@ -184,13 +181,23 @@ public class HomeFeedTest {
         Intent campaign = shadowOf(home).getNextStartedActivity();
         assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
         assertEquals(3L, campaign.getLongExtra("campaignId", 0));
+    }
 
-        // the language popup shows the server's strings; a language button saves that language
-        Application.getEventBus().post(new ApiEvents.LanguagePopupEvent());
-        AppRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("language_info_popup") != null);
-        DialogFragment popup = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("language_info_popup");
+    @Test
+    public void anAppVersionOlderThanTheServersMinimumOpensTheUpdatePrompt() {
+        shadowOf(Application.getAppContext().getPackageManager()).getInternalMutablePackageInfo("com.ixlaza").versionName = "2.9";
+        Screens.started(startFromLauncher(), UpdateWarningActivity.class);
+    }
+
+    @Test
+    public void settingsFlaggedForTheLanguageReleaseShowItsPopupAndAPickedLanguageIsSaved() {
+        app.login("noor@example.com", "noor1234");
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("language_info_popup") != null);
+        DialogFragment popup = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("language_info_popup");
         assertEquals("The app speaks your language", ((TextView) popup.getDialog().findViewById(R.id.tv_title)).getText().toString());
         popup.getDialog().findViewById(R.id.b_second).performClick();
-        AppRule.idleUntil(() -> app.store().find("users", "email", AppRule.DEMO_EMAIL).get("preferred_language").getAsInt() == 2);
+        AppRule.idleUntil(() -> app.store().find("users", "email", "noor@example.com").get("preferred_language").getAsInt() == 2
+                && !app.store().find("users", "email", "noor@example.com").get("should_show_language_release_popup").getAsBoolean());
     }
 }
