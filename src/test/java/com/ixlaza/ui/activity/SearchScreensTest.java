@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +50,7 @@ public class SearchScreensTest {
     public void universalSearchListsTheSeededProductOrTheEmptyState() {
         Intent intent = new Intent(Application.getAppContext(), InitialSearchActivity.class).putExtra(InitialSearchActivity.ARG_SEARCH_TEXT, "glow");
         InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> count(productResults(search)) == 1);
+        AppRule.idleUntil(() -> shown(productResults(search)).equals(Collections.singletonList("Daily Glow Moisturizer")));
 
         search(search, "zzzz");
         AppRule.idleUntil(() -> search.findViewById(R.id.fl_empty_result_container).getVisibility() == View.VISIBLE);
@@ -65,17 +66,30 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void aBrandFilterNarrowsTheProductResults() {
+    public void aSearchWithTwoHitsShowsBothAndABrandFilterNarrowsThem() {
         // "s" finds the moisturizer (Skin Care) and the surface spray
         Intent intent = new Intent(Application.getAppContext(), InitialSearchActivity.class).putExtra(InitialSearchActivity.ARG_SEARCH_TEXT, "s");
         InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> count(productResults(search)) == 2);
+        AppRule.idleUntil(() -> shown(productResults(search)).equals(java.util.Arrays.asList("Daily Glow Moisturizer", "Lemon Surface Spray")));
 
         SelectedFilters filters = new SelectedFilters();
         filters.typeCode = 999999;
         filters.selectedBrands = new ArrayList<>(Collections.singletonList(new SubFilterObject("Glow Labs", "Glow Labs", null, null)));
         search.onFilterDoneClickled(filters);
-        AppRule.idleUntil(() -> count(productResults(search)) == 1);
+        AppRule.idleUntil(() -> shown(productResults(search)).equals(Collections.singletonList("Daily Glow Moisturizer")));
+    }
+
+    /** The product names of the result rows, scrolling down the list row by row (the brand/category header is the first). */
+    private static java.util.List<String> shown(RecyclerView rv) {
+        java.util.List<String> names = new ArrayList<>();
+        for (int i = 0; rv != null && i < count(rv); i++) {
+            rv.scrollToPosition(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            TextView name = row == null ? null : row.itemView.findViewById(R.id.tv_product_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     private static RecyclerView productResults(androidx.fragment.app.FragmentActivity search) {
@@ -90,7 +104,7 @@ public class SearchScreensTest {
         Intent intent = new Intent(Application.getAppContext(), BrandRelatedSearchActivity.class)
                 .putExtra("brandDetail", brand).putExtra("itemType", 999999).putExtra("lastSearchText", "moisturizer");
         BrandRelatedSearchActivity related = Robolectric.buildActivity(BrandRelatedSearchActivity.class, intent).setup().get();
-        AppRule.idleUntil(() -> productResults(related) != null && count(productResults(related)) == 1);
+        AppRule.idleUntil(() -> shown(productResults(related)).equals(Collections.singletonList("Daily Glow Moisturizer")));
     }
 
     @Test
