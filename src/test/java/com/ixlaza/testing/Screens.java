@@ -67,7 +67,7 @@ public final class Screens {
         return found;
     }
 
-    private static View byText(View view, String text) {
+    public static View byText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
