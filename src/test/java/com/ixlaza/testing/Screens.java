@@ -37,6 +37,19 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
+    /** Opens a link as Android does: the screen whose manifest filter the package manager resolves it to. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        android.content.pm.ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing opens " + link, screen);
+        try {
+            return start((Class<T>) Class.forName(screen.activityInfo.name), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until the activity starts one of the given class and returns its intent (skipping others). */
     public static Intent started(Activity activity, Class<?> type) {
         idleUntil(() -> {

@@ -30,7 +30,8 @@ public class NotificationsTest extends ProfileTestBase {
 
     @Test
     public void allTabListsMyMessagesAndATapOpensTheLinkInTheAppAndMarksItRead() {
-        NotificationListActivity screen = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        // a push's link opens the notification centre
+        NotificationListActivity screen = com.ixlaza.testing.Screens.openLink("reviewly://notifications");
         RecyclerView list = screen.findViewById(R.id.rv_parent_messages_container);
         // a date header, then the newest message
         View newest = row(list, 1);

@@ -111,10 +111,10 @@ public class ProductPagesTest {
         assertEquals(1, rows(start(ProductGridActivity.class, started(page, ProductGridActivity.class)).productsRecycler));
     }
 
-    /** The brand page lists its products and opens its discussions, media and articles; a follower is then listed. */
+    /** The brand page (opened by its link) lists its products and opens its discussions, media and articles; a follower is then listed. */
     @Test
     public void brandPages() {
-        BrandDetailActivity brand = start(BrandDetailActivity.class, new Intent().putExtra("brandId", 1L));
+        BrandDetailActivity brand = com.ixlaza.testing.Screens.openLink("ixlaza://brands/1");
         idleUntil(() -> brand.tvBrandName.getText().length() > 0);
         assertEquals(1, rows(brand.rvProductsContainer)); // one grid of the brand's products
         assertEquals(1, rows(open(brand, R.id.ll_total_qa, BrandDiscussionsActivity.class).rvItems));
