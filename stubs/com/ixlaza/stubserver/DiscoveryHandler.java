@@ -8,7 +8,8 @@
 //   a discussion module lists the questions of its category (and those posted to it), q narrows them by text; other
 //   modules list their items (first_item_id first). POST .../modules/{pk}/follow toggles the caller's follow.
 //   GET .../marketplace/modules?category=: the discussion modules (of a category and its sub-categories) as type "6" items.
-// - GET .../photo_contest/{id}/top_photos: the contest's photos, most liked first. GET .../galleries?categoryid=: hashtags.
+// - GET .../photo_contest/{id}/top_photos: the contest's photos, most liked first. GET .../galleries?categoryid=: the
+//   hashtags of photo contests (related_contest).
 //   GET .../hashtag/{name}, .../photos/hashtag/{tag} (media tagged with it), .../media/{pk}, POST .../getmediaforids.
 // - GET .../categories/{id} (sub-categories, top products, articles, lists, discussions, galleries) and its
 //   /products, /questions, /articles, /product_lists pages (a category counts with its sub-categories).
@@ -91,7 +92,8 @@ final class DiscoveryHandler {
         });
         server.route("GET", M + "/galleries", r -> {
             Set<Long> cats = r.q("categoryid") == null ? null : subtree(id(r.q("categoryid")));
-            return page(r, matching("hashtags", h -> cats == null || galleryInCategory(h, cats)), this::hashtag, r.q("page_size"));
+            // a gallery is the hashtag of a photo contest (related_contest)
+            return page(r, matching("hashtags", h -> h.has("related_contest_ref") && (cats == null || galleryInCategory(h, cats))), this::hashtag, r.q("page_size"));
         });
         server.route("GET", M + "/hashtag/{name}", r -> {
             JsonObject h = store.find("hashtags", "name", r.p("name").replaceFirst("^#", ""));

@@ -100,10 +100,12 @@ final class MediaHandler {
             for (JsonElement e : body.getAsJsonArray()) {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject p = h.get("products", t.get("product_id").getAsString());
-                store.insert("photo_tags", obj("photo_ref", "media/" + m.get("id").getAsLong(), "product_ref", "products/" + p.get("id").getAsLong(),
+                JsonObject stored = store.insert("photo_tags", obj("photo_ref", "media/" + m.get("id").getAsLong(), "product_ref", "products/" + p.get("id").getAsLong(),
                         "x_offset", t.get("x_offset").getAsDouble(), "y_offset", t.get("y_offset").getAsDouble(),
                         "product_recommendation_ids", t.has("product_recommendation_ids") ? t.get("product_recommendation_ids") : new JsonArray()));
-                out.add(t);
+                JsonObject v = tag(stored);
+                v.addProperty("product_id", p.get("id").getAsLong());
+                out.add(v);
             }
             m.addProperty("tag_count", out.size());
             return out;
@@ -111,6 +113,7 @@ final class MediaHandler {
         server.route("POST", M + "/photos/{pk}/shares", r -> {
             JsonObject m = own(r, media(r.p("pk"), "photo"));
             JsonObject b = r.body();
+            if (str(b, "text") != null) m.addProperty("text", str(b, "text")); // the caption goes with the share
             store.insert("shares", obj("item_ref", "media/" + m.get("id").getAsLong(), "text", str(b, "text"),
                     "providers", b.has("providers") ? b.get("providers") : new JsonArray(), "timestamp", ListsHandler.now()));
             return null;

@@ -10,10 +10,13 @@
 // - Content of a user: entries (recent activity: reviews, questions, answers, media, lists, newest first), reviews,
 //   questions, medias, product_lists; the signed-in user's own reviews, questions and lists. PAGE_SIZE a page, the cursor
 //   is the offset.
-// - Badges: badges (seed) and user_badges {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level,
-//   featured}; POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
+// - Badges: badges (seed; GET .../badges/{pk}/users/{user_id} takes a badge's id or its type, "likable") and user_badges
+//   {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level, featured} (without one: no points, the
+//   badge's first seeded level next); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
-//   unlocked since the last PATCH, and the seed's power_score_details as "score"); PATCH clears the unlocked level.
+//   unlocked since the last PATCH, and the seed's power_score_details as "score"; a member without one has zero points
+//   on the first level); PATCH clears the unlocked level. Points added (addPoints: a social connection's) that pass a
+//   seeded level make it the current and the unlocked level.
 //   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry (a congratulation on its last achievement
 //   once), .../todo-list the user's todo_lists entry.
 // - Settings: deactivate options (seed deactivation_options), profile question pages (profile_pages, the user's answers
@@ -368,12 +371,15 @@ public final class ProfileHandler {
 
     private Object badge(StubServer.Req r) {
         JsonObject u = user(r, r.p("user_id"));
-        long badgeId = Long.parseLong(r.p("pk"));
+        JsonObject byType = store.find("badges", "type", r.p("pk")); // a badge by its type ("likable") or by its id
+        long badgeId = byType != null ? byType.get("id").getAsLong() : Long.parseLong(r.p("pk"));
         JsonObject b = first("user_badges", x -> x.get("user_id").getAsLong() == id(u) && x.get("badge_id").getAsLong() == badgeId);
         if (b != null) return badgeView(b);
         JsonObject badge = store.get("badges", badgeId);
         if (badge == null) throw fail(404, "Not found.");
-        return obj("badge", store.expand(badge), "points", 0, "unlocked", null, "progress_ratio", 0, "featured", false);
+        JsonArray levels = badge.getAsJsonArray("levels"); // a badge with seeded levels: the first one is next
+        return obj("badge", store.expand(badge), "points", 0, "unlocked", null, "progress_ratio", 0, "featured", false,
+                "next_level", levels == null || levels.size() == 0 ? null : levels.get(0));
     }
 
     private Object featuredBadges(StubServer.Req r) {
@@ -427,15 +433,53 @@ public final class ProfileHandler {
 
     private Object powerScore(StubServer.Req r) {
         // the details go along with every answer: the power score screen reads them from whichever answer comes first
-        return powerScoreView(ownEntry(server.user(r), "power_scores"), true);
+        return powerScoreView(scoreOf(store, id(server.user(r))), true);
     }
 
     private Object resetUnlocked(StubServer.Req r) {
-        JsonObject score = ownEntry(server.user(r), "power_scores");
+        JsonObject score = scoreOf(store, id(server.user(r)));
         synchronized (store) {
             score.remove("unlocked_level");
         }
         return null;
+    }
+
+    /** The user's power_scores entry; a member without one starts at zero points, on the first seeded level. */
+    static JsonObject scoreOf(Store store, long userId) {
+        synchronized (store) {
+            for (JsonObject s : store.all("power_scores")) if (s.get("user_id").getAsLong() == userId) return s;
+            List<JsonObject> levels = levels(store);
+            return store.insert("power_scores", obj("user_id", userId, "total_points", 0,
+                    "current_level", levels.isEmpty() ? null : levels.get(0), "unlocked_level", null));
+        }
+    }
+
+    /** Adds points to the user's score; a seeded level its total passes becomes the current and the unlocked level. */
+    static void addPoints(Store store, long userId, long points) {
+        synchronized (store) {
+            JsonObject score = scoreOf(store, userId);
+            long before = score.get("total_points").getAsLong(), after = before + points;
+            score.addProperty("total_points", after);
+            for (JsonObject level : levels(store)) {
+                long at = level.get("points").getAsLong();
+                if (before < at && at <= after) {
+                    score.add("current_level", level);
+                    score.add("unlocked_level", level.deepCopy());
+                }
+            }
+        }
+    }
+
+    /** The seeded levels (power_score_details), as a score's level {id, name, points, image, locked_image}, lowest first. */
+    private static List<JsonObject> levels(Store store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : store.all("power_score_details"))
+            for (JsonElement e : d.getAsJsonArray("levels")) {
+                JsonObject l = e.getAsJsonObject();
+                out.add(obj("id", l.get("id"), "name", l.get("name"), "points", l.get("points"), "image", l.get("image"), "locked_image", l.get("locked_image")));
+            }
+        out.sort(Comparator.comparingLong(l -> l.get("points").getAsLong()));
+        return out;
     }
 
     // ---- profile questions ----

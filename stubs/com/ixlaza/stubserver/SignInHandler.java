@@ -7,8 +7,9 @@
 // - Social connections of the signed-in user: GET/DELETE .../accounts/me/social_connections (urls as paths on this host,
 //   which the app prefixes with its web host); the web connect flow starts at
 //   /accounts/social/{provider}/connect (redirects to the network's authorize page, state = the access token) and comes
-//   back to /accounts/social/{provider}/callback?code=..&state=.., which links the code to the user and redirects to the
-//   complete url.
+//   back to /accounts/social/{provider}/callback?code=..&state=.., which links the code to the user (a new connection adds
+//   the provider's points to the user's power score) and redirects to the complete url. The only login of a user without
+//   a password can be disconnected once a password is defined (disconnect_requires_password).
 // - Password: forgot_password (keeps a reset request), me/password (defines or changes it), deactivate, /activate.
 // - Onboarding saves: validate_phone, consent, interests, homepagefilters, followings and follows (a private user gets a
 //   follow request), registerforebates, personalization product recommendations and product interests; the category tree
@@ -407,7 +408,7 @@ public final class SignInHandler {
             if (p.has("connect_popup")) popups.add(provider, p.get("connect_popup"));
         }
         return obj("connections", connections, "complete_url", "/accounts/social/complete", "password_set", passwordSet,
-                "can_disconnect", passwordSet || linked.size() > 1, "popups", popups, "instagram_pending", false);
+                "can_disconnect", true, "popups", popups, "instagram_pending", false); // the only login: after a password (disconnect_requires_password)
     }
 
     private Object deleteSocialConnection(StubServer.Req r) {
@@ -447,8 +448,11 @@ public final class SignInHandler {
             JsonObject other = linkedUser(r.p("provider"), r.q("code"));
             if (other != null && other.get("id").getAsLong() != userId) return new StubServer.Raw(409, null, null);
             if (other == null) {
-                for (JsonObject a : linkedAccounts(userId)) if (r.p("provider").equals(str(a, "provider"))) store.remove("social_accounts", a);
+                boolean relinked = false;
+                for (JsonObject a : linkedAccounts(userId)) if (r.p("provider").equals(str(a, "provider"))) relinked |= store.remove("social_accounts", a);
                 store.insert("social_accounts", obj("provider", r.p("provider"), "token", r.q("code"), "user_id", userId));
+                JsonObject p = store.find("social_providers", "provider", r.p("provider"));
+                if (!relinked && p.has("points")) ProfileHandler.addPoints(store, userId, p.get("points").getAsLong()); // a new connection scores
             }
         }
         r.ex.getResponseHeaders().set("Location", r.baseUrl() + "accounts/social/complete");
