@@ -9,6 +9,8 @@
 // - POST .../accounts/register/push_token (form device_token, push_token, platform): keeps the device's push token in
 //   push_tokens {device_token, push_token, platform, user_id (null for a guest)}, one entry a device.
 // - GET .../accounts/me/languagepopupstrings: the language popup {title, body, buttons} of the store's language_popup.
+// - GET /store/apps/details?id=: the app's store page (the AppUpdater stand-in reads it, setting app.store.url), showing
+//   the version_name of the package's latest entry in app_releases {package, version_name, version_code}.
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -46,6 +48,13 @@ public final class HomeHandler {
             return h.store.expand(info.get(0));
         });
         server.route("POST", API + "/accounts/register/push_token", h::pushToken);
+        server.route("GET", "/store/apps/details", r -> {
+            String latest = null; // the last of the package's app_releases
+            for (JsonObject a : h.store.all("app_releases")) if (StubServer.str(a, "package").equals(r.q("id"))) latest = StubServer.str(a, "version_name");
+            if (latest == null) return new StubServer.Raw(404, null, null);
+            return new StubServer.Raw(200, "text/html; charset=utf-8", ("<html><body><script>AF_initDataCallback({data:[[[\"" + latest
+                    + "\"]]]});</script></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         server.route("GET", API + "/accounts/me/languagepopupstrings", r -> {
             server.user(r);
             List<JsonObject> popup = h.store.all("language_popup");

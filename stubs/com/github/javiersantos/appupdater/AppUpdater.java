@@ -1,5 +1,6 @@
 // Stand-in for AppUpdater's com.github.javiersantos.appupdater.AppUpdater (library not served here):
-// start() looks up the latest version on the app's store page on a background thread and, when it is newer
+// start() looks up the latest version on the app's store page (at the setting app.store.url, a system property, by
+// default the stub server's http://localhost:8089/store/apps/details) on a background thread and, when it is newer
 // than the installed versionName, shows a dialog with the configured buttons ("update" opens the store page).
 // When the store can't be reached, nothing is shown. stop() drops a pending check and closes the dialog.
 package com.github.javiersantos.appupdater;
@@ -150,7 +151,7 @@ public class AppUpdater {
     private static String latestVersion(String packageName) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(
-                    "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en").openConnection();
+                    System.getProperty("app.store.url", "http://localhost:8089/store/apps/details") + "?id=" + packageName + "&hl=en").openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             try {

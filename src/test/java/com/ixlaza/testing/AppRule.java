@@ -37,6 +37,7 @@ public class AppRule extends ExternalResource {
         server = StubServer.start(0);
         System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
         System.setProperty("appsync.url", server.baseUrl() + "graphql");
+        System.setProperty("app.store.url", server.baseUrl() + "store/apps/details");
         ApiServices.reset();
         // a device has an id (Robolectric's has none); the app sends it with its push token
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
@@ -57,6 +58,7 @@ public class AppRule extends ExternalResource {
         org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         System.clearProperty(ApiServices.BASE_URL_SETTING);
         System.clearProperty("appsync.url");
+        System.clearProperty("app.store.url");
         ApiServices.reset();
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Play services' com.google.android.gms.tasks.Tasks (host SDK, not built in here): runs a Callable on
-// the given executor (the main thread when none is given) and completes the returned Task with its outcome; gives a
+// the given executor (the main thread when none is given) and completes the returned Task with its outcome (an error
+// the Callable throws fails the Task, wrapped in a RuntimeException); gives a
 // Task already completed; waits for a Task off the main thread.
 package com.google.android.gms.tasks;
 
@@ -46,6 +47,8 @@ public final class Tasks {
                     task.trySetResult(callable.call());
                 } catch (Exception e) {
                     task.trySetException(e);
+                } catch (Throwable t) { // as Play services' own: an error fails the task too
+                    task.trySetException(new RuntimeException(t));
                 }
             }
         });
