@@ -433,7 +433,11 @@ public final class ProfileHandler {
 
     private Object powerScore(StubServer.Req r) {
         // the details go along with every answer: the power score screen reads them from whichever answer comes first
-        return powerScoreView(scoreOf(store, id(server.user(r))), true);
+        JsonObject v = powerScoreView(scoreOf(store, id(server.user(r))), true);
+        JsonElement level = v.get("current_level"); // a level image seeded as a path here (stubs/seed/assets) is answered as its URL
+        if (level != null && level.isJsonObject() && str(level.getAsJsonObject(), "image") != null && !str(level.getAsJsonObject(), "image").startsWith("http"))
+            level.getAsJsonObject().addProperty("image", r.baseUrl() + str(level.getAsJsonObject(), "image"));
+        return v;
     }
 
     private Object resetUnlocked(StubServer.Req r) {

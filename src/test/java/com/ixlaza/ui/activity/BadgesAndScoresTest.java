@@ -118,6 +118,28 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         AppRule.idleUntil(() -> "3".equals(days.getText().toString()));
     }
 
+    /** A member whose only login is Facebook turns it off: the define-password screen opens first. */
+    @Test
+    public void disconnectingTheOnlyLoginAsksForAPasswordFirst() {
+        app.store().get("users", 1).addProperty("has_usable_password", false);
+        app.store().insert("social_accounts", JsonParser.parseString("{\"provider\": \"facebook\", \"token\": \"fb-1\", \"user_id\": 1}").getAsJsonObject());
+        ImpactScoreActivity impact = Robolectric.buildActivity(ImpactScoreActivity.class).setup().get();
+        RecyclerView rows = impact.findViewById(R.id.snList);
+        AppRule.idleUntil(() -> networkSwitch(rows, "Facebook") != null && networkSwitch(rows, "Facebook").isChecked());
+        networkSwitch(rows, "Facebook").performClick();
+        confirmDialog();
+        com.ixlaza.testing.Screens.started(impact, DefinePasswordActivity.class);
+    }
+
+    /** The like-progress banner of the home screen: the likable badge's next level, with no points yet. */
+    @Test
+    public void theLikableBadgeBannerShowsItsNextLevel() {
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        com.ixlaza.api.ApiServices.ApiClient.getInstance().refreshLikeBanner(); // as the home screen's resume does with the banner on
+        TextView points = home.findViewById(R.id.tv_likable_points);
+        AppRule.idleUntil(() -> "0/10".equals(points.getText().toString()));
+    }
+
     private static android.widget.Switch instagramSwitch(RecyclerView rows) {
         return networkSwitch(rows, "Instagram");
     }
@@ -154,7 +176,7 @@ public class BadgesAndScoresTest extends ProfileTestBase {
     }
 
     @Test
-    public void aLevelUnlockedByAConnectionIsAnnouncedAndCleared() {
+    public void aLevelUnlockedByAConnectionIsAnnouncedAndCleared() throws Exception {
         Application.setNewScoreEnabled(true); // the "newScore" experiment on for this member
         try {
             ImpactScoreActivity impact = Robolectric.buildActivity(ImpactScoreActivity.class).setup().get();
@@ -162,7 +184,8 @@ public class BadgesAndScoresTest extends ProfileTestBase {
             AppRule.idleUntil(() -> networkSwitch(rows, "Facebook") != null);
             networkSwitch(rows, "Facebook").performClick();
             Intent web = shadowOf(impact).getNextStartedActivityForResult().intent;
-            own("power_scores").add("unlocked_level", JsonParser.parseString("{\"id\": 2, \"name\": \"Regular\", \"points\": 250}"));
+            own("power_scores").addProperty("total_points", 240); // Facebook's 25 points pass Regular (250)
+            browse(web.getStringExtra("URL_TO_OPEN"));
             shadowOf(impact).receiveResult(web, Activity.RESULT_OK, null); // back from connecting
             AppRule.idleUntil(() -> impact.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog") != null
                     && impact.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView() != null);

@@ -258,6 +258,12 @@ public class OnboardingTest extends SignInTestBase {
     }
 
     @Test
+    public void v3WelcomeShowsTheNewMembersZeroScore() {
+        OnboardingV3WelcomeActivity welcome = start(OnboardingV3WelcomeActivity.class, intent(OnboardingV3WelcomeActivity.class).putExtra("total_step", 6).putExtra("current_step", 0));
+        await(() -> "0".equals(welcome.tvScore.getText().toString()));
+    }
+
+    @Test
     public void v3StepsSaveBirthdayGenderAndPickedProducts() throws Exception {
         OnboardingV3WelcomeActivity welcome = start(OnboardingV3WelcomeActivity.class, intent(OnboardingV3WelcomeActivity.class).putExtra("total_step", 6).putExtra("current_step", 0));
         click(welcome, R.id.b_next);
@@ -326,7 +332,7 @@ public class OnboardingTest extends SignInTestBase {
         // the older interests grid: four picks are saved
         ChooseYourInterestsActivity choose = start(ChooseYourInterestsActivity.class, intent(ChooseYourInterestsActivity.class));
         androidx.recyclerview.widget.RecyclerView grid = choose.findViewById(R.id.rv_interests_container);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 13);
         for (int i = 0; i < 4; i++) {
             // a pick redraws the grid: lay it out again before the next
             grid.measure(0, 0);
@@ -343,27 +349,13 @@ public class OnboardingTest extends SignInTestBase {
 
     @Test
     public void v3InterestCategoriesSaveTheTenPicks() throws Exception {
-        // a seed whose category tree has ten sub-categories to pick from
-        JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/seed.json")),
-                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray refs = new JsonArray();
-        for (int i = 101; i <= 110; i++) {
-            refs.add("categories/" + i);
-            seed.getAsJsonArray("categories").add(com.google.gson.JsonParser.parseString("{\"id\":" + i + ",\"name\":\"Sub " + i + "\",\"level\":1}"));
-        }
-        JsonObject parent = com.google.gson.JsonParser.parseString("{\"id\":100,\"name\":\"Everything\",\"level\":0}").getAsJsonObject();
-        parent.add("published_subcategories_refs", refs);
-        seed.getAsJsonArray("categories").add(parent);
-        java.nio.file.Path file = java.nio.file.Files.createTempDirectory("seed").resolve("seed.json");
-        java.nio.file.Files.write(file, seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        restartServer(file.toString());
-        signIn();
-
         OnboardingV3InterestedCategroiesActivity categories = start(OnboardingV3InterestedCategroiesActivity.class, intent(OnboardingV3InterestedCategroiesActivity.class));
         android.view.ViewGroup sections = categories.findViewById(R.id.ll_custom_categories);
-        await(() -> sections.getChildCount() == 3);
-        android.view.ViewGroup everything = sections.getChildAt(2).findViewById(R.id.tl_filters);
-        for (int i = 0; i < everything.getChildCount(); i++) everything.getChildAt(i).performClick();
+        await(() -> sections.getChildCount() == 3); // the seed's three categories, with ten sub-categories among them: all picked
+        for (int c = 0; c < 3; c++) {
+            android.view.ViewGroup chips = sections.getChildAt(c).findViewById(R.id.tl_filters);
+            for (int i = 0; i < chips.getChildCount(); i++) chips.getChildAt(i).performClick();
+        }
         click(categories, R.id.b_submit);
         Intent products = awaitStarted(categories, OnboardingV3InterestedProductsActivity.class);
         assertEquals(10, ((java.util.List<?>) products.getSerializableExtra("selectedCategoryIds")).size());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -102,6 +103,57 @@ public class PhotosTest {
         idleUntil(() -> media.newestMediaIdOfProduct1() != before);
 
         assertEquals(new String(edited, StandardCharsets.ISO_8859_1), media.newestPhotoOfProduct1());
+    }
+
+    /** Tag two products on a photo from the create menu and post it: the posted photo's media page opens. */
+    @Test
+    public void aPhotoWithTwoTaggedProductsOpensItsMediaPage() throws IOException {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Intent tagIntent = pickPhoto(home);
+        TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, tagIntent);
+        SubmitContestPhotoActivity submit = tagProducts(tag, 1, 2);
+        submit.findViewById(R.id.submit_photo).performClick();
+        idleUntil(() -> shadowOf(submit).getResultCode() == Activity.RESULT_OK);
+        shadowOf(tag).receiveResult(submit.getIntent(), Activity.RESULT_OK, shadowOf(submit).getResultIntent());
+        shadowOf(home).receiveResult(tagIntent, shadowOf(tag).getResultCode(), shadowOf(tag).getResultIntent());
+        long mediaId = Screens.started(home, MediaDetailActivity.class).getLongExtra("mediaId", 0);
+        assertEquals(2, media.get("marketplace/media/" + mediaId).get("tag_count").getAsInt());
+    }
+
+    /** A photo with one tagged product and a caption: the caption, sent with the share, is the photo's text on the server. */
+    @Test
+    public void theCaptionOfAPhotoWithOneTagIsItsText() throws IOException {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SubmitContestPhotoActivity submit = tagProducts(Screens.start(TagProductsOnPhotoActivity.class, pickPhoto(home)), 1);
+        ((TextView) submit.findViewById(R.id.et_caption)).setText("Glowing every morning");
+        long before = media.newestMediaIdOfProduct1();
+        submit.findViewById(R.id.submit_photo).performClick();
+        idleUntil(() -> shadowOf(submit).getResultCode() == Activity.RESULT_OK);
+        JsonObject photo = media.get("marketplace/products/1/media").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertTrue(photo.get("id").getAsLong() != before);
+        assertEquals("Glowing every morning", photo.get("text").getAsString());
+    }
+
+    /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
+    private static Intent pickPhoto(BaseActivity home) throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), MediaTest.GALLERY_PHOTO);
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        home.openImagePicker("Add a photo", 888, null, null);
+        shadowOf(home).receiveResult(Screens.started(home, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return Screens.started(home, TagProductsOnPhotoActivity.class);
+    }
+
+    /** Tags the products at points of the photo, one a tap, and goes on to the caption screen once the photo is uploaded. */
+    private static SubmitContestPhotoActivity tagProducts(TagProductsOnPhotoActivity tag, long... productIds) {
+        for (int i = 0; i < productIds.length; i++) {
+            tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20 + 40 * i, 20 + 40 * i, 0));
+            ProductListItem product = new ProductListItem();
+            product.id = productIds[i];
+            shadowOf(tag).receiveResult(Screens.started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
+        }
+        tag.nextButton.performClick();
+        return Screens.start(SubmitContestPhotoActivity.class, Screens.started(tag, SubmitContestPhotoActivity.class));
     }
 
     /** The laid-out row of the editor's filter strip that shows this filter name (null until laid out). */

@@ -67,6 +67,25 @@ public class ProfileSocialTest extends ProfileTestBase {
         });
     }
 
+    /** Follow a member on their profile: the own Following tab lists them, with three members still suggested. */
+    @Test
+    public void theFollowingTabListsWhoWasFollowed() {
+        openProfile(2, "Jane Rivera").findViewById(R.id.b_follow).performClick();
+        AppRule.idleUntil(() -> jane().get("follower_count").getAsInt() == 1);
+        FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = lists.findViewById(R.id.tl_tab_view);
+        AppRule.idleUntil(() -> tabs.getTabCount() == 2 && (lists.getString(R.string.following_cap) + " (1)").equals(String.valueOf(tabs.getTabAt(1).getText())));
+        tabs.getTabAt(1).select();
+        AppRule.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
+                RecyclerView users = !(f instanceof com.ixlaza.ui.fragment.FollowersFollowingsFragment) || f.getView() == null || f.getArguments().getBoolean("isMyFollowers") ? null : f.getView().findViewById(R.id.rv_author);
+                if (users != null && users.getAdapter() != null && users.getAdapter().getItemCount() == 1) return true;
+            }
+            return false;
+        });
+        assertEquals(3, get("accounts/me/following").getAsJsonObject().getAsJsonArray("recommended_to_follow").size());
+    }
+
     @Test
     public void aFollowerRemovedFromTheRowMenuLeavesTheList() {
         FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();

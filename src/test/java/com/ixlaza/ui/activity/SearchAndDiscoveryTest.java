@@ -141,6 +141,8 @@ public class SearchAndDiscoveryTest {
     public void galleriesTopicsAndHashtagPostsComeFromTheServer() {
         GallerySearchActivity galleries = Robolectric.buildActivity(GallerySearchActivity.class, new Intent(Application.getAppContext(), GallerySearchActivity.class)).setup().get();
         AppRule.idleUntil(() -> count(galleries.findViewById(R.id.rv_hashtags)) >= 1);
+        laidOut(galleries, R.id.rv_hashtags).findViewHolderForAdapterPosition(0).itemView.performClick(); // the snack contest's gallery
+        assertEquals(9, ((Module) com.ixlaza.testing.Screens.started(galleries, ModulesActivity.class).getParcelableExtra("MODULE_KEY")).id);
 
         AllDiscussionsTopicsActivity topics = Robolectric.buildActivity(AllDiscussionsTopicsActivity.class, new Intent(Application.getAppContext(), AllDiscussionsTopicsActivity.class)).setup().get();
         AppRule.idleUntil(() -> count(topics.findViewById(R.id.rv_modules)) >= 1);

@@ -41,6 +41,16 @@ public class SettingsScreensTest extends ProfileTestBase {
         return Robolectric.buildActivity(screen, open).setup().get();
     }
 
+    /** Terms and privacy policy, from the settings hub: each opens in the browser a page the server serves. */
+    @Test
+    public void termsAndPrivacyOpenPagesTheServerServes() throws java.io.IOException {
+        for (int entry : new int[]{R.id.terms_and_condition, R.id.ll_privacy_policy}) {
+            WebViewActivity browser = openFromSettings(entry, WebViewActivity.class);
+            String path = android.net.Uri.parse(browser.getIntent().getStringExtra("URL_TO_OPEN")).getPath();
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(app.server.baseUrl() + path.substring(1)).openConnection()).getResponseCode());
+        }
+    }
+
     /** A picture picked in the gallery (MediaTest's) is uploaded to the server's presigned URL and becomes the account's picture. */
     @Test
     public void aPickedPictureBecomesTheProfilePicture() throws java.io.IOException {

@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixlaza.Application;
-import com.ixlaza.api.ApiServices;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.util.AppUtils;
@@ -36,19 +35,6 @@ public abstract class SignInTestBase {
     @Before
     public void useServer() {
         server = app.server;
-    }
-
-    /** Starts the stub server anew from another seed file (AppRule stops it after the test). */
-    protected void restartServer(String seedFile) {
-        server.stop();
-        System.setProperty("stub.server.seed", seedFile);
-        try {
-            server = app.server = StubServer.start(0);
-        } finally {
-            System.clearProperty("stub.server.seed");
-        }
-        System.setProperty(ApiServices.BASE_URL_SETTING, server.baseUrl());
-        ApiServices.reset();
     }
 
     /** Runs the main looper until the condition holds (the HTTP answers come on other threads), up to 20 s. */

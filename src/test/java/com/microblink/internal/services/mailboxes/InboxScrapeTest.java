@@ -50,6 +50,39 @@ public class InboxScrapeTest {
         assertEquals(1, errors.size());
     }
 
+    /** Signed in, the inbox read asks Google's account service for a token; none is here, and the callback hears back. */
+    @Test
+    public void theInboxReadAfterSignInCallsBack() {
+        final List<String> heard = new ArrayList<>();
+        GmailInboxManager gmail = GmailInboxManager.getInstance(RuntimeEnvironment.getApplication());
+        gmail.callback(new SimpleGmailInboxCallback() {
+            @Override
+            public void onSignedIn() {
+                heard.add("signed in");
+            }
+
+            @Override
+            public void onComplete(List<com.microblink.ScanResults> results) {
+                heard.add("complete: " + results.size());
+            }
+
+            @Override
+            public void onException(GmailInboxException e) {
+                heard.add("failed");
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gmail.signIn(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        gmail.onActivityResult(signIn.requestCode, Activity.RESULT_OK, new android.content.Intent(signIn.intent)
+                .putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.example"));
+
+        gmail.readInbox(activity);
+
+        com.ixlaza.testing.AppRule.idleUntil(() -> heard.size() == 2);
+        assertEquals(Arrays.asList("signed in", "complete: 0"), heard); // no token, no messages read
+    }
+
     @Test
     public void eMailsAreSentAsIndexedFieldsAndTheScrapedReceiptsComeBackPerIndex() throws Exception {
         InboxMessage order = new InboxMessage("blink-1", "Target <orders@target.example>",
