@@ -60,6 +60,15 @@ public class HomeFeedTest {
         return ids;
     }
 
+    /** A newer release on the store page: the home screen's update check offers it. */
+    @Test
+    public void aNewerReleaseIsOfferedAtTheStart() {
+        app.store().insert("app_releases", com.google.gson.JsonParser.parseString("{\"package\": \"com.ixlaza\", \"version_name\": \"4.3.0\"}").getAsJsonObject());
+        startFromLauncher();
+        AppRule.idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Version 4.3.0 is available to download.".contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
     @Test
     public void signedInStartLandsOnTheFirstPageOfSeededModulesWithChipsAndCachesAndRegistersForPush() {
         long userId = app.loginDemo().id;
