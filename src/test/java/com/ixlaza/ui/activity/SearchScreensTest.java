@@ -1,11 +1,13 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.Screens.search;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +100,12 @@ public class SearchScreensTest {
         SearchQuestionActivity questions = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
         // the screen searches as the text changes (pressing search too soon would ask for the same page twice)
         ((EditText) questions.findViewById(R.id.et_search)).setText("oily skin");
-        AppRule.idleUntil(() -> count(questions.findViewById(R.id.rv_search)) == 1);
+        RecyclerView rows = questions.findViewById(R.id.rv_search);
+        AppRule.idleUntil(() -> count(rows) == 1);
+        // the row binds its title from R.string.discussion_title, its markers filled with the author and the product
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals("Sam O. started a discussion in Daily Glow Moisturizer",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_author_name)).getText().toString());
     }
 }
