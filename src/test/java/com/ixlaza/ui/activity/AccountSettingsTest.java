@@ -172,4 +172,42 @@ public class AccountSettingsTest extends ProfileTestBase {
         app.loginDemo();
         assertEquals("D", get("accounts/me").getAsJsonObject().get("status").getAsString());
     }
+
+    @Test
+    public void theWelcomeAndSettingsHubControlsAreShownWithTheirWords() {
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        assertShown(welcome, R.id.rl_continue_with_facebook, R.string.continue_with_facebook);
+        assertShown(welcome, R.id.tv_continue_with_email, R.string.continue_with_email);
+        assertShown(welcome, R.id.ll_login, R.string.log_in);
+        welcome.findViewById(R.id.ll_login).performClick();
+        assertShown(welcome, R.id.tv_forgot_pass, R.string.forgot_password);
+        assertShown(welcome, R.id.b_submit, R.string.log_in);
+
+        AccountSettingsActivity hub = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        int[][] rows = {{R.id.email_and_password, R.string.email_and_password}, {R.id.notification_settings, R.string.notification_settings},
+                {R.id.privacy_settings, R.string.privacy_settings}, {R.id.ll_my_lists, R.string.my_lists_cap}, {R.id.ll_language, R.string.language},
+                {R.id.faq, R.string.faq}, {R.id.terms_and_condition, R.string.terms_and_conditions}, {R.id.logout, R.string.log_out},
+                {R.id.b_deactivate, R.string.deactivate_account}};
+        for (int[] row : rows) assertShown(hub, row[0], row[1]);
+    }
+
+    /** The view has a size, is scrolled into the window and shows the words (on itself or a label inside it). */
+    private static void assertShown(Activity activity, int id, int words) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View view = activity.findViewById(id);
+        String word = activity.getString(words);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(word + ": no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(word + ": not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(word + ": not its words", shows(view, word));
+    }
+
+    private static boolean shows(android.view.View view, String word) {
+        if (view instanceof TextView) return word.contentEquals(((TextView) view).getText());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), word)) return true;
+        return false;
+    }
 }
