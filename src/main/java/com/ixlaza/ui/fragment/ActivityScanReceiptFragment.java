@@ -264,9 +264,9 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
                         // Two or more matches use the plural wording; exactly one uses the
                         // singular.
                         if (taggedProductsCount > 1)
-                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, R.string.products_cap));
+                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, getString(R.string.products_cap)));
                         else
-                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, R.string.product));
+                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, getString(R.string.product)));
 
                         tvScannedProductCount.setText(String.valueOf(taggedProductsCount));
                         flAfterReceiptContainer.setVisibility(View.VISIBLE);

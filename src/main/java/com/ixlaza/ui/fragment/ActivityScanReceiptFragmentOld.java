@@ -189,9 +189,9 @@ public class ActivityScanReceiptFragmentOld extends ActivityFragmentOld {
                         // The plural wording is used for two or more matches, the singular for
                         // exactly one.
                         if (taggedProductsCount > 1)
-                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, R.string.products_cap));
+                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, getString(R.string.products_cap)));
                         else
-                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, R.string.product));
+                            tvScanResultInfo.setText(getString(R.string.cashback_eligible, getString(R.string.product)));
 
                         tvScannedProductCount.setText(String.valueOf(taggedProductsCount));
                         flAfterReceiptContainer.setVisibility(View.VISIBLE);

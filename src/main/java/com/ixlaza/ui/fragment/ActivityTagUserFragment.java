@@ -67,14 +67,14 @@ public class ActivityTagUserFragment extends ProductSelectionFragment {
                 bIsMultipleProduct = false;
                 // An unrecognised content_type leaves the button text as the layout sets it.
                 if (data.data.content_type.equals("Question")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.question));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.question)));
 
                 } else if (data.data.content_type.equals("Answer")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.answer_cap));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.answer_cap)));
                 } else if (data.data.content_type.equals("Review")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.review));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.review)));
                 } else if (data.data.content_type.equals("Comment")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.comment_this));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.comment_this)));
                 }
                 // The host must be an ActivityDetailActivity, otherwise this cast throws
                 // ClassCastException.

@@ -79,13 +79,13 @@ public class ActivityTagUserFragmentOld extends ProductSelectionFragmentOld
                 // Only these four content types change the button text. Any other value keeps the
                 // layout's text.
                 if (activity.data.content_type.equals("Question")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.question));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.question)));
                 } else if (activity.data.content_type.equals("Answer")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.answer_cap));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.answer_cap)));
                 } else if (activity.data.content_type.equals("Review")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.review));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.review)));
                 } else if (activity.data.content_type.equals("Comment")) {
-                    btn_continue.setText(getString(R.string.tag_user_within_a, R.string.comment_cap));
+                    btn_continue.setText(getString(R.string.tag_user_within_a, getString(R.string.comment_cap)));
                 }
 
                 // Assumes the host is always an ActivityOldDetailActivity. Any other host fails
