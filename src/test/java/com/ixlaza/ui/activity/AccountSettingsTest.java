@@ -203,10 +203,13 @@ public class AccountSettingsTest extends ProfileTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View view = activity.findViewById(id);
         String word = activity.getString(words);
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(word + ": no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(word + ": not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+        // the screen's own loads may still move its rows: scroll to the view until it stays in the window
+        AppRule.idleUntil(() -> {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        });
         assertTrue(word + ": not its words", shows(view, word));
     }
 

@@ -178,7 +178,10 @@ public class ProductsTest {
         JsonObject mine = get("marketplace/answers/1/replies").getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals("Thanks, that helps a lot!", mine.get("text").getAsString());
         // the page lists it with the server's timestamp: posted now, it reads as now
-        idleUntil(() -> Screens.byText(answerPage.getWindow().getDecorView(), "0 MINUTES AGO - SPRINGFIELD") != null);
+        idleUntil(() -> {
+            answerPage.rvComments.scrollToPosition(1); // the newest comment, below the answer
+            return Screens.byText(answerPage.getWindow().getDecorView(), "0 MINUTES AGO - SPRINGFIELD") != null;
+        });
 
         com.ixlaza.model.marketplace.article.Comment comment = new com.ixlaza.model.marketplace.article.Comment();
         comment.id = mine.get("id").getAsLong();

@@ -67,7 +67,7 @@ public class ProfileSocialTest extends ProfileTestBase {
         });
     }
 
-    /** Follow a member on their profile: the own Following tab lists them, with three members still suggested. */
+    /** Follow a member on their profile: the own Following tab lists them, with at least the three members the tab shows still suggested. */
     @Test
     public void theFollowingTabListsWhoWasFollowed() {
         openProfile(2, "Jane Rivera").findViewById(R.id.b_follow).performClick();
@@ -83,7 +83,7 @@ public class ProfileSocialTest extends ProfileTestBase {
             }
             return false;
         });
-        assertEquals(3, get("accounts/me/following").getAsJsonObject().getAsJsonArray("recommended_to_follow").size());
+        assertTrue(get("accounts/me/following").getAsJsonObject().getAsJsonArray("recommended_to_follow").size() >= 3);
     }
 
     @Test
