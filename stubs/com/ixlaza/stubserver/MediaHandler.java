@@ -181,9 +181,7 @@ final class MediaHandler {
                 boolean forProduct = a.has("product_id") && r.q("product_id") != null && r.q("product_id").equals(a.get("product_id").getAsString());
                 boolean general = !a.has("activity_id") && !a.has("product_id");
                 if (!forActivity && !forProduct && !general) continue;
-                String url = str(a, "url");
-                if (url != null && !url.startsWith("http")) url = r.baseUrl() + url;
-                out.getAsJsonArray(str(a, "kind")).add(obj("id", a.get("id").getAsLong(), "name", str(a, "name"), "url", url));
+                out.getAsJsonArray(str(a, "kind")).add(obj("id", a.get("id").getAsLong(), "name", str(a, "name"), "url", r.url(str(a, "url"))));
                 if (forActivity && a.has("disallow_text") && a.get("disallow_text").getAsBoolean()) out.addProperty("disallow_text", true);
             }
             return out;

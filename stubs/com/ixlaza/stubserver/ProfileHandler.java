@@ -426,8 +426,8 @@ public final class ProfileHandler {
         // the details go along with every answer: the power score screen reads them from whichever answer comes first
         JsonObject v = powerScoreView(scoreOf(store, id(server.user(r))), true);
         JsonElement level = v.get("current_level"); // a level image seeded as a path here (stubs/seed/assets) is answered as its URL
-        if (level != null && level.isJsonObject() && str(level.getAsJsonObject(), "image") != null && !str(level.getAsJsonObject(), "image").startsWith("http"))
-            level.getAsJsonObject().addProperty("image", r.baseUrl() + str(level.getAsJsonObject(), "image"));
+        if (level != null && level.isJsonObject() && str(level.getAsJsonObject(), "image") != null)
+            level.getAsJsonObject().addProperty("image", r.url(str(level.getAsJsonObject(), "image")));
         return v;
     }
 

@@ -457,6 +457,11 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             return "http://" + (host != null ? host : "localhost:" + port()) + "/";
         }
+
+        /** A seeded path on this host (assets/...) as its URL; a full URL or null as it is. */
+        String url(String path) {
+            return path == null || path.startsWith("http") ? path : baseUrl() + path;
+        }
     }
 
     static Map<String, String> form(String s) {
