@@ -1,7 +1,8 @@
 // Stand-in for the Taplytics SDK's com.taplytics.sdk.Taplytics (host SDK, not served here). There is no
-// Taplytics service here: no experiment runs and no feature flag is on, so a flag reads as the default the
-// code gives; the user attributes sent are kept in memory. The loaded listener is called on the main thread
-// once started, and the running flags and experiments are reported as empty.
+// Taplytics service here: no experiment runs, and the feature flags and boolean variables that are on are the
+// names listed in the setting taplytics.on (comma-separated; none by default); any other flag reads as the
+// default the code gives. The user attributes sent are kept in memory. The loaded listener is called on the
+// main thread once started, and the running flags and experiments are reported as empty.
 package com.taplytics.sdk;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +38,12 @@ public class Taplytics {
     }
 
     public static boolean featureFlagEnabled(String key, boolean defaultValue) {
-        return defaultValue;
+        return isOn(key) || defaultValue;
+    }
+
+    /** Whether the setting taplytics.on names this flag or variable. */
+    static boolean isOn(String name) {
+        return Arrays.asList(System.getProperty("taplytics.on", "").split(",")).contains(name);
     }
 
     public static void getRunningFeatureFlags(TaplyticsRunningFeatureFlagsListener listener) {

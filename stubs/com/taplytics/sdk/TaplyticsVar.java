@@ -1,6 +1,7 @@
 // Stand-in for the Taplytics SDK's com.taplytics.sdk.TaplyticsVar (host SDK, not served here): a dynamic
-// variable. With no Taplytics service here no experiment changes it, so its value is the default, and the
-// listener is told that value on the main thread, as the SDK does once variables are loaded.
+// variable. With no Taplytics service here no experiment changes it, so its value is the default (a boolean one
+// is true when the setting taplytics.on names it, see Taplytics), and the listener is told that value on the
+// main thread, as the SDK does once variables are loaded.
 package com.taplytics.sdk;
 
 import android.os.Handler;
@@ -13,7 +14,7 @@ public class TaplyticsVar<T> {
 
     public TaplyticsVar(String name, T defaultValue, final TaplyticsVarListener listener) {
         this.name = name;
-        this.value = defaultValue;
+        this.value = defaultValue instanceof Boolean && Taplytics.isOn(name) ? (T) Boolean.TRUE : defaultValue;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -19,6 +19,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.testing.AppRule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,8 +135,8 @@ public class BadgesAndScoresTest extends ProfileTestBase {
     /** The like-progress banner of the home screen: the likable badge's next level, with no points yet. */
     @Test
     public void theLikableBadgeBannerShowsItsNextLevel() {
+        System.setProperty("taplytics.on", "likeProgressBanner");
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        com.ixlaza.api.ApiServices.ApiClient.getInstance().refreshLikeBanner(); // as the home screen's resume does with the banner on
         TextView points = home.findViewById(R.id.tv_likable_points);
         AppRule.idleUntil(() -> "0/10".equals(points.getText().toString()));
     }
@@ -195,6 +196,23 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(Application.class, "newScoreEnabled", null);
         }
+    }
+
+    @After
+    public void flagsOff() { // the Taplytics setting and the "newScore" value it gave, kept in statics
+        System.clearProperty("taplytics.on");
+        org.robolectric.util.ReflectionHelpers.setStaticField(Application.class, "newScoreEnabled", null);
+    }
+
+    /** With "newScore" on through the Taplytics setting, the home screen's power-score chip shows the points and opens the power score. */
+    @Test
+    public void thePowerScoreChipOnHomeOpensThePowerScore() {
+        System.setProperty("taplytics.on", "newScore");
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        TextView chip = home.findViewById(R.id.tv_appbar_impact_score);
+        AppRule.idleUntil(() -> "120".equals(chip.getText().toString()) && chip.isShown());
+        ((View) chip.getParent()).performClick();
+        com.ixlaza.testing.Screens.started(home, PowerScoreActivity.class);
     }
 
     private boolean instagramConnected() {
