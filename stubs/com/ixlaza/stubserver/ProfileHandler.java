@@ -15,8 +15,9 @@
 //   badge's first seeded level next); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
 //   unlocked since the last PATCH, and the seed's power_score_details as "score"; a member without one has zero points
-//   on the first level); PATCH clears the unlocked level. Points added (addPoints: a social connection's) that pass a
-//   seeded level make it the current and the unlocked level.
+//   on the first level); PATCH clears the unlocked level. Points added (addPoints: a social network's first connection,
+//   and scorePost: a stored post of a seeded mission's kind, its points) that pass a seeded level make it the current
+//   and the unlocked level.
 //   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry (a congratulation on its last achievement
 //   once), .../todo-list the user's todo_lists entry.
 // - Settings: deactivate options (seed deactivation_options), profile question pages (profile_pages, the user's answers
@@ -463,6 +464,22 @@ public final class ProfileHandler {
                 }
             }
         }
+    }
+
+    /**
+     * A post just stored scores for its author: the points of each seeded mission (power_score_details) whose "post"
+     * it is ({"in": the collection, and the fields it has, e.g. "type": "photo"}).
+     */
+    static void scorePost(Store store, String collection, JsonObject post) {
+        if (str(post, "author_ref") == null) return;
+        for (JsonObject d : store.all("power_score_details"))
+            for (JsonElement e : d.getAsJsonArray("missions")) {
+                JsonObject kind = e.getAsJsonObject().getAsJsonObject("post");
+                if (kind == null || !collection.equals(str(kind, "in"))) continue;
+                boolean match = true;
+                for (String field : kind.keySet()) match &= field.equals("in") || kind.get(field).equals(post.get(field));
+                if (match) addPoints(store, Long.parseLong(str(post, "author_ref").substring("users/".length())), e.getAsJsonObject().get("points").getAsLong());
+            }
     }
 
     /** The seeded levels (power_score_details), as a score's level {id, name, points, image, locked_image}, lowest first. */

@@ -7,14 +7,14 @@
 // - Social connections of the signed-in user: GET/DELETE .../accounts/me/social_connections (urls as paths on this host,
 //   which the app prefixes with its web host); the web connect flow starts at
 //   /accounts/social/{provider}/connect (redirects to the network's authorize page, state = the access token) and comes
-//   back to /accounts/social/{provider}/callback?code=..&state=.., which links the code to the user (a new connection adds
-//   the provider's points to the user's power score) and redirects to the complete url. The only login of a user without
-//   a password can be disconnected once a password is defined (disconnect_requires_password).
+//   back to /accounts/social/{provider}/callback?code=..&state=.., which links the code to the user (a network's first
+//   connection adds the provider's points to the user's power score, once) and redirects to the complete url. The only
+//   login of a user without a password can be disconnected once a password is defined (disconnect_requires_password).
 // - Password: forgot_password (keeps a reset request), me/password (defines or changes it), deactivate, /activate.
 // - Onboarding saves: validate_phone, consent, interests, homepagefilters, followings and follows (a private user gets a
 //   follow request), registerforebates, personalization product recommendations and product interests; the category tree
 //   (GET .../marketplace/categories: the top-level categories with their sub-categories).
-// Store collections: social_accounts {provider, token, user_id}, password_resets {user_id, email, token, timestamp},
+// Store collections: social_accounts {provider, token, user_id}, scored_connections {user_id, provider}, password_resets {user_id, email, token, timestamp},
 // follows {user_id, followed_user_id}, follow_requests {user_id, requested_user_id}, product_interests {user_id, product_id}; read: social_providers (seed),
 // categories, products. On users: syndication_consent, voxbox_consent, review_ads_consent, interests, homepage_filters,
 // homepage_filters_hidden, ebates_email, deactivation_reason, deactivation_other.
@@ -448,11 +448,15 @@ public final class SignInHandler {
             JsonObject other = linkedUser(r.p("provider"), r.q("code"));
             if (other != null && other.get("id").getAsLong() != userId) return new StubServer.Raw(409, null, null);
             if (other == null) {
-                boolean relinked = false;
-                for (JsonObject a : linkedAccounts(userId)) if (r.p("provider").equals(str(a, "provider"))) relinked |= store.remove("social_accounts", a);
+                boolean scored = false; // a network scores once, even connected again after a disconnect
+                for (JsonObject a : linkedAccounts(userId)) if (r.p("provider").equals(str(a, "provider"))) store.remove("social_accounts", a);
+                for (JsonObject c : store.all("scored_connections")) scored |= c.get("user_id").getAsLong() == userId && r.p("provider").equals(str(c, "provider"));
                 store.insert("social_accounts", obj("provider", r.p("provider"), "token", r.q("code"), "user_id", userId));
                 JsonObject p = store.find("social_providers", "provider", r.p("provider"));
-                if (!relinked && p.has("points")) ProfileHandler.addPoints(store, userId, p.get("points").getAsLong()); // a new connection scores
+                if (!scored && p.has("points")) {
+                    store.insert("scored_connections", obj("user_id", userId, "provider", r.p("provider")));
+                    ProfileHandler.addPoints(store, userId, p.get("points").getAsLong());
+                }
             }
         }
         r.ex.getResponseHeaders().set("Location", r.baseUrl() + "accounts/social/complete");

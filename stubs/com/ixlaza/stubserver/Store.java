@@ -1,5 +1,6 @@
 // Stands in for the app's backend (which can't be had): the in-memory data store of the stub API server.
-// Named collections of JSON objects, filled from the seed file and from what clients post; ids are assigned on insert.
+// Named collections of JSON objects, filled from the seed file and from what clients post; ids are assigned on insert,
+// and a post of a kind the seed's missions score adds their points to its author's score (ProfileHandler.scorePost).
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public class Store {
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+    private boolean seeded;
 
     /** Every member of the seed object that is an array becomes a collection of its objects. */
     public Store(JsonObject seed) {
@@ -20,13 +22,14 @@ public class Store {
             if (!e.getValue().isJsonArray()) continue;
             for (JsonElement o : e.getValue().getAsJsonArray()) insert(e.getKey(), o.getAsJsonObject());
         }
+        seeded = true;
     }
 
     public synchronized List<JsonObject> all(String name) {
         return new ArrayList<>(collections.computeIfAbsent(name, k -> new ArrayList<>()));
     }
 
-    /** Adds the object; an object without "id" gets the next free one. */
+    /** Adds the object; an object without "id" gets the next free one. A post (not the seed's) scores for its author. */
     public synchronized JsonObject insert(String name, JsonObject o) {
         List<JsonObject> list = collections.computeIfAbsent(name, k -> new ArrayList<>());
         if (!o.has("id")) {
@@ -35,6 +38,7 @@ public class Store {
             o.addProperty("id", max + 1);
         }
         list.add(o);
+        if (seeded) ProfileHandler.scorePost(this, name, o);
         return o;
     }
 

@@ -215,6 +215,24 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         com.ixlaza.testing.Screens.started(home, PowerScoreActivity.class);
     }
 
+    /** A review written on the write-review screen scores: its 50 points pass Regular (250), and the screen after it celebrates. */
+    @Test
+    public void aReviewThatPassesALevelIsCelebrated() {
+        System.setProperty("taplytics.on", "newScore");
+        own("power_scores").addProperty("total_points", 210);
+        ProductDetailActivity page = com.ixlaza.testing.Screens.start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+        AppRule.idleUntil(() -> page.product != null);
+        WriteReviewActivity write = com.ixlaza.testing.Screens.open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
+        write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
+        write.stars.setAverageStars(5f);
+        write.actionButton.performClick();
+        ReviewDetailActivity review = com.ixlaza.testing.Screens.start(ReviewDetailActivity.class, com.ixlaza.testing.Screens.started(write, ReviewDetailActivity.class));
+        AppRule.idleUntil(() -> review.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog") != null
+                && review.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView() != null);
+        View dialog = review.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView();
+        assertEquals(review.getString(R.string.you_unlocked_x_badge, "Regular"), ((TextView) dialog.findViewById(R.id.tv_badge_completed_text)).getText().toString());
+    }
+
     private boolean instagramConnected() {
         for (JsonElement c : get("accounts/me/social_connections").getAsJsonObject().getAsJsonArray("connections"))
             if ("instagram".equals(c.getAsJsonObject().get("provider").getAsString())) return c.getAsJsonObject().get("connected").getAsBoolean();
