@@ -344,11 +344,11 @@ public class AppUtils {
         return formatCount(count, 1);
     }
 
-    /** Comma-separated filter values of the chosen search filters, without spaces. */
+    /** Comma-separated visible names of the chosen search filters, without spaces. */
     public static String join(Collection<com.ixlaza.model.marketplace.search.SubFilterObject> values) {
         if (values == null) return "";
         ArrayList<String> filterValues = new ArrayList<>();
-        for (com.ixlaza.model.marketplace.search.SubFilterObject value : values) filterValues.add(value.filterValue);
+        for (com.ixlaza.model.marketplace.search.SubFilterObject value : values) filterValues.add(value.visibleText);
         return TextUtils.join(",", filterValues);
     }
 

@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.search;
 import static org.junit.Assert.assertEquals;
 
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
-import com.ixlaza.model.marketplace.search.SelectedFilters;
-import com.ixlaza.model.marketplace.search.SubFilterObject;
 import com.ixlaza.testing.AppRule;
 
 import org.junit.Before;
@@ -73,10 +72,16 @@ public class SearchScreensTest {
         InitialSearchActivity search = Robolectric.buildActivity(InitialSearchActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> shown(productResults(search)).equals(java.util.Arrays.asList("Daily Glow Moisturizer", "Lemon Surface Spray")));
 
-        SelectedFilters filters = new SelectedFilters();
-        filters.typeCode = 999999;
-        filters.selectedBrands = new ArrayList<>(Collections.singletonList(new SubFilterObject("Glow Labs", "Glow Labs", null, null)));
-        search.onFilterDoneClickled(filters);
+        // the products tab's filter button opens the panel; a brand picked there narrows the results
+        productTab(search).findViewById(R.id.iv_filter).performClick();
+        AppRule.idleUntil(() -> search.findViewById(R.id.fl_brand_button) != null);
+        search.findViewById(R.id.fl_brand_button).performClick();
+        View panel = search.findViewById(R.id.fl_filter_fragment_container);
+        AppRule.idleUntil(() -> byText(panel, "Glow Labs") != null);
+        ((View) byText(panel, "Glow Labs").getParent().getParent()).performClick();
+        search.findViewById(R.id.tv_done_sub_filter).performClick();
+        AppRule.idleUntil(() -> ((TextView) search.findViewById(R.id.tv_selected_brand)).getText().toString().equals("Glow Labs"));
+        search.findViewById(R.id.tv_done).performClick();
         AppRule.idleUntil(() -> shown(productResults(search)).equals(Collections.singletonList("Daily Glow Moisturizer")));
     }
 
@@ -94,8 +99,13 @@ public class SearchScreensTest {
     }
 
     private static RecyclerView productResults(androidx.fragment.app.FragmentActivity search) {
+        View tab = productTab(search);
+        return tab == null ? null : tab.findViewById(R.id.rv_results);
+    }
+
+    private static View productTab(androidx.fragment.app.FragmentActivity search) {
         for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments())
-            if (f instanceof com.ixlaza.ui.fragment.SearchProductResultFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_results);
+            if (f instanceof com.ixlaza.ui.fragment.SearchProductResultFragment && f.getView() != null) return f.getView();
         return null;
     }
 
