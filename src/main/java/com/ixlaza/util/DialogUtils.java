@@ -3,6 +3,7 @@ package com.ixlaza.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -52,6 +53,7 @@ public class DialogUtils {
     }
 
     private static final Pattern TAG_PATTERN = Pattern.compile("\\[(product|brand):([^\\]]+)\\]");
+    private static final Pattern MARKUP_PATTERN = Pattern.compile("</?[a-zA-Z][^>]*>");
 
     // ---- dialogs and toasts ----
 
@@ -160,9 +162,14 @@ public class DialogUtils {
         return text;
     }
 
-    /** Shows the text with each tag replaced by the tagged name, as a link to its page. */
-    public static void setTaggedText(final Activity activity, TextView textView, String text,
+    /**
+     * Shows the text with each tag replaced by the tagged name, as a link to its page. A text
+     * carrying markup (a quick take's <b>, a search highlight's <em>, shown bold) is parsed as HTML.
+     */
+    public static void setTaggedText(final Activity activity, TextView textView, String original,
                                      List<ProductListItem> products, List<Brand> brands) {
+        CharSequence text = original != null && MARKUP_PATTERN.matcher(original).find()
+                ? Html.fromHtml(AppUtils.formatHtml(original).replace("<em>", "<b>").replace("</em>", "</b>")) : original;
         SpannableStringBuilder sb = new SpannableStringBuilder();
         Matcher m = TAG_PATTERN.matcher(text == null ? "" : text);
         int last = 0;

@@ -12,8 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -109,6 +114,25 @@ public class ProductPagesTest {
         products.add(page.product);
         ProductGridActivity.startActivity(page, products, "Picks");
         assertEquals(1, rows(start(ProductGridActivity.class, started(page, ProductGridActivity.class)).productsRecycler));
+    }
+
+    /** A quick take of the product page opens its reviews, the phrase bold in the review text (no tags shown). */
+    @Test
+    public void quickTakeReviewShowsThePhraseBold() {
+        ProductDetailActivity page = productPage(1L);
+        rows(page.rvQuickTakes);
+        page.rvQuickTakes.measure(0, 0);
+        page.rvQuickTakes.layout(0, 0, 1000, 1000);
+        page.rvQuickTakes.findViewHolderForAdapterPosition(0).itemView.performClick(); // "not greasy"
+        RecyclerView reviews = start(QuickTakeReviewsActivity.class, started(page, QuickTakeReviewsActivity.class)).reviewRecyclerView;
+        rows(reviews);
+        reviews.measure(0, 0);
+        reviews.layout(0, 0, 1000, 1000);
+        Spanned text = (Spanned) ((TextView) reviews.getChildAt(0).findViewById(R.id.review_text)).getText();
+        assertEquals("Absorbs fast and is not greasy. I use it every morning.", text.toString());
+        StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);
+        assertEquals("not greasy", text.subSequence(text.getSpanStart(bold[0]), text.getSpanEnd(bold[0])).toString());
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
     }
 
     /** The brand page (opened by its link) lists its products and opens its discussions, media and articles; a follower is then listed. */
