@@ -894,9 +894,8 @@ public class QuestionDetailActivity extends BaseActivity {
             AnalyticsTracker.trackAnswerPosted(lastAnswerId, AppUtils.getUserId(QuestionDetailActivity.this), productIds, questionId, answerInput.getText().toString().length(),
                     photoCount, taggedProducts.size());
 
-            ((QuestionListItem) infQuestionAdapter.getItems().get(0)).answer_count += 1;
-            // Item 0 of the question adapter is the header question, whose count was raised in
-            // place.
+            // Item 0 of the question adapter is the header question, the same object whose count
+            // postAnswer raised.
             infQuestionAdapter.notifyDataSetChanged();
             rvAnswers.getAdapter().notifyDataSetChanged();
 

@@ -74,7 +74,7 @@ public class ProductsTest {
         assertTrue(write.stars.getAverageStars() == null || write.stars.getAverageStars() == 0f);
     }
 
-    /** Ask a question on the product page, open it from there and answer it; the question page then lists the answer. */
+    /** Ask a question on the product page, open it from there and answer it; the question page then lists the answer and counts it once. */
     @Test
     public void askQuestionAndAnswerIt() {
         ProductDetailActivity page = openProduct(PRODUCT_WITHOUT_REVIEWS);
@@ -105,6 +105,10 @@ public class ProductsTest {
         idleUntil(() -> get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").size() == 1);
         assertEquals(ANSWER, get("marketplace/questions/" + questionId + "/answers").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals(1, get("marketplace/questions/" + questionId).get("answer_count").getAsInt());
+        idleUntil(() -> questionPage.rvAnswers.getAdapter().getItemCount() == 2); // the header, then the posted answer
+        questionPage.rvQuestion.measure(0, 0);
+        questionPage.rvQuestion.layout(0, 0, 1000, 1000);
+        assertEquals("1", ((TextView) questionPage.rvQuestion.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_answers)).getText().toString());
     }
 
     /** A question shorter than the minimum is kept on the screen and not posted. */
