@@ -149,7 +149,7 @@ public class SurveyWebviewActivity extends BaseActivity {
 
             String uriString = getIntent().getDataString() + "?";
 
-            uriString = uriString.replace("surveyapp://", "https://www.surveyapp.example/dashboard/");
+            uriString = uriString.replace("ixlaza://", "https://www.surveyapp.example/dashboard/");
             uriString = uriString.replace("survey/", "surveys/");
 
             if (isSurveySiteUrl(uriString)) {

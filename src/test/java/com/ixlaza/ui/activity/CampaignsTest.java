@@ -174,7 +174,7 @@ public class CampaignsTest {
     @Test
     public void aSurveyOpensOnTheSurveySiteAndClosesIntoItsCampaign() {
         app.loginDemo();
-        Intent intent = new Intent(Application.getAppContext(), SurveyWebviewActivity.class).setData(Uri.parse("surveyapp://survey/winter-skin-care"));
+        Intent intent = new Intent(Application.getAppContext(), SurveyWebviewActivity.class).setData(Uri.parse("ixlaza://survey/winter-skin-care"));
         SurveyWebviewActivity survey = start(SurveyWebviewActivity.class, intent);
         WebView web = survey.findViewById(R.id.webview);
         assertEquals("https://www.surveyapp.example/dashboard/surveys/winter-skin-care?access_token=" + Application.getAccessToken() + "&webview=true&site=mobile",
