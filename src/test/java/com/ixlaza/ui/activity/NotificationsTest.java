@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The notification centre: the all tab from the server, a tap opening the message's link, the following tab. */
+/** The notification centre: the all tab from the server, a tap opening the message's link, a push's review link, the following tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ProfileTestBase {
 
@@ -45,6 +45,14 @@ public class NotificationsTest extends ProfileTestBase {
         AppRule.idleUntil(() -> "R".equals(get("notifications/messages").getAsJsonObject().getAsJsonArray("results")
                 .get(0).getAsJsonObject().get("status").getAsString()));
         assertEquals(0, get("notifications/messages/count").getAsJsonObject().get("unread").getAsInt());
+    }
+
+    @Test
+    public void aReviewPushLinkOpensThatReview() {
+        // the push service links each type on the reviewly scheme
+        ReviewDetailActivity review = com.ixlaza.testing.Screens.openLink("reviewly://reviews/2");
+        View row = row(review.reviewRecyclerView, 0);
+        assertTrue(((TextView) row.findViewById(R.id.review_text)).getText().toString().startsWith("Crunchy, not too salty."));
     }
 
     @Test
