@@ -7,11 +7,12 @@ import com.microblink.internal.Utility;
 import com.microblink.internal.services.mailboxes.InboxMerchant;
 import com.microblink.internal.services.mailboxes.InboxService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the merchants stored on the device; with none stored, the built-in list.
+ * Reads the merchants stored on the device; with none stored, a copy of the built-in list.
  */
 public final class InboxMerchantsReadCallable implements Callable<List<InboxMerchant>> {
 
@@ -33,6 +34,6 @@ public final class InboxMerchantsReadCallable implements Callable<List<InboxMerc
         } catch (Exception e) {
             Logger.e(TAG, e.toString());
         }
-        return InboxService.INBOX_MERCHANTS;
+        return new ArrayList<>(InboxService.INBOX_MERCHANTS);
     }
 }
