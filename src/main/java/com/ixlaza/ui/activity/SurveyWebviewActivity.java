@@ -242,9 +242,9 @@ public class SurveyWebviewActivity extends BaseActivity {
                                 } else {
                                     String finalRedirectionUrl = redirectionUrl;
                                     if (finalRedirectionUrl.contains("https://www.surveyapp.example/deeplink")) {
-                                        finalRedirectionUrl = finalRedirectionUrl.replace("https://www.surveyapp.example/deeplink/", "surveyapp://");
+                                        finalRedirectionUrl = finalRedirectionUrl.replace("https://www.surveyapp.example/deeplink/", "ixlaza://");
                                     } else if (finalRedirectionUrl.contains("https://www.surveyapp.example/reviews/")) {
-                                        finalRedirectionUrl = finalRedirectionUrl.replace("https://www.surveyapp.example/reviews/", "surveyapp://products/");
+                                        finalRedirectionUrl = finalRedirectionUrl.replace("https://www.surveyapp.example/reviews/", "ixlaza://products/");
                                     }
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalRedirectionUrl));
                                     Application.getCurrentActivity().startActivity(intent);
