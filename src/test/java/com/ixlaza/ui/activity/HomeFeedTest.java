@@ -25,6 +25,7 @@ import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
 import com.ixlaza.ui.adapter.HomepageAdapter;
+import com.ixlaza.ui.fragment.PhotoContestModuleFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +97,23 @@ public class HomeFeedTest {
 
         home.onHomepageFilterClicked(new FilterModuleItem(3, "Food & Drink")); // what the chip hands over
         AppRule.idleUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)));
+    }
+
+    /** The tile of the feed's image galleries opens its gallery (the hashtag's photo contest). */
+    @Test
+    public void galleryTileOpensItsGallery() {
+        HomepageActivity home = startFromLauncher();
+        RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
+        AppRule.idleUntil(() -> moduleIds(home).contains(15));
+        feed.scrollToPosition(moduleIds(home).indexOf(15));
+        AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(15)) != null);
+        RecyclerView tiles = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(15)).itemView.findViewById(R.id.rv_sub_categories);
+        AppRule.idleUntil(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ModulesActivity gallery = Screens.start(ModulesActivity.class, Screens.started(home, ModulesActivity.class));
+        AppRule.idleUntil(() -> gallery.getSupportFragmentManager().findFragmentById(R.id.v_module_container) instanceof PhotoContestModuleFragment);
+        assertEquals(9L, gallery.getModuleId().longValue());
     }
 
     @Test
