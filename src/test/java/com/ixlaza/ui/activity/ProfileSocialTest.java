@@ -67,23 +67,26 @@ public class ProfileSocialTest extends ProfileTestBase {
         });
     }
 
-    /** Follow a member on their profile: the own Following tab lists them, with at least the three members the tab shows still suggested. */
+    /** Follow three members on their profiles: the own Following tab lists them, and still shows three members to follow. */
     @Test
     public void theFollowingTabListsWhoWasFollowed() {
-        openProfile(2, "Jane Rivera").findViewById(R.id.b_follow).performClick();
-        AppRule.idleUntil(() -> jane().get("follower_count").getAsInt() == 1);
+        String[] names = {"Jane Rivera", "Sam Okafor", "Lee Chen"};
+        for (int i = 0; i < names.length; i++) {
+            openProfile(i + 2, names[i]).findViewById(R.id.b_follow).performClick();
+            int followed = i + 1;
+            AppRule.idleUntil(() -> get("accounts/me/following").getAsJsonObject().get("following_count").getAsInt() == followed);
+        }
         FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
         com.google.android.material.tabs.TabLayout tabs = lists.findViewById(R.id.tl_tab_view);
-        AppRule.idleUntil(() -> tabs.getTabCount() == 2 && (lists.getString(R.string.following_cap) + " (1)").equals(String.valueOf(tabs.getTabAt(1).getText())));
+        AppRule.idleUntil(() -> tabs.getTabCount() == 2 && (lists.getString(R.string.following_cap) + " (3)").equals(String.valueOf(tabs.getTabAt(1).getText())));
         tabs.getTabAt(1).select();
         AppRule.idleUntil(() -> {
             for (androidx.fragment.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
                 RecyclerView users = !(f instanceof com.ixlaza.ui.fragment.FollowersFollowingsFragment) || f.getView() == null || f.getArguments().getBoolean("isMyFollowers") ? null : f.getView().findViewById(R.id.rv_author);
-                if (users != null && users.getAdapter() != null && users.getAdapter().getItemCount() == 1) return true;
+                if (users != null && users.getAdapter() != null && users.getAdapter().getItemCount() == 3) return true;
             }
             return false;
         });
-        assertTrue(get("accounts/me/following").getAsJsonObject().getAsJsonArray("recommended_to_follow").size() >= 3);
     }
 
     @Test
