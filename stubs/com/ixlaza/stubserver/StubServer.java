@@ -38,6 +38,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -237,6 +239,7 @@ public class StubServer {
         v.remove("password");
         v.add("profile_image", u.get("picture"));
         v.add("cover_image", u.get("cover_photo"));
+        if (str(u, "birthday") != null) v.addProperty("age", Period.between(LocalDate.parse(str(u, "birthday")), LocalDate.now()).getYears());
         if (str(u, "first_name") != null)
             v.addProperty("short_name", str(u, "first_name") + (str(u, "last_name") == null || str(u, "last_name").isEmpty() ? "" : " " + str(u, "last_name").charAt(0) + "."));
         return v;
