@@ -77,6 +77,9 @@ final class ProductsHandler {
             JsonObject p = product(r.p("id"));
             JsonObject m = store.insert("media", obj("type", "photo", "timestamp", now(), "text", null, "author_ref", ref("users", u),
                     "product_ref", ref("products", p), "image", image(r, str(r.body(), "image")), "like_count", 0, "tag_count", 1, "comment_count", 0));
+            // its one tag is the product (the app posts no point for it: the photo's middle)
+            store.insert("photo_tags", obj("photo_ref", ref("media", m), "product_ref", ref("products", p), "x_offset", 0.5, "y_offset", 0.5,
+                    "product_recommendation_ids", new JsonArray()));
             return obj("id", m.get("id").getAsLong());
         });
         server.route("GET", M + "/products/{id}/articles", r -> {
