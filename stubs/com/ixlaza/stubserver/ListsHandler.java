@@ -252,6 +252,7 @@ final class ListsHandler {
         for (String k : new String[]{"id", "username", "first_name", "last_name", "location", "picture"})
             if (u.has(k)) a.add(k, u.get(k));
         a.addProperty("short_name", str(u, "first_name") + (str(u, "last_name") == null || str(u, "last_name").isEmpty() ? "" : " " + str(u, "last_name").charAt(0) + "."));
+        a.add("get_short_name", a.get("short_name"));
         return a;
     }
 
