@@ -279,7 +279,8 @@ public class OnboardingTest extends SignInTestBase {
         click(gender, R.id.b_submit);
         awaitStarted(gender, OnboardingV3SocialNetworkActivity.class);
 
-        Intent products = intent(OnboardingV3InterestedProductsActivity.class).putExtra("selectedCategoryIds", (Serializable) new ArrayList<>(Arrays.asList(1L, 3L, 5L)));
+        // the three subcategories the categories step hands over (Makeup, Breakfast, Cleaning)
+        Intent products = intent(OnboardingV3InterestedProductsActivity.class).putExtra("selectedCategoryIds", (Serializable) new ArrayList<>(Arrays.asList(6L, 8L, 11L)));
         OnboardingV3InterestedProductsActivity pick = start(OnboardingV3InterestedProductsActivity.class, products);
         androidx.recyclerview.widget.RecyclerView grid = pick.findViewById(R.id.rv_products);
         await(() -> grid.getAdapter().getItemCount() == 3);
