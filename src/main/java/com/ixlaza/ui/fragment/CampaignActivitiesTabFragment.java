@@ -81,6 +81,7 @@ public class CampaignActivitiesTabFragment extends BaseFragment {
         badgesWithActivities.setLayoutManager(new LinearLayoutManager(getContext()));
         badgesWithActivities.setHasFixedSize(true);
         badgesWithActivities.setNestedScrollingEnabled(false);
+        setSurveyInfo(campaign); // the campaign may be handed in before the view exists
         return rootView;
     }
 

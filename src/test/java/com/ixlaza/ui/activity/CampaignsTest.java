@@ -187,6 +187,17 @@ public class CampaignsTest {
         assertEquals(1L, campaign.getLongExtra("campaignId", 0));
     }
 
+    @Test
+    public void theCampaignPageTakesItsSurvey() {
+        app.loginDemo();
+        Activity page = optIn(1);
+        AppRule.idleUntil(() -> page.findViewById(R.id.b_take_the_survey) != null && page.findViewById(R.id.b_take_the_survey).isShown());
+        page.findViewById(R.id.b_take_the_survey).performClick();
+        SurveyWebviewActivity survey = start(SurveyWebviewActivity.class, Screens.started(page, SurveyWebviewActivity.class));
+        assertEquals("https://www.surveyapp.example/dashboard/surveys/winter-skin-care?access_token=" + Application.getAccessToken() + "&webview=true&site=mobile",
+                shadowOf((WebView) survey.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     /** The window shows this text (action-bar titles included). */
     private static boolean shows(Activity a, String text) {
         try {
