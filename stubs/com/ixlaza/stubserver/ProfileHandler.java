@@ -478,7 +478,7 @@ public final class ProfileHandler {
                 if (kind == null || !collection.equals(str(kind, "in"))) continue;
                 boolean match = true;
                 for (String field : kind.keySet()) match &= field.equals("in") || kind.get(field).equals(post.get(field));
-                if (match) addPoints(store, Long.parseLong(str(post, "author_ref").substring("users/".length())), e.getAsJsonObject().get("points").getAsLong());
+                if (match) addPoints(store, ListsHandler.id(str(post, "author_ref")), e.getAsJsonObject().get("points").getAsLong());
             }
     }
 

@@ -192,8 +192,7 @@ public class CampaignsTest {
         app.loginDemo();
         Activity page = optIn(1);
         AppRule.idleUntil(() -> page.findViewById(R.id.b_take_the_survey) != null && page.findViewById(R.id.b_take_the_survey).isShown());
-        page.findViewById(R.id.b_take_the_survey).performClick();
-        SurveyWebviewActivity survey = start(SurveyWebviewActivity.class, Screens.started(page, SurveyWebviewActivity.class));
+        SurveyWebviewActivity survey = Screens.open(page, R.id.b_take_the_survey, SurveyWebviewActivity.class);
         assertEquals("https://www.surveyapp.example/dashboard/surveys/winter-skin-care?access_token=" + Application.getAccessToken() + "&webview=true&site=mobile",
                 shadowOf((WebView) survey.findViewById(R.id.webview)).getLastLoadedUrl());
     }
