@@ -1,0 +1,59 @@
+package com.ixlaza.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image control whose placeholder art carries no word: it draws its android:text over its image,
+ * dark with a light halo so that it reads on any colour, made smaller to fit the control's width.
+ */
+public class WordImageView extends AppCompatImageView {
+
+    private CharSequence word;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public WordImageView(Context context) {
+        this(context, null);
+    }
+
+    public WordImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        word = typedArray.getText(0);
+        typedArray.recycle();
+        paint.setColor(Color.parseColor("#212121"));
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setShadowLayer(dp(3), 0, 0, Color.WHITE);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (word == null || word.length() == 0) {
+            return;
+        }
+        String text = word.toString();
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics());
+        paint.setTextSize(size);
+        float room = getWidth() - dp(2);
+        float width = paint.measureText(text);
+        if (width > room && room > 0) {
+            paint.setTextSize(Math.max(dp(8), size * room / width));
+        }
+        float y = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
+        canvas.drawText(text, getWidth() / 2f, y, paint);
+    }
+
+    private float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+}
