@@ -1096,7 +1096,7 @@ public final class ApiServices {
             market().commentToAComment(commentId, text, onAll(of(ApiEvents.CommentPosted.class, ApiEvents.CommentPostedEvent.class), of(ApiEvents.CommentPostFailed.class, ApiEvents.CommentDetailFailedEvent.class)));
         }
 
-        public void postListComment(Long listId, String text) { market().commentProductList(listId, text, onAll(of(ApiEvents.CommentPostedEvent.class, ApiEvents.CommentPosted.class), of(ApiEvents.ProductListCommentFailed.class))); }
+        public void postListComment(Long listId, String text) { market().commentProductList(listId, text, onAll(of(ApiEvents.CommentPostedEvent.class, ApiEvents.CommentPosted.class, ApiEvents.ProductListCommentPosted.class), of(ApiEvents.ProductListCommentFailed.class))); }
 
         public void postLiveComment(Long livestreamId, String text) { market().writeCommentToLivestream(livestreamId, text, on(ApiEvents.CommentAddedEvent.class, ApiEvents.CommentPostFailed.class)); }
 

@@ -4,9 +4,12 @@ import static com.ixlaza.testing.AppRule.idleUntil;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,6 +121,24 @@ public class ProductListsTest {
         JsonArray posted = get("marketplace/product_lists/" + SEED_LIST + "/comments").getAsJsonArray("results");
         assertEquals(1, posted.size());
         assertEquals("Great staples!", posted.get(0).getAsJsonObject().get("text").getAsString());
+    }
+
+    /** A comment sent on the list page is confirmed, the progress dialog goes, the count goes up and the page lists it. */
+    @Test
+    public void commentSentOnTheListPageIsConfirmedAndListed() {
+        ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
+        idleUntil(() -> page.rv_comments.getAdapter() != null);
+        TextView count = page.findViewById(R.id.tv_comments);
+        assertEquals("0 comments", count.getText().toString());
+        page.et_leave_comment.setText("Great staples!");
+        page.findViewById(R.id.tv_send_comment).performClick();
+        idleUntil(() -> "1 comments".equals(count.getText().toString()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Comment posted", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        // the progress dialog is dismissed: the confirmation is the only dialog left on screen
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 1);
+        assertNotNull(com.ixlaza.testing.Screens.byText(page.rv_comments, "Great staples!"));
     }
 
     /** Posts JSON as the signed-in user (another device of the same user, setting up the server's data). */
