@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class NotificationsTest extends ProfileTestBase {
         ReviewDetailActivity review = com.ixlaza.testing.Screens.openLink("reviewly://reviews/2");
         View row = row(review.reviewRecyclerView, 0);
         assertTrue(((TextView) row.findViewById(R.id.review_text)).getText().toString().startsWith("Crunchy, not too salty."));
+    }
+
+    @Test
+    public void anAnswerPushLinkOpensThatAnswer() {
+        AnswerDetailActivity answer = com.ixlaza.testing.Screens.openLink("reviewly://answers/1");
+        AppRule.idleUntil(() -> answer.rvAnswer.getAdapter() != null && answer.rvAnswer.getAdapter().getItemCount() > 0
+                && answer.rvAnswer.findViewHolderForAdapterPosition(0) != null);
+        assertNotNull(com.ixlaza.testing.Screens.byText(answer.rvAnswer, "Yes, it feels light and did not clog my pores."));
     }
 
     @Test
