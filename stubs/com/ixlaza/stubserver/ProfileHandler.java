@@ -12,7 +12,8 @@
 //   is the offset.
 // - Badges: badges (seed; GET .../badges/{pk}/users/{user_id} takes a badge's id or its type, "likable") and user_badges
 //   {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level, featured} (without one: no points, the
-//   badge's first seeded level next); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
+//   badge's first seeded level next; each like the user stores adds a point to the likable one, scoreLike, and a level
+//   passed is its last level, just unlocked until it is answered); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
 //   unlocked since the last PATCH, and the seed's power_score_details as "score"; a member without one has zero points
 //   on the first level); PATCH clears the unlocked level. Points added (addPoints: a social network's first connection,
@@ -366,7 +367,13 @@ public final class ProfileHandler {
         JsonObject byType = store.find("badges", "type", r.p("pk")); // a badge by its type ("likable") or by its id
         long badgeId = byType != null ? byType.get("id").getAsLong() : Long.parseLong(r.p("pk"));
         JsonObject b = first("user_badges", x -> x.get("user_id").getAsLong() == id(u) && x.get("badge_id").getAsLong() == badgeId);
-        if (b != null) return badgeView(b);
+        if (b != null) {
+            JsonObject v = badgeView(b);
+            synchronized (store) { // a level just unlocked is answered so once
+                if (b.get("last_level") != null && b.get("last_level").isJsonObject()) b.getAsJsonObject("last_level").addProperty("justUnlocked", false);
+            }
+            return v;
+        }
         JsonObject badge = store.get("badges", badgeId);
         if (badge == null) throw fail(404, "Not found.");
         JsonArray levels = badge.getAsJsonArray("levels"); // a badge with seeded levels: the first one is next
@@ -480,6 +487,34 @@ public final class ProfileHandler {
                 for (String field : kind.keySet()) match &= field.equals("in") || kind.get(field).equals(post.get(field));
                 if (match) addPoints(store, ListsHandler.id(str(post, "author_ref")), e.getAsJsonObject().get("points").getAsLong());
             }
+    }
+
+    /**
+     * A like just stored (in a collection of likes, by user_ref or user_id) adds a point to the liker's likable badge
+     * (user_badges); a seeded level of the badge it passes becomes the last level, just unlocked, and the next follows.
+     */
+    static void scoreLike(Store store, String collection, JsonObject like) {
+        JsonObject badge = store.find("badges", "type", "likable");
+        if (!collection.endsWith("likes") || badge == null || badge.getAsJsonArray("levels") == null) return;
+        long userId = like.has("user_id") ? like.get("user_id").getAsLong() : ListsHandler.id(str(like, "user_ref")), badgeId = badge.get("id").getAsLong();
+        JsonObject b = null;
+        for (JsonObject x : store.all("user_badges")) if (x.get("user_id").getAsLong() == userId && x.get("badge_id").getAsLong() == badgeId) b = x;
+        if (b == null) b = store.insert("user_badges", obj("user_id", userId, "badge_id", badgeId, "points", 0, "unlocked", null, "progress_ratio", 0, "featured", false));
+        long before = b.get("points").getAsLong(), after = before + 1;
+        JsonObject next = null;
+        for (JsonElement e : badge.getAsJsonArray("levels")) { // lowest first
+            JsonObject level = e.getAsJsonObject();
+            long at = level.get("points").getAsLong();
+            if (before < at && at <= after) {
+                b.add("last_level", level.deepCopy());
+                b.getAsJsonObject("last_level").addProperty("justUnlocked", true);
+                if (str(b, "unlocked") == null) b.addProperty("unlocked", ListsHandler.now());
+            }
+            if (next == null && at > after) next = level;
+        }
+        b.addProperty("points", after);
+        b.add("next_level", next == null ? null : next.deepCopy());
+        b.addProperty("progress_ratio", next == null ? 1 : (double) after / next.get("points").getAsLong());
     }
 
     /** The seeded levels (power_score_details), as a score's level {id, name, points, image, locked_image}, lowest first. */

@@ -1,6 +1,7 @@
 // Stands in for the app's backend (which can't be had): the in-memory data store of the stub API server.
 // Named collections of JSON objects, filled from the seed file and from what clients post; ids are assigned on insert,
-// and a post of a kind the seed's missions score adds their points to its author's score (ProfileHandler.scorePost).
+// and a post of a kind the seed's missions score adds their points to its author's score (ProfileHandler.scorePost), a
+// like a point to the liker's likable badge (ProfileHandler.scoreLike).
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,7 @@ public class Store {
         }
         list.add(o);
         if (seeded) ProfileHandler.scorePost(this, name, o);
+        if (seeded) ProfileHandler.scoreLike(this, name, o);
         return o;
     }
 
