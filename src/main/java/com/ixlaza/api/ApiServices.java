@@ -360,6 +360,11 @@ public final class ApiServices {
         return (Callback<T>) (Callback<?>) IGNORE;
     }
 
+    /** A like stored refreshes the home like banner (LikeBannerRefreshEvent); an unlike stored reads it again (LikeBannerEvent). */
+    static <T> Callback<T> liked() { return on(ApiEvents.LikeBannerRefreshEvent.class, null); }
+
+    static <T> Callback<T> unliked() { return on(ApiEvents.LikeBannerEvent.class, null); }
+
     /** Account, session, social and follow calls over IAccountApi. */
     public static class ApiClient {
         private static ApiClient instance;
@@ -935,9 +940,9 @@ public final class ApiServices {
 
         public void deleteReview(Long reviewId, Callback<Review> callback) { market().deleteReview(reviewId, callback); }
 
-        public void likeReview(Long reviewId) { market().likeReview(reviewId, ignore()); }
+        public void likeReview(Long reviewId) { market().likeReview(reviewId, liked()); }
 
-        public void unlikeReview(Long reviewId) { market().unlikeReview(reviewId, ignore()); }
+        public void unlikeReview(Long reviewId) { market().unlikeReview(reviewId, unliked()); }
 
         public void unflagReview(Long reviewId, Callback<Void> callback) { market().unflagReview(reviewId, callback); }
 
@@ -984,9 +989,9 @@ public final class ApiServices {
 
         public void deleteQuestion(String questionId) { market().deleteQuestion(questionId, on(ApiEvents.DeleteResultEvent.class, ApiEvents.ErrorEvent3.class)); }
 
-        public void likeQuestion(Long questionId) { market().likeQuestion(questionId, ignore()); }
+        public void likeQuestion(Long questionId) { market().likeQuestion(questionId, liked()); }
 
-        public void unlikeQuestion(Long questionId) { market().unlikeQuestion(questionId, ignore()); }
+        public void unlikeQuestion(Long questionId) { market().unlikeQuestion(questionId, unliked()); }
 
         public void subscribeToQuestion(Long questionId) { market().followQuestion(questionId, new ScanReceiptPostBody(), ignore()); }
 
@@ -1038,9 +1043,9 @@ public final class ApiServices {
 
         public void deleteAnswer(Long answerId, Callback<AnswerListItem> callback) { market().deleteAnswer(answerId, callback); }
 
-        public void likeAnswer(Long answerId) { market().likeAnswer(answerId, ignore()); }
+        public void likeAnswer(Long answerId) { market().likeAnswer(answerId, liked()); }
 
-        public void unlikeAnswer(Long answerId) { market().unlikeAnswer(answerId, ignore()); }
+        public void unlikeAnswer(Long answerId) { market().unlikeAnswer(answerId, unliked()); }
 
         public void unflagAnswer(Long answerId, Callback<Void> callback) { market().unflagAnswer(answerId, callback); }
 
@@ -1101,8 +1106,8 @@ public final class ApiServices {
         public void postLiveComment(Long livestreamId, String text) { market().writeCommentToLivestream(livestreamId, text, on(ApiEvents.CommentAddedEvent.class, ApiEvents.CommentPostFailed.class)); }
 
         public void likeComment(Long commentId, boolean liked) {
-            if (liked) market().unlikeComment(String.valueOf(commentId), ignore());
-            else market().likeComment(String.valueOf(commentId), ignore());
+            if (liked) market().unlikeComment(String.valueOf(commentId), unliked());
+            else market().likeComment(String.valueOf(commentId), liked());
         }
 
         public void deleteComment(Long commentId, Callback<Void> callback) { market().deleteComment(commentId, callback); }
@@ -1153,9 +1158,9 @@ public final class ApiServices {
 
         public void removeFlag(Long mediaId, Callback<Void> callback) { market().unflagMedia(mediaId, callback); }
 
-        public void likeMedia(Long mediaId) { market().likeMedia(String.valueOf(mediaId), ignore()); }
+        public void likeMedia(Long mediaId) { market().likeMedia(String.valueOf(mediaId), liked()); }
 
-        public void unlikeMedia(Long mediaId) { market().deleteLikeFromMedia(String.valueOf(mediaId), ignore()); }
+        public void unlikeMedia(Long mediaId) { market().deleteLikeFromMedia(String.valueOf(mediaId), unliked()); }
 
         // --- uploads ---
 
@@ -1240,9 +1245,9 @@ public final class ApiServices {
 
         public void loadLivestream(Long livestreamId) { market().getLivestream(livestreamId, on(ApiEvents.LivestreamLoadedEvent.class, ApiEvents.LivestreamLoadFailedEvent.class)); }
 
-        public void likeLivestream(Long livestreamId) { market().likeLivestream(livestreamId, ignore()); }
+        public void likeLivestream(Long livestreamId) { market().likeLivestream(livestreamId, liked()); }
 
-        public void unlikeLivestream(Long livestreamId) { market().unlikeLivestream(livestreamId, ignore()); }
+        public void unlikeLivestream(Long livestreamId) { market().unlikeLivestream(livestreamId, unliked()); }
     }
 
     /** Activity (events) calls over IActivityApi: load, submit, link clicks and activity media uploads. */
@@ -1443,9 +1448,9 @@ public final class ApiServices {
 
         public void updatePoll(Long pollId, StartPollRequestBody body, Callback<PollListItem> callback) { polls().updatePoll(pollId, body, callback); }
 
-        public void likePoll(Long pollId) { polls().likePoll(pollId, ignore()); }
+        public void likePoll(Long pollId) { polls().likePoll(pollId, liked()); }
 
-        public void unlikePoll(Long pollId) { polls().removeLikeFromPoll(pollId, ignore()); }
+        public void unlikePoll(Long pollId) { polls().removeLikeFromPoll(pollId, unliked()); }
 
         public void deletePoll(Long pollId) { polls().deletePoll(pollId, on(ApiEvents.PollActionEvent.class, null)); }
 
