@@ -138,7 +138,38 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         System.setProperty("taplytics.on", "likeProgressBanner");
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         TextView points = home.findViewById(R.id.tv_likable_points);
-        AppRule.idleUntil(() -> "0/10".equals(points.getText().toString()));
+        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
+    }
+
+    /** The like button of a home feed module (by its id), once the feed shows it. */
+    private static View likeIn(HomepageActivity home, int moduleId, int buttonId) {
+        RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
+        com.ixlaza.ui.adapter.HomepageAdapter modules = (com.ixlaza.ui.adapter.HomepageAdapter) feed.getAdapter();
+        int[] at = {-1};
+        AppRule.idleUntil(() -> {
+            for (int i = 0; at[0] < 0 && i < modules.getItemCount(); i++) if (modules.getModuleId(i) == moduleId) at[0] = i;
+            if (at[0] >= 0) feed.scrollToPosition(at[0]);
+            return at[0] >= 0 && feed.findViewHolderForAdapterPosition(at[0]) != null
+                    && feed.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(buttonId) != null;
+        });
+        return feed.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(buttonId);
+    }
+
+    /** With the like banner on, likes given on the home feed count on it, and the one that passes the likable badge's first level (2) is celebrated there. */
+    @Test
+    public void likesOnTheHomeFeedFillTheLikableBannerAndUnlockItsFirstLevel() {
+        System.setProperty("taplytics.on", "likeProgressBanner");
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        TextView points = home.findViewById(R.id.tv_likable_points);
+        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick(); // the feed's review
+        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
+        likeIn(home, 12, R.id.ll_like_container).performClick(); // the feed's question
+        AppRule.idleUntil(() -> "2/10".equals(points.getText().toString())
+                && home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog") != null
+                && home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView() != null);
+        View dialog = home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView();
+        assertEquals(home.getString(R.string.you_unlocked_x_badge, "Likable"), ((TextView) dialog.findViewById(R.id.tv_badge_completed)).getText().toString());
     }
 
     private static android.widget.Switch instagramSwitch(RecyclerView rows) {
