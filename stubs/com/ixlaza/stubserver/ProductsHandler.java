@@ -268,6 +268,7 @@ final class ProductsHandler {
         });
         server.route("POST", API + "/comments/{id}/comments", r -> comment(r, reply(r, "comments", get("comments", r.p("id")))));
         likes("/comments", "comments", false);
+        likes("/marketplace/media", "media", false);
 
         // ---- photos (and review videos) bound to a review, question, answer or comment ----
         attach(M + "/reviews/{id}/photos", "reviews", "review_ref", "author_ref");
