@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -297,10 +298,17 @@ final class ProductsHandler {
             return page(r, newestFirst(questions), x -> question(r, x), null);
         });
         server.route("GET", M + "/brands/{id}/reviews", r -> {
-            String stars = r.q("stars");
+            String stars = r.q("stars"), category = r.q("category_id"), o = r.q("ordering");
             List<JsonObject> reviews = matching("reviews", x -> stars == null || stars.isEmpty() || stars.equals(String.valueOf(x.get("stars").getAsInt())));
             reviews.retainAll(brandItems("reviews", ref("brands", brand(r.p("id")))));
-            return page(r, sorted(reviews, r.q("ordering")), x -> review(r, x), null);
+            if (category != null && !category.isEmpty()) reviews.removeIf(x -> {
+                JsonObject p = store.get("products", id(str(x, "product_ref")));
+                return p == null || !("categories/" + category).equals(str(p, "category_ref")) && !("categories/" + category).equals(str(p, "master_category_ref"));
+            });
+            // the screen's sort keys (timestamp, stars, like_count, photo_count) list the highest first
+            List<JsonObject> out = sorted(reviews, o == null || o.isEmpty() || o.startsWith("-") ? o : "-" + o);
+            if ("photo_count".equals(o)) out.sort(Comparator.comparingInt(x -> -matching("media", m -> m.has("image") && ref("reviews", x).equals(str(m, "review_ref"))).size()));
+            return page(r, out, x -> review(r, x), null);
         });
         server.route("POST", M + "/brands/{id}/follow", r -> {
             JsonObject u = server.user(r);

@@ -118,6 +118,36 @@ public class SearchScreensTest {
         AppRule.idleUntil(() -> shown(productResults(related)).equals(Collections.singletonList("Daily Glow Moisturizer")));
     }
 
+    /** "Most Recent", picked with the sort control of a brand's reviews, lists the newest review first. */
+    @Test
+    public void mostRecentListsABrandsNewestReviewFirst() {
+        app.store().insert("reviews", com.google.gson.JsonParser.parseString("{\"timestamp\": \"2026-12-01T09:00:00Z\", \"title\": \"Good with milk\", \"text\": \"Crunchy clusters, not too sweet.\","
+                + " \"stars\": 4.0, \"author_ref\": \"users/3\", \"product_ref\": \"products/6\", \"like_count\": 0, \"comment_count\": 0}").getAsJsonObject());
+        BrandDetail brand = Application.getGson().fromJson("{\"id\": 2, \"name\": \"Crunchy Co\"}", BrandDetail.class);
+        Intent intent = new Intent(Application.getAppContext(), BrandRelatedSearchActivity.class).putExtra("brandDetail", brand).putExtra("itemType", 9);
+        BrandRelatedSearchActivity related = Robolectric.buildActivity(BrandRelatedSearchActivity.class, intent).setup().get();
+        RecyclerView rows = related.findViewById(R.id.rv_results);
+        AppRule.idleUntil(() -> count(rows) == 2);
+
+        related.findViewById(R.id.iv_filter).performClick();
+        AppRule.idleUntil(() -> related.findViewById(R.id.fl_sortby_button) != null);
+        related.findViewById(R.id.fl_sortby_button).performClick();
+        View panel = related.findViewById(R.id.fl_filter_fragment_container);
+        AppRule.idleUntil(() -> byText(panel, "Most Recent") != null);
+        ((View) byText(panel, "Most Recent").getParent().getParent()).performClick();
+        related.findViewById(R.id.tv_done_sub_filter).performClick();
+        AppRule.idleUntil(() -> ((TextView) related.findViewById(R.id.tv_selected_sort)).getText().toString().equals("Most Recent"));
+        related.findViewById(R.id.tv_done).performClick();
+        AppRule.idleUntil(() -> count(rows) == 2 && "Sam O.".equals(author(rows, 0)) && "Jane R.".equals(author(rows, 1)));
+    }
+
+    private static String author(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.author_name)).getText().toString();
+    }
+
     @Test
     public void questionSearchListsTheMatchingQuestion() {
         SearchQuestionActivity questions = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
