@@ -112,7 +112,7 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         AppRule.idleUntil(() -> "120".equals(points.getText().toString()));
         appBarRightView(score).performClick(); // the cheatsheet lists the missions
         PowerScoreCheatsheetActivity cheatsheet = Robolectric.buildActivity(PowerScoreCheatsheetActivity.class, shadowOf(score).getNextStartedActivity()).setup().get();
-        assertEquals(2, ((RecyclerView) cheatsheet.findViewById(R.id.rv_activities)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) cheatsheet.findViewById(R.id.rv_activities)).getAdapter().getItemCount());
 
         DailyStreakActivity streak = Robolectric.buildActivity(DailyStreakActivity.class).setup().get();
         TextView days = streak.findViewById(R.id.tv_day_in_circle);
