@@ -675,9 +675,10 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				@Override
 				public int getSpanSize(int postion) {
 					// Worked example: with both a brand and a category highlighted, positions 0
-					// and 1 take both columns and products pair up from position 2. With only one
-					// highlighted, products start at position 1.
-					if (postion == 0 && (highlightedBrand != null || highlightedCategory != null)) {
+					// and 1 take both columns and products pair up from position 2. Otherwise
+					// products start at position 1, below the header row (hidden when nothing is
+					// highlighted), which takes both columns so that it leaves no empty cell.
+					if (postion == 0) {
 						return 2;
 					}
 
