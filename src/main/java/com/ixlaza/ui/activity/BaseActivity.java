@@ -95,6 +95,7 @@ import com.ixlaza.ui.util.MediaUploadHelper;
 import com.ixlaza.ui.util.MyBounceInterpolator;
 import com.ixlaza.ui.view.InfMediaView;
 import com.ixlaza.ui.view.NavbarView;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -866,9 +867,10 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // A 50 by 50 dp touch target; the 18 and 15 dp padding leaves 14 by 20 dp for the icon
         // itself.
         RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(AppUtils.dpToPx(50), AppUtils.dpToPx(50));
-        ImageView btnBackImg = new ImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
+        WordImageView btnBackImg = new WordImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
         btnBackImg.setLayoutParams(parms);
         btnBackImg.setImageResource(R.drawable.ic_back_with_bottom_line);
+        btnBackImg.setText(getString(R.string.label_back));
         btnBackImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +38,7 @@ import com.ixlaza.ui.adapter.HomepageFiltersAdapter;
 import com.ixlaza.ui.adapter.PollAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.ui.util.VerticalDividerItemDecoration;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -126,7 +126,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         }
 
         // Show the "add new poll" button.
-        ImageView ivNewPollAction = new ImageView(this);
+        WordImageView ivNewPollAction = new WordImageView(this);
         // Builds a 30dp square button with a 10dp right margin and 5dp padding on each side, which
         // leaves a 20dp icon.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
@@ -134,7 +134,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         ivNewPollAction.setLayoutParams(lp);
         ivNewPollAction.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5),AppUtils.dpToPx(5));
         ivNewPollAction.setImageResource(R.drawable.ic_action_add_poll);
-        ivNewPollAction.setColorFilter(ContextCompat.getColor(this, R.color.inf_black));
+        ivNewPollAction.setText(getString(R.string.label_add));
         ivNewPollAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

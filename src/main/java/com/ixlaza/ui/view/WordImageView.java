@@ -35,6 +35,11 @@ public class WordImageView extends AppCompatImageView {
         paint.setShadowLayer(dp(3), 0, 0, Color.WHITE);
     }
 
+    public void setText(CharSequence text) {
+        word = text;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
