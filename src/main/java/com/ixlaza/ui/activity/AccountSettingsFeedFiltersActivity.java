@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.ixlaza.model.account.MyHomepageFiltersRequest;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.fragment.FeedFiltersInfoDialogFragment;
 import com.ixlaza.ui.view.QuestionTopicLayout;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.ToastUtils;
 
@@ -94,13 +94,14 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 			}
 		});
 		
-		ImageView ivInfo = new ImageView(this);
+		WordImageView ivInfo = new WordImageView(this);
 		// A 30dp box with 5dp padding on each side leaves 20dp for the icon.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
 		lp.setMargins(0, 0, AppUtils.dpToPx(10), 0);
 		ivInfo.setLayoutParams(lp);
 		ivInfo.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 		ivInfo.setImageResource(R.drawable.info);
+		ivInfo.setText(getString(R.string.label_info));
 		ivInfo.setColorFilter(ContextCompat.getColor(AccountSettingsFeedFiltersActivity.this, R.color.dark_text));
 		ivInfo.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -34,6 +34,7 @@ import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.adapter.DealsAdapter;
 import com.ixlaza.ui.fragment.EbateEmailDialogFragment;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -199,12 +200,13 @@ public class AllDealsActivity extends BaseActivity {
      * search icon.
      */
     private void addSearchIcon() {
-        ImageView ivSearchIcon = new ImageView(this);
+        WordImageView ivSearchIcon = new WordImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(32));
         layoutParams.setMargins(0, 0, AppUtils.dpToPx(10), 0);
         ivSearchIcon.setLayoutParams(layoutParams);
         ivSearchIcon.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         ivSearchIcon.setImageResource(R.drawable.ic_search_white_24dp);
+        ivSearchIcon.setText(getString(R.string.label_search));
         ivSearchIcon.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         ivSearchIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -882,8 +882,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     protected void showExitIcon() {
-        ImageView btnExitImg = new ImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
+        WordImageView btnExitImg = new WordImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
         btnExitImg.setImageResource(R.drawable.ic_exit);
+        btnExitImg.setText(getString(R.string.label_close));
         btnExitImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -895,7 +896,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     protected void showCrossIconOnLeft(View.OnClickListener onClickListener) {
-        ImageView btnX = new ImageView(this);
+        WordImageView btnX = new WordImageView(this);
         // A 26 dp box with 5 dp padding on every side leaves 16 dp for the icon. A null listener
         // falls back to back navigation.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(26), AppUtils.dpToPx(26));
@@ -903,6 +904,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         btnX.setLayoutParams(params);
         btnX.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         btnX.setImageResource(R.drawable.ic_orange_cross);
+        btnX.setText(getString(R.string.label_close));
         if (onClickListener == null) {
             btnX.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -939,13 +941,14 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     protected void showShareOnRight(String url, String text, Long shareId) {
-        ImageView imgShare = new ImageView(this);
+        WordImageView imgShare = new WordImageView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(32));
         // 30 by 32 dp with a 15 dp right margin and 5 dp padding.
         params.setMargins(0, 0, AppUtils.dpToPx(15), 0);
         imgShare.setLayoutParams(params);
         imgShare.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         imgShare.setImageResource(R.drawable.ic_share);
+        imgShare.setText(getString(R.string.label_share));
         imgShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

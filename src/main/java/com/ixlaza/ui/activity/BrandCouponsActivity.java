@@ -31,6 +31,7 @@ import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.coupon.CouponListWithCursor;
 import com.ixlaza.ui.adapter.DealsAdapter;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -147,12 +148,13 @@ public class BrandCouponsActivity extends BaseActivity {
     }
 
     private void addSearchIcon() {
-        ImageView ivSearch = new ImageView(BrandCouponsActivity.this);
+        WordImageView ivSearch = new WordImageView(BrandCouponsActivity.this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(32));
         params.setMargins(0, 0, AppUtils.dpToPx(10), 0);
         ivSearch.setLayoutParams(params);
         ivSearch.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         ivSearch.setImageResource(2131231353);
+        ivSearch.setText(getString(R.string.label_search));
         ivSearch.setColorFilter(ContextCompat.getColor(BrandCouponsActivity.this, R.color.dark_text));
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,6 +32,7 @@ import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.util.TextCropUtil;
 import com.ixlaza.ui.view.FiveStarsView;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.ShareUtils;
@@ -331,12 +332,13 @@ public class DealDetailActivity extends BaseActivity {
             ivExclusiveRibbon.setVisibility(View.GONE);
         }
 
-        ImageView shareImageView = new ImageView(this);
+        WordImageView shareImageView = new WordImageView(this);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(32));
         imageParams.setMargins(0, 0, AppUtils.dpToPx(15), 0);
         shareImageView.setLayoutParams(imageParams);
         shareImageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         shareImageView.setImageResource(R.drawable.share_icon_coupons);
+        shareImageView.setText(getString(R.string.label_share));
         shareImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

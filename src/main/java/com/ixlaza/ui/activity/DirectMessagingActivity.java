@@ -64,6 +64,7 @@ import com.ixlaza.model.report.ReportContentType;
 import com.ixlaza.ui.adapter.DirectMessageAdapter;
 import com.ixlaza.ui.adapter.RichMessageAttachmentAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -309,7 +310,7 @@ public class DirectMessagingActivity extends BaseActivity {
 		if (messageToAuthor != null)
 			setupHeader();
 		final ContextThemeWrapper contextWrapper = new ContextThemeWrapper(this, R.style.SectionClickable);
-		final ImageView ivOptions = new ImageView(contextWrapper);
+		final WordImageView ivOptions = new WordImageView(contextWrapper);
 		ivOptions.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -321,6 +322,7 @@ public class DirectMessagingActivity extends BaseActivity {
 		ivOptions.setAdjustViewBounds(true);
 		ivOptions.setLayoutParams(params);
 		ivOptions.setImageResource(2131231663);
+		ivOptions.setText(getString(R.string.more_options));
 		ivOptions.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 		ivOptions.setColorFilter(Color.BLACK);
 		addRightViewToActionBar(ivOptions);

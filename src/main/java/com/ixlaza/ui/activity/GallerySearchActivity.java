@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
@@ -25,6 +24,7 @@ import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.ui.adapter.GalleriesAdapter;
 import com.ixlaza.ui.adapter.HomepageFiltersAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 
@@ -79,12 +79,13 @@ public class GallerySearchActivity extends BaseActivity implements HomepageFilte
         }
 
         rvHashtags.setLayoutManager(new GridLayoutManager(this, 2));
-        ImageView view = new ImageView(this);
+        WordImageView view = new WordImageView(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
         lp.setMargins(0, 0, AppUtils.dpToPx(10), 0);
         view.setLayoutParams(lp);
         view.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         view.setImageResource(2131231353);
+        view.setText(getString(R.string.label_search));
         view.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ import com.ixlaza.ui.fragment.ModuleDiscussionsFragment;
 import com.ixlaza.ui.fragment.ModuleFragment;
 import com.ixlaza.ui.fragment.ModuleListsFragment;
 import com.ixlaza.ui.fragment.PhotoContestModuleFragment;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -360,8 +360,9 @@ public class ModulesActivity extends BaseActivity {
         mActionBar.setDisplayShowCustomEnabled(true);
         ((Toolbar) customActionBarView.getParent()).setContentInsetsAbsolute(0, 0);
 
-        final ImageView back = new ImageView(this);
+        final WordImageView back = new WordImageView(this);
         back.setImageResource(R.drawable.back_arrow);
+        back.setText(getString(R.string.label_back));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

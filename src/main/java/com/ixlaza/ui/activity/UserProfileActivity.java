@@ -16,7 +16,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,6 +43,7 @@ import com.ixlaza.ui.fragment.UserProfileFeedTabFragment;
 import com.ixlaza.ui.fragment.UserProfileMediaTabFragment;
 import com.ixlaza.ui.util.AccountDetailViewPagerAdapter;
 import com.ixlaza.ui.util.NoSwipePager;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -73,7 +73,7 @@ public class UserProfileActivity extends BaseActivity {
      * work once a numeric id is known.
      */
     private Object mUserId;
-    private ImageView ivOptions;
+    private WordImageView ivOptions;
     private AccountUser user;
     private TextView messageCount;
     private TextView tvUsername;
@@ -162,7 +162,7 @@ public class UserProfileActivity extends BaseActivity {
 
         // One icon serves both roles. The click handler reads isLoggedinUser at click time, so a
         // later update from onEvent changes what a tap does.
-        ivOptions = new ImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
+        ivOptions = new WordImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
 
         ivOptions.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,10 +184,11 @@ public class UserProfileActivity extends BaseActivity {
         ll.setGravity(Gravity.CENTER_VERTICAL);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(50));
-        ImageView im = new ImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
+        WordImageView im = new WordImageView(new ContextThemeWrapper(this, R.style.SectionClickable));
         im.setBackgroundColor(Color.WHITE);
         im.setLayoutParams(llp);
         im.setImageResource(R.drawable.ic_back_black_v2);
+        im.setText(getString(R.string.label_back));
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,12 +218,14 @@ public class UserProfileActivity extends BaseActivity {
             ivOptions.setLayoutParams(rlp23);
             ivOptions.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
             ivOptions.setImageResource(R.drawable.setings);
+            ivOptions.setText(getString(R.string.settings_title));
         } else {
             llAppbarScoreContainer = null;
             RelativeLayout.LayoutParams rlp23 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(49));
             ivOptions.setAdjustViewBounds(true);
             ivOptions.setLayoutParams(rlp23);
             ivOptions.setImageResource(R.drawable.three_dots);
+            ivOptions.setText(getString(R.string.more_options));
             ivOptions.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         }
 
