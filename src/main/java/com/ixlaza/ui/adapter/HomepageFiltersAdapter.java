@@ -64,11 +64,11 @@ public class HomepageFiltersAdapter extends RecyclerView.Adapter<HomepageFilters
             CalligraphyUtils.applyFontToTextView(context, holder.tvFilterName, "fonts/OpenSans-Regular.ttf");
         }
 
-        // An id of -1 marks the filter shown as a star icon with no text. The other branch clears
-        // the drawable because holders are recycled.
+        // An id of -1 marks the Edit filter, shown as a star icon with its word. The other branch
+        // clears the drawable because holders are recycled.
         if (filterModuleItem.id == -1) {
             holder.tvFilterName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_star_filter), null, null, null);
-            holder.tvFilterName.setText("");
+            holder.tvFilterName.setText(filterModuleItem.name);
         } else {
             holder.tvFilterName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.tvFilterName.setText(filterModuleItem.name);
