@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -14,10 +15,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * An image control whose placeholder art carries no word: it draws its android:text over its image,
  * dark with a light halo so that it reads on any colour, made smaller to fit the control's width.
+ * Once it has had an image, the word shows only while it has one (code that takes the image away hides the control's word).
  */
 public class WordImageView extends AppCompatImageView {
 
     private CharSequence word;
+    private boolean hadImage;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WordImageView(Context context) {
@@ -41,9 +44,15 @@ public class WordImageView extends AppCompatImageView {
     }
 
     @Override
+    public void setImageDrawable(Drawable drawable) {
+        hadImage |= drawable != null;
+        super.setImageDrawable(drawable);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (word == null || word.length() == 0) {
+        if (word == null || word.length() == 0 || (hadImage && getDrawable() == null)) {
             return;
         }
         String text = word.toString();
@@ -54,7 +63,7 @@ public class WordImageView extends AppCompatImageView {
         if (width > room && room > 0) {
             paint.setTextSize(Math.max(dp(8), size * room / width));
         }
-        float y = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
+        float y = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2f - (paint.descent() + paint.ascent()) / 2f;
         canvas.drawText(text, getWidth() / 2f, y, paint);
     }
 
