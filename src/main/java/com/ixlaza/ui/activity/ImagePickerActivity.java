@@ -41,6 +41,7 @@ import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.photobooth.MediaStoreImage;
 import com.ixlaza.ui.adapter.PhotoEditorGalleryAdapter;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.ui.viewmodel.ImagePickerViewModel;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.FileUtils;
@@ -104,9 +105,9 @@ public class ImagePickerActivity extends BaseActivity {
     FrameLayout customActionBar;
 
     private boolean backCamRecording;
-    private ImageView ivChangeFlash;
+    private WordImageView ivChangeFlash;
     private boolean flashActive;
-    private ImageView ivChangeCamera;
+    private WordImageView ivChangeCamera;
 
     private Uri mImageUri = null;
 
@@ -128,12 +129,12 @@ public class ImagePickerActivity extends BaseActivity {
     private ImagePickerViewModel viewModel;
 
     private void addChangeCameraIcon(){
-        ivChangeCamera = new ImageView(this);
+        ivChangeCamera = new WordImageView(this);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(AppUtils.dpToPx(40),AppUtils.dpToPx(22));
         ivChangeCamera.setLayoutParams(p);
         ivChangeCamera.setImageResource(R.drawable.camera_update);
+        ivChangeCamera.setText(getString(R.string.label_flip_camera));
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivChangeCamera.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.dark_text));
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,11 +163,12 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     private void addOpenFlashIcon() {
-        ivChangeFlash = new ImageView(this);
+        ivChangeFlash = new WordImageView(this);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(AppUtils.dpToPx(25),AppUtils.dpToPx(21));
         p.setMargins(0,0,AppUtils.dpToPx(5),0);
         ivChangeFlash.setLayoutParams(p);
         ivChangeFlash.setImageResource(R.drawable.camera_flash_off_update);
+        ivChangeFlash.setText(getString(R.string.label_torch));
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivChangeFlash.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.gray_disabled));
         ivChangeFlash.setOnClickListener(new View.OnClickListener() {

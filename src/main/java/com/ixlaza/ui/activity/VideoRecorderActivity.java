@@ -45,6 +45,7 @@ import com.ixlaza.ui.view.easyvideoplayer.EasyVideoPlayer;
 import com.ixlaza.ui.view.easyvideoplayer.EasyVideoProgressCallback;
 import com.ixlaza.ui.view.tooltip.Tooltip;
 import com.ixlaza.ui.view.tooltip.TooltipStateHelper;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.PermissionUtils;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.FileUtils;
@@ -123,8 +124,8 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
     private Long productId;
     private boolean uploadVideo;
     private int questionId;
-    private ImageView ivChangeCamera;
-    private ImageView ivChangeFlash;
+    private WordImageView ivChangeCamera;
+    private WordImageView ivChangeFlash;
 
     /**
      * In seconds. It is replaced by the topic's time_limit when that is positive.
@@ -140,12 +141,12 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
     private CountDownAnimation countDownAnimation;
 
     private void addChangeCameraIcon() {
-        ivChangeCamera= new ImageView(this);
+        ivChangeCamera= new WordImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(46),AppUtils.dpToPx(25));
         ivChangeCamera.setLayoutParams(layoutParams);
         ivChangeCamera.setImageResource(R.drawable.change_camera);
+        ivChangeCamera.setText(getString(R.string.label_flip_camera));
         ivChangeCamera.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivChangeCamera.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.dark_text));
 
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,10 +176,11 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
     }
 
     private void addOpenFlashIcon() {
-        ivChangeFlash= new ImageView(this);
+        ivChangeFlash= new WordImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30),AppUtils.dpToPx(24));
         ivChangeFlash.setLayoutParams(layoutParams);
         ivChangeFlash.setImageResource(R.drawable.video_record_flash);
+        ivChangeFlash.setText(getString(R.string.label_torch));
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // The flash icon starts greyed because backCamRecording starts false.
