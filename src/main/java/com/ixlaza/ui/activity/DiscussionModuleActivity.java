@@ -40,6 +40,7 @@ import com.ixlaza.model.marketplace.homepage.QuestionModuleItem;
 import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.ui.adapter.ArticleRelatedAdapter;
 import com.ixlaza.ui.adapter.InfQuestionAdapter;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.KeyboardUtils;
@@ -330,12 +331,13 @@ public class DiscussionModuleActivity extends BaseActivity {
         rvTop.setNestedScrollingEnabled(false);
         rvTop.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        final ImageView ivStartDiscussion = new ImageView(this);
+        final WordImageView ivStartDiscussion = new WordImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
         layoutParams.setMargins(0, 0, AppUtils.dpToPx(10), 0);
         ivStartDiscussion.setLayoutParams(layoutParams);
         ivStartDiscussion.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         ivStartDiscussion.setImageResource(2131231485);
+        ivStartDiscussion.setText(getString(R.string.label_add));
         ivStartDiscussion.setColorFilter(ContextCompat.getColor(this, R.color.blue));
         ivStartDiscussion.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +24,7 @@ import butterknife.OnClick;
 
 import com.ixlaza.R;
 import com.ixlaza.ui.view.LollipopFixedWebView;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.PermissionUtils;
@@ -152,7 +152,7 @@ public class ExternalReviewSiteActivity extends BaseActivity {
 
     // Action-bar button that opens the same URL in an outside browser. It is 30dp square, with a
     // 15dp right margin and 5dp padding.
-    ImageView imageView = new ImageView(this);
+    WordImageView imageView = new WordImageView(this);
     RelativeLayout.LayoutParams layoutParams =
         new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
 
@@ -161,6 +161,7 @@ public class ExternalReviewSiteActivity extends BaseActivity {
     imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5),
         AppUtils.dpToPx(5));
     imageView.setImageResource(2131231254);
+    imageView.setText(getString(R.string.open));
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

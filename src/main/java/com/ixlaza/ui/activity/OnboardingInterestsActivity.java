@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +37,7 @@ import com.ixlaza.model.account.MyHomepageFiltersResponse;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.fragment.FeedFiltersInfoDialogFragment;
 import com.ixlaza.ui.view.QuestionTopicLayout;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.util.DialogUtils;
@@ -193,9 +193,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
             }
         });
 
-        // Info button for the action bar: 30dp square, 10dp right margin, 5dp padding, tinted with
-        // dark_text.
-        ImageView rightButton = new ImageView(this);
+        // Info button for the action bar: 30dp square, 10dp right margin, 5dp padding.
+        WordImageView rightButton = new WordImageView(this);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPx(30),
                 AppUtils.dpToPx(30)
@@ -205,7 +204,7 @@ public class OnboardingInterestsActivity extends BaseActivity {
         rightButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 
         rightButton.setImageResource(2131231405);
-        rightButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
+        rightButton.setText(getString(R.string.label_info));
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 new FeedFiltersInfoDialogFragment().show(getSupportFragmentManager(), "snap_tooltip");

@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +19,7 @@ import com.ixlaza.model.account.recentactivity.RecentActivitiesWithCursor;
 import com.ixlaza.model.account.recentactivity.RecentActivity;
 import com.ixlaza.ui.adapter.RecentActivityAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
       } else {
         setActionBarTitleWithBack(getString(R.string.my_discussions_ucase));
 
-        ImageView imageView = new ImageView(this);
+        WordImageView imageView = new WordImageView(this);
         // The button is a 30dp square with 5dp padding and a 10dp right margin.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
         params.setMargins(0, 0, AppUtils.dpToPx(10), 0);
@@ -75,7 +74,7 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
         imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         // action bar icon drawable
         imageView.setImageResource(2131231485);
-        imageView.setColorFilter(ContextCompat.getColor(this,R.color.dark_text));
+        imageView.setText(getString(R.string.label_search));
         imageView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             Intent intent = new Intent(ProfileAllDiscussionsActivity.this,SearchQuestionActivity.class);

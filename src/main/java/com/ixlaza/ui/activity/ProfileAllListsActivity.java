@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +21,7 @@ import com.ixlaza.model.account.AllListItem;
 import com.ixlaza.model.account.TopicData;
 import com.ixlaza.ui.adapter.AllListsAdapter;
 import com.ixlaza.ui.adapter.TopicAdapter;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class ProfileAllListsActivity extends BaseActivity {
     recommendedLists.setLayoutManager(linearLayoutManager2);
     recommendedLists.setAdapter(topicAdapter);
 
-    ImageView imageView = new ImageView(this);
+    WordImageView imageView = new WordImageView(this);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
     params.setMargins(0, 0, AppUtils.dpToPx(10), 0);
     imageView.setLayoutParams(params);
@@ -86,7 +85,7 @@ public class ProfileAllListsActivity extends BaseActivity {
     imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
     // action bar icon drawable
     imageView.setImageResource(2131231485);
-    imageView.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
+    imageView.setText(getString(R.string.label_add));
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

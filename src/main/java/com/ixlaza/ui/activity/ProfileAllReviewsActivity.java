@@ -3,10 +3,8 @@ package com.ixlaza.ui.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +15,7 @@ import com.ixlaza.model.marketplace.product.ReviewListWithCursor;
 import com.ixlaza.model.marketplace.review.ReviewListItem;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
@@ -62,13 +61,13 @@ public class ProfileAllReviewsActivity extends BaseActivity {
                 setActionBarTitleWithBack(String.format(getString(R.string.reviews_of_a_user), getIntent().getExtras().getString("userName")));
             } else {
                 setActionBarTitleWithBack(getString(R.string.my_reviews_ucase));
-                ImageView newButton = new ImageView(this);
+                WordImageView newButton = new WordImageView(this);
                 RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
                 buttonParams.setMargins(0, 0, AppUtils.dpToPx(10), 0);
                 newButton.setLayoutParams(buttonParams);
                 newButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
                 newButton.setImageResource(R.drawable.icn_comunity_add_new);
-                newButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
+                newButton.setText(getString(R.string.label_add));
                 newButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
