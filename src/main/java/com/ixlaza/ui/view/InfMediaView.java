@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.viewpager.widget.ViewPager;
 
@@ -201,7 +200,7 @@ public class InfMediaView extends LinearLayout {
 
         videoContainer.addView(playerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        final AppCompatImageView playPauseIcon = new AppCompatImageView(context);
+        final WordImageView playPauseIcon = new WordImageView(context);
         // The icon stays hidden until the preview load ends, whether it succeeds or fails.
         playPauseIcon.setVisibility(View.GONE);
 
@@ -235,6 +234,7 @@ public class InfMediaView extends LinearLayout {
 
 
         playPauseIcon.setImageResource(R.drawable.ic_play_button);
+        playPauseIcon.setText(context.getString(R.string.label_play));
         playPauseIcon.setScaleType(ImageView.ScaleType.CENTER);
         playPauseIcon.setOnClickListener(new OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class InfMediaView extends LinearLayout {
                     playPauseIcon.setImageResource(R.drawable.ic_play_button);
                 } else {
                     simpleExoPlayer.setPlayWhenReady(true);
-                    playPauseIcon.setImageResource(android.R.color.transparent);
+                    playPauseIcon.setImageResource(0);
                     previewImageView.setVisibility(View.GONE);
                 }
             }
@@ -262,8 +262,9 @@ public class InfMediaView extends LinearLayout {
         videoContainer.addView(playPauseIcon, lp);
 
         // The tag holds whether the player is currently muted
-        final ImageView muteIcon = new ImageView(context);
+        final WordImageView muteIcon = new WordImageView(context);
         muteIcon.setImageResource(R.drawable.ic_mute);
+        muteIcon.setText(context.getString(R.string.label_sound_off));
         muteIcon.setScaleType(ImageView.ScaleType.CENTER);
         // The seek bar is added later with bottom gravity, so it sits above the lower 36dp of this
         // 115dp icon.
@@ -280,10 +281,12 @@ public class InfMediaView extends LinearLayout {
                 if ((boolean) muteIcon.getTag()) {
                     simpleExoPlayer.setVolume(1);
                     muteIcon.setImageResource(R.drawable.ic_sound);
+                    muteIcon.setText(context.getString(R.string.label_sound_on));
                     muteIcon.setTag(false);
                 } else {
                     simpleExoPlayer.setVolume(0);
                     muteIcon.setImageResource(R.drawable.ic_mute);
+                    muteIcon.setText(context.getString(R.string.label_sound_off));
                     muteIcon.setTag(true);
                 }
             }
