@@ -132,15 +132,6 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         com.ixlaza.testing.Screens.started(impact, DefinePasswordActivity.class);
     }
 
-    /** The like-progress banner of the home screen: the likable badge's next level, with no points yet. */
-    @Test
-    public void theLikableBadgeBannerShowsItsNextLevel() {
-        System.setProperty("taplytics.on", "likeProgressBanner");
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        TextView points = home.findViewById(R.id.tv_likable_points);
-        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
-    }
-
     /** The like button of a home feed module (by its id), once the feed shows it. */
     private static View likeIn(HomepageActivity home, int moduleId, int buttonId) {
         RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);

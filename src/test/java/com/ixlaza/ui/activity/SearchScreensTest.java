@@ -73,15 +73,7 @@ public class SearchScreensTest {
         AppRule.idleUntil(() -> shown(productResults(search)).equals(java.util.Arrays.asList("Daily Glow Moisturizer", "Lemon Surface Spray")));
 
         // the products tab's filter button opens the panel; a brand picked there narrows the results
-        productTab(search).findViewById(R.id.iv_filter).performClick();
-        AppRule.idleUntil(() -> search.findViewById(R.id.fl_brand_button) != null);
-        search.findViewById(R.id.fl_brand_button).performClick();
-        View panel = search.findViewById(R.id.fl_filter_fragment_container);
-        AppRule.idleUntil(() -> byText(panel, "Glow Labs") != null);
-        ((View) byText(panel, "Glow Labs").getParent().getParent()).performClick();
-        search.findViewById(R.id.tv_done_sub_filter).performClick();
-        AppRule.idleUntil(() -> ((TextView) search.findViewById(R.id.tv_selected_brand)).getText().toString().equals("Glow Labs"));
-        search.findViewById(R.id.tv_done).performClick();
+        chooseInFilterPanel(search, productTab(search).findViewById(R.id.iv_filter), R.id.fl_brand_button, "Glow Labs", R.id.tv_selected_brand);
         AppRule.idleUntil(() -> shown(productResults(search)).equals(Collections.singletonList("Daily Glow Moisturizer")));
     }
 
@@ -129,16 +121,21 @@ public class SearchScreensTest {
         RecyclerView rows = related.findViewById(R.id.rv_results);
         AppRule.idleUntil(() -> count(rows) == 2);
 
-        related.findViewById(R.id.iv_filter).performClick();
-        AppRule.idleUntil(() -> related.findViewById(R.id.fl_sortby_button) != null);
-        related.findViewById(R.id.fl_sortby_button).performClick();
-        View panel = related.findViewById(R.id.fl_filter_fragment_container);
-        AppRule.idleUntil(() -> byText(panel, "Most Recent") != null);
-        ((View) byText(panel, "Most Recent").getParent().getParent()).performClick();
-        related.findViewById(R.id.tv_done_sub_filter).performClick();
-        AppRule.idleUntil(() -> ((TextView) related.findViewById(R.id.tv_selected_sort)).getText().toString().equals("Most Recent"));
-        related.findViewById(R.id.tv_done).performClick();
+        chooseInFilterPanel(related, related.findViewById(R.id.iv_filter), R.id.fl_sortby_button, "Most Recent", R.id.tv_selected_sort);
         AppRule.idleUntil(() -> count(rows) == 2 && "Sam O.".equals(author(rows, 0)) && "Jane R.".equals(author(rows, 1)));
+    }
+
+    /** Through the filter panel: its button, a sub-filter's button, the choice, then Done on both once the choice shows as selected. */
+    private static void chooseInFilterPanel(Activity screen, View filterButton, int subFilterButton, String choice, int selectedLabel) {
+        filterButton.performClick();
+        AppRule.idleUntil(() -> screen.findViewById(subFilterButton) != null);
+        screen.findViewById(subFilterButton).performClick();
+        View panel = screen.findViewById(R.id.fl_filter_fragment_container);
+        AppRule.idleUntil(() -> byText(panel, choice) != null);
+        ((View) byText(panel, choice).getParent().getParent()).performClick();
+        screen.findViewById(R.id.tv_done_sub_filter).performClick();
+        AppRule.idleUntil(() -> ((TextView) screen.findViewById(selectedLabel)).getText().toString().equals(choice));
+        screen.findViewById(R.id.tv_done).performClick();
     }
 
     private static String author(RecyclerView rv, int position) {
