@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,8 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
      */
     private String answered = null;
     private String pollType = null;
+    /** The lower-case term of the last search, "" for none; only polls whose question holds it are shown. */
+    private String searchTerm = "";
 
     @BindView(R.id.rv_polls)
     RecyclerView rvPolls;
@@ -134,6 +137,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         ivNewPollAction.setLayoutParams(lp);
         ivNewPollAction.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5),AppUtils.dpToPx(5));
         ivNewPollAction.setImageResource(R.drawable.ic_action_add_poll);
+        ivNewPollAction.setColorFilter(ContextCompat.getColor(this, R.color.inf_black));
         ivNewPollAction.setText(getString(R.string.label_add));
         ivNewPollAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,8 +189,9 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         rvPolls.addOnScrollListener(new EndlessRecyclerViewScrollListener(rvPolls.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // A null cursor means the last page has been reached, so no request is sent.
-                if (nextCursor != null) {
+                // A null cursor means the last page has been reached, so no request is sent. While
+                // searching, onEvent loads the next pages itself.
+                if (nextCursor != null && searchTerm.isEmpty()) {
                     // Load the next page using the cursor saved from the previous response.
                     showEndlessProgress();
                     PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
@@ -208,6 +213,12 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
     }
 
     private void performSearch(CharSequence searchTerm) {
+        // The API takes no search term, so the list is loaded again from the first page and onEvent
+        // keeps the polls whose question holds the term; an empty term shows all polls.
+        this.searchTerm = searchTerm.toString().trim().toLowerCase();
+        nextCursor = null;
+        showShimmeringProgress();
+        PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
     }
 
     @OnClick void onDeleteSearchClicked() {
@@ -219,13 +230,23 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
 
     public void onEvent(ApiEvents.PollListLoadedEvent event) {
         if (event.data != null) {
+            List<PollListItem> results = new ArrayList<>();
+            for (PollListItem poll : event.data.results) {
+                if (poll.text.toLowerCase().contains(searchTerm)) {
+                    results.add(poll);
+                }
+            }
             if (nextCursor == null) {
-                pollAdapter.setPolls(event.data.results);
+                pollAdapter.setPolls(results);
             } else {
-                pollAdapter.addPolls(event.data.results);
+                pollAdapter.addPolls(results);
             }
             // A null next value marks the last page and stops further onLoadMore requests.
             nextCursor = event.data.next;
+            // A search loads every page at once, as its few matches may not fill the list to scroll.
+            if (nextCursor != null && !searchTerm.isEmpty()) {
+                PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+            }
         }
 
         // The dialog is hidden even when the event carries no data.

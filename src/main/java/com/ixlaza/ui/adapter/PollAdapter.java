@@ -195,6 +195,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 holder.llProductPollContainer.setVisibility(View.GONE);
                 holder.llBoolPollContainer.setVisibility(View.VISIBLE);
 
+                // The product area takes room only when there is a product to fill it.
+                holder.rlProductInfoContainer.setVisibility(poll.product != null ? View.VISIBLE : View.GONE);
                 if (poll.product != null) {
                     ImageLoader.with(activity)
                             .load(poll.product.image)

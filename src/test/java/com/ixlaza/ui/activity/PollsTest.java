@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Polls: vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
+/** Polls: search the list, vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -68,6 +69,35 @@ public class PollsTest {
         card(rv, 1).findViewById(R.id.ll_right_bool_option).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, get("polls/2").get("user_choice_id").getAsInt());
+    }
+
+    /** The question that the card at position shows. */
+    private static String question(RecyclerView rv, int position) {
+        return ((TextView) card(rv, position).findViewById(R.id.tv_poll_question)).getText().toString();
+    }
+
+    @Test
+    public void searchingPollsShowsOnlyThePollsWhoseQuestionHoldsTheWord() {
+        app.loginDemo();
+        PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
+        EditText field = polls.findViewById(R.id.et_search_poll);
+        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+
+        field.setText("snack");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Which snack do you reach for first?", question(rv, 0));
+
+        field.setText("buy"); // a second search shows its own matches
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("Which one would you buy?", question(rv, 0));
+        assertEquals("Do you read the ingredients before buying?", question(rv, 1));
+
+        field.setText(""); // an empty search shows all polls again
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 3);
     }
 
     @Test
