@@ -486,6 +486,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         params.gravity = Gravity.TOP;
         Toolbar toolbar = (Toolbar) customActionBarView.getParent();
         toolbar.setContentInsetsAbsolute(0, 0);
+        // The bar is taller than the toolbar's 56dp minimum, to which the toolbar would centre it
+        // (lifting its top above the window); without it the bar starts at the toolbar's top.
+        toolbar.setMinimumHeight(0);
         toolbar.setLayoutParams(params);
 
         if (getIntent().getExtras() != null) {
