@@ -558,6 +558,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         params.gravity = Gravity.TOP;
         Toolbar toolbar = (Toolbar) customActionBarView.getParent();
         toolbar.setContentInsetsAbsolute(0, 0);
+        toolbar.setMinimumHeight(0); // as in showOnboardingAppBarV2
         toolbar.setLayoutParams(params);
 
         if (getIntent().getExtras() != null) {
