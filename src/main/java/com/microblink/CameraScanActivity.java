@@ -20,7 +20,6 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -226,8 +225,8 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
     });
 
     private CameraRecognizerCallback callback;
-    private ImageButton torchButton;
-    private ImageButton cameraButton;
+    private ImageView torchButton;
+    private ImageView cameraButton;
     private ImageView capturedImageView;
     private ImageView confirmedImageView;
     private TextView hintView;
@@ -520,8 +519,8 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
         final TextView showRightReceiptEdge = (TextView) findViewById(R.id.right_receipt_edge);
         final TextView showLeftReceiptEdge = (TextView) findViewById(R.id.left_receipt_edge);
         recognizerView = (RecognizerView) findViewById(R.id.recognizer);
-        cameraButton = (ImageButton) findViewById(R.id.camera_button);
-        torchButton = (ImageButton) findViewById(R.id.torch_button);
+        cameraButton = (ImageView) findViewById(R.id.camera_button);
+        torchButton = (ImageView) findViewById(R.id.torch_button);
         captureShutter = (FrameLayout) findViewById(R.id.captured_frame_shutter);
         framesCaptured = (TextView) findViewById(R.id.frames_captured);
         cancelBtn = (TextView) findViewById(R.id.cancel);
@@ -904,7 +903,21 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
     }
 
     @Override
-    public void toggleTorch(boolean enabled, SuccessCallback torchCallback) {
-        recognizerView.setTorchState(enabled, torchCallback);
+    public void toggleTorch(final boolean enabled, final SuccessCallback torchCallback) {
+        // The torch image shows the state once the camera confirms it (the callback comes on the camera's thread).
+        recognizerView.setTorchState(enabled, new SuccessCallback() {
+            @Override
+            public void onOperationDone(boolean success) {
+                if (success) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            torchButton.setSelected(enabled);
+                        }
+                    });
+                }
+                torchCallback.onOperationDone(success);
+            }
+        });
     }
 }
