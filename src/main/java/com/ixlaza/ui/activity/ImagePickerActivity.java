@@ -135,6 +135,7 @@ public class ImagePickerActivity extends BaseActivity {
         ivChangeCamera.setImageResource(R.drawable.camera_update);
         ivChangeCamera.setText(getString(R.string.label_flip_camera));
         ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ivChangeCamera.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.dark_text));
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,7 +194,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
             }
         });
 
-        // Info button for the action bar: 30dp square, 10dp right margin, 5dp padding.
+        // Info button for the action bar: 30dp square, 10dp right margin, 5dp padding, tinted with
+        // dark_text.
         WordImageView rightButton = new WordImageView(this);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPx(30),
@@ -204,6 +206,7 @@ public class OnboardingInterestsActivity extends BaseActivity {
         rightButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 
         rightButton.setImageResource(2131231405);
+        rightButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         rightButton.setText(getString(R.string.label_info));
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,7 @@ public class ProfileAllDiscussionsActivity extends BaseActivity {
         imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
         // action bar icon drawable
         imageView.setImageResource(2131231485);
+        imageView.setColorFilter(ContextCompat.getColor(this,R.color.dark_text));
         imageView.setText(getString(R.string.label_search));
         imageView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {

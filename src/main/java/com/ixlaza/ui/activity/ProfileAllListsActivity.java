@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,7 @@ public class ProfileAllListsActivity extends BaseActivity {
     imageView.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
     // action bar icon drawable
     imageView.setImageResource(2131231485);
+    imageView.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
     imageView.setText(getString(R.string.label_add));
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,7 @@ public class ProfileAllReviewsActivity extends BaseActivity {
                 newButton.setLayoutParams(buttonParams);
                 newButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
                 newButton.setImageResource(R.drawable.icn_comunity_add_new);
+                newButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
                 newButton.setText(getString(R.string.label_add));
                 newButton.setOnClickListener(new View.OnClickListener() {
                     @Override

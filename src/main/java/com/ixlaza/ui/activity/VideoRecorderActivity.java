@@ -147,6 +147,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
         ivChangeCamera.setImageResource(R.drawable.change_camera);
         ivChangeCamera.setText(getString(R.string.label_flip_camera));
         ivChangeCamera.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ivChangeCamera.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.dark_text));
 
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image control whose placeholder art carries no word: it draws its android:text over its image,
- * dark with a light halo so that it reads on any colour, made smaller to fit the control's width.
+ * dark on a light rounded plate so that it reads on any colour (and under any tint), made smaller to fit the control's width.
  * Once it has had an image, the word shows only while it has one (code that takes the image away hides the control's word).
  */
 public class WordImageView extends AppCompatImageView {
@@ -22,6 +22,7 @@ public class WordImageView extends AppCompatImageView {
     private CharSequence word;
     private boolean hadImage;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint plate = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WordImageView(Context context) {
         this(context, null);
@@ -35,7 +36,7 @@ public class WordImageView extends AppCompatImageView {
         paint.setColor(Color.parseColor("#212121"));
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setShadowLayer(dp(3), 0, 0, Color.WHITE);
+        plate.setColor(Color.parseColor("#E6FFFFFF"));
     }
 
     public void setText(CharSequence text) {
@@ -64,6 +65,8 @@ public class WordImageView extends AppCompatImageView {
             paint.setTextSize(Math.max(dp(8), size * room / width));
         }
         float y = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2f - (paint.descent() + paint.ascent()) / 2f;
+        float half = Math.min(paint.measureText(text) / 2f + dp(2), getWidth() / 2f);
+        canvas.drawRoundRect(getWidth() / 2f - half, y + paint.ascent() - dp(1), getWidth() / 2f + half, y + paint.descent() + dp(1), dp(3), dp(3), plate);
         canvas.drawText(text, getWidth() / 2f, y, paint);
     }
 
