@@ -57,7 +57,7 @@ public final class GraphQlHandler {
     private Object token(StubServer.Req r) {
         JsonObject u = server.user(r);
         String token = UUID.randomUUID().toString().replace("-", "");
-        synchronized (this) {
+        synchronized (store) {
             store.insert("dm_tokens", obj("token", token, "user_id", u.get("id").getAsLong()));
             return obj("token", token, "identityId", identityId(u), "success", true);
         }
@@ -96,7 +96,7 @@ public final class GraphQlHandler {
                 value = subscribe(root.name, viewer, variables, cursor == null || cursor.isJsonNull() ? null : cursor.getAsLong(), out);
                 answer.add("extensions", out);
             } else {
-                synchronized (this) {
+                synchronized (store) {
                     value = resolve(root.name, viewer, variables);
                 }
             }
@@ -177,7 +177,7 @@ public final class GraphQlHandler {
         if (!"subscribeToConversationMessages".equals(field)) throw new GraphQlError("Unknown subscription " + field);
         String conversationId = string(v, "conversationId");
         long deadline = System.currentTimeMillis() + SUBSCRIPTION_WAIT_MILLIS;
-        synchronized (this) {
+        synchronized (store) {
             membership(conversationId, viewer.get("id").getAsLong());
             if (cursor == null) {
                 extensions.addProperty("cursor", lastSeq);
@@ -192,7 +192,7 @@ public final class GraphQlHandler {
                 }
                 long left = deadline - System.currentTimeMillis();
                 if (left <= 0) break;
-                wait(left);
+                store.wait(left);
             }
             extensions.addProperty("cursor", cursor);
             return JsonNull.INSTANCE;
@@ -273,7 +273,7 @@ public final class GraphQlHandler {
             uc.addProperty("hidden", false);
             uc.addProperty("unread", uc.get("user_id").getAsLong() != me);
         }
-        notifyAll();
+        store.notifyAll();
         return m;
     }
 

@@ -167,7 +167,7 @@ final class MediaHandler {
 
         // ---- photobooth assets of the photo editor ----
         server.route("GET", "/assets/{name*}", r -> {
-            // the placeholder images the seeded assets point at (stubs/seed/assets)
+            // the placeholder files the seed points at (stubs/seed/assets: images, and the seeded video)
             java.nio.file.Path dir = java.nio.file.Paths.get(System.getProperty("stub.server.seed", "stubs/seed.json")).resolveSibling("seed").resolve("assets").toAbsolutePath().normalize();
             java.nio.file.Path f = dir.resolve(r.p("name")).normalize();
             if (!f.startsWith(dir) || !java.nio.file.Files.isRegularFile(f)) return new StubServer.Raw(404, null, null);

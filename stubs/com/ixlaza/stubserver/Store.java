@@ -7,6 +7,7 @@ package com.ixlaza.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,6 +17,8 @@ import java.util.Map;
 public class Store {
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
     private boolean seeded;
+    /** This server's URL (http://localhost:PORT/), which a seeded path on it (assets/...) is answered under. */
+    String base;
 
     /** Every member of the seed object that is an array becomes a collection of its objects. */
     public Store(JsonObject seed) {
@@ -66,7 +69,8 @@ public class Store {
     /**
      * A copy of the value with its references filled in, for an answer: "x_ref": "products/1" becomes "x": that object,
      * "x_refs": [...] becomes "x": an array of them, and "_ref" merges the object into the one holding it. Passwords are
-     * left out. Seed objects point at each other this way so each thing is stored once.
+     * left out. Seed objects point at each other this way so each thing is stored once. A seeded path (assets/...)
+     * becomes its URL on this server.
      */
     public synchronized JsonElement expand(JsonElement value) {
         return expand(value, 0);
@@ -78,6 +82,7 @@ public class Store {
             for (JsonElement e : value.getAsJsonArray()) a.add(expand(e, depth));
             return a;
         }
+        if (value.isJsonPrimitive() && value.getAsString().startsWith("assets/")) return new JsonPrimitive(base + value.getAsString());
         if (!value.isJsonObject() || depth > 6) return value;
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {

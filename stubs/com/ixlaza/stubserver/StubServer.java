@@ -92,6 +92,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        store.base = baseUrl();
         https = StubTls.listen(Integer.getInteger("stub.server.tls.port", 0), this::serve, pool);
     }
 
@@ -377,9 +378,13 @@ public class StubServer {
                 if (!route.method.equals(ex.getRequestMethod()) || !m.matches()) continue;
                 Req r = new Req(ex);
                 for (int i = 0; i < route.names.size(); i++) r.path.put(route.names.get(i), m.group(i + 1));
-                Object out = route.handler.handle(r);
-                if (out instanceof Raw) send(ex, ((Raw) out).status, ((Raw) out).type, ((Raw) out).bytes);
-                else send(ex, 200, JSON, out == null ? null : GSON.toJson(out).getBytes(UTF_8));
+                Object out;
+                // one handler at a time reads and changes stored objects (a long poll waits on store, which lets it go)
+                synchronized (store) {
+                    out = route.handler.handle(r);
+                    if (!(out instanceof Raw)) out = new Raw(200, JSON, out == null ? null : GSON.toJson(out).getBytes(UTF_8));
+                }
+                send(ex, ((Raw) out).status, ((Raw) out).type, ((Raw) out).bytes);
                 return;
             }
             System.err.println("stub server: no route for " + ex.getRequestMethod() + " " + ex.getRequestURI());
