@@ -12,11 +12,12 @@
 //   is the offset.
 // - Badges: badges (seed; GET .../badges/{pk}/users/{user_id} takes a badge's id or its type, "likable") and user_badges
 //   {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level, featured} (without one: no points, the
-//   badge's first seeded level next; each like the user stores adds a point to the likable one, scoreLike, and a level
-//   passed is its last level, just unlocked until it is answered); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
+//   badge's first seeded level next; the likable one's points are the likes the user holds, scoreLike, and a level
+//   passed is its last level, just unlocked until it is answered, and stays passed); POST .../accounts/me/featuredbadges marks the posted ids featured and the others not.
 // - Scores: GET .../scoring/power-score answers the user's power_scores entry (total points, current level, the level
-//   unlocked since the last PATCH, and the seed's power_score_details as "score"; a member without one has zero points
-//   on the first level); PATCH clears the unlocked level. Points added (addPoints: a social network's first connection,
+//   unlocked since the last PATCH, and the seed's power_score_details as "score", each mission's user_points and
+//   is_completed counted from the user's stored posts of its kind; a member without one has zero points on the first
+//   level); PATCH clears the unlocked level. Points added (addPoints: a social network's first connection,
 //   and scorePost: a stored post of a seeded mission's kind, its points) that pass a seeded level make it the current
 //   and the unlocked level.
 //   GET .../accounts/me/dailystreak/detail answers the user's daily_streaks entry (a congratulation on its last achievement
@@ -425,6 +426,15 @@ public final class ProfileHandler {
         if (detail && !store.all("power_score_details").isEmpty()) {
             JsonObject details = store.expand(store.all("power_score_details").get(0)).getAsJsonObject();
             details.remove("id");
+            for (JsonElement e : details.getAsJsonArray("missions")) { // a mission's points for each of the member's posts of its kind, as scorePost adds them
+                JsonObject m = e.getAsJsonObject(), kind = m.getAsJsonObject("post");
+                long points = 0;
+                if (kind != null) for (JsonObject post : store.all(str(kind, "in")))
+                    if (str(post, "author_ref") != null && ListsHandler.id(str(post, "author_ref")) == score.get("user_id").getAsLong()
+                            && ofKind(kind, str(kind, "in"), post)) points += m.get("points").getAsLong();
+                m.addProperty("user_points", points);
+                m.addProperty("is_completed", points > 0);
+            }
             v.add("score", details);
         }
         return v;
@@ -480,37 +490,48 @@ public final class ProfileHandler {
     static void scorePost(Store store, String collection, JsonObject post) {
         if (str(post, "author_ref") == null) return;
         for (JsonObject d : store.all("power_score_details"))
-            for (JsonElement e : d.getAsJsonArray("missions")) {
-                JsonObject kind = e.getAsJsonObject().getAsJsonObject("post");
-                if (kind == null || !collection.equals(str(kind, "in"))) continue;
-                boolean match = true;
-                for (String field : kind.keySet()) match &= field.equals("in") || kind.get(field).equals(post.get(field));
-                if (match) addPoints(store, ListsHandler.id(str(post, "author_ref")), e.getAsJsonObject().get("points").getAsLong());
-            }
+            for (JsonElement e : d.getAsJsonArray("missions"))
+                if (ofKind(e.getAsJsonObject().getAsJsonObject("post"), collection, post))
+                    addPoints(store, ListsHandler.id(str(post, "author_ref")), e.getAsJsonObject().get("points").getAsLong());
+    }
+
+    /** Whether a post in the collection is of a mission's kind ({"in": the collection, and the fields it has}). */
+    private static boolean ofKind(JsonObject kind, String collection, JsonObject post) {
+        if (kind == null || !collection.equals(str(kind, "in"))) return false;
+        boolean match = true;
+        for (String field : kind.keySet()) match &= field.equals("in") || kind.get(field).equals(post.get(field));
+        return match;
+    }
+
+    private static long liker(JsonObject like) {
+        return like.has("user_id") ? like.get("user_id").getAsLong() : ListsHandler.id(str(like, "user_ref"));
     }
 
     /**
-     * A like just stored (in a collection of likes, by user_ref or user_id) adds a point to the liker's likable badge
-     * (user_badges); a seeded level of the badge it passes becomes the last level, just unlocked, and the next follows.
+     * A like just stored or removed (in a collection of likes, by user_ref or user_id) sets the liker's likable badge
+     * (user_badges) to the likes they hold; a seeded level of the badge passed for the first time becomes the last
+     * level, just unlocked, and the next follows. A level passed stays passed.
      */
     static void scoreLike(Store store, String collection, JsonObject like) {
         JsonObject badge = store.find("badges", "type", "likable");
         if (!collection.endsWith("likes") || badge == null || badge.getAsJsonArray("levels") == null) return;
-        long userId = like.has("user_id") ? like.get("user_id").getAsLong() : ListsHandler.id(str(like, "user_ref")), badgeId = badge.get("id").getAsLong();
+        long userId = liker(like), badgeId = badge.get("id").getAsLong();
         JsonObject b = null;
         for (JsonObject x : store.all("user_badges")) if (x.get("user_id").getAsLong() == userId && x.get("badge_id").getAsLong() == badgeId) b = x;
         if (b == null) b = store.insert("user_badges", obj("user_id", userId, "badge_id", badgeId, "points", 0, "unlocked", null, "progress_ratio", 0, "featured", false));
-        long before = b.get("points").getAsLong(), after = before + 1;
+        long after = 0;
+        for (String name : store.names()) if (name.endsWith("likes")) for (JsonObject x : store.all(name)) if (liker(x) == userId) after++;
+        long passed = b.has("last_level") && b.get("last_level").isJsonObject() ? b.getAsJsonObject("last_level").get("points").getAsLong() : 0;
         JsonObject next = null;
         for (JsonElement e : badge.getAsJsonArray("levels")) { // lowest first
             JsonObject level = e.getAsJsonObject();
             long at = level.get("points").getAsLong();
-            if (before < at && at <= after) {
+            if (passed < at && at <= after) {
                 b.add("last_level", level.deepCopy());
                 b.getAsJsonObject("last_level").addProperty("justUnlocked", true);
                 if (str(b, "unlocked") == null) b.addProperty("unlocked", ListsHandler.now());
             }
-            if (next == null && at > after) next = level;
+            if (next == null && at > Math.max(passed, after)) next = level;
         }
         b.addProperty("points", after);
         b.add("next_level", next == null ? null : next.deepCopy());

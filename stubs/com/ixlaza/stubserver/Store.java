@@ -1,7 +1,7 @@
 // Stands in for the app's backend (which can't be had): the in-memory data store of the stub API server.
 // Named collections of JSON objects, filled from the seed file and from what clients post; ids are assigned on insert,
 // and a post of a kind the seed's missions score adds their points to its author's score (ProfileHandler.scorePost), a
-// like a point to the liker's likable badge (ProfileHandler.scoreLike).
+// like stored or removed sets the liker's likable badge to the likes they hold (ProfileHandler.scoreLike).
 package com.ixlaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -59,8 +59,16 @@ public class Store {
         return null;
     }
 
+    /** Removes the object; a like removed takes its point off the liker's likable badge. */
     public synchronized boolean remove(String name, JsonObject o) {
-        return collections.computeIfAbsent(name, k -> new ArrayList<>()).removeIf(x -> x == o);
+        boolean removed = collections.computeIfAbsent(name, k -> new ArrayList<>()).removeIf(x -> x == o);
+        if (removed) ProfileHandler.scoreLike(this, name, o);
+        return removed;
+    }
+
+    /** The names of the collections. */
+    public synchronized List<String> names() {
+        return new ArrayList<>(collections.keySet());
     }
 
     /**

@@ -163,6 +163,41 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         assertEquals(home.getString(R.string.you_unlocked_x_badge, "Likable"), ((TextView) dialog.findViewById(R.id.tv_badge_completed)).getText().toString());
     }
 
+    /** A like taken back takes its point back: liking, unliking and liking the feed's review again leaves the banner one up. */
+    @Test
+    public void likingUnlikingAndLikingAgainCountsOneLike() {
+        System.setProperty("taplytics.on", "likeProgressBanner");
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        TextView points = home.findViewById(R.id.tv_likable_points);
+        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick();
+        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick(); // unlike
+        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick();
+        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
+    }
+
+    /** An answer the member posts shows its 20 points under "Answer a question" in the power score's breakdown. */
+    @Test
+    public void anAnswerShowsItsPointsInThePowerScoreBreakdown() {
+        QuestionDetailActivity question = com.ixlaza.testing.Screens.start(QuestionDetailActivity.class,
+                new Intent().putExtra(QuestionDetailActivity.INTENT_QUESTION_ID_EXTRA, 1L));
+        TextView asked = question.findViewById(R.id.tv_sticky_question_text);
+        AppRule.idleUntil(() -> asked.getText().toString().contains("oily skin"));
+        ((TextView) question.findViewById(R.id.et_answer)).setText("Yes, my oily skin stays matte all day with it.");
+        com.ixlaza.testing.Screens.byText(question, question.getString(R.string.answer_cap)).performClick();
+        AppRule.idleUntil(() -> get("scoring/power-score").getAsJsonObject().get("total_points").getAsInt() == 140);
+
+        PowerScoreActivity score = Robolectric.buildActivity(PowerScoreActivity.class).setup().get();
+        AppRule.idleUntil(() -> "140".equals(((TextView) score.findViewById(R.id.tv_impact_score)).getText().toString()));
+        score.findViewById(R.id.tv_points_breakdown).performClick();
+        View[] mission = new View[1];
+        AppRule.idleUntil(() -> (mission[0] = com.ixlaza.testing.Screens.byText(score.getWindow().getDecorView(), "Answer a question")) != null && mission[0].isShown());
+        View row = (View) mission[0].getParent();
+        assertEquals("20", ((TextView) row.findViewById(R.id.tv_user_points)).getText().toString());
+    }
+
     private static android.widget.Switch instagramSwitch(RecyclerView rows) {
         return networkSwitch(rows, "Instagram");
     }
