@@ -3,7 +3,8 @@
 // "CKCameraOpenedEvent"/"CKCameraStoppedEvent"); captureImage() "takes" a photo by drawing what the view
 // shows into a bitmap (64x64 when the view has no size) and reports its JPEG bytes; captureVideo() and
 // stopVideo() "record" a clip: a file in the cache directory holding the JPEG of the frame at stop time (no
-// playable video). Facing is kept as set; the flash setting changes nothing (there is no flash).
+// playable video). Facing starts as the layout's ckFacing gives it (back by default) and flips on
+// toggleFacing(); the flash setting changes nothing (there is no flash).
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
@@ -39,10 +40,19 @@ public class CameraView extends FrameLayout {
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readFacing(attrs);
     }
 
     public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readFacing(attrs);
+    }
+
+    /** The layout's ckFacing (back or front), as the library takes it; back without it. */
+    private void readFacing(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("ckFacing".equals(attrs.getAttributeName(i))) facing = attrs.getAttributeIntValue(i, FACING_BACK);
+        }
     }
 
     public void addCameraKitListener(CameraKitEventListener listener) {

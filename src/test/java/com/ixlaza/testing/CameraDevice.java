@@ -34,8 +34,8 @@ import java.lang.reflect.Proxy;
 import javax.imageio.ImageIO;
 
 /**
- * A plain stand-in for the phone's camera hardware (tests only), for the served CameraView (Camera1 engine): one back
- * camera whose shots are {@link #PICTURE}, a camcorder that writes a short movie where it was told, and a GL display
+ * A plain stand-in for the phone's camera hardware (tests only), for the served CameraView (Camera1 engine): a back and
+ * a front camera whose shots are {@link #PICTURE}, a camcorder that writes a short movie where it was told, and a GL display
  * whose preview surface comes up when {@link #showPreview} is called. Register the three shadows with
  * {@code @Config(shadows = {CameraDevice.Lens.class, CameraDevice.Recorder.class, CameraDevice.Display.class})} and
  * call {@link #install} before the screen opens the camera.
@@ -47,7 +47,7 @@ public final class CameraDevice {
     private CameraDevice() {
     }
 
-    /** Puts one back camera (sensor at 90 degrees) with a 480p camcorder profile into the device. */
+    /** Puts a back camera (sensor at 90 degrees) and a front camera (at 270), each with a 480p camcorder profile, into the device. */
     public static void install() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
@@ -56,10 +56,17 @@ public final class CameraDevice {
         back.orientation = 90;
         back.canDisableShutterSound = true;
         ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        front.canDisableShutterSound = true;
+        ShadowCamera.addCameraInfo(1, front);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
                 60, CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                 2000000, 30, 720, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, CamcorderProfile.get(0, CamcorderProfile.QUALITY_480P));
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_480P, CamcorderProfile.get(0, CamcorderProfile.QUALITY_480P));
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_LOW, CamcorderProfile.get(0, CamcorderProfile.QUALITY_480P));
         Lens.previewing = false;
     }
 

@@ -627,10 +627,9 @@ public class ProductListDetailActivity extends BaseActivity {
         similarAdapter = new SimilarProductListAdapter(ProductListDetailActivity.this, list);
         rv_similar_list.setAdapter(similarAdapter);
 
-        // Both labels count the top_comments that were sent, with 0 when it is null, rather than
-        // comment_count.
-        tv_commments.setText(String.format(getString(R.string.x_amont_of_comments), productList.top_comments == null ? 0 : productList.top_comments.size()));
-        btn_see_all_comments.setText(getString(R.string.see_all_comments).replace("{X}", String.valueOf(productList.top_comments == null ? 0 : productList.top_comments.size())));
+        // Both labels count comment_count, all the comments stored, not only the top_comments sent.
+        tv_commments.setText(String.format(getString(R.string.x_amont_of_comments), productList.comment_count));
+        btn_see_all_comments.setText(getString(R.string.see_all_comments).replace("{X}", String.valueOf(productList.comment_count)));
 
         repliesAdapter = new RepliesAdapter(ProductListDetailActivity.this, productList.top_comments, RepliesAdapter.CommentType.PRODUCT_LIST, listId);
         rv_comments.setAdapter(repliesAdapter);

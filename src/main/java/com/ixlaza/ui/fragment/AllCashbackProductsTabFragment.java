@@ -62,7 +62,18 @@ public class AllCashbackProductsTabFragment extends Fragment {
         if (rvProducts != null) {
             // With no campaign yet, both views keep their layout defaults.
             if (campaign != null) {
-                if (campaign.cashback_products != null && campaign.cashback_products.size() > 0) {
+                ArrayList<CashbackProduct> cashbackProducts = new ArrayList<>();
+                if (campaign.cashback_products != null) {
+                    for (CashbackProduct cashbackProduct : campaign.cashback_products) {
+                        // Only products with redemptions left are listed, and the emptiness check
+                        // below tests that list, so a fully redeemed campaign shows the empty message.
+                        if (cashbackProduct.remainingRedeemCount > 0) {
+                            cashbackProducts.add(cashbackProduct);
+
+                        }
+                    }
+                }
+                if (cashbackProducts.size() > 0) {
                     tvEmptyListInfo.setVisibility(View.GONE);
                     rvProducts.setVisibility(View.VISIBLE);
                     rvProducts.setHasFixedSize(true);
@@ -71,16 +82,6 @@ public class AllCashbackProductsTabFragment extends Fragment {
                     // set the layout manager
                     rvProducts.setLayoutManager(new GridLayoutManager(getContext(), 2));
                     // set the adapter
-                    ArrayList<CashbackProduct> cashbackProducts = new ArrayList<>();
-                    for (CashbackProduct cashbackProduct : campaign.cashback_products) {
-                        // Only products with redemptions left are listed. The emptiness check
-                        // above uses the unfiltered list, so a fully redeemed campaign shows an
-                        // empty grid rather than the empty message.
-                        if (cashbackProduct.remainingRedeemCount > 0) {
-                            cashbackProducts.add(cashbackProduct);
-
-                        }
-                    }
                     CashbackCampaignProductsAdapter adapter = new CashbackCampaignProductsAdapter(getActivity(),
                             cashbackProducts, campaign,
                             CashbackCampaignProductsAdapter.ViewType.ALL);

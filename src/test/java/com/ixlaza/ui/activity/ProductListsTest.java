@@ -141,6 +141,19 @@ public class ProductListsTest {
         assertNotNull(com.ixlaza.testing.Screens.byText(page.rv_comments, "Great staples!"));
     }
 
+    /** A fourth comment sent on the list page counts all four stored, not the three top comments the page gets. */
+    @Test
+    public void fourthCommentOnTheListPageReadsFourComments() {
+        for (int i = 1; i <= 3; i++) post("marketplace/product_lists/" + SEED_LIST + "/comments", "{\"text\": \"Note " + i + "\"}");
+        ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
+        TextView count = page.findViewById(R.id.tv_comments);
+        idleUntil(() -> "3 comments".equals(count.getText().toString()));
+        page.et_leave_comment.setText("Fourth thought");
+        page.findViewById(R.id.tv_send_comment).performClick();
+        idleUntil(() -> "4 comments".equals(count.getText().toString()));
+        assertEquals("See all 4 comments", page.btn_see_all_comments.getText().toString());
+    }
+
     /** Posts JSON as the signed-in user (another device of the same user, setting up the server's data). */
     private JsonObject post(String path, String json) {
         try {
