@@ -93,7 +93,8 @@ public class HomeFeedTest {
     @Test
     public void chipFiltersTheFeedToTheCategory() {
         HomepageActivity home = startFromLauncher();
-        AppRule.idleUntil(() -> moduleIds(home).size() >= 10);
+        // the tap comes once no page of the feed is loading (a page answered after the filtered one would replace it)
+        AppRule.runUntil(() -> moduleIds(home).size() >= 10 && !com.ixlaza.api.ApiServices.ApiClient2.homepageLoading.get());
 
         home.onHomepageFilterClicked(new FilterModuleItem(3, "Food & Drink")); // what the chip hands over
         AppRule.idleUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)));
