@@ -146,7 +146,7 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         return feed.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(buttonId);
     }
 
-    /** With the like banner on, likes given on the home feed count on it, and the one that passes the likable badge's first level (2) is celebrated there. */
+    /** With the like banner on, likes given on the home feed count on it (an unlike takes its point back), and the one that passes the likable badge's first level (2) is celebrated there. */
     @Test
     public void likesOnTheHomeFeedFillTheLikableBannerAndUnlockItsFirstLevel() {
         System.setProperty("taplytics.on", "likeProgressBanner");
@@ -155,27 +155,16 @@ public class BadgesAndScoresTest extends ProfileTestBase {
         AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
         likeIn(home, 10, R.id.like_button).performClick(); // the feed's review
         AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick(); // unlike
+        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
+        likeIn(home, 10, R.id.like_button).performClick(); // liked again: still one like
+        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
         likeIn(home, 12, R.id.ll_like_container).performClick(); // the feed's question
         AppRule.idleUntil(() -> "2/10".equals(points.getText().toString())
                 && home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog") != null
                 && home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView() != null);
         View dialog = home.getSupportFragmentManager().findFragmentByTag("badgeUnlockedDialog").getView();
         assertEquals(home.getString(R.string.you_unlocked_x_badge, "Likable"), ((TextView) dialog.findViewById(R.id.tv_badge_completed)).getText().toString());
-    }
-
-    /** A like taken back takes its point back: liking, unliking and liking the feed's review again leaves the banner one up. */
-    @Test
-    public void likingUnlikingAndLikingAgainCountsOneLike() {
-        System.setProperty("taplytics.on", "likeProgressBanner");
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        TextView points = home.findViewById(R.id.tv_likable_points);
-        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
-        likeIn(home, 10, R.id.like_button).performClick();
-        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
-        likeIn(home, 10, R.id.like_button).performClick(); // unlike
-        AppRule.idleUntil(() -> "0/2".equals(points.getText().toString()));
-        likeIn(home, 10, R.id.like_button).performClick();
-        AppRule.idleUntil(() -> "1/2".equals(points.getText().toString()));
     }
 
     /** An answer the member posts shows its 20 points under "Answer a question" in the power score's breakdown. */
