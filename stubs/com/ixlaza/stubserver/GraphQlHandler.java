@@ -57,10 +57,8 @@ public final class GraphQlHandler {
     private Object token(StubServer.Req r) {
         JsonObject u = server.user(r);
         String token = UUID.randomUUID().toString().replace("-", "");
-        synchronized (store) {
-            store.insert("dm_tokens", obj("token", token, "user_id", u.get("id").getAsLong()));
-            return obj("token", token, "identityId", identityId(u), "success", true);
-        }
+        store.insert("dm_tokens", obj("token", token, "user_id", u.get("id").getAsLong()));
+        return obj("token", token, "identityId", identityId(u), "success", true);
     }
 
     /** The user of the request: by the AppSync token, else by an account access token. */
@@ -96,9 +94,7 @@ public final class GraphQlHandler {
                 value = subscribe(root.name, viewer, variables, cursor == null || cursor.isJsonNull() ? null : cursor.getAsLong(), out);
                 answer.add("extensions", out);
             } else {
-                synchronized (store) {
-                    value = resolve(root.name, viewer, variables);
-                }
+                value = resolve(root.name, viewer, variables);
             }
             data.add(root.alias, project(value, root));
         } catch (GraphQlError e) {

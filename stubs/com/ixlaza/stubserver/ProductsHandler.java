@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -308,7 +310,11 @@ final class ProductsHandler {
             });
             // the screen's sort keys (timestamp, stars, like_count, photo_count) list the highest first
             List<JsonObject> out = sorted(reviews, o == null || o.isEmpty() || o.startsWith("-") ? o : "-" + o);
-            if ("photo_count".equals(o)) out.sort(Comparator.comparingInt(x -> -matching("media", m -> m.has("image") && ref("reviews", x).equals(str(m, "review_ref"))).size()));
+            if ("photo_count".equals(o)) { // each review's photos, counted once
+                Map<String, Integer> photos = new HashMap<>();
+                for (JsonObject m : matching("media", m -> m.has("image"))) photos.merge(String.valueOf(str(m, "review_ref")), 1, Integer::sum);
+                out.sort(Comparator.comparingInt(x -> -photos.getOrDefault(ref("reviews", x), 0)));
+            }
             return page(r, out, x -> review(r, x), null);
         });
         server.route("POST", M + "/brands/{id}/follow", r -> {

@@ -370,9 +370,8 @@ public final class ProfileHandler {
         JsonObject b = first("user_badges", x -> x.get("user_id").getAsLong() == id(u) && x.get("badge_id").getAsLong() == badgeId);
         if (b != null) {
             JsonObject v = badgeView(b);
-            synchronized (store) { // a level just unlocked is answered so once
-                if (b.get("last_level") != null && b.get("last_level").isJsonObject()) b.getAsJsonObject("last_level").addProperty("justUnlocked", false);
-            }
+            // a level just unlocked is answered so once
+            if (b.get("last_level") != null && b.get("last_level").isJsonObject()) b.getAsJsonObject("last_level").addProperty("justUnlocked", false);
             return v;
         }
         JsonObject badge = store.get("badges", badgeId);

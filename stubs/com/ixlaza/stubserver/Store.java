@@ -42,8 +42,10 @@ public class Store {
             o.addProperty("id", max + 1);
         }
         list.add(o);
-        if (seeded) ProfileHandler.scorePost(this, name, o);
-        if (seeded) ProfileHandler.scoreLike(this, name, o);
+        if (seeded) {
+            ProfileHandler.scorePost(this, name, o);
+            ProfileHandler.scoreLike(this, name, o);
+        }
         return o;
     }
 
