@@ -224,6 +224,8 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
     @OnClick void onDeleteSearchClicked() {
         etSearchPoll.getText().clear();
         ivDeleteSearch.setVisibility(View.GONE);
+        // A search left on the list is undone, showing all polls again.
+        if (!searchTerm.isEmpty()) performSearch("");
         // Show keyboard.
         AppUtils.showKeyboard(this, etSearchPoll);
     }

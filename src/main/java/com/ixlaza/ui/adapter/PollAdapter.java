@@ -737,7 +737,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                                     if (finalIsProductPoll) {
                                         ShareUtils.share(activity, poll.choices.get(0).product.image, String.format("%s\n%s %s %s", poll.text, poll.choices.get(0).product.name, activity.getString(R.string.or), poll.choices.get(1).product.name), "poll", poll.id);
                                     } else {
-                                        ShareUtils.share(activity, poll.product.image, String.format("%s\n%s %s %s", poll.text, poll.choices.get(0).text, activity.getString(R.string.or), poll.choices.get(1).text), "poll", poll.id);
+                                        ShareUtils.share(activity, poll.product != null ? poll.product.image : null, String.format("%s\n%s %s %s", poll.text, poll.choices.get(0).text, activity.getString(R.string.or), poll.choices.get(1).text), "poll", poll.id);
                                     }
                                     break;
                                 case R.id.action_edit:

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Polls: search the list, vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
+/** Polls: search the list (and Clear it), share a yes/no poll, vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -95,9 +95,27 @@ public class PollsTest {
         assertEquals("Which one would you buy?", question(rv, 0));
         assertEquals("Do you read the ingredients before buying?", question(rv, 1));
 
-        field.setText(""); // an empty search shows all polls again
+        field.setText("zebra"); // no match, then Clear shows all polls again
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 0);
+        polls.findViewById(R.id.iv_delete_search).performClick();
         AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void sharingAYesNoPollWithoutAProductOpensTheShareChooser() {
+        app.loginDemo();
+        PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
+        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+
+        card(rv, 1).findViewById(R.id.iv_three_dot).performClick(); // poll 2: yes/no, no product
+        ProfileTestBase.clickPopupMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(polls).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Do you read the ingredients before buying?\nYes or No",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
