@@ -205,7 +205,7 @@ public class OnboardingInterestsActivity extends BaseActivity {
         rightButton.setLayoutParams(rp);
         rightButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 
-        rightButton.setImageResource(2131231405);
+        rightButton.setImageResource(R.drawable.info);
         rightButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         rightButton.setText(getString(R.string.label_info));
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -213,8 +213,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
                 new FeedFiltersInfoDialogFragment().show(getSupportFragmentManager(), "snap_tooltip");
             }
         });
-        addRightViewToActionBar(rightButton);
         showOnboardingAppBarV2();
+        addRightViewToActionBar(rightButton);
 
         AnalyticsTracker.trackScreen("Onboarding Feed Filters", null);
     }

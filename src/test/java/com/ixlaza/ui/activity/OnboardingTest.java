@@ -313,6 +313,10 @@ public class OnboardingTest extends SignInTestBase {
     @Test
     public void interestsStepsSaveThePickedCategories() throws Exception {
         OnboardingInterestsActivity interests = start(OnboardingInterestsActivity.class, intent(OnboardingInterestsActivity.class));
+        // the Info at the app bar's end explains the feed filters
+        ((android.view.ViewGroup) interests.findViewById(R.id.container_actionbar_right)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(interests.getSupportFragmentManager().findFragmentByTag("snap_tooltip") instanceof com.ixlaza.ui.fragment.FeedFiltersInfoDialogFragment);
         android.view.ViewGroup recommended = interests.findViewById(R.id.tl_recommended_filters);
         await(() -> recommended.getChildCount() == 3);
         // each pick sends the whole selection: one at a time, as a user taps (two sends at once may land in any order)

@@ -98,6 +98,7 @@ public class ProfileSocialTest extends ProfileTestBase {
         });
         RecyclerView users = lists.findViewById(R.id.rv_author);
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_options).performClick();
+        assertEquals("We won't tell Jane R. that they were removed from your followers.", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_description)).getText().toString());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_button).performClick();
         assertEquals(0, users.getAdapter().getItemCount());
         AppRule.idleUntil(() -> get("accounts/users/1/without_badges").getAsJsonObject().get("follower_count").getAsInt() == 0);
