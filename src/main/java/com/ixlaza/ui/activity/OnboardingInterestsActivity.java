@@ -205,7 +205,7 @@ public class OnboardingInterestsActivity extends BaseActivity {
         rightButton.setLayoutParams(rp);
         rightButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
 
-        rightButton.setImageResource(R.drawable.info);
+        rightButton.setImageResource(2131231405);
         rightButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
         rightButton.setText(getString(R.string.label_info));
         rightButton.setOnClickListener(new View.OnClickListener() {
