@@ -54,7 +54,7 @@ final class ArticlesHandler {
         });
         server.route("GET", A + "/{pk}/comments", r -> {
             List<JsonObject> all = h.comments(ref(article(r.p("pk"))));
-            JsonObject out = page(r, all, h::comment);
+            JsonObject out = page(r, all, c -> h.comment(r, c));
             out.addProperty("count", all.size());
             return out;
         });
@@ -66,7 +66,7 @@ final class ArticlesHandler {
             if (text == null || text.trim().isEmpty()) throw fail(400, "Please write a comment.");
             JsonObject c = store.insert("comments", obj("text", text, "published", ListsHandler.now(), "timestamp", ListsHandler.now(),
                     "user_ref", "users/" + u.get("id").getAsLong(), "parent_ref", ref(a), "like_count", 0));
-            JsonObject v = h.comment(c);
+            JsonObject v = h.comment(r, c);
             v.addProperty("owner", true);
             return v;
         });

@@ -1,9 +1,10 @@
 // Stands in for the app's backend (which can't be had): the home screen endpoints of the stub API server.
 // - GET .../marketplace/newapphomepage?cursor=&id=&category=&homepageversion= answers a GetHomepageModulesResponse
 //   {results, next}: the modules of the store's home_modules in order, PAGE_SIZE a page; next is the cursor of the
-//   following page (null on the last). The filter module (type -7) lists the category chips: the signed-in user's
-//   homepage_filters (saved by the interests screens), else the top-level categories they have not hidden; the chosen
-//   one is "selected". With ?category= the feed holds the filter module and the modules whose "categories" hold that id.
+//   following page (null on the last). The filter module (type -7) lists the category chips: an "All" chip (id 0) first,
+//   then the signed-in user's homepage_filters (saved by the interests screens), else the top-level categories they have
+//   not hidden; the chosen one ("All" while none is) is "selected". With ?category= (other than 0) the feed holds the
+//   filter module and the modules whose "categories" hold that id.
 // - GET .../accounts/me/userblocks: the signed-in user's blocks [{blocker, blocked}] from userblocks {user_id, blocked_user_id}.
 // - GET .../marketplace/algolia_search_info: the search settings of the store's algolia_info.
 // - POST .../accounts/register/push_token (form device_token, push_token, platform): keeps the device's push token in
@@ -78,7 +79,7 @@ public final class HomeHandler {
 
     private JsonObject homepage(StubServer.Req r) {
         JsonObject viewer = server.caller(r);
-        Long category = r.q("category") == null || r.q("category").isEmpty() ? null : Long.valueOf(r.q("category"));
+        Long category = r.q("category") == null || r.q("category").isEmpty() || r.q("category").equals("0") ? null : Long.valueOf(r.q("category"));
         List<JsonObject> feed = new ArrayList<>();
         for (JsonObject m : store.all("home_modules")) {
             boolean filter = m.get("type").getAsInt() == FILTER_MODULE;
@@ -100,7 +101,7 @@ public final class HomeHandler {
         return false;
     }
 
-    /** The category chips: the user's chosen home filters, else the top-level categories not hidden. */
+    /** The category chips: "All" (id 0), then the user's chosen home filters, else the top-level categories not hidden. */
     private JsonArray chips(JsonObject viewer, Long selected) {
         Set<Long> chosen = new LinkedHashSet<>(), hidden = new LinkedHashSet<>();
         synchronized (store) {
@@ -117,6 +118,7 @@ public final class HomeHandler {
                 if (c.has("level") && c.get("level").getAsInt() == 0 && !hidden.contains(c.get("id").getAsLong())) cats.add(c);
         }
         JsonArray items = new JsonArray();
+        items.add(obj("type", "HomepageFilter", "id", 0, "name", "All", "selected", selected == null));
         for (JsonObject c : cats) {
             long id = c.get("id").getAsLong();
             items.add(obj("type", "HomepageFilter", "id", id, "name", StubServer.str(c, "name"), "selected", selected != null && selected == id));

@@ -128,7 +128,7 @@ final class ListsHandler {
             int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
             int to = Math.min(all.size(), from + PAGE_SIZE);
             JsonArray results = new JsonArray();
-            for (int i = from; i < to; i++) results.add(comment(all.get(i)));
+            for (int i = from; i < to; i++) results.add(comment(r, all.get(i)));
             return obj("count", all.size(), "next", to < all.size() ? String.valueOf(to) : null, "results", results);
         });
         server.route("POST", M + "/product_lists/{pk}/comments", r -> {
@@ -138,7 +138,7 @@ final class ListsHandler {
             if (text == null || text.trim().isEmpty()) throw fail(400, "Please write a comment.");
             JsonObject c = store.insert("comments", obj("text", text, "published", now(), "timestamp", now(),
                     "user_ref", "users/" + u.get("id").getAsLong(), "parent_ref", ref(l), "like_count", 0));
-            JsonObject v = comment(c);
+            JsonObject v = comment(r, c);
             v.addProperty("owner", true);
             return v;
         });
@@ -179,7 +179,7 @@ final class ListsHandler {
         List<JsonObject> comments = comments(l);
         v.addProperty("comment_count", comments.size());
         JsonArray top = new JsonArray();
-        for (int i = 0; i < Math.min(3, comments.size()); i++) top.add(comment(comments.get(i)));
+        for (int i = 0; i < Math.min(3, comments.size()); i++) top.add(comment(r, comments.get(i)));
         v.add("top_comments", top);
         // the related lists with their products (ProductListModuleData as well, one level deep)
         JsonArray related = new JsonArray();
@@ -235,13 +235,15 @@ final class ListsHandler {
         return out;
     }
 
-    JsonObject comment(JsonObject c) {
+    JsonObject comment(StubServer.Req r, JsonObject c) {
         JsonObject v = store.expand(c).getAsJsonObject();
         v.remove("parent");
         v.add("user", author(str(c, "user_ref")));
         int replies = 0;
         for (JsonObject x : store.all("comments")) if (("comments/" + c.get("id").getAsLong()).equals(str(x, "parent_ref"))) replies++;
         v.addProperty("comment_count", replies);
+        JsonObject caller = server.caller(r);
+        v.addProperty("user_liked", caller != null && like("comments/" + c.get("id").getAsLong(), caller) != null);
         return v;
     }
 

@@ -148,7 +148,7 @@ final class MediaHandler {
                 int from = r.q("cursor") != null && r.q("cursor").matches("\\d+") ? Integer.parseInt(r.q("cursor")) : 0;
                 int to = Math.min(all.size(), from + PAGE_SIZE);
                 JsonArray results = new JsonArray();
-                for (int i = from; i < to; i++) results.add(h.comment(all.get(i)));
+                for (int i = from; i < to; i++) results.add(h.comment(r, all.get(i)));
                 return obj("next", to < all.size() ? String.valueOf(to) : null, "previous", from > 0 ? String.valueOf(Math.max(0, from - PAGE_SIZE)) : null, "results", results);
             });
             server.route("POST", M + "/" + kind + "/{pk}/comments", r -> {
@@ -159,7 +159,7 @@ final class MediaHandler {
                 JsonObject c = store.insert("comments", obj("text", text, "published", ListsHandler.now(), "timestamp", ListsHandler.now(),
                         "user_ref", "users/" + u.get("id").getAsLong(), "parent_ref", "media/" + m.get("id").getAsLong(), "like_count", 0));
                 m.addProperty("comment_count", h.comments("media/" + m.get("id").getAsLong()).size());
-                JsonObject v = h.comment(c);
+                JsonObject v = h.comment(r, c);
                 v.addProperty("owner", true);
                 return v;
             });

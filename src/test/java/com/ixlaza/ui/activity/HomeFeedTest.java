@@ -20,7 +20,6 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.model.base.GcmNotification;
-import com.ixlaza.model.marketplace.homepage.FilterModuleItem;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
@@ -79,9 +78,9 @@ public class HomeFeedTest {
         // the first page, in order (more pages follow while the screen isn't filled)
         AppRule.idleUntil(() -> moduleIds(home).size() >= 10);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), moduleIds(home).subList(0, 10));
-        // chips: "Edit" first, then the top-level categories
+        // chips: "Edit" first, then "All", then the top-level categories
         RecyclerView chips = home.findViewById(R.id.rv_homepage_filters);
-        assertEquals(4, chips.getAdapter().getItemCount());
+        assertEquals(5, chips.getAdapter().getItemCount());
         AppRule.idleUntil(() -> Application.getFollowedIds() != null && Application.getBlockedIds() != null);
         // Application.onCreate's background part ran whole (its last step makes the Facebook logger)
         AppRule.idleUntil(() -> Application.getFacebookLogger() != null);
@@ -96,8 +95,12 @@ public class HomeFeedTest {
         // the tap comes once no page of the feed is loading (a page answered after the filtered one would replace it)
         AppRule.runUntil(() -> moduleIds(home).size() >= 10 && !com.ixlaza.api.ApiServices.ApiClient2.homepageLoading.get());
 
-        home.onHomepageFilterClicked(new FilterModuleItem(3, "Food & Drink")); // what the chip hands over
-        AppRule.idleUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)));
+        ((android.view.View) Screens.byText(home, "Food & Drink").getParent()).performClick();
+        AppRule.runUntil(() -> moduleIds(home).equals(Arrays.asList(1, 9)) && !com.ixlaza.api.ApiServices.ApiClient2.homepageLoading.get());
+
+        // "All" leads back to the whole feed
+        ((android.view.View) Screens.byText(home, "All").getParent()).performClick();
+        AppRule.idleUntil(() -> moduleIds(home).size() >= 10 && moduleIds(home).subList(0, 10).equals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)));
     }
 
     /** The tile of the feed's image galleries opens its gallery (the hashtag's photo contest). */

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +119,30 @@ public class MediaTest {
         idleUntil(() -> get("marketplace/photos/1/comments").getAsJsonArray("results").size() == 1);
         assertEquals("Lovely routine!", get("marketplace/photos/1/comments").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals(1, get("marketplace/media/1").get("comment_count").getAsInt());
+    }
+
+    /** A comment liked on a photo's media page still reads liked, its count 1, when the page is opened again. */
+    @Test
+    public void likedCommentStaysLikedWhenReopened() {
+        JsonObject c = app.store().insert("comments", com.google.gson.JsonParser.parseString("{\"text\": \"Nice light\", "
+                + "\"published\": \"2026-11-03T08:00:00Z\", \"user_ref\": \"users/2\", \"parent_ref\": \"media/1\", \"like_count\": 0}").getAsJsonObject());
+        MediaDetailActivity page = photo1AtItsComment();
+        page.rvComments.findViewById(R.id.iv_like).performClick();
+        idleUntil(() -> c.get("like_count").getAsLong() == 1);
+        page.finish();
+
+        TextView likes = photo1AtItsComment().rvComments.findViewById(R.id.tv_likes);
+        assertTrue(likes.isSelected());
+        assertEquals("1", likes.getText().toString());
+    }
+
+    /** Photo 1's media page scrolled down to its one comment. */
+    private static MediaDetailActivity photo1AtItsComment() {
+        MediaDetailActivity page = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 1L));
+        idleUntil(() -> page.rvComments.getAdapter().getItemCount() == 2);
+        page.rvComments.scrollToPosition(1);
+        idleUntil(() -> page.rvComments.findViewById(R.id.iv_like) != null);
+        return page;
     }
 
     /** A product's media opened on one item lists all the product's media, that item among them. */
