@@ -151,6 +151,7 @@ public class SearchAndDiscoveryTest {
         Intent intent = new Intent(Application.getAppContext(), HashtagSearchActivity.class).putExtra("search_text", "#morningroutine");
         HashtagSearchActivity hashtag = Robolectric.buildActivity(HashtagSearchActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_root_recycler)) == 2);
+        assertTrue(com.ixlaza.testing.Screens.byText(hashtag, "#MORNINGROUTINE").isShown()); // the tag is the bar's title
     }
 
     @Test
