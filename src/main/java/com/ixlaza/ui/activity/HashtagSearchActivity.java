@@ -146,6 +146,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                         infMediaAdapter.setItems(new ArrayList<>());
                         photoContestAdapter.setMediaItems(new ArrayList<>());
                         topResultsRetrieved = false;
+                        pageNumber = 0;
                         searchText = searchText.replace("#","");
                         showShimmeringProgress();
                         searchText();
@@ -205,6 +206,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                 infMediaAdapter.setItems(new ArrayList<>());
                 photoContestAdapter.setMediaItems(new ArrayList<>());
                 topResultsRetrieved = false;
+                pageNumber = 0;
                 searchText = searchString.replace(" ", "");
                 searchText = searchText.replace("#","");
                 setActionBarTitleWithBack(String.format("#%s", searchText));

@@ -719,9 +719,10 @@ public class ProductReviewsActivity extends BaseActivity {
         headerAdapter.addHeader(this.llRecyclerHeader);
         this.infReviewAdapter.setAttachedHeader(true, headerAdapter);
         this.reviewRecyclerView.setAdapter(headerAdapter);
-        // The first load is left to onResume, which runs after this and sees loaded as false.
+        // The first load is left to onResume, which runs after this and sees loaded as false,
+        // unless a search text starts it below.
         refreshScrollListener();
-        this.loaded = false;
+        this.loaded = !TextUtils.isEmpty(searchString);
         Map<String, Object> analyticsParams = new HashMap<>();
         analyticsParams.put("product_id_see_all_reviews", this.product.id);
         AnalyticsTracker.trackScreen("See All Reviews", analyticsParams);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -338,6 +339,20 @@ public class ProductPagesTest {
         assertEquals("Skin Type: Oily", reviews.tvSelectedFilters.getText().toString());
         idleUntil(() -> listed.getItemCount() == 1);
         assertEquals("Keeps the shine away until the evening.", listed.getData().get(0).text);
+    }
+
+    /** A word searched in the product page's review search opens the reviews page listing each match once. */
+    @Test
+    public void reviewSearchFromProductPageListsEachMatchOnce() {
+        app.searchOnStubServer();
+        ProductDetailActivity page = productPage(1L);
+        page.etReviewSearch.setText("soft");
+        page.etReviewSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        InfReviewAdapter listed = ReflectionHelpers.getField(start(ProductReviewsActivity.class, started(page, ProductReviewsActivity.class)), "infReviewAdapter");
+        // the member's own review pinned on top, then the one match, listed once
+        idleUntil(() -> listed.getItemCount() >= 2);
+        assertEquals(2, listed.getItemCount());
+        assertEquals("Soaks in fast and my skin feels soft all day.", listed.getData().get(1).text);
     }
 
     /** The product page once its own review loads are in (the event bus would hand them to the screens it opens, too). */

@@ -151,6 +151,9 @@ public class SearchAndDiscoveryTest {
         Intent intent = new Intent(Application.getAppContext(), HashtagSearchActivity.class).putExtra("search_text", "#morningroutine");
         HashtagSearchActivity hashtag = Robolectric.buildActivity(HashtagSearchActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_root_recycler)) == 2);
+        AppRule.runUntil(() -> hashtag.findViewById(R.id.endless_progress).getVisibility() == View.GONE); // the screen done loading (it asks for the next page at once)
+        search(hashtag, "#sunday"); // a second search from the screen's own bar fills the grid again (the post's caption holds the word)
+        AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_root_recycler)) == 2);
     }
 
     @Test
