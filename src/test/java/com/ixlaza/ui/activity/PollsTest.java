@@ -49,12 +49,19 @@ public class PollsTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void votingOnACardCountsTheVoteOnTheServerAndOnTheCard() {
+    /** The polls screen of the signed-in demo member, once its three polls are listed. */
+    private PollsActivity openPolls() {
         app.loginDemo();
         PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
         RecyclerView rv = polls.findViewById(R.id.rv_polls);
         AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        return polls;
+    }
+
+    @Test
+    public void votingOnACardCountsTheVoteOnTheServerAndOnTheCard() {
+        PollsActivity polls = openPolls();
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
 
         // newest first: polls 3, 2, 1; poll 2 asks yes/no and has 5 votes (4 yes)
         card(rv, 1).findViewById(R.id.ll_left_bool_option).performClick();
@@ -78,11 +85,9 @@ public class PollsTest {
 
     @Test
     public void searchingPollsShowsOnlyThePollsWhoseQuestionHoldsTheWord() {
-        app.loginDemo();
-        PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        PollsActivity polls = openPolls();
         RecyclerView rv = polls.findViewById(R.id.rv_polls);
         EditText field = polls.findViewById(R.id.et_search_poll);
-        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
 
         field.setText("snack");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -105,10 +110,8 @@ public class PollsTest {
 
     @Test
     public void sharingAYesNoPollWithoutAProductOpensTheShareChooser() {
-        app.loginDemo();
-        PollsActivity polls = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        PollsActivity polls = openPolls();
         RecyclerView rv = polls.findViewById(R.id.rv_polls);
-        AppRule.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
 
         card(rv, 1).findViewById(R.id.iv_three_dot).performClick(); // poll 2: yes/no, no product
         ProfileTestBase.clickPopupMenuItem(R.id.action_share);
