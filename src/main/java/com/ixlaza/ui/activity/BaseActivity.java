@@ -2526,8 +2526,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     public void showSearchAppBar(String title, final boolean initializeSearchActivity, final boolean returnProductFromScan, final String scanFrom, final SearchListener searchListener) {
         customActionBarView = getLayoutInflater().inflate(R.layout.layout_appbar_search, null);
 
-        // This must run before the toolbar lookup below, since the bar view has the toolbar as its
-        // parent only once it is attached.
+        // This must run before the findViewById calls on the activity below, since those ids exist
+        // in the window only once the bar view is attached.
         setCustomActionBar();
 
         etSearch = customActionBarView.findViewById(R.id.et_search);
@@ -2639,9 +2639,9 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         if (TextUtils.isEmpty(title)) {
             // A title switches to the title back arrow and a 12 dp gap before the search field;
             // without one the title block is hidden.
-            customActionBarView.findViewById(R.id.fl_search_title_container).setVisibility(View.GONE);
+            findViewById(R.id.fl_search_title_container).setVisibility(View.GONE);
         } else {
-            ((TextView) customActionBarView.findViewById(R.id.tv_title_action)).setText(title.toUpperCase());
+            ((TextView) findViewById(R.id.tv_title_action)).setText(title.toUpperCase());
             customActionBarView.findViewById(R.id.iv_back_title).setVisibility(View.VISIBLE);
             customActionBarView.findViewById(R.id.iv_back).setVisibility(View.GONE);
             LinearLayout.LayoutParams paramsSearch = (LinearLayout.LayoutParams) customActionBarView.findViewById(R.id.fl_search_input_container).getLayoutParams();
