@@ -246,6 +246,9 @@ public class OnboardingTest extends SignInTestBase {
         RecyclerView users = follow.findViewById(R.id.rv_suggested_users);
         await(() -> users.getAdapter().getItemCount() > 0);
         int suggested = users.getAdapter().getItemCount(); // the other active members of the seed
+        assertFalse(follow.findViewById(R.id.b_next).isEnabled()); // Next waits for a follow
+        row(users, 0).findViewById(R.id.b_follow).performClick();
+        assertTrue(follow.findViewById(R.id.b_next).isEnabled());
         click(follow, R.id.tv_follow_all);
         awaitStarted(follow, UserProfileActivity.class);
         await(() -> {
