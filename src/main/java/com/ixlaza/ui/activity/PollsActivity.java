@@ -53,6 +53,7 @@ import java.util.List;
 public class PollsActivity extends BaseActivity implements HomepageFiltersAdapter.HomepageFilterClickListener {
 
     private PollAdapter pollAdapter;
+    private EndlessRecyclerViewScrollListener scrollListener;
     /**
      * A null cursor means the next PollListLoadedEvent replaces the list instead of appending.
      * Every reload from the start sets it to null before calling loadPolls.
@@ -186,7 +187,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         rvPolls.setLayoutManager(new LinearLayoutManager(this));
 
 
-        rvPolls.addOnScrollListener(new EndlessRecyclerViewScrollListener(rvPolls.getLayoutManager()) {
+        rvPolls.addOnScrollListener(scrollListener = new EndlessRecyclerViewScrollListener(rvPolls.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // A null cursor means the last page has been reached, so no request is sent. While
@@ -239,6 +240,8 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
                 }
             }
             if (nextCursor == null) {
+                // A reload from the first page starts the scroll listener's paging again.
+                scrollListener.resetState();
                 pollAdapter.setPolls(results);
             } else {
                 pollAdapter.addPolls(results);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -106,6 +107,29 @@ public class PollsTest {
         polls.findViewById(R.id.iv_delete_search).performClick();
         AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void clearingASearchThatMatchedMoreThanAPageListsAllPollsAsTheListIsScrolled() {
+        for (int i = 1; i <= 11; i++) { // 14 polls: more than a page (10)
+            app.store().insert("polls", JsonParser.parseString("{\"timestamp\": \"2026-11-07T09:00:00Z\", \"author_ref\": \"users/2\", \"text\": \"Porridge with fruit, take " + i + "?\", \"poll_type\": \"0\","
+                    + " \"choices\": [{\"id\": 1, \"text\": \"Yes\", \"vote_count\": 0}, {\"id\": 2, \"text\": \"No\", \"vote_count\": 0}], \"total_vote_count\": 0, \"like_count\": 0}").getAsJsonObject());
+        }
+        app.loginDemo();
+        PollsActivity polls = Screens.start(PollsActivity.class, new Intent());
+        RecyclerView rv = polls.findViewById(R.id.rv_polls);
+        EditText field = polls.findViewById(R.id.et_search_poll);
+
+        field.setText("porridge");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 11);
+        card(rv, 10); // scrolled through all the matches
+
+        polls.findViewById(R.id.iv_delete_search).performClick(); // Clear: the first page, and scrolling loads the rest
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        card(rv, 9);
+        AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 14);
+        assertEquals("Which snack do you reach for first?", question(rv, 13));
     }
 
     @Test
