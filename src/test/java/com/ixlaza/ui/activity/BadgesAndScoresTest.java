@@ -180,9 +180,12 @@ public class BadgesAndScoresTest extends ProfileTestBase {
 
         PowerScoreActivity score = Robolectric.buildActivity(PowerScoreActivity.class).setup().get();
         AppRule.idleUntil(() -> "140".equals(((TextView) score.findViewById(R.id.tv_impact_score)).getText().toString()));
-        score.findViewById(R.id.tv_points_breakdown).performClick();
         View[] mission = new View[1];
-        AppRule.idleUntil(() -> (mission[0] = com.ixlaza.testing.Screens.byText(score.getWindow().getDecorView(), "Answer a question")) != null && mission[0].isShown());
+        AppRule.idleUntil(() -> {
+            // each score answer (the screen asks twice as it opens) leaves the breakdown: tap it again until it stays
+            if (!score.findViewById(R.id.fl_missions_breakdown_header).isShown()) score.findViewById(R.id.tv_points_breakdown).performClick();
+            return (mission[0] = com.ixlaza.testing.Screens.byText(score.getWindow().getDecorView(), "Answer a question")) != null && mission[0].isShown();
+        });
         View row = (View) mission[0].getParent();
         assertEquals("20", ((TextView) row.findViewById(R.id.tv_user_points)).getText().toString());
     }
