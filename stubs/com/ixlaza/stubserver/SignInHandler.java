@@ -14,6 +14,8 @@
 // - Onboarding saves: validate_phone, consent, interests, homepagefilters, followings and follows (a private user gets a
 //   follow request), registerforebates, personalization product recommendations and product interests; the category tree
 //   (GET .../marketplace/categories: the top-level categories with their sub-categories).
+// - Location: GET .../locationprograms/mylocationinfo answers this machine's location, the country code of the setting
+//   stub.location.country (US by default), its name and is_eu (whether it is an EU member state).
 // Store collections: social_accounts {provider, token, user_id}, scored_connections {user_id, provider}, password_resets {user_id, email, token, timestamp},
 // follows {user_id, followed_user_id}, follow_requests {user_id, requested_user_id}, product_interests {user_id, product_id}; read: social_providers (seed),
 // categories, products. On users: syndication_consent, voxbox_consent, review_ads_consent, interests, homepage_filters,
@@ -26,8 +28,11 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -59,6 +64,7 @@ public final class SignInHandler {
         server.route("POST", API + "/accounts/me/settings/validate_phone", h::validatePhone);
         server.route("GET", API + "/accounts/me/consent", r -> h.consentView(server.user(r)));
         server.route("PATCH", API + "/accounts/me/consent", h::saveConsent);
+        server.route("GET", API + "/locationprograms/mylocationinfo", r -> locationInfo());
         server.route("GET", API + "/accounts/me/interests", h::interests);
         server.route("POST", API + "/accounts/me/interests", h::saveInterests);
         server.route("GET", API + "/accounts/me/homepagefilters", h::homepageFilters);
@@ -213,6 +219,16 @@ public final class SignInHandler {
             for (String k : CONSENTS) if (c.has(k) && !c.get(k).isJsonNull()) u.addProperty(k, c.get(k).getAsBoolean());
         }
         return consentView(u);
+    }
+
+    /** The EU member states' country codes. */
+    private static final Set<String> EU = new HashSet<>(Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI",
+            "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE"));
+
+    /** This machine's location, from the setting stub.location.country (a country code, US by default). */
+    private static JsonObject locationInfo() {
+        String code = System.getProperty("stub.location.country", "US").toUpperCase(Locale.ROOT);
+        return obj("is_eu", EU.contains(code), "country", new Locale("", code).getDisplayCountry(Locale.ENGLISH), "country_code", code);
     }
 
     private static Set<Long> ids(JsonElement array) {

@@ -555,6 +555,9 @@ public final class ApiServices {
 
         public void fetchLanguagePopup(Callback<LanguagePopupDetail> callback) { account().getLanguagePopupDetail(callback); }
 
+        /** The member's location: LocationEvent2 (BaseActivity keeps its is_eu as Application's flag alpha) and LocationInfoEvent (the country code). */
+        public void fetchLocationInfo() { account().getLocationInfo(then(ApiEvents.LocationEvent2.class, null, info -> post(event(ApiEvents.LocationInfoEvent.class, info)))); }
+
         public void getInterests(Callback<ArrayList<InterestItem>> callback) { account().interestCategories(callback); }
 
         public void postInterests(InterestPost interestPost, Callback<Response> callback) { account().interestCategories(interestPost, callback); }

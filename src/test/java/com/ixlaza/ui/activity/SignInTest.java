@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,51 @@ public class SignInTest extends SignInTestBase {
         TextView error = again.findViewById(R.id.tv_top_error);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(again.getString(R.string.this_account_already_exist), error.getText().toString());
+    }
+
+    /** The app asks for the location at the start: from the EU (stub.location.country DE) the sign-up asks for Terms and Privacy, from the US not. */
+    @Test
+    public void anEuLocationAtTheStartMakesTheSignUpAskForTermsAndPrivacy() throws Exception {
+        try {
+            WelcomeGuestV3Activity us = signUpFromTheStart(false);
+            assertEquals(View.GONE, us.findViewById(R.id.ll_terms_container).getVisibility());
+            assertEquals(View.GONE, us.findViewById(R.id.ll_privacy_policy_container).getVisibility());
+
+            System.setProperty("stub.location.country", "DE");
+            WelcomeGuestV3Activity eu = signUpFromTheStart(true);
+            assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_terms_container).getVisibility());
+            assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_privacy_policy_container).getVisibility());
+            type(eu, R.id.et_firstname, "Eva");
+            type(eu, R.id.et_lastname, "Braun");
+            type(eu, R.id.et_email, "eva@example.com");
+            type(eu, R.id.et_password, "secret12");
+            click(eu, R.id.b_submit);
+            assertEquals(eu.getString(R.string.agree_terms_of_service), shownError());
+            click(eu, R.id.cb_agree_terms);
+            click(eu, R.id.b_submit);
+            assertEquals(eu.getString(R.string.agree_privacy_policy), shownError());
+            assertNull(app.store().find("users", "email", "eva@example.com"));
+            click(eu, R.id.cb_agree_privacy_policy);
+            click(eu, R.id.b_submit);
+            awaitStarted(eu, OnboardingV3WelcomeActivity.class);
+            assertEquals("Eva", me(token("eva@example.com", "secret12")).get("first_name").getAsString());
+        } finally {
+            System.clearProperty("stub.location.country");
+            Application.setFlagAlpha(null);
+        }
+    }
+
+    /** Starts the app as a guest, lets the location answer arrive, and opens the e-mail sign-up from the profile tab. */
+    private WelcomeGuestV3Activity signUpFromTheStart(boolean eu) {
+        // the launcher finishes in onCreate, so the home screen is up (and subscribed) before the answer comes
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        if (eu) await(Application::getFlagAlpha);
+        else settle();
+        home.mNavbarView.findViewById(R.id.btn_dashboard).performClick();
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class, awaitStarted(home, WelcomeGuestV3Activity.class)).setup().get();
+        click(welcome, R.id.tv_continue_with_email);
+        return welcome;
     }
 
     @Test
