@@ -29,6 +29,7 @@ import com.ixlaza.ui.activity.BaseActivity;
 import com.ixlaza.ui.activity.SeeAllProductsToReviewActivity;
 import com.ixlaza.ui.activity.SnapQuestionActivity;
 import com.ixlaza.ui.activity.SnapsActivity;
+import com.ixlaza.ui.view.WordImageView;
 import com.ixlaza.util.AppUtils;
 
 import java.util.ArrayList;
@@ -152,6 +153,7 @@ public class SnapGroupsAdapter extends RecyclerView.Adapter<SnapGroupsAdapter.Sn
                 }
             });
             if (forHiddenGroups) ivActionButton.setRotation(45);
+            if (forHiddenGroups) ((WordImageView) ivActionButton).setText(context.getString(R.string.label_unhide));
         }
 
         @Override public void onClick(View v) {

@@ -66,8 +66,11 @@ public class WordImageView extends AppCompatImageView {
         }
         float y = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2f - (paint.descent() + paint.ascent()) / 2f;
         float half = Math.min(paint.measureText(text) / 2f + dp(2), getWidth() / 2f);
+        int saved = canvas.save();
+        canvas.rotate(-getRotation(), getWidth() / 2f, getHeight() / 2f); // a turned control (e.g. a cross turned into a plus) keeps its word level
         canvas.drawRoundRect(getWidth() / 2f - half, y + paint.ascent() - dp(1), getWidth() / 2f + half, y + paint.descent() + dp(1), dp(3), dp(3), plate);
         canvas.drawText(text, getWidth() / 2f, y, paint);
+        canvas.restoreToCount(saved);
     }
 
     private float dp(float value) {

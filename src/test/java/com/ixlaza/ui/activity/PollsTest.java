@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Polls: search the list (and Clear it), share a yes/no poll, vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll and a yes/no poll. */
+/** Polls: search the list (and Clear it), share a yes/no poll, vote on a card of the list, on a group's card deck (from the poll groups screen) and on a poll's page; write a yes/no poll and, from the create menu's chooser, a product poll (Create off until both products are picked) and a yes/no poll. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -203,6 +204,20 @@ public class PollsTest {
         assertEquals(1, get("polls/3").get("user_choice_id").getAsInt());
         assertEquals(1, get("polls/3/voters").getAsJsonArray("results").size());
         assertEquals("3", ((TextView) card(page.findViewById(R.id.rv_poll), 0).findViewById(R.id.tv_voter_count)).getText().toString());
+    }
+
+    @Test
+    public void aProductPollsCreateIsOffUntilBothProductsArePicked() {
+        app.loginDemo();
+        WriteProductPollActivity product = Screens.open(Screens.start(ChoosePollTypeActivity.class, new Intent()), R.id.fl_compare_products, WriteProductPollActivity.class);
+        View create = product.findViewById(R.id.b_start_poll);
+        for (int[] slot : new int[][]{{R.id.fl_choose_product_a, 1}, {R.id.fl_choose_product_b, 2}}) {
+            assertFalse(create.isEnabled());
+            product.findViewById(slot[0]).performClick();
+            Intent search = Screens.started(product, SearchProductActivity.class);
+            shadowOf(product).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", Application.getGson().fromJson(get("marketplace/products/" + slot[1]), ProductListItem.class)));
+        }
+        assertTrue(create.isEnabled());
     }
 
     @Test
