@@ -28,10 +28,12 @@ final class ProductsHandler {
 
     private final StubServer server;
     private final Store store;
+    private final ProfileHandler profiles;
 
     private ProductsHandler(StubServer server) {
         this.server = server;
         this.store = server.store;
+        this.profiles = new ProfileHandler(server);
     }
 
     static void register(StubServer server) {
@@ -298,7 +300,7 @@ final class ProductsHandler {
             String b = ref("brands", brand(r.p("id")));
             List<JsonObject> questions = brandItems("questions", b);
             questions.addAll(where("questions", "brand_ref", b));
-            return page(r, newestFirst(questions), x -> question(r, x), null);
+            return page(r, sorted(questions, r.q("ordering")), x -> question(r, x), null);
         });
         server.route("GET", M + "/brands/{id}/reviews", r -> {
             String stars = r.q("stars"), category = r.q("category_id"), o = r.q("ordering");
@@ -376,7 +378,7 @@ final class ProductsHandler {
     /** ReviewListItem: the review with author and product, and whether the caller liked it. */
     private JsonObject review(StubServer.Req r, JsonObject x) {
         JsonObject v = expand(x).getAsJsonObject();
-        v.add("author", author(str(x, "author_ref")));
+        v.add("author", author(r, str(x, "author_ref")));
         v.add("user_liked", liked(r, ref("reviews", x)));
         List<JsonObject> media = where("media", "review_ref", ref("reviews", x));
         v.add("media", list(media, this::expand));
@@ -452,6 +454,15 @@ final class ProductsHandler {
         a.addProperty("review_count", where("reviews", "author_ref", userRef).size());
         a.addProperty("question_count", where("questions", "author_ref", userRef).size());
         a.addProperty("answer_count", where("answers", "author_ref", userRef).size());
+        return a;
+    }
+
+    /** The public fields of a user, with the caller's follow state (following, pending, follow_info) as their profile gives it. */
+    private JsonObject author(StubServer.Req r, String userRef) {
+        JsonObject a = author(userRef);
+        if (a == null) return null;
+        JsonObject profile = profiles.author(store.get("users", id(userRef)), server.caller(r));
+        for (String k : new String[]{"following", "pending", "follow_info"}) a.add(k, profile.get(k));
         return a;
     }
 

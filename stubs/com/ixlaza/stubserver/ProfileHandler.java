@@ -54,7 +54,7 @@ public final class ProfileHandler {
     private final StubServer server;
     private final Store store;
 
-    private ProfileHandler(StubServer server) {
+    ProfileHandler(StubServer server) {
         this.server = server;
         this.store = server.store;
     }

@@ -150,6 +150,31 @@ public class ProductPagesTest {
         assertEquals(1, rows(open(brand, R.id.tv_followers_text, UsersLikedActivity.class).rv_users));
     }
 
+    /** A brand's Q&A lists the most liked question first under Trending, the newest first under Latest. */
+    @Test
+    public void brandQuestionsTrendingAndLatest() {
+        JsonObject liked = new JsonObject();
+        liked.addProperty("text", "Is the night serum fragrance free?");
+        liked.addProperty("timestamp", "2026-10-01T10:15:00Z");
+        liked.addProperty("like_count", 3);
+        liked.addProperty("author_ref", "users/2");
+        liked.addProperty("product_ref", "products/1");
+        store.insert("questions", liked);
+        BrandDetailActivity brand = com.ixlaza.testing.Screens.openLink("ixlaza://brands/1");
+        idleUntil(() -> brand.tvBrandName.getText().length() > 0);
+        BrandDiscussionsActivity qa = open(brand, R.id.ll_total_qa, BrandDiscussionsActivity.class);
+        assertEquals(2, rows(qa.rvItems));
+        assertEquals("Is the night serum fragrance free?", firstQuestion(qa));
+        byText(qa, qa.getString(R.string.latest_cap)).performClick();
+        idleUntil(() -> firstQuestion(qa).equals("Does this moisturizer work for oily skin?"));
+    }
+
+    private static String firstQuestion(BrandDiscussionsActivity qa) {
+        qa.rvItems.measure(0, 0);
+        qa.rvItems.layout(0, 0, 1000, 2000);
+        return ((TextView) qa.rvItems.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_question_text)).getText().toString();
+    }
+
     /** Edit one's answer, and reply to a comment from its thread: the server holds both texts. */
     @Test
     public void editAnswerAndReplyToComment() {
@@ -202,6 +227,22 @@ public class ProductPagesTest {
         row.findViewById(R.id.like_count).performClick();
         UsersLikedActivity likers = start(UsersLikedActivity.class, started(detail, UsersLikedActivity.class));
         assertEquals(1, rows(likers.rv_users));
+    }
+
+    /** Follow on a review row follows its author; the row then says Following, and Following unfollows. */
+    @Test
+    public void followReviewAuthorFromTheRow() {
+        ProductDetailActivity page = productPage(1L);
+        page.rvReviews.measure(0, 0);
+        page.rvReviews.layout(0, 0, 1000, 2000);
+        TextView follow = page.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        assertEquals(android.view.View.VISIBLE, follow.getVisibility());
+        assertEquals(page.getString(R.string.follow_cap), follow.getText().toString());
+        follow.performClick();
+        idleUntil(() -> get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
+        assertEquals(page.getString(R.string.following_cap), follow.getText().toString());
+        follow.performClick();
+        idleUntil(() -> !get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
     }
 
     /** The reviewer-profile prompt stores the member's answer in the account settings. */
