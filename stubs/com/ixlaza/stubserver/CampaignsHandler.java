@@ -4,7 +4,7 @@
 //   campaign_id, action, object_type, points, order, required, requires_approval, repeatable, repeat_limit, data?};
 //   cashback_products {id (the cashback_product_id), campaign_id, product_ref, activity_ids, ...}.
 // - Per user: campaign_participants {campaign_id, user_id} (opt in/out; user_state "A" for a participant, else "I"),
-//   activity_logs {activity_id, user_id, request (the posted body), status: "P" when the activity requires approval,
+//   activity_logs {activity_id, user_id, request (the posted body), status: "I" (in review) when the activity requires approval,
 //   else "A"; a follow activity logs the follows made since joining, an Ebates one the email the user joined Ebates with}, cashback_receipts {campaign_id, user_id, file, cashback_product_ids, status "2" (in review)},
 //   campaign_shares (a posted one also makes a media photo, whose id is answered), campaign_share_comments (shaped as the app's Comment), campaign_questions.
 // - An activity as answered carries the caller's status and activity_log (the last one) and repeat_count; a badge its
@@ -185,7 +185,7 @@ final class CampaignsHandler {
         });
     }
 
-    /** Logs the user's submission of an activity: pending when it needs approval, else approved. */
+    /** Logs the user's submission of an activity: in review when it needs approval, else approved. */
     private JsonObject submit(JsonObject a, JsonObject u, JsonObject request) {
         JsonObject c = store.get("campaigns", campaignOf(a));
         if (c != null && participant(c, u) == null) throw fail(403, "Opt in to the campaign first.");
@@ -195,7 +195,7 @@ final class CampaignsHandler {
             throw fail(400, "You have already completed this activity.");
         boolean approval = a.has("requires_approval") && a.get("requires_approval").getAsBoolean();
         return store.insert("activity_logs", obj("activity_id", id(a), "user_id", id(u), "request", request,
-                "status", approval ? "P" : "A", "status_reason", null, "timestamp", Instant.now().toString()));
+                "status", approval ? "I" : "A", "status_reason", null, "timestamp", Instant.now().toString()));
     }
 
     private JsonObject listItem(JsonObject c, JsonObject u) {
@@ -203,6 +203,8 @@ final class CampaignsHandler {
         // campaigns stored without a type are opt-in campaigns (type "6")
         if (!v.has("type")) v.addProperty("type", "6");
         v.addProperty("user_state", participant(c, u) != null ? "A" : "I");
+        // a participant's button says the campaign's joined_status_text, others' its stored status_text
+        if (participant(c, u) != null && v.has("joined_status_text")) v.add("status_text", v.get("joined_status_text"));
         return v;
     }
 

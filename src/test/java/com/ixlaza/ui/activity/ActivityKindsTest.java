@@ -202,7 +202,7 @@ public class ActivityKindsTest {
         shadowOf(video).receiveResult(started(video, VideoPickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertTrue(video.findViewById(R.id.fl_preview_container).isShown());
         tap(video, R.id.btn_submit);
-        assertEquals("P", done(video, 206).get("status").getAsString());
+        assertEquals("I", done(video, 206).get("status").getAsString());
         JsonObject sent = posted(206);
         assertEquals("youtube", sent.get("backend").getAsString());
         assertTrue(sent.get("file").getAsString().endsWith(".mp4"));
@@ -280,7 +280,7 @@ public class ActivityKindsTest {
         ActivityDetailActivity instagram = open(223);
         idleUntil(() -> !instagram.findViewById(R.id.tv_redirection_url_button_text).isShown()); // linked: no connect prompt
         tap(instagram, R.id.btn_submit);
-        assertEquals("P", done(instagram, 223).get("status").getAsString());
+        assertEquals("I", done(instagram, 223).get("status").getAsString());
         assertEquals("instagram", posted(223).get("backend").getAsString());
         assertEquals("#freshstart @ixlaza", posted(223).get("message").getAsString().trim());
 

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.get;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
@@ -62,14 +63,16 @@ public class CampaignActivitiesTest {
         return page;
     }
 
-    /** The server holds the activity in this status and the page, opened by its deep link, hands over to its badge's page. */
-    private void submitted(Activity page, long activityId, String status) {
+    /** The server holds the activity in this status and the page, opened by its deep link, hands over to its badge's page; returns the intent that opens it. */
+    private Intent submitted(Activity page, long activityId, String status) {
         idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // past the points animation
             return page.isFinishing();
         });
         assertEquals(status, status(activityId));
-        assertEquals(101L, started(page, CampaignBadgeActivity.class).getLongExtra("badgeId", 0));
+        Intent badge = started(page, CampaignBadgeActivity.class);
+        assertEquals(101L, badge.getLongExtra("badgeId", 0));
+        return badge;
     }
 
     /** A tap on the view, then the main looper runs (ButterKnife ignores a second tap until it has). */
@@ -110,7 +113,7 @@ public class CampaignActivitiesTest {
         assertEquals(text, review.get("text").getAsString());
     }
 
-    /** An external review: the store's site opens in the app; the review's screenshot is uploaded and waits for approval. */
+    /** An external review: the store's site opens in the app; the review's screenshot is uploaded and waits for approval, in review on the badge's page. */
     @Test
     public void externalReviewScreenshotWaitsForApproval() throws Exception {
         ActivityDetailActivity page = open(ActivityDetailActivity.class, 103);
@@ -123,7 +126,8 @@ public class CampaignActivitiesTest {
         shadowOf(page).receiveResult(started(page, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(photo()));
         assertTrue(page.findViewById(R.id.btn_continue).isEnabled());
         tap(page, R.id.btn_continue);
-        submitted(page, 103, "P");
+        CampaignBadgeActivity badge = start(CampaignBadgeActivity.class, submitted(page, 103, "I"));
+        idleUntil(() -> byText(badge.findViewById(R.id.rv_activities), badge.getString(R.string.in_review)) != null);
     }
 
     /** A product scan: the chosen product's barcode is scanned with the camera and its code submitted. */

@@ -125,7 +125,7 @@ public class CampaignsTest {
         shadowOf(screenshot).receiveResult(shadowOf(screenshot).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
         shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
         screenshot.findViewById(R.id.btn_continue).performClick();
-        AppRule.idleUntil(() -> "P".equals(activityStatus(4)));
+        AppRule.idleUntil(() -> "I".equals(activityStatus(4)));
 
         // the badge counts the approved activities' points
         assertEquals(30, get("campaigns/brand_badges/1").get("user_points").getAsInt());
@@ -214,12 +214,32 @@ public class CampaignsTest {
         AppRule.idleUntil(() -> list.getAdapter().getItemCount() == app.store().all("campaigns").size());
     }
 
+    /** Once joined on the campaign page, the campaign's row on the own profile says so. */
+    @Test
+    public void aJoinedCampaignsRowOnTheProfileSaysJoined() {
+        app.loginDemo();
+        optIn(2);
+        PublicProfileActivity profile = start(PublicProfileActivity.class, new Intent(Application.getAppContext(), PublicProfileActivity.class));
+        RecyclerView campaigns = profile.findViewById(R.id.rv_campaigns);
+        AppRule.idleUntil(() -> Screens.byText(campaigns, "Fresh start breakfast") != null);
+        android.view.View row = (android.view.View) Screens.byText(campaigns, "Fresh start breakfast").getParent().getParent();
+        assertEquals("Joined", ((TextView) row.findViewById(R.id.tv_campaigns_button)).getText().toString());
+    }
+
     @Test
     public void theBadgePageShowsTheBadge() {
         app.loginDemo();
         // as an activity's page opens it after a submit
         CampaignBadgeActivity badge = Screens.start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 1L));
         AppRule.idleUntil(() -> shows(badge, "Breakfast fan"));
+    }
+
+    /** Each badge's page heads with the member's points of the badge's (badge 201's too). */
+    @Test
+    public void theBadgePageShowsTheMembersPoints() {
+        app.loginDemo();
+        CampaignBadgeActivity badge = Screens.start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 201L));
+        AppRule.idleUntil(() -> shows(badge, "0 of 70 points"));
     }
 
     @Test
