@@ -99,12 +99,20 @@ public class SignInTest extends SignInTestBase {
         TextView error = wrong.findViewById(R.id.tv_top_error);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(wrong.getString(R.string.wrong_email_pass_bottom_warning), error.getText().toString());
+        settle();
+        assertTrue("the error is covered", seen(error));
         assertFalse(wrong.isFinishing());
 
-        // the old welcome screen (flag off) logs in through its LoginFragment
+        // the old welcome screen (flag off) logs in through its LoginFragment, and shows its error as well
         WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
         click(welcome, R.id.ll_login);
         type(welcome, R.id.et_email, "bo@example.com");
+        type(welcome, R.id.et_password, "nope");
+        click(welcome, R.id.b_submit);
+        TextView oldError = welcome.findViewById(R.id.tv_top_error);
+        await(() -> oldError.getVisibility() == View.VISIBLE);
+        settle();
+        assertTrue("the error is covered", seen(oldError));
         type(welcome, R.id.et_password, "secret12");
         click(welcome, R.id.b_submit);
         await(welcome::isFinishing);

@@ -71,6 +71,29 @@ public abstract class SignInTestBase {
         return message == null ? null : message.getText().toString();
     }
 
+    /** Whether the person sees the view: it is shown, and no view drawn over it covers its middle. */
+    protected static boolean seen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View top = topmost(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        for (View v = top; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v == view) return view.isShown();
+        return false;
+    }
+
+    /** The view drawn last (deepest) at the point of the screen; a view group without a background draws nothing over it. */
+    private static View topmost(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = topmost(((android.view.ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) return found;
+            }
+        return view instanceof android.view.ViewGroup && view.getBackground() == null ? null : view;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
