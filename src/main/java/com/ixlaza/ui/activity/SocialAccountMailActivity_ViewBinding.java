@@ -3,6 +3,7 @@ package com.ixlaza.ui.activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,22 +14,54 @@ import butterknife.internal.Utils;
 import com.ixlaza.R;
 
 /**
- * Binds the @BindView fields of SocialAccountMailActivity (layout fragment_social_account_mail).
+ * Binds the @BindView fields and the @OnCheckedChanged method of SocialAccountMailActivity (layout fragment_social_account_mail).
  * findRequiredViewAsType throws if a view is missing or of another type.
  */
 public class SocialAccountMailActivity_ViewBinding implements Unbinder {
   private SocialAccountMailActivity target;
 
+  private View viewAgreeTerms;
+
+  private View viewEmailPermission;
+
+  private View viewPrivacyPolicy;
+
   public SocialAccountMailActivity_ViewBinding(SocialAccountMailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public SocialAccountMailActivity_ViewBinding(SocialAccountMailActivity target, View source) {
+  public SocialAccountMailActivity_ViewBinding(final SocialAccountMailActivity target, View source) {
     this.target = target;
 
-    target.agreeTermsCheckbox = Utils.findRequiredViewAsType(source, R.id.agreeTerms_checkBox, "field 'agreeTermsCheckbox'", CheckBox.class);
-    target.agreeEmailPermissionsCheckbox = Utils.findRequiredViewAsType(source, R.id.email_permission_checkbox, "field 'agreeEmailPermissionsCheckbox'", CheckBox.class);
-    target.agreePrivacyPolicyCheckbox = Utils.findRequiredViewAsType(source, R.id.privacy_policy_checkbox, "field 'agreePrivacyPolicyCheckbox'", CheckBox.class);
+    View view;
+    // The three consent boxes call onCheckChanged, as its @OnCheckedChanged names them.
+    view = Utils.findRequiredView(source, R.id.agreeTerms_checkBox, "field 'agreeTermsCheckbox' and method 'onCheckChanged'");
+    target.agreeTermsCheckbox = Utils.castView(view, R.id.agreeTerms_checkBox, "field 'agreeTermsCheckbox'", CheckBox.class);
+    viewAgreeTerms = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton button, boolean checked) {
+        target.onCheckChanged(Utils.castParam(button, "onCheckedChanged", 0, "onCheckChanged", 0, CheckBox.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.email_permission_checkbox, "field 'agreeEmailPermissionsCheckbox' and method 'onCheckChanged'");
+    target.agreeEmailPermissionsCheckbox = Utils.castView(view, R.id.email_permission_checkbox, "field 'agreeEmailPermissionsCheckbox'", CheckBox.class);
+    viewEmailPermission = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton button, boolean checked) {
+        target.onCheckChanged(Utils.castParam(button, "onCheckedChanged", 0, "onCheckChanged", 0, CheckBox.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.privacy_policy_checkbox, "field 'agreePrivacyPolicyCheckbox' and method 'onCheckChanged'");
+    target.agreePrivacyPolicyCheckbox = Utils.castView(view, R.id.privacy_policy_checkbox, "field 'agreePrivacyPolicyCheckbox'", CheckBox.class);
+    viewPrivacyPolicy = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton button, boolean checked) {
+        target.onCheckChanged(Utils.castParam(button, "onCheckedChanged", 0, "onCheckChanged", 0, CheckBox.class));
+      }
+    });
     target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", EditText.class);
     target.termsTextView = Utils.findRequiredViewAsType(source, R.id.termsText, "field 'termsTextView'", TextView.class);
     target.emailPermissionTextView = Utils.findRequiredViewAsType(source, R.id.email_permission_text, "field 'emailPermissionTextView'", TextView.class);
@@ -59,5 +92,12 @@ public class SocialAccountMailActivity_ViewBinding implements Unbinder {
     target.emailPermissionContainer = null;
     target.privacyPolicyContainer = null;
     target.tvUSATermsServiceInformation = null;
+
+    ((CompoundButton) viewAgreeTerms).setOnCheckedChangeListener(null);
+    viewAgreeTerms = null;
+    ((CompoundButton) viewEmailPermission).setOnCheckedChangeListener(null);
+    viewEmailPermission = null;
+    ((CompoundButton) viewPrivacyPolicy).setOnCheckedChangeListener(null);
+    viewPrivacyPolicy = null;
   }
 }

@@ -145,6 +145,25 @@ public class SignInTest extends SignInTestBase {
     }
 
     @Test
+    public void socialMailStepTurnsSubmitReadyOnceTermsAndPrivacyAreTicked() throws Exception {
+        Application.setFlagAlpha(true); // as for a member in the EU: the consents are asked, unticked
+        try {
+            LoginManager.setNextLoginResult(new AccessToken("fb-token-eu", "app", "fb-user-eu"));
+            GraphRequest.setNextMeResponse(new JSONObject().put("email", "eu@example.com"));
+            WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+            click(welcome, R.id.rl_continue_with_facebook);
+            SocialAccountMailActivity mail = Robolectric.buildActivity(SocialAccountMailActivity.class, awaitStarted(welcome, SocialAccountMailActivity.class)).setup().get();
+            View submit = mail.findViewById(R.id.btnSubmit);
+            click(mail, R.id.agreeTerms_checkBox);
+            assertEquals(R.drawable.bg_gray_button, shadowOf(submit.getBackground()).getCreatedFromResId());
+            click(mail, R.id.privacy_policy_checkbox);
+            assertEquals(R.drawable.bg_green_button, shadowOf(submit.getBackground()).getCreatedFromResId());
+        } finally {
+            Application.setFlagAlpha(null);
+        }
+    }
+
+    @Test
     public void oldLoginScreenSignsInWithEmailTwitterInstagramAndFacebook() throws Exception {
         register("cy@example.com", "secret12");
         org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
