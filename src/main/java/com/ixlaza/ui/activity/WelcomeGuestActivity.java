@@ -627,7 +627,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         }
 
         showProgressDialog();
-        ApiClient.getInstance().loadAccountsMe();
+        ApiClient.getInstance().clearSession();
         ApiClient.getInstance().loadAccountsMe();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,21 @@ public class SignInTest extends SignInTestBase {
         await(old::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
         assertEquals("fb@example.com", AppUtils.getCurrentUser().email);
+    }
+
+    @Test
+    public void registerWithEmailOnTheOldWelcomeOpensTheNotificationsStepOnce() throws Exception {
+        WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
+        click(welcome, R.id.tv_continue_with_email);
+        type(welcome, R.id.et_firstname, "Ivy");
+        type(welcome, R.id.et_lastname, "Ng");
+        type(welcome, R.id.et_email, "ivy@example.com");
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
+
+        assertEquals("mail", awaitStarted(welcome, OnboardingNotificationsActivity.class).getStringExtra("social_type"));
+        settle(); // the answers still in flight open nothing more
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
