@@ -145,12 +145,20 @@ public class SignInTest extends SignInTestBase {
         TextView error = wrong.findViewById(R.id.tv_top_error);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(wrong.getString(R.string.wrong_email_pass_bottom_warning), error.getText().toString());
+        settle();
+        assertTrue("the error is covered", seen(error));
         assertFalse(wrong.isFinishing());
 
-        // the old welcome screen (flag off) logs in through its LoginFragment
+        // the old welcome screen (flag off) logs in through its LoginFragment, and shows its error as well
         WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
         click(welcome, R.id.ll_login);
         type(welcome, R.id.et_email, "bo@example.com");
+        type(welcome, R.id.et_password, "nope");
+        click(welcome, R.id.b_submit);
+        TextView oldError = welcome.findViewById(R.id.tv_top_error);
+        await(() -> oldError.getVisibility() == View.VISIBLE);
+        settle();
+        assertTrue("the error is covered", seen(oldError));
         type(welcome, R.id.et_password, "secret12");
         click(welcome, R.id.b_submit);
         await(welcome::isFinishing);
@@ -180,6 +188,40 @@ public class SignInTest extends SignInTestBase {
         await(old::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
         assertEquals("fb@example.com", AppUtils.getCurrentUser().email);
+    }
+
+    @Test
+    public void registerWithEmailOnTheOldWelcomeOpensTheNotificationsStepOnce() throws Exception {
+        WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
+        click(welcome, R.id.tv_continue_with_email);
+        type(welcome, R.id.et_firstname, "Ivy");
+        type(welcome, R.id.et_lastname, "Ng");
+        type(welcome, R.id.et_email, "ivy@example.com");
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
+
+        assertEquals("mail", awaitStarted(welcome, OnboardingNotificationsActivity.class).getStringExtra("social_type"));
+        settle(); // the answers still in flight open nothing more
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void socialMailStepTurnsSubmitReadyOnceTermsAndPrivacyAreTicked() throws Exception {
+        Application.setFlagAlpha(true); // as for a member in the EU: the consents are asked, unticked
+        try {
+            LoginManager.setNextLoginResult(new AccessToken("fb-token-eu", "app", "fb-user-eu"));
+            GraphRequest.setNextMeResponse(new JSONObject().put("email", "eu@example.com"));
+            WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+            click(welcome, R.id.rl_continue_with_facebook);
+            SocialAccountMailActivity mail = Robolectric.buildActivity(SocialAccountMailActivity.class, awaitStarted(welcome, SocialAccountMailActivity.class)).setup().get();
+            View submit = mail.findViewById(R.id.btnSubmit);
+            click(mail, R.id.agreeTerms_checkBox);
+            assertEquals(R.drawable.bg_gray_button, shadowOf(submit.getBackground()).getCreatedFromResId());
+            click(mail, R.id.privacy_policy_checkbox);
+            assertEquals(R.drawable.bg_green_button, shadowOf(submit.getBackground()).getCreatedFromResId());
+        } finally {
+            Application.setFlagAlpha(null);
+        }
     }
 
     @Test
