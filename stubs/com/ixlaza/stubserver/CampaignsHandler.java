@@ -202,9 +202,10 @@ final class CampaignsHandler {
         JsonObject v = store.expand(c).getAsJsonObject();
         // campaigns stored without a type are opt-in campaigns (type "6")
         if (!v.has("type")) v.addProperty("type", "6");
-        v.addProperty("user_state", participant(c, u) != null ? "A" : "I");
+        boolean joined = participant(c, u) != null;
+        v.addProperty("user_state", joined ? "A" : "I");
         // a participant's button says the campaign's joined_status_text, others' its stored status_text
-        if (participant(c, u) != null && v.has("joined_status_text")) v.add("status_text", v.get("joined_status_text"));
+        if (joined && v.has("joined_status_text")) v.add("status_text", v.get("joined_status_text"));
         return v;
     }
 

@@ -460,9 +460,7 @@ final class ProductsHandler {
     /** The public fields of a user, with the caller's follow state (following, pending, follow_info) as their profile gives it. */
     private JsonObject author(StubServer.Req r, String userRef) {
         JsonObject a = author(userRef);
-        if (a == null) return null;
-        JsonObject profile = profiles.author(store.get("users", id(userRef)), server.caller(r));
-        for (String k : new String[]{"following", "pending", "follow_info"}) a.add(k, profile.get(k));
+        if (a != null) profiles.followState(a, store.get("users", id(userRef)), server.caller(r));
         return a;
     }
 

@@ -146,14 +146,19 @@ public final class ProfileHandler {
     JsonObject author(JsonObject u, JsonObject viewer) {
         JsonObject a = server.meView(u);
         for (String k : PRIVATE) a.remove(k);
+        followState(a, u, viewer);
+        a.addProperty("follower_count", count("follows", "followed_user_id", id(u)));
+        return a;
+    }
+
+    /** Adds the viewer's follow state of the user to a: following, pending and follow_info. */
+    void followState(JsonObject a, JsonObject u, JsonObject viewer) {
         long id = id(u);
         boolean following = viewer != null && related("follows", "followed_user_id", id(viewer), id);
         boolean pending = viewer != null && related("follow_requests", "requested_user_id", id(viewer), id);
         a.addProperty("following", following);
         a.addProperty("pending", pending);
         a.add("follow_info", obj("following", following, "pending", pending));
-        a.addProperty("follower_count", count("follows", "followed_user_id", id));
-        return a;
     }
 
     private Object profile(StubServer.Req r, boolean badges) {

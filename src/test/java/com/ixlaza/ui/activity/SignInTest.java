@@ -64,11 +64,7 @@ public class SignInTest extends SignInTestBase {
     public void registerWithEmailOnTheGuestWelcomeSavesTheUserAndStartsOnboarding() throws Exception {
         WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
         click(welcome, R.id.tv_continue_with_email);
-        type(welcome, R.id.et_firstname, "Ann");
-        type(welcome, R.id.et_lastname, "Lee");
-        type(welcome, R.id.et_email, "ann@example.com");
-        type(welcome, R.id.et_password, "secret12");
-        click(welcome, R.id.b_submit);
+        submitSignUp(welcome, "Ann", "Lee", "ann@example.com");
 
         awaitStarted(welcome, OnboardingV3WelcomeActivity.class);
         JsonObject me = me(token("ann@example.com", "secret12"));
@@ -100,11 +96,7 @@ public class SignInTest extends SignInTestBase {
             WelcomeGuestV3Activity eu = signUpFromTheStart(true);
             assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_terms_container).getVisibility());
             assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_privacy_policy_container).getVisibility());
-            type(eu, R.id.et_firstname, "Eva");
-            type(eu, R.id.et_lastname, "Braun");
-            type(eu, R.id.et_email, "eva@example.com");
-            type(eu, R.id.et_password, "secret12");
-            click(eu, R.id.b_submit);
+            submitSignUp(eu, "Eva", "Braun", "eva@example.com");
             assertEquals(eu.getString(R.string.agree_terms_of_service), shownError());
             click(eu, R.id.cb_agree_terms);
             click(eu, R.id.b_submit);
@@ -118,6 +110,15 @@ public class SignInTest extends SignInTestBase {
             System.clearProperty("stub.location.country");
             Application.setFlagAlpha(null);
         }
+    }
+
+    /** Fills the e-mail sign-up form (password secret12) and submits it. */
+    private static void submitSignUp(Activity welcome, String firstName, String lastName, String email) {
+        type(welcome, R.id.et_firstname, firstName);
+        type(welcome, R.id.et_lastname, lastName);
+        type(welcome, R.id.et_email, email);
+        type(welcome, R.id.et_password, "secret12");
+        click(welcome, R.id.b_submit);
     }
 
     /** Starts the app as a guest, lets the location answer arrive, and opens the e-mail sign-up from the profile tab. */
@@ -194,11 +195,7 @@ public class SignInTest extends SignInTestBase {
     public void registerWithEmailOnTheOldWelcomeOpensTheNotificationsStepOnce() throws Exception {
         WelcomeGuestActivity welcome = Robolectric.buildActivity(WelcomeGuestActivity.class).setup().get();
         click(welcome, R.id.tv_continue_with_email);
-        type(welcome, R.id.et_firstname, "Ivy");
-        type(welcome, R.id.et_lastname, "Ng");
-        type(welcome, R.id.et_email, "ivy@example.com");
-        type(welcome, R.id.et_password, "secret12");
-        click(welcome, R.id.b_submit);
+        submitSignUp(welcome, "Ivy", "Ng", "ivy@example.com");
 
         assertEquals("mail", awaitStarted(welcome, OnboardingNotificationsActivity.class).getStringExtra("social_type"));
         settle(); // the answers still in flight open nothing more
