@@ -252,6 +252,8 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         }
 
         ApiClient.getInstance().syncUser(null, true);
+        // the location decides the EU flows (sign-up consents, onboarding steps) of the screens opened from here
+        ApiClient.getInstance().fetchLocationInfo();
     }
 
     public void onEvent(ApiEvents.RequestStartedEvent2 event) {

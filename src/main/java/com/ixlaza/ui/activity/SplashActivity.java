@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixlaza.api.ApiServices;
-
 /**
  * Launcher. It hands over to the home feed at once; HomepageActivity plays the splash itself
  * (the "fake splash" reveal) when started with "fromSplash". Logout and deactivation start this
@@ -17,8 +15,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // the location info decides the EU flows (consents, onboarding steps); its answer reaches the screens that follow
-        ApiServices.ApiClient.getInstance().fetchLocationInfo();
 
         Intent intent = new Intent(this, HomepageActivity.class);
         intent.putExtra("fromSplash", !getIntent().getBooleanExtra("fromLogout", false));

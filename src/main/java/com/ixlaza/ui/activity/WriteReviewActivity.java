@@ -1071,6 +1071,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         setActionBarTitleWithBack(getString(R.string.write_a_review));
         getSupportActionBar().setElevation(0);
         timeoutProgressDialog = true;
+        ApiClient.getInstance().fetchLocationInfo();
 
         reviewInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);

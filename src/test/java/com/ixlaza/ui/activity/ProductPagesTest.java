@@ -347,6 +347,29 @@ public class ProductPagesTest {
         assertEquals(android.view.View.GONE, write.findViewById(R.id.fl_popup_fragment_container).getVisibility());
     }
 
+    /** A DE member's new review goes straight to its page: the retailer step is for US and CA members. */
+    @Test
+    public void reviewFromGermanySkipsTheRetailerStep() {
+        JsonObject retailer = new JsonObject();
+        retailer.addProperty("option", "Corner Market");
+        store.insert("review_retailers", retailer);
+        System.setProperty("stub.location.country", "DE");
+        try {
+            ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+            idleUntil(() -> page.product != null);
+            WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
+            write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
+            write.stars.setAverageStars(5f);
+            write.actionButton.performClick();
+            AppRule.runUntil(() -> shadowOf(write).peekNextStartedActivity() != null || write.getSupportFragmentManager().findFragmentByTag("retailer_popup") != null);
+            assertEquals(null, write.getSupportFragmentManager().findFragmentByTag("retailer_popup"));
+            started(write, ReviewDetailActivity.class);
+        } finally {
+            System.clearProperty("stub.location.country");
+            com.ixlaza.Application.setFlagAlpha(null);
+        }
+    }
+
     /** Waits (the clock running) until the review screen shows the popup step of this tag, and returns its view. */
     private static android.view.View step(WriteReviewActivity write, String tag) {
         AppRule.runUntil(() -> write.getSupportFragmentManager().findFragmentByTag(tag) != null && write.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);

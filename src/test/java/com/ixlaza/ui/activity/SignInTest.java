@@ -88,12 +88,14 @@ public class SignInTest extends SignInTestBase {
     @Test
     public void anEuLocationAtTheStartMakesTheSignUpAskForTermsAndPrivacy() throws Exception {
         try {
-            WelcomeGuestV3Activity us = signUpFromTheStart(false);
+            WelcomeGuestV3Activity us = signUpFromTheStart();
             assertEquals(View.GONE, us.findViewById(R.id.ll_terms_container).getVisibility());
             assertEquals(View.GONE, us.findViewById(R.id.ll_privacy_policy_container).getVisibility());
 
+            // the app starts again, a new process: a new event bus, the first start's screens gone from it
+            ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             System.setProperty("stub.location.country", "DE");
-            WelcomeGuestV3Activity eu = signUpFromTheStart(true);
+            WelcomeGuestV3Activity eu = signUpFromTheStart();
             assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_terms_container).getVisibility());
             assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_privacy_policy_container).getVisibility());
             submitSignUp(eu, "Eva", "Braun", "eva@example.com");
@@ -121,13 +123,12 @@ public class SignInTest extends SignInTestBase {
         click(welcome, R.id.b_submit);
     }
 
-    /** Starts the app as a guest, lets the location answer arrive, and opens the e-mail sign-up from the profile tab. */
-    private WelcomeGuestV3Activity signUpFromTheStart(boolean eu) {
-        // the launcher finishes in onCreate, so the home screen is up (and subscribed) before the answer comes
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+    /** Starts the app as a guest as StartApp does (the launcher, a moment, then the home screen it starts) and opens the e-mail sign-up from the profile tab. */
+    private WelcomeGuestV3Activity signUpFromTheStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        if (eu) await(Application::getFlagAlpha);
-        else settle();
+        settle();
         home.mNavbarView.findViewById(R.id.btn_dashboard).performClick();
         WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class, awaitStarted(home, WelcomeGuestV3Activity.class)).setup().get();
         click(welcome, R.id.tv_continue_with_email);
