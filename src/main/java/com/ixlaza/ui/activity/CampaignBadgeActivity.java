@@ -355,8 +355,8 @@ public class CampaignBadgeActivity extends BaseActivity {
                 }
             }
 
-            // The list is rebuilt only once polling is finished.
-            if (!needPolling) {
+            // The list is built when the page has none yet, and rebuilt only once polling is finished.
+            if (!needPolling || badgeDetailAdapter == null) {
                 initScreen();
             }
 

@@ -2,10 +2,12 @@ package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
 import static com.ixlaza.testing.AppRule.runUntil;
+import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.get;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,19 @@ public class ActivityKindsTest {
         assertEquals("A", done(page, 201).get("status").getAsString());
         assertEquals("201", posted(201).get("badge_id").getAsString());
         assertEquals("What do you put on your porridge?", get(app, "marketplace/questions/" + questionId).get("text").getAsString());
+    }
+
+    /** The badge's page opens its ask row on the old design's screen: the ask form shows, not an error that the activity can't load. */
+    @Test
+    public void badgePagesAskRowOpensTheAskForm() {
+        CampaignBadgeActivity badge = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 201L));
+        RecyclerView rows = badge.findViewById(R.id.rv_activities);
+        idleUntil(() -> byText(rows, "Ask about breakfast") != null);
+        rows.findContainingItemView(byText(rows, "Ask about breakfast")).performClick();
+        ActivityOldDetailActivity ask = start(ActivityOldDetailActivity.class, started(badge, ActivityOldDetailActivity.class));
+        idleUntil(() -> ask.findViewById(R.id.btn_continue) != null);
+        assertTrue(ask.findViewById(R.id.btn_continue).isShown());
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog()); // no "We couldn't load this activity"
     }
 
     /** Content made on other screens: a review with a tag goes through product search and the review screen; a list through the list editor; an answer through the question search. */

@@ -130,6 +130,25 @@ public class CampaignActivitiesTest {
         idleUntil(() -> byText(badge.findViewById(R.id.rv_activities), badge.getString(R.string.in_review)) != null);
     }
 
+    /** A screenshot sent from its badge's page waits for approval; another badge's page opened then still lists its activities. */
+    @Test
+    public void anotherBadgePageListsItsActivitiesWhileOneIsInReview() throws Exception {
+        CampaignBadgeActivity badge = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 1L));
+        RecyclerView rows = badge.findViewById(R.id.rv_activities);
+        idleUntil(() -> byText(rows, "Upload a screenshot of your post") != null);
+        rows.findContainingItemView(byText(rows, "Upload a screenshot of your post")).performClick();
+        Intent pageIntent = started(badge, ActivityOldDetailActivity.class);
+        ActivityOldDetailActivity page = start(ActivityOldDetailActivity.class, new Intent(pageIntent));
+        tap(page, R.id.rl_empty_image_container);
+        shadowOf(page).receiveResult(started(page, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(photo()));
+        tap(page, R.id.b_submit);
+        idleUntil(page::isFinishing);
+        shadowOf(badge).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("I", status(4));
+        CampaignBadgeActivity other = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 101L));
+        idleUntil(() -> byText(other.findViewById(R.id.rv_activities), "Snap your crisps") != null);
+    }
+
     /** A product scan: the chosen product's barcode is scanned with the camera and its code submitted. */
     @Test
     @Config(shadows = BarcodeImageCamera.class)
