@@ -158,7 +158,7 @@ final class ListsHandler {
     }
 
     /** ProductListModuleData: the list with its author, products, like and comment counts, liked users, top comments and related lists. */
-    private JsonObject list(StubServer.Req r, JsonObject l) {
+    JsonObject list(StubServer.Req r, JsonObject l) {
         JsonObject v = store.expand(l).getAsJsonObject();
         v.add("author", author(str(l, "author_ref")));
         JsonArray products = new JsonArray();

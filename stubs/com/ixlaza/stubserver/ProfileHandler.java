@@ -8,8 +8,8 @@
 //   (follow_requests {user_id, requested_user_id}); blocks (userblocks {user_id, blocked_user_id}, read by the GraphQL
 //   handler too) and mutes (usermutes {user_id, muted_user_id}): POST adds, DELETE with a {user_id} body removes.
 // - Content of a user: entries (recent activity: reviews, questions, answers, media, lists, newest first), reviews,
-//   questions, medias, product_lists; the signed-in user's own reviews, questions and lists. PAGE_SIZE a page, the cursor
-//   is the offset.
+//   questions, medias, product_lists; the signed-in user's own reviews, questions and lists (each list as ListsHandler
+//   builds it for the caller). PAGE_SIZE a page, the cursor is the offset.
 // - Badges: badges (seed; GET .../badges/{pk}/users/{user_id} takes a badge's id or its type, "likable") and user_badges
 //   {user_id, badge_id, points, unlocked, progress_ratio, last_level, next_level, featured} (without one: no points, the
 //   badge's first seeded level next; the likable one's points are the likes the user holds, scoreLike, and a level
@@ -53,10 +53,12 @@ public final class ProfileHandler {
 
     private final StubServer server;
     private final Store store;
+    private final ListsHandler lists;
 
     ProfileHandler(StubServer server) {
         this.server = server;
         this.store = server.store;
+        this.lists = new ListsHandler(server);
     }
 
     public static void register(StubServer server) {
@@ -78,10 +80,10 @@ public final class ProfileHandler {
         server.route("GET", u + "/reviews", r -> h.page(r, h.by("reviews", h.target(r)), x -> h.expand(x)));
         server.route("GET", u + "/questions", r -> h.page(r, h.by("questions", h.target(r)), x -> h.entry("Question", x)));
         server.route("GET", u + "/medias", r -> h.page(r, h.by("media", h.target(r)), h::media));
-        server.route("GET", u + "/product_lists", r -> h.page(r, h.by("product_lists", h.target(r)), h::list));
+        server.route("GET", u + "/product_lists", r -> h.page(r, h.by("product_lists", h.target(r)), x -> h.lists.list(r, x)));
         server.route("GET", API + "/accounts/me/reviews", r -> h.page(r, h.by("reviews", server.user(r)), x -> h.expand(x)));
         server.route("GET", API + "/accounts/me/questions", r -> h.page(r, h.by("questions", server.user(r)), x -> h.entry("Question", x)));
-        server.route("GET", API + "/accounts/me/product_lists", r -> h.page(r, h.by("product_lists", server.user(r)), h::list));
+        server.route("GET", API + "/accounts/me/product_lists", r -> h.page(r, h.by("product_lists", server.user(r)), x -> h.lists.list(r, x)));
 
         server.route("GET", API + "/badges/{pk}/users/{user_id}", h::badge);
         server.route("POST", API + "/accounts/me/featuredbadges", h::featuredBadges);
@@ -323,12 +325,6 @@ public final class ProfileHandler {
         return expand(o);
     }
 
-    private JsonElement list(JsonObject o) {
-        JsonObject l = expand(o).getAsJsonObject();
-        l.addProperty("product_count", l.has("products") ? l.getAsJsonArray("products").size() : 0);
-        return l;
-    }
-
     /** Everything the user posted, newest first, each as {type, item}. */
     private Object entries(StubServer.Req r, JsonObject u) {
         List<JsonObject[]> all = new ArrayList<>();
@@ -337,7 +333,7 @@ public final class ProfileHandler {
         for (JsonObject o : by("answers", u)) all.add(new JsonObject[]{o, entry("Answer", o)});
         for (JsonObject o : by("media", u))
             all.add(new JsonObject[]{o, obj("type", "video".equals(str(o, "type")) ? "Video" : "Photo", "item", media(o))});
-        for (JsonObject o : by("product_lists", u)) all.add(new JsonObject[]{o, obj("type", "ProductList", "item", list(o))});
+        for (JsonObject o : by("product_lists", u)) all.add(new JsonObject[]{o, obj("type", "ProductList", "item", lists.list(r, o))});
         all.sort(Comparator.comparing((JsonObject[] e) -> String.valueOf(str(e[0], "timestamp"))).reversed());
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject[] e : all) items.add(e[1]);

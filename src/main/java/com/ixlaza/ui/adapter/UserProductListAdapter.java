@@ -147,15 +147,15 @@ public class UserProductListAdapter extends
     }
 
     /**
-     * Only an error response changes the item: the icon's selected state after the tap decides the
-     * correction. Example: icon selected and like_count 3 gives 4 with userLiked true; icon not
-     * selected and 3 gives 2 with userLiked false. The row is rebound either way.
+     * A success response applies the tap to the item: the icon's selected state after the tap decides
+     * it. Example: icon selected and like_count 3 gives 4 with userLiked true; icon not selected and
+     * 3 gives 2 with userLiked false. The row is rebound either way.
      */
     public void processLikeUnlike(ApiEvents event) {
         Application.dismissProgressDialog();
         RecentActivityProductListItem item = itemList.get(holder_selected.position);
 
-        if (event.error != null) {
+        if (event.error == null) {
             if (null != holder_selected) {
                 if (holder_selected.iv_like.isSelected()) {
                     item.like_count++;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Profiles of other users: follow and its count, the follower lists, block and unblock, mute. */
+/** Profiles of other users: follow and its count, the follower lists, block and unblock, mute, a list in the recent activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSocialTest extends ProfileTestBase {
 
@@ -34,6 +35,49 @@ public class ProfileSocialTest extends ProfileTestBase {
 
     private JsonObject jane() {
         return get("accounts/users/2/without_badges").getAsJsonObject();
+    }
+
+    /** Max signs up and makes a list, then the demo user is signed in again; Max's id. */
+    private long maxWithAList() {
+        long max = call("POST", "accounts/register", "{\"email\":\"max@example.com\",\"password\":\"" + AppRule.DEMO_PASSWORD
+                + "\",\"firstname\":\"Max\",\"lastname\":\"Power\",\"privacy_accepted\":true,\"terms_accepted\":true}").getAsJsonObject().get("user_id").getAsLong();
+        app.login("max@example.com", AppRule.DEMO_PASSWORD);
+        call("POST", "marketplace/product_lists", "{\"title\": \"Max picks\"}");
+        app.loginDemo();
+        return max;
+    }
+
+    /** The row of the first post in the profile's recent activity, once shown. */
+    private static View firstPost(UserProfileActivity profile) {
+        RecyclerView posts = profile.findViewById(R.id.rv_recent_activities);
+        RecyclerView.ViewHolder post = posts == null ? null : posts.findViewHolderForAdapterPosition(0);
+        RecyclerView rows = post == null ? null : post.itemView.findViewById(R.id.rv_recent_activity);
+        RecyclerView.ViewHolder row = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
+    }
+
+    private static void idleUntilLikes(UserProfileActivity profile, String likes) {
+        AppRule.idleUntil(() -> firstPost(profile) != null && likes.equals(((TextView) firstPost(profile).findViewById(R.id.tv_likes)).getText().toString()));
+    }
+
+    @Test
+    public void theProfileOfAMemberWhoSignedUpListsTheirList() {
+        UserProfileActivity profile = openProfile(maxWithAList(), "Max Power");
+        AppRule.idleUntil(() -> firstPost(profile) != null);
+        assertEquals("Max P. created the list Max picks", ((TextView) firstPost(profile).findViewById(R.id.tv_discussion_title)).getText().toString());
+    }
+
+    @Test
+    public void aListLikedFromAProfileShowsTheLikeAndASecondTapUnlikes() {
+        long max = maxWithAList();
+        UserProfileActivity profile = openProfile(max, "Max Power");
+        idleUntilLikes(profile, "Like");
+        firstPost(profile).findViewById(R.id.iv_like).performClick();
+        idleUntilLikes(profile, "1 Like");
+        firstPost(profile).findViewById(R.id.iv_like).performClick();
+        idleUntilLikes(profile, "Like");
+        JsonObject list = get("accounts/users/" + max + "/product_lists").getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(0, get("marketplace/product_lists/" + list.get("id").getAsLong()).getAsJsonObject().get("like_count").getAsInt());
     }
 
     @Test
