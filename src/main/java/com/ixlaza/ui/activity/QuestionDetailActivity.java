@@ -1042,11 +1042,13 @@ public class QuestionDetailActivity extends BaseActivity {
 
     /**
      * The tag must still hold the reply target. This hides that answer's comment box, replays a
-     * click on its comment button, and returns the input to answer mode.
+     * click on its View replies link with the replies collapsed (so they are loaded anew, the new
+     * one included), and returns the input to answer mode.
      */
     public void onEvent(ApiEvents.CommentPosted event) {
         ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.commentContainer.setVisibility(View.GONE);
-        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.commentButton.performClick();
+        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.repliesContainer.setVisibility(View.GONE);
+        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.viewRepliesText.performClick();
         KeyboardUtils.hideKeyboard(this);
         lastKeyboardState = null;
         tvPostCommentButton.setTag(null);

@@ -174,8 +174,10 @@ public class QuestionSingleChoiceFragment extends QuestionFragment {
                                     tempChoicesList.add(choice);
                                 }
                             }
-                            // the current selection stays in the filtered list
-                            tempChoicesList.add(selectedChoice);
+                            // the current selection, once made, stays in the filtered list
+                            if (selectedChoice != null) {
+                                tempChoicesList.add(selectedChoice);
+                            }
                             snapsChoiceSelectionAdapter.setItems(tempChoicesList);
                             ivDeleteSearchText.setVisibility(View.VISIBLE);
                         } else {

@@ -111,6 +111,28 @@ public class ProductsTest {
         assertEquals("1", ((TextView) questionPage.rvQuestion.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_answers)).getText().toString());
     }
 
+    /** Reply to one's answer from the question page: the reply is listed under the answer at once. */
+    @Test
+    public void aPostedReplyIsListedUnderItsAnswer() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("text", "No, they contain wheat flour.");
+        mine.addProperty("author_ref", "users/1");
+        mine.addProperty("question_ref", "questions/2");
+        mine.addProperty("timestamp", "2026-11-02T10:15:00Z");
+        mine.addProperty("like_count", 0);
+        app.store().insert("answers", mine);
+        QuestionDetailActivity questionPage = start(QuestionDetailActivity.class, new Intent().putExtra(QuestionDetailActivity.INTENT_QUESTION_ID_EXTRA, 2L));
+        idleUntil(() -> questionPage.rvAnswers.getAdapter() != null && questionPage.rvAnswers.getAdapter().getItemCount() == 2); // the header, then the answer
+        questionPage.rvAnswers.measure(0, 0);
+        questionPage.rvAnswers.layout(0, 0, 1000, 1000);
+        android.view.View row = questionPage.rvAnswers.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.reply_button).performClick();
+        questionPage.answerInput.append("Checked the label again today.");
+        questionPage.findViewById(R.id.tv_post_comment_button).performClick();
+        RecyclerView replies = row.findViewById(R.id.replies_list);
+        idleUntil(() -> row.findViewById(R.id.replies_container).getVisibility() == android.view.View.VISIBLE && replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+    }
+
     /** A question shorter than the minimum is kept on the screen and not posted. */
     @Test
     public void tooShortQuestionIsNotPosted() {

@@ -106,6 +106,26 @@ public class SnapsTest {
         assertTrue(groups().get(1).getAsJsonObject().get("completed_timestamp").isJsonNull());
     }
 
+    /** A single-choice question's search typed before any choice lists the matching choices; Clear shows only once there is text. */
+    @Test
+    public void aSearchTypedBeforeAChoiceListsMatches() {
+        app.loginDemo();
+        app.store().get("snap_questions", 2).addProperty("allow_search", true);
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 1L);
+        SnapQuestionActivity snaps = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> find(content(snaps), CompoundButton.class, "Yes") != null);
+        find(content(snaps), CompoundButton.class, "Yes").performClick();
+        snaps.findViewById(R.id.btnSubmit).performClick();
+
+        View c = question(snaps, "What is your skin type?");
+        EditText search = find(c, EditText.class, null);
+        View clear = ((View) search.getParent()).findViewById(R.id.iv_delete_search_text);
+        assertFalse(clear.isShown());
+        search.setText("il");
+        AppRule.idleUntil(() -> find(c, TextView.class, "Oily") != null && find(c, TextView.class, "Dry") == null);
+        assertTrue(clear.isShown());
+    }
+
     @Test
     public void theSnapsScreenListsTheLiveGroups() {
         app.loginDemo();
