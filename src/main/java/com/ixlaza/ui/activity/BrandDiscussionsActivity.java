@@ -96,7 +96,7 @@ public class BrandDiscussionsActivity extends BaseActivity {
                 if (diff <= 10 && nextCursor != null && !itemsLoading) {
                     itemsLoading = true;
                     ApiClient2.getInstance().loadQuestions(brandDetail.id,
-                            nextCursor, "trending");
+                            nextCursor, lastSelectedSortType);
                 }
             }
         });

@@ -123,7 +123,6 @@ public class TwoChoiceButton extends FrameLayout {
      * tag clears the selection but leaves both buttons' selected states and colors unchanged.
      */
     public void setSelected(String value) {
-        twoChoiceListener.onChoiceChanged(value);
         if (leftChoice.getTag() != null && leftChoice.getTag().equals(value)) {
             selectLeft();
         } else if (rightChoice.getTag() != null && rightChoice.getTag().equals(value)) {

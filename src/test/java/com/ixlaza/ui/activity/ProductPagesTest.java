@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +27,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.coupon.Coupon;
+import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.stubserver.Store;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.ui.adapter.InfQuestionAdapter;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.view.androidtagview.TagContainerLayout;
 
@@ -167,6 +170,34 @@ public class ProductPagesTest {
         assertEquals("Is the night serum fragrance free?", firstQuestion(qa));
         byText(qa, qa.getString(R.string.latest_cap)).performClick();
         idleUntil(() -> firstQuestion(qa).equals("Does this moisturizer work for oily skin?"));
+    }
+
+    /** A brand's 13 questions: Latest lists each once across two pages, newest first. */
+    @Test
+    public void brandQuestionsPageInLatest() {
+        ArrayList<String> latest = new ArrayList<>();
+        latest.add("Does this moisturizer work for oily skin?");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("text", "Question " + i);
+            q.addProperty("timestamp", String.format("2026-10-%02dT10:15:00Z", i));
+            q.addProperty("like_count", i);
+            q.addProperty("author_ref", "users/2");
+            q.addProperty("product_ref", "products/1");
+            store.insert("questions", q);
+            latest.add(1, "Question " + i);
+        }
+        BrandDetailActivity brand = com.ixlaza.testing.Screens.openLink("ixlaza://brands/1");
+        idleUntil(() -> brand.tvBrandName.getText().length() > 0);
+        BrandDiscussionsActivity qa = open(brand, R.id.ll_total_qa, BrandDiscussionsActivity.class);
+        assertEquals(10, rows(qa.rvItems)); // the first page, once
+        byText(qa, qa.getString(R.string.latest_cap)).performClick();
+        idleUntil(() -> firstQuestion(qa).equals(latest.get(0)));
+        qa.svContainer.fullScroll(View.FOCUS_DOWN);
+        idleUntil(() -> rows(qa.rvItems) >= 13);
+        ArrayList<String> listed = new ArrayList<>();
+        for (QuestionListItem q : ((InfQuestionAdapter) qa.rvItems.getAdapter()).getItems()) listed.add(q.text);
+        assertEquals(latest, listed);
     }
 
     private static String firstQuestion(BrandDiscussionsActivity qa) {
