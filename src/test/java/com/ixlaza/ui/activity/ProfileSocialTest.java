@@ -61,17 +61,11 @@ public class ProfileSocialTest extends ProfileTestBase {
     }
 
     @Test
-    public void theProfileOfAMemberWhoSignedUpListsTheirList() {
-        UserProfileActivity profile = openProfile(maxWithAList(), "Max Power");
-        AppRule.idleUntil(() -> firstPost(profile) != null);
-        assertEquals("Max P. created the list Max picks", ((TextView) firstPost(profile).findViewById(R.id.tv_discussion_title)).getText().toString());
-    }
-
-    @Test
-    public void aListLikedFromAProfileShowsTheLikeAndASecondTapUnlikes() {
+    public void aMemberWhoSignedUpListsTheirListAndALikeFromTheProfileShowsAndASecondTapUnlikes() {
         long max = maxWithAList();
         UserProfileActivity profile = openProfile(max, "Max Power");
         idleUntilLikes(profile, "Like");
+        assertEquals("Max P. created the list Max picks", ((TextView) firstPost(profile).findViewById(R.id.tv_discussion_title)).getText().toString());
         firstPost(profile).findViewById(R.id.iv_like).performClick();
         idleUntilLikes(profile, "1 Like");
         firstPost(profile).findViewById(R.id.iv_like).performClick();
