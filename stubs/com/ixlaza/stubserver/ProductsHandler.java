@@ -457,7 +457,7 @@ final class ProductsHandler {
         return a;
     }
 
-    /** The public fields of a user, with the caller's follow state (following, pending, follow_info) as their profile gives it. */
+    /** The public fields of a user, with the caller's follow state in follow_info alone (a review row's Follow keeps only that). */
     private JsonObject author(StubServer.Req r, String userRef) {
         JsonObject a = author(userRef);
         if (a != null) profiles.followState(a, store.get("users", id(userRef)), server.caller(r));

@@ -147,17 +147,17 @@ public final class ProfileHandler {
         JsonObject a = server.meView(u);
         for (String k : PRIVATE) a.remove(k);
         followState(a, u, viewer);
+        a.add("following", a.getAsJsonObject("follow_info").get("following"));
+        a.add("pending", a.getAsJsonObject("follow_info").get("pending"));
         a.addProperty("follower_count", count("follows", "followed_user_id", id(u)));
         return a;
     }
 
-    /** Adds the viewer's follow state of the user to a: following, pending and follow_info. */
+    /** Adds the viewer's follow state of the user to a as follow_info: following and pending. */
     void followState(JsonObject a, JsonObject u, JsonObject viewer) {
         long id = id(u);
         boolean following = viewer != null && related("follows", "followed_user_id", id(viewer), id);
         boolean pending = viewer != null && related("follow_requests", "requested_user_id", id(viewer), id);
-        a.addProperty("following", following);
-        a.addProperty("pending", pending);
         a.add("follow_info", obj("following", following, "pending", pending));
     }
 

@@ -267,8 +267,10 @@ public class ProductReviewsActivity extends BaseActivity {
             }
             this.pageNumber = 0;
         }
-        // A restart with unchanged text still has to drop the old rows.
+        // A restart with unchanged text still has to drop the old rows. Until its first page is in,
+        // the emptied list must not make the endless listener ask for page 0 again.
         if (this.pageNumber == 0) {
+            this.reviewsLoading = true;
             this.infReviewAdapter.setItems(new ArrayList());
         }
         // Entering search mode drops cursor state and forces the featured sort. A later return to

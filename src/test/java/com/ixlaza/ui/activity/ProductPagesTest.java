@@ -5,6 +5,7 @@ import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.get;
 import static com.ixlaza.testing.Screens.open;
 import static com.ixlaza.testing.Screens.rows;
+import static com.ixlaza.testing.Screens.search;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -229,7 +230,7 @@ public class ProductPagesTest {
         assertEquals(1, rows(likers.rv_users));
     }
 
-    /** Follow on a review row follows its author; the row then says Following, and Following unfollows. */
+    /** Follow on a review row follows its author; the row then says Following, and on the page opened again Following unfollows, still Follow when bound anew. */
     @Test
     public void followReviewAuthorFromTheRow() {
         ProductDetailActivity page = productPage(1L);
@@ -241,8 +242,37 @@ public class ProductPagesTest {
         follow.performClick();
         idleUntil(() -> get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
         assertEquals(page.getString(R.string.following_cap), follow.getText().toString());
+        ProductDetailActivity again = productPage(1L);
+        again.rvReviews.measure(0, 0);
+        again.rvReviews.layout(0, 0, 1000, 2000);
+        follow = again.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        assertEquals(page.getString(R.string.following_cap), follow.getText().toString());
         follow.performClick();
+        // the 5-star filter binds the (5-star) review's row anew
+        again.findViewById(R.id.ll_5_star_container).performClick();
         idleUntil(() -> !get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
+        again.rvReviews.measure(0, 0);
+        again.rvReviews.layout(0, 0, 1000, 2000);
+        follow = again.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        assertEquals(page.getString(R.string.follow_cap), follow.getText().toString());
+    }
+
+    /** A review search, Clear and a new search: the reviews page lists each match once. */
+    @Test
+    public void reviewSearchAfterClearListsEachMatchOnce() {
+        app.searchOnStubServer();
+        ProductReviewsActivity reviews = open(productPage(1L), R.id.tv_see_all_reviews, ProductReviewsActivity.class);
+        InfReviewAdapter listed = ReflectionHelpers.getField(reviews, "infReviewAdapter");
+        idleUntil(() -> listed.getItemCount() == 2);
+        search(reviews, "soft");
+        idleUntil(() -> listed.getItemCount() == 2 && "Soaks in fast and my skin feels soft all day.".equals(listed.getData().get(1).text));
+        reviews.findViewById(R.id.iv_delete).performClick();
+        idleUntil(() -> listed.getItemCount() == 2 && "Lovely cream.".equals(listed.getData().get(1).text));
+        search(reviews, "skin");
+        // the member's own review pinned on top, then the one match, listed once
+        idleUntil(() -> listed.getItemCount() >= 2 && !"Lovely cream.".equals(listed.getData().get(1).text));
+        SignInTestBase.settle();
+        assertEquals(2, listed.getItemCount());
     }
 
     /** The reviewer-profile prompt stores the member's answer in the account settings. */
