@@ -265,27 +265,27 @@ public class ProductPagesTest {
     @Test
     public void followReviewAuthorFromTheRow() {
         ProductDetailActivity page = productPage(1L);
-        page.rvReviews.measure(0, 0);
-        page.rvReviews.layout(0, 0, 1000, 2000);
-        TextView follow = page.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        TextView follow = firstReviewFollow(page);
         assertEquals(android.view.View.VISIBLE, follow.getVisibility());
         assertEquals(page.getString(R.string.follow_cap), follow.getText().toString());
         follow.performClick();
         idleUntil(() -> get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
         assertEquals(page.getString(R.string.following_cap), follow.getText().toString());
         ProductDetailActivity again = productPage(1L);
-        again.rvReviews.measure(0, 0);
-        again.rvReviews.layout(0, 0, 1000, 2000);
-        follow = again.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        follow = firstReviewFollow(again);
         assertEquals(page.getString(R.string.following_cap), follow.getText().toString());
         follow.performClick();
         // the 5-star filter binds the (5-star) review's row anew
         again.findViewById(R.id.ll_5_star_container).performClick();
         idleUntil(() -> !get(app, "accounts/users/2/without_badges").getAsJsonObject("follow_info").get("following").getAsBoolean());
-        again.rvReviews.measure(0, 0);
-        again.rvReviews.layout(0, 0, 1000, 2000);
-        follow = again.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
+        follow = firstReviewFollow(again);
         assertEquals(page.getString(R.string.follow_cap), follow.getText().toString());
+    }
+
+    private static TextView firstReviewFollow(ProductDetailActivity page) {
+        page.rvReviews.measure(0, 0);
+        page.rvReviews.layout(0, 0, 1000, 2000);
+        return page.rvReviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_button);
     }
 
     /** A review search, Clear and a new search: the reviews page lists each match once. */
@@ -381,12 +381,7 @@ public class ProductPagesTest {
         long retailerId = store.insert("review_retailers", retailer).get("id").getAsLong();
         JsonObject spark = com.google.gson.JsonParser.parseString("{\"question\": \"Would you buy it again?\", \"bucket_name\": \"repurchase\", \"choices\": {\"yes\": 1, \"no\": 2, \"not_sure\": 3, \"skip\": 4}}").getAsJsonObject();
         long sparkId = store.insert("review_sparks", spark).get("id").getAsLong();
-        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
-        idleUntil(() -> page.product != null);
-        WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
-        write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
-        write.stars.setAverageStars(5f);
-        write.actionButton.performClick();
+        WriteReviewActivity write = postLemonReview();
         // the thank-you popup stays 3 s, then each step replaces the one before
         androidx.recyclerview.widget.RecyclerView retailers = step(write, "retailer_popup").findViewById(R.id.rv_retailers);
         assertEquals(2, rows(retailers)); // and "Other"
@@ -416,12 +411,7 @@ public class ProductPagesTest {
         store.insert("review_retailers", retailer);
         System.setProperty("stub.location.country", "DE");
         try {
-            ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
-            idleUntil(() -> page.product != null);
-            WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
-            write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
-            write.stars.setAverageStars(5f);
-            write.actionButton.performClick();
+            WriteReviewActivity write = postLemonReview();
             AppRule.runUntil(() -> shadowOf(write).peekNextStartedActivity() != null || write.getSupportFragmentManager().findFragmentByTag("retailer_popup") != null);
             assertEquals(null, write.getSupportFragmentManager().findFragmentByTag("retailer_popup"));
             started(write, ReviewDetailActivity.class);
@@ -429,6 +419,17 @@ public class ProductPagesTest {
             System.clearProperty("stub.location.country");
             com.ixlaza.Application.setFlagAlpha(null);
         }
+    }
+
+    /** A five-star review written on product 3's page and posted; its review screen. */
+    private WriteReviewActivity postLemonReview() {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 3L));
+        idleUntil(() -> page.product != null);
+        WriteReviewActivity write = open(page, R.id.rv_write_a_review_button, WriteReviewActivity.class);
+        write.reviewInput.setText("Smells fresh and the lemon scent lasts for hours. It cleans my kitchen counters and the stove top without leaving any streaks.");
+        write.stars.setAverageStars(5f);
+        write.actionButton.performClick();
+        return write;
     }
 
     /** Waits (the clock running) until the review screen shows the popup step of this tag, and returns its view. */
