@@ -172,7 +172,11 @@ final class ListsHandler {
         for (JsonObject x : store.all("likes")) if (ref(l).equals(str(x, "item_ref"))) likes.add(x);
         v.addProperty("like_count", likes.size());
         JsonArray likedUsers = new JsonArray();
-        for (JsonObject x : likes) likedUsers.add(obj("id", id(str(x, "user_ref")), "user", author(str(x, "user_ref"))));
+        for (JsonObject x : likes) {
+            // UserLike: the liker's short name and picture beside the whole author
+            JsonObject a = author(str(x, "user_ref"));
+            likedUsers.add(obj("id", id(str(x, "user_ref")), "get_short_name", a.get("get_short_name"), "picture", a.get("picture"), "user", a));
+        }
         v.add("liked_users", likedUsers);
         JsonObject caller = server.caller(r);
         v.addProperty("user_liked", caller != null && like(l, caller) != null);

@@ -76,7 +76,6 @@ public class BrandDiscussionsActivity extends BaseActivity {
         // The list sits inside svContainer, so paging is driven by the container's scroll
         // listener, not by the RecyclerView.
         rvItems.setNestedScrollingEnabled(false);
-        rvItems.setHasFixedSize(true);
 
         setActionBarTitleWithBack(brandDetail.name);
         infQuestionAdapter = new InfQuestionAdapter(this, new ArrayList<>());

@@ -291,8 +291,8 @@ public class UserProfileActivity extends BaseActivity {
                     if (fragment != null) {
                         if (!fragment.isDetached()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.detach(fragment);
-                            ft.commitAllowingStateLoss();
+                            ft.remove(fragment);
+                            ft.commitNowAllowingStateLoss();
                         }
                     }
                 }

@@ -154,6 +154,15 @@ public class ProductListsTest {
         assertEquals("See all 4 comments", page.btn_see_all_comments.getText().toString());
     }
 
+    /** A list liked by a member names that member in the likers line of its page. */
+    @Test
+    public void aLikedListNamesItsLikerOnItsPage() {
+        post("marketplace/product_lists/" + SEED_LIST + "/likes", "{}");
+        ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
+        idleUntil(() -> page.likesProductListAdapter != null);
+        assertEquals("Demo U. likes this", page.tv_user_likes.getText().toString());
+    }
+
     /** Posts JSON as the signed-in user (another device of the same user, setting up the server's data). */
     private JsonObject post(String path, String json) {
         try {

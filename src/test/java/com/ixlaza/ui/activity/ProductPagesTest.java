@@ -195,7 +195,8 @@ public class ProductPagesTest {
         byText(qa, qa.getString(R.string.latest_cap)).performClick();
         idleUntil(() -> firstQuestion(qa).equals(latest.get(0)));
         qa.svContainer.fullScroll(View.FOCUS_DOWN);
-        idleUntil(() -> rows(qa.rvItems) >= 13);
+        // the second page's rows are laid out under the first page's
+        com.ixlaza.testing.AppRule.runUntil(() -> qa.rvItems.getChildCount() == 13);
         ArrayList<String> listed = new ArrayList<>();
         for (QuestionListItem q : ((InfQuestionAdapter) qa.rvItems.getAdapter()).getItems()) listed.add(q.text);
         assertEquals(latest, listed);

@@ -3,6 +3,7 @@ package com.ixlaza.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Profiles of other users: follow and its count, the follower lists, block and unblock, mute, a list in the recent activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,20 @@ public class ProfileSocialTest extends ProfileTestBase {
         idleUntilLikes(profile, "Like");
         JsonObject list = get("accounts/users/" + max + "/product_lists").getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals(0, get("marketplace/product_lists/" + list.get("id").getAsLong()).getAsJsonObject().get("like_count").getAsInt());
+    }
+
+    /** A list opened from a profile's recent activity, then Back: the profile's tab lists the entry again. */
+    @Test
+    public void backFromAListOpenedFromTheProfileListsItsRecentActivityAgain() {
+        long max = maxWithAList();
+        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, profileOf(max)).setup();
+        UserProfileActivity profile = screen.get();
+        AppRule.idleUntil(() -> firstPost(profile) != null);
+        firstPost(profile).findViewById(R.id.ll_root_container).performClick();
+        assertEquals(ProductListDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
+        AppRule.idleUntil(() -> firstPost(profile) != null
+                && "Max P. created the list Max picks".equals(((TextView) firstPost(profile).findViewById(R.id.tv_discussion_title)).getText().toString()));
     }
 
     @Test
