@@ -327,7 +327,6 @@ public class DiscussionModuleActivity extends BaseActivity {
         rvAllDiscussions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         rvTop.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rvTop.setHasFixedSize(true);
         rvTop.setNestedScrollingEnabled(false);
         rvTop.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 

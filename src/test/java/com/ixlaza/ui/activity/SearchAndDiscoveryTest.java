@@ -6,13 +6,18 @@ import static com.ixlaza.testing.Screens.search;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 
 
 
@@ -247,6 +253,37 @@ public class SearchAndDiscoveryTest {
 
         topic.findViewById(R.id.ll_subscribe_button).performClick();
         AppRule.idleUntil(() -> get("marketplace/modules/1").get("following").getAsBoolean());
+    }
+
+    /** A search in a topic with 13 matching questions: scrolled to the bottom, the list lays out the second page's rows too. */
+    @Test
+    public void discussionTopicSearchLaysOutItsSecondPage() {
+        for (int i = 1; i <= 13; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("text", "Serum question " + i);
+            q.addProperty("timestamp", String.format("2026-10-%02dT10:15:00Z", i));
+            q.addProperty("author_ref", "users/2");
+            q.addProperty("module", 1);
+            app.store().insert("questions", q);
+        }
+        DiscussionModuleActivity topic = com.ixlaza.testing.Screens.openLink("ixlaza://discussions/1");
+        AppRule.idleUntil(() -> count(topic.rvAllDiscussions) > 0);
+        // the keyboard that a tap in the search box brings up covers the screen's lower half, and the window is laid out anew
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        shadowOf((InputMethodManager) topic.getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(shown -> {
+            shadowOf(display).setHeight(shown ? height / 2 : height);
+            topic.getWindow().getDecorView().requestLayout();
+        });
+        long t = SystemClock.uptimeMillis();
+        topic.etSearchInput.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        topic.etSearchInput.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRule.runUntil(() -> !topic.llDiscussionHeaderContainer.isShown());
+        topic.etSearchInput.setText("serum");
+        AppRule.runUntil(() -> count(topic.rvTop) == 10);
+        topic.svRootScrollContainer.fullScroll(View.FOCUS_DOWN);
+        AppRule.runUntil(() -> count(topic.rvTop) == 13 && !topic.rvTop.isLayoutRequested());
+        assertEquals(13, topic.rvTop.getChildCount());
     }
 
     @Test
