@@ -79,7 +79,6 @@ public class PhotoContestHashtagActivity extends BaseActivity
     this.infMediaAdapter = new InfMediaAdapter(this, new ArrayList());
     this.rvContainer.setLayoutManager(layoutManager);
     this.rvContainer.setNestedScrollingEnabled(false);
-    this.rvContainer.setHasFixedSize(true);
     this.rvContainer.setAdapter(this.infMediaAdapter);
     this.infMediaAdapter.setHomepageFeedAdapter(true);
     this.rootScrollContainer.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener()

@@ -211,6 +211,26 @@ public class SearchAndDiscoveryTest {
         AppRule.idleUntil(() -> count(hashtag.findViewById(R.id.rv_container)) >= 1);
     }
 
+    /** A hashtag of 13 photos (the seed's 2 and 11 more): scrolled to the bottom, the second page's 3 rows are laid out under the first 10. */
+    @Test
+    public void hashtagPhotosSecondPageIsLaidOut() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("type", "photo");
+            photo.addProperty("text", "Walk " + i + " #morningroutine");
+            photo.addProperty("timestamp", String.format("2026-10-%02dT08:00:00Z", i));
+            photo.addProperty("author_ref", "users/3");
+            app.store().insert("media", photo);
+        }
+        Intent intent = new Intent(Application.getAppContext(), PhotoContestHashtagActivity.class).putExtra("hashtag", "#morningroutine");
+        PhotoContestHashtagActivity hashtag = Robolectric.buildActivity(PhotoContestHashtagActivity.class, intent).setup().get();
+        AppRule.runUntil(() -> hashtag.rvContainer.getChildCount() == 10); // the first page, laid out
+        hashtag.rootScrollContainer.fullScroll(View.FOCUS_DOWN);
+        AppRule.runUntil(() -> count(hashtag.rvContainer) == 13); // the second page is in
+        AppRule.runUntil(() -> true); // its frames
+        assertEquals(13, hashtag.rvContainer.getChildCount());
+    }
+
     @Test
     public void userTagDialogFindsUsersAndHandsBackThePick() {
         SearchQuestionActivity host = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
