@@ -100,7 +100,12 @@ final class DiscoveryHandler {
             if (h == null) throw fail(404, "Not found.");
             return hashtag(h);
         });
-        server.route("GET", M + "/photos/hashtag/{tag}", r -> page(r, tagged(r.p("tag").replaceFirst("^#", "")), this::expand, null));
+        server.route("GET", M + "/photos/hashtag/{tag}", r -> {
+            List<JsonObject> photos = tagged(r.p("tag").replaceFirst("^#", ""));
+            JsonObject page = page(r, photos, this::expand, null);
+            page.addProperty("total_count", photos.size());
+            return page;
+        });
         server.route("GET", M + "/media/{pk}", r -> {
             JsonObject m = store.get("media", id(r.p("pk")));
             if (m == null) throw fail(404, "Not found.");
@@ -266,7 +271,7 @@ final class DiscoveryHandler {
         Set<Long> cats = d.has("category_id") && !d.get("category_id").isJsonNull() ? subtree(d.get("category_id").getAsLong()) : new HashSet<>();
         long moduleId = d.get("id").getAsLong();
         List<JsonObject> questions = new ArrayList<>(raw(inCategory("questions", cats)));
-        for (JsonObject x : matching("questions", x -> x.has("module") && x.get("module").getAsLong() == moduleId)) if (!questions.contains(x)) questions.add(x);
+        for (JsonObject x : matching("questions", x -> x.has("discover_module_id") && x.get("discover_module_id").getAsLong() == moduleId)) if (!questions.contains(x)) questions.add(x);
         return questions;
     }
 

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Product lists (jobs.md section 10), through the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +164,21 @@ public class ProductListsTest {
         ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
         idleUntil(() -> page.likesProductListAdapter != null);
         assertEquals("Demo U. likes this", page.tv_user_likes.getText().toString());
+    }
+
+    @Test
+    public void aLikedListShowsItsLikersPictureOnScreen() {
+        post("marketplace/product_lists/" + SEED_LIST + "/likes", "{}");
+        ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
+        RecyclerView likers = page.findViewById(R.id.rv_users_likes);
+        AppRule.runUntil(() -> likers.getChildCount() > 0
+                && ((ImageView) likers.getChildAt(0).findViewById(R.id.iv_user_liked)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView.ViewHolder liker = likers.findViewHolderForAdapterPosition(1);
+        assertNotNull("the liker's cell is not laid out", liker);
+        int[] at = new int[2];
+        liker.itemView.getLocationOnScreen(at);
+        assertTrue("liker's picture at x=" + at[0], at[0] < page.getResources().getDisplayMetrics().widthPixels);
     }
 
     /** Posts JSON as the signed-in user (another device of the same user, setting up the server's data). */

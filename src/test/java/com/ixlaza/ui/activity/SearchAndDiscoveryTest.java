@@ -237,6 +237,15 @@ public class SearchAndDiscoveryTest {
         assertEquals(13, hashtag.rvContainer.getChildCount());
     }
 
+    /** The hashtag photos page names the number of tagged photos (the seed has 2 #morningroutine photos). */
+    @Test
+    public void hashtagPhotosPageCountsItsPhotos() {
+        Intent intent = new Intent(Application.getAppContext(), PhotoContestHashtagActivity.class).putExtra("hashtag", "#morningroutine");
+        PhotoContestHashtagActivity hashtag = Robolectric.buildActivity(PhotoContestHashtagActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> count(hashtag.rvContainer) > 0);
+        assertEquals("2 posts", hashtag.hashtagCount.getText().toString());
+    }
+
     @Test
     public void userTagDialogFindsUsersAndHandsBackThePick() {
         SearchQuestionActivity host = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
@@ -275,6 +284,22 @@ public class SearchAndDiscoveryTest {
         AppRule.idleUntil(() -> get("marketplace/modules/1").get("following").getAsBoolean());
     }
 
+    /** A question started in a topic, posted and its topic chosen, is listed when the topic is opened again. */
+    @Test
+    public void questionStartedInATopicIsListedInIt() {
+        DiscussionModuleActivity topic = com.ixlaza.testing.Screens.openLink("ixlaza://discussions/1");
+        AppRule.idleUntil(() -> count(topic.rvAllDiscussions) > 0);
+        topic.findViewById(R.id.b_start_discussion).performClick();
+        WriteQuestionActivity ask = com.ixlaza.testing.Screens.start(WriteQuestionActivity.class, com.ixlaza.testing.Screens.started(topic, WriteQuestionActivity.class));
+        ask.questionInput.setText("Which toner do you use after a peel?");
+        ask.postButton.performClick();
+        Intent topics = com.ixlaza.testing.Screens.started(ask, ChooseQuestionTopicActivity.class);
+        shadowOf(ask).receiveResult(topics, Activity.RESULT_OK, new Intent().putExtra("categoryId", 3L));
+
+        DiscussionModuleActivity again = com.ixlaza.testing.Screens.openLink("ixlaza://discussions/1");
+        AppRule.runUntil(() -> com.ixlaza.testing.Screens.byText(again.rvAllDiscussions, "Which toner do you use after a peel?") != null);
+    }
+
     /** A search in a topic with 13 matching questions: scrolled to the bottom, the list lays out the second page's rows too. */
     @Test
     public void discussionTopicSearchLaysOutItsSecondPage() {
@@ -283,7 +308,7 @@ public class SearchAndDiscoveryTest {
             q.addProperty("text", "Serum question " + i);
             q.addProperty("timestamp", String.format("2026-10-%02dT10:15:00Z", i));
             q.addProperty("author_ref", "users/2");
-            q.addProperty("module", 1);
+            q.addProperty("discover_module_id", 1);
             app.store().insert("questions", q);
         }
         DiscussionModuleActivity topic = com.ixlaza.testing.Screens.openLink("ixlaza://discussions/1");
