@@ -157,20 +157,15 @@ public class ProductListsTest {
         assertEquals("See all 4 comments", page.btn_see_all_comments.getText().toString());
     }
 
-    /** A list liked by a member names that member in the likers line of its page. */
+    /** A list liked by a member names that member in the likers line of its page, and shows their picture on screen. */
     @Test
-    public void aLikedListNamesItsLikerOnItsPage() {
+    public void aLikedListNamesAndShowsItsLikerOnItsPage() {
         post("marketplace/product_lists/" + SEED_LIST + "/likes", "{}");
         ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
         idleUntil(() -> page.likesProductListAdapter != null);
         assertEquals("Demo U. likes this", page.tv_user_likes.getText().toString());
-    }
 
-    @Test
-    public void aLikedListShowsItsLikersPictureOnScreen() {
-        post("marketplace/product_lists/" + SEED_LIST + "/likes", "{}");
-        ProductListDetailActivity page = start(ProductListDetailActivity.class, new Intent().putExtra("listId", SEED_LIST));
-        RecyclerView likers = page.findViewById(R.id.rv_users_likes);
+        RecyclerView likers = page.rv_users_likes;
         AppRule.runUntil(() -> likers.getChildCount() > 0
                 && ((ImageView) likers.getChildAt(0).findViewById(R.id.iv_user_liked)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

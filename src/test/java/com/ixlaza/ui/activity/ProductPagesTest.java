@@ -196,7 +196,7 @@ public class ProductPagesTest {
         idleUntil(() -> firstQuestion(qa).equals(latest.get(0)));
         qa.svContainer.fullScroll(View.FOCUS_DOWN);
         // the second page's rows are laid out under the first page's
-        com.ixlaza.testing.AppRule.runUntil(() -> qa.rvItems.getChildCount() == 13);
+        AppRule.runUntil(() -> qa.rvItems.getChildCount() == 13);
         ArrayList<String> listed = new ArrayList<>();
         for (QuestionListItem q : ((InfQuestionAdapter) qa.rvItems.getAdapter()).getItems()) listed.add(q.text);
         assertEquals(latest, listed);
