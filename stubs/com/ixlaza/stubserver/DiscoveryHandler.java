@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import static com.ixlaza.stubserver.StubServer.API;
 import static com.ixlaza.stubserver.StubServer.fail;
@@ -334,13 +335,14 @@ final class DiscoveryHandler {
         return null;
     }
 
-    /** Media whose hashtags hold the tag or whose text says #tag, and the hashtag's top photo. */
+    /** Media whose hashtags hold the tag or whose text says #tag (the whole tag), and the hashtag's top photo. */
     private List<JsonObject> tagged(String tag) {
         JsonObject h = store.find("hashtags", "name", tag);
         String top = h == null ? null : str(h, "top_photo_ref");
         String t = tag.toLowerCase(Locale.ROOT);
+        Pattern inText = Pattern.compile("#" + Pattern.quote(t) + "(?![\\p{L}\\p{N}_])");
         return matching("media", m -> ("media/" + m.get("id").getAsLong()).equals(top)
-                || (str(m, "text") != null && str(m, "text").toLowerCase(Locale.ROOT).contains("#" + t))
+                || (str(m, "text") != null && inText.matcher(str(m, "text").toLowerCase(Locale.ROOT)).find())
                 || (m.has("hashtags") && m.getAsJsonArray("hashtags").toString().toLowerCase(Locale.ROOT).contains("\"" + t + "\"")));
     }
 

@@ -5,6 +5,7 @@ package com.ixlaza.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -209,7 +210,10 @@ final class ProductsHandler {
         });
         server.route("POST", M + "/questions/{id}/categories", r -> {
             JsonObject q = own(r, get("questions", r.p("id")), "author_ref");
-            q.add("chosen_categories", r.body());
+            JsonArray refs = new JsonArray();
+            for (JsonElement c : r.body().getAsJsonArray("categories")) refs.add("categories/" + c.getAsLong());
+            q.add("categories_refs", refs);
+            if (refs.size() > 0) q.addProperty("main_category_ref", topCategory(refs.get(0).getAsString()));
             return null;
         });
         server.route("POST", M + "/questions/{id}/follow", r -> {
@@ -484,6 +488,13 @@ final class ProductsHandler {
                 "answer_count", 0, "like_count", 0, "dislike_count", 0, "following", true));
         if (value != null) q.addProperty(key, value);
         return question(r, q);
+    }
+
+    /** The top-level category of a category reference: the category that lists it, or itself. */
+    private String topCategory(String ref) {
+        for (JsonObject c : store.all("categories"))
+            if (c.has("published_subcategories_refs") && c.getAsJsonArray("published_subcategories_refs").contains(new JsonPrimitive(ref))) return "categories/" + c.get("id").getAsLong();
+        return ref;
     }
 
     /** A new comment by the caller under parent (an answer or a comment). */

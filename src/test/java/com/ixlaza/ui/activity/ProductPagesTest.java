@@ -9,6 +9,7 @@ import static com.ixlaza.testing.Screens.search;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.ixlaza.R;
+import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.coupon.Coupon;
 import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.stubserver.Store;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
+import com.ixlaza.testing.Screens;
 import com.ixlaza.ui.adapter.InfQuestionAdapter;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.view.androidtagview.TagContainerLayout;
@@ -231,20 +234,25 @@ public class ProductPagesTest {
         assertEquals(1, rows(thread.repliesToCommentRecyclerView));
     }
 
-    /** A question about nothing in particular goes on to topic choice; the chosen topic reaches the server. */
+    /** A question about nothing in particular goes on to topic choice: Submit waits for a topic; the question is then listed in the chosen category. */
     @Test
     public void generalQuestionGetsATopic() {
         WriteQuestionActivity ask = start(WriteQuestionActivity.class, new Intent());
         ask.questionInput.setText("Which sunscreen do you wear every day?");
         ask.postButton.performClick();
-        Intent topics = started(ask, ChooseQuestionTopicActivity.class);
-        long questionId = topics.getLongExtra("questionId", 0);
-        ChooseQuestionTopicActivity choose = start(ChooseQuestionTopicActivity.class, topics);
+        ChooseQuestionTopicActivity choose = start(ChooseQuestionTopicActivity.class, started(ask, ChooseQuestionTopicActivity.class));
         idleUntil(() -> choose.moreTopicsContainer.getChildCount() > 0);
-        choose.moreTopicsContainer.getChildAt(0).performClick();
-        choose.findViewById(R.id.b_submit).performClick();
+        TextView submit = choose.findViewById(R.id.b_submit);
+        assertFalse(submit.isEnabled());
+        assertEquals(choose.getString(R.string.choose_up_to_3_topics), submit.getText().toString());
+        View topic = choose.moreTopicsContainer.getChildAt(0);
+        CategoryListItem category = (CategoryListItem) topic.getTag();
+        topic.performClick();
+        submit.performClick();
         idleUntil(choose::isFinishing);
-        assertEquals(1, get(app, "marketplace/questions/" + questionId).getAsJsonObject("chosen_categories").getAsJsonArray("categories").size());
+        CategoryMarketplaceItemsActivity questions = start(CategoryMarketplaceItemsActivity.class,
+                new Intent().putExtra("categoryListItem", category).putExtra("itemType", CategoryMarketplaceItemsActivity.TYPE_QUESTION));
+        idleUntil(() -> Screens.byText(questions.getWindow().getDecorView(), "Which sunscreen do you wear every day?") != null);
     }
 
     /** Like a review on its detail page; its like count then opens the members who liked it. */

@@ -237,9 +237,15 @@ public class SearchAndDiscoveryTest {
         assertEquals(13, hashtag.rvContainer.getChildCount());
     }
 
-    /** The hashtag photos page names the number of tagged photos (the seed has 2 #morningroutine photos). */
+    /** The hashtag photos page names the number of tagged photos (the seed has 2 #morningroutine photos); a photo of a longer tag that starts with it is not one. */
     @Test
     public void hashtagPhotosPageCountsItsPhotos() {
+        JsonObject longer = new JsonObject();
+        longer.addProperty("type", "photo");
+        longer.addProperty("text", "Leftovers #morningroutines");
+        longer.addProperty("timestamp", "2026-10-01T08:00:00Z");
+        longer.addProperty("author_ref", "users/3");
+        app.store().insert("media", longer);
         Intent intent = new Intent(Application.getAppContext(), PhotoContestHashtagActivity.class).putExtra("hashtag", "#morningroutine");
         PhotoContestHashtagActivity hashtag = Robolectric.buildActivity(PhotoContestHashtagActivity.class, intent).setup().get();
         AppRule.idleUntil(() -> count(hashtag.rvContainer) > 0);
