@@ -493,7 +493,7 @@ final class ProductsHandler {
     /** The top-level category of a category reference: the category that lists it, or itself. */
     private String topCategory(String ref) {
         for (JsonObject c : store.all("categories"))
-            if (c.has("published_subcategories_refs") && c.getAsJsonArray("published_subcategories_refs").contains(new JsonPrimitive(ref))) return "categories/" + c.get("id").getAsLong();
+            if (c.has("published_subcategories_refs") && c.getAsJsonArray("published_subcategories_refs").contains(new JsonPrimitive(ref))) return ref("categories", c);
         return ref;
     }
 
