@@ -37,6 +37,7 @@ final class ArticlesHandler {
     }
 
     private void routes() {
+        server.view("articles", this::article);
         server.route("GET", A + "/{pk}", r -> article(r, article(r.p("pk"))));
         server.route("GET", A + "/{pk}/related", r -> {
             // Other articles sharing a category or a tag, newest first.

@@ -54,10 +54,12 @@ final class DiscoveryHandler {
     }
 
     private void routes() {
+        server.view("discussion_modules", this::discussion);
+        server.view("hashtags", (r, h) -> hashtag(h));
         // ---- modules and discussions ----
         server.route("GET", M + "/modules/{pk}", r -> {
             JsonObject d = store.get("discussion_modules", id(r.p("pk")));
-            if (d == null) return module(r.p("pk"));
+            if (d == null) return module(r, r.p("pk"));
             JsonObject v = discussion(r, d);
             v.addProperty("type", 6);
             return v;
@@ -86,7 +88,7 @@ final class DiscoveryHandler {
         server.route("GET", M + "/photo_contest/{pk}/top_photos", r -> {
             JsonArray out = new JsonArray();
             List<JsonObject> media = new ArrayList<>();
-            for (JsonElement item : items(module(r.p("pk")))) media.add(item.getAsJsonObject().getAsJsonObject("item"));
+            for (JsonElement item : items(module(r, r.p("pk")))) media.add(item.getAsJsonObject().getAsJsonObject("item"));
             media.sort((a, b) -> Long.compare(num(b, "like_count"), num(a, "like_count")));
             for (JsonObject m : media) out.add(m);
             return out;
@@ -103,14 +105,14 @@ final class DiscoveryHandler {
         });
         server.route("GET", M + "/photos/hashtag/{tag}", r -> {
             List<JsonObject> photos = tagged(r.p("tag").replaceFirst("^#", ""));
-            JsonObject page = page(r, photos, this::expand, null);
+            JsonObject page = page(r, photos, m -> media(r, m), null);
             page.addProperty("total_count", photos.size());
             return page;
         });
         server.route("GET", M + "/media/{pk}", r -> {
             JsonObject m = store.get("media", id(r.p("pk")));
             if (m == null) throw fail(404, "Not found.");
-            return expand(m);
+            return media(r, m);
         });
         server.route("POST", M + "/getmediaforids", r -> {
             JsonArray results = new JsonArray();
@@ -118,7 +120,7 @@ final class DiscoveryHandler {
                 JsonObject m = store.get("media", id.getAsLong());
                 if (m == null) continue;
                 JsonObject contest = contestOf(m);
-                results.add(obj("item", expand(m), "module", contest == null ? 0 : contest.get("id").getAsLong(), "module_title", contest == null ? null : str(contest, "title")));
+                results.add(obj("item", media(r, m), "module", contest == null ? 0 : contest.get("id").getAsLong(), "module_title", contest == null ? null : str(contest, "title")));
             }
             return obj("results", results);
         });
@@ -208,10 +210,10 @@ final class DiscoveryHandler {
 
     // ---- views ----
 
-    private JsonObject module(String pk) {
+    private JsonObject module(StubServer.Req r, String pk) {
         JsonObject stored = store.get("home_modules", id(pk));
         if (stored == null) throw fail(404, "Not found.");
-        JsonObject m = expand(stored).getAsJsonObject();
+        JsonObject m = withoutPrivate(server.expand(r, stored)).getAsJsonObject();
         // a module of product lists (types 4 and 8) also shows the products its lists hold, most reviewed first
         int type = m.get("type").getAsInt();
         if ((type == 4 || type == 8) && !m.has("trending_products")) {
@@ -247,7 +249,7 @@ final class DiscoveryHandler {
             out.add("next", page.get("next"));
             return out;
         }
-        JsonObject m = module(r.p("pk"));
+        JsonObject m = module(r, r.p("pk"));
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : items(m)) all.add(e.getAsJsonObject());
         String first = r.q("first_item_id");
@@ -430,6 +432,11 @@ final class DiscoveryHandler {
             for (JsonObject o : store.all(collection)) if (test.test(o)) out.add(o);
         }
         return out;
+    }
+
+    /** The photo or video as the caller sees it (whether they liked it), without the users' private fields. */
+    private JsonElement media(StubServer.Req r, JsonObject m) {
+        return withoutPrivate(server.view(r, "media", m));
     }
 
     /** The object with its references filled in, without the users' private fields (e-mail and the like). */

@@ -4,7 +4,8 @@
 //   following page (null on the last). The filter module (type -7) lists the category chips: an "All" chip (id 0) first,
 //   then the signed-in user's homepage_filters (saved by the interests screens), else the top-level categories they have
 //   not hidden; the chosen one ("All" while none is) is "selected". With ?category= (other than 0) the feed holds the
-//   filter module and the modules whose "categories" hold that id.
+//   filter module and the modules whose "categories" hold that id. Each item is answered as its own route answers it to
+//   the caller (the views the handlers register with StubServer.view: counts, likes, votes, follows).
 // - GET .../accounts/me/userblocks: the signed-in user's blocks [{blocker, blocked}] from userblocks {user_id, blocked_user_id}.
 // - GET .../marketplace/algolia_search_info: the search settings of the store's algolia_info.
 // - POST .../accounts/register/push_token (form device_token, push_token, platform): keeps the device's push token in
@@ -84,7 +85,7 @@ public final class HomeHandler {
         for (JsonObject m : store.all("home_modules")) {
             boolean filter = m.get("type").getAsInt() == FILTER_MODULE;
             if (category != null && !filter && !inCategory(m, category)) continue;
-            JsonObject out = store.expand(m).getAsJsonObject();
+            JsonObject out = server.expand(r, m).getAsJsonObject();
             if (filter) out.add("items", chips(viewer, category));
             feed.add(out);
         }

@@ -35,6 +35,7 @@ final class ListsHandler {
     }
 
     private void routes() {
+        server.view("product_lists", this::list);
         server.route("POST", M + "/product_lists", r -> {
             JsonObject u = server.user(r);
             JsonObject b = r.body();

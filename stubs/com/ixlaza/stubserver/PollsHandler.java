@@ -43,6 +43,7 @@ final class PollsHandler {
     }
 
     private void routes() {
+        server.view("polls", (r, p) -> view(p, server.caller(r)));
         server.route("GET", P + "/groups", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject g : store.all("poll_groups")) a.add(store.expand(g));

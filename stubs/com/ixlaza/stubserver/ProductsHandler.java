@@ -42,6 +42,11 @@ final class ProductsHandler {
     }
 
     private void routes() {
+        server.view("products", this::product);
+        server.view("reviews", this::review);
+        server.view("questions", this::question);
+        server.view("answers", this::answer);
+        server.view("media", this::media);
         // ---- products and their sub-lists ----
         server.route("GET", M + "/products/scan/{upc}", this::scan);
         server.route("GET", M + "/products/recommended_to_review", r -> {
@@ -77,7 +82,7 @@ final class ProductsHandler {
             return page(r, newestFirst(where("questions", "product_ref", ref("products", p))), x -> question(r, x), null);
         });
         server.route("POST", M + "/products/{id}/questions", r -> ask(r, "product_ref", ref("products", product(r.p("id")))));
-        server.route("GET", M + "/products/{id}/media", r -> page(r, newestFirst(where("media", "product_ref", ref("products", product(r.p("id"))))), this::expand, null));
+        server.route("GET", M + "/products/{id}/media", r -> page(r, newestFirst(where("media", "product_ref", ref("products", product(r.p("id"))))), x -> media(r, x), null));
         server.route("POST", M + "/products/{id}/photos", r -> {
             JsonObject u = server.user(r);
             JsonObject p = product(r.p("id"));
@@ -299,7 +304,7 @@ final class ProductsHandler {
             for (JsonObject x : newestFirst(brandItems("questions", b))) entries.add(obj("type", "Question", "item", question(r, x)));
             return page(r, entries, x -> x, null);
         });
-        server.route("GET", M + "/brands/{id}/media", r -> page(r, newestFirst(brandItems("media", ref("brands", brand(r.p("id"))))), this::expand, null));
+        server.route("GET", M + "/brands/{id}/media", r -> page(r, newestFirst(brandItems("media", ref("brands", brand(r.p("id"))))), x -> media(r, x), null));
         server.route("GET", M + "/brands/{id}/questions", r -> {
             String b = ref("brands", brand(r.p("id")));
             List<JsonObject> questions = brandItems("questions", b);
@@ -361,7 +366,7 @@ final class ProductsHandler {
         v.addProperty("question_count", questions.size());
         List<JsonObject> media = newestFirst(where("media", "product_ref", pr));
         v.addProperty("photo_count", media.size());
-        v.add("top_media", list(media.subList(0, Math.min(media.size(), 6)), this::expand));
+        v.add("top_media", list(media.subList(0, Math.min(media.size(), 6)), x -> media(r, x)));
         List<JsonObject> top = newestFirst(questions);
         v.add("top_questions", list(top.subList(0, Math.min(top.size(), 3)), x -> question(r, x)));
         List<JsonObject> more = moreFromBrand(p);
@@ -385,8 +390,8 @@ final class ProductsHandler {
         v.add("author", author(r, str(x, "author_ref")));
         v.add("user_liked", liked(r, ref("reviews", x)));
         List<JsonObject> media = where("media", "review_ref", ref("reviews", x));
-        v.add("media", list(media, this::expand));
-        v.add("photos", list(matching("media", m -> m.has("image") && ref("reviews", x).equals(str(m, "review_ref"))), this::expand));
+        v.add("media", list(media, m -> media(r, m)));
+        v.add("photos", list(matching("media", m -> m.has("image") && ref("reviews", x).equals(str(m, "review_ref"))), m -> media(r, m)));
         return v;
     }
 
@@ -395,7 +400,7 @@ final class ProductsHandler {
         v.add("author", author(str(x, "author_ref")));
         v.addProperty("answer_count", where("answers", "question_ref", ref("questions", x)).size());
         v.add("user_liked", liked(r, ref("questions", x)));
-        v.add("photos", list(where("media", "question_ref", ref("questions", x)), this::expand));
+        v.add("photos", list(where("media", "question_ref", ref("questions", x)), m -> media(r, m)));
         return v;
     }
 
@@ -409,7 +414,14 @@ final class ProductsHandler {
         v.addProperty("reply_count", replies);
         v.addProperty("comment_count", replies);
         v.add("user_liked", liked(r, ref("answers", x)));
-        v.add("photos", list(where("media", "answer_ref", ref("answers", x)), this::expand));
+        v.add("photos", list(where("media", "answer_ref", ref("answers", x)), m -> media(r, m)));
+        return v;
+    }
+
+    /** MediaDetail: the photo or video, and whether the caller liked it. */
+    private JsonObject media(StubServer.Req r, JsonObject m) {
+        JsonObject v = expand(m).getAsJsonObject();
+        v.add("user_liked", liked(r, ref("media", m)));
         return v;
     }
 
@@ -433,7 +445,7 @@ final class ProductsHandler {
         v.addProperty("answer_count", brandItems("answers", br).size());
         List<JsonObject> media = newestFirst(brandItems("media", br));
         v.addProperty("media_count", media.size());
-        v.add("top_media", list(media, this::expand));
+        v.add("top_media", list(media, x -> media(r, x)));
         v.add("top_products", list(products, x -> product(r, x)));
         Set<String> productRefs = new LinkedHashSet<>();
         for (JsonObject p : products) productRefs.add(ref("products", p));

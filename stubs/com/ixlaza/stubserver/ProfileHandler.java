@@ -64,6 +64,7 @@ public final class ProfileHandler {
     public static void register(StubServer server) {
         ProfileHandler h = new ProfileHandler(server);
         String u = API + "/accounts/users/{pk}";
+        server.view("users", (r, x) -> h.author(x, server.caller(r)));
         server.route("GET", u + "/without_badges", r -> h.profile(r, false));
         server.route("GET", u + "/profile_badges", r -> h.profile(r, true));
         server.route("POST", u + "/unfollow", h::unfollow);
@@ -79,7 +80,7 @@ public final class ProfileHandler {
         server.route("GET", u + "/entries", r -> h.entries(r, h.target(r)));
         server.route("GET", u + "/reviews", r -> h.page(r, h.by("reviews", h.target(r)), x -> h.expand(x)));
         server.route("GET", u + "/questions", r -> h.page(r, h.by("questions", h.target(r)), x -> h.entry("Question", x)));
-        server.route("GET", u + "/medias", r -> h.page(r, h.by("media", h.target(r)), h::media));
+        server.route("GET", u + "/medias", r -> h.page(r, h.by("media", h.target(r)), x -> h.media(r, x)));
         server.route("GET", u + "/product_lists", r -> h.page(r, h.by("product_lists", h.target(r)), x -> h.lists.list(r, x)));
         server.route("GET", API + "/accounts/me/reviews", r -> h.page(r, h.by("reviews", server.user(r)), x -> h.expand(x)));
         server.route("GET", API + "/accounts/me/questions", r -> h.page(r, h.by("questions", server.user(r)), x -> h.entry("Question", x)));
@@ -321,8 +322,8 @@ public final class ProfileHandler {
         return obj("type", type, "item", expand(o));
     }
 
-    private JsonElement media(JsonObject o) {
-        return expand(o);
+    private JsonElement media(StubServer.Req r, JsonObject o) {
+        return strip(server.view(r, "media", o));
     }
 
     /** Everything the user posted, newest first, each as {type, item}. */
@@ -332,7 +333,7 @@ public final class ProfileHandler {
         for (JsonObject o : by("questions", u)) all.add(new JsonObject[]{o, entry("Question", o)});
         for (JsonObject o : by("answers", u)) all.add(new JsonObject[]{o, entry("Answer", o)});
         for (JsonObject o : by("media", u))
-            all.add(new JsonObject[]{o, obj("type", "video".equals(str(o, "type")) ? "Video" : "Photo", "item", media(o))});
+            all.add(new JsonObject[]{o, obj("type", "video".equals(str(o, "type")) ? "Video" : "Photo", "item", media(r, o))});
         for (JsonObject o : by("product_lists", u)) all.add(new JsonObject[]{o, obj("type", "ProductList", "item", lists.list(r, o))});
         all.sort(Comparator.comparing((JsonObject[] e) -> String.valueOf(str(e[0], "timestamp"))).reversed());
         List<JsonObject> items = new ArrayList<>();

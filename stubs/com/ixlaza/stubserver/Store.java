@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class Store {
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
@@ -83,13 +84,18 @@ public class Store {
      * becomes its URL on this server.
      */
     public synchronized JsonElement expand(JsonElement value) {
-        return expand(value, 0);
+        return expand(value, 0, r -> null);
     }
 
-    private JsonElement expand(JsonElement value, int depth) {
+    /** As expand(value), a reference filled in by views where it answers one (null: the object as stored). */
+    public synchronized JsonElement expand(JsonElement value, Function<String, JsonElement> views) {
+        return expand(value, 0, views);
+    }
+
+    private JsonElement expand(JsonElement value, int depth, Function<String, JsonElement> views) {
         if (value.isJsonArray()) {
             JsonArray a = new JsonArray();
-            for (JsonElement e : value.getAsJsonArray()) a.add(expand(e, depth));
+            for (JsonElement e : value.getAsJsonArray()) a.add(expand(e, depth, views));
             return a;
         }
         if (value.isJsonPrimitive() && value.getAsString().startsWith("assets/")) return new JsonPrimitive(base + value.getAsString());
@@ -99,19 +105,24 @@ public class Store {
             String k = e.getKey();
             if (k.equals("password")) continue;
             if (k.equals("_ref")) {
-                for (Map.Entry<String, JsonElement> m : expand(ref(e.getValue().getAsString()), depth + 1).getAsJsonObject().entrySet())
+                for (Map.Entry<String, JsonElement> m : expandRef(e.getValue().getAsString(), depth, views).getAsJsonObject().entrySet())
                     if (!out.has(m.getKey())) out.add(m.getKey(), m.getValue());
             } else if (k.endsWith("_ref")) {
-                out.add(k.substring(0, k.length() - 4), expand(ref(e.getValue().getAsString()), depth + 1));
+                out.add(k.substring(0, k.length() - 4), expandRef(e.getValue().getAsString(), depth, views));
             } else if (k.endsWith("_refs")) {
                 JsonArray a = new JsonArray();
-                for (JsonElement r : e.getValue().getAsJsonArray()) a.add(expand(ref(r.getAsString()), depth + 1));
+                for (JsonElement r : e.getValue().getAsJsonArray()) a.add(expandRef(r.getAsString(), depth, views));
                 out.add(k.substring(0, k.length() - 5), a);
             } else {
-                out.add(k, expand(e.getValue(), depth));
+                out.add(k, expand(e.getValue(), depth, views));
             }
         }
         return out;
+    }
+
+    private JsonElement expandRef(String ref, int depth, Function<String, JsonElement> views) {
+        JsonElement view = views.apply(ref);
+        return view != null ? view : expand(ref(ref), depth + 1, views);
     }
 
     /** The object a "collection/id" reference names (an empty object if it is gone). */

@@ -65,6 +65,7 @@ public class StubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
+    private final Map<String, java.util.function.BiFunction<Req, JsonObject, JsonObject>> views = new ConcurrentHashMap<>();
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -366,6 +367,25 @@ public class StubServer {
         }
         re.append(Pattern.quote(path.substring(last)));
         routes.add(new Route(method, Pattern.compile(re.toString()), names, handler));
+    }
+
+    /** Registers how a collection's objects are answered to a caller: as its own routes answer them (counts, the caller's state). */
+    void view(String collection, java.util.function.BiFunction<Req, JsonObject, JsonObject> view) {
+        views.put(collection, view);
+    }
+
+    /** The object of the collection as its registered view answers it to the caller. */
+    JsonObject view(Req r, String collection, JsonObject o) {
+        return views.get(collection).apply(r, o);
+    }
+
+    /** The value with its references filled in, each object of a collection with a view answered by that view for the caller. */
+    JsonElement expand(Req r, JsonElement value) {
+        return store.expand(value, ref -> {
+            String collection = ref.substring(0, ref.lastIndexOf('/'));
+            JsonObject o = views.containsKey(collection) ? store.get(collection, Long.parseLong(ref.substring(ref.lastIndexOf('/') + 1))) : null;
+            return o == null ? null : view(r, collection, o);
+        });
     }
 
     private void serve(HttpExchange ex) throws IOException {

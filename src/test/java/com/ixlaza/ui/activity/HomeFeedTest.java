@@ -103,6 +103,32 @@ public class HomeFeedTest {
         AppRule.idleUntil(() -> moduleIds(home).size() >= 10 && moduleIds(home).subList(0, 10).equals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)));
     }
 
+    /** A review liked on its feed card is shown liked when the home is loaded anew, and a second tap there takes the like back. */
+    @Test
+    public void aReviewLikedOnItsFeedCardIsShownLikedOnTheNextLoadAndCanBeUnliked() {
+        app.loginDemo();
+        HomepageActivity home = startFromLauncher();
+        reviewCard(home).findViewById(R.id.like_button).performClick();
+        AppRule.idleUntil(() -> app.store().all("likes").size() == 1);
+        home.finish();
+
+        android.view.View card = reviewCard(startFromLauncher());
+        assertTrue(card.findViewById(R.id.like_count).isSelected());
+        card.findViewById(R.id.like_button).performClick();
+        AppRule.idleUntil(() -> app.store().all("likes").isEmpty());
+    }
+
+    /** The feed's review card (module 10), laid out. */
+    private static android.view.View reviewCard(HomepageActivity home) {
+        RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
+        AppRule.idleUntil(() -> moduleIds(home).contains(10));
+        feed.scrollToPosition(moduleIds(home).indexOf(10));
+        AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(10)) != null);
+        RecyclerView card = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(10)).itemView.findViewById(R.id.rv_sub_categories);
+        AppRule.idleUntil(() -> card.findViewHolderForAdapterPosition(0) != null);
+        return card.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** The tile of the feed's image galleries opens its gallery (the hashtag's photo contest). */
     @Test
     public void galleryTileOpensItsGallery() {

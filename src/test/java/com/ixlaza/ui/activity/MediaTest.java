@@ -136,6 +136,20 @@ public class MediaTest {
         assertEquals("1", likes.getText().toString());
     }
 
+    /** A photo liked on its media page reads liked when the page is opened again. */
+    @Test
+    public void likedPhotoStaysLikedWhenReopened() {
+        MediaDetailActivity page = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 1L));
+        idleUntil(() -> page.rvMedia.findViewById(R.id.like_button) != null);
+        page.rvMedia.findViewById(R.id.like_button).performClick();
+        idleUntil(() -> app.store().all("likes").size() == 1);
+        page.finish();
+
+        MediaDetailActivity again = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 1L));
+        idleUntil(() -> again.rvMedia.findViewById(R.id.like_count_text) != null);
+        assertTrue(again.rvMedia.findViewById(R.id.like_count_text).isSelected());
+    }
+
     /** Photo 1's media page scrolled down to its one comment. */
     private static MediaDetailActivity photo1AtItsComment() {
         MediaDetailActivity page = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 1L));
