@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 
 public class Store {
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
@@ -84,15 +84,15 @@ public class Store {
      * becomes its URL on this server.
      */
     public synchronized JsonElement expand(JsonElement value) {
-        return expand(value, 0, r -> null);
+        return expand(value, 0, (c, o) -> null);
     }
 
-    /** As expand(value), a reference filled in by views where it answers one (null: the object as stored). */
-    public synchronized JsonElement expand(JsonElement value, Function<String, JsonElement> views) {
+    /** As expand(value), a referenced object filled in by views (its collection, the object) where it answers one (null: as stored). */
+    public synchronized JsonElement expand(JsonElement value, BiFunction<String, JsonObject, JsonElement> views) {
         return expand(value, 0, views);
     }
 
-    private JsonElement expand(JsonElement value, int depth, Function<String, JsonElement> views) {
+    private JsonElement expand(JsonElement value, int depth, BiFunction<String, JsonObject, JsonElement> views) {
         if (value.isJsonArray()) {
             JsonArray a = new JsonArray();
             for (JsonElement e : value.getAsJsonArray()) a.add(expand(e, depth, views));
@@ -120,9 +120,10 @@ public class Store {
         return out;
     }
 
-    private JsonElement expandRef(String ref, int depth, Function<String, JsonElement> views) {
-        JsonElement view = views.apply(ref);
-        return view != null ? view : expand(ref(ref), depth + 1, views);
+    private JsonElement expandRef(String ref, int depth, BiFunction<String, JsonObject, JsonElement> views) {
+        JsonObject o = ref(ref);
+        JsonElement view = o.size() == 0 ? null : views.apply(ref.substring(0, ref.lastIndexOf('/')), o);
+        return view != null ? view : expand(o, depth + 1, views);
     }
 
     /** The object a "collection/id" reference names (an empty object if it is gone). */

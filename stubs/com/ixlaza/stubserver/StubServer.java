@@ -381,11 +381,7 @@ public class StubServer {
 
     /** The value with its references filled in, each object of a collection with a view answered by that view for the caller. */
     JsonElement expand(Req r, JsonElement value) {
-        return store.expand(value, ref -> {
-            String collection = ref.substring(0, ref.lastIndexOf('/'));
-            JsonObject o = views.containsKey(collection) ? store.get(collection, Long.parseLong(ref.substring(ref.lastIndexOf('/') + 1))) : null;
-            return o == null ? null : view(r, collection, o);
-        });
+        return store.expand(value, (collection, o) -> views.containsKey(collection) ? view(r, collection, o) : null);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -108,38 +108,32 @@ public class HomeFeedTest {
     public void aReviewLikedOnItsFeedCardIsShownLikedOnTheNextLoadAndCanBeUnliked() {
         app.loginDemo();
         HomepageActivity home = startFromLauncher();
-        reviewCard(home).findViewById(R.id.like_button).performClick();
+        firstRowOf(home, 10).findViewById(R.id.like_button).performClick();
         AppRule.idleUntil(() -> app.store().all("likes").size() == 1);
         home.finish();
 
-        android.view.View card = reviewCard(startFromLauncher());
+        android.view.View card = firstRowOf(startFromLauncher(), 10);
         assertTrue(card.findViewById(R.id.like_count).isSelected());
         card.findViewById(R.id.like_button).performClick();
         AppRule.idleUntil(() -> app.store().all("likes").isEmpty());
     }
 
-    /** The feed's review card (module 10), laid out. */
-    private static android.view.View reviewCard(HomepageActivity home) {
+    /** The first row of the module's inner list (its card or first tile), scrolled to and laid out. */
+    private static android.view.View firstRowOf(HomepageActivity home, int module) {
         RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
-        AppRule.idleUntil(() -> moduleIds(home).contains(10));
-        feed.scrollToPosition(moduleIds(home).indexOf(10));
-        AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(10)) != null);
-        RecyclerView card = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(10)).itemView.findViewById(R.id.rv_sub_categories);
-        AppRule.idleUntil(() -> card.findViewHolderForAdapterPosition(0) != null);
-        return card.findViewHolderForAdapterPosition(0).itemView;
+        AppRule.idleUntil(() -> moduleIds(home).contains(module));
+        feed.scrollToPosition(moduleIds(home).indexOf(module));
+        AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(module)) != null);
+        RecyclerView rows = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(module)).itemView.findViewById(R.id.rv_sub_categories);
+        AppRule.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The tile of the feed's image galleries opens its gallery (the hashtag's photo contest). */
     @Test
     public void galleryTileOpensItsGallery() {
         HomepageActivity home = startFromLauncher();
-        RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
-        AppRule.idleUntil(() -> moduleIds(home).contains(15));
-        feed.scrollToPosition(moduleIds(home).indexOf(15));
-        AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(15)) != null);
-        RecyclerView tiles = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(15)).itemView.findViewById(R.id.rv_sub_categories);
-        AppRule.idleUntil(() -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        firstRowOf(home, 15).performClick();
 
         ModulesActivity gallery = Screens.start(ModulesActivity.class, Screens.started(home, ModulesActivity.class));
         AppRule.idleUntil(() -> gallery.getSupportFragmentManager().findFragmentById(R.id.v_module_container) instanceof PhotoContestModuleFragment);
