@@ -2,7 +2,7 @@
 // livestreams, categories and the plain marketplace search (jobs.md sections 4 and 5), answered from the Store and from
 // what was posted. Seed data: stubs/seed/discovery.json (and the home_modules, discussion_modules, hashtags, media,
 // categories, products, questions, articles and product_lists of the other seed files).
-// - GET .../marketplace/modules/{pk}: a discussion module (type 6; its question and author counts, "following" for the
+// - GET .../marketplace/modules/{pk}: a discussion module (type 6; its question count, its subscribers (module_follows) as author_count, "following" for the
 //   caller), else a home module.
 //   .../modules/{pk}/items?cursor=&page_size=&ordering=&q=&first_item_id=: a Module {id, title, type, results, next, tags}:
 //   a discussion module lists the questions of its category (and those posted to it), q narrows them by text; other
@@ -281,11 +281,9 @@ final class DiscoveryHandler {
     private JsonObject discussion(StubServer.Req r, JsonObject d) {
         JsonObject v = expand(d).getAsJsonObject();
         JsonObject viewer = server.caller(r);
-        List<JsonObject> questions = questionsOf(d);
-        Set<String> authors = new HashSet<>();
-        for (JsonObject x : questions) authors.add(String.valueOf(str(x, "author_ref")));
-        v.addProperty("discussion_count", questions.size());
-        v.addProperty("author_count", authors.size());
+        long moduleId = d.get("id").getAsLong();
+        v.addProperty("discussion_count", questionsOf(d).size());
+        v.addProperty("author_count", matching("module_follows", f -> f.get("module_id").getAsLong() == moduleId).size());
         v.addProperty("following", viewer != null && followOf(viewer, d) != null);
         return v;
     }

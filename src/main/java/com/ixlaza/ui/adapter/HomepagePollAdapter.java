@@ -59,7 +59,7 @@ public class HomepagePollAdapter extends RecyclerView.Adapter<HomepagePollAdapte
                     .into(holder.ivAuthorImage);
         }
         holder.tvPollText.setText(poll.text);
-        holder.tvVoteCount.setText(activity.getString(R.string.of_people_voted, AppUtils.formatCount(poll.total_vote_count)));
+        holder.tvVoteCount.setText(activity.getString(R.string.people_voted, AppUtils.formatCount(poll.total_vote_count)));
     }
 
     public class PollViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -118,10 +118,30 @@ public class HomeFeedTest {
         AppRule.idleUntil(() -> app.store().all("likes").isEmpty());
     }
 
-    /** The first row of the module's inner list (its card or first tile), scrolled to and laid out. */
+    /** The Polls card opens its poll; a vote there is counted, in words, on the card when the home is loaded anew. */
+    @Test
+    public void aVoteOnThePollThePollsCardOpensIsCountedOnTheCard() {
+        app.loginDemo();
+        HomepageActivity home = startFromLauncher();
+        firstRowOf(home, 21).performClick();
+        PollDetailActivity page = Screens.start(PollDetailActivity.class, Screens.started(home, PollDetailActivity.class));
+        RecyclerView poll = page.findViewById(R.id.rv_poll);
+        AppRule.idleUntil(() -> poll.findViewHolderForAdapterPosition(0) != null);
+        poll.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_choose_product_left).performClick();
+        AppRule.idleUntil(() -> Screens.get(app, "polls/1").get("total_vote_count").getAsInt() == 6);
+        home.finish();
+
+        TextView line = firstRowOf(startFromLauncher(), 21).findViewById(R.id.tv_vote_count);
+        assertEquals("6 people voted", line.getText().toString());
+    }
+
+    /** The first row of the module's inner list (its card or first tile), scrolled to (later pages loading on the way) and laid out. */
     private static android.view.View firstRowOf(HomepageActivity home, int module) {
         RecyclerView feed = home.findViewById(R.id.rv_homepage_modules);
-        AppRule.idleUntil(() -> moduleIds(home).contains(module));
+        AppRule.idleUntil(() -> {
+            if (feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0) feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return moduleIds(home).contains(module);
+        });
         feed.scrollToPosition(moduleIds(home).indexOf(module));
         AppRule.idleUntil(() -> feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(module)) != null);
         RecyclerView rows = feed.findViewHolderForAdapterPosition(moduleIds(home).indexOf(module)).itemView.findViewById(R.id.rv_sub_categories);

@@ -288,6 +288,12 @@ public class SearchAndDiscoveryTest {
 
         topic.findViewById(R.id.ll_subscribe_button).performClick();
         AppRule.idleUntil(() -> get("marketplace/modules/1").get("following").getAsBoolean());
+        assertEquals("1", ((TextView) topic.findViewById(R.id.tv_total_subscriber_count)).getText().toString());
+
+        // opened again, the topic counts its one subscriber as the tap did
+        DiscussionModuleActivity again = Robolectric.buildActivity(DiscussionModuleActivity.class, link).setup().get();
+        AppRule.idleUntil(() -> count(again.findViewById(R.id.rv_top)) + count(again.findViewById(R.id.rv_all_discussions)) > 0);
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_total_subscriber_count)).getText().toString());
     }
 
     /** A question started in a topic, posted and its topic chosen, is listed when the topic is opened again. */
