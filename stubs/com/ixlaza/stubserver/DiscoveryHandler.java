@@ -2,8 +2,8 @@
 // livestreams, categories and the plain marketplace search (jobs.md sections 4 and 5), answered from the Store and from
 // what was posted. Seed data: stubs/seed/discovery.json (and the home_modules, discussion_modules, hashtags, media,
 // categories, products, questions, articles and product_lists of the other seed files).
-// - GET .../marketplace/modules/{pk}: a discussion module (type 6; its question count, its subscribers (module_follows) as author_count, "following" for the
-//   caller), else a home module.
+// - GET .../marketplace/modules/{pk}: a discussion module (type 6; its question count, its subscribers (module_follows)
+//   as author_count, "following" for the caller), else a home module.
 //   .../modules/{pk}/items?cursor=&page_size=&ordering=&q=&first_item_id=: a Module {id, title, type, results, next, tags}:
 //   a discussion module lists the questions of its category (and those posted to it), q narrows them by text; other
 //   modules list their items (first_item_id first). POST .../modules/{pk}/follow toggles the caller's follow.
