@@ -182,7 +182,11 @@ public class PollsTest {
         app.loginDemo();
         PollsV2Activity groups = Screens.start(PollsV2Activity.class, new Intent()); // the home screen's poll-group module opens it
         card(groups.findViewById(R.id.rv_poll_groups), 0).performClick();
-        PollGroupActivity deck = Screens.start(PollGroupActivity.class, Screens.started(groups, PollGroupActivity.class));
+        PollGroupActivity deck;
+        synchronized (app.store()) { // the server answers once the deck is open: its cards have not come yet
+            deck = Screens.start(PollGroupActivity.class, Screens.started(groups, PollGroupActivity.class));
+            assertFalse(deck.findViewById(R.id.skip_button).isShown());
+        }
         AppRule.idleUntil(() -> deck.findViewById(R.id.tv_left).getTag() != null);
 
         deck.findViewById(R.id.skip_button).performClick(); // poll 2 (yes/no) is skipped: no vote
