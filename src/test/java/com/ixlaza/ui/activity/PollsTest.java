@@ -196,6 +196,9 @@ public class PollsTest {
         assertEquals(2, get("polls/3").get("user_choice_id").getAsInt());
         assertTrue(get("polls/2").get("user_choice_id").isJsonNull());
         assertEquals(5, get("polls/2").get("total_vote_count").getAsInt());
+        TextView end = deck.findViewById(R.id.tv_empty_poll_group); // poll 3 was the group's last card
+        AppRule.idleUntil(end::isShown);
+        assertEquals(deck.getString(R.string.poll_group_finished), end.getText().toString());
     }
 
     @Test
