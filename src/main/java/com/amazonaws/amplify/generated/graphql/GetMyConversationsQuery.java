@@ -177,6 +177,11 @@ public final class GetMyConversationsQuery implements Query<GetMyConversationsQu
       return this;
     }
 
+    public Builder first(Integer first) {
+      this.first = first;
+      return this;
+    }
+
     public GetMyConversationsQuery build() {
       return new GetMyConversationsQuery(after, first);
     }
