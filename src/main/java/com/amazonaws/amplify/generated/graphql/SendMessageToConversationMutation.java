@@ -155,6 +155,11 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
             return this;
         }
 
+        public SendMessageToConversationMutation.Builder internalId(String internalId) {
+            this.internalId = internalId;
+            return this;
+        }
+
         public SendMessageToConversationMutation build() {
             // Same two checks as the constructor. The remaining builder fields may stay null.
             Utils.checkNotNull(conversationId, "conversationId == null");
