@@ -42,7 +42,11 @@ class BrazeLinkResolver {
             // header keeps the original URL.
             connection.instanceFollowRedirects = false
 
-            val resolvedUrl = connection.getHeaderField("Location")
+            val resolvedUrl = try {
+                connection.getHeaderField("Location")
+            } finally {
+                connection.disconnect()
+            }
 
             return when {
                 TextUtils.isEmpty(resolvedUrl) -> url
