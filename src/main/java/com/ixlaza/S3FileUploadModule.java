@@ -42,7 +42,8 @@ public class S3FileUploadModule extends ReactContextBaseJavaModule {
 
         fileUri = fileUri.replace("file://", "");
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileUri);
-        MediaType mediaType = MediaType.parse(fileExtension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         File file = new File(fileUri);
         RequestBody fileBody = RequestBody.create(mediaType, file);
 
