@@ -699,20 +699,32 @@ public final class ApiServices {
         uploadUrl.request(filename, new Callback<ImageUploadUrlResponse>() {
             @Override
             public void success(final ImageUploadUrlResponse urlResponse, Response response) {
-                byte[] bytes;
-                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; in != null && (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                    bytes = out.toByteArray();
-                } catch (IOException | RuntimeException e) {
-                    ApiError apiError = new ApiError();
-                    apiError.message = e.getMessage();
-                    post(event(fail, apiError));
-                    return;
-                }
-                String type = context.getContentResolver().getType(uri);
-                RequestBody body = RequestBody.create(MediaType.parse(type != null ? type : extension.equals(".mp4") ? "video/mp4" : "image/jpeg"), bytes);
+                // the file is streamed to the upload from OkHttp's own thread, never held whole in memory
+                final String type = context.getContentResolver().getType(uri);
+                RequestBody body = new RequestBody() {
+                    @Override
+                    public MediaType contentType() {
+                        return MediaType.parse(type != null ? type : extension.equals(".mp4") ? "video/mp4" : "image/jpeg");
+                    }
+
+                    @Override
+                    public long contentLength() throws IOException {
+                        try (android.content.res.AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+                            return fd != null ? fd.getLength() : -1;
+                        } catch (RuntimeException e) {
+                            throw new IOException(e.getMessage(), e);
+                        }
+                    }
+
+                    @Override
+                    public void writeTo(okio.BufferedSink sink) throws IOException {
+                        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                            if (in != null) sink.writeAll(okio.Okio.source(in));
+                        } catch (RuntimeException e) {
+                            throw new IOException(e.getMessage(), e);
+                        }
+                    }
+                };
                 ServiceFactory.createService(AmazonS3UploadService.class).uploadFile(urlResponse.url, body).enqueue(new retrofit2.Callback<Void>() {
                     @Override
                     public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> result) {
