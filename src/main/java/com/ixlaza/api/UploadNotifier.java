@@ -79,6 +79,7 @@ public class UploadNotifier {
         if (Application.getEventBus().isRegistered(this)) {
             Application.getEventBus().unregister(this);
         }
+        Application.setUploadInProgress(false);
         manager().cancel(NOTIFICATION_ID);
     }
 
