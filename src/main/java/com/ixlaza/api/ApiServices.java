@@ -95,7 +95,6 @@ import com.ixlaza.model.marketplace.review.Review;
 import com.ixlaza.model.marketplace.review.ReviewListItem;
 import com.ixlaza.model.marketplace.product.ReviewListWithCursor;
 import com.ixlaza.model.marketplace.review.ReviewSparksChoicePost;
-import com.ixlaza.model.campaign.activity.ScanReceiptPostBody;
 import com.ixlaza.model.campaign.activity.ScanReceiptRawPostBody;
 import com.ixlaza.model.campaign.activity.ScanReceiptResponse;
 import com.ixlaza.model.marketplace.product.ScanResult;
@@ -1008,7 +1007,7 @@ public final class ApiServices {
 
         public void unlikeQuestion(Long questionId) { market().unlikeQuestion(questionId, unliked()); }
 
-        public void subscribeToQuestion(Long questionId) { market().followQuestion(questionId, new ScanReceiptPostBody(), ignore()); }
+        public void subscribeToQuestion(Long questionId) { market().followQuestion(questionId, new Object(), ignore()); }
 
         public void unflagQuestion(Long questionId, Callback<Void> callback) { market().unflagQuestion(questionId, callback); }
 

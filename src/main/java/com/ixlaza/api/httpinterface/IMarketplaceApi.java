@@ -351,7 +351,7 @@ public interface IMarketplaceApi {
    void unlikeQuestion(@Path("pk") Object pk, Callback<MarketplaceItemLikes.UserLike> callback);
 
    @POST("/marketplace/questions/{pk}/follow")
-   void followQuestion(@Path("pk") Object pk, @Body ScanReceiptPostBody body, Callback<Void> callback);
+   void followQuestion(@Path("pk") Object pk, @Body Object body, Callback<Void> callback);
 
    @FormUrlEncoded
    @POST("/marketplace/questions/{pk}/flag")
