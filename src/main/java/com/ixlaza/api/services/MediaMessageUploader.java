@@ -15,7 +15,6 @@ import com.ixlaza.api.httpinterface.IDirectMessagingApi;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.util.DialogUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Set;
@@ -72,19 +71,31 @@ public class MediaMessageUploader {
 
     private void upload(final Activity activity, Uri media, String mimeType, final ImageUploadUrlResponse urlResponse, final boolean video,
                         final String text, final String conversationId, final Set<String> messageIdSet) {
-        byte[] bytes;
-        try (InputStream in = activity.getContentResolver().openInputStream(media)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        // the file is streamed to the upload from OkHttp's own thread, never held whole in memory
+        RequestBody body = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse(mimeType);
             }
-            bytes = out.toByteArray();
-        } catch (IOException | RuntimeException e) {
-            showFailure(activity);
-            return;
-        }
-        RequestBody body = RequestBody.create(MediaType.parse(mimeType), bytes);
+
+            @Override
+            public long contentLength() throws IOException {
+                try (android.content.res.AssetFileDescriptor fd = activity.getContentResolver().openAssetFileDescriptor(media, "r")) {
+                    return fd != null ? fd.getLength() : -1;
+                } catch (RuntimeException e) {
+                    throw new IOException(e.getMessage(), e);
+                }
+            }
+
+            @Override
+            public void writeTo(okio.BufferedSink sink) throws IOException {
+                try (InputStream in = activity.getContentResolver().openInputStream(media)) {
+                    if (in != null) sink.writeAll(okio.Okio.source(in));
+                } catch (RuntimeException e) {
+                    throw new IOException(e.getMessage(), e);
+                }
+            }
+        };
         ApiServices.ServiceFactory.createService(AmazonS3UploadService.class).uploadFile(urlResponse.url, body)
                 .enqueue(new retrofit2.Callback<Void>() {
                     @Override
@@ -117,6 +128,8 @@ public class MediaMessageUploader {
             public void onResponse(Response<SendMessageToConversationMutation.Data> response) {
                 if (response.data() != null && response.data().getSendMessageToConversation() != null) {
                     messageIdSet.add(response.data().getSendMessageToConversation().id());
+                } else {
+                    showFailure(activity);
                 }
             }
 
