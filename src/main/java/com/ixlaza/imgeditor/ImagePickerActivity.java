@@ -181,6 +181,8 @@ public class ImagePickerActivity extends BaseActivity {
                 // 2830.
                 rvGallery.getLayoutParams().height = scrollHeight + topContainerHeight;
                 rvGallery.requestLayout();
+                mediaContainer.getLayoutParams().height = topContainerHeight;
+                mediaContainer.requestLayout();
             }
         });
 
@@ -227,6 +229,7 @@ public class ImagePickerActivity extends BaseActivity {
             }
         });
         rvGallery.setOnTouchListener((v, event) -> {
+            rvGallery.removeOnScrollListener(galleryRecyclerScrollListener);
             rvGallery.addOnScrollListener(galleryRecyclerScrollListener);
             // Returning false lets the RecyclerView handle every touch normally.
             if (event.getAction() == MotionEvent.ACTION_UP && minimizeOnUp) {
@@ -274,11 +277,20 @@ public class ImagePickerActivity extends BaseActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(ImagePickerActivity.this, "Save Failed", Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(ImagePickerActivity.this, "Save Failed", Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                     return;
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 // This must be set before handleResultData, which passes it to the editor. It is
                 // never reset to false.
@@ -518,6 +530,7 @@ public class ImagePickerActivity extends BaseActivity {
             directories = new String[dirList.size()];
             dirList.toArray(directories);
         }
+        if (cursor != null) cursor.close();
 
         if (showVideosToo) {
             Uri videoMediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -546,6 +559,7 @@ public class ImagePickerActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
+            if (videoCursor != null) videoCursor.close();
         }
 
         for (int i = 0; i < dirList.size(); i++) {
@@ -571,7 +585,7 @@ public class ImagePickerActivity extends BaseActivity {
             for (File f : resultIAV) {
                 try {
                     if ((f.isDirectory()) || (f.getAbsolutePath().contains("ixlaza"))
-                            || f.getPath().contains("/android/data/")
+                            || f.getPath().toLowerCase().contains("/android/data/")
                             || f.getAbsolutePath().contains(".thumbnails")) {
                         continue;
                     } else if (!uniqueNames.contains(f.getName()) && (f.getName().contains(".jpg") || f.getName().contains(".JPG") || f.getName().contains(".jpeg")
@@ -600,6 +614,7 @@ public class ImagePickerActivity extends BaseActivity {
             File fileFromCursor = new File(absolutePathOfImage);
             photoEditorGalleryAdapter.addNewFile(fileFromCursor);
         }
+        imageCursor.close();
     }
 
     private void fillImagePathList(List<File> resultList, File[] files) {
@@ -668,6 +683,14 @@ public class ImagePickerActivity extends BaseActivity {
         intent.setData(Uri.fromFile(file == null ? mImageFile : file));
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (photoEditorGalleryAdapter == null && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            setupGalleryAdapter();
+        }
     }
 
     @Override
