@@ -86,6 +86,10 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
 
   @Override
   public void onBindViewHolder(final ViewHolder holder, final int position) {
+    GlideRequest<Drawable> sRequest = ImageLoader.with(context)
+        .load(sourcePath);
+    sRequest.override(300, 300);
+    sRequest.thumbnail(0.1f).into(holder.sourceImage);
     if (position == mSelected) {
       holder.label.setTextColor(ContextCompat.getColor(context, R.color.dark_text));
     } else {
