@@ -113,10 +113,14 @@ public class TiltShiftLinearSelectionView extends View {
       float distance = (y[1] - y[0]) / 2;
       y[0] = yy - distance;
       y[1] = yy + distance;
-    } else if (pointCount > 2 || pointerIndex > MAX_POINT_CNT - 1) {
+    } else if (pointCount > 2 || pointerIndex > MAX_POINT_CNT - 1
+        || pointerId > MAX_POINT_CNT - 1) {
     } else {
       for (int i = 0; i < pointCount; i++) {
         int id = event.getPointerId(i);
+        if (id > MAX_POINT_CNT - 1) {
+          continue;
+        }
         // Each pointer sets the edge indexed by its id, truncated to int, so y[0] can end up below
         // y[1].
         y[id] = (int) event.getY(i);
