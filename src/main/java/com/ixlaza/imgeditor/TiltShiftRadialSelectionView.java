@@ -73,7 +73,7 @@ public class TiltShiftRadialSelectionView extends View {
     if (point == null) {
       // The radius is recomputed only in two-finger mode. One-finger moves keep the last radius.
       radius = (float) Math
-          .sqrt((Math.pow(x[1] - x[0], 2) + Math.pow(y[1] - y[0], 2) / 2));
+          .sqrt(Math.pow(x[1] - x[0], 2) + Math.pow(y[1] - y[0], 2)) / 2;
     }
     // circleUpdateListener must be set before refreshView or a finger-up. The centre is reported
     // as fractions of width and height, so 540,960 in a 1080×1920 view gives 0.5,0.5. The radius
@@ -123,14 +123,15 @@ public class TiltShiftRadialSelectionView extends View {
     // One finger moves the centre to the touch point.
     if (pointCount == 1) {
       point = new Point((int) event.getX(0), (int) event.getY(0));
-    } else if (pointCount > 2 || pointerIndex > MAX_POINT_CNT - 1) {
+    } else if (pointCount > 2 || pointerIndex > MAX_POINT_CNT - 1
+        || pointerId > MAX_POINT_CNT - 1) {
     } else {
       // Nulling point switches onDraw to the two-pointer centre and radius.
       point = null;
       for (int i = 0; i < pointCount; i++) {
         int id = event.getPointerId(i);
-        x[id] = (int) event.getX(i);
-        y[id] = (int) event.getY(i);
+        x[i] = (int) event.getX(i);
+        y[i] = (int) event.getY(i);
       }
       switch (maskedAction) {
         case MotionEvent.ACTION_DOWN:
