@@ -38,7 +38,8 @@ public class MyFollowingsResponse implements Parcelable {
     /**
      * Each list is preceded by a presence byte, 1 or 0, so a null list comes back as null rather
      * than as an empty list. The write order is following, followedBy, followRequests,
-     * recommendedToFollow, isPrivate. This is not the field declaration order, and the constructor
+     * recommendedToFollow, isPrivate, followedByCount, followingCount. This is not the field
+     * declaration order, and the constructor
      * follows this order.
      */
     @Override
@@ -68,6 +69,8 @@ public class MyFollowingsResponse implements Parcelable {
             dest.writeList(recommendedToFollow);
         }
         dest.writeByte(this.isPrivate ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.followedByCount);
+        dest.writeInt(this.followingCount);
     }
 
     protected MyFollowingsResponse(Parcel in) {
@@ -90,8 +93,10 @@ public class MyFollowingsResponse implements Parcelable {
             in.readList(recommendedToFollow, Author.class.getClassLoader());
         } else recommendedToFollow = null;
 
-        // The isPrivate byte is last because it is written last.
+        // The isPrivate byte and the two counts are read in the order they are written.
         this.isPrivate = in.readByte() != 0;
+        this.followedByCount = in.readInt();
+        this.followingCount = in.readInt();
     }
 
     public static final Creator<MyFollowingsResponse> CREATOR = new Creator<MyFollowingsResponse>() {
