@@ -83,8 +83,11 @@ public class ProfileBadge implements Parcelable, Comparable<ProfileBadge> {
         } else if ((TextUtils.isEmpty(other.unlocked) && !TextUtils.isEmpty(unlocked))) {
             return -1;
         } else if (TextUtils.isEmpty(other.unlocked) && TextUtils.isEmpty(unlocked)) {
-            // When both are locked, higher points come first. Both badges need non-null points
-            // here, or compareTo throws.
+            // When both are locked, higher points come first. A badge with no points sorts after
+            // one that has points.
+            if (points == null || other.points == null) {
+                return points == other.points ? 0 : (points == null ? 1 : -1);
+            }
             return other.points.compareTo(points);
         } else {
             return 0;
