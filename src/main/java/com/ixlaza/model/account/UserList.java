@@ -20,7 +20,7 @@ public class UserList implements Likeable {
 
 	@Override
 	public Long getId() {
-		return this.author.id != null ? this.author.id : null;
+		return this.id;
 	}
 
 	public String getNiceTimestamp() {
