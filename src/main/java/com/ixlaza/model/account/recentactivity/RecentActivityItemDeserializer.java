@@ -1,5 +1,6 @@
 package com.ixlaza.model.account.recentactivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -34,7 +35,7 @@ public class RecentActivityItemDeserializer implements JsonDeserializer<RecentAc
         } else if (type.equals("ProductList")) {
             return c.deserialize(json, RecentActivityProductList.class);
         } else {
-            return c.deserialize(json, RecentActivity.class);
+            return new Gson().fromJson(json, RecentActivity.class);
         }
     }
 
