@@ -124,7 +124,12 @@ public class AlgoliaAdvice implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.productName);
-        dest.writeLong(this.productId);
+        if (productId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(productId);
+        }
         dest.writeInt(this.likeCount);
         dest.writeInt(this.typeId);
         // Marker byte 0 means null; 1 is followed by the value, so null survives the round trip.
@@ -160,7 +165,11 @@ public class AlgoliaAdvice implements Parcelable {
      */
     protected AlgoliaAdvice(Parcel in) {
         this.productName = in.readString();
-        this.productId = in.readLong();
+        if (in.readByte() == 0) {
+            this.productId = null;
+        } else {
+            this.productId = in.readLong();
+        }
         this.likeCount = in.readInt();
         this.typeId = in.readInt();
         if (in.readByte() == 0) {
