@@ -225,6 +225,7 @@ public class AlgoliaProduct implements Parcelable {
         sourceType = in.readInt();
         badgeId = in.readInt();
         couponCount = in.readInt();
+        awardImage = in.readString();
         awardYear = in.readInt();
         categoryRanking = in.readInt();
         name = in.readString();
@@ -356,6 +357,7 @@ public class AlgoliaProduct implements Parcelable {
         dest.writeInt(sourceType);
         dest.writeInt(badgeId);
         dest.writeInt(couponCount);
+        dest.writeString(awardImage);
         dest.writeInt(awardYear);
         dest.writeInt(categoryRanking);
         dest.writeString(name);
