@@ -32,6 +32,7 @@ public class ActivityReviewData implements Parcelable {
         next_label = in.readString();
         save_video = in.readByte() != 0;
         photo_required = in.readByte() != 0;
+        use_external_browser = in.readByte() != 0;
     }
 
     /**
@@ -53,6 +54,7 @@ public class ActivityReviewData implements Parcelable {
         dest.writeString(next_label);
         dest.writeByte((byte) (save_video ? 1 : 0));
         dest.writeByte((byte) (photo_required ? 1 : 0));
+        dest.writeByte((byte) (use_external_browser ? 1 : 0));
     }
 
     @Override
