@@ -294,7 +294,7 @@ public class BadgeActivity implements Comparable<BadgeActivity>, Parcelable {
             activityLogStatusReason = activity_log.status_reason;
         }
 
-        return (activityLogStatusReason != null) ? activityLogStatusReason : status;
+        return (activityLogStatusReason != null) ? activityLogStatusReason : reason;
     }
 
 
