@@ -10,13 +10,14 @@ public class BadgeBrand implements Parcelable {
     public String description;
 
     /**
-     * Reads name, prize_picture and prize_rules in the order writeToParcel writes them. Any field
+     * Reads name, prize_picture, prize_rules and description in the order writeToParcel writes them. Any field
      * added to one side must be added to the other at the same position.
      */
     protected BadgeBrand(Parcel in) {
         name = in.readString();
         prize_picture = in.readString();
         prize_rules = in.readString();
+        description = in.readString();
     }
 
     public static final Creator<BadgeBrand> CREATOR = new Creator<BadgeBrand>() {
@@ -41,5 +42,6 @@ public class BadgeBrand implements Parcelable {
         parcel.writeString(name);
         parcel.writeString(prize_picture);
         parcel.writeString(prize_rules);
+        parcel.writeString(description);
     }
 }
