@@ -25,8 +25,8 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
     private final AtomicBoolean waitingForResponse = new AtomicBoolean(false);
 
     /**
-     * Static, so every instance shares the last fetched response. A failed fetch in refresh leaves
-     * the previous value in place.
+     * Static, so every instance shares the last fetched response. A failed fetch in refresh clears
+     * it.
      */
     private static volatile GetAmazonIAMtokenResponse getAmazonIAMtokenResponse;
 
@@ -65,7 +65,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
         setToken(null);
         // A background fetch starts only when none is pending. The caller then waits for it in the
         // loop below.
-        if (!waitingForResponse.get()) {
+        if (waitingForResponse.compareAndSet(false, true)) {
             waitingForResponse.set(true);
             new Thread(new Runnable() {
                 @Override
@@ -73,6 +73,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
                     try {
                         getAmazonIAMtokenResponse = ApiServices.ApiClient.getInstance().getAmazonIAMtoken();
                     } catch (Exception e) {
+                        getAmazonIAMtokenResponse = null;
                         e.printStackTrace();
                     }
                     waitingForResponse.set(false);
@@ -90,7 +91,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
                 e.printStackTrace();
             }
         }
-        // A failed fetch leaves the older static response, so this branch can reuse stale values.
+        // A failed fetch clears the static response, so this branch only uses a fetched value.
         if (getAmazonIAMtokenResponse != null) {
             update(this.getAmazonIAMtokenResponse.identityId, this.getAmazonIAMtokenResponse.token);
             ApiClient.getClient().mutate(UpdateMyInformationSecureMutation.newBuilder().setIxlazaToken(Application.getAccessToken()).build()).enqueue(new GraphQLCall.Callback<UpdateMyInformationSecureMutation.Data>() {
@@ -102,7 +103,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
                 @Override
                 public void onResponse(Response<UpdateMyInformationSecureMutation.Data> response) {
                     if (response.hasErrors()){
-                        ((Error) response.errors().get(0)).message();
+                        System.err.println(((Error) response.errors().get(0)).message());
                     }
                 }
             });
