@@ -99,6 +99,8 @@ public class Hashtag implements Parcelable {
         } else {
             this.headerPhotos = null;
         }
+        this.title = source.readString();
+        this.image = source.readString();
     }
 
     @Override
@@ -114,5 +116,7 @@ public class Hashtag implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeList(this.headerPhotos);
         }
+        dest.writeString(this.title);
+        dest.writeString(this.image);
     }
 }
