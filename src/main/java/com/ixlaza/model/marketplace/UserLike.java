@@ -22,7 +22,7 @@ public class UserLike implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(get_short_name);
         dest.writeString(picture);
         dest.writeString(age);
@@ -33,7 +33,7 @@ public class UserLike implements Parcelable {
     }
 
     protected UserLike(android.os.Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         get_short_name = in.readString();
         picture = in.readString();
         age = in.readString();
