@@ -163,6 +163,27 @@ public class Article extends MarketPlaceListItem implements Parcelable {
         dest.writeValue(master_tag);
         dest.writeString(this.country_code);
 
+        if (categories == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeList(categories);
+        }
+
+        if (tags == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeList(tags);
+        }
+
+        if (referenced_products == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeList(referenced_products);
+        }
+
     }
 
     /**
@@ -229,6 +250,27 @@ public class Article extends MarketPlaceListItem implements Parcelable {
 
         this.master_tag = (ArticleTag) in.readValue(ArticleTag.class.getClassLoader());
         this.country_code = in.readString();
+
+        if (in.readByte() == 1) {
+            categories = new ArrayList<>();
+            in.readList(categories, CategoryListItem.class.getClassLoader());
+        } else {
+            categories = null;
+        }
+
+        if (in.readByte() == 1) {
+            tags = new ArrayList<>();
+            in.readList(tags, ArticleTag.class.getClassLoader());
+        } else {
+            tags = null;
+        }
+
+        if (in.readByte() == 1) {
+            referenced_products = new ArrayList<>();
+            in.readList(referenced_products, ReferencedProduct.class.getClassLoader());
+        } else {
+            referenced_products = null;
+        }
     }
 
     /**
