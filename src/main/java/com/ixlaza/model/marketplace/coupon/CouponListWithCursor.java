@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * `total_count` is not parcelled and reads back as 0 after restoring.
+ * `total_count` is parcelled and reads back as written after restoring.
  */
 public class CouponListWithCursor implements Parcelable {
 
@@ -17,10 +17,11 @@ public class CouponListWithCursor implements Parcelable {
     public ArrayList<Coupon> coupons;
 
     /**
-     * Read order is `next`, `previous`, then a flag and list for `results`, then a flag and list
+     * Read order is `total_count`, `next`, `previous`, then a flag and list for `results`, then a flag and list
      * for `coupons`. This mirrors `writeToParcel`.
      */
     protected CouponListWithCursor(Parcel in) {
+        this.total_count = in.readInt();
         this.next = in.readString();
         this.previous = in.readString();
         // A leading byte of 1 means a list follows and 0 means null, which keeps a null list
@@ -46,6 +47,7 @@ public class CouponListWithCursor implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(total_count);
         dest.writeString(next);
         dest.writeString(previous);
         if (results == null) {
