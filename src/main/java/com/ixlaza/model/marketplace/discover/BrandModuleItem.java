@@ -16,9 +16,15 @@ public class BrandModuleItem extends NewModuleItem {
     }
 
     protected BrandModuleItem(Parcel in) {
-        super();
+        super(in);
         // Brand's class loader lets readValue locate the Brand creator.
         this.item = (Brand) in.readValue(Brand.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(this.item);
     }
 
     public static final Parcelable.Creator<BrandModuleItem> CREATOR = new Parcelable.Creator<BrandModuleItem>() {
