@@ -16,10 +16,16 @@ public class CategoryModuleItem extends NewModuleItem {
     }
 
     protected CategoryModuleItem(Parcel in) {
-        super();
+        super(in);
         // readValue needs CategoryListItem's class loader to locate its creator; a null item is
         // restored as null.
         this.item = (CategoryListItem) in.readValue(CategoryListItem.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(this.item);
     }
 
     public static final Parcelable.Creator<CategoryModuleItem> CREATOR = new Parcelable.Creator<CategoryModuleItem>() {
