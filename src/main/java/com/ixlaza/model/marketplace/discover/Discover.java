@@ -32,6 +32,7 @@ public class Discover implements Parcelable {
         } else {
             this.footer_categories = null;
         }
+        this.next = in.readString();
     }
 
     @Override
@@ -49,6 +50,7 @@ public class Discover implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeList(this.footer_categories);
         }
+        dest.writeString(this.next);
     }
 
     @Override
