@@ -26,6 +26,7 @@ public class NewDiscover implements Parcelable {
 	 * constructor reads in the same order.
 	 */
 	@Override public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.next);
 		if (this.results == null) {
 			dest.writeByte((byte) 0);
 		} else {
@@ -41,6 +42,7 @@ public class NewDiscover implements Parcelable {
 	}
 
 	protected NewDiscover(Parcel in) {
+		this.next = in.readString();
 		// Only byte 1 means a list follows. Any other byte leaves the field null.
 		if (in.readByte() == 0x01) {
 			this.results = new ArrayList<>();
