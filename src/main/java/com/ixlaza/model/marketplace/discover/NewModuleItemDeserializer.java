@@ -1,8 +1,10 @@
 package com.ixlaza.model.marketplace.discover;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
@@ -65,6 +67,8 @@ public class NewModuleItemDeserializer implements JsonDeserializer<NewModuleItem
 			return context.deserialize(json, BrandModuleItem.class);
 		}
 
-    return context.deserialize(json, NewModuleItem.class);
+    JsonObject fallback = new JsonObject();
+    fallback.add("type", json.getAsJsonObject().get("type"));
+    return new Gson().fromJson(fallback, NewModuleItem.class);
   }
 }
