@@ -39,6 +39,12 @@ public class PostModuleData implements Parcelable {
         // master_tag goes through writeValue and readValue, which handle null themselves, so it
         // needs no flag byte.
         master_tag = (ArticleTag) in.readValue(ArticleTag.class.getClassLoader());
+        if (in.readByte() == 0x01) {
+            tags = new ArrayList<ArticleTag>();
+            in.readList(tags, ArticleTag.class.getClassLoader());
+        } else {
+            tags = null;
+        }
     }
 
     @Override
@@ -61,6 +67,12 @@ public class PostModuleData implements Parcelable {
             dest.writeList(categories);
         }
         dest.writeValue(master_tag);
+        if (tags == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 0x01);
+            dest.writeList(tags);
+        }
     }
 
     @Override
