@@ -88,6 +88,7 @@ public class ProductListModuleData implements Parcelable {
         } else {
             liked_users = null;
         }
+        photo = (Photo) in.readValue(Photo.class.getClassLoader());
         comment_count = in.readInt();
     }
 
@@ -151,6 +152,7 @@ public class ProductListModuleData implements Parcelable {
             dest.writeByte((byte) 0x01);
             dest.writeList(liked_users);
         }
+        dest.writeValue(photo);
         dest.writeInt(comment_count);
     }
 
