@@ -9,9 +9,16 @@ public class VideoModuleItem extends NewModuleItem {
     public MediaDetail item;
 
     public VideoModuleItem(Parcel in) {
+        super(in);
         // MediaDetail's class loader is passed so that readValue can find that type when
         // rebuilding item.
         item = (MediaDetail) in.readValue(MediaDetail.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(item);
     }
 
     /**
