@@ -30,7 +30,7 @@ public class PostModuleData implements Parcelable {
 
     /**
      * Read order must mirror writeToParcel: three strings, then id and categories each behind a
-     * presence byte, then master_tag.
+     * presence byte, then master_tag, then tags behind a presence byte.
      */
     protected PostModuleData(Parcel in) {
         this.image = in.readString();
@@ -44,6 +44,10 @@ public class PostModuleData implements Parcelable {
             in.readList(this.categories, CategoryListItem.class.getClassLoader());
         } else { this.categories = null; }
         this.master_tag = (ArticleTag) in.readValue(ArticleTag.class.getClassLoader());
+        if (in.readByte() == 1) {
+            this.tags = new ArrayList<ArticleTag>();
+            in.readList(this.tags, ArticleTag.class.getClassLoader());
+        } else { this.tags = null; }
     }
 
     public static final Parcelable.Creator<PostModuleData> CREATOR = new Parcelable.Creator<PostModuleData>() {
@@ -81,5 +85,11 @@ public class PostModuleData implements Parcelable {
             dest.writeList(this.categories);
         }
         dest.writeValue(this.master_tag);
+        if (this.tags == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeList(this.tags);
+        }
     }
 }
