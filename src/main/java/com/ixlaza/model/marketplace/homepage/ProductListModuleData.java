@@ -85,6 +85,7 @@ public class ProductListModuleData implements Parcelable {
         this.user_liked = in.readByte() != 0;
         this.featured_product = in.readByte() == 0 ? null : in.readLong();
         this.share_count = in.readInt();
+        this.photo = (Photo) in.readValue(Photo.class.getClassLoader());
         this.slug = in.readString();
         this.published = in.readString();
         this.cover_photo = in.readString();
@@ -152,6 +153,7 @@ public class ProductListModuleData implements Parcelable {
             dest.writeLong(this.featured_product);
         }
         dest.writeInt(this.share_count);
+        dest.writeValue(this.photo);
         dest.writeString(this.slug);
         dest.writeString(this.published);
         dest.writeString(this.cover_photo);
