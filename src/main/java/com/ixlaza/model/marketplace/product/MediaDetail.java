@@ -144,6 +144,7 @@ public class MediaDetail extends MarketPlaceListItem implements Parcelable {
         dest.writeLong(this.likeCount);
         dest.writeLong(this.tagCount);
         dest.writeString(this.shareLink);
+        dest.writeInt(this.comment_count);
         dest.writeValue(this.main_category);
     }
 
@@ -180,6 +181,7 @@ public class MediaDetail extends MarketPlaceListItem implements Parcelable {
         this.likeCount = in.readLong();
         this.tagCount = in.readLong();
         this.shareLink = in.readString();
+        this.comment_count = in.readInt();
         this.main_category = (CategoryListItem) in.readValue(CategoryListItem.class.getClassLoader());
     }
 
