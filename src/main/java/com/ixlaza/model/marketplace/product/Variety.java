@@ -30,10 +30,10 @@ public class Variety implements Parcelable, Comparable<Variety> {
      */
     public int compareTo(final Variety o) {
         if (!TextUtils.isEmpty(o.image)) {
-            return o.image.compareTo(this.image);
+            return o.image.compareTo(this.image == null ? "" : this.image);
         }
         if (!TextUtils.isEmpty(o.name)) {
-            return o.name.compareTo(this.name);
+            return o.name.compareTo(this.name == null ? "" : this.name);
         }
         return 0;
     }
