@@ -106,6 +106,7 @@ public class RecentActivityProductListItem extends MarketPlaceListItem implement
         dest.writeString(this.slug);
         dest.writeString(this.published);
         dest.writeString(this.cover_photo);
+        dest.writeValue(this.featured_product);
         if (this.top_comments == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -149,6 +150,7 @@ public class RecentActivityProductListItem extends MarketPlaceListItem implement
         this.slug = in.readString();
         this.published = in.readString();
         this.cover_photo = in.readString();
+        this.featured_product = (Long) in.readValue(Long.class.getClassLoader());
         if (in.readByte() == 1) {
             this.top_comments = new ArrayList<Comment>();
             in.readList(this.top_comments, Comment.class.getClassLoader());
