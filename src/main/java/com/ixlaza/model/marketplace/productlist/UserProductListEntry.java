@@ -53,7 +53,7 @@ public class UserProductListEntry implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeString(this.timestamp);
         dest.writeParcelable(this.product, flags);
         dest.writeString(this.description);
@@ -67,7 +67,7 @@ public class UserProductListEntry implements Parcelable {
     }
 
     protected UserProductListEntry(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.timestamp = in.readString();
         this.product = in.readParcelable(ProductListItem.class.getClassLoader());
         this.description = in.readString();
