@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -43,7 +44,8 @@ public class LiveSearchObject implements Parcelable {
             subtext = null;
         }
         typeId = in.readLong();
-        image = (JsonElement) in.readValue(JsonElement.class.getClassLoader());
+        String imageJson = in.readString();
+        image = imageJson == null ? null : new JsonParser().parse(imageJson);
     }
 
 
@@ -59,7 +61,7 @@ public class LiveSearchObject implements Parcelable {
             dest.writeList(subtext);
         }
         dest.writeLong(typeId);
-        dest.writeValue(image);
+        dest.writeString(image == null ? null : image.toString());
     }
 
     @Override
