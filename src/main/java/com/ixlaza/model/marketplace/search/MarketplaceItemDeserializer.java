@@ -1,5 +1,6 @@
 package com.ixlaza.model.marketplace.search;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -52,7 +53,7 @@ public class MarketplaceItemDeserializer implements JsonDeserializer<MarketPlace
             // Any code not listed, such as 2 or 7, yields a plain MarketPlaceListItem rather than
             // an error.
             default:
-                marketPlaceListItem = context.deserialize(json, MarketPlaceListItem.class);
+                marketPlaceListItem = new Gson().fromJson(json, MarketPlaceListItem.class);
 
         }
         return marketPlaceListItem;
