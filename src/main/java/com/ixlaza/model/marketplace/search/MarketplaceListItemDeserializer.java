@@ -1,5 +1,6 @@
 package com.ixlaza.model.marketplace.search;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -44,7 +45,7 @@ public class MarketplaceListItemDeserializer implements JsonDeserializer<MarketP
             case TYPE_CODE_CATEGORY:
                 return context.deserialize(json, CategoryListItem.class);
             default:
-                return context.deserialize(json, MarketPlaceListItem.class);
+                return new Gson().fromJson(json, MarketPlaceListItem.class);
         }
     }
 }
