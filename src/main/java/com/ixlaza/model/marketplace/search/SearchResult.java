@@ -17,8 +17,8 @@ public class SearchResult implements Parcelable {
     public ResultBreakDown result_breakdown;
 
     /**
-     * Reads result_count, then result_breakdown, then the results flag and list, the same order
-     * writeToParcel uses.
+     * Reads result_count, then result_breakdown, then the results flag and list, then previous and
+     * next, the same order writeToParcel uses.
      */
     protected SearchResult(Parcel in) {
         result_count = in.readInt();
@@ -31,6 +31,8 @@ public class SearchResult implements Parcelable {
         } else {
             results = null;
         }
+        previous = in.readString();
+        next = in.readString();
     }
 
     @Override
@@ -49,6 +51,8 @@ public class SearchResult implements Parcelable {
         } else {
             dest.writeByte((byte) (0x00));
         }
+        dest.writeString(previous);
+        dest.writeString(next);
     }
 
     public static final Parcelable.Creator<SearchResult> CREATOR = new Parcelable.Creator<SearchResult>() {
