@@ -82,6 +82,7 @@ public class PollListItem extends MarketPlaceListItem implements Parcelable {
         dest.writeByte(this.sponsored ? (byte) 1 : (byte) 0);
         dest.writeByte(this.prompt_review ? (byte) 1 : (byte) 0);
         dest.writeByte(this.from_panel ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.reviewCard ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -108,6 +109,7 @@ public class PollListItem extends MarketPlaceListItem implements Parcelable {
         this.sponsored = in.readByte() != 0;
         this.prompt_review = in.readByte() != 0;
         this.from_panel = in.readByte() != 0;
+        this.reviewCard = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<PollListItem> CREATOR = new Parcelable.Creator<PollListItem>() {
