@@ -24,7 +24,8 @@ class PollSwipeResult(direction: Direction, swipedPoll: PollListItem, choice: Po
         })
 
         // the share is computed from the counts as they were before this vote
-        val voteCount = swipedPoll.choices[0].voteCount++
+        val voteCount = swipedPoll.choices[0].voteCount
+        choice.voteCount++
         val totalVoteCount = swipedPoll.total_vote_count++
         var percentage = (voteCount.toFloat() / totalVoteCount.toFloat() * 100)
 
