@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcel layout is a presence byte, then the choices list if present, then text.
+ * Parcel layout is a presence byte, then the choices list if present, then text, then the product id.
  */
 public class StartPollRequestBody implements Parcelable {
     /**
@@ -47,6 +47,7 @@ public class StartPollRequestBody implements Parcelable {
             dest.writeList(this.choices);
         }
         dest.writeString(this.text);
+        dest.writeValue(this.product_id);
     }
 
     protected StartPollRequestBody(Parcel in) {
@@ -58,6 +59,7 @@ public class StartPollRequestBody implements Parcelable {
             this.choices = null;
         }
         this.text = in.readString();
+        this.product_id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StartPollRequestBody> CREATOR = new Parcelable.Creator<StartPollRequestBody>() {
