@@ -207,6 +207,9 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		    	if(data != null && data.getData() != null) {
 		    		imageUri = data.getData();
 		    	}
+		    	if(imageUri == null) {
+		    		return;
+		    	}
 				// The upload-url request is sent first; the upload itself starts when
 				// ImageUploadUrlEvent arrives.
 				String imgPath = FileUtils.getPath(this, imageUri);
@@ -313,7 +316,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		    try {
 		        String filePath = "";
 	        	if(fileUriProfile.toString().length()>0) {
-	        		filePath = fileUriProfile.getPath();
+	        		filePath = FileUtils.getPath(this, fileUriProfile);
 	        	}
 				// An exception leaves the previous image in place.
 				ImageLoader.with(this).load(new File(filePath)).transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPhoto);
@@ -338,7 +341,8 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		String filePath = FileUtils.getPath(this, fileUriProfile);	// file uri -> file path
 		
 		AmazonS3UploadService service = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
-		final MediaType MEDIA_TYPE = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(filePath));
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filePath));
+		final MediaType MEDIA_TYPE = mimeType != null ? MediaType.parse(mimeType) : null;
         final ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MEDIA_TYPE, new File(filePath)), new ProgressRequestBody.ProgressListener() {
 			@Override
 			public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
@@ -364,6 +368,9 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 				if(response.isSuccessful()) {
 					uploadProfileImageSucceed = true;
 					bindNewProfilePhotoToAccount();
+				} else {
+					AppUtils.showToast(getContext(), "There was an error occured when uploading your profile image");
+					hideProgressDialog();
 				}
 			}
 			
@@ -668,7 +675,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 
 		final TextView tv = new TextView(getContext());
         SpannableString s = new SpannableString(getString(R.string.save));
-        s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Bold.ttf")), 0, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Bold.ttf")), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(s);
         tv.setPadding(0, 0, AppUtils.dpToPx(15), 0);
         tv.setOnClickListener(new View.OnClickListener() {
@@ -883,7 +890,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 		if(Application.getFlagBeta()){
 			txtZipcode.setInputType(InputType.TYPE_CLASS_PHONE);
 		}else{
-			if(acctInfo != null && acctInfo.country == 1){
+			if(acctInfo != null && acctInfo.country != null && acctInfo.country == 1){
 				txtZipcode.setInputType(InputType.TYPE_CLASS_PHONE);
 			}
 		}
@@ -1052,7 +1059,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 			}else{
 				tvZipcodeRequired.setTextColor(getResources().getColor(R.color.red));
 			}
-			if((acctInfo.country != null && countryFilteredArray.size() > 0) ){
+			if((acctInfo.country != null && countryFilteredArray.size() > 0 && selectedCountry >= 0) ){
 				// Indexes by selectedCountry, so updateSelectedCountryByCountryName must already
 				// have run. initScreen calls it before refreshFields.
 				txtCountry.setText(countryFilteredArray.get(selectedCountry).text);
@@ -1082,7 +1089,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 			if(!TextUtils.isEmpty(acctInfo.phoneNumber)){
 				txtPhoneNumber.setText(acctInfo.phoneNumber);
 			}
-			if(!TextUtils.isEmpty(acctInfo.education)){
+			if(!TextUtils.isEmpty(acctInfo.education) && selectedEducation >= 0){
 				// Indexes by selectedEducation, which updateSelectedEducation sets earlier in
 				// initScreen.
 				txtEducation.setText(new TextFormatter().format(educationFilteredArray.get(selectedEducation).text));
@@ -1586,7 +1593,7 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 	public void onEvent(ApiEvents.ErrorEvent6 errorEvent) {
 		hideProgressDialog();
 		if (errorEvent != null && errorEvent.data != null && errorEvent.data.getMessage() != null)
-			showTopValiadtionWarning(Html.escapeHtml(errorEvent.data.getMessage()));
+			showTopValiadtionWarning(errorEvent.data.getMessage());
 		else
 			showError(getResources().getString(R.string.settings_fail_error), false, null);
 	}
