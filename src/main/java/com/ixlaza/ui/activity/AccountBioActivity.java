@@ -125,7 +125,7 @@ public class AccountBioActivity extends BaseActivity {
 		etPersonalBio.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// inject current bio
-		if (!TextUtils.isEmpty(currentBio) && currentBio.length() > 1) {
+		if (!TextUtils.isEmpty(currentBio)) {
 			etPersonalBio.setText(Html.fromHtml(currentBio,
 					new EditTextImageGetter(etPersonalBio), new CustomTagHandler()));
 			// Places the cursor at the end of the loaded text.
