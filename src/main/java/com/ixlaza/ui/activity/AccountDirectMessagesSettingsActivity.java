@@ -90,6 +90,19 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
                                         } else {
                                             newOptinStatus = Preference.DontAllowMessages;
                                         }
+                                        final Preference previousOptinStatus = lastOptinStatus;
+                                        final CompoundButton.OnCheckedChangeListener listener = this;
+                                        final boolean checked = isChecked;
+                                        final Runnable revert = new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Application.setUserProfile(previousOptinStatus);
+                                                lastOptinStatus = previousOptinStatus;
+                                                swDirectMessageEnable.setOnCheckedChangeListener(null);
+                                                swDirectMessageEnable.setChecked(!checked);
+                                                swDirectMessageEnable.setOnCheckedChangeListener(listener);
+                                            }
+                                        };
                                         // The local profile is updated before the mutation is
                                         // sent, so it does not wait for the server to confirm.
                                         Application.setUserProfile(newOptinStatus);
@@ -99,20 +112,25 @@ public class AccountDirectMessagesSettingsActivity extends BaseActivity {
                                         .enqueue(new GraphQLCall.Callback<ChangeOptinPreferenceMutation.Data>() {
                                             @Override
                                             public void onFailure(ApolloException e) {
+                                                AccountDirectMessagesSettingsActivity.this.runOnUiThread(revert);
                                             }
 
                                             @Override
                                             public void onResponse(Response<ChangeOptinPreferenceMutation.Data> response) {
-                                                response.hasErrors();
+                                                if (response.hasErrors()) {
+                                                    AccountDirectMessagesSettingsActivity.this.runOnUiThread(revert);
+                                                }
                                             }
                                         });
-                                        // This is set as soon as the mutation is sent, whatever
-                                        // the server answers.
+                                        // This is set as soon as the mutation is sent and
+                                        // restored if the server does not save it.
                                         lastOptinStatus = newOptinStatus;
                                     }
                                 });
                             }
                         });
+                    } else {
+                        AccountDirectMessagesSettingsActivity.this.finish();
                     }
                 }
             });
