@@ -68,7 +68,7 @@ public class AccountNotificationSettingsActivity extends BaseActivity {
                     AccountSettingsUpdateRequest request = new AccountSettingsUpdateRequest();
                     request.push_marketplace_interaction = sw_received.isChecked();
                     request.push_campaign = sw_campaign.isChecked();
-                    request.unsubscribe_from_all_emails = sw_campaign.isChecked();
+                    request.unsubscribe_from_all_emails = !sw_campaign.isChecked();
                     request.push_activity = sw_activity.isChecked();
                     request.push_general = sw_alerts.isChecked();
                     request.push_suggestion = sw_recommendations.isChecked();
