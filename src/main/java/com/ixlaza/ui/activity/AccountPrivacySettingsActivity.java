@@ -40,6 +40,8 @@ public class AccountPrivacySettingsActivity extends BaseActivity {
 
     private AccountsMeSettings acctInfo;
     private boolean bOverrideDirty = false;
+    private CompoundButton lastToggled;
+    private boolean bReverting = false;
 
     private void initButtons() {
         // One listener for all eight switches, and every request carries the current state of each
@@ -47,6 +49,10 @@ public class AccountPrivacySettingsActivity extends BaseActivity {
         CompoundButton.OnCheckedChangeListener rachecklistener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (bReverting) {
+                    return;
+                }
+                lastToggled = buttonView;
                 showProgressDialog();
 
                 AccountSettingsUpdateRequest request = new AccountSettingsUpdateRequest();
@@ -117,6 +123,12 @@ public class AccountPrivacySettingsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.AccountSettingsUpdateFailedEvent errorevent) {
         hideProgressDialog();
+        if (lastToggled != null) {
+            bReverting = true;
+            lastToggled.setChecked(!lastToggled.isChecked());
+            bReverting = false;
+            lastToggled = null;
+        }
         // A missing event, missing data or an empty message falls back to the generic failure
         // text.
         if (errorevent == null || errorevent.data == null || TextUtils.isEmpty(errorevent.data.getMessage())) {
