@@ -319,6 +319,9 @@ public class AccountSettingsActivity extends BaseActivity {
                 if (data != null && data.getData() != null) {
                     imageUri = data.getData();
                 }
+                if (imageUri == null) {
+                    return;
+                }
 
                 String imagePath = FileUtils.getPath(this, imageUri);
 
