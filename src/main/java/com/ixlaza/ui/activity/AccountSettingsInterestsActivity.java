@@ -100,6 +100,8 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     ivDeleteSearch.setVisibility(View.VISIBLE);
+                } else {
+                    ivDeleteSearch.setVisibility(View.GONE);
                 }
                 // The search text is lowercased here and compared against lowercased names, so
                 // matching ignores case. All sections are rebuilt on every edit.
@@ -245,17 +247,21 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
             bSubmit.setText(String.format(getString(R.string.pick_x_more_interest), MIN_INTEREST - categoryIdFilterSet.size()));
             bSubmit.setEnabled(false);
         }
-        // Categories are requested only here, after the preselected ids have been added.
+        // Categories are requested here, after the preselected ids have been added.
         ApiClient2.getInstance().loadCategories();
 
     }
 
     public void onEvent(ApiEvents.HomepageFiltersErrorEvent event) {
+        ApiClient2.getInstance().loadCategories();
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.b_submit)
     void onSubmitClicked() {
+        if (parentCategories == null) {
+            return;
+        }
         HomepageActivity.updateAll = true;
         MyHomepageFiltersRequest request = new MyHomepageFiltersRequest();
         List<CategoryListItem> favoriteCategories = new ArrayList<>();
@@ -279,10 +285,10 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.iv_delete_search)
     void onDeleteSearchClicked() {
         etSearchCategories.setText("");
-        // The text watcher only ever shows the clear icon, so hiding it happens here.
+        // The text watcher also hides the clear icon once the text is empty.
         ivDeleteSearch.setVisibility(View.GONE);
         generateCategorySections(null);
         AppUtils.hideKeyboard(this, etSearchCategories);
