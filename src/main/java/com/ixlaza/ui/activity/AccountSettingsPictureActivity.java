@@ -101,7 +101,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
                 fileUriProfile = Uri.parse(profilePicture);
                 setActionBarTitleWithBack(getString(R.string.crop_profile_photo_cap));
                 ImageLoader.with(this)
-                        .load(fileUriProfile.getPath())
+                        .load(FileUtils.getPath(this, fileUriProfile))
                         .placeholder(2131231073)
                         .error(2131231073)
                         .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
@@ -128,7 +128,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
         setLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.add_cover_photo)
     public void addCoverPhoto() {
         openImagePicker(getString(R.string.settings_dialog_title_add_cover), REQUEST_PICTURE_COVER, null, null, true, true);
     }
@@ -159,7 +159,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
 
     private void setCoverPhoto() {
         if (fileUriCover != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(fileUriCover.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, fileUriCover));
             cropImageView.setImageBitmap(bitmap);
             // The center crop runs 200 ms after the bitmap is set, not inline, so it happens on a
             // later main-thread pass.
@@ -172,8 +172,11 @@ public class AccountSettingsPictureActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_save)
     public void saveChanges() {
+        if (fileUriCover == null) {
+            return;
+        }
         // Tells the later AccountSettingsUpdatedEvent to close the screen.
         finishActivity = true;
         showProgressDialog();
@@ -201,7 +204,8 @@ public class AccountSettingsPictureActivity extends BaseActivity {
 
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
 
-        final MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+        final MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
 
         RequestBody progressRequestBody = RequestBody.create(mediaType, coverFile);
 
@@ -228,6 +232,10 @@ public class AccountSettingsPictureActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     uploadCoverImageSucceed = true;
                     checkAndFinalizeIfReady();
+                } else {
+                    Toast toast = Toast.makeText(getApplicationContext(), "There was an error occured when uploading your cover path", Toast.LENGTH_LONG);
+                    toast.show();
+                    hideProgressDialog();
                 }
             }
 
@@ -249,7 +257,8 @@ public class AccountSettingsPictureActivity extends BaseActivity {
 
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
 
-        final MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+        final MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
 
         RequestBody progressRequestBody = RequestBody.create(mediaType, new File(path));
 
@@ -273,6 +282,9 @@ public class AccountSettingsPictureActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     uploadProfileImageSucceed = true;
                     checkAndFinalizeIfReady();
+                } else {
+                    AppUtils.showToast(getContext(), "There was an error occured when uploading your profile image");
+                    hideProgressDialog();
                 }
             }
 
@@ -284,7 +296,7 @@ public class AccountSettingsPictureActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.skip_step)
     public void skipStep() {
         finish();
     }
