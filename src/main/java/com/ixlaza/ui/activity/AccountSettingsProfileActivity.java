@@ -114,7 +114,8 @@ public class AccountSettingsProfileActivity extends BaseActivity {
         int nextPage = currentPagePos + 1;
         if (nextPage < profileQuestionGroups.size()) {
             showProgressDialog();
-            ApiClient.getInstance().loadQuestionGroup(profileQuestionGroups.get(nextPage).id);
+            pageId = profileQuestionGroups.get(nextPage).id;
+            ApiClient.getInstance().loadQuestionGroup(pageId);
             goToNext = true;
         } else {
             AppUtils.showToast(this, getString(R.string.completed_beauty_profile));
@@ -150,11 +151,13 @@ public class AccountSettingsProfileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back does not leave at once. It asks the page to save, and the next save, load or error
-        // event finishes the activity. Before any page has loaded, it only sets the flag.
+        // event finishes the activity. Before any page has loaded, it finishes at once.
         returnBackAfterSave = true;
 
         if (currentPage != null) {
             currentPage.clickedNext();
+        } else {
+            finish();
         }
     }
 }
