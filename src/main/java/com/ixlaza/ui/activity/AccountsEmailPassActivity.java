@@ -119,7 +119,7 @@ public class AccountsEmailPassActivity extends BaseActivity {
             // password with some character and no space.
             if ((et_current_pass.getText().length() == 0 && et_new_pass.getText().length() == 0) || (((containLetter || containDigit || containSymbol)) && validUserPass && !containSpace)){
 
-            } else if (!containLetter && !containDigit && !containSymbol) {
+            } else if (validUserPass && !containLetter && !containDigit && !containSymbol) {
                 validUserPass = false;
                 if (showWarning) showBottomError(getString(R.string.password_char_restrictions_bottom_warning));
             } else {
@@ -135,7 +135,7 @@ public class AccountsEmailPassActivity extends BaseActivity {
     }
     public boolean isEmailValid(String email) {
         email = email.trim();
-        return email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && email.length() > 0;
+        return email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+") && email.length() > 0;
     }
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
