@@ -106,9 +106,10 @@ public class AddACaptionActivity extends BaseActivity {
 		final String filePath = FileUtils.getPath(this, uriPhoto);
 
 		AmazonS3UploadService amazonS3UploadService = ServiceFactory.createService(AmazonS3UploadService.class);
-		// Media type comes from the path's extension. For example, "/sdcard/pic.jpg" gives "jpg".
+		// Media type comes from the path's extension. For example, "/sdcard/pic.jpg" gives "image/jpeg".
 		String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
-		MediaType mediaType = MediaType.parse(ext);
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+		MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
 		ProgressRequestBody requestFile = new ProgressRequestBody(RequestBody.create(mediaType, new File(filePath)), new ProgressRequestBody.ProgressListener() {
 			@Override
 			public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
@@ -133,11 +134,15 @@ public class AddACaptionActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(Call<Void> call, Response<Void> response) {
-				// Only a successful response leads on to adding the caption. Other responses end
-				// here.
+				// Only a successful response leads on to adding the caption. Other responses report
+				// an error.
 				if (response.isSuccessful()) {
 					uploadImageSucceed = true;
 					checkAndFinalizeIfReady();
+				}
+				else {
+					AppUtils.showToast(getContext(), "There was an error occurred when uploading your profile image");
+					hideProgressDialog();
 				}
 			}
 		});
@@ -155,6 +160,9 @@ public class AddACaptionActivity extends BaseActivity {
 			// The picker can return no data, and uriPhoto then keeps its earlier value.
 			if ((data != null) && (data.getData() != null)) {
 				uriPhoto = data.getData();
+			}
+			if (uriPhoto == null) {
+				return;
 			}
 			tv_placeholder.setVisibility(View.GONE);
 			iv_caption.setVisibility(View.VISIBLE);
