@@ -125,13 +125,17 @@ public class AllDealsActivity extends BaseActivity {
 
 
         // A deep link carries the coupon id as its first path segment. Whitespace is trimmed and
-        // "+" removed before parsing, so " 12+3" becomes 123. A non-numeric segment makes
-        // Long.valueOf throw NumberFormatException.
+        // "+" removed before parsing, so " 12+3" becomes 123. A non-numeric segment is ignored,
+        // and no coupon is opened.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             List<String> segments = getIntent().getData().getPathSegments();
             if (segments != null && segments.size() > 0 && getIntent().getDataString().contains("follow-ebates-coupon")) {
-                ApiClient.getInstance().loadAccountsMe();
-                deeplinkCouponId = Long.valueOf(segments.get(0).trim().replace("+", ""));
+                try {
+                    deeplinkCouponId = Long.valueOf(segments.get(0).trim().replace("+", ""));
+                    ApiClient.getInstance().loadAccountsMe();
+                } catch (NumberFormatException e) {
+                    deeplinkCouponId = null;
+                }
             }
         } else if (savedInstanceState == null && getIntent().getExtras() != null) {
             brandDetail = getIntent().getExtras().getParcelable(INTENT_KEY_BRAND_DETAIL);
@@ -171,7 +175,7 @@ public class AllDealsActivity extends BaseActivity {
 
     private void openDealCategories() {
         Intent intent = new Intent(this, DealCategoriesActivity.class);
-        intent.putExtra("CATEGORY_KEY", android.R.attr.category);
+        intent.putExtra("CATEGORY_KEY", categoryTag.name);
         // 900 is the request code matched in onActivityResult.
         startActivityForResult(intent, 900);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
@@ -344,7 +348,7 @@ public class AllDealsActivity extends BaseActivity {
                     dealsAdapter.setNewDeals(couponListEvent.data.results);
                     layoutManager.scrollToPositionWithOffset(0, 0);
                 } else {
-                    dealsAdapter.addNewDeals(couponListEvent.data.results);
+                    dealsAdapter.addNewDeals(couponListEvent.data.results != null ? couponListEvent.data.results : couponListEvent.data.coupons);
                 }
                 // Updated last so the check above still sees whether this response was the first
                 // page.
