@@ -233,7 +233,7 @@ public class ApiEvents {
     public static class DeleteFailed { public ApiError error; }
     public static class DeleteResultEvent {}
     public static class DeleteSocialConnectionErrorEvent { public ApiError data; }
-    public static class DiscussionModulesEvent { public DiscussionModulesWithCursor data; }
+    public static class DiscussionModulesEvent { public DiscussionModulesWithCursor data; public String cursor; public Long categoryId; }
     public static class DiscussionsDoneEvent {}
     public static class DuplicateReviewEvent {}
     public static class EbatesConnectErrorEvent {}

@@ -832,7 +832,7 @@ public final class ApiServices {
 
         public void getDiscussionModule(Object moduleId, Callback<DiscussionsModule> callback) { market().discussionModule(moduleId, callback); }
 
-        public void getDiscussionModules(String cursor, Long categoryId) { market().allDiscussionModules(null, cursor, categoryId, PAGE_SIZE, on(ApiEvents.DiscussionModulesEvent.class, ApiEvents.ApiErrorEvent4.class)); }
+        public void getDiscussionModules(String cursor, Long categoryId) { market().allDiscussionModules(null, cursor, categoryId, PAGE_SIZE, on(ApiEvents.DiscussionModulesEvent.class, ApiEvents.ApiErrorEvent4.class, "cursor", cursor, "categoryId", categoryId)); }
 
         public void toggleFollow(Object moduleId) { market().followModule(moduleId, new Object(), ignore()); }
 

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Two-column grid of discussion topic modules with horizontal category filter chips, paged by
@@ -106,6 +107,11 @@ public class AllDiscussionsTopicsActivity extends BaseActivity implements Homepa
     }
 
     public void onEvent(ApiEvents.DiscussionModulesEvent discussionModulesEvent) {
+        // A page asked for before the filter changed no longer matches the cursor and category,
+        // and is dropped.
+        if (!Objects.equals(discussionModulesEvent.cursor, nextCursor) || !Objects.equals(discussionModulesEvent.categoryId, selectedCategoryId)) {
+            return;
+        }
         if (discussionModulesEvent.data.results != null) {
             for (ModuleItem moduleItem : discussionModulesEvent.data.results) {
                 if (moduleFollowMap.containsKey(((DiscussionsModule) moduleItem).id)) {
