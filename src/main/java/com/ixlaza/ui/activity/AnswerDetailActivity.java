@@ -200,7 +200,7 @@ public class AnswerDetailActivity extends BaseActivity {
         InfAnswerAdapter adapter = new InfAnswerAdapter(this, answers);
         rvAnswer.setAdapter(adapter);
 
-        if (AppUtils.getUserId(this).equals(answerId)) {
+        if (AppUtils.getUserId(this).equals(answer.author.id)) {
             rlCommentThisContainer.setVisibility(View.GONE);
         }
 
@@ -348,7 +348,7 @@ public class AnswerDetailActivity extends BaseActivity {
                     if (isVisible) {
                         postButton.setTextColor(getResources().getColor(R.color.inf_black));
 
-                        writeCommentFunctionsContainer.setVisibility(View.GONE);
+                        writeCommentFunctionsContainer.setVisibility(View.VISIBLE);
                         ivUserProfilePhoto.setVisibility(View.GONE);
                         postButton.setEnabled(true);
                     } else {
