@@ -217,6 +217,7 @@ public class ArticleCommentsDetailsActivity extends BaseActivity {
             Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
             DialogUtils.showMessage(getContext(), getString(R.string.comment_posted));
             ApiClient2.getInstance().getListComments(listId, null, new CommentsApiCallback());
+            commentsCounter++;
         }
     }
 
