@@ -45,10 +45,12 @@ public class ArticleLikesDetailActivity extends BaseActivity {
         PlaceholderFragment fragment = PlaceholderFragment.newInstance(articleId);
 
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container_base, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container_base, fragment)
+                    .commit();
+        }
 
         setActionBarTitleWithBack(getString(R.string.likes_ucase));
     }
