@@ -36,14 +36,20 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
      * page's next value.
      */
     String nextCursor;
+    /**
+     * Set once a page has been loaded, so a null cursor afterwards means the last page is shown.
+     */
+    boolean firstPageLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlaceholderFragment fragment = PlaceholderFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_base, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            PlaceholderFragment fragment = PlaceholderFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_base, fragment)
+                    .commit();
+        }
 
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -57,8 +63,12 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current cursor. The fragment appends results, so coming
-        // back to the screen adds the following page rather than reloading the first.
+        // Runs on resume with the current cursor, unless the last page is already shown. The
+        // fragment appends results, so coming back to the screen adds the following page rather
+        // than reloading the first.
+        if (firstPageLoaded && nextCursor == null) {
+            return;
+        }
         showProgressDialog();
         ApiServices.CommentCreateService.getInstance().loadRelatedArticles(articleId, nextCursor);
     }
@@ -134,6 +144,7 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
                 this.relatedAdapter.addArticleListItems((ArrayList<ArticleListItem>) ((ArticleRelatedResult) event.data).results);
 
                 ((ArticleRelatedDetailsActivity) getActivity()).nextCursor = ((ArticleRelatedResult) event.data).next;
+                ((ArticleRelatedDetailsActivity) getActivity()).firstPageLoaded = true;
             }
         }
 
