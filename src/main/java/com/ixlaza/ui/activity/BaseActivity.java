@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      */
     protected static final int FIND_PICTURE_FOR_ADD_PHOTO_MENU = 888;
     private static final int FIND_PICTURE_FOR_PRODUCT = 794;
-    protected static final int SCAN_PRODUCT_FROM_SEARCH = 799;
+    protected static final int SCAN_PRODUCT_FROM_SEARCH = 798;
     public static final int RETAKE_PHOTO_OF_MEDIA = 799;
     public static final int SELECT_PRODUCT_ADD_PHOTO_REQUEST_CODE = 793;
     protected static final int SELECT_PRODUCT_WRITE_REVIEW_REQUEST_CODE = 791;

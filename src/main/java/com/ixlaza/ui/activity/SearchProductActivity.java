@@ -477,7 +477,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 799 && data.hasExtra("product")) {
+        if (resultCode == RESULT_OK && requestCode == SCAN_PRODUCT_FROM_SEARCH && data.hasExtra("product")) {
             ProductListItem product = data.getParcelableExtra("product");
             product.productComesFrom = "center_menu_scan";
             finalize(product);
