@@ -69,23 +69,11 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
     public void onButtonCliked(View v) {
         switch (v.getId()) {
             case R.id.b_done:
-                ArrayList<AnswerProfile> list = new ArrayList<AnswerProfile>();
-                for (ProfileQuestion profileQuestion : profileQuestionsAdapter.getData()) {
-                    // Only questions with at least one chosen answer and a non-empty label are
-                    // returned. All others are dropped from the result.
-                    if (profileQuestion.answer != null && profileQuestion.answer.size() > 0 && !TextUtils.isEmpty(profileQuestion.reviewer_profile_label)) {
-                        AnswerProfile answerProfile = new AnswerProfile();
-                        // Same normalisation as the matching in onEvent, e.g. "Skin Type" becomes
-                        // "skin_type". Both places must change together or preselected filters
-                        // will not be restored.
-                        answerProfile.questionLabel = profileQuestion.reviewer_profile_label.toLowerCase(Locale.ENGLISH).replace(" ", "_");
-                        answerProfile.answer = profileQuestion.answer;
-                        for (ChoicesProfile choicesProfile : answerProfile.answer) {
-                            answerProfile.value.add(choicesProfile.name);
-                        }
-                        list.add(answerProfile);
-                    }
-                }
+                // The adapter is null until the questions load, so pressing done before then does
+                // nothing.
+                if (profileQuestionsAdapter == null)
+                    break;
+                ArrayList<AnswerProfile> list = buildSelectedFilters();
                 final Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("profileFilters", list);
                 setResult(RESULT_OK, intent);
@@ -115,8 +103,7 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
         setActionBarTitleWithExit(getString(R.string.filters));
 
         // On first start, the product id and any preselected filters come from the intent. On
-        // re-creation only the product id comes back, and preSelectedFilters keeps its empty
-        // default.
+        // re-creation both come back from the saved state.
         if (savedInstanceState == null) {
             productId = getIntent().getExtras().getLong("productid");
             if (getIntent().getExtras().containsKey("profileFilters")) {
@@ -124,6 +111,9 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
             }
         } else {
             productId = savedInstanceState.getLong("productid");
+            if (savedInstanceState.containsKey("profileFilters")) {
+                preSelectedFilters = savedInstanceState.getParcelableArrayList("profileFilters");
+            }
         }
 
         showProgressDialog();
@@ -200,6 +190,28 @@ public class BeautyProfilesFilterActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // productId is a Long and is unboxed here.
         outState.putLong("productid", productId);
+        outState.putParcelableArrayList("profileFilters", profileQuestionsAdapter != null ? buildSelectedFilters() : preSelectedFilters);
+    }
+
+    private ArrayList<AnswerProfile> buildSelectedFilters() {
+        ArrayList<AnswerProfile> list = new ArrayList<AnswerProfile>();
+        for (ProfileQuestion profileQuestion : profileQuestionsAdapter.getData()) {
+            // Only questions with at least one chosen answer and a non-empty label are
+            // returned. All others are dropped from the result.
+            if (profileQuestion.answer != null && profileQuestion.answer.size() > 0 && !TextUtils.isEmpty(profileQuestion.reviewer_profile_label)) {
+                AnswerProfile answerProfile = new AnswerProfile();
+                // Same normalisation as the matching in onEvent, e.g. "Skin Type" becomes
+                // "skin_type". Both places must change together or preselected filters
+                // will not be restored.
+                answerProfile.questionLabel = profileQuestion.reviewer_profile_label.toLowerCase(Locale.ENGLISH).replace(" ", "_");
+                answerProfile.answer = profileQuestion.answer;
+                for (ChoicesProfile choicesProfile : answerProfile.answer) {
+                    answerProfile.value.add(choicesProfile.name);
+                }
+                list.add(answerProfile);
+            }
+        }
+        return list;
     }
 
     public void onEvent(ApiEvents.ProfileQuestionsErrorEvent event) {
