@@ -87,10 +87,14 @@ public class BrandCouponsActivity extends BaseActivity {
         categoryTag = new CategoryListItem(getString(R.string.all_deals));
 
         // A deep link must carry a data URI whose first path segment is a decimal long, e.g.
-        // ".../123" gives category id 123. Anything else makes Long.valueOf throw.
+        // ".../123" gives category id 123. Anything else is ignored, and no category is set.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             String deepLink = getIntent().getData().getPathSegments().get(0).trim();
-            categoryTag.id = Long.valueOf(deepLink);
+            try {
+                categoryTag.id = Long.valueOf(deepLink);
+            } catch (NumberFormatException e) {
+                categoryTag.id = null;
+            }
 
 
 
@@ -182,7 +186,7 @@ public class BrandCouponsActivity extends BaseActivity {
 
     private void openDealCategories() {
         Intent intent = new Intent(BrandCouponsActivity.this, DealCategoriesActivity.class);
-        intent.putExtra("CATEGORY_KEY", android.R.attr.category);
+        intent.putExtra("CATEGORY_KEY", categoryTag.name);
         // 900 must match the request code checked in onActivityResult.
         startActivityForResult(intent, 900);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
@@ -344,7 +348,7 @@ public class BrandCouponsActivity extends BaseActivity {
             dealsAdapter.setNewDeals(couponList.results);
             layoutManager.scrollToPositionWithOffset(0, 0);
 
-        } else dealsAdapter.addNewDeals(couponList.results);
+        } else dealsAdapter.addNewDeals(couponList.results != null ? couponList.results : couponList.coupons);
 
         // A null next cursor stops further loads from the scroll listener.
         nextCursor = couponList.next;
