@@ -262,6 +262,7 @@ public class BrandDetailActivity extends BaseActivity {
                         recentSearchesAdapter = new RecentSearchesAdapter(BrandDetailActivity.this, searchHistory, new RecentSearchesAdapter.RecentSearchClickListener() {
                             @Override
                             public void onSearchTextClicked(String text) {
+                                if (brand == null) return;
                                 BrandRelatedSearchActivity.startActivity(BrandDetailActivity.this, brand.getMinimizedBrandDetail(), 999999, text, null);
                             }
                         });
@@ -280,7 +281,7 @@ public class BrandDetailActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The text is stored in history before the search screen opens. Returning true for
                 // every action marks all editor actions as handled.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && brand != null) {
                     SearchHistory.saveSearch(BrandDetailActivity.this, etCustomSearch.getText().toString());
                     BrandRelatedSearchActivity.startActivity(BrandDetailActivity.this, brand.getMinimizedBrandDetail(), 999999, etCustomSearch.getText().toString(), null);
                 }
@@ -535,7 +536,9 @@ public class BrandDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_clear_recent_search:
                 SearchHistory.clearRecentSearches(BrandDetailActivity.this);
-                recentSearchesAdapter.setSearchTexts(new ArrayList<String>());
+                if (recentSearchesAdapter != null) {
+                    recentSearchesAdapter.setSearchTexts(new ArrayList<String>());
+                }
                 svEmptyRecentSearches.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_cancel_search:
