@@ -44,6 +44,8 @@ public class BrandDiscussionsActivity extends BaseActivity {
     private String nextCursor;
     private BrandDetail brandDetail;
     private String lastSelectedSortType;
+    // Responses still owed to requests made under an earlier sort; they are skipped on arrival.
+    private int staleResponses = 0;
 
     /**
      * The brand must be non-null, because onCreate reads it back and dereferences brandDetail.name
@@ -110,6 +112,9 @@ public class BrandDiscussionsActivity extends BaseActivity {
             public void onChoiceChanged(String value) {
                 // Changing the sort restarts paging. A null cursor makes the next result replace
                 // the list instead of appending to it.
+                if (itemsLoading) {
+                    staleResponses++;
+                }
                 lastSelectedSortType = value;
                 nextCursor = null;
                 itemsLoading = false;
@@ -140,6 +145,10 @@ public class BrandDiscussionsActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.QuestionsLoadedEvent event) {
+        if (staleResponses > 0) {
+            staleResponses--;
+            return;
+        }
         hideProgressDialog();
         itemsLoading = false;
 
@@ -164,6 +173,10 @@ public class BrandDiscussionsActivity extends BaseActivity {
      * the screen, while the fallback message keeps it open.
      */
     public void onEvent(ApiEvents.QuestionsErrorEvent event) {
+        if (staleResponses > 0) {
+            staleResponses--;
+            return;
+        }
         hideProgressDialog();
         itemsLoading = false;
 
