@@ -120,7 +120,7 @@ public class BrandMediasActivity extends BaseActivity {
     }
 
     public void onEvent(final ApiEvents.MediaRefreshFailedEvent event) {
-        showEndlessProgress();
+        hideProgressDialog();
     }
 
     @Override
