@@ -217,6 +217,10 @@ public class CampaignBadgeActivity extends BaseActivity {
 
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             badgeId = intent.getData().getPathSegments().get(0).trim();
+            nextCursor = null;
+            badgeDetailAdapter = null;
+            badgeRecyclerView.setAdapter(null);
+            badgeRecyclerView.clearOnScrollListeners();
             showShimmeringProgress();
             ApiServices.CampaignApi.getInstance()
                     .getBadgeDetail(badgeId);
@@ -332,13 +336,15 @@ public class CampaignBadgeActivity extends BaseActivity {
 
             badge = event.data;
 
-            for (BadgeActivity activity : badge.activities) {
+            for (int i = 0; i < badge.activities.size(); i++) {
+                BadgeActivity activity = badge.activities.get(i);
                 for (BadgeActivity submittedActivity : submittedActivities) {
                     if (activity.id.equals(submittedActivity.id)) {
                         if (activity.getStatus() == null || activity.getStatus()
                                 .equals("I")) {
+                            badge.activities.set(i, submittedActivity);
                             activity = submittedActivity;
-                        } else if (submittedActivity.getStatus().equals("I") && activity.getStatus().equals("A")) {
+                        } else if ("I".equals(submittedActivity.getStatus()) && activity.getStatus().equals("A")) {
                             // When the server reports "A" for a submission still held as "I", the
                             // stored copy is updated so it stops triggering polls.
                             submittedActivity.getActivityLog().status = "A";
@@ -350,9 +356,14 @@ public class CampaignBadgeActivity extends BaseActivity {
             needPolling = false;
             // Polling continues while any stored submission still has status "I".
             for (BadgeActivity submittedActivity : submittedActivities) {
-                if (submittedActivity.getStatus().equals("I")) {
+                if ("I".equals(submittedActivity.getStatus())) {
                     needPolling = true;
                 }
+            }
+
+            // Polling gives up 60000 ms after the last submission started it.
+            if (needPolling && System.currentTimeMillis() - pollingStartedTimeMilis > (60000)) {
+                needPolling = false;
             }
 
             // The list is built when the page has none yet, and rebuilt only once polling is finished.
@@ -361,12 +372,7 @@ public class CampaignBadgeActivity extends BaseActivity {
             }
 
             if (needPolling) {
-                // Polling gives up 60000 ms after the last submission started it.
-                if (System.currentTimeMillis() - pollingStartedTimeMilis > (60000)) {
-                    needPolling = false;
-                } else {
-                    pollBadgeDetail();
-                }
+                pollBadgeDetail();
             }
         }
     }
