@@ -286,7 +286,11 @@ public class CampaignDetailActivity extends BaseActivity {
             screenProps.put("campaign_type_description", campaign.type);
             int badgeCount = 0;
             if (campaign.brandbadges != null) {
-                badgeCount += campaign.brandbadges.size();
+                for (CampaignBadge badge : campaign.brandbadges) {
+                    if (!badge.voxBoxBadge) {
+                        badgeCount++;
+                    }
+                }
                 if (campaign.voxbox_badge != null) {
                     badgeCount++;
                 }
@@ -444,10 +448,11 @@ public class CampaignDetailActivity extends BaseActivity {
             remainingTime.setText(AppUtils.formatExpiration(campaign.expired));
         }
 
-        // The adapter already exists after a state restore or on a later call, so the same tab
-        // fragments are reused. The getItem casts below depend on the tab order built in
-        // setupViewPager, where index 1 is the community tab only when show_community_feed is set.
-        if(viewPager.getAdapter() == null){
+        // The adapter already exists on a later call, so the same tab fragments are reused. After
+        // a state restore it is empty (the pager adapter saves no fragments), so it is built here.
+        // The getItem casts below depend on the tab order built in setupViewPager, where index 1
+        // is the community tab only when show_community_feed is set.
+        if(viewPager.getAdapter() == null || viewPager.getAdapter().getCount() == 0){
             setupViewPager(viewPager, null);
         }
 
@@ -461,7 +466,7 @@ public class CampaignDetailActivity extends BaseActivity {
             ((CampaignDiscussionsTabFragment) ((AccountDetailViewPagerAdapter)viewPager.getAdapter()).getItem(1)).setCampaignId(campaignId);
             ((CampaignDetailsTabFragment) ((AccountDetailViewPagerAdapter)viewPager.getAdapter()).getItem(2)).setCampaignDetail(campaign);
         }
-        if (campaign.description.contains("href=\"www.")) {
+        if (campaign.description != null && campaign.description.contains("href=\"www.")) {
             campaign.description = campaign.description.replace("href=\"www.", "href=\"https://www.");
         }
         // Wraps the description in fixed styles that cap image and iframe width at the view width.
@@ -508,7 +513,7 @@ public class CampaignDetailActivity extends BaseActivity {
                                 || (activity.getStatus() == null)
                                 || (activity.getStatus().equals("I"))) {
                             activity = submittedActivity;
-                        } else if (submittedActivity.getStatus().equals("I")
+                        } else if ("I".equals(submittedActivity.getStatus())
                                 || activity.getStatus().equals("A")) {
                             // Otherwise, when the local copy is "I" or the server says "A", the
                             // local copy's log is marked "A".
@@ -1258,7 +1263,7 @@ public class CampaignDetailActivity extends BaseActivity {
         // Pager state is saved only once the adapter exists.
         if (viewPager.getAdapter() != null) {
             Parcelable pagerAdapter = viewPager.getAdapter().saveState();
-            outState.putParcelable("pagerAdapter", pagerAdapter);
+            outState.putParcelable("Adapter", pagerAdapter);
         }
     }
 
@@ -1339,7 +1344,7 @@ public class CampaignDetailActivity extends BaseActivity {
 
         // Keep polling while submitted activities are still in review, for at most one minute
         for (BadgeActivity badgeActivity : submittedActivities.values()) {
-            if (badgeActivity.getStatus().equals("I")) {
+            if ("I".equals(badgeActivity.getStatus())) {
                 needPolling = true;
             }
         }
