@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -257,10 +258,9 @@ public class CampaignOldDetailActivity extends BaseActivity {
         }
 
         if (campaign.brandbadges != null) {
-            // badgeListItems now refers to the same list object as campaign.brandbadges, so the
-            // voxbox badge appended below also ends up inside campaign.brandbadges and is seen by
-            // callScreenTrack and fillCheatsheets.
-            badgeListItems = campaign.brandbadges;
+            // badgeListItems is a copy of campaign.brandbadges, so the voxbox badge appended below
+            // stays out of campaign.brandbadges.
+            badgeListItems = new ArrayList<>(campaign.brandbadges);
         } else {
             // When brandbadges is null, badgeListItems keeps whatever list it held before: empty
             // on the first call, the earlier list on a reload.
@@ -715,7 +715,9 @@ public class CampaignOldDetailActivity extends BaseActivity {
             afterCheckinContainer.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
-            campaign.user_checked_in = true;
+            if (campaign != null) {
+                campaign.user_checked_in = true;
+            }
             if (communitySocialSharesFragment != null) {
                 communitySocialSharesFragment.setTopDescriptionWithCheckinState(true);
             }
@@ -898,7 +900,11 @@ public class CampaignOldDetailActivity extends BaseActivity {
             // Every link tapped in the description opens through an ACTION_VIEW intent outside
             // this WebView.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link.
+            }
             return true;
         }
     }
