@@ -149,6 +149,7 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
 
     private Campaign campaign;
     private boolean isScrolledToTop;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -316,11 +317,10 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
             } else {
                 llDigitalPrizeContainer.setVisibility(View.GONE);
             }
-
-            llDigitalPrizeContainer.setVisibility(View.VISIBLE);
         }
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        offsetListener = new AppBarLayout.OnOffsetChangedListener() {
 
             // The offset i is 0 when fully expanded and grows negative while collapsing. Its
             // absolute value equals the total scroll range when fully collapsed.
@@ -363,15 +363,17 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
                 }
             }
 
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
         if (campaign.show_expiration_date) {
             remainingTime.setVisibility(View.VISIBLE);
             remainingTime.setText(AppUtils.formatExpiration(campaign.expired));
         }
 
-        // The adapter is created only once, so repeated fills reuse the existing fragments.
-        if (viewPager.getAdapter() == null)
+        // The adapter is created only once, so repeated fills reuse the existing fragments. After a
+        // state restore it is empty (the pager adapter saves no fragments), so it is built here.
+        if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() == 0)
             setupViewPager(viewPager, null);
 
         ((AllCashbackProductsTabFragment) ((AccountDetailViewPagerAdapter) viewPager.getAdapter()).getItem(0)).setCampaignDetail(campaign);
@@ -420,7 +422,7 @@ public class CashbackCampaignDetailActivity extends BaseActivity {
         AccountDetailViewPagerAdapter adapter = new AccountDetailViewPagerAdapter(getSupportFragmentManager());
 
         if (savedInstanceState != null) {
-            adapter.restoreState(savedInstanceState.getParcelable("Adapter"), getClassLoader());
+            adapter.restoreState(savedInstanceState.getParcelable("pagerAdapter"), getClassLoader());
         } else {
             // The spaces around each title widen the tab labels.
             adapter.addFragment(new AllCashbackProductsTabFragment(),
