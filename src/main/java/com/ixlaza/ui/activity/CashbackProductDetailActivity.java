@@ -105,7 +105,7 @@ public class CashbackProductDetailActivity extends BaseActivity {
           } else {
             // Otherwise the server copy stays. The stored submission's log status becomes "A" when
             // it was still "I" or the server shows "A".
-            if (activity3.getStatus().equals("I") || activity2.getStatus()
+            if ("I".equals(activity3.getStatus()) || activity2.getStatus()
                 .equals("A")) {
               activity3.getActivityLog().status = "A";
             }
@@ -249,7 +249,7 @@ public class CashbackProductDetailActivity extends BaseActivity {
       // Polling goes on while any stored submission is still "I". If polling started at t, a
       // response at t + 61 s ends it.
       for (BadgeActivity activity : submittedActivities.values()) {
-        if (activity.getStatus().equals("I")) {
+        if ("I".equals(activity.getStatus())) {
           needPolling = true;
         }
       }
