@@ -40,7 +40,7 @@ public class CategoryFilterActivity extends BaseActivity {
 
     private TextView lastSelected;
     public static final String CATEGORY_KEY = "CATEGORY_KEY";
-    private String tag_selected;
+    private String tag_selected = "";
     public static final int FILTERING_CODE = 900;
     private CategoryFilterAdapter categoryFilterAdapter;
 
@@ -85,7 +85,7 @@ public class CategoryFilterActivity extends BaseActivity {
         categoryFilterAdapter.lastCategorySelected = tv_recommended;
         categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         SpannableString s = new SpannableString(categoryFilterAdapter.lastCategorySelected.getText().toString());
-        s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf")), 0, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf")), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         categoryFilterAdapter.lastCategorySelected.setText(s);
         CategoryListItem cli = new CategoryListItem(getString(R.string.recommended));
         Intent intent = new Intent();
@@ -114,7 +114,7 @@ public class CategoryFilterActivity extends BaseActivity {
                 categoryFilterAdapter.lastCategorySelected = tv_recommended;
                 categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 SpannableString s = new SpannableString(categoryFilterAdapter.lastCategorySelected.getText().toString());
-                s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf")), 0, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf")), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 categoryFilterAdapter.lastCategorySelected.setText(s);
             }
         }
