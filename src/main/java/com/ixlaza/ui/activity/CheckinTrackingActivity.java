@@ -160,7 +160,7 @@ public class CheckinTrackingActivity extends BaseActivity {
                 if (result.getText() != null && result.getText().contains("ixlaza://")){
                     if (!pScanned) {
                         pScanned = true;
-                        if (result.getText().contains(String.valueOf(campaignId))){
+                        if (result.getText().matches("(?s).*(?<!\\d)" + campaignId + "(?!\\d).*")){
                             Intent intent = new Intent();
                             // "checkinType" tells the caller how the check-in was made: "scan"
                             // here, "manual" from the text click below.
@@ -352,7 +352,7 @@ public class CheckinTrackingActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.TrackingErrorEvent event) {
         hideProgressDialog();
-        if (event != null) {
+        if (event == null) {
             throw new NullPointerException();
         }
         showError(getString(R.string.error_on_tracking_info_get), false, new DialogInterface.OnClickListener() {
