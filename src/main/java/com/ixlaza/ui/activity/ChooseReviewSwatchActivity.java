@@ -181,12 +181,13 @@ public class ChooseReviewSwatchActivity extends BaseActivity {
             swatchChooserAdapter.setVarieties(modifyableList);
             showAllColors.setVisibility(View.VISIBLE);
             // Approve is hidden while a filter is active and reappears through the adapter's click
-            // callback.
+            // callback or when the filter is cleared with selections present.
             approveSelections.setVisibility(View.GONE);
         } else {
             tvSwatchCount.setText(String.format(getString(R.string.x_colors_available), varietyList.size()));
             swatchChooserAdapter.setVarieties(varietyList);
             showAllColors.setVisibility(View.GONE);
+            approveSelections.setVisibility(swatchChooserAdapter.getSelectedVarieties().isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
