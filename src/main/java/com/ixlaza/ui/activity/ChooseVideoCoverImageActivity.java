@@ -97,8 +97,8 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
         }
 
         Bitmap firstFrame = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             if (!TextUtils.isEmpty(videoFilePath)) {
                 retriever.setDataSource(this, Uri.parse(videoFilePath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -127,6 +127,12 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
             // frame list or the Done button are set up.
             finish();
             return;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         rvFrames.setLayoutManager(new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -154,8 +160,7 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
                 // The preview is expected to hold a BitmapDrawable. setImageBitmap provides one
                 // for both the first frame and clicked frames.
                 Bitmap inImage = ((BitmapDrawable) ivSelectedFrame.getDrawable()).getBitmap();
-                // A bitmap recycled by an earlier tap cannot be compressed again, so a repeat tap
-                // just leaves as back does.
+                // A recycled bitmap cannot be compressed, so a tap then just leaves as back does.
                 if (inImage.isRecycled()) {
                     onBackPressed();
                     return;
@@ -168,9 +173,10 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
                 // and a repeated name overwrites the older file.
                 File headImageFile = new File(dir, "video_cover_" + new Random().nextInt(10000) + ".jpg");
                 FileOutputStream out = null;
+                boolean written = false;
                 try {
                     out = new FileOutputStream(headImageFile);
-                    inImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    written = inImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -179,11 +185,14 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
                             out.close();
                         }
                     } catch (IOException e) {
+                        written = false;
                         e.printStackTrace();
                     }
-                    // The bitmap is recycled even when writing fails, and the upload below still
-                    // runs with whatever was written.
-                    inImage.recycle();
+                    // The bitmap stays shown in the preview, so it is not recycled here, and the
+                    // upload below runs only when the file was written in full.
+                }
+                if (!written) {
+                    return;
                 }
 
                 showProgressDialog();
