@@ -302,7 +302,7 @@ public class ChooseVideoTopicActivity extends BaseActivity implements VideoTopic
 		outState.putBoolean("saveVideo", saveVideo);
 	}
 
-	@OnClick
+	@OnClick(R.id.fl_select_swatch_button)
 	public void onSwatchSelectionClicked() {
 		ChooseReviewSwatchActivity.startActivity(this, product.id, selectedVarieties);
 	}
