@@ -259,8 +259,10 @@ public class CommentDetailActivity extends BaseActivity {
 		public void onFailure(RetrofitError error)
 		{
 			// Clearing the token keeps loadMoreComments from setting loading again.
+			Application.dismissProgressDialog();
 			loading = false;
 			token = null;
+			DialogUtils.showToast(CommentDetailActivity.this, getString(R.string.error_on_load_comment_detail));
 		}
 
 	}
@@ -304,9 +306,6 @@ public class CommentDetailActivity extends BaseActivity {
 	public void onEvent(ApiEvents.CommentDetailFailedEvent event )
 	{
 		hideProgressDialog();
-		if (event != null) {
-			throw null;
-		}
 		showError(getString(R.string.error_on_comment_detail_get), false, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
