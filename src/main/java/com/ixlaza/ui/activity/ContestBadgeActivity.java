@@ -252,24 +252,26 @@ public class ContestBadgeActivity extends BaseActivity {
         // current user points. Example: oldUserPoint 40, required 50, user_points 60 plays the
         // animation. oldUserPoint is updated only after this check, so the next event compares
         // against this event's user points.
-        if (badge != null && oldUserPoint < event.data.getPoints() && badge.user_points != null
-                && badge.user_points >= event.data.getPoints()) {
+        if (badge != null && oldUserPoint < event.data.getPoints() && event.data.user_points != null
+                && event.data.user_points >= event.data.getPoints()) {
             playPointAnim();
         }
         oldUserPoint = event.data.getUserPoints();
         badge = event.data;
 
-        for (BadgeActivity aBadgeActivity : badge.activities) {
+        for (int i = 0; i < badge.activities.size(); i++) {
+            BadgeActivity aBadgeActivity = badge.activities.get(i);
             for (BadgeActivity submitted : submittedActivities) {
                 if (aBadgeActivity.id.equals(submitted.id)) {
                     if(aBadgeActivity.getStatus() == null || aBadgeActivity.getStatus().equals("I")){
+                        badge.activities.set(i, submitted);
                         aBadgeActivity = submitted;
                     } else {
                         // If local submitted activity item's status is I(pending or action needed) and remote
                         // activity item's status is A, that means this activity is done from some other device
                         // We should update the local state of this activity so that the front end does not show
                         // action button
-                        if (submitted.getStatus().equals("I") && aBadgeActivity.getStatus().equals("A")) {
+                        if ("I".equals(submitted.getStatus()) && aBadgeActivity.getStatus().equals("A")) {
                             submitted.getActivityLog().status = "A";
                         }
                     }
@@ -280,13 +282,13 @@ public class ContestBadgeActivity extends BaseActivity {
         // Recomputed from scratch. A single local entry still at "I" keeps polling alive.
         needPolling = false;
         for (BadgeActivity submittedActivity : submittedActivities) {
-            if (submittedActivity.getStatus().equals("I")) {
+            if ("I".equals(submittedActivity.getStatus())) {
                 needPolling = true;
             }
         }
 
-        // The screen is redrawn only once no submission is pending.
-        if (!needPolling) {
+        // The screen is drawn on first load, and redrawn once no submission is pending.
+        if (!needPolling || badgeDetailAdapter == null) {
             initScreen();
         }
 
@@ -294,6 +296,7 @@ public class ContestBadgeActivity extends BaseActivity {
             // Polling stops once 60,000 ms (one minute) have passed since the last "I" submission.
             if (System.currentTimeMillis() - pollingStartedTimeMilis > DateUtils.MINUTE_IN_MILLIS) {
                 needPolling = false;
+                initScreen();
             } else {
                 pollBadgeDetail();
             }
