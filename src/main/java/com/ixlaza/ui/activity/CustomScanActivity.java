@@ -123,9 +123,10 @@ public class CustomScanActivity extends BaseActivity {
                             if (!foundProduct) {
                                 DialogUtils.showMessage(CustomScanActivity.this, getString(
                                         R.string.scan_some_products_to_finish_activity));
+                            } else {
+                                ivScanSucceed.setVisibility(View.VISIBLE);
+                                bScanNext.setVisibility(View.VISIBLE);
                             }
-                            ivScanSucceed.setVisibility(View.VISIBLE);
-                            bScanNext.setVisibility(View.VISIBLE);
                             // The sizes are equal only once every receipt id has been scanned. The
                             // result is then returned without a tap; otherwise the next decode is
                             // accepted.
@@ -165,7 +166,7 @@ public class CustomScanActivity extends BaseActivity {
     public void finishScanClicked() {
         // If every receipt product is scanned, finish at once. Otherwise, show what a partial
         // finish is worth and ask for confirmation.
-        if (scannedProductIDs != null && receiptProductIDs != null && receiptProductIDs.size() == scannedProductIDs.size()) {
+        if (receiptProductIDs == null || (scannedProductIDs != null && receiptProductIDs.size() == scannedProductIDs.size())) {
 
             finishScan();
         } else {
@@ -274,8 +275,11 @@ public class CustomScanActivity extends BaseActivity {
                         tvIncorrectProduct.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    pScanned = false;
                     tvIncorrectProduct.setVisibility(View.VISIBLE);
                 }
+            } else {
+                pScanned = false;
             }
         }
     }
