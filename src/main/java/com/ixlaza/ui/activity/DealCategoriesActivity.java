@@ -45,7 +45,7 @@ public class DealCategoriesActivity extends BaseActivity {
     private CategoryFilterAdapter categoryFilterAdapter;
     private TextView lastSelected;
 
-    private String tag_selected;
+    private String tag_selected = "";
 
     public static final String CATEGORY_KEY = "CATEGORY_KEY";
 
@@ -84,15 +84,17 @@ public class DealCategoriesActivity extends BaseActivity {
 
     // region listeners
 
-    @OnClick
+    @OnClick(R.id.tv_all_deals)
     public void onAllDealsClicked() {
         // Reset the previously highlighted entry to the default colour first, so that only one
         // entry stays accented.
-        if (categoryFilterAdapter.lastCategorySelected != null) {
-            categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.dark_text));
+        if (categoryFilterAdapter != null) {
+            if (categoryFilterAdapter.lastCategorySelected != null) {
+                categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.dark_text));
+            }
+            categoryFilterAdapter.lastCategorySelected = tvAllDeals;
+            categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         }
-        categoryFilterAdapter.lastCategorySelected = tvAllDeals;
-        categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         CategoryListItem item = new CategoryListItem("All Deals");
 
@@ -105,13 +107,15 @@ public class DealCategoriesActivity extends BaseActivity {
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_exclusives)
     public void onExclusiveDealsClicked() {
-        if (categoryFilterAdapter.lastCategorySelected != null) {
-            categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.dark_text));
+        if (categoryFilterAdapter != null) {
+            if (categoryFilterAdapter.lastCategorySelected != null) {
+                categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.dark_text));
+            }
+            categoryFilterAdapter.lastCategorySelected = tvExclusiveDeals;
+            categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         }
-        categoryFilterAdapter.lastCategorySelected = tvExclusiveDeals;
-        categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         MarketPlaceListItem item = new CategoryListItem("Exclusive Deals");
         // Unlike "All Deals", this returned item is given the id 100000.
