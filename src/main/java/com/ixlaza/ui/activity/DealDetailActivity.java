@@ -257,6 +257,10 @@ public class DealDetailActivity extends BaseActivity {
                 tv5Stars.setVisibility(View.GONE);
                 tvBasedOnReviews.setVisibility(View.GONE);
             } else {
+                fsvBrandRating.setVisibility(View.VISIBLE);
+                tvStars.setVisibility(View.VISIBLE);
+                tv5Stars.setVisibility(View.VISIBLE);
+                tvBasedOnReviews.setVisibility(View.VISIBLE);
                 fsvBrandRating.setAverageStars(coupon.stars);
                 String stars = String.valueOf(coupon.stars);
                 // The value is cut to 3 characters, not rounded. For example, 4.6666 shows as
@@ -321,6 +325,8 @@ public class DealDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(coupon.code)) {
             tvPromoCode.setText(coupon.code);
+            tvPromoCodeHeader.setVisibility(View.VISIBLE);
+            flPromoCodeContainer.setVisibility(View.VISIBLE);
         } else {
             tvPromoCodeHeader.setVisibility(View.GONE);
             flPromoCodeContainer.setVisibility(View.GONE);
@@ -357,7 +363,7 @@ public class DealDetailActivity extends BaseActivity {
 
     // region listeners
 
-    @OnClick
+    @OnClick(R.id.b_goto_deal)
     public void onGotoDealClicked() {
         AnalyticsTracker.trackCouponClick(coupon.id, coupon.link, coupon.featured);
         // The click is tracked and logged before the deal link opens in WebViewActivity.
@@ -369,14 +375,14 @@ public class DealDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_brand_details)
     public void onBrandDetailsClicked() {
         if (coupon != null && coupon.brand != null) {
             BrandDetailActivity.startActivity(DealDetailActivity.this, Long.valueOf(coupon.brand.id));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cardview_copy_button_container)
     public void onCopyCodeClicked() {
         ClipboardManager mgr = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         mgr.setPrimaryClip(ClipData.newPlainText("sampleapp", coupon.code));
