@@ -76,10 +76,8 @@ public class DefinePasswordActivity extends BaseActivity {
     LinearLayout llDefineSucceed;
 
     /**
-     * The same button is also bound to onViewClicked. The binding calls this method first, so the
-     * result is set and finish() requested before the disconnect request starts.
+     * Called once the disconnect request has succeeded; sets the result and finishes.
      */
-    @OnClick(R.id.b_ok_got_it)
     public void finishWithSuccess() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra(INTENT_KEY_SOCIAL_CONNECTION, accountsMeSocialsConnection);
@@ -174,11 +172,16 @@ public class DefinePasswordActivity extends BaseActivity {
     }
 
     /**
-     * A failed disconnect still ends with RESULT_OK, the same as a successful one.
+     * A failed disconnect shows the error and keeps the screen open; leaving it gives
+     * RESULT_CANCELED, so the caller keeps the connection.
      */
     public void onEvent(DeleteSocialConnectionErrorEvent event) {
         hideProgressDialog();
-        finishWithSuccess();
+        if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+            showError(event.data.getMessage(), false, null);
+        } else {
+            showError(getString(R.string.error_on_delete_social_connection), false, null);
+        }
     }
 
     public void onEvent(SocialConnectionDeletedEvent event) {
@@ -220,10 +223,12 @@ public class DefinePasswordActivity extends BaseActivity {
     public void onEvent(LoginFailedEvent event) {
         hideProgressDialog();
         if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
-            // Only credential errors are shown; other server messages are ignored
+            // Credential errors get the dedicated message; other server messages are shown as is
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("invalid")
                     || event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("wrong")) {
                 showBottomError(getString(R.string.wrong_email_password));
+            } else {
+                showError(event.error.getMessage(), false, null);
             }
         } else {
             showError(getString(R.string.error_on_login), false, null);

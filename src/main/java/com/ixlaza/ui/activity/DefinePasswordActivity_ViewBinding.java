@@ -51,16 +51,12 @@ public class DefinePasswordActivity_ViewBinding implements Unbinder {
     target.tvThanks = Utils.findRequiredViewAsType(source, R.id.tv_thanks, "field 'tvThanks'", TextView.class);
     target.tvDisconnectSucceed = Utils.findRequiredViewAsType(source, R.id.tv_disconnect_succeed, "field 'tvDisconnectSucceed'", TextView.class);
     target.tvNextLogin = Utils.findRequiredViewAsType(source, R.id.tv_next_login, "field 'tvNextLogin'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.b_ok_got_it, "field 'bOkGotIt', method 'finishWithSuccess', and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.b_ok_got_it, "field 'bOkGotIt' and method 'onViewClicked'");
     target.bOkGotIt = Utils.castView(view, R.id.b_ok_got_it, "field 'bOkGotIt'", Button.class);
     viewOkGotIt = view;
-    // The button id is bound to two methods, and both run from one listener. finishWithSuccess
-    // runs first, then onViewClicked with the same view, so the disconnect request is issued after
-    // finish() was requested.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishWithSuccess();
         target.onViewClicked(p0);
       }
     });
