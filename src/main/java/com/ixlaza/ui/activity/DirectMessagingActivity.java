@@ -174,6 +174,8 @@ public class DirectMessagingActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (conversationId != null)
+							return;
 						conversationId = response.data().getConversationIdWith();
 						hideProgressDialog();
 						showEndlessProgress();
@@ -568,19 +570,29 @@ public class DirectMessagingActivity extends BaseActivity {
 		ApiClient.getAppSyncClient().mutate(builder.build()).enqueue(new GraphQLCall.Callback<SendMessageToConversationMutation.Data>() {
 			@Override
 			public void onFailure(ApolloException e) {
-				DialogUtils.showMessage(DirectMessagingActivity.this, "message failed to send");
-				if (!StringUtils.isEmpty(messageText))
-					//the message wasn't sent, set it back to input so it can be sent again
-					etMessageInput.setText(messageText);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						DialogUtils.showMessage(DirectMessagingActivity.this, "message failed to send");
+						if (!StringUtils.isEmpty(messageText))
+							//the message wasn't sent, set it back to input so it can be sent again
+							etMessageInput.setText(messageText);
+					}
+				});
 			}
 
 			@Override
-			public void onResponse(Response<SendMessageToConversationMutation.Data> response) {
+			public void onResponse(final Response<SendMessageToConversationMutation.Data> response) {
 				if (response.data() == null || response.data().getSendMessageToConversation() == null)
 					return;
 				// Recording the server id keeps the same message from being added again when it
 				// comes back through the subscription or paging.
-				messageIdSet.add(response.data().getSendMessageToConversation().id());
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						messageIdSet.add(response.data().getSendMessageToConversation().id());
+					}
+				});
 			}
 		});
 		removeAttachmentClicked();
