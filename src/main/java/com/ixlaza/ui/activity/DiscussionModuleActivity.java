@@ -281,24 +281,30 @@ public class DiscussionModuleActivity extends BaseActivity {
 
         // deep link: /{moduleId} or /{moduleId}/questions/{questionId}
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            // Non-numeric id segments make Long.valueOf throw. A three-segment path whose middle
+            // Non-numeric id segments show the list of all topics. A three-segment path whose middle
             // segment is not "questions" sets nothing and falls through to the extras check below.
             List<String> pathData = getIntent().getData().getPathSegments();
 
-            if (pathData.size() == 3) {
-                String termString = pathData.get(1);
-                if (termString.trim().equals("questions")) {
-                    // The question screen is started only at the end of onCreate, so it opens
-                    // above this one and back returns to the topic.
-                    questionIntent = new Intent(this, QuestionDetailActivity.class);
-                    questionIntent.putExtra("questionId", Long.valueOf(pathData.get(2).trim()));
+            try {
+                if (pathData.size() == 3) {
+                    String termString = pathData.get(1);
+                    if (termString.trim().equals("questions")) {
+                        // The question screen is started only at the end of onCreate, so it opens
+                        // above this one and back returns to the topic.
+                        questionIntent = new Intent(this, QuestionDetailActivity.class);
+                        questionIntent.putExtra("questionId", Long.valueOf(pathData.get(2).trim()));
+                        discussionsModuleId = Long.valueOf(pathData.get(0).trim());
+                    }
+                } else if (pathData.size() == 1) {
                     discussionsModuleId = Long.valueOf(pathData.get(0).trim());
+                } else {
+                    // Any other segment count (none, two, four or more) shows the list of all topics
+                    // instead.
+                    startActivity(new Intent(this, AllDiscussionsTopicsActivity.class));
+                    finish();
+                    return;
                 }
-            } else if (pathData.size() == 1) {
-                discussionsModuleId = Long.valueOf(pathData.get(0).trim());
-            } else {
-                // Any other segment count (none, two, four or more) shows the list of all topics
-                // instead.
+            } catch (NumberFormatException e) {
                 startActivity(new Intent(this, AllDiscussionsTopicsActivity.class));
                 finish();
                 return;
@@ -352,9 +358,15 @@ public class DiscussionModuleActivity extends BaseActivity {
                 // Refresh restarts the two-step load (top, then recent). If a request is already
                 // pending the load is skipped, but the spinner still runs until recent results
                 // arrive.
-                sortType = SORT_BY_TOP;
-                pageSize = 2;
-                getDiscussionItems();
+                if (discussionsModule == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                if (!waitingForResponse) {
+                    sortType = SORT_BY_TOP;
+                    pageSize = 2;
+                    getDiscussionItems();
+                }
                 swipeRefreshLayout.setRefreshing(true);
             }
         });
@@ -484,6 +496,10 @@ public class DiscussionModuleActivity extends BaseActivity {
                 topDiscussionsListContainer.setVisibility(View.GONE);
                 flTopDiscussionsHeader.setVisibility(View.GONE);
                 hiddenTopDiscussions = true;
+            } else {
+                topDiscussionsListContainer.setVisibility(View.VISIBLE);
+                flTopDiscussionsHeader.setVisibility(View.VISIBLE);
+                hiddenTopDiscussions = false;
             }
             swipeRefreshLayout.setRefreshing(false);
         } else if (sortType.equals(SORT_BY_TOP)) {
@@ -581,6 +597,9 @@ public class DiscussionModuleActivity extends BaseActivity {
 
     @OnClick(R.id.llSubscribeButton)
     public void onSubscribeDiscussionClicked() {
+        if (discussionsModule == null) {
+            return;
+        }
         // The follow state and subscriber count change locally at once, without waiting for the
         // server call.
         ApiClient2.getInstance().toggleFollow(discussionsModule.id);
@@ -601,6 +620,9 @@ public class DiscussionModuleActivity extends BaseActivity {
      */
     @OnClick(R.id.ivStartDiscussion)
     public void startDiscussionClicked() {
+        if (discussionsModule == null) {
+            return;
+        }
         Intent intent = new Intent(this, WriteQuestionActivity.class);
         intent.putExtra("discoverModuleId", discussionsModule.id);
         startActivityForResult(intent, REQUEST_CODE_QUESTION);
