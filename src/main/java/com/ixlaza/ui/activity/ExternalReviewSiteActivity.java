@@ -30,7 +30,7 @@ import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.PermissionUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -60,13 +60,16 @@ public class ExternalReviewSiteActivity extends BaseActivity {
       // Stored as JPEG at quality 75. A new screenshot replaces the stored file reference, so only
       // the latest one is returned.
       bmp.compress(Bitmap.CompressFormat.JPEG, 75, out);
+      out.flush();
+      out.close();
 
       // update text
       tvTakeSs.setText(R.string.screenshot_taken);
       setActionBarTitleWithExit(getString(R.string.take_screenshot));
 
       hideProgressDialog();
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
+      screenShotFile = null;
       hideProgressDialog();
       e.printStackTrace();
     }
