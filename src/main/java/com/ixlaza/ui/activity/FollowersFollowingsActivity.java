@@ -65,7 +65,7 @@ public class FollowersFollowingsActivity extends BaseActivity {
         }
     }
 
-    @OnClick public void onBack() {
+    @OnClick(R.id.iv_back) public void onBack() {
         onBackPressed();
     }
 
