@@ -52,6 +52,11 @@ public class GallerySearchActivity extends BaseActivity implements HomepageFilte
      * page request.
      */
     private boolean waitingForQuery;
+    /**
+     * True when a filter was picked while a request was in flight; that response is dropped and
+     * the first page for the picked filter is requested once it arrives.
+     */
+    private boolean reloadAfterPending;
     private GalleriesAdapter galleriesAdapter;
     /**
      * Null means no category filter, which is what the all-items filter selects.
@@ -154,6 +159,12 @@ public class GallerySearchActivity extends BaseActivity implements HomepageFilte
      * adapter replaces the grid. Otherwise the results are appended.
      */
     public void onEvent(ApiEvents.GalleriesLoadedEvent event) {
+        if (reloadAfterPending) {
+            // This response belongs to the filter that was selected before the last tap.
+            reloadAfterPending = false;
+            ApiClient2.getInstance().loadGalleries(null, selectedCategoryId);
+            return;
+        }
         hideProgressDialog();
         waitingForQuery = false;
         if (nextCursor == null) {
@@ -170,6 +181,7 @@ public class GallerySearchActivity extends BaseActivity implements HomepageFilte
 
     @Override
     public void onHomepageFilterClicked(FilterModuleItem item) {
+        boolean requestPending = waitingForQuery;
         waitingForQuery = true;
         showProgressDialog();
 
@@ -183,6 +195,10 @@ public class GallerySearchActivity extends BaseActivity implements HomepageFilte
             selectedCategoryId = (long)item.id;
         }
 
+        if (requestPending) {
+            reloadAfterPending = true;
+            return;
+        }
         ApiClient2.getInstance().loadGalleries(nextCursor, selectedCategoryId);
     }
 
