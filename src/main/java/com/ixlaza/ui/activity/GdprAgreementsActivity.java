@@ -210,14 +210,15 @@ public class GdprAgreementsActivity extends BaseActivity {
         cbVoxboxCampaigns.setChecked(event.data.voxboxConsent);
         cbSyndicateReviews.setChecked(event.data.syndicationConsent);
 
-        // When all three loaded flags are false, cbAll is checked.
+        // When all three loaded flags are false, cbAll is left unchecked.
         if (!cbAdvertising.isChecked() && !cbVoxboxCampaigns.isChecked() && !cbSyndicateReviews.isChecked()) {
-            cbAll.setChecked(true);
+            cbAll.setChecked(false);
         }
     }
 
     public void onEvent(ApiEvents.GdprLoadErrorEvent event) {
-        // Only shows a message. The screen stays open.
+        // Hides the progress dialog and shows a message. The screen stays open.
+        hideProgressDialog();
         DialogUtils.showDialog(this, null, "An issue occured. Please try again.", false, null);
     }
 }

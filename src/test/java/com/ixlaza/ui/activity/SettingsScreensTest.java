@@ -90,7 +90,8 @@ public class SettingsScreensTest extends ProfileTestBase {
     public void aConsentToggledInSettingsIsSaved() {
         GdprAgreementsActivity consents = openFromSettings(R.id.ll_gdpr_settings, GdprAgreementsActivity.class);
         CheckBox all = consents.findViewById(R.id.cb_all);
-        AppRule.idleUntil(all::isChecked); // none given yet
+        AppRule.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the consents loaded
+        assertFalse(all.isChecked()); // none given yet
         consents.findViewById(R.id.tv_advertising).performClick();
         assertFalse(all.isChecked());
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the debounced clicks take one tap per frame
