@@ -76,14 +76,18 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
     @State
     protected String searchText;
     /**
-     * Incremented once per completed response, even one with no hits or no content.
+     * Incremented once per completed response with content, even one with no hits.
      */
     private int pageNumber;
     /**
-     * Allows one search request in flight. It is set in searchText() and cleared only after a
-     * response is parsed without an exception.
+     * Allows one search request in flight. It is set in searchText() and cleared after a response
+     * is parsed without an exception, after a response with no content, or when a new search starts.
      */
     private boolean waitingForQuery;
+    /**
+     * Changed by each new search; responses from an earlier search are ignored.
+     */
+    private int searchGeneration;
     /**
      * While false, the next search also asks for the top-posts query. A new search sets it back to
      * false.
@@ -211,6 +215,8 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                 searchText = searchText.replace("#","");
                 setActionBarTitleWithBack(String.format("#%s", searchText));
                 showShimmeringProgress();
+                searchGeneration++;
+                waitingForQuery = false;
                 searchText();
             }
 
@@ -331,6 +337,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
             return;
         }
         waitingForQuery = true;
+        final int generation = searchGeneration;
 
         List<IndexQuery> q = new ArrayList<>();
 
@@ -372,13 +379,17 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
         Application.getAlgoliaClient().multipleQueriesAsync(q, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
             @Override public void requestCompleted(JSONObject content, AlgoliaException error) {
                 try {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     JSONArray rawResults;
 
-                    // A null content, such as on an error, counts as zero results; the page number
-                    // still advances.
+                    // A null content, such as on an error, ends the request without advancing the
+                    // page number, so the same page is asked for again.
                     if (content == null) {
-                        rawResults = new JSONArray();
                         hideProgressDialog();
+                        waitingForQuery = false;
+                        return;
                     } else {
                         rawResults = content.getJSONArray("results");
                     }
@@ -412,6 +423,9 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                                             new ApiCallback<GetMediaForIdsResponse>() {
                                                 @Override public void onSuccess(
                                                         GetMediaForIdsResponse response,Response r) {
+                                                    if (generation != searchGeneration) {
+                                                        return;
+                                                    }
                                                     // The update happens in place: author, tags, contest
                                                     // and text set here are seen through mediaLinkList
                                                     // by both adapters.
@@ -438,6 +452,9 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                                                 // On failure the hits are still appended, with only
                                                 // the fields from the search index.
                                                 @Override public void onFailure(RetrofitError error) {
+                                                    if (generation != searchGeneration) {
+                                                        return;
+                                                    }
                                                     hideProgressDialog();
                                                     infMediaAdapter.addItems(mediaLinkList);
                                                     photoContestAdapter.addMediaItems(mediaLinkList);
