@@ -111,6 +111,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
     private com.github.javiersantos.appupdater.AppUpdater appUpdater;
     private boolean isScrolledToTop = false;
     private Handler likeBannerVisibilityHandler;
+    private final Handler homepageRetryHandler = new Handler();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -300,6 +301,12 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         waitingForServiceResponse = false;
         endlessRecyclerViewScrollListener.resetState();
         hideProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        homepageRetryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -501,7 +508,7 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
 
         // With fewer than 6 items shown and another page available, the next page is requested at
         // once. The screen then fills without the user scrolling.
-        if (discoverModulesAdapter.getItemCount() < 6 && event.data.next != null) {
+        if (discoverModulesAdapter.getItemCount() < 6 && event.data != null && event.data.results != null && event.data.results.size() > 0 && event.data.next != null) {
             waitingForServiceResponse = true;
             ApiClient2.getInstance().loadHomepageModules(nextCursor, lastFeedItemID, selectedCategoryId, homepageVersionTLVariable);
             if (!fakeSplashActive) {
@@ -518,11 +525,17 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
         requestFailedForEndlessScroll(event);
         showShimmeringProgress();
         //Retry loading homepage modules after 3 seconds. If it is first page, ask for homepageversion TL var
-        new Handler().postDelayed(new Runnable() {
+        homepageRetryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (nextCursor == null) {
                     homepageVersionTLVariable = null;
+                    new TaplyticsVar<>("homepageversion", "0", new TaplyticsVarListener() {
+                        @Override
+                        public void variableUpdated(Object o) {
+                            homepageVersionTLVariable = (String) o;
+                        }
+                    });
                     resetAndUpdateAllScreen();
                 } else {
                     ApiClient2.getInstance().loadHomepageModules(nextCursor, lastFeedItemID, selectedCategoryId, homepageVersionTLVariable);
@@ -619,6 +632,9 @@ public class HomepageActivity extends BaseActivity implements HomepageFiltersAda
 
             // The banner hides itself after 60 s. The handler is kept so onPause and a banner
             // refresh can cancel the hide.
+            if (likeBannerVisibilityHandler != null) {
+                likeBannerVisibilityHandler.removeCallbacksAndMessages(null);
+            }
             likeBannerVisibilityHandler = new Handler();
             likeBannerVisibilityHandler.postDelayed(new Runnable() {
                 @Override
