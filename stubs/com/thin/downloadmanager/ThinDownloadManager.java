@@ -43,6 +43,11 @@ public class ThinDownloadManager {
         return request.downloadId;
     }
 
+    /** Stops the download threads; downloads still running are interrupted. */
+    public void release() {
+        executor.shutdownNow();
+    }
+
     private void download(final DownloadRequest request) {
         RetryPolicy policy = request.getRetryPolicy();
         while (true) {

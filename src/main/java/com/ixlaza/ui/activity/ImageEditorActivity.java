@@ -117,7 +117,7 @@ public class ImageEditorActivity extends BaseActivity {
 
     private static final int EDIT_MODE_FRAMES = 15;
 
-    private static final int EDIT_MODE_COLOR = 15;
+    private static final int EDIT_MODE_COLOR = 12;
 
     /**
      * The wheel's scroll delta is divided by this, so 42 units of scroll turn the image 1°.
@@ -1043,6 +1043,12 @@ public class ImageEditorActivity extends BaseActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        downloadManager.release();
+        super.onDestroy();
+    }
+
     /**
      * Loads the image, builds the GPU filter chain, seeds committed values and wires the seek bar
      * and rotation wheel. The square crop starts once the crop view finishes loading.
@@ -1644,7 +1650,12 @@ public class ImageEditorActivity extends BaseActivity {
             try {
                 //noinspection ResultOfMethodCallIgnored
                 file.getParentFile().mkdirs();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
                 // The listener is called only after compress returns. If the file cannot be
                 // opened, no callback runs and the activity stays open.
                 if (mListener != null) {
@@ -1656,7 +1667,7 @@ public class ImageEditorActivity extends BaseActivity {
 
                     });
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
