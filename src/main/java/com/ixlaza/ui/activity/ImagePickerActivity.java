@@ -134,7 +134,7 @@ public class ImagePickerActivity extends BaseActivity {
         ivChangeCamera.setLayoutParams(p);
         ivChangeCamera.setImageResource(R.drawable.camera_update);
         ivChangeCamera.setText(getString(R.string.label_flip_camera));
-        ivChangeFlash.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ivChangeCamera.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivChangeCamera.setColorFilter(ContextCompat.getColor(ImagePickerActivity.this, R.color.dark_text));
         ivChangeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,6 +304,10 @@ public class ImagePickerActivity extends BaseActivity {
                 result.toFile(file, new FileCallback() {
                     @Override
                     public void onFileReady(@Nullable File file) {
+                        if (file == null) {
+                            hideProgressDialog();
+                            return;
+                        }
                         cameraUsed = true;
                         // cameraUsed is set before handing off so the editor intent carries it.
                         handleResultData(Uri.fromFile(file));
@@ -369,6 +373,7 @@ public class ImagePickerActivity extends BaseActivity {
                     return true;
                 });
                 rvGallery.setOnTouchListener((v, event) -> {
+                    rvGallery.removeOnScrollListener(galleryRecyclerScrollListener);
                     rvGallery.addOnScrollListener(galleryRecyclerScrollListener);
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if(minimizeOnUp){
