@@ -233,6 +233,10 @@ public class ImpactScoreActivity extends BaseActivity {
             }
             txtReach.setText(txtScore);
         }
+        if (event.data == null) {
+            Toast.makeText(ImpactScoreActivity.this, R.string.social_impact_data_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         socialsAdapter.setInstagramPending(event.data.instagramPending);
 
         if (event.data.instagramConnectPopup != null && event.data.instagramConnectPopup.pending != null) {
@@ -316,8 +320,8 @@ public class ImpactScoreActivity extends BaseActivity {
     public void onEvent(final ApiEvents.SocialLoadErrorEvent event) {
         bLoading = false;
         hideProgressDialog();
-        if (event != null) {
-            throw new NullPointerException();
+        if (event == null) {
+            return;
         }
         showError(ImpactScoreActivity.this.getString(R.string.error_on_social_connections_load), false, new DialogInterface.OnClickListener() {
             @Override
