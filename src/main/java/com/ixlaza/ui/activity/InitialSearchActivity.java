@@ -123,6 +123,10 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
      * an explicit search and in onDestroy, so at most one auto-search is pending at a time.
      */
     private Handler liveSearchHandler = new Handler();
+    /**
+     * Holds the delayed tooltip posted from openPostSearch. It is cleared in onDestroy.
+     */
+    private Handler tooltipHandler = new Handler(Looper.getMainLooper());
     private boolean openLiveSearchByDefault;
     /**
      * Result type code of the selected tab, set in onPageSelected. 999999 covers tab 0 and any
@@ -150,8 +154,8 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
     private IxlazaTabsPagerAdapter pagerAdapter;
     private boolean postSearchScreenActive;
     /**
-     * Set in onSaveInstanceState. From then on, showEmptyResultFragment shows the container but
-     * adds no fragment.
+     * Set in onSaveInstanceState and cleared in onResume. Meanwhile, showEmptyResultFragment shows
+     * the container but adds no fragment.
      */
     private boolean stateSaved;
 
@@ -209,7 +213,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         // post-search for pre-search. Only when none of these apply does the activity finish.
         if (keyboardActive) {
             AppUtils.hideKeyboard(this, etSearch);
-            keyboardActive = false;
+            prepareUiForKeyboardState(false);
         } else if (filterRootContainer.getVisibility() == View.VISIBLE) {
             filterRootContainer.setVisibility(View.GONE);
             searchBarDim.setVisibility(View.GONE);
@@ -266,7 +270,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
                 openLiveSearchByDefault = true;
                 headerContainer.setLayoutTransition(null);
             }
-            screenSource = getIntent().getExtras().getString("source", "Other");
+            screenSource = getIntent().getExtras().getString("source", screenSource);
         }
 
         showSearchAppBar(null, false, false, "browse", searchListener);
@@ -415,6 +419,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         // activity.
         KeyboardUtils.removeKeyboardToggleListener();
         liveSearchHandler.removeCallbacksAndMessages(null);
+        tooltipHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -436,6 +441,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
     @Override
     protected void onResume() {
         super.onResume();
+        stateSaved = false;
         // onRestoreInstanceState runs before onResume and fills these fields, so the null checks
         // prevent adding a tab twice after recreation. The add order defines the tab positions
         // used by onPageSelected and the tooltip.
@@ -494,6 +500,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
             searchResultsProductFragment = new SearchProductResultFragment();
             pagerAdapter.addFragment(searchResultsProductFragment, getString(R.string.products_cap));
         }
+        searchResultBaseFragment = searchResultsProductFragment;
 
         if (savedInstanceState.containsKey("searchResultsImageFragment")) {
             searchResultsImageFragment = (SearchMediaResultFragment) getSupportFragmentManager().getFragment(savedInstanceState, "searchResultsImageFragment");
@@ -505,10 +512,10 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
 
         if (savedInstanceState.containsKey("searchResultsAdviceFragment")) {
             searchResultsQuestionFragment = (SearchQuestionResultFragment) getSupportFragmentManager().getFragment(savedInstanceState, "searchResultsAdviceFragment");
-            pagerAdapter.addFragment(searchResultsQuestionFragment, getString(R.string.advice_cap));
+            pagerAdapter.addFragment(searchResultsQuestionFragment, getString(R.string.badge_qa));
         } else {
             searchResultsQuestionFragment = new SearchQuestionResultFragment();
-            pagerAdapter.addFragment(searchResultsQuestionFragment, getString(R.string.advice_cap));
+            pagerAdapter.addFragment(searchResultsQuestionFragment, getString(R.string.badge_qa));
         }
 
         if (savedInstanceState.containsKey("searchResultsArticleFragment")) {
@@ -675,7 +682,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
             // error dialog.
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("not found")) {
                 flEmptyResultContainer.setVisibility(View.VISIBLE);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(InitialSearchActivity.this), false)).commitAllowingStateLoss();
             } else {
                 showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
                     @Override
@@ -789,7 +796,7 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
         // with the keyboard hidden. If the keyboard is visible then, it stays pending for the next
         // post-search.
         if (!TooltipStateHelper.isSearchUserDone(this)) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            tooltipHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!keyboardActive) {
