@@ -128,17 +128,27 @@ public class LivestreamVideoActivity extends BaseActivity {
      * to addNewLiveComments.
      */
     private HashSet<String> myCommentUUIDs = new HashSet<>();
+    private boolean liveCommentCallInFlight;
+    private boolean pollingPaused;
 
     /**
-     * Each run sends one request, and its callbacks post this runnable again. Polling is therefore
-     * a chain that stops only when the handler's callbacks are removed.
+     * Each run sends one request unless one is still in flight, and its callbacks post this
+     * runnable again while the screen is not paused.
      */
     private Runnable repeatativeTaskRunnable = new Runnable() {
         @Override
         public void run() {
-            makeLiveCommentCall();
+            if (!liveCommentCallInFlight) {
+                makeLiveCommentCall();
+            }
         }
     };
+
+    private void scheduleLiveCommentCall() {
+        if (pollingPaused) return;
+        taskHandler.removeCallbacks(repeatativeTaskRunnable);
+        taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,12 +160,16 @@ public class LivestreamVideoActivity extends BaseActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
         // A VIEW link containing "currentlivestream" leaves livestreamId null, so the latest
-        // livestream loads. Any other link must have a numeric first path segment, or Long.valueOf
-        // throws NumberFormatException.
+        // livestream loads. A link whose first path segment is not numeric also leaves
+        // livestreamId null.
         if (Intent.ACTION_VIEW.equals(action)) {
             if(!getIntent().getDataString().contains("currentlivestream")) {
                 String livestreamIdAsString = intent.getData().getPathSegments().get(0).trim();
-                livestreamId = Long.valueOf(livestreamIdAsString);
+                try {
+                    livestreamId = Long.valueOf(livestreamIdAsString);
+                } catch (NumberFormatException e) {
+                    livestreamId = null;
+                }
             }
         } else if (savedInstanceState == null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("livestreamId")) {
@@ -261,6 +275,7 @@ public class LivestreamVideoActivity extends BaseActivity {
 
         // Removes every pending callback on this handler, which stops the polling chain while
         // paused.
+        pollingPaused = true;
         taskHandler.removeCallbacksAndMessages(null);
 
         // The duration covers the time since stopwatch.start() in the player callback. The event
@@ -280,8 +295,9 @@ public class LivestreamVideoActivity extends BaseActivity {
         super.onResume();
         // Polling resumes only after the first page has set prevCursorOfComments. Before that, the
         // first CommentsLoadedEvent starts it.
+        pollingPaused = false;
         if(!TextUtils.isEmpty(prevCursorOfComments)) {
-            taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+            scheduleLiveCommentCall();
         }
     }
 
@@ -510,7 +526,7 @@ public class LivestreamVideoActivity extends BaseActivity {
         if(prevCursorOfComments == null) {
             prevCursorOfComments = event.data.prev;
 
-            taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+            scheduleLiveCommentCall();
         }
     }
 
@@ -537,13 +553,13 @@ public class LivestreamVideoActivity extends BaseActivity {
     }
 
     public void onEvent(ApiEvents.CommentAddedEvent event) {
-        taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+        scheduleLiveCommentCall();
         // The UUID is recorded only after the server confirms the post.
         myCommentUUIDs.add(event.data.uuid);
     }
 
     public void onEvent(ApiEvents.CommentPostFailed event) {
-        taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+        scheduleLiveCommentCall();
     }
 
 
@@ -559,14 +575,17 @@ public class LivestreamVideoActivity extends BaseActivity {
      * only when a response carries a non-empty prev, so an empty page keeps the last position.
      */
     private void makeLiveCommentCall() {
+        liveCommentCallInFlight = true;
         ApiClient2.getInstance().loadComments(livestream.id, prevCursorOfComments, "pk", new ApiCallback<LivestreamCommentsWithCursor>() {
             @Override
             public void onFailure(RetrofitError error) {
-                taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+                liveCommentCallInFlight = false;
+                scheduleLiveCommentCall();
             }
 
             @Override
             public void onSuccess(LivestreamCommentsWithCursor livestreamCommentsWithCursor, Response response) {
+                liveCommentCallInFlight = false;
                 if(livestreamCommentsWithCursor.results != null){
                     int count = livestreamCommentsAdapter.addNewLiveComments(livestreamCommentsWithCursor.results, myCommentUUIDs);
                     updateCommentCount(count);
@@ -582,7 +601,7 @@ public class LivestreamVideoActivity extends BaseActivity {
                     prevCursorOfComments = livestreamCommentsWithCursor.prev;
                 }
 
-                taskHandler.postDelayed(repeatativeTaskRunnable, COMMENT_RELOAD_THRESHOLD);
+                scheduleLiveCommentCall();
             }
         });
     }
