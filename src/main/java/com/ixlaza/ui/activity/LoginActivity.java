@@ -246,7 +246,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
                         headerImages.setVisibility(View.GONE);
                     } else {
                         socialButtonsContainer.setVisibility(View.VISIBLE);
-                        if (!validateAll(false)) {
+                        if (!checkUserPassIsValid(false)) {
                             mSubmitButton.setVisibility(View.GONE);
                         }
                         headerImages.setVisibility(View.VISIBLE);
@@ -650,6 +650,8 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         if (event != null && event.error != null && event.error.getMessage() != null) {
             if (event.error.getMessage().toLowerCase().contains("invalid") || event.error.getMessage().toLowerCase().contains("wrong")) {
                 showBottomError("Wrong email/password combination. Try again.");
+            } else {
+                showBottomError(event.error.getMessage());
             }
         } else {
             showError("There was a problem logging you in to Glowbox...", false, null);
