@@ -109,8 +109,7 @@ public class MediaDetailActivity extends BaseActivity {
     @State protected Long mediaId;
 
     /**
-     * Id of the first comment posted here. It is kept while positive, and uploaded comment images
-     * are bound to it.
+     * Id of the latest top-level comment posted here. Uploaded comment images are bound to it.
      */
     private Long lastCommentId;
     /**
@@ -178,6 +177,9 @@ public class MediaDetailActivity extends BaseActivity {
                 if (this.getIntent().getExtras().getBoolean(INTENT_SHOW_CROSS_AS_BACK, false))
                     this.showCrossIconOnLeft(null);
                 hidePhotoAddedTitle = this.getIntent().getExtras().getBoolean(INTENT_HIDE_PHOTO_ADDED, false);
+            } else {
+                algoliaQueryId = savedInstanceState.getString("algoliaQueryId", null);
+                hidePhotoAddedTitle = savedInstanceState.getBoolean(INTENT_HIDE_PHOTO_ADDED, false);
             }
         }
 
@@ -388,7 +390,7 @@ public class MediaDetailActivity extends BaseActivity {
         adapter.setAlgoliaQueryId(algoliaQueryId);
         rvMedia.setAdapter(adapter);
 
-        if (AppUtils.getUserId(this).equals(mediaId)) {
+        if (AppUtils.getUserId(this).equals(mediaDetail.author.id)) {
             rlCommentThisContainer.setVisibility(View.GONE);
         }
 
@@ -503,6 +505,13 @@ public class MediaDetailActivity extends BaseActivity {
         intent.setClass(activity, MediaDetailActivity.class);
         intent.putExtra(INTENT_SHOW_CROSS_AS_BACK, true);
         activity.startActivityForResult(intent, RC_PREVIEW_NEW_MEDIA);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("algoliaQueryId", algoliaQueryId);
+        outState.putBoolean(INTENT_HIDE_PHOTO_ADDED, hidePhotoAddedTitle);
     }
 
     @Override
@@ -654,9 +663,8 @@ public class MediaDetailActivity extends BaseActivity {
             ((CommentAdapter.CommentViewHolder) postButton.getTag()).tvViewReplies.performClick();
             postButton.setTag(null);
         } else {
-            // Only the first positive id is kept, and images are always bound to it.
-            if (lastCommentId == null || lastCommentId <= 0L)
-                this.lastCommentId = commentEvent.payload.id;
+            // Images are bound to the comment just posted.
+            this.lastCommentId = commentEvent.payload.id;
             // Updates the count locally, so the header changes without fetching the detail again.
             mediaDetail.newCommentAdded();
             tvAllCommentsHeader.setText(String.format(getString(R.string.x_amount_of_commented_this), mediaDetail.comment_count));
