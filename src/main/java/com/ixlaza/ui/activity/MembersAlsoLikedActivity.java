@@ -97,7 +97,7 @@ public class MembersAlsoLikedActivity extends BaseActivity {
         if (event.data != null && event.data.results != null && event.data.results.size() > 0) {
             nextCursor = event.data.next;
             gridAdapter.addData(event.data.results);
-        } else {
+        } else if (nextCursor == null) {
             // nothing to page through: fall back to the product's own list
             ApiClient2.getInstance().selectProduct(productId);
         }
