@@ -142,6 +142,8 @@ public class ModuleArticlesTabsActivity extends BaseActivity {
                 showProgressDialog();
             else
                 showShimmeringProgress();
+            nextCursor = null;
+            module.results.clear();
             ApiClient2.getInstance().getModuleItems(module.id, categoryTag.name.equals(getString(R.string.recommended)) ? null : String.valueOf(categoryTag.id), null, sortType, nextCursor);
 
             // Highlights the first tag, so tag_container must already hold at least one tag.
@@ -300,7 +302,8 @@ public class ModuleArticlesTabsActivity extends BaseActivity {
         if (filterTagSelected != null) {
             lastTagPos = getPositionFromSelectedTag();
         }
-        init(module.type);
+        if (nextCursor == null)
+            init(module.type);
         // nextCursor still holds the cursor used for this request. Null means this was the first
         // page, so the grid gets a fresh adapter; otherwise the page is appended.
         if (nextCursor == null) {
