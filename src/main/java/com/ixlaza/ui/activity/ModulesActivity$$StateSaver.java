@@ -11,6 +11,7 @@ public class ModulesActivity$$StateSaver<T extends com.ixlaza.ui.activity.Module
   public void restore(T target, Bundle state) {
     // The superclass's fields are restored first, then this class's fields.
     super.restore(target, state);
+    target.addMyOwnHandled = HELPER.getBoolean(state, "addMyOwnHandled");
     target.firstItemId = HELPER.getBoxedLong(state, "firstItemId");
     target.module = (com.ixlaza.model.marketplace.homepage.Module) HELPER.getParcelable(state, "module");
     target.moduleId = HELPER.getBoxedLong(state, "moduleId");
@@ -19,6 +20,7 @@ public class ModulesActivity$$StateSaver<T extends com.ixlaza.ui.activity.Module
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
+    HELPER.putBoolean(state, "addMyOwnHandled", target.addMyOwnHandled);
     HELPER.putBoxedLong(state, "firstItemId", target.firstItemId);
     HELPER.putParcelable(state, "module", target.module);
     HELPER.putBoxedLong(state, "moduleId", target.moduleId);

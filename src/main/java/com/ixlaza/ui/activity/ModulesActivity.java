@@ -54,8 +54,13 @@ public class ModulesActivity extends BaseActivity {
 
     @State
     public Module module;
+
+    @State
+    public boolean addMyOwnHandled;
+
     private List<ModuleItem> results;
     private String nextCursor;
+    private ApiEvents.ModuleLoadedEvent itemsEvent;
 
     private String moduleTitle;
     private String source;
@@ -111,9 +116,10 @@ public class ModulesActivity extends BaseActivity {
         }
 
         if (module != null) {
-            // Must run before handleEventModule, which passes moduleId to getModuleItems.
+            // The fragment is built, and its items requested, once the module info below has
+            // loaded; handleEventModule then passes moduleId to getModuleItems.
             moduleId = (long) module.id;
-            handleEventModule(module);
+            moduleTitle = module.title;
         }
 
         // Both loads are now pending. Each load event clears its own flag, and whichever arrives
@@ -159,6 +165,7 @@ public class ModulesActivity extends BaseActivity {
         hideShimmeringProgress();
         // Kept so the info handler can pass them on if info arrives later.
         results = event.data.results;
+        itemsEvent = event;
         requestItems = false;
         if (!requestInfo) {
             moduleFragment.addItems(results);
@@ -173,13 +180,14 @@ public class ModulesActivity extends BaseActivity {
         // The loaded module replaces the one from extras or saved state.
         module = event.data;
         moduleTitle = event.data.title;
-        // For types 4, 6 and 8 this builds a new fragment and requests items again. Type 7 keeps
-        // its existing fragment.
+        // For types 4, 6 and 8 this builds a new fragment and requests items. Type 7 keeps its
+        // existing fragment.
         handleEventModule(event.data);
 
         // Only the presence of the key matters, not its value. The picked photo comes back in
         // onActivityResult as PICK_A_PHOTO_FOR_CONTEST.
-        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(ADD_MY_OWN)) {
+        if (!addMyOwnHandled && getIntent().getExtras() != null && getIntent().getExtras().containsKey(ADD_MY_OWN)) {
+            addMyOwnHandled = true;
             openImagePicker(getString(R.string.choose_a_photo), PICK_A_PHOTO_FOR_CONTEST, null, null);
         }
         callScreenTrack();
@@ -187,6 +195,8 @@ public class ModulesActivity extends BaseActivity {
         // Items already arrived before info, so they are handed over here.
         if (!requestItems) {
             moduleFragment.addItems(results);
+            moduleFragment.setCursor(nextCursor);
+            moduleFragment.getModule().tags = itemsEvent.data.tags;
             getSupportFragmentManager().beginTransaction().replace(R.id.v_module_container, moduleFragment).commit();
         }
     }
@@ -236,7 +246,7 @@ public class ModulesActivity extends BaseActivity {
         hideShimmeringProgress();
         // A type 7 module that fails to load falls back to a hashtag search on its title, and this
         // screen closes.
-        if (module.type == 7) {
+        if (module != null && module.type == 7) {
             HashtagSearchActivity.startActivity(this, module.title);
             finish();
         } else {
@@ -313,7 +323,7 @@ public class ModulesActivity extends BaseActivity {
         hideProgressDialog();
         if (resultCode == RESULT_OK) {
             // Photo flow: pick, then TagProductsOnPhotoActivity, then SUBMIT_PHOTO_REQUEST_CODE,
-            // then reload. moduleTitle is set only after info has loaded.
+            // then reload. moduleTitle is set once a module is known.
             if (requestCode == PICK_A_PHOTO_FOR_CONTEST) {
                 Intent imageIntent = new Intent(this, TagProductsOnPhotoActivity.class);
                 imageIntent.putExtra("imageUri", data.getData());
