@@ -70,7 +70,7 @@ public class NotificationListActivity extends BaseActivity {
 
     /**
      * Shared by both feeds, so a page request in one feed blocks endless paging in the other until
-     * any loaded event clears it.
+     * any loaded or error event clears it.
      */
     private boolean loading;
 
@@ -85,9 +85,15 @@ public class NotificationListActivity extends BaseActivity {
     private NotificationsAdapter notificationsAdapter;
     private NotificationsAdapter notificationsAdapterOfFollowers;
     private SocialAuthorsListAdapter suggestedUsersRecyclerAdapter;
+    private EndlessRecyclerViewScrollListener messagesScrollListener;
+    private EndlessRecyclerViewScrollListener followersScrollListener;
+    private boolean followerFeedPending;
 
     private void initEndlessScrollListener() {
-        rvMessages.addOnScrollListener(new EndlessRecyclerViewScrollListener(rvMessages.getLayoutManager()) {
+        if (messagesScrollListener != null) {
+            rvMessages.removeOnScrollListener(messagesScrollListener);
+        }
+        messagesScrollListener = new EndlessRecyclerViewScrollListener(rvMessages.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // A null cursor stops paging after the last page, and the loading flag keeps a
@@ -98,11 +104,15 @@ public class NotificationListActivity extends BaseActivity {
                     DeeplinkApi.getInstance().loadMessages(nextCursor);
                 }
             }
-        });
+        };
+        rvMessages.addOnScrollListener(messagesScrollListener);
     }
 
     private void initFollowersEndlessScrollListener() {
-        rvFollowingMessages.addOnScrollListener(new EndlessRecyclerViewScrollListener(rvFollowingMessages.getLayoutManager()) {
+        if (followersScrollListener != null) {
+            rvFollowingMessages.removeOnScrollListener(followersScrollListener);
+        }
+        followersScrollListener = new EndlessRecyclerViewScrollListener(rvFollowingMessages.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (nextCursorOfFollowerFeed != null && !loading) {
@@ -111,7 +121,8 @@ public class NotificationListActivity extends BaseActivity {
                     ApiClient.getInstance().loadFollowerFeed(nextCursorOfFollowerFeed);
                 }
             }
-        });
+        };
+        rvFollowingMessages.addOnScrollListener(followersScrollListener);
     }
 
     @Override
@@ -165,13 +176,14 @@ public class NotificationListActivity extends BaseActivity {
                     refreshFollowngNotifLayout.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.GONE);
                     // A null follower adapter means the feed has not loaded, so no empty frame is
-                    // shown and the feed is requested below instead.
+                    // shown and the feed is requested below unless a request is still pending.
                     if (notificationsAdapterOfFollowers != null && notificationsAdapterOfFollowers.getItemCount() == 0) {
                         flEmptyFollowers.setVisibility(View.VISIBLE);
                     } else {
                         flEmptyFollowers.setVisibility(View.GONE);
                     }
-                    if (notificationsAdapterOfFollowers == null) {
+                    if (notificationsAdapterOfFollowers == null && !followerFeedPending) {
+                        followerFeedPending = true;
                         ApiClient.getInstance().loadFollowerFeed(nextCursorOfFollowerFeed);
                     }
                 }
@@ -200,6 +212,7 @@ public class NotificationListActivity extends BaseActivity {
 
         // Both cursors are still null here, so each first page builds its own adapter.
         DeeplinkApi.getInstance().loadMessages(nextCursor);
+        followerFeedPending = true;
         ApiClient.getInstance().loadFollowerFeed(nextCursorOfFollowerFeed);
 
     }
@@ -250,11 +263,13 @@ public class NotificationListActivity extends BaseActivity {
         // cursor.
         nextCursor = ((MessageListWithCursor) event.payload).next;
 
-        // The empty view is only ever shown here. Hiding it again is left to the tab listener.
+        // The empty view is shown here for an empty list and hidden here once the list has items.
         if (notificationsAdapter.getItemCount() == 0) {
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
             TextView emptyMessageLabel = findViewById(R.id.emptyMessage);
             emptyMessageLabel.setText(R.string.looks_like_no_new_message);
+        } else {
+            findViewById(R.id.empty).setVisibility(View.GONE);
         }
     }
 
@@ -296,6 +311,7 @@ public class NotificationListActivity extends BaseActivity {
 
         hideProgressDialog();
         loading = false;
+        followerFeedPending = false;
         refreshFollowngNotifLayout.setRefreshing(false);
 
         // Follower notifications are converted to Message so the same adapter can render them.
@@ -349,6 +365,10 @@ public class NotificationListActivity extends BaseActivity {
             return;
         }
         hideProgressDialog();
+        loading = false;
+        followerFeedPending = false;
+        refreshAllNotifLayout.setRefreshing(false);
+        refreshFollowngNotifLayout.setRefreshing(false);
         Toast.makeText(this, "There was an error occured", Toast.LENGTH_LONG).show();
     }
 }
