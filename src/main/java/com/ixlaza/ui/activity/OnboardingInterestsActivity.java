@@ -180,8 +180,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
 
             }
 
-            // Only non-empty text rebuilds the lists. Both rebuilds get the lowercased text, which
-            // is matched as a substring of lowercased names.
+            // Non-empty text rebuilds the lists with the lowercased text, which is matched as a
+            // substring of lowercased names. Empty text rebuilds them unfiltered.
             @Override public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     ivDeleteSearch.setVisibility(View.VISIBLE);
@@ -190,6 +190,10 @@ public class OnboardingInterestsActivity extends BaseActivity {
                             .toLowerCase());
                     fillRecommendedSection(s.toString()
                             .toLowerCase());
+                } else {
+                    ivDeleteSearch.setVisibility(View.GONE);
+                    generateCategorySections(null);
+                    fillRecommendedSection(null);
                 }
             }
         });
@@ -221,8 +225,8 @@ public class OnboardingInterestsActivity extends BaseActivity {
 
     @OnClick
     void onDeleteSearchClicked() {
-        // setText("") reaches afterTextChanged with length 0, which does nothing, so both lists
-        // are rebuilt here with null to show everything again.
+        // setText("") reaches afterTextChanged with length 0, which rebuilds both lists with null;
+        // they are also rebuilt here with null to show everything again.
         etSearchCategories.setText("");
         ivDeleteSearch.setVisibility(View.GONE);
         generateCategorySections(null);
@@ -477,6 +481,9 @@ public class OnboardingInterestsActivity extends BaseActivity {
         // Removes subcategories whose ids are already selected or recommended. Only ids recorded
         // by this moment are filtered, and the event's lists are changed in place.
         for (CategoryListItem category : event.data) {
+            if (category.published_subcategories == null) {
+                continue;
+            }
             for (Iterator<CategoryListItem> iterator = category.published_subcategories.iterator(); iterator.hasNext(); ) {
                 CategoryListItem categoryListItem = iterator.next();
                 if (alreadySelectedOrRecommended.contains(categoryListItem.id)) {
