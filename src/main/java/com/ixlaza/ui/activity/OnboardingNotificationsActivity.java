@@ -35,6 +35,7 @@ public class OnboardingNotificationsActivity extends BaseActivity {
     private String socialAccountType;
     private String picture;
     private AccountsMeSettings accountsMeSettings;
+    private boolean pushSettingsRequested;
 
     /**
      * {@inheritDoc}
@@ -74,11 +75,11 @@ public class OnboardingNotificationsActivity extends BaseActivity {
     }
 
     /**
-     * Navigates only when the response carries data; a null event or data leaves the user on this
-     * screen.
+     * Navigates only after the push settings request and when the response carries data; a null
+     * event or data leaves the user on this screen.
      */
     public void onEvent(AccountSettingsUpdatedEvent event) {
-        if (event != null && event.data != null) {
+        if (pushSettingsRequested && event != null && event.data != null) {
             AnalyticsTracker.trackPushSettings(true, true, true, true, true);
             hideProgressDialog();
             goToNextScreeen();
@@ -117,6 +118,7 @@ public class OnboardingNotificationsActivity extends BaseActivity {
         accountSettingsUpdateRequest.hide_flagged = true;
         accountSettingsUpdateRequest.publish_badges = true;
         accountSettingsUpdateRequest.push_voxperk = true;
+        pushSettingsRequested = true;
         ApiClient.getInstance()
                 .updateAccountSettings(accountSettingsUpdateRequest);
         goToNextScreeen();
@@ -155,10 +157,12 @@ public class OnboardingNotificationsActivity extends BaseActivity {
     }
 
     /**
-     * A failed settings update still advances, so errors never block onboarding.
+     * A failed push settings update still advances, so errors never block onboarding.
      */
     public void onEvent(AccountSettingsUpdateErrorEvent event) {
         hideProgressDialog();
-        goToNextScreeen();
+        if (pushSettingsRequested) {
+            goToNextScreeen();
+        }
     }
 }
