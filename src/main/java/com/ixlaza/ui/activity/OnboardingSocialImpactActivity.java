@@ -232,6 +232,8 @@ public class OnboardingSocialImpactActivity extends BaseActivity {
         if (ev.data.completeUrl != null) {
             socialsAdapter.setUrlComplete(ev.data.completeUrl);
         }
+
+        checkIfSucceed = false;
     }
 
 }
