@@ -54,20 +54,23 @@ public class OnboardingUserBirthdayActivity extends BaseActivity implements Date
     private DateValuesHolder dateValuesHolder;
 
     /**
-     * The picker's default and bounds are computed from dateValuesHolder, so they mean "years ago"
-     * only while it still holds today. After a pick, reopening the picker moves them: picking year
-     * Y makes the next maxDate Y - 13.
+     * The picker's default and bounds are computed from today's date each time it opens, so they
+     * keep meaning "years ago" even after a pick.
      */
     private void openDatePicker() {
         KeyboardUtils.hideKeyboard(this);
+        final Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH);
+        int day = today.get(Calendar.DAY_OF_MONTH);
         // Allowed birthdays: between 110 and 13 years ago, defaulting to 20 years ago
         DatePickerDialog dpd = new SpinnerDatePickerDialogBuilder()
                 .context(this)
                 .callback(this)
                 .spinnerTheme(R.style.DatePickerSpinner)
-                .defaultDate(dateValuesHolder.year - 20, dateValuesHolder.month, dateValuesHolder.day)
-                .minDate(dateValuesHolder.year - 110, dateValuesHolder.month, dateValuesHolder.day)
-                .maxDate(dateValuesHolder.year - 13, dateValuesHolder.month, dateValuesHolder.day)
+                .defaultDate(year - 20, month, day)
+                .minDate(year - 110, month, day)
+                .maxDate(year - 13, month, day)
                 .build();
 
 
