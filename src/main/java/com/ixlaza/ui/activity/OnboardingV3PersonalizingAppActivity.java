@@ -60,7 +60,7 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
      */
     public void hadResponse() {
         responseCounter++;
-        if (responseCounter >= 6) {
+        if (responseCounter == 6) {
             // A null token removes every pending post on this handler, which here is only the
             // timeout runnable.
             timeoutHandler.removeCallbacksAndMessages(null);
@@ -144,6 +144,14 @@ public class OnboardingV3PersonalizingAppActivity extends BaseActivity {
 
         // Feed call
         ApiClient2.getInstance().loadHomepageModules(null, null, null, AppUtils.getFeedParameter(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     // Module items Event
