@@ -79,6 +79,11 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
      */
     private Set<Long> actionHistoryUserIdSet = new HashSet<>();
 
+    /**
+     * Set once the connections show a connected Instagram or Facebook provider.
+     */
+    private boolean providerConnected = false;
+
     private void callScreenTrack() {
         if (accSocial != null) {
             // Track
@@ -88,7 +93,7 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
 
     /**
      * Toggles userId in the set. Next is enabled while at least one net change remains, and
-     * disabled when the set empties.
+     * disabled when the set empties unless a provider is connected.
      */
     private void checkActionState(Long userId) {
         if (actionHistoryUserIdSet.contains(userId)) {
@@ -97,7 +102,7 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
             actionHistoryUserIdSet.add(userId);
         }
 
-        if (actionHistoryUserIdSet.size() == 0) {
+        if (actionHistoryUserIdSet.size() == 0 && !providerConnected) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
@@ -248,6 +253,7 @@ public class OnboardingV3SocialNetworkActivity extends BaseActivity implements S
 
                         // Any connected provider enables Next, and nothing in this handler
                         // disables it again.
+                        providerConnected = true;
                         nextButton.setEnabled(true);
 
                     }
