@@ -70,6 +70,9 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
 
     private Set<Long> actionHistoryUserIdSet = new HashSet<>();
 
+    // Incremented on every search so only the reply for the latest query is applied.
+    private int searchGeneration;
+
     @State
     protected boolean fromActivity;
 
@@ -221,7 +224,7 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
     /**
      * Expands to the full list; clearing a search collapses it back to 3 rows.
      */
-    @OnClick
+    @OnClick(R.id.fl_see_all_requests)
     public void onSeeAllRequestsClicked() {
         if (headerAuthorsRecyclerAdapter != null) {
             headerAuthorsRecyclerAdapter.setPendingRequestsMode(true);
@@ -231,6 +234,7 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
     }
 
     public void searchUsers(final String query) {
+        final int generation = ++searchGeneration;
         if (TextUtils.isEmpty(query)) {
             // With no loaded requests, the request block is hidden; only remote results make it
             // visible again.
@@ -299,8 +303,8 @@ public class PendingSocialRequestsActivity extends BaseActivity implements Socia
             index.searchAsync(query2, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject object, AlgoliaException exception) {
-                    // A null reply leaves the local matches on screen.
-                    if (object != null) {
+                    // A null reply leaves the local matches on screen; replies for older queries are dropped.
+                    if (object != null && generation == searchGeneration) {
                         AlgoliaAuthorResponse response = Application.getGson().fromJson(object.toString(), AlgoliaAuthorResponse.class);
                         if (response.hits != null) {
                             for (AlgoliaAuthor algoliaAuthor : response.hits) {
