@@ -135,6 +135,7 @@ public class PhotoContestHashtagActivity extends BaseActivity
   public void onEvent(HashtagMediaErrorEvent event)
   {
     hideProgressDialog();
+    this.itemsLoading = false;
     if ((event != null) && (event.error != null) && (!TextUtils.isEmpty(event.error.getMessage()))) {
       showError(event.error.getMessage(), false, null);
     } else {
