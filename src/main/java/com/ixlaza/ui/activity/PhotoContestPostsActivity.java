@@ -51,9 +51,11 @@ public class PhotoContestPostsActivity extends BaseActivity {
 	
 	/**
 	 * True while a loadMoreContestMedia request is outstanding; it blocks further page requests
-	 * until a page arrives.
+	 * until a page arrives or the request fails.
 	 */
 	private boolean loading;
+	
+	private EndlessRecyclerViewScrollListener scrollListener;
 	
 	private Long focusedMediaId;
 	
@@ -97,12 +99,12 @@ public class PhotoContestPostsActivity extends BaseActivity {
 		// replace the list.
 		ApiClient2.getInstance().loadPhotoContestItems(moduldeId, nextCursor, focusedMediaId);
 		
-        rvMedias.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        rvMedias.addOnScrollListener(scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Triggered only when new data needs to be appended to the list
             	
-            	if(!loading) {
+            	if(!loading && nextCursor != null) {
             		
             		loading = true;
         			showEndlessProgress();
@@ -155,6 +157,9 @@ public class PhotoContestPostsActivity extends BaseActivity {
 	
 	public void onEvent(ApiErrorEvent4 event) {
 		
+		loading = false;
+		// The listener waits for the failed page too, so it is re-armed for the next scroll.
+		scrollListener.resetState();
 		hideProgressDialog();
 		// Prefer the server's message, and fall back to a generic string when the event, its data
 		// or the message is empty.
