@@ -1450,7 +1450,7 @@ public final class ApiServices {
 
         private static IPollsApi polls() { return api(IPollsApi.class); }
 
-        public void loadPolls(String cursor, String ordering, String answered, String pollType, Long categoryId) { polls().getAllPolls(cursor, ordering, answered, pollType, categoryId, on(ApiEvents.PollListLoadedEvent.class, null)); }
+        public void loadPolls(String cursor, String ordering, String answered, String pollType, Long categoryId) { polls().getAllPolls(cursor, ordering, answered, pollType, categoryId, on(ApiEvents.PollListLoadedEvent.class, ApiEvents.PollListLoadedEvent.class)); }
 
         public void loadPoll(Long pollId) { polls().getPoll(pollId, on(ApiEvents.PollLoadedEvent.class, ApiEvents.PollLoadErrorEvent.class)); }
 

@@ -71,6 +71,10 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
     private String pollType = null;
     /** The lower-case term of the last search, "" for none; only polls whose question holds it are shown. */
     private String searchTerm = "";
+    /** True while a loadPolls request has not been answered by a PollListLoadedEvent. */
+    private boolean pollsLoading = false;
+    /** True when a reload from the start waits for the request in flight to be answered. */
+    private boolean reloadPending = false;
 
     @BindView(R.id.rv_polls)
     RecyclerView rvPolls;
@@ -195,7 +199,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
                 if (nextCursor != null && searchTerm.isEmpty()) {
                     // Load the next page using the cursor saved from the previous response.
                     showEndlessProgress();
-                    PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+                    requestPolls();
                 }
             }
         });
@@ -208,7 +212,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         // Starting with a null cursor makes the first response replace the adapter's empty list.
         nextCursor = null;
         showShimmeringProgress();
-        PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+        requestPolls();
         ApiClient2.getInstance().register(this);
         ApiClient2.getInstance().loadCategories();
     }
@@ -219,6 +223,16 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         this.searchTerm = searchTerm.toString().trim().toLowerCase();
         nextCursor = null;
         showShimmeringProgress();
+        requestPolls();
+    }
+
+    /** Sends the load for nextCursor; a reload from the start waits for the load in flight to be answered. */
+    private void requestPolls() {
+        if (pollsLoading && nextCursor == null) {
+            reloadPending = true;
+            return;
+        }
+        pollsLoading = true;
         PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
     }
 
@@ -232,6 +246,14 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
     }
 
     public void onEvent(ApiEvents.PollListLoadedEvent event) {
+        pollsLoading = false;
+        if (reloadPending) {
+            // This answers a load made before the reload from the start, so it is dropped.
+            reloadPending = false;
+            nextCursor = null;
+            requestPolls();
+            return;
+        }
         if (event.data != null) {
             List<PollListItem> results = new ArrayList<>();
             for (PollListItem poll : event.data.results) {
@@ -250,7 +272,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
             nextCursor = event.data.next;
             // A search loads every page at once, as its few matches may not fill the list to scroll.
             if (nextCursor != null && !searchTerm.isEmpty()) {
-                PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+                requestPolls();
             }
         }
 
@@ -274,7 +296,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
         }
         else
             selectedCategoryId = Long.valueOf(item.id);
-        PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+        requestPolls();
     }
 
     @OnClick
@@ -290,9 +312,22 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The bus drops answers while the screen is paused, so the load in flight is not waited
+        // for; a reload left waiting for it is made on resume.
+        pollsLoading = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.trackEvent("View Polls", null);
+        if (reloadPending) {
+            reloadPending = false;
+            nextCursor = null;
+            requestPolls();
+        }
 
         if(fromNewPoll){
             fromNewPoll = false;
@@ -301,7 +336,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
             nextCursor = null;
             ordering = null;
             showShimmeringProgress();
-            PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+            requestPolls();
         }
     }
 
@@ -387,7 +422,7 @@ public class PollsActivity extends BaseActivity implements HomepageFiltersAdapte
                 // Every other item resets paging and reloads from the first page with the new
                 // state.
                 nextCursor = null;
-                PollApi.getInstance().loadPolls(nextCursor, ordering, answered, pollType, selectedCategoryId);
+                requestPolls();
                 showShimmeringProgress();
 
                 return false;
