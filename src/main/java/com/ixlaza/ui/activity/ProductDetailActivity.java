@@ -215,6 +215,10 @@ public class ProductDetailActivity extends BaseActivity {
             productId = Long.valueOf(segments.get(segments.size() - 1).trim());
         } else if (savedInstanceState != null && savedInstanceState.containsKey(INTENT_PRODUCT_ID)) {
             productId = savedInstanceState.getLong(INTENT_PRODUCT_ID);
+            if (intent.getExtras() != null) {
+                algoliaQueryId = intent.getExtras().getString("algoliaQueryId", null);
+                algoliaIndexName = intent.getExtras().getString("algoliaIndexName", null);
+            }
         } else if (intent.getExtras() != null) {
             productId = intent.getExtras().getLong(INTENT_PRODUCT_ID);
             algoliaQueryId = intent.getExtras().getString("algoliaQueryId", null);
