@@ -813,7 +813,8 @@ public class ProductListDetailActivity extends BaseActivity {
         String fileLocalPath = FileUtils.getPath(getContext(), uriPhoto);
         AmazonS3UploadService amazonS3UploadService = ServiceFactory.createService(AmazonS3UploadService.class);
         String extension = MimeTypeMap.getFileExtensionFromUrl(fileLocalPath);
-        MediaType mediaType = MediaType.parse(extension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
         RequestBody fileRequestBody = RequestBody.create(mediaType, new File(fileLocalPath));
         ProgressRequestBody requestBody = new ProgressRequestBody(fileRequestBody,
                 new ProgressRequestBody.ProgressListener() {
@@ -837,6 +838,9 @@ public class ProductListDetailActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             uploadImageSucceed = true;
                             checkAndFinalizeIfReady();
+                        } else {
+                            AppUtils.showToast(getContext(), "There was an error occurred when uploading your profile image");
+                            hideProgressDialog();
                         }
                     }
 
