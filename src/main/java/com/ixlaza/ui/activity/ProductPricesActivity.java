@@ -147,7 +147,7 @@ public class ProductPricesActivity extends BaseActivity {
 
         if (event.data != null) {
             // Only the first page builds the rows and the adapter, and the rows are built only
-            // when top_varieties is non-null. Later pages only advance nextCursor.
+            // when top_varieties is non-null. Later pages append their rows and advance nextCursor.
             if (nextCursor == null) {
                 if (product.top_varieties != null) {
                     productComparisonItems = makePlainProductVarietyList(event.data.results);
@@ -156,13 +156,17 @@ public class ProductPricesActivity extends BaseActivity {
                 adapter = new ProductComparisonListAdapter(this);
                 adapter.setProducts(productComparisonItems);
                 productsList.setAdapter(adapter);
+            } else if (productComparisonItems != null) {
+                productComparisonItems.addAll(makePlainProductVarietyList(event.data.results));
+                adapter.setProducts(productComparisonItems);
+                adapter.notifyDataSetChanged();
             }
             nextCursor = event.data.next;
         }
 
         // Keeps requesting pages until the adapter holds 60 rows (variety and merchant rows
         // together) or there is no next cursor. adapter is non-null only after the first page.
-        if (adapter.getCount() < 60 && nextCursor != null) {
+        if (adapter != null && adapter.getCount() < 60 && nextCursor != null) {
             ApiClient2.getInstance().getProductVarieties(product.id, nextCursor);
         }
     }
