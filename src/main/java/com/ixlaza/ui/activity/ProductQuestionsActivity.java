@@ -288,6 +288,7 @@ public class ProductQuestionsActivity extends BaseActivity {
                 etQuestionSearch.setText("");
                 nextCursor = null;
                 infQuestionAdapter = new InfQuestionAdapter(ProductQuestionsActivity.this, defaultQuestions);
+                infQuestionAdapter.setFinishAfterSuccess(finishAfterSuccess);
                 questionRecyclerView.setAdapter(infQuestionAdapter);
                 rlNoSimilarQuestion.setVisibility(View.GONE);
                 tvRelatedQuestionsText.setVisibility(View.GONE);
@@ -346,6 +347,7 @@ public class ProductQuestionsActivity extends BaseActivity {
                 // Search hits replace the whole list in one step, and the two result-related views
                 // become visible.
                 hideProgressDialog();
+                nextCursor = null;
                 infQuestionAdapter.setItems(questions);
                 rlNoSimilarQuestion.setVisibility(View.VISIBLE);
                 tvRelatedQuestionsText.setVisibility(View.VISIBLE);
@@ -410,6 +412,7 @@ public class ProductQuestionsActivity extends BaseActivity {
         showShimmeringProgress();
         nextCursor = null;
         sortType = "-timestamp";
+        tvSortType.setText(R.string.most_recent_lcase);
         ApiClient2.getInstance().loadProductQuestions(product.id, nextCursor, sortType);
     }
 
