@@ -69,6 +69,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -293,17 +294,19 @@ public class ProductReviewsActivity extends BaseActivity {
         showProgressDialog();
         // With id 42 and a 4-star filter this gives "product_id=42 AND star_rating=4".
         String filterQuery = "product_id=" + this.product.id + (this.selectedStarFilter != null ? " AND star_rating=" + this.selectedStarFilter : "");
-        // The checkbox state, not which list is non-null, picks the list used. Each filter
+        // The checkbox state picks the list used, falling back to the chosen filters while the
+        // own list is not built. Each filter
         // contributes only its first value, e.g. ... AND (skin_type:"oily" AND
         // hair_color:"brown"). The replace calls remove the connector left before ")".
         if ((this.profileFilters != null && this.profileFilters.size() > 0) || this.myProfileFilters != null) {
             // Profile match joins the user's own answers with OR, chosen filters are joined with AND
             String filterQuery2 = filterQuery + " AND (";
-            ArrayList<AnswerProfile> filters = this.cbProfileMatch.isChecked() ? this.myProfileFilters : this.profileFilters;
+            boolean matchProfile = this.cbProfileMatch.isChecked() && this.myProfileFilters != null;
+            ArrayList<AnswerProfile> filters = matchProfile ? this.myProfileFilters : this.profileFilters;
             Iterator<AnswerProfile> it = filters.iterator();
             while (it.hasNext()) {
                 AnswerProfile filter = it.next();
-                filterQuery2 = filterQuery2 + filter.questionLabel + ":\"" + filter.value.get(0) + (this.cbProfileMatch.isChecked() ? "\" OR " : "\" AND ");
+                filterQuery2 = filterQuery2 + filter.questionLabel + ":\"" + filter.value.get(0) + (matchProfile ? "\" OR " : "\" AND ");
             }
             filterQuery = (filterQuery2 + ")").replace(" OR )", ")").replace(" AND )", ")");
         }
@@ -322,6 +325,8 @@ public class ProductReviewsActivity extends BaseActivity {
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 // On error pageNumber is not raised, so the same page is asked for next time.
                 if (e != null) {
+                    ProductReviewsActivity.this.reviewsLoading = false;
+                    ProductReviewsActivity.this.hideProgressDialog();
                     ProductReviewsActivity.this.showError(ProductReviewsActivity.this.getString(R.string.error_on_product_reviews_get), false, null);
                     return;
                 }
@@ -329,7 +334,7 @@ public class ProductReviewsActivity extends BaseActivity {
                 final AlgoliaReviewResponse response = Application.getGson().fromJson(jsonObject.toString(), AlgoliaReviewResponse.class);
                 final int totalResultCount = response.nbHits;
                 ProductReviewsActivity.this.setResultHeaderText(totalResultCount);
-                List<ReviewListItem> reviews = new ArrayList<>();
+                final List<ReviewListItem> reviews = new ArrayList<>();
                 if (response.hits != null) {
                     for (AlgoliaReview algoliaReview : response.hits) {
                         ReviewListItem converted = algoliaReview.convertToListItem();
@@ -339,10 +344,13 @@ public class ProductReviewsActivity extends BaseActivity {
                 }
                 // Load the authors of the found reviews, then the review photos
                 List<IndexQuery> authorQueryList = new ArrayList<>();
-                // Keyed by author id so each author hit can be matched back to its review.
-                final Map<Long, ReviewListItem> reviewListMap = new HashMap<>();
+                // Keyed by author id so each author hit can be matched back to its reviews.
+                final Map<Long, List<ReviewListItem>> reviewListMap = new HashMap<>();
                 for (ReviewListItem review : reviews) {
-                    reviewListMap.put(review.author.id, review);
+                    if (!reviewListMap.containsKey(review.author.id)) {
+                        reviewListMap.put(review.author.id, new ArrayList<ReviewListItem>());
+                    }
+                    reviewListMap.get(review.author.id).add(review);
                     Query query = new Query().setPage(0).setAnalytics(false).setFilters("id=" + review.author.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
                     if (!TextUtils.isEmpty(Application.getUserCountry())) {
                         query.set("optionalFilters", "countries_to_show_in:" + Application.getUserCountry());
@@ -361,23 +369,24 @@ public class ProductReviewsActivity extends BaseActivity {
                             for (AlgoliaAuthorResponse authorResponse : authorResponses) {
                                 try {
                                     AlgoliaAuthor author = authorResponse.hits.get(0);
-                                    ReviewListItem item = (ReviewListItem) reviewListMap.get(author.id);
-                                    // The user_profile from the search hit is kept and put back
-                                    // onto the converted author.
-                                    ArrayList<ProfileQuestion> profileQuestions = item.author.user_profile;
-                                    item.author = author.convertToListItem();
-                                    item.author.user_profile = profileQuestions;
+                                    for (ReviewListItem item : reviewListMap.get(author.id)) {
+                                        // The user_profile from the search hit is kept and put back
+                                        // onto the converted author.
+                                        ArrayList<ProfileQuestion> profileQuestions = item.author.user_profile;
+                                        item.author = author.convertToListItem();
+                                        item.author.user_profile = profileQuestions;
+                                    }
                                 } catch (Exception e2) {
                                 }
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
-                        // Built from the map values, so this step covers exactly the reviews that
-                        // are finally shown.
+                        // Built from the page's reviews in ranked order, so this step covers
+                        // exactly the reviews that are finally shown, in that order.
                         List<IndexQuery> reviewQueryList = new ArrayList<>();
-                        final Map<Long, ReviewListItem> reviewViewListMap = new HashMap<>();
-                        for (ReviewListItem reviewed : reviewListMap.values()) {
+                        final Map<Long, ReviewListItem> reviewViewListMap = new LinkedHashMap<>();
+                        for (ReviewListItem reviewed : reviews) {
                             reviewViewListMap.put(reviewed.id, reviewed);
                             Query query = new Query().setPage(0).setFilters("id=" + reviewed.id).setRemoveWordsIfNoResults(Query.RemoveWordsIfNoResults.NONE).setHitsPerPage(1);
                             if (!TextUtils.isEmpty(Application.getUserCountry())) {
@@ -686,31 +695,31 @@ public class ProductReviewsActivity extends BaseActivity {
         Object[] objArr = new Object[1];
         // Integer division truncates: 37 five-star reviews of 120 give 3700 / 120 = 30, shown as
         // "30%". Each bar uses the raw count against review_count as its maximum.
-        objArr[0] = (int) (this.product.five_star_count * 100 / this.product.review_count);
+        objArr[0] = this.product.review_count == 0 ? 0 : (int) (this.product.five_star_count * 100 / this.product.review_count);
         textView.setText(String.format("%d%%", objArr));
         this.pbRatingFour.setMax(this.product.review_count.intValue());
         this.pbRatingFour.setProgress(this.product.four_star_count);
         TextView textView2 = this.tvRatingFour;
         Object[] objArr2 = new Object[1];
-        objArr2[0] = (int) (this.product.four_star_count * 100 / this.product.review_count);
+        objArr2[0] = this.product.review_count == 0 ? 0 : (int) (this.product.four_star_count * 100 / this.product.review_count);
         textView2.setText(String.format("%d%%", objArr2));
         this.pbRatingThree.setMax(this.product.review_count.intValue());
         this.pbRatingThree.setProgress(this.product.three_star_count);
         TextView textView3 = this.tvRatingThree;
         Object[] objArr3 = new Object[1];
-        objArr3[0] = (int) (this.product.three_star_count * 100 / this.product.review_count);
+        objArr3[0] = this.product.review_count == 0 ? 0 : (int) (this.product.three_star_count * 100 / this.product.review_count);
         textView3.setText(String.format("%d%%", objArr3));
         this.pbRatingTwo.setMax(this.product.review_count.intValue());
         this.pbRatingTwo.setProgress(this.product.two_star_count);
         TextView textView4 = this.tvRatingTwo;
         Object[] objArr4 = new Object[1];
-        objArr4[0] = (int) (this.product.two_star_count * 100 / this.product.review_count);
+        objArr4[0] = this.product.review_count == 0 ? 0 : (int) (this.product.two_star_count * 100 / this.product.review_count);
         textView4.setText(String.format("%d%%", objArr4));
         this.pbRatingOne.setMax(this.product.review_count.intValue());
         this.pbRatingOne.setProgress(this.product.one_star_count);
         TextView textView5 = this.tvRatingOne;
         Object[] objArr5 = new Object[1];
-        objArr5[0] = (int) (this.product.one_star_count * 100 / this.product.review_count);
+        objArr5[0] = this.product.review_count == 0 ? 0 : (int) (this.product.one_star_count * 100 / this.product.review_count);
         textView5.setText(String.format("%d%%", objArr5));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.reviewRecyclerView.setLayoutManager(linearLayoutManager);
@@ -846,6 +855,7 @@ public class ProductReviewsActivity extends BaseActivity {
             // A size of exactly 10 is only seen after the first scroll-loaded page. The following
             // page is then fetched at once, without waiting for scroll, and the size rises to 15.
             if (this.nextCursor != null && this.reviewCursorPageSize == 10) {
+                this.reviewsLoading = true;
                 ApiClient2.getInstance().loadReviews(this.product.id, this.nextCursor, this.sortType, this.reviewCursorPageSize);
                 this.reviewCursorPageSize += 5;
             }
