@@ -114,6 +114,7 @@ public class ProductScanResultActivity extends BaseActivity {
       upc = savedInstanceState.getString("upc");
       listId = savedInstanceState.getLong("listid");
       returnProduct = savedInstanceState.getBoolean("returnProduct", false);
+      scanFrom = savedInstanceState.getString("from");
     }
     setActionBarTitleWithBack(getResources().getString(R.string.marketplace_scan_result_title));
   }
@@ -141,6 +142,7 @@ public class ProductScanResultActivity extends BaseActivity {
       outState.putLong("listid", listId);
     }
     outState.putBoolean("returnProduct", returnProduct);
+    outState.putString("from", scanFrom);
     super.onSaveInstanceState(outState);
   }
 
@@ -159,9 +161,6 @@ public class ProductScanResultActivity extends BaseActivity {
 
   public void onEvent(ApiEvents.ImageUploadFailedEvent event) {
     hideProgressDialog();
-    if (event != null) {
-      throw null;
-    }
     showError(getString(R.string.error_on_new_product_image_upload), false,
         new DialogInterface.OnClickListener() {
           @Override
