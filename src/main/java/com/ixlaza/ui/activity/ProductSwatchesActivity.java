@@ -179,13 +179,18 @@ public class ProductSwatchesActivity extends BaseActivity {
     }
     // keep requesting pages until at least 60 swatches are shown
     if (swatchesAdapter.getItemCount() < 60 && nextCursor != null) {
+      swatchesLoading = true;
       ApiClient2.getInstance().getProductVarieties(productId, nextCursor);
     }
   }
 
   public void onEvent(ApiEvents.SwatchLoadFinishedEvent event) {
     hideProgressDialog();
-    swatchesLoading = false;
+    // This event also follows each loaded page (without data); the page event keeps the flag then,
+    // set while the next page it asked for loads.
+    if (event != null && event.data != null) {
+      swatchesLoading = false;
+    }
     // The server's message is shown when there is one, otherwise a generic string. The return
     // keeps a second dialog from showing.
     if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
