@@ -53,6 +53,15 @@ public class ProfileAllListsActivity extends BaseActivity {
 
   private Long userId;
 
+  /**
+   * True while a paginated load is fetching pages.
+   */
+  private boolean loading = false;
+  /**
+   * True when the running load must start over from the first page.
+   */
+  private boolean restart = false;
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -102,16 +111,22 @@ public class ProfileAllListsActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Reset on each resume so a reload does not append to the previous load's items.
-    allItems = new ArrayList<>();
-    cursor = null;
     showShimmeringProgress();
-
-    if (AppUtils.getUserId(this).equals(userId)) {
-      // A null cursor requests the first page.
-      ApiClient.getInstance().getUserLists(null, callback);
+    if (loading) {
+      // A load is still fetching pages; it starts over from the first page when its current page arrives.
+      restart = true;
     } else {
-      ApiClient.getInstance().getUserListsById(userId, null, callback);
+      loading = true;
+      // Reset on each resume so a reload does not append to the previous load's items.
+      allItems = new ArrayList<>();
+      cursor = null;
+
+      if (AppUtils.getUserId(this).equals(userId)) {
+        // A null cursor requests the first page.
+        ApiClient.getInstance().getUserLists(null, callback);
+      } else {
+        ApiClient.getInstance().getUserListsById(userId, null, callback);
+      }
     }
     // Topics load alongside the lists, and a failure there is ignored.
     ApiClient.getInstance().getTopics(callback_topics);
@@ -143,8 +158,21 @@ public class ProfileAllListsActivity extends BaseActivity {
     @Override
     public void onSuccess(AllListData all_items_response, Response response) {
 
+      if (restart) {
+        restart = false;
+        allItems = new ArrayList<>();
+        cursor = null;
+        if (AppUtils.getUserId(ProfileAllListsActivity.this).equals(userId)) {
+          ApiClient.getInstance().getUserLists(null, callback);
+        } else {
+          ApiClient.getInstance().getUserListsById(userId, null, callback);
+        }
+        return;
+      }
+
       // A null response ends loading without touching the adapter.
       if (all_items_response == null || all_items_response.results == null) {
+        loading = false;
         hideProgressDialog();
 
         return;
@@ -162,6 +190,7 @@ public class ProfileAllListsActivity extends BaseActivity {
           ApiClient.getInstance().getUserListsById(userId, cursor, callback);
         }
       } else {
+        loading = false;
         adapter.setAllItems(allItems);
 
         hideProgressDialog();
@@ -170,6 +199,8 @@ public class ProfileAllListsActivity extends BaseActivity {
 
     @Override
     public void onFailure(RetrofitError error) {
+      loading = false;
+      restart = false;
       hideProgressDialog();
       // When there is an HTTP response, its body is read as ApiError. Without one, the error's own
       // message is shown.
@@ -183,7 +214,13 @@ public class ProfileAllListsActivity extends BaseActivity {
             }
           });
         } catch (Exception e) {
-          // an unreadable error body shows no dialog
+          // an unreadable error body shows the error's own message
+          showError(error.getMessage(), false, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+              onBackPressed();
+            }
+          });
         }
       } else {
         ApiError apiError = new ApiError();
