@@ -37,6 +37,7 @@ import com.ixlaza.util.ShareUtils;
 import com.ixlaza.util.text.TextFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -355,7 +356,13 @@ public class ProfileBadgeActivity extends BaseActivity {
         };
         animation.setOneShot(true);
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("badge_anim/frame01.png"));
+            InputStream in = getAssets().open("badge_anim/frame01.png");
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
 
             for (int i = 0; i <=57; i++) {
                 animation.addFrame(new BitmapDrawable(getResources(),bitmap), 34);
