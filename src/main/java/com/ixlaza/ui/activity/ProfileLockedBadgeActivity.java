@@ -182,7 +182,7 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 		        	isAppUri = true;
 		        }
 			}
-			if (isAppUri || badge.badge.ctaUrl.contains("http")) {
+			if (isAppUri || "http".equalsIgnoreCase(Uri.parse(badge.badge.ctaUrl).getScheme()) || "https".equalsIgnoreCase(Uri.parse(badge.badge.ctaUrl).getScheme())) {
 				flActionContainer.setVisibility(View.VISIBLE);
 			} else {
 				flActionContainer.setVisibility(View.GONE);
