@@ -42,6 +42,7 @@ public class ProfileMediasActivity extends BaseActivity {
     private AccountUser mUser;
 	private String nextCursor;
 	private boolean photosLoading = false;
+	private int pageRequestGeneration = 0;
 	private MediaThumbsGridAdapter memberPhotosPreviewAdapter;
 	
 	@Override
@@ -73,7 +74,7 @@ public class ProfileMediasActivity extends BaseActivity {
             	 if (nextCursor != null && !photosLoading) {
          			photosLoading = true;
          			showEndlessProgress();
-         			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
+         			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, pageCallback());
          		} 
              }
          };
@@ -142,6 +143,25 @@ public class ProfileMediasActivity extends BaseActivity {
 		}
 	};
 
+	private Callback<MediaListWithCursor> pageCallback() {
+		final int generation = pageRequestGeneration;
+		return new Callback<MediaListWithCursor>() {
+			@Override
+			public void success(MediaListWithCursor list, Response response) {
+				if (generation == pageRequestGeneration) {
+					callback.success(list, response);
+				}
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				if (generation == pageRequestGeneration) {
+					callback.failure(error);
+				}
+			}
+		};
+	}
+
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
@@ -149,6 +169,7 @@ public class ProfileMediasActivity extends BaseActivity {
     	if (requestCode == 301 && resultCode == Activity.RESULT_CANCELED) {
     		// Resetting the cursor makes the reply replace the grid instead of being appended.
     		nextCursor = null;
+    		pageRequestGeneration++;
 			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
     	}
     }
@@ -159,6 +180,7 @@ public class ProfileMediasActivity extends BaseActivity {
 			// Resetting the cursor makes the reload start from the first page and replace the
 			// current items.
 			nextCursor = null;
+			pageRequestGeneration++;
 			ApiClient.getInstance().getUserMedia(mUser.id, nextCursor, callback);
 		}
 	}
