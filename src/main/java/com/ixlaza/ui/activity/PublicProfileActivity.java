@@ -728,6 +728,7 @@ public class PublicProfileActivity extends SecuredActivity {
     private void hidePhotoOrPopUp() {
         showingPhotoOrPopUp = false;
         imageContainer.setVisibility(View.GONE);
+        popUpContainer.setVisibility(View.GONE);
         // This shows again the tooltip that was hidden when the photo pop-up opened.
         if (lastVisibleTooltipView != null) {
             lastVisibleTooltipView.show();
@@ -1428,8 +1429,11 @@ public class PublicProfileActivity extends SecuredActivity {
                     algoliaQueryId = extras.getString("algoliaQueryId", null);
                 }
             } else {
-                // Restoring from saved state skips the intent extras entirely, and with them the
-                // Algolia query id.
+                // Restoring from saved state reads the ids from it; the Algolia query id still
+                // comes from the intent.
+                if (intent != null && intent.getExtras() != null) {
+                    algoliaQueryId = intent.getExtras().getString("algoliaQueryId", null);
+                }
                 if (savedInstanceState.containsKey("authorIdLong")) {
                     mUserId = savedInstanceState.getLong("authorIdLong");
                 } else if (savedInstanceState.containsKey("authorIdString")) {
@@ -1478,6 +1482,7 @@ public class PublicProfileActivity extends SecuredActivity {
         imageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showingPhotoOrPopUp = false;
                 imageContainer.setVisibility(View.GONE);
             }
         });
@@ -1594,7 +1599,7 @@ public class PublicProfileActivity extends SecuredActivity {
             @Override
             public void onClick(View view) {
 
-                if (user != null && TextUtils.isEmpty(user.cover_photo) && isPrivateProfile) {
+                if (user != null && TextUtils.isEmpty(user.picture) && isPrivateProfile) {
                     openImagePicker(getString(R.string.settings_dialog_title_add_pics), REQUEST_PICTURE_PROFILE, null, null);
                 } else if (user != null && !TextUtils.isEmpty(user.picture)) {
                     showImage(user.picture);
@@ -1970,7 +1975,9 @@ public class PublicProfileActivity extends SecuredActivity {
                 ApiServices.ApiClient.getInstance().requestImageUploadUrl("profile_" + filename);
             } else if (requestCode == REQUEST_PICTURE_COVER) {
                 this.fileUriCover = selectedImageUri;
-                user.cover_photo = selectedImagePath;
+                if (user != null) {
+                    user.cover_photo = selectedImagePath;
+                }
                 ApiServices.ApiClient.getInstance().requestImageUploadUrl("cover_" + filename);
             }
 
@@ -2016,6 +2023,9 @@ public class PublicProfileActivity extends SecuredActivity {
         SharedPreferences prefs = AppUtils.getPrefs(this);
         prefs.getBoolean(PrefKeys.LOCATION_PERMISSION_ASKED, false);
         if (!TextUtils.isEmpty(algoliaQueryId)) {
+            if (algoliaConversionTimer != null) {
+                algoliaConversionTimer.cancel();
+            }
             // The conversion is sent after 8 seconds on this profile. Back and onDestroy cancel
             // the timer, so leaving earlier sends nothing. The object id has the form
             // "accounts_user_" plus the id, for example "accounts_user_42".
