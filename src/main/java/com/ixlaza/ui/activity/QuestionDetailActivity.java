@@ -161,9 +161,10 @@ public class QuestionDetailActivity extends BaseActivity {
      */
     private boolean answersLoading = false;
     private boolean openReply;
+    private EndlessRecyclerViewScrollListener answersScrollListener;
     /**
-     * Id that uploaded photos are bound to through uploadCommentImage. It is taken from a posted
-     * answer only while it is still null or not positive, so a later answer does not replace it.
+     * Id that uploaded photos are bound to through uploadCommentImage. It is taken from each posted
+     * answer.
      */
     private Long lastAnswerId;
 
@@ -224,6 +225,8 @@ public class QuestionDetailActivity extends BaseActivity {
             finishAfterSuccess = intent.getExtras().getBoolean("finishAfterSuccess", false);
             algoliaQueryId = intent.getExtras().getString("algoliaQueryId", null);
             openReply = intent.getExtras().getBoolean("openReply", false);
+        } else if (intent.getExtras() != null) {
+            algoliaQueryId = intent.getExtras().getString("algoliaQueryId", null);
         }
 
         // Action-bar button that posts an answer. Its gray or blue color follows keyboard
@@ -681,7 +684,10 @@ public class QuestionDetailActivity extends BaseActivity {
 
         // Requests the next page only while the server has returned a cursor and no request is
         // pending. A null cursor stops paging.
-        rvAnswers.addOnScrollListener(new EndlessRecyclerViewScrollListener(rvAnswers.getLayoutManager()) {
+        if (answersScrollListener != null) {
+            rvAnswers.removeOnScrollListener(answersScrollListener);
+        }
+        answersScrollListener = new EndlessRecyclerViewScrollListener(rvAnswers.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
@@ -691,7 +697,8 @@ public class QuestionDetailActivity extends BaseActivity {
                     ApiClient2.getInstance().loadAnswers(question.id, nextCursor, sortType);
                 }
             }
-        });
+        };
+        rvAnswers.addOnScrollListener(answersScrollListener);
 
         // With no answers, a non-author gets the placeholder, and tapping it opens the keyboard
         // for the first answer. In every other case the first page is fetched, including the
@@ -878,9 +885,7 @@ public class QuestionDetailActivity extends BaseActivity {
         if (event != null && event.data != null) {
             noAnswerContainer.setVisibility(View.GONE);
 
-            if (lastAnswerId == null || lastAnswerId <= 0) {
-                lastAnswerId = ((AnswerListItem) event.data).id;
-            }
+            lastAnswerId = ((AnswerListItem) event.data).id;
 
             int photoCount = mediaAttachedAdapter != null && mediaAttachedAdapter.getUris() != null ? mediaAttachedAdapter.getUris().size() : 0;
             ArrayList<Long> productIds = new ArrayList<>();
@@ -901,6 +906,7 @@ public class QuestionDetailActivity extends BaseActivity {
 
             // Uploads run one at a time. ImageUploadedEvent2 advances uploadedImageIndex and
             // starts the next upload.
+            uploadedImageIndex = 0;
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
                 rvPhotosAttached.setVisibility(View.GONE);
 
@@ -947,6 +953,8 @@ public class QuestionDetailActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.AnswerPostFailedEvent event) {
         hideProgressDialog();
+        question.answer_count--;
+        fillAnswerCount();
 
         if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
             QuestionDetailActivity.this.showError(event.data.getMessage(), false, null);
@@ -1041,14 +1049,17 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     /**
-     * The tag must still hold the reply target. This hides that answer's comment box, replays a
+     * If the tag still holds the reply target, this hides that answer's comment box, replays a
      * click on its View replies link with the replies collapsed (so they are loaded anew, the new
      * one included), and returns the input to answer mode.
      */
     public void onEvent(ApiEvents.CommentPosted event) {
-        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.commentContainer.setVisibility(View.GONE);
-        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.repliesContainer.setVisibility(View.GONE);
-        ((InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag()).binding.viewRepliesText.performClick();
+        InfAnswerAdapter.AnswerViewHolder holder = (InfAnswerAdapter.AnswerViewHolder) tvPostCommentButton.getTag();
+        if (holder != null) {
+            holder.binding.commentContainer.setVisibility(View.GONE);
+            holder.binding.repliesContainer.setVisibility(View.GONE);
+            holder.binding.viewRepliesText.performClick();
+        }
         KeyboardUtils.hideKeyboard(this);
         lastKeyboardState = null;
         tvPostCommentButton.setTag(null);
