@@ -513,10 +513,11 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
 
     private void uploadImage(final ImageUploadUrlResponse imageUploadUrlResponse) {
         String pathName = FileUtils.getPath(this, fileUri);
-        // The media type comes from the path's extension, for example "photo.jpg" gives "jpg".
+        // The media type comes from the path's extension, for example "photo.jpg" gives "image/jpeg".
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(pathName);
 
-        MediaType mediaType = MediaType.parse(fileExtension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         RequestBody body = RequestBody.create(mediaType, new File(pathName));
 
         // Wrap the body to report upload progress
