@@ -1076,7 +1076,8 @@ public class PublicProfileActivity extends SecuredActivity {
         AmazonS3UploadService amazonS3UploadService = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-        MediaType mediaType = MediaType.parse(fileExtension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         ProgressRequestBody requestBody = new ProgressRequestBody(castedFile, mediaType, new ProgressRequestBody.Listener() {
 
             @Override
@@ -1122,7 +1123,8 @@ public class PublicProfileActivity extends SecuredActivity {
         AmazonS3UploadService amazonS3UploadService = ApiServices.ServiceFactory.createService(AmazonS3UploadService.class);
 
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-        MediaType mediaType = MediaType.parse(fileExtension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         ProgressRequestBody requestBody = new ProgressRequestBody(new File(filePath), mediaType, new ProgressRequestBody.Listener() {
 
             @Override
