@@ -303,7 +303,8 @@ public class RegisterWithPhotosActivity extends BaseActivity {
 
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         // Create request body
-        MediaType m = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+        MediaType m = mimeType == null ? null : MediaType.parse(mimeType);
         File file = new File(path);
         ProgressRequestBody uploadBody = new ProgressRequestBody(file, m, new ProgressRequestBody.Listener() {
             @Override
@@ -367,7 +368,8 @@ public class RegisterWithPhotosActivity extends BaseActivity {
 
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         // Create request body
-        MediaType m = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(path));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+        MediaType m = mimeType == null ? null : MediaType.parse(mimeType);
 
         ProgressRequestBody uploadBody = new ProgressRequestBody(file, m, new ProgressRequestBody.Listener() {
             @Override
