@@ -428,7 +428,8 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
 
     private void uploadVideoToAmazonS3(String filePath, final ImageUploadUrlResponse imageUploadResponse) {
         AmazonS3UploadService uploadService = ServiceFactory.createService(AmazonS3UploadService.class);
-        MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(filePath));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filePath));
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         RequestBody rawFile = RequestBody.create(mediaType, new File(filePath));
         // Only the bytes written so far are posted; listeners get no total size.
         ProgressRequestBody fileWithProgress = new ProgressRequestBody(rawFile, new ProgressRequestBody.ProgressListener() {
