@@ -421,7 +421,8 @@ public class UserProfileAboutTabFragment extends BaseFragment {
         final String mediaPath = FileUtils.getPath(getContext(), fileUriProfile);
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(mediaPath);
-        MediaType mediaType = MediaType.parse(fileExtension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
         RequestBody requestFile = RequestBody.create(mediaType, new File(mediaPath));
         ProgressRequestBody fileBody = new ProgressRequestBody(requestFile, new ProgressRequestBody.ProgressListener() {
             @Override
