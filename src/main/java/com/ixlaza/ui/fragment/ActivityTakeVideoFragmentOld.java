@@ -319,8 +319,9 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
       final ImageUploadUrlResponse imageUploadResponse) {
     AmazonS3UploadService uploadService =
         ServiceFactory.createService(AmazonS3UploadService.class);
-    // The type comes from the path's extension, e.g. "/x/clip.mp4" gives "mp4".
-    MediaType mediaType = MediaType.parse(MimeTypeMap.getFileExtensionFromUrl(videoPath));
+    // The type comes from the path's extension, e.g. "/x/clip.mp4" gives "video/mp4".
+    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(videoPath));
+    MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
     ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(mediaType, new File(videoPath)),
         new ProgressRequestBody.ProgressListener() {
           @Override public void onRequestProgress(long numBytes, long totalBytes, boolean done) {
