@@ -356,7 +356,8 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
     private void uploadVideoToAmazonS3(String unscaledFile, final ImageUploadUrlResponse imageUploadResponse) {
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);
         String mediaType = MimeTypeMap.getFileExtensionFromUrl(unscaledFile);
-        MediaType t = MediaType.parse(mediaType);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mediaType);
+        MediaType t = mimeType == null ? null : MediaType.parse(mimeType);
         RequestBody file = RequestBody.create(t, new File(unscaledFile));
 
         ProgressRequestBody fileBody = new ProgressRequestBody(file, new ProgressRequestBody.ProgressListener() {
