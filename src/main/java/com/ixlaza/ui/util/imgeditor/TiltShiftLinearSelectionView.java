@@ -113,9 +113,12 @@ public class TiltShiftLinearSelectionView extends View {
             // For example, lines at 200 and 600 with a touch at 500 become 300 and 700.
             y[0] = currentY - currentDiff;
             y[1] = currentY + currentDiff;
-        } else if (pointCnt<=MAX_POINT_CNT && pointerIndex<=MAX_POINT_CNT-1) {
+        } else if (pointCnt<=MAX_POINT_CNT && pointerIndex<=MAX_POINT_CNT-1 && pointerId<=MAX_POINT_CNT-1) {
             for (int size = pointCnt, i = 0; i < size; i++) {
                 int id = event.getPointerId(i);
+                if (id > MAX_POINT_CNT - 1) {
+                    continue;
+                }
                 y[id] = (int) event.getY(i);
             }
             switch (maskedAction) {
