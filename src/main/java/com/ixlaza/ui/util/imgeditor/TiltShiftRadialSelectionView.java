@@ -122,14 +122,14 @@ public class TiltShiftRadialSelectionView extends View {
         if (pointCnt == 1) {
             // One finger moves the centre to the touch point and keeps the last radius.
             point = new Point((int)event.getX(0), (int)event.getY(0));
-        } else if (pointCnt <= MAX_POINT_CNT && pointerIndex <= MAX_POINT_CNT - 1) {
+        } else if (pointCnt <= MAX_POINT_CNT && pointerIndex <= MAX_POINT_CNT - 1 && pointerId <= MAX_POINT_CNT - 1) {
             // Clearing point switches onDraw to the midpoint and half the distance between the two
             // fingers.
             point=null;
             for (int size = pointCnt, i = 0; i < size; i++) {
                 int id = event.getPointerId(i);
-                x[id] = (int) event.getX(i);
-                y[id] = (int) event.getY(i);
+                x[i] = (int) event.getX(i);
+                y[i] = (int) event.getY(i);
             }
             switch (maskedAction) {
                 case MotionEvent.ACTION_DOWN:
