@@ -583,8 +583,10 @@ public class DirectMessagingActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(final Response<SendMessageToConversationMutation.Data> response) {
-				if (response.data() == null || response.data().getSendMessageToConversation() == null)
+				if (response.data() == null || response.data().getSendMessageToConversation() == null) {
+					onFailure(null);
 					return;
+				}
 				// Recording the server id keeps the same message from being added again when it
 				// comes back through the subscription or paging.
 				runOnUiThread(new Runnable() {
