@@ -68,6 +68,13 @@ public class SettingsScreensTest extends ProfileTestBase {
         assertTrue(String.valueOf(get("accounts/me/settings").getAsJsonObject().get("cover_photo")).contains("s3/uploads/"));
     }
 
+    /** Save on the picture screen with no cover picked leaves the picked profile picture to upload. */
+    @Test
+    public void savingWithNoCoverStillSetsTheProfilePicture() throws java.io.IOException {
+        pictureScreenFor(110).findViewById(R.id.btn_save).performClick();
+        AppRule.idleUntil(() -> String.valueOf(get("accounts/me/settings").getAsJsonObject().get("picture")).contains("s3/uploads/"));
+    }
+
     /** The hub opens the picker for the request code; the photo picked and edited goes to the picture screen it then starts. */
     private AccountSettingsPictureActivity pictureScreenFor(int requestCode) throws java.io.IOException {
         android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
@@ -109,6 +116,15 @@ public class SettingsScreensTest extends ProfileTestBase {
         assertTrue(campaign.isChecked());
         campaign.setChecked(false);
         AppRule.idleUntil(() -> !get("accounts/me/settings").getAsJsonObject().get("push_campaign").getAsBoolean());
+    }
+
+    /** A notification switch saved while campaign messages are on keeps the emails subscribed. */
+    @Test
+    public void aNotificationSwitchKeepsTheEmailsSubscribed() {
+        AccountNotificationSettingsActivity notifications = openFromSettings(R.id.notification_settings, AccountNotificationSettingsActivity.class);
+        ((Switch) notifications.findViewById(R.id.switch_activity)).setChecked(false);
+        AppRule.idleUntil(() -> !get("accounts/me/settings").getAsJsonObject().get("push_activity").getAsBoolean());
+        assertFalse(get("accounts/me/settings").getAsJsonObject().get("unsubscribe_from_all_emails").getAsBoolean());
     }
 
     @Test
