@@ -227,6 +227,8 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if( s.length() > 0 )
                     ivDeleteSearch.setVisibility(View.VISIBLE);
+                else
+                    ivDeleteSearch.setVisibility(View.GONE);
                 generateCategorySections( s.toString().toLowerCase() );
             }
         });
