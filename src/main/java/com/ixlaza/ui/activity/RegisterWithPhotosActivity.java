@@ -179,6 +179,9 @@ public class RegisterWithPhotosActivity extends BaseActivity {
             if (data != null && data.getData() != null) {
                 outputFileUri = data.getData();
             }
+            if (outputFileUri == null) {
+                return;
+            }
 
             // The file name is the part after the last slash, e.g. "/sdcard/DCIM/a.jpg" gives
             // "a.jpg". The "profile_" or "cover_" prefix added below is what the UploadUrlEvent
