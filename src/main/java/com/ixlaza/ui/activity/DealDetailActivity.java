@@ -390,7 +390,7 @@ public class DealDetailActivity extends BaseActivity {
 
     private void openDealCategories() {
         Intent intent = new Intent(this, DealCategoriesActivity.class);
-        intent.putExtra(DealCategoriesActivity.CATEGORY_KEY, android.R.attr.category);
+        intent.putExtra(DealCategoriesActivity.CATEGORY_KEY, categoryTag.name);
         startActivityForResult(intent, DealCategoriesActivity.FILTERING_CODE);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
     }
