@@ -326,7 +326,7 @@ public class ReviewDetailActivity extends BaseActivity {
         List<ReviewListItem> reviews = new ArrayList<>();
         reviews.add(reviewListItem);
         reviewRecyclerView.setAdapter(new InfReviewAdapter(this, reviews));
-        if (AppUtils.getUserId(this).equals(mReviewId)) {
+        if (AppUtils.getUserId(this).equals(reviewListItem.author.id)) {
             rlCommentThisContainer.setVisibility(View.GONE);
         }
         // Compares the review's comment count with the constant 2, so the header is hidden when
