@@ -223,12 +223,12 @@ public class ReviewDetailActivity extends BaseActivity {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 // lastKeyboardState starts null, so the first callback always applies. After that,
-                // only a real change of visibility updates the post button and avatar.
+                // only a real change of visibility updates the post button, avatar and comment tools.
                 if (lastKeyboardState == null || lastKeyboardState != isVisible) {
                     lastKeyboardState = isVisible;
                     if (isVisible) {
                         postButton.setTextColor(getResources().getColor(R.color.inf_black));
-                        writeCommentFunctionsContainer.setVisibility(View.GONE);
+                        writeCommentFunctionsContainer.setVisibility(View.VISIBLE);
                         ivUserProfilePhoto.setVisibility(View.GONE);
                         postButton.setEnabled(true);
                     } else {
