@@ -201,7 +201,7 @@ public class MediaDetailActivity extends BaseActivity {
                     lastKeyboardState = isVisible;
                     if (isVisible) {
                         MediaDetailActivity.this.postButton.setTextColor(getResources().getColor(R.color.inf_black));
-                        MediaDetailActivity.this.writeCommentFunctionsContainer.setVisibility(View.GONE);
+                        MediaDetailActivity.this.writeCommentFunctionsContainer.setVisibility(View.VISIBLE);
                         MediaDetailActivity.this.ivUserProfilePhoto.setVisibility(View.GONE);
                         MediaDetailActivity.this.postButton.setEnabled(true);
                     } else {
