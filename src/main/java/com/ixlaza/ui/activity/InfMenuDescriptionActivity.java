@@ -26,7 +26,7 @@ public class InfMenuDescriptionActivity extends BaseActivity {
     private static final String EXTRA_MENU_TYPE = "menuType";
     /**
      * Request code for the product search screen. onActivityResult uses it to tell search results
-     * apart from scan results, which return under 799.
+     * apart from scan results, which return under SCAN_PRODUCT_FROM_SEARCH.
      */
     private static final int CODE_PRODUCT_SEARCH = 624;
     @BindView(R.id.iv_top_image)
@@ -72,7 +72,7 @@ public class InfMenuDescriptionActivity extends BaseActivity {
                     lastProductId = item.id;
                     ChooseVideoTopicActivity.startActivity(this, item, true);
                 }
-            } else if (requestCode == 799) {
+            } else if (requestCode == SCAN_PRODUCT_FROM_SEARCH) {
                 ProductListItem item = data.getParcelableExtra("product");
                 if (menuType == MenuType.VIDEO) {
                     lastProductId = item.id;
@@ -136,7 +136,7 @@ public class InfMenuDescriptionActivity extends BaseActivity {
             case R.id.fl_scan_button:
                 Intent returnProductIntent = new Intent(this, ScanActivity.class);
                 returnProductIntent.putExtra("returnProduct", true);
-                startActivityForResult(returnProductIntent, 799);
+                startActivityForResult(returnProductIntent, SCAN_PRODUCT_FROM_SEARCH);
                 break;
             case R.id.fl_search_container:
                 SearchProductActivity.startActivity(this, "for_tag_product",
