@@ -321,7 +321,7 @@ public class ProductMediasActivity extends BaseActivity implements MediaThumbsGr
 	}
 
 	public void onEvent(ApiEvents.MediaRefreshFailedEvent event) {
-		showEndlessProgress();
+		hideProgressDialog();
 	}
 
 	/**
