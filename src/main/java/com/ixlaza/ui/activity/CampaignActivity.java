@@ -197,7 +197,7 @@ public class CampaignActivity extends BaseActivity {
         }
 
         if (campaign.brandbadges != null) {
-            badgeListItems = campaign.brandbadges;
+            badgeListItems = new ArrayList<>(campaign.brandbadges);
         } else {
             Toast.makeText(this, R.string.badges_list_data_error, Toast.LENGTH_SHORT).show();
         }
