@@ -1105,6 +1105,9 @@ public class PublicProfileActivity extends SecuredActivity {
                                                                                                  if (response.isSuccessful()) {
                                                                                                      uploadCoverImageSucceed = true;
                                                                                                      submitNewCoverAndAvatar();
+                                                                                                 } else {
+                                                                                                     AppUtils.showToast((Context) getContext(), "There was an error occured when uploading your cover image");
+                                                                                                     hideProgressDialog();
                                                                                                  }
                                                                                              }
 
@@ -1151,6 +1154,9 @@ public class PublicProfileActivity extends SecuredActivity {
                                                                                                    if (response.isSuccessful()) {
                                                                                                        uploadProfileImageSucceed = true;
                                                                                                        submitNewCoverAndAvatar();
+                                                                                                   } else {
+                                                                                                       AppUtils.showToast((Context) getContext(), "There was an error occured when uploading your profile image");
+                                                                                                       hideProgressDialog();
                                                                                                    }
                                                                                                }
 
