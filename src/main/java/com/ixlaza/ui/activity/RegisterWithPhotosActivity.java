@@ -337,6 +337,9 @@ public class RegisterWithPhotosActivity extends BaseActivity {
                     hideProgressDialog();
                     uploadProfileImageSucceed = true;
                     checkAndFinalizeIfReady();
+                } else {
+                    Toast.makeText(RegisterWithPhotosActivity.this, "There was an error occured when uploading your profile image", Toast.LENGTH_LONG).show();
+                    hideProgressDialog();
                 }
 
             }
@@ -402,6 +405,9 @@ public class RegisterWithPhotosActivity extends BaseActivity {
                     hideProgressDialog();
                     uploadCoverImageSucceed = true;
                     checkAndFinalizeIfReady();
+                } else {
+                    Toast.makeText(RegisterWithPhotosActivity.this, "There was an error occured when uploading your cover path", Toast.LENGTH_LONG).show();
+                    hideProgressDialog();
                 }
 
             }
