@@ -456,6 +456,8 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
                     } else {
                         ApiClient2.getInstance().createMedia(productId, newMedia);
                     }
+                } else {
+                    EventBus.getDefault().post(new ApiEvents.UploadFailedEvent(null));
                 }
             }
 
