@@ -436,6 +436,9 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     uploadProfileImageSucceed = true;
                     bindNewProfilePhotoToAccount();
+                } else {
+                    AppUtils.showToast(getContext(), "There was an error occured when uploading your profile image");
+                    getBaseActivity().hideProgressDialog();
                 }
             }
 
