@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -169,6 +170,31 @@ public class CampaignsTest {
         checkIn.findViewById(R.id.tv_check_in_manually).performClick();
         assertTrue(checkIn.isFinishing());
         assertEquals("manual", shadowOf(checkIn).getResultIntent().getStringExtra("checkinType"));
+    }
+
+    /** A campaign with no shipment: its tracking page says the tracking info could not be had. */
+    @Test
+    public void trackingOfACampaignWithoutAShipmentShowsTheError() {
+        app.loginDemo();
+        Intent track = new Intent(Application.getAppContext(), CheckinTrackingActivity.class)
+                .putExtra(CheckinTrackingActivity.TRACKING_CHECK_IN_KEY, CheckinTrackingActivity.TRACK).putExtra(CheckinTrackingActivity.CAMPAIGN_ID_KEY, 3L);
+        CheckinTrackingActivity tracking = start(CheckinTrackingActivity.class, track);
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(tracking.getString(R.string.error_on_tracking_info_get),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The campaign page restored from its saved state loads its campaign again with its tabs. */
+    @Test
+    public void theCampaignPageRestoredFromItsSavedStateShowsItsTabs() {
+        app.loginDemo();
+        Intent intent = new Intent(Application.getAppContext(), CampaignDetailActivity.class).putExtra("campaignId", 2L);
+        ActivityController<CampaignDetailActivity> first = Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup();
+        AppRule.idleUntil(() -> loaded(first.get()));
+        android.os.Bundle saved = new android.os.Bundle();
+        first.pause().stop().saveInstanceState(saved);
+        CampaignDetailActivity page = Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup(saved).get();
+        AppRule.idleUntil(() -> loaded(page) && page.viewPager.getAdapter().getCount() > 0);
     }
 
     @Test
