@@ -193,6 +193,14 @@ public class ProductsTest {
         return started(scan, ProductScanResultActivity.class);
     }
 
+    /** A member who did not write the answer finds the comment box on its page. */
+    @Test
+    public void theAnswerPageOffersTheCommentBoxToAnotherMember() {
+        AnswerDetailActivity answerPage = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", 1L));
+        idleUntil(() -> answerPage.rvAnswer.getAdapter() != null && answerPage.rvAnswer.getAdapter().getItemCount() > 0);
+        assertEquals(android.view.View.VISIBLE, answerPage.rlCommentThisContainer.getVisibility());
+    }
+
     /** Comment on an answer from its detail page, then edit the comment; the server holds the edited text. */
     @Test
     public void commentOnAnswerAndEditIt() {
