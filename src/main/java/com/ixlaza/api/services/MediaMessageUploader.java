@@ -125,9 +125,14 @@ public class MediaMessageUploader {
                 .build();
         ApiClient.getAppSyncClient().mutate(mutation).enqueue(new GraphQLCall.Callback<SendMessageToConversationMutation.Data>() {
             @Override
-            public void onResponse(Response<SendMessageToConversationMutation.Data> response) {
+            public void onResponse(final Response<SendMessageToConversationMutation.Data> response) {
                 if (response.data() != null && response.data().getSendMessageToConversation() != null) {
-                    messageIdSet.add(response.data().getSendMessageToConversation().id());
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageIdSet.add(response.data().getSendMessageToConversation().id());
+                        }
+                    });
                 } else {
                     showFailure(activity);
                 }
@@ -140,9 +145,14 @@ public class MediaMessageUploader {
         });
     }
 
-    private void showFailure(Activity activity) {
-        if (!activity.isFinishing()) {
-            DialogUtils.showMessage(activity, "message failed to send");
-        }
+    private void showFailure(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    DialogUtils.showMessage(activity, "message failed to send");
+                }
+            }
+        });
     }
 }
