@@ -216,6 +216,14 @@ public class ChooseVideoCoverImageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (rvFrames != null && rvFrames.getAdapter() instanceof VideoFramesAdapter) {
+            ((VideoFramesAdapter) rvFrames.getAdapter()).release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Values are saved under the launch extras' keys so onCreate reads either source the same

@@ -42,6 +42,17 @@ public class VideoFramesAdapter extends RecyclerView.Adapter<VideoFramesAdapter.
         this.videoFramesAdapterListener = videoFramesAdapterListener;
     }
 
+    /**
+     * Frees the retriever's native resources; call once the frames are no longer shown.
+     */
+    public void release() {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_frame, parent, false);
