@@ -234,6 +234,17 @@ public class ProductPagesTest {
         assertEquals(1, rows(thread.repliesToCommentRecyclerView));
     }
 
+    /** A reply the server refuses (a blank one) ends in the thread's error message, not a crash. */
+    @Test
+    public void refusedReplyShowsTheError() {
+        CommentDetailActivity thread = start(CommentDetailActivity.class, new Intent().putExtra(CommentDetailActivity.TAG_COMMENT_ID, 1L));
+        idleUntil(() -> thread.rootComment.getAdapter() != null);
+        thread.newComment.setText("   ");
+        thread.findViewById(R.id.post).performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && thread.getString(R.string.error_on_comment_detail_get).equals(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+    }
+
     /** A question about nothing in particular goes on to topic choice: Submit waits for a topic; the question is then listed in the chosen category. */
     @Test
     public void generalQuestionGetsATopic() {
