@@ -310,6 +310,28 @@ public class CampaignsTest {
         AppRule.idleUntil(() -> "A".equals(activityStatus(601)));
     }
 
+    /** The contest badge opened again while an activity sent from it awaits review still lists the badge's activities. */
+    @Test
+    public void aContestBadgeReopenedWhileAnActivityAwaitsReviewListsItsActivities() {
+        app.loginDemo();
+        app.store().get("activities", 601).addProperty("requires_approval", true);
+        Intent open = new Intent(Application.getAppContext(), ContestBadgeActivity.class).putExtra("badgeId", 601L);
+        ContestBadgeActivity contest = start(ContestBadgeActivity.class, open);
+        RecyclerView activities = contest.findViewById(R.id.rv_activities);
+        AppRule.idleUntil(() -> activities.findViewHolderForAdapterPosition(1) != null);
+        activities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent sent = Screens.started(contest, ActivityOldDetailActivity.class);
+        ActivityOldDetailActivity text = start(ActivityOldDetailActivity.class, sent);
+        AppRule.idleUntil(() -> text.findViewById(R.id.activityText) != null);
+        ((EditText) text.findViewById(R.id.activityText)).setText("Cold cucumber soup.");
+        text.findViewById(R.id.b_submit).performClick();
+        AppRule.idleUntil(text::isFinishing);
+        shadowOf(contest).receiveResult(sent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        RecyclerView again = start(ContestBadgeActivity.class, open).findViewById(R.id.rv_activities);
+        AppRule.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1 + 2);
+        ContestBadgeActivity.submittedActivities.clear();
+    }
+
     /** What the app posts on its event bus. */
     public static class Uploads {
         public String uploaded;
