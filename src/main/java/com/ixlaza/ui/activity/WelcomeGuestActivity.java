@@ -481,10 +481,12 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         hideProgressDialog();
         if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             // Locale.ENGLISH keeps lowercasing independent of the device locale. A message with
-            // neither word shows nothing beyond hiding the progress dialog.
+            // neither word is shown as it is.
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("invalid")
                     || event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("wrong")) {
                 showTopError(getString(R.string.wrong_email_pass_bottom_warning));
+            } else {
+                showTopError(event.error.getMessage());
             }
         } else {
             // Only an event with no usable message gets the generic dialog.
