@@ -478,11 +478,13 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
         hideProgressDialog();
 
         // A message containing "invalid" or "wrong" (checked in lower case) shows the inline
-        // error. Any other non-empty message shows nothing beyond hiding the spinner. A missing
-        // error or message shows the generic dialog.
+        // error. Any other non-empty message is shown inline as it is. A missing error or message
+        // shows the generic dialog.
         if (event != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
             if (event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("invalid") || event.error.getMessage().toLowerCase(Locale.ENGLISH).contains("wrong"))
                 showTopError(getString(R.string.wrong_email_pass_bottom_warning));
+            else
+                showTopError(event.error.getMessage());
 
         } else
             showError(getString(R.string.error_login2), false, null);
