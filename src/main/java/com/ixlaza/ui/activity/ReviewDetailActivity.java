@@ -702,11 +702,8 @@ public class ReviewDetailActivity extends BaseActivity {
                 ((CommentAdapter.CommentViewHolder) postButton.getTag()).tvViewReplies.performClick();
                 postButton.setTag(null);
             } else {
-                // Images are bound to lastCommentId, which takes the posted comment's id only
-                // while it is unset or not positive.
-                if (lastCommentId == null || lastCommentId <= 0) {
-                    lastCommentId = event.payload.id;
-                }
+                // Images are bound to lastCommentId, the comment just posted.
+                lastCommentId = event.payload.id;
                 reviewListItem.newCommentAdded();
                 tvAllCommentsHeader.setText(String.format("%d %s", reviewListItem.comment_count, getString(R.string.comment_this)));
                 // Images are uploaded one at a time. Each upload leads to UploadedImagePathEvent,
