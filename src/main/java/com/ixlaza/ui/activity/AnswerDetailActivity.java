@@ -117,8 +117,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private AnswerListItem answer;
     private Long answerId;
     /**
-     * Set only from the first successful post, when it is still null or <= 0. Later posts never
-     * replace it. Uploaded comment images are bound to this id.
+     * Id of the latest top-level comment posted here. Uploaded comment images are bound to it.
      */
     private Long lastCommentId;
     private List<ProductListItem> taggedProducts = new ArrayList<>();
@@ -602,9 +601,7 @@ public class AnswerDetailActivity extends BaseActivity {
         Application.getEventBus().post(new ActivityRefreshEvent());
 
         if (event != null && event.payload != null) {
-            if(lastCommentId == null || lastCommentId <= 0) {
-                lastCommentId = event.payload.id;
-            }
+            lastCommentId = event.payload.id;
             answer.newCommentAdded();
             tvAllCommentsHeader.setText(String.format(getString(R.string.amount_of_person_commented_this),
                     answer.getReplyCount()));
