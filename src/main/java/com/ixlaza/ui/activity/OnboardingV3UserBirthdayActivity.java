@@ -46,8 +46,8 @@ public class OnboardingV3UserBirthdayActivity extends BaseActivity implements Da
     private DateValuesHolder dateValuesHolder;
 
     /**
-     * The keyboard is hidden first so it does not cover the spinner dialog. The bounds reuse the
-     * held month and day, so the exact limiting day moves with the last picked date.
+     * The keyboard is hidden first so it does not cover the spinner dialog. The bounds are
+     * computed from today's date; only the default follows the last picked date.
      */
     private void openDatePicker() {
         KeyboardUtils.hideKeyboard(this);
@@ -59,8 +59,8 @@ public class OnboardingV3UserBirthdayActivity extends BaseActivity implements Da
                 .callback(this)
                 .spinnerTheme(R.style.DatePickerSpinner)
                 .defaultDate(dateValuesHolder.year, dateValuesHolder.month, dateValuesHolder.day)
-                .minDate(currentYear - 110, dateValuesHolder.month, dateValuesHolder.day)
-                .maxDate(currentYear - 13, dateValuesHolder.month, dateValuesHolder.day)
+                .minDate(currentYear - 110, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                .maxDate(currentYear - 13, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
                 .build();
         // The dialog is its own positive-button listener, so OK delivers the spinner values to
         // onDateSet.
