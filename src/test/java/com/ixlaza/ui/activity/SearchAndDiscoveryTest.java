@@ -387,6 +387,21 @@ public class SearchAndDiscoveryTest {
         assertTrue(get("marketplace/livestreams/1").get("user_liked").getAsBoolean());
     }
 
+    /** A livestream link whose path is no number opens the latest livestream. */
+    @Test
+    public void livestreamLinkWithoutANumberOpensTheLatestLivestream() {
+        LivestreamVideoActivity live = com.ixlaza.testing.Screens.openLink("reviewly://livestreams/tonight");
+        AppRule.idleUntil(() -> live.livestream != null && live.livestream.id == 1L);
+    }
+
+    /** A link to a module the server doesn't have shows the error. */
+    @Test
+    public void moduleLinkToAMissingModuleShowsTheError() {
+        com.ixlaza.testing.Screens.openLink("reviewly://modules/999");
+        AppRule.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static WebView webPlayer(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof ViewGroup)
