@@ -121,6 +121,17 @@ public class MediaTest {
         assertEquals(1, get("marketplace/media/1").get("comment_count").getAsInt());
     }
 
+    /** The comment box shows on another member's photo, and not on the member's own video. */
+    @Test
+    public void commentBoxOnlyOnAnotherMembersMedia() {
+        MediaDetailActivity photo = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 1L));
+        idleUntil(() -> photo.rvMedia.getAdapter() != null);
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.rl_comment_this_container).getVisibility());
+        MediaDetailActivity own = start(MediaDetailActivity.class, new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, 3L));
+        idleUntil(() -> own.rvMedia.getAdapter() != null);
+        assertEquals(View.GONE, own.findViewById(R.id.rl_comment_this_container).getVisibility());
+    }
+
     /** A comment liked on a photo's media page still reads liked, its count 1, when the page is opened again. */
     @Test
     public void likedCommentStaysLikedWhenReopened() {
