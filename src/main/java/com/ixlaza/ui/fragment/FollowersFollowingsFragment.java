@@ -97,6 +97,8 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
     private OnboardingSocialConnectsAdapter socialsAdapter;
     private boolean bLoading = false;
     private boolean checkIfSocialConnectionSucceed = false;
+    // Incremented on every filter so only the reply for the latest text is applied.
+    private int filterGeneration;
 
     private void checkEmptyState() {
         List<Author> authors = null;
@@ -143,6 +145,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
     }
 
     public void filterBy(final String text) {
+        final int generation = ++filterGeneration;
         List<Author> authors = new ArrayList<>();
 
         if (socialAuthorsListAdapter == null) {
@@ -212,6 +215,10 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             index.searchAsync(query, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject object, AlgoliaException e) {
+                    // A reply for an older text is dropped.
+                    if (generation != filterGeneration) {
+                        return;
+                    }
                     if (object != null) {
                         final AlgoliaAuthorResponse algoliaAuthorResponse = Application.getGson().fromJson(object.toString(), AlgoliaAuthorResponse.class);
 
