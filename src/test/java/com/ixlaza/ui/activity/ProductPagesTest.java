@@ -26,10 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.model.marketplace.coupon.Coupon;
+import com.ixlaza.model.marketplace.product.ProductComparisonItem;
 import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.stubserver.Store;
 import com.ixlaza.stubserver.StubServer;
@@ -499,6 +501,28 @@ public class ProductPagesTest {
         idleUntil(() -> listed.getItemCount() >= 2);
         assertEquals(2, listed.getItemCount());
         assertEquals("Soaks in fast and my skin feels soft all day.", listed.getData().get(1).text);
+    }
+
+    /** A product without reviews: its review search opens the reviews page, each star share at 0%. */
+    @Test
+    public void reviewSearchOfAProductWithoutReviews() {
+        ProductDetailActivity page = start(ProductDetailActivity.class, new Intent().putExtra("productId", 5L));
+        idleUntil(() -> page.product != null);
+        page.etReviewSearch.setText("soft");
+        page.etReviewSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ProductReviewsActivity reviews = start(ProductReviewsActivity.class, started(page, ProductReviewsActivity.class));
+        assertEquals("0%", ((TextView) reviews.findViewById(R.id.tv_rating_five)).getText().toString());
+    }
+
+    /** A product with more varieties than a page: the prices page lists those of the later pages too. */
+    @Test
+    public void pricesListVarietiesOfEveryPage() {
+        for (int i = 1; i <= 10; i++) {
+            store.insert("varieties", JsonParser.parseString("{\"name\": \"Shade " + i + "\", \"product_ref\": \"products/1\", \"merchants\": [{\"name\": \"Corner Market\", \"price\": \"9.99\"}]}").getAsJsonObject());
+        }
+        ListView prices = open(productPage(1L), R.id.fl_buy_button, ProductPricesActivity.class).findViewById(R.id.productsList);
+        idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getCount() > 0
+                && "Shade 10".equals(((ProductComparisonItem) prices.getAdapter().getItem(prices.getAdapter().getCount() - 1)).name));
     }
 
     /** The product page once its own review loads are in (the event bus would hand them to the screens it opens, too). */
