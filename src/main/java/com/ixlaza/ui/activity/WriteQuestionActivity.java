@@ -453,7 +453,8 @@ public class WriteQuestionActivity extends BaseActivity {
         questionInput.setSingleLine(false);
 
         // Intent extras are read only on first creation. After recreation, only product,
-        // questionId, campaignId and brandId come back from the saved state.
+        // questionId, campaignId and brandId come back from the saved state, and the Algolia query
+        // id and index name from the intent.
         if (savedInstanceState == null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("product")) {
                 product = (ProductListItem) getIntent().getExtras().getParcelable("product");
@@ -491,6 +492,10 @@ public class WriteQuestionActivity extends BaseActivity {
             }
             if (savedInstanceState.containsKey("brandId")) {
                 brandId = savedInstanceState.getLong("brandId");
+            }
+            if (getIntent().getExtras() != null) {
+                algoliaQueryId = getIntent().getExtras().getString("algoliaQueryId", null);
+                algoliaIndexName = getIntent().getExtras().getString("algoliaIndexName", null);
             }
         }
 
