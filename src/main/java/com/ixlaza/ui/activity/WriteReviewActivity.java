@@ -1076,7 +1076,8 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         reviewInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // After recreation only product, reviewId, activityId, finishWithSubmit, showSkipButton
-        // and fromOnboardingSnaps come back. The other extras keep their field defaults.
+        // and fromOnboardingSnaps come back, and the Algolia query id and index name are read from
+        // the intent again. The other extras keep their field defaults.
         if (savedInstanceState == null) {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("product")) {
@@ -1118,6 +1119,10 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
             showSkipButton = savedInstanceState.getBoolean("showSkipButton", false);
 
             fromOnboardingSnaps = savedInstanceState.getBoolean("fromOnboardingSnaps", false);
+            if (getIntent().getExtras() != null) {
+                algoliaQueryId = getIntent().getExtras().getString("algoliaQueryId", null);
+                algoliaIndexName = getIntent().getExtras().getString("algoliaIndexName", null);
+            }
         }
         if (product != null) {
             setUpScreen();
