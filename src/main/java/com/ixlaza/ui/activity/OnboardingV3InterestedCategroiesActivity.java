@@ -238,7 +238,7 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
         AnalyticsTracker.trackScreen("Onboarding V3 Interested Categories", null);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete_search)
     void onDeleteSearchClicked(){
         // Clearing the text already triggers a redraw with ""; the call below redraws again with
         // null. Both show every chip.
@@ -267,7 +267,7 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.b_submit)
     void onSubmitClicked(){
         // Marks the homepage for a full refresh.
         HomepageActivity.updateAll = true;
