@@ -27,7 +27,6 @@ import com.ixlaza.util.PrefKeys;
 
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 
-import java.io.ByteArrayOutputStream;
 import com.ixlaza.model.account.AccountGdprConsentDetails;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
@@ -689,6 +688,34 @@ public final class ApiServices {
         void request(String filename, Callback<ImageUploadUrlResponse> callback);
     }
 
+    /** A body that streams the file at uri to the upload from OkHttp's own thread, never held whole in memory. */
+    public static RequestBody streamed(final Context context, final Uri uri, final MediaType type) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return type;
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                try (android.content.res.AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+                    return fd != null ? fd.getLength() : -1;
+                } catch (RuntimeException e) {
+                    throw new IOException(e.getMessage(), e);
+                }
+            }
+
+            @Override
+            public void writeTo(okio.BufferedSink sink) throws IOException {
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    if (in != null) sink.writeAll(okio.Okio.source(in));
+                } catch (RuntimeException e) {
+                    throw new IOException(e.getMessage(), e);
+                }
+            }
+        };
+    }
+
     /**
      * Uploads a local file: asks for a presigned url, PUTs the bytes there, then posts ok with the uploaded file name
      * (the key the app binds afterwards), or fail with the ApiError.
@@ -698,32 +725,8 @@ public final class ApiServices {
         uploadUrl.request(filename, new Callback<ImageUploadUrlResponse>() {
             @Override
             public void success(final ImageUploadUrlResponse urlResponse, Response response) {
-                // the file is streamed to the upload from OkHttp's own thread, never held whole in memory
                 final String type = context.getContentResolver().getType(uri);
-                RequestBody body = new RequestBody() {
-                    @Override
-                    public MediaType contentType() {
-                        return MediaType.parse(type != null ? type : extension.equals(".mp4") ? "video/mp4" : "image/jpeg");
-                    }
-
-                    @Override
-                    public long contentLength() throws IOException {
-                        try (android.content.res.AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
-                            return fd != null ? fd.getLength() : -1;
-                        } catch (RuntimeException e) {
-                            throw new IOException(e.getMessage(), e);
-                        }
-                    }
-
-                    @Override
-                    public void writeTo(okio.BufferedSink sink) throws IOException {
-                        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                            if (in != null) sink.writeAll(okio.Okio.source(in));
-                        } catch (RuntimeException e) {
-                            throw new IOException(e.getMessage(), e);
-                        }
-                    }
-                };
+                RequestBody body = streamed(context, uri, MediaType.parse(type != null ? type : extension.equals(".mp4") ? "video/mp4" : "image/jpeg"));
                 ServiceFactory.createService(AmazonS3UploadService.class).uploadFile(urlResponse.url, body).enqueue(new retrofit2.Callback<Void>() {
                     @Override
                     public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> result) {

@@ -15,8 +15,6 @@ import com.ixlaza.api.httpinterface.IDirectMessagingApi;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.util.DialogUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Set;
 import java.util.UUID;
 
@@ -71,31 +69,7 @@ public class MediaMessageUploader {
 
     private void upload(final Activity activity, Uri media, String mimeType, final ImageUploadUrlResponse urlResponse, final boolean video,
                         final String text, final String conversationId, final Set<String> messageIdSet) {
-        // the file is streamed to the upload from OkHttp's own thread, never held whole in memory
-        RequestBody body = new RequestBody() {
-            @Override
-            public MediaType contentType() {
-                return MediaType.parse(mimeType);
-            }
-
-            @Override
-            public long contentLength() throws IOException {
-                try (android.content.res.AssetFileDescriptor fd = activity.getContentResolver().openAssetFileDescriptor(media, "r")) {
-                    return fd != null ? fd.getLength() : -1;
-                } catch (RuntimeException e) {
-                    throw new IOException(e.getMessage(), e);
-                }
-            }
-
-            @Override
-            public void writeTo(okio.BufferedSink sink) throws IOException {
-                try (InputStream in = activity.getContentResolver().openInputStream(media)) {
-                    if (in != null) sink.writeAll(okio.Okio.source(in));
-                } catch (RuntimeException e) {
-                    throw new IOException(e.getMessage(), e);
-                }
-            }
-        };
+        RequestBody body = ApiServices.streamed(activity, media, MediaType.parse(mimeType));
         ApiServices.ServiceFactory.createService(AmazonS3UploadService.class).uploadFile(urlResponse.url, body)
                 .enqueue(new retrofit2.Callback<Void>() {
                     @Override
