@@ -224,14 +224,13 @@ public class ReportContentActivity extends BaseActivity implements ReportReasons
         setContentView(R.layout.activity_report_content);
         ButterKnife.bind(this);
 
-        // These fields are not saved state, so they are only set from the intent on first launch.
-        if (savedInstanceState == null) {
+        // These fields are not saved state, so they are set from the intent on every creation.
+        {
             reportedObjectId = getIntent().getExtras().getLong("reportedObjectId");
             reportContentType = (ReportContentType) getIntent().getExtras().getSerializable
                     ("reportContentType");
-            // getLong gives 0 for an absent or null extra, so blockUserId holds 0 rather than null
-            // after a first launch.
-            blockUserId = getIntent().getExtras().getLong("blockUserId");
+            // An absent or null extra leaves blockUserId null.
+            blockUserId = (Long) getIntent().getExtras().get("blockUserId");
         }
 
         // Each type sets its own title, button text and prompts. Only USER makes a screenshot

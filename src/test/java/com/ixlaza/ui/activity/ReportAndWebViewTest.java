@@ -70,6 +70,20 @@ public class ReportAndWebViewTest extends ProfileTestBase {
     }
 
     @Test
+    public void aReviewReportWithNoUserToBlockBlocksNoOne() {
+        Application.setBlockedIds(new java.util.HashSet<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportContentActivity.class)
+                .putExtra("reportedObjectId", 1L).putExtra("reportContentType", ReportContentType.REVIEW).putExtra("blockUserId", (Long) null); // as DialogUtils.showReportDialog without an author
+        ReportContentActivity report = Robolectric.buildActivity(ReportContentActivity.class, intent).setup().get();
+        report.findViewById(R.id.b_report).performClick();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        confirmDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(report.isFinishing());
+        assertTrue(Application.getBlockedIds().isEmpty());
+    }
+
+    @Test
     public void theBrowserLoadsAPageOfThisMachineAndRoutesAppAndStoreLinksOut() {
         String page = app.server.baseUrl() + "p/terms";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL_TO_OPEN", page);
