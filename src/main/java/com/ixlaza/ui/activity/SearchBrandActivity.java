@@ -141,13 +141,18 @@ public class SearchBrandActivity extends BaseActivity {
         if(!TextUtils.isEmpty(q)){
             query.setOptionalWords(q.split(" "));
         }
+        final String requestedQuery = q;
+        final int requestedPage = pageIndex;
         index.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 Application.dismissProgressDialog();
-                // The page advances on every completion, failures included, so the next request
-                // for the same query asks for the following page.
-                pageIndex++;
+                if (!requestedQuery.equals(lastSearch) || requestedPage != pageIndex) {
+                    return;
+                }
+                resultsLoading = false;
+                // The page advances only when hits arrive, so the next request for the same
+                // query asks for the following page, and a failed page is requested again.
                 //error
                 if(jsonObject == null){
                     flEmptyResultContainer.setVisibility(View.VISIBLE);
@@ -157,9 +162,11 @@ public class SearchBrandActivity extends BaseActivity {
 
                     //no results
                     if(response.nbHits == 0){
+                        totalResultCount = 0;
                         flEmptyResultContainer.setVisibility(View.VISIBLE);
                         getSupportFragmentManager().beginTransaction().replace(R.id.fl_empty_result_container, EmptySearchResultFragment.newInstance(SearchHistory.getLastSearch(SearchBrandActivity.this), false)).commitAllowingStateLoss();
                     } else {
+                        pageIndex++;
                         // hits may be absent even when nbHits is non-zero. In that case an empty
                         // list is passed, and only the count label changes.
                         List<Brand> results = new ArrayList<>();
@@ -200,7 +207,7 @@ public class SearchBrandActivity extends BaseActivity {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // IME_NULL covers the Enter key on a hardware keyboard. An empty field still
                 // yields a brand with an empty name.
-                if (actionId == R.integer.done_brand_search || actionId == EditorInfo.IME_NULL) {
+                if (actionId == getResources().getInteger(R.integer.done_brand_search) || actionId == EditorInfo.IME_NULL) {
 
                     Brand brand = new Brand(etCustomName.getText().toString());
                     // A typed brand is always returned with id 0.
