@@ -342,6 +342,9 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
                                 highlightedBrand = null;
                                 rlTagBrandContainer.setVisibility(View.GONE);
                             }
+                        } else {
+                            highlightedBrand = null;
+                            rlTagBrandContainer.setVisibility(View.GONE);
                         }
                     } else {
                         highlightedBrand = null;
@@ -404,6 +407,7 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
             public void requestCompleted(JSONObject content, AlgoliaException error) {
                 hideProgressDialog();
                 if (error != null) {
+                    resultsLoading = false;
                     showError(getString(R.string.error_search_result), false, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -602,10 +606,10 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
             // Review searches open on the suggestions list instead of recent searches.
             rvRecentSearches.setVisibility(View.GONE);
             rlRecentSearchesHeader.setVisibility(View.GONE);
-            showProgressDialog();
 
             // Suggested products are loaded only when no brand is given
             if (TextUtils.isEmpty(brand)) {
+                showProgressDialog();
                 ApiServices.ApiClient2.getInstance().getSuggestedProducts(nextSuggestedCursor, null, null);
             }
         }
