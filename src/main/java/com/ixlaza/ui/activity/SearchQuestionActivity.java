@@ -199,14 +199,19 @@ public class SearchQuestionActivity extends BaseActivity {
             query.setOptionalWords(search.split(" "));
         }
 
+        final RelatedQuestionResultsAdapter requestAdapter = relatedQuestionResultsAdapter;
         questionIndex.searchAsync(query, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 Application.dismissProgressDialog();
+                if (requestAdapter != relatedQuestionResultsAdapter) {
+                    return;
+                }
 
                 // A null response is handled as no results; the exception argument is not
                 // inspected.
                 if (jsonObject == null) {
+                    resultsLoading = false;
                     flEmptyResultContainer.setVisibility(View.VISIBLE);
                     // Skips the fragment transaction while the activity is finishing.
                     if (!isFinishing()) {
@@ -363,7 +368,7 @@ public class SearchQuestionActivity extends BaseActivity {
     /**
      * Hands the typed text over as the question draft and closes this screen.
      */
-    @OnClick
+    @OnClick(R.id.tv_ask_question)
     public void onAskQuestionClicked() {
         Intent intent = new Intent(this, WriteQuestionActivity.class);
         intent.putExtra("pre_defined_question", etSearch.getText().toString());
