@@ -52,6 +52,12 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
      */
     private boolean endlessLoading;
     /**
+     * Products requests sent and not yet answered, and how many of those answers belong to a
+     * category filter that is no longer selected and are dropped.
+     */
+    private int pendingRequests;
+    private int staleResponses;
+    /**
      * Filled in by the remote variable callback and null until then.
      */
     private String productstoreviewsource;
@@ -71,6 +77,7 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             endlessLoading = true;
             // Clearing the cursor makes the response replace the grid instead of appending to it.
             nextCursor = null;
+            pendingRequests++;
             ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
         }
     }
@@ -127,6 +134,7 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
                 if (!endlessLoading && nextCursor != null) {
                     endlessLoading = true;
                     showEndlessProgress();
+                    pendingRequests++;
                     ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
                 }
             }
@@ -142,6 +150,7 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             @Override
             public void variableUpdated(Object o) {
                 productstoreviewsource = (String) o;
+                pendingRequests++;
                 ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
             }
         });
@@ -153,6 +162,13 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
      * the order matters.
      */
     public void onEvent(ApiEvents.SuggestedProductsLoadedEvent event) {
+        if (pendingRequests > 0) {
+            pendingRequests--;
+        }
+        if (staleResponses > 0) {
+            staleResponses--;
+            return;
+        }
         List<ModuleItem> productModuleItems = new ArrayList<>();
         for (ProductListItem productListItem : event.data.results) {
             productModuleItems.add(new ProductModuleItem(productListItem.getMinimizedProduct()));
@@ -187,6 +203,8 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
             selectedCategoryId = (long) filterDisplayable.id;
             AnalyticsTracker.trackCategoryFilterClick((long) selectedCategoryId, "recommended_products");
         }
+        staleResponses = pendingRequests;
+        pendingRequests++;
         ApiClient2.getInstance().getSuggestedProducts(nextCursor, selectedCategoryId, productstoreviewsource);
     }
 
@@ -194,6 +212,14 @@ public class SeeAllProductsToReviewActivity extends BaseActivity implements Home
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.trackScreen("Recommended products", null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Answers that arrive while paused are not delivered, so none is left counted as pending.
+        pendingRequests = 0;
+        staleResponses = 0;
     }
 
     /**
