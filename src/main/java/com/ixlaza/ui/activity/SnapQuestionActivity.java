@@ -249,7 +249,7 @@ public class SnapQuestionActivity extends BaseActivity {
             finishGroupAndScreen();
         } else {
             // A repeat event for the product already shown doesn't rebuild its fragment.
-            if (latestSnapQuestion == null || !latestSnapQuestion.id.equals(event.data.next.id)) {
+            if (latestSnapQuestion == null || !latestSnapQuestion.id.equals(String.valueOf(event.data.next.id))) {
                 // The product is wrapped as an RP question. Its id becomes a String so it compares
                 // with SnapQuestion ids.
                 SnapQuestionBrandProductReview reviewProduct = new SnapQuestionBrandProductReview();
@@ -396,6 +396,14 @@ public class SnapQuestionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A restored fragment has set its question again by now. Without one, the question is
+        // reloaded.
+        if (latestSnapQuestion == null && detail != null) {
+            latestSnapQuestion = detail.getSnapQuestion();
+        }
+        if (latestSnapQuestion == null) {
+            isCurrentWriteReview = false;
+        }
         // Every resume reloads the current question, which replaces the fragment and any unsent
         // input. The write-review kinds are the exception.
         if (!isCurrentWriteReview) {
