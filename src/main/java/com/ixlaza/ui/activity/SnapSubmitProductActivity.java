@@ -105,7 +105,7 @@ public class SnapSubmitProductActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // With a name, either add-URL or submit is visible, never both. With no name,
-                // add-URL is hidden, but submit keeps its last visibility.
+                // add-URL and submit are both hidden.
                 if (name.getText().length() != 0) {
                     addUrlButton.setVisibility(View.VISIBLE);
                     if (url.getText().length() != 0) {
@@ -116,6 +116,7 @@ public class SnapSubmitProductActivity extends BaseActivity {
                     }
                 } else {
                     addUrlButton.setVisibility(View.GONE);
+                    submitButton.setVisibility(View.GONE);
                 }
             }
 
@@ -132,7 +133,8 @@ public class SnapSubmitProductActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Submit is shown only when both fields have text. Otherwise add-URL replaces it.
+                // Submit is shown only when both fields have text. Otherwise add-URL replaces it
+                // once a name is entered.
                 if (url.getText().length() != 0 && name.getText().length() != 0) {
                     addUrlButton.setVisibility(View.GONE);
                     submitButton.setVisibility(View.VISIBLE);
@@ -140,7 +142,7 @@ public class SnapSubmitProductActivity extends BaseActivity {
                     addUrlButton.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.GONE);
                 } else {
-                    addUrlButton.setVisibility(View.VISIBLE);
+                    addUrlButton.setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
                 }
             }
