@@ -257,9 +257,13 @@ public class SnapsActivity extends BaseActivity {
                 if (snapId.equals("reviews")) {
                     startActivity(new Intent(this, SeeAllProductsToReviewActivity.class));
                 } else {
-                    Intent questionIntent = new Intent(this, SnapQuestionActivity.class);
-                    questionIntent.putExtra("snapGroupId", Long.valueOf(snapId));
-                    startActivityForResult(questionIntent, SNAP_QUESTION_REQUEST_CODE);
+                    try {
+                        Intent questionIntent = new Intent(this, SnapQuestionActivity.class);
+                        questionIntent.putExtra("snapGroupId", Long.valueOf(snapId));
+                        startActivityForResult(questionIntent, SNAP_QUESTION_REQUEST_CODE);
+                    } catch (NumberFormatException e) {
+                        // Not a numeric snap group id, so the list is shown as usual
+                    }
                 }
             }
         }
@@ -424,6 +428,7 @@ public class SnapsActivity extends BaseActivity {
         if (snapGroupIdFromComplete != null && !getSupportFragmentManager().isStateSaved()) {
             SnapsRequest.SnapsItem snapsItem = activeSnapGroupsAdapter.getSnapGroupById(snapGroupIdFromComplete);
             if (snapsItem != null) {
+                snapGroupIdFromComplete = null;
                 BadgeEventManager.getInstance().setEnabled(false);
                 SnapGroupCompleteDialogFragment dialogFragment = SnapGroupCompleteDialogFragment.
                         newInstance(snapsItem.name, snapsItem.image, snapGroupCompletePoint);
@@ -439,8 +444,8 @@ public class SnapsActivity extends BaseActivity {
             vpInfoPager.setAdapter(new SnapsInfoPagerAdapter((ArrayList) event.data));
             flInfoContainer.setVisibility(View.VISIBLE);
             searchBarDim.setVisibility(View.VISIBLE);
-            hideProgressDialog();
         }
+        hideProgressDialog();
     }
 
     public void onEvent(ReviewSnapConfigEvent event) {
