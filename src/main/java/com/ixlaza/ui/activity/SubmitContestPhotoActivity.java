@@ -45,6 +45,8 @@ import com.ixlaza.util.DialogUtils;
 import com.ixlaza.util.PrefKeys;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,15 +202,14 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         for (PhotoProductTagPoint point : points) {
             TagItem item = new TagItem();
 
-            // Appending "000" keeps substring(0, 4) in range for short results. Example: posX 200,
-            // width 400 gives 0.5, then "0.5000", then 0.50. posX 150 gives "0.375000", then 0.37:
-            // digits are truncated, not rounded. This assumes a non-zero container size and a
-            // point inside it, so the ratio prints as "0.xx".
-            String pstringX = String.valueOf((double) point.posX / containerWidth) + "000";
-            String pstringY = String.valueOf((double) point.posY / containerHeight) + "000";
+            // The ratio is cut to two decimals. Example: posX 200, width 400 gives 0.5, then 0.50.
+            // posX 150 gives 0.375, then 0.37: digits are truncated, not rounded. This assumes a
+            // non-zero container size and a point inside it.
+            String pstringX = BigDecimal.valueOf((double) point.posX / containerWidth).setScale(2, RoundingMode.DOWN).toPlainString();
+            String pstringY = BigDecimal.valueOf((double) point.posY / containerHeight).setScale(2, RoundingMode.DOWN).toPlainString();
 
-            item.x_offset = Double.valueOf(pstringX.substring(0, 4));
-            item.y_offset = Double.valueOf(pstringY.substring(0, 4));
+            item.x_offset = Double.valueOf(pstringX);
+            item.y_offset = Double.valueOf(pstringY);
             item.product_id = point.product.id;
             tagList.add(item);
         }
@@ -289,6 +290,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
             @Override
             public void onFailure(RetrofitError error) {
                 hideProgressDialog();
+                submitButton.setEnabled(true);
                 showError(getString(R.string.error_on_posting_contest_photo_tags), false, null);
             }
         });
@@ -321,6 +323,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         if (bundle != null) {
             moduleId = bundle.getLong("moduleId");
             moduleTitle = bundle.getString("moduleTitle", "");
+            uploadedFileName = bundle.getString("uploadedFileName");
             fileUri = bundle.getParcelable("fileUri");
             points = bundle.getParcelableArrayList("points");
             if (bundle.containsKey("photoDetail")) {
@@ -429,6 +432,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         // putLong unboxes moduleId; onCreate always assigns it, so it is non-null here.
         outState.putLong("moduleId", moduleId);
         outState.putString("moduleTitle", moduleTitle);
+        outState.putString("uploadedFileName", uploadedFileName);
         outState.putParcelable("fileUri", fileUri);
         outState.putParcelableArrayList("points", (ArrayList<? extends Parcelable>) points);
         if (photoDetail != null) {
@@ -483,6 +487,8 @@ public class SubmitContestPhotoActivity extends BaseActivity {
                 public void onFailure(RetrofitError error) {
                     Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
                     AppUtils.handleError(error, new ApiEvents.RequestErrorEvent(null));
+                    submitButton.setEnabled(true);
+                    hideProgressDialog();
                 }
 
                 @Override
