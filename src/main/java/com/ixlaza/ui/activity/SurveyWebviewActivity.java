@@ -43,7 +43,7 @@ public class SurveyWebviewActivity extends BaseActivity {
     protected static boolean fromCampaigns;
     /**
      * Static fields outlive the activity instance. When the activity is recreated from saved
-     * state, onCreate skips rebuilding the URL and reuses this value.
+     * state, onCreate reuses this value if it is still set, and rebuilds the URL otherwise.
      */
     private static String url;
 
@@ -74,6 +74,8 @@ public class SurveyWebviewActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(RetrofitError error) {
+                                activity.finish();
+                                activity.startActivity(new Intent(activity, HomepageActivity.class));
                             }
                         });
                     } else {
@@ -124,7 +126,7 @@ public class SurveyWebviewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.trackSurveyClosed(url, AppUtils.getUserId(Application.getAppContext()), null, null, "" + (fromCampaigns ? "campaign " : "") + "survey");
+        AnalyticsTracker.trackSurveyClosed(url.split("access_token")[0], AppUtils.getUserId(Application.getAppContext()), null, null, "" + (fromCampaigns ? "campaign " : "") + "survey");
         closeSurvey(this, true);
     }
 
@@ -138,7 +140,7 @@ public class SurveyWebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || url == null) {
             if (getIntent().getExtras() != null) {
                 fromCampaigns = getIntent().getExtras().getBoolean("fromCampaigns", false);
             }
@@ -163,7 +165,9 @@ public class SurveyWebviewActivity extends BaseActivity {
         surveySlug = Uri.parse(getUrlWithoutParameters(url)).getLastPathSegment();
 
         setActionBarTitleWithBack(getString(R.string.survey_ucase));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment()).commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -172,6 +176,7 @@ public class SurveyWebviewActivity extends BaseActivity {
     public static class PlaceholderFragment extends BaseFragment {
 
         WebView myWebView;
+        private boolean surveyCompleted;
         /**
          * This handler is static and holds no fragment reference, so it starts activities through
          * the current activity. It receives the href that requestFocusNodeHref puts under the
@@ -279,7 +284,8 @@ public class SurveyWebviewActivity extends BaseActivity {
                 public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
                     // Survey completion is detected by finding the completion text that
                     // onPageFinished searches for.
-                    if (numberOfMatches > 0) {
+                    if (numberOfMatches > 0 && !surveyCompleted) {
+                        surveyCompleted = true;
                         myWebView.stopLoading();
                         // The reported URL is cut at the first "access_token" so the token is not
                         // sent to analytics.
