@@ -1,5 +1,6 @@
 package com.ixlaza.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,10 +12,12 @@ import com.ixlaza.R;
 public class UpdateWarningActivity extends BaseActivity {
 
     /**
-     * Counts onResume calls. The first resume is the initial display, so the next one means the
-     * user has come back.
+     * Counts onResume calls. The first resume is the initial display, so a later one after the
+     * store was opened means the user has come back.
      */
     private int onResumeCount;
+
+    private boolean storeOpened;
 
     @Override
     public void onBackPressed() {
@@ -34,7 +37,12 @@ public class UpdateWarningActivity extends BaseActivity {
             public void onClick(View v) {
                 // The market scheme opens the store listing for this app's own package name.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                    storeOpened = true;
+                } catch (ActivityNotFoundException e) {
+                    // No app can show the store listing; the screen stays open.
+                }
             }
         });
     }
@@ -42,7 +50,7 @@ public class UpdateWarningActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Coming back after the store was opened closes this screen
-        if(onResumeCount == 1){
+        if(onResumeCount >= 1 && storeOpened){
             this.onBackPressed();
         }
         else{
