@@ -163,6 +163,8 @@ public class UserProductListEditActivity extends BaseActivity {
                     @Override
                     public void onFailure(RetrofitError error) {
                         Application.dismissProgressDialog();
+                        Toast.makeText(UserProductListEditActivity.this, "ERROR", Toast.LENGTH_LONG).show();
+                        addProductToList();
                     }
 
                     @Override
@@ -212,8 +214,8 @@ public class UserProductListEditActivity extends BaseActivity {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("listId")) {
                 listId = savedInstanceState.getLong("listId");
-                fromActivity = savedInstanceState.getBoolean("fromActivity");
             }
+            fromActivity = savedInstanceState.getBoolean("fromActivity");
         } else {
                 if (extras != null) {
                     if(extras.containsKey("listId")){
