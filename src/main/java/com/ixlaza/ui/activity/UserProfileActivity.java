@@ -144,6 +144,7 @@ public class UserProfileActivity extends BaseActivity {
             } else if (savedInstanceState.containsKey("authorIdString")) {
                 mUserId = savedInstanceState.getString("authorIdString");
             }
+            fromOnboarding = savedInstanceState.getBoolean("fromOnboarding", false);
         }
 
         // A null id, a 0 id or an empty username means the user's own profile. If no user is
@@ -252,6 +253,17 @@ public class UserProfileActivity extends BaseActivity {
         if (Application.getEventBus().isRegistered(((AccountDetailViewPagerAdapter) vpPager.getAdapter()).getItem(0))) {
             Application.getEventBus().unregister(((AccountDetailViewPagerAdapter) vpPager.getAdapter()).getItem(0));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mUserId instanceof Long) {
+            outState.putLong("authorIdLong", (Long) mUserId);
+        } else if (mUserId instanceof String) {
+            outState.putString("authorIdString", (String) mUserId);
+        }
+        outState.putBoolean("fromOnboarding", fromOnboarding);
     }
 
     @Override

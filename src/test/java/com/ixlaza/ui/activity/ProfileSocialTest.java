@@ -90,6 +90,18 @@ public class ProfileSocialTest extends ProfileTestBase {
                 && "Max P. created the list Max picks".equals(((TextView) firstPost(profile).findViewById(R.id.tv_discussion_title)).getText().toString()));
     }
 
+    /** Another member's profile, recreated (a rotation): it is still theirs, with their options menu and not the own settings. */
+    @Test
+    public void anotherMembersProfileStaysTheirsWhenTheScreenIsRecreated() {
+        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, profileOf(2)).setup();
+        screen.recreate();
+        AppRule.idleUntil(() -> {
+            TextView name = screen.get().findViewById(R.id.tv_user_fullname);
+            return name != null && "Jane Rivera".equals(name.getText().toString());
+        });
+        assertEquals(R.drawable.three_dots, shadowOf(((android.widget.ImageView) appBarRightView(screen.get())).getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void followingAUserCountsOnTheServerAndTheReopenedProfileShowsIt() {
         UserProfileActivity profile = openProfile(2, "Jane Rivera");
