@@ -151,10 +151,12 @@ public class UsersLikedActivity extends BaseActivity {
                 }
 
 
-                // The cursor changes only when "next" is present; otherwise it keeps its previous
-                // value.
-                if (dataObject.has("next")) {
+                // The cursor takes "next" when it is present and not null; otherwise it is cleared,
+                // so no further page loads.
+                if (dataObject.has("next") && !dataObject.get("next").isJsonNull()) {
                     nextCursor = dataObject.get("next").getAsString();
+                } else {
+                    nextCursor = null;
                 }
             }
         }
