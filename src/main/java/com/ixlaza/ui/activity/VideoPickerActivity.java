@@ -54,6 +54,7 @@ import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
@@ -479,14 +480,32 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
                 AppUtils.showToast((Context) this, "Please select a video.");
                 return;
             }
-            path = copyToFiles(selectedGalleryVideo);
-            if (path == null) {
-                return;
-            }
+            final Uri uri = selectedGalleryVideo;
+            showProgressDialog();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String copied = copyToFiles(uri);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            if (copied != null && !isFinishing()) {
+                                openSubmitScreen(copied);
+                            }
+                        }
+                    });
+                }
+            }).start();
+            return;
         }
         if (savePermanently && cameraMode) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         }
+        openSubmitScreen(path);
+    }
+
+    private void openSubmitScreen(String path) {
         if (mediaDetail != null) {
             SubmitVideoAndCaptionActivity.startActivityForEdit(this, mediaDetail, selectedRating, questionId, path);
         } else {
@@ -509,7 +528,12 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
             return out.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showToast((Context) this, "Please select a video.");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showToast((Context) VideoPickerActivity.this, "Please select a video.");
+                }
+            });
             return null;
         }
     }
@@ -587,12 +611,15 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
                 filesDir = getFilesDir();
             }
             String outputPath = new File(filesDir, new Date().getTime() + "_merged.mp4").getAbsolutePath();
+            List<Movie> sources = new LinkedList<>();
             try {
                 Movie movie = new Movie();
                 List<Track> videoTracks = new LinkedList<>();
                 List<Track> audioTracks = new LinkedList<>();
                 for (File nextVideo : recordedVideos) {
-                    for (Track track : MovieCreator.build(nextVideo.getPath()).getTracks()) {
+                    Movie source = MovieCreator.build(nextVideo.getPath());
+                    sources.add(source);
+                    for (Track track : source.getTracks()) {
                         if (track.getHandler().equals("vide")) {
                             videoTracks.add(track);
                         } else if (track.getHandler().equals("soun")) {
@@ -611,13 +638,27 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
                     FileChannel fc = file.getChannel();
                     out.writeContainer(fc);
                 }
+                closeSources(sources);
                 for (File nextVideo : recordedVideos) {
                     nextVideo.delete();
                 }
                 return outputPath;
             } catch (Exception e) {
                 e.printStackTrace();
+                closeSources(sources);
                 return null;
+            }
+        }
+
+        private void closeSources(List<Movie> sources) {
+            for (Movie source : sources) {
+                for (Track track : source.getTracks()) {
+                    try {
+                        track.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
