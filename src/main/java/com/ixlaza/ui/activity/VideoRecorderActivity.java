@@ -59,6 +59,7 @@ import com.wonderkiln.camerakit.CameraKitVideo;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     /**
      * Remaining recording budget in ms, shared across all clips. 0 means the countdown has not run
-     * yet.
+     * yet, or, once a clip has been kept, that the budget is used up.
      */
     private long millisUntilFinished = 0; //Timer
     private int selectedRating;
@@ -344,6 +345,8 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
             productId = savedInstanceState.getLong(EXTRA_PRODUCT_ID);
             uploadVideo = savedInstanceState.getBoolean(EXTRA_UPLOAD_VIDEO);
             questionId = savedInstanceState.getInt(EXTRA_QUESTION_ID);
+            mediaDetail = savedInstanceState.getParcelable(EXTRA_MEDIA_DETAIL);
+            savePermanently = savedInstanceState.getBoolean(EXTRA_SAVE_VIDEO);
         }
 
         // A retake takes its topic, and with it the time limit, from the MediaDetail.
@@ -480,6 +483,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recordedVideos.get(0))));
             }
         } catch (Exception e){
+            AppUtils.showToast((Context) this, "The video could not be saved to your gallery.");
         }
         if (mediaDetail != null) {
             SubmitVideoAndCaptionActivity.startActivityForEdit(this, mediaDetail, selectedRating, questionId, recordedVideos.get(0).getAbsolutePath());
@@ -548,6 +552,8 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
         }
         outState.putBoolean(EXTRA_UPLOAD_VIDEO, uploadVideo);
         outState.putInt(EXTRA_QUESTION_ID, questionId);
+        outState.putParcelable(EXTRA_MEDIA_DETAIL, mediaDetail);
+        outState.putBoolean(EXTRA_SAVE_VIDEO, savePermanently);
     }
 
     @Override
@@ -650,6 +656,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
             // the system data directory if package info cannot be read.
             String outputPath = externalPathDir + "/" + new Date().getTime() + ".mp4";
 
+            List<Movie> sources = new LinkedList<>();
             try {
                 Movie movie = new Movie();
 
@@ -660,7 +667,9 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 for (File nextVideo : recordedVideos) {
                     // Tracks are sorted by MP4 handler type: "vide" for video and "soun" for
                     // sound. Any other track type is left out of the output.
-                    for (Track track : com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(nextVideo.getPath()).getTracks()) {
+                    Movie source = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(nextVideo.getPath());
+                    sources.add(source);
+                    for (Track track : source.getTracks()) {
                         if (track.getHandler().equals("vide")) {
                             videoTracks.add(track);
                         } else if (track.getHandler().equals("soun")) {
@@ -680,12 +689,16 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 }
                 // 3. Create 1mp4 file.
                 FileChannel fc = new RandomAccessFile(outputPath, "rw").getChannel();
-                BasicContainer out = (BasicContainer) new DefaultMp4Builder().build(movie);
+                try {
+                    BasicContainer out = (BasicContainer) new DefaultMp4Builder().build(movie);
 
-                out.writeContainer(fc);
-                fc.close();
+                    out.writeContainer(fc);
+                } finally {
+                    fc.close();
+                }
 
                 // 4. Delete source mp4 files.
+                closeSources(sources);
                 for (File nextVideo : recordedVideos) {
                     nextVideo.delete();
                 }
@@ -693,7 +706,20 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
             } catch (Exception e) {
                 e.printStackTrace();
+                closeSources(sources);
                 return null;
+            }
+        }
+
+        private void closeSources(List<Movie> sources) {
+            for (Movie source : sources) {
+                for (Track track : source.getTracks()) {
+                    try {
+                        track.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -724,8 +750,12 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
     @OnClick(R.id.record_button)
     void startToCapture() {
+        // With a clip kept, 0 means the budget is used up, so there is nothing left to record.
+        if (millisUntilFinished == 0 && !recordedVideos.isEmpty()) {
+            return;
+        }
         // Blocks double taps. It is made clickable again only after a clip is saved (onVideo or
-        // MergeVideo) or when stopCapture fails.
+        // MergeVideo) or when starting or stopping capture fails.
         recordButton.setClickable(false);
 
             // A value of 0 means no budget has been handed out yet. This first pass only plays the
@@ -812,6 +842,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                     recordButton.setVisibility(View.VISIBLE);
 
                     recordButton.setBackgroundResource(R.drawable.circle_gray);
+                    recordButton.setClickable(true);
                     pauseButton.setVisibility(View.GONE);
                     retakeButton.setVisibility(View.VISIBLE);
                 }
