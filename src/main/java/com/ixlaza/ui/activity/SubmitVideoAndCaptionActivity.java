@@ -184,6 +184,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
             videoFilePath = savedInstanceState.getString(EXTRA_VIDEO_FILE_PATH);
             uploadVideo = savedInstanceState.getBoolean(EXTRA_UPLOAD_VIDEO);
             questionId = savedInstanceState.getInt(EXTRA_QUESTION_ID);
+            mediaDetail = savedInstanceState.getParcelable(EXTRA_MEDIA_DETAIL);
         }
         if(uploadVideo) {
             if(mediaDetail != null) {
@@ -323,9 +324,12 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
         outState.putParcelable(EXTRA_VIDEO_TOPIC, selectedVideoTopic);
         outState.putString(EXTRA_VIDEO_FILE_PATH, videoFilePath);
         outState.putInt(EXTRA_RATE, selectedRating);
-        outState.putLong(EXTRA_PRODUCT_ID, productId);
+        if (productId != null) {
+            outState.putLong(EXTRA_PRODUCT_ID, productId);
+        }
         outState.putBoolean(EXTRA_UPLOAD_VIDEO, uploadVideo);
         outState.putInt(EXTRA_QUESTION_ID, questionId);
+        outState.putParcelable(EXTRA_MEDIA_DETAIL, mediaDetail);
     }
 
     @OnClick(R.id.b_show_preview)

@@ -110,8 +110,7 @@ public class VideoTopicDetailActivity extends BaseActivity {
                 return;
             }
         } else {
-            // Restores only the topic-side fields. Media detail and the retake flag are not read
-            // here.
+            // Restores the topic-side fields, the media detail and the retake flag.
             if (savedInstanceState.containsKey(EXTRA_VIDEO_TOPIC)) {
                 videoTopic = savedInstanceState.getParcelable(EXTRA_VIDEO_TOPIC);
             }
@@ -123,6 +122,10 @@ public class VideoTopicDetailActivity extends BaseActivity {
             }
             if (savedInstanceState.containsKey(EXTRA_SAVE_VIDEO)) {
                 saveVideo = savedInstanceState.getBoolean(EXTRA_SAVE_VIDEO);
+            }
+            if (savedInstanceState.containsKey(EXTRA_MEDIA_DETAIL)) {
+                mediaDetail = savedInstanceState.getParcelable(EXTRA_MEDIA_DETAIL);
+                retakeVideo = savedInstanceState.getBoolean(EXTRA_RETAKE_VIDEO, false);
             }
         }
 

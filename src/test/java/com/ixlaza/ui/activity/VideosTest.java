@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,6 +105,23 @@ public class VideosTest {
         assertEquals(5, shown.getAsJsonObject("review").get("stars").getAsInt());
         assertEquals("Week two: still great", edited.text);
         assertEquals(5f, edited.review.stars, 0f);
+    }
+
+    /** The edit's rating and caption screens, each recreated (a rotation), still edit the video rather than post a new one. */
+    @Test
+    public void editVideoReviewAfterItsScreensAreRecreated() {
+        ActivityController<VideoTopicDetailActivity> topic = Robolectric.buildActivity(VideoTopicDetailActivity.class, editFromMediaPage(false).getIntent()).setup();
+        topic.recreate();
+        star(topic.get(), 5);
+        ActivityController<SubmitVideoAndCaptionActivity> submit = Robolectric.buildActivity(SubmitVideoAndCaptionActivity.class,
+                started(topic.get(), SubmitVideoAndCaptionActivity.class)).setup();
+        submit.recreate();
+        submit.get().etCaption.setText("Week two: still great");
+        submit.get().bSubmit.performClick();
+        idleUntil(submit.get()::isFinishing);
+
+        MediaDetail edited = shadowOf(submit.get()).getResultIntent().getParcelableExtra("mediaDetail");
+        assertEquals("Week two: still great", Screens.get(app, "marketplace/media/" + edited.id).get("text").getAsString());
     }
 
     /**
