@@ -143,8 +143,8 @@ public class WebViewActivity extends BaseActivity {
         // to the UI thread. On recreation the fragment manager restores the fragment itself, so a
         // new one is added only on a fresh start.
         thread = new RemoveCookiesThread(value -> runOnUiThread(() -> {
+            hideProgressDialog();
             if (savedInstanceState1 == null) {
-                hideProgressDialog();
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, new PlaceholderFragment())
                         .commitAllowingStateLoss();
@@ -301,8 +301,8 @@ public class WebViewActivity extends BaseActivity {
                     }
                 } else if (urlToLoad != null && urlStop != null &&
                         (urlToLoad.contains(urlStop) ||
-                            (url.contains("https://www.ixlaza.com/social/login/") && urlToLoad.equals("https://www.instagram.com/")))) {
-                    if (url.contains("https://www.ixlaza.com/social/login/") ) {
+                            (url != null && url.contains("https://www.ixlaza.com/social/login/") && urlToLoad.equals("https://www.instagram.com/")))) {
+                    if (url != null && url.contains("https://www.ixlaza.com/social/login/") ) {
                         String network = (url.replace("https://www.ixlaza.com/social/login/", "").replace("/?mode=signin&next=/dashboard/social-impact","").split("&")[0]);
 
                         AnalyticsTracker.trackSocialLogin(
@@ -419,7 +419,10 @@ public class WebViewActivity extends BaseActivity {
             // calling thread's Looper, and Looper.loop keeps this thread serving it; loop blocks
             // until that Looper is quit.
             Looper.prepare();
-            CookieManager.getInstance().removeAllCookies(mCallback);
+            CookieManager.getInstance().removeAllCookies(value -> {
+                mCallback.onReceiveValue(value);
+                Looper.myLooper().quit();
+            });
             Looper.loop();
         }
     }

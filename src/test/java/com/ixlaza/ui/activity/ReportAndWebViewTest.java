@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -98,6 +99,17 @@ public class ReportAndWebViewTest extends ProfileTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web, request("market://details?id=com.ixlaza")));
         assertEquals("market://details?id=com.ixlaza", shadowOf(browser).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, request(app.server.baseUrl() + "p/faq"))); // stays in the browser
+    }
+
+    /** The browser recreated (a rotation): its new loading dialog goes once the page is set up again. */
+    @Test
+    public void theRecreatedBrowserHidesItsLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL_TO_OPEN", app.server.baseUrl() + "p/terms");
+        ActivityController<WebViewActivity> browser = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        AppRule.idleUntil(() -> browser.get().findViewById(R.id.webview) != null);
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        browser.recreate();
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != first && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static WebResourceRequest request(String url) {
