@@ -560,7 +560,9 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             intent.putExtra("social_type", "mail");
             startActivity(intent);
         } else {
-            AnalyticsTracker.trackLogin(socialAccountType);
+            if (loginWithSocialSucceed) {
+                AnalyticsTracker.trackLogin(socialAccountType);
+            }
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -677,6 +679,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
 
                     @Override
                     public void onFailure(RetrofitError retrofitError) {
+                        hideProgressDialog();
                         openSocialMail();
                     }
 

@@ -123,8 +123,8 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
             intent = new Intent(activity, WelcomeGuestActivity.class);
         }
         // Suppresses the transition animation for the screen being opened.
-        activity.overridePendingTransition(0, 0);
         activity.startActivityForResult(intent, requestCode);
+        activity.overridePendingTransition(0, 0);
     }
 
     @Override
@@ -458,6 +458,7 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         ApiClient.getInstance().lookupSocialAccount(socialAccountType, socialToken, null, null, new ApiCallback<CredentialResponse>() {
             @Override
             public void onFailure(RetrofitError error) {
+                hideProgressDialog();
                 openSocialMail();
             }
 
@@ -605,7 +606,9 @@ public class WelcomeGuestActivity extends GuestSessionActivity {
         } else {
             // Drops the cached interests response so it is fetched again for this user.
             AppUtils.getEditor(this).remove("interests_response_cache").apply();
-            AnalyticsTracker.trackLogin(socialAccountType);
+            if (loginWithSocialSucceed) {
+                AnalyticsTracker.trackLogin(socialAccountType);
+            }
             setResult(RESULT_OK);
             finish();
         }
