@@ -152,7 +152,9 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
             startActivity(intent);
         } else {
             AppUtils.getEditor(this).remove("interests_response_cache").apply();
-            AnalyticsTracker.trackLogin(socialAccountType);
+            if (loginWithSocialSucceed) {
+                AnalyticsTracker.trackLogin(socialAccountType);
+            }
             setResult(RESULT_OK);
             finish();
         }
@@ -456,6 +458,7 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
                 new ApiCallback<CredentialResponse>() {
                     @Override
                     public void onFailure(RetrofitError error) {
+                        hideProgressDialog();
                         openSocialMail();
                     }
 
