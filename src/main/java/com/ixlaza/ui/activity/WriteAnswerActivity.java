@@ -492,6 +492,7 @@ public class WriteAnswerActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.AnswerPostFailedEvent e) {
         hideProgressDialog();
+        postButton.setVisibility(View.VISIBLE);
         if (e != null && e.data != null && !TextUtils.isEmpty(e.data.getMessage())) {
             showError(e.data.getMessage(), false, null);
         } else {
