@@ -140,8 +140,10 @@ public class WriteBoolPollActivity extends BaseActivity {
 
         @Override
         public void onFailure(final RetrofitError error) {
-            DialogUtils.showMessage(WriteBoolPollActivity.this,
-                    "Contain Bad Word\nOne or more words in your poll question violate our website terms! Please edit your question before submitting again.", null
+            boolean rejected = error.getKind() == RetrofitError.Kind.HTTP && error.getResponse() != null
+                    && error.getResponse().getStatus() < 500;
+            DialogUtils.showMessage(WriteBoolPollActivity.this, rejected ?
+                    "Contain Bad Word\nOne or more words in your poll question violate our website terms! Please edit your question before submitting again." : error.getLocalizedMessage(), null
             );
             hideProgressDialog();
         }

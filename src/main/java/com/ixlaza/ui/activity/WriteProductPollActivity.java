@@ -275,9 +275,12 @@ public class WriteProductPollActivity extends BaseActivity {
 
         @Override
         public void onFailure(final RetrofitError error) {
-            // Any failure shows this fixed message and leaves the screen open for editing.
-            DialogUtils.showMessage(WriteProductPollActivity.this,
-                    "Contain Bad Word\nOne or more words in your poll question violate our website terms! Please edit your question before submitting again.", null
+            // A request the server refuses shows this fixed message, any other failure its own
+            // message; the screen stays open for editing.
+            boolean rejected = error.getKind() == RetrofitError.Kind.HTTP && error.getResponse() != null
+                    && error.getResponse().getStatus() < 500;
+            DialogUtils.showMessage(WriteProductPollActivity.this, rejected ?
+                    "Contain Bad Word\nOne or more words in your poll question violate our website terms! Please edit your question before submitting again." : error.getLocalizedMessage(), null
             );
             hideProgressDialog();
         }
