@@ -272,7 +272,7 @@ public class WriteQuestionActivity extends BaseActivity {
 
 
             // Hidden so a second tap cannot send the question again while the request runs.
-            // onResume shows it again.
+            // onResume or a failed post shows it again.
             postButton.setVisibility(View.GONE);
         }
 
@@ -897,6 +897,7 @@ public class WriteQuestionActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.QuestionPostFailedEvent event) {
         hideProgressDialog();
+        postButton.setVisibility(View.VISIBLE);
 
         if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
             showError(event.data.getMessage(), false, null);
