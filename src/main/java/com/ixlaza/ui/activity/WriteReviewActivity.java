@@ -294,6 +294,9 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
         if (review != null) {
             starAndSwatchNext.setText(R.string.edit_my_review_ucase);
             starAndSwatchNext.setEnabled(true);
+            if (review.varieties != null) {
+                selectedVarieties = review.varieties;
+            }
             // An existing review shows the swatch summary only when it has more than one variety.
             if (review.varieties != null && review.varieties.size() > 1) {
                 selectedVarieties = review.varieties;
@@ -655,11 +658,12 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                     ApiClient2.getInstance().getReview(reviewId);
                 }
 
-                // finish() does not return, so the rest of this callback still runs for a product
+                // finish() does not return, so the callback returns right after it for a product
                 // that cannot be reviewed.
                 if (productData.stop_reviews) {
                     DialogUtils.showToast(WriteReviewActivity.this, getString(R.string.product_is_not_reviewable));
                     finish();
+                    return;
                 }
                 try {
                     initStarSelectionPage();
@@ -1033,7 +1037,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
 
     @Override
     public void onBackPressed() {
-        if (showSkipButton) {
+        if (showSkipButton && flAddMediaPopupContainer.getVisibility() != VISIBLE) {
             if (getCharCountWithoutTags() > 10) {
                 AppUtils.showConfirmDialog(getString(R.string.are_you_sure), getString(R.string.if_you_go_back_you_will_lose), WriteReviewActivity.this, new DialogInterface.OnClickListener() {
                     @Override
