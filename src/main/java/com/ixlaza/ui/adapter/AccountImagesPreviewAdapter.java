@@ -110,7 +110,11 @@ public class AccountImagesPreviewAdapter extends RecyclerView.Adapter<AccountIma
         public void onClick(View v) {
             // Reads the position at click time, so the profile opened matches the list after
             // addNewAuthors.
-            ShortCut.goToPublicProfile(context, authors.get(getAdapterPosition()).id);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ShortCut.goToPublicProfile(context, authors.get(position).id);
         }
     }
 }
