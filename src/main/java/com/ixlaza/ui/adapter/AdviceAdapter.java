@@ -137,6 +137,11 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
                     .skipMemoryCache(true)
                     .transform(new CenterCrop(), new CircleCrop())
                     .into(viewHolder.ivAuthorPhoto);
+        } else {
+            ImageLoader.with(activity)
+                    .load(DialogUtils.getAvatarPlaceholder(question.author.id))
+                    .transform(new CenterCrop(), new CircleCrop())
+                    .into(viewHolder.ivAuthorPhoto);
         }
 
 
@@ -232,6 +237,10 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
 
         // The current user's own questions start highlighted and fade back to white
         int color = activity.getResources().getColor(R.color.white);
+        if (viewHolder.highlightAnimator != null) {
+            viewHolder.highlightAnimator.cancel();
+            viewHolder.highlightAnimator = null;
+        }
         // Highlighting applies only to the signed-in user's own questions, and not on the two
         // profile screens.
         if (question.author != null && AppUtils.getUserId(activity).equals(question.author.id)
@@ -255,6 +264,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
             animator.setDuration(1000);
             animator.setStartDelay(2000);
             animator.start();
+            viewHolder.highlightAnimator = animator;
         } else {
             // Rows are recycled, so every other row must be set back to white explicitly.
             viewHolder.rootContainer.setBackgroundColor(color);
@@ -296,7 +306,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
                 // gives "A, B and C". Other screens show "A and 2 others".
                 if (activity instanceof QuestionDetailActivity) {
                     for (CategoryListItem item : question.categories) {
-                        if (!TextUtils.isEmpty(question.categories.get(0).name)) {
+                        if (!TextUtils.isEmpty(item.name)) {
                             int index = question.categories.indexOf(item);
                             if (index == 0) {
                                 productText += item.name;
@@ -511,6 +521,8 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
         @BindView(R.id.tv_answer)
         TextView tvAnswerText;
 
+        ValueAnimator highlightAnimator;
+
         public AdviceViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -522,7 +534,11 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
             if (!(activity instanceof QuestionDetailActivity)) {
                 // The position is read at click time, so removals made after binding are taken
                 // into account.
-                QuestionListItem question = questions.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                QuestionListItem question = questions.get(position);
                 ShortCut.goToQuestionDetail(activity, question.id, finishAfterSuccess, algoliaQueryId);
             }
         }

@@ -306,7 +306,7 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
                 // added further down.
                 if (activity instanceof QuestionDetailActivity) {
                     for (CategoryListItem category : question.categories) {
-                        if (!TextUtils.isEmpty(question.categories.get(0).name)) {
+                        if (!TextUtils.isEmpty(category.name)) {
                             if (question.categories.indexOf(category) == 0) {
                                 productText += category.name + "";
                             } else if (question.categories.indexOf(category) == question.categories.size() - 1) {
