@@ -72,6 +72,12 @@ public class AllListsAdapter extends RecyclerView.Adapter<AllListsAdapter.Holder
 		holder.name.setText(allItems.get(position).title);
 		// The count comes from product_count, not from the size of products.
 		holder.howMany.setText(String.format(context.getString(R.string.amount_of_products), allItems.get(position).product_count));
+		holder.onlyOnePicture.setVisibility(View.GONE);
+		holder.onlyOnePicture.setImageDrawable(null);
+		holder.first.setImageDrawable(null);
+		holder.second.setImageDrawable(null);
+		holder.third.setImageDrawable(null);
+		holder.fourth.setImageDrawable(null);
 		if (allItems.get(position).products.size() != 0) {
 			// With four or more products only the first four fill the grid. With one to three,
 			// only the first image is shown, in onlyOnePicture.
