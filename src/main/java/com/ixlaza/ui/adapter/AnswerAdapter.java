@@ -159,9 +159,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
     public void addItemToTop(AnswerListItem answer) {
         answers.add(0, answer);
         if (bookendsAdapter != null) {
-            bookendsAdapter.notifyItemRangeInserted(0, 1);
+            bookendsAdapter.notifyItemRangeInserted(attachedHeader ? 1 : 0, 1);
         } else {
-            notifyItemRangeInserted(1, 1);
+            notifyItemRangeInserted(0, 1);
         }
     }
 
@@ -240,11 +240,12 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
     }
 
     /**
-     * answers is replaced but blockedAnswers is kept, so answers held back earlier can still be
-     * restored by onEvent(pc).
+     * answers and blockedAnswers are both replaced, so only answers held back from these items can
+     * be restored by onEvent(pc).
      */
     public void setItems(List<AnswerListItem> discussionComments) {
         answers = new ArrayList<>();
+        blockedAnswers = new ArrayList<>();
         filterAnswersByBlock(discussionComments);
         notifyBookendsDataSetChanged();
     }
@@ -287,6 +288,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         // replies.
         if (holder.tvViewReplies != null) {
             if (answer.getReplyCount() > 0) {
+                holder.tvViewReplies.setVisibility(View.VISIBLE);
                 holder.tvViewReplies.setText("View replies (" + answer.getReplyCount() + ")");
             } else {
                 holder.tvViewReplies.setVisibility(View.GONE);
@@ -304,8 +306,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                 holder.tvLikes.setSelected(false);
             }
         }
-        // Signed-in users send an unlike or a like, and others are sent to login. In both cases
-        // the local state is then flipped and the label, colour and icon are redrawn without
+        // Signed-in users send an unlike or a like, and others are sent to login. For signed-in
+        // users the local state is then flipped and the label, colour and icon are redrawn without
         // waiting for a response.
         holder.llLikeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,6 +331,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
+                    return;
                 }
 
                 // user_liked is flipped as a string and like_count moves by one so the redrawn
@@ -434,12 +437,14 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         //endregion replies
 
         //region avatar
-        GlideRequest<Drawable> requestBuilder = ImageLoader.with(activity).load(answer.author.getPictureUrl());
-        requestBuilder.transform(new CenterCrop(), new CircleCrop());
-        requestBuilder.placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id));
-        requestBuilder.error(DialogUtils.getAvatarPlaceholder(answer.author.id));
-        requestBuilder.skipMemoryCache(true);
-        requestBuilder.thumbnail(0.1f).into(holder.ivAuthorPhoto);
+        if (answer.author != null) {
+            GlideRequest<Drawable> requestBuilder = ImageLoader.with(activity).load(answer.author.getPictureUrl());
+            requestBuilder.transform(new CenterCrop(), new CircleCrop());
+            requestBuilder.placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id));
+            requestBuilder.error(DialogUtils.getAvatarPlaceholder(answer.author.id));
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.thumbnail(0.1f).into(holder.ivAuthorPhoto);
+        }
 
         holder.ivAuthorPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,7 +569,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         DialogUtils.setTaggedText(activity, holder.tvAnswerText, answer.getNiceText(), answer.tagged_products, answer.tagged_brands);
 
         //region user profile questions review
-        ArrayList<ProfileQuestions> questions = answer.author.user_profile;
+        ArrayList<ProfileQuestions> questions = answer.author != null ? answer.author.user_profile : null;
         // Builds "Help: a, b | Help2: c | ", turns each ", |" into " |" and drops the last two
         // characters. Example: Skin type [Dry, Oily] and Age [25] give "Skin type: Dry, Oily |
         // Age: 25 ", with a trailing space. The list is non-empty here, so the string is always
@@ -642,8 +647,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                             public void onClick(View v) {
                                                 // With a listener the host removes the item; without
                                                 // one it is removed here. The delete request is sent
-                                                // either way, and its callbacks are empty, so the
-                                                // list does not follow the server result.
+                                                // either way; on failure an error is shown and,
+                                                // without a listener, the item is put back.
                                                 if (itemRemoveListener != null) {
                                                     itemRemoveListener.onItemRemoved(answers.get(position));
                                                 } else {
@@ -654,6 +659,11 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                                 ApiClient2.getInstance().deleteAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<AnswerListItem>() {
                                                     @Override
                                                     public void onFailure(RetrofitError error) {
+                                                        Toast.makeText(activity, "There was a problem deleting the answer", Toast.LENGTH_LONG).show();
+                                                        if (itemRemoveListener == null) {
+                                                            answers.add(Math.min(position, answers.size()), item);
+                                                            notifyBookendsDataSetChanged();
+                                                        }
                                                     }
 
                                                     @Override
@@ -684,7 +694,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                     // Application.v is followed by Application.p on both the
                                     // failure path and the success path.
                                     Application.showProgressDialog();
-                                    waitingForEventResult = true;
+                                    waitingForEventResult = false;
                                     ApiClient2.getInstance().unflagAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
@@ -773,7 +783,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                 // further down. Placement uses indexOf, so a repeated category is treated as its
                 // first occurrence.
                 for (CategoryListItem cat : answer.question.categories) {
-                    if (!TextUtils.isEmpty(answer.question.categories.get(0).name)) {
+                    if (!TextUtils.isEmpty(cat.name)) {
                         if (answer.question.categories.indexOf(cat) == 0) {
                             productName += cat.name;
                         } else if (answer.question.categories.indexOf(cat) == answer.question.categories.size() - 1) {

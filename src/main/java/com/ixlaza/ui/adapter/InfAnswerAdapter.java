@@ -273,10 +273,11 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
     }
 
     /**
-     * replaces the visible answers; answers already in blockedAnswers stay there
+     * replaces the visible answers and the held-back ones
      */
     public void setItems(List<AnswerListItem> items) {
         answers = new ArrayList<>();
+        blockedAnswers = new ArrayList<>();
         filterAnswersByBlock(items);
         notifyBookendsDataSetChanged();
     }
