@@ -88,7 +88,11 @@ public class ArticleBigListAdapter extends RecyclerView.Adapter<ArticleBigListAd
 		public void onClick(View view) {
 			// The position is read at click time, so the id matches the row's current place in the
 			// list.
-			ShortCut.goToArticleDetails(context, articleListItems.get(getAdapterPosition()).id);
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			ShortCut.goToArticleDetails(context, articleListItems.get(position).id);
 		}
 	}
 }
