@@ -71,7 +71,8 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
         final ReferencedProduct item = referencedProducts.get(pos);
 
         // Image priority: item.image first, then product.image, then the placeholder. The award
-        // seal is only shown or hidden in the middle branch.
+        // seal is hidden first and only shown in the middle branch.
+        holder.awardSeal.setVisibility(View.GONE);
         if (item.image != null) {
             ImageLoader.with(activity)
                     .load(item.image)
@@ -110,6 +111,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
             if (numberedProducts) {
                 number = String.valueOf(pos + 1) + ". ";
             }
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(String.format("%s %s", number, item.product.name));
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,12 +124,14 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
         }
 
         if (item.product != null && item.product.brand != null) {
+            holder.brandName.setVisibility(View.VISIBLE);
             holder.brandName.setText(String.format(activity.getString(R.string.produced_by_a_brand), item.product.brand.name));
         } else {
             holder.brandName.setVisibility(View.GONE);
         }
 
         if (item.product != null) {
+            holder.fiveStarsView.setVisibility(View.VISIBLE);
             holder.fiveStarsView.setAverageStars(item.product.average_stars);
         } else {
             holder.fiveStarsView.setVisibility(View.GONE);
@@ -140,6 +144,8 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
             holder.memberPhotosContainer.setVisibility(View.GONE);
         } else {
             // The count comes from the list size, so 3 photos put 3 into the member_photos format.
+            holder.memberPhotosLayout.setVisibility(View.VISIBLE);
+            holder.memberPhotosContainer.setVisibility(View.VISIBLE);
             holder.memberPhotosCount.setText(String.format(activity.getString(R.string.member_photos), item.user_photos.size()));
             addMemberPhotos(item, holder);
         }
@@ -155,6 +161,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
             holder.description.setVisibility(View.GONE);
         } else {
             // The description is parsed as HTML rather than shown as plain text.
+            holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(Html.fromHtml(item.description));
         }
 
@@ -162,6 +169,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
                 || item.most_liked_review.author.getPictureUrl() == null) {
             holder.avatarContainer.setVisibility(View.GONE);
         } else {
+            holder.avatarContainer.setVisibility(View.VISIBLE);
             ImageLoader.with(activity)
                     .load(item.most_liked_review.author.getPictureUrl())
                     .placeholder(R.drawable.ic_placeholder_image)
@@ -183,6 +191,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
                 || item.most_liked_review.author.get_short_name == null) {
             holder.userName.setVisibility(View.GONE);
         } else {
+            holder.userName.setVisibility(View.VISIBLE);
             holder.userName.setText(item.most_liked_review.author.get_short_name);
             holder.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,48 +207,58 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
         if (item.most_liked_review == null || item.most_liked_review.text == null || item.most_liked_review.text.length() == 0) {
             holder.userText.setVisibility(View.GONE);
         } else {
+            holder.userText.setVisibility(View.VISIBLE);
             holder.userText.setText(item.most_liked_review.text);
         }
 
         if (item.most_liked_review != null) {
+            holder.likesCount.setVisibility(View.VISIBLE);
             holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), item.most_liked_review.like_count));
         } else {
             holder.likesCount.setVisibility(View.GONE);
         }
 
         // Drawable 2131231418 marks a liked review, 2131231417 an unliked one
-        if(item.most_liked_review.user_liked) {
+        if(item.most_liked_review != null && item.most_liked_review.user_liked) {
+            holder.likeReview.setSelected(true);
             holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231418));
         } else {
+            holder.likeReview.setSelected(false);
             holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231417));
         }
 
         // Both values are captured at bind time. The like handler derives the shown count from
-        // this snapshot, not from the current text: with like_count 10, selecting shows 11 and
-        // deselecting shows 9.
-        final Long reviewId = item.most_liked_review.id;
-        final Long countLikeReview = item.most_liked_review.like_count;
+        // this snapshot, not from the current text: with like_count 10 on an unliked review,
+        // selecting shows 11 and deselecting shows 10 again.
+        final Long reviewId = item.most_liked_review != null ? item.most_liked_review.id : null;
+        final Long countLikeReview = item.most_liked_review != null ? item.most_liked_review.like_count : null;
+        final boolean likedAtBind = holder.likeReview.isSelected();
 
         holder.likeReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (countLikeReview == null) {
+                    return;
+                }
                 // The view's selected flag holds the toggle state between clicks. Icon, request
                 // and count are all switched on it together.
                 if (holder.likeReview.isSelected()) {
                     holder.likeReview.setSelected(false);
                     holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231417));
                     ApiServices.ApiClient2.getInstance().unlikeReview(reviewId);
-                    holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview - 1));
+                    holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview - (likedAtBind ? 1 : 0)));
                 } else {
                     holder.likeReview.setSelected(true);
                     holder.likeReview.setImageDrawable(ContextCompat.getDrawable(activity, 2131231418));
                     ApiServices.ApiClient2.getInstance().likeReview(reviewId);
-                    holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview + 1));
+                    holder.likesCount.setText(String.format("%d " + activity.getString(R.string.likes_cap), countLikeReview + (likedAtBind ? 0 : 1)));
                 }
             }
         });
 
-        final Long productId = item.product.id;
+        final Long productId = item.product != null ? item.product.id : null;
+        holder.bookmark.setSelected(false);
+        holder.bookmark.setImageDrawable(ContextCompat.getDrawable(activity, 2131230913));
 
         // Drawable 2131230914 marks a bookmarked product, 2131230913 an unbookmarked one
         holder.flBookmarkButton.setOnClickListener(new View.OnClickListener() {
@@ -282,6 +301,7 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
             // Only the rating part is coloured. costInfo starts with averageRating, so indexOf
             // finds it at 0 and the span covers exactly "4.5/5".
             cost.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.dark_text)), costInfo.indexOf(averageRating), costInfo.indexOf(averageRating) + averageRating.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.reviewCount.setVisibility(View.VISIBLE);
             holder.reviewCount.setText(cost, TextView.BufferType.SPANNABLE);
         } else {
             holder.reviewCount.setVisibility(View.GONE);
@@ -346,6 +366,8 @@ public class ArticleMarketPlaceAdapter extends RecyclerView.Adapter<ArticleMarke
      * detail by photo id.
      */
     private void addMemberPhotos(final ReferencedProduct product, final HolderView holder) {
+
+        holder.memberPhotosContainer.removeAllViews();
 
         for (final UserPhotos item : product.user_photos) {
 

@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.byText;
 import static com.ixlaza.testing.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,14 @@ public class ArticlesTest {
             return loaded != null && loaded.data.contains("Cleanse, moisturize, protect.");
         });
         assertEquals("Five steps to a simple skin routine", get("marketplace/articles/simple-skin-routine").get("title").getAsString());
+    }
+
+    /** A top-product article lists its products, one the server sends without a most-liked review included. */
+    @Test
+    public void topProductArticleListsItsProducts() {
+        app.store().get("articles", 3).addProperty("type_description", ArticleDetailActivity.MARKETPLACE_TYPE);
+        ArticleDetailActivity page = start(ArticleDetailActivity.class, new Intent().putExtra("articleId", 3L));
+        idleUntil(() -> byText(page.getWindow().getDecorView(), "The one we tried.") != null);
     }
 
     /** Liking an article from its page: the article counts the like and its likes screen lists it. */
