@@ -105,8 +105,9 @@ public class ArticleMentionedDetailsAdapter extends RecyclerView.Adapter<Article
     holder.fiveStars.setAverageStars((displayed_products.get(positionFirst)).product.average_stars);
 
     // The right-hand product exists only if the list reaches past positionFirst. On the last row
-    // of an odd-length list, the _aux views are not bound here.
+    // of an odd-length list, the _aux views are hidden instead.
     if (displayed_products.size() > positionFirst + 1) {
+      setAuxVisibility(holder, View.VISIBLE);
 
       ContextCompat.getColor(context, placeholderColorResource);
 
@@ -144,8 +145,17 @@ public class ArticleMentionedDetailsAdapter extends RecyclerView.Adapter<Article
       holder.fiveStars_aux
           .setAverageStars((displayed_products.get(positionFirst + 1)).product.average_stars);
 
+    } else {
+      setAuxVisibility(holder, View.INVISIBLE);
     }
 
+  }
+
+  private void setAuxVisibility(Holder holder, int visibility) {
+    holder.avatar_aux.setVisibility(visibility);
+    holder.productName_aux.setVisibility(visibility);
+    holder.author_aux.setVisibility(visibility);
+    holder.fiveStars_aux.setVisibility(visibility);
   }
 
   @Override
