@@ -104,8 +104,12 @@ public class ArticleRelatedAdapter extends RecyclerView.Adapter<ArticleRelatedAd
         return;
       }
 
+      ArticleListItem article = articleListItems.get(getAdapterPosition());
+      if (article == null) {
+        return;
+      }
       Intent intent = new Intent(context, ArticleDetailActivity.class);
-      intent.putExtra("articleId", articleListItems.get(getAdapterPosition()).id);
+      intent.putExtra("articleId", article.id);
       context.startActivity(intent);
     }
   }
