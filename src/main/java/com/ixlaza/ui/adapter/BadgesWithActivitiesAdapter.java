@@ -154,8 +154,8 @@ public class BadgesWithActivitiesAdapter extends RecyclerView.Adapter<BadgesWith
             rvCompletedActivities.setNestedScrollingEnabled(false);
 
             // With several coop badges, rows start collapsed (arrow at 90); otherwise they start
-            // expanded. onBindViewHolder does not reset this in coop mode, so a reused holder
-            // keeps whatever state the user left it in.
+            // expanded. onBindViewHolder resets this in coop mode, so a reused holder starts
+            // from the same state for each badge.
             if (coopCampaign && badgeListItems.size()>1) {
                 llActivityContainer.setVisibility(View.GONE);
                 ivExpandArrow.setRotation(90);
@@ -213,6 +213,10 @@ public class BadgesWithActivitiesAdapter extends RecyclerView.Adapter<BadgesWith
             });
 
             setupBadgeHeaderActivityCounts(badgeListItem, holder);
+            boolean collapsed = badgeListItems.size() > 1;
+            holder.llActivityContainer.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+            holder.ivExpandArrow.setRotation(collapsed ? 90 : -90);
+            holder.llBadgeCompleteCountContainer.setVisibility(collapsed ? View.VISIBLE : View.GONE);
             holder.vSeperator.setVisibility(View.VISIBLE);
         } else {
             holder.llBadgeHeader.setVisibility(View.GONE);
