@@ -53,7 +53,7 @@ public class BrandBadgeProductsGridAdapter extends RecyclerView.Adapter<BrandBad
     @Override
     public void onBindViewHolder(ProductViewHolders productViewHolders, int i) {
         CampaignBadgeProduct product = itemList.get(i);
-        // Items without a product leave the recycled cell's previous image and text in place.
+        // Items without a product clear the recycled cell's previous image and text.
         if (product.product != null) {
             ImageLoader.with(context)
                     .load(product.product.image)
@@ -62,11 +62,17 @@ public class BrandBadgeProductsGridAdapter extends RecyclerView.Adapter<BrandBad
                     .into(productViewHolders.productImage);
             productViewHolders.productName.setText(product.product.name);
             Brand brand = product.product.brand;
-            // With no brand name the brand view is not updated, so it keeps any text from an
+            // With no brand name the brand view is cleared, so it keeps no text from an
             // earlier bind.
             if (brand != null && !TextUtils.isEmpty(brand.name)) {
                 productViewHolders.brandName.setText(product.product.brand.name);
+            } else {
+                productViewHolders.brandName.setText("");
             }
+        } else {
+            productViewHolders.productImage.setImageDrawable(null);
+            productViewHolders.productName.setText("");
+            productViewHolders.brandName.setText("");
         }
     }
 
@@ -94,7 +100,11 @@ public class BrandBadgeProductsGridAdapter extends RecyclerView.Adapter<BrandBad
         @Override
         public void onClick(View view) {
             // Uses the position at click time and needs that item's product to be non-null.
-            ShortCut.goToProductDetail(context, itemList.get(getAdapterPosition()).product.id);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ShortCut.goToProductDetail(context, itemList.get(position).product.id);
             notifyDataSetChanged();
         }
     }
