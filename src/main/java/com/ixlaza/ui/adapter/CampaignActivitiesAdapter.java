@@ -339,10 +339,10 @@ public class CampaignActivitiesAdapter extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v) {
             // The tap acts on the activity at the holder's current adapter position.
             final BadgeActivity activity = activityList.get(getAdapterPosition());
-            // Only non-repeatable activities that have a status show a dialog here. Repeatable
-            // activities and those without a status open directly, unless they are explicitly
-            // disabled.
-            if (activity.getStatus() != null && !activity.isRepeatable()) {
+            // Only locked activities and non-repeatable activities that have a status show a
+            // dialog here. Other repeatable activities and those without a status open directly,
+            // unless they are explicitly disabled.
+            if ("L".equals(activity.getStatus()) || (activity.getStatus() != null && !activity.isRepeatable())) {
                 if (activity.getStatus() != null) {
                     if (activity.getStatus().equals("R")) {
                         // The dialog is kept in a field so that openActivity can dismiss it when
@@ -357,7 +357,7 @@ public class CampaignActivitiesAdapter extends RecyclerView.Adapter<RecyclerView
                                     }
                                 });
                     } else if (activity.getStatus().equals("I") || activity.getStatus().equals("F")) {
-                        context.createDialogPopup(context.getString(R.string.activity_locked_title),
+                        context.createDialogPopup(context.getString(R.string.activity_submitted),
                                 activity.reason,
                                 context.getString(R.string.ok_got_it), null);
                     } else if (activity.getStatus().equals("I") || activity.getStatus().equals("F")) {
@@ -380,7 +380,7 @@ public class CampaignActivitiesAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                         }
                         locationText = String.format(context.getString(R.string.complete_x_to_unlock_this),
-                                requiresActivityName.substring(0, requiresActivityName.length() - 1));
+                                requiresActivityName.substring(0, Math.max(0, requiresActivityName.length() - 1)));
                         context.createDialogPopup(context.getString(R.string.activity_locked_title),
                                 locationText,
                                 context.getString(R.string.ok_got_it), null);
