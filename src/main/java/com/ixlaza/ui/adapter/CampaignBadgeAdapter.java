@@ -137,14 +137,14 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     headerViewHolder.badgeTitleView.setText(badge.name);
 
-                    if (badge.description.contains("href=\"www.")) {
+                    if (badge.description != null && badge.description.contains("href=\"www.")) {
                         badge.description = badge.description.replace("href=\"www.", "href=\"https://www.");
                     }
 
                     String html;
                     html = "<!DOCTYPE HTML><html><head><style type\"text/css\"> img{display: inline; height: auto; max-width: 100%;} iframe{height:188px !important; max-width:100% !important;} body{font-family:\"Verdana,sans-serif\" !important; font-size:12; color:#3c3c3c !important;} a{color: #f1623a !important;}</style>";
-                    if (badge.description.contains("instagram.com")) {
-                        html += "<script async defer src=\"http://platform.instagram.com/en_US/embeds.js\"></script>";
+                    if (badge.description != null && badge.description.contains("instagram.com")) {
+                        html += "<script async defer src=\"https://platform.instagram.com/en_US/embeds.js\"></script>";
                     }
                     html += "</head><body style=\"background-color:#FAFAFA\">";
 
@@ -189,6 +189,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     params.setMargins(AppUtils.dpToPx(10), 0, 0, 0);
                 }
                 activityViewHolder.rootContainer.setLayoutParams(params);
+                boolean lockedByParent = false;
                 List<Long> parentList = activity.parents;
                 if (parentList != null && parentList.size() > 0) {
                     if (!"A".equals(activity.getStatus())) {
@@ -198,7 +199,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     if (!"A".equals(eachActivity.getStatus())) {
                                         activity.reason = "Requires " +
                                                 (eachActivity).getName();
-                                        activity.setStatus("L");
+                                        lockedByParent = true;
                                         break;
                                     }
                                 }
@@ -207,7 +208,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 activityViewHolder.activityStatusIcon.clearColorFilter();
-                if ("L".equals(activity.getStatus())) {//locked
+                if (lockedByParent || "L".equals(activity.getStatus())) {//locked
                     bindActivityItemAsNew(activityViewHolder, activity);
                 } else {
                     if (activity.getStatus() == null
@@ -227,7 +228,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                if ("L".equals(activity.getStatus()) || !activity.isRepeatable()) {
+                if (lockedByParent || "L".equals(activity.getStatus()) || !activity.isRepeatable()) {
                     activityViewHolder.repeatCountContainer.setVisibility(View.GONE);
 
 
@@ -282,6 +283,8 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             AppUtils.getBadgeHtml(badge, false), "text/html", "utf-8", null);
                     if (TextUtils.isEmpty(badge.prize_description) && TextUtils.isEmpty(badge.prize_rules)) {
                         footerViewHolder.prizeContainer.setVisibility(View.GONE);
+                    } else {
+                        footerViewHolder.prizeContainer.setVisibility(View.VISIBLE);
                     }
                 }
                 if (inspirationImageList.size() > 0) {
@@ -533,9 +536,10 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (getAdapterPosition() < 1) return;
             final BadgeActivity activity = badge.activities.get(getAdapterPosition() - 1);
+            final String status = isLockedByParent(activity) ? "L" : activity.getStatus();
 
-            if (activity.getStatus() == null
-                    || activity.getStatus().equals("A") && activity.isRepeatable()) {
+            if (status == null
+                    || status.equals("A") && activity.isRepeatable()) {
                 if (activity.enabled != null && !activity.enabled) {
                     context.createDialogPopup(
                             context.getString(R.string.get_excited),
@@ -544,8 +548,8 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     openActivity(activity);
                 }
-            } else if (activity.getStatus() != null) {
-                if (activity.getStatus().equals("R")) {
+            } else if (status != null) {
+                if (status.equals("R")) {
                     dialogPopup = context.createDialogPopup(
                             context.getString(R.string.activity_rejected_title),
                             getUserFriendlyReason(activity),
@@ -556,11 +560,11 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     openActivity(activity);
                                 }
                             });
-                } else if (activity.getStatus().equals("F")) {
+                } else if (status.equals("F")) {
                     context.createDialogPopup(context.getString(R.string.activity_locked_title),
                             activity.reason,
                             context.getString(R.string.ok_got_it), null);
-                } else if (activity.getStatus().equals("I")) {
+                } else if (status.equals("I")) {
                     if (activity.getActivityLog() != null) {
                         if (!TextUtils.isEmpty(activity.getActivityLog().status_reason)) {
                             context.createDialogPopup(context.getString(R.string.activity_is_in_review),
@@ -575,7 +579,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     openActivity(activity);
-                } else if ("L".equals(activity.getStatus())) {
+                } else if ("L".equals(status)) {
                     String reason = "";
                     for (Object parentActivityId : activity.parents) {
                         for (BadgeActivity eachActivity : badge.activities) {
@@ -586,11 +590,11 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     reason = String.format(context.getString(R.string.complete_x_to_unlock_this),
-                            reason.substring(0, reason.length() - 1));
+                            reason.substring(0, Math.max(0, reason.length() - 1)));
                     context.createDialogPopup(context.getString(R.string.activity_locked_title),
                             reason,
                             context.getString(R.string.ok_got_it), null);
-                } else if (activity.getStatus().equals("A")) {
+                } else if (status.equals("A")) {
                     if (activity.getActivityLog() != null) {
                         if (!TextUtils.isEmpty(activity.getActivityLog().status_reason)) {
                             context.createDialogPopup(context.getString(R.string.completed_this_activity),
@@ -605,6 +609,18 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void setupBadgeTooltip(View anchorView) {
         }
 
+    }
+
+    private boolean isLockedByParent(BadgeActivity activity) {
+        if (activity.parents == null || "A".equals(activity.getStatus())) return false;
+        for (Object parentActivityId : activity.parents) {
+            for (BadgeActivity eachActivity : badge.activities) {
+                if (eachActivity.id.equals(parentActivityId) && !"A".equals(eachActivity.getStatus())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void openActivity(BadgeActivity activity) {

@@ -305,9 +305,10 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				ActivityViewHolder vholder = (ActivityViewHolder) viewHolder;
 
 				// An activity not in status "A" is locked when any parent in this badge is not
-				// "A". This writes status "L" and a reason into the activity itself, so the lock
-				// survives rebinds and onClick sees it. The break leaves only the inner loop, so
-				// the reason names the last incomplete parent found.
+				// "A". Only the reason is written into the activity; the lock is worked out again
+				// on every bind and click, so it lifts once the parents are done. The break leaves
+				// only the inner loop, so the reason names the last incomplete parent found.
+				boolean lockedByParent = false;
 				List<Long> parents = activity.parents;
 				if(parents != null && parents.size() > 0 && !"A".equals(activity.getStatus())) {
 					for(Long parentId : activity.parents) {
@@ -315,7 +316,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							if(a.id.equals(parentId)) {
 								if(!"A".equals(a.getStatus())) {
 									activity.reason = "Requires " + a.getName();
-									activity.setStatus("L");
+									lockedByParent = true;
 									break;
 								}
 							}
@@ -326,7 +327,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// Order matters. Locked wins first, then no status or repeatable (disabled only
 				// when enabled is explicitly false), then "A" finished, "I" in review, and any
 				// other status failed.
-				if("L".equals(activity.getStatus())) {
+				if(lockedByParent || "L".equals(activity.getStatus())) {
 					bindActivityItemAsLocked(vholder, activity);
 				}
 				else if(activity.getStatus() == null || activity.isRepeatable()) {
@@ -353,7 +354,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// For unlocked repeatable rows, shows an "xN" completion count. A positive
 				// repeat_limit caps it: with limit 3, two completions show "x2" and three hide the
 				// count and redraw the row as finished. A repeat_limit of 0 or less never caps.
-				if (!"L".equals(activity.getStatus()) && activity.isRepeatable()) {
+				if (!lockedByParent && !"L".equals(activity.getStatus()) && activity.isRepeatable()) {
 					vholder.repeatCountContainer.setVisibility(View.VISIBLE);
 					if (activity.getTimesCompleted() > 0) {
 						if(activity.repeat_limit > 0) {
@@ -496,10 +497,11 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			final BadgeActivity activity = badge.activities.get(getAdapterPosition() - 1);
 			// A non-repeatable activity that has a status only shows a dialog. No status, or a
 			// repeatable activity, opens the activity unless enabled is explicitly false.
-			if(activity.getStatus() != null && !activity.isRepeatable())
+			final String status = isLockedByParent(activity) ? "L" : activity.getStatus();
+			if(status != null && !activity.isRepeatable())
 			{
-				if (activity.getStatus() != null) {
-					if (activity.getStatus().equals("R")) {
+				if (status != null) {
+					if (status.equals("R")) {
 						// Only this dialog is kept in dialogPopup, so openActivity can dismiss it
 						// when retry is tapped.
 						dialogPopup = context.createDialogPopup(
@@ -513,14 +515,14 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 									}
 								});
 					}
-					else if(activity.getStatus().equals("I") || activity.getStatus().equals("F")) {
+					else if(status.equals("I") || status.equals("F")) {
 						context.createDialogPopup(context.getString(R.string.activity_locked_title), activity.reason, context.getString(R.string.ok_got_it), null);
 					}
-					else if(activity.getStatus().equals("I") || activity.getStatus().equals("F")) {
+					else if(status.equals("I") || status.equals("F")) {
 						context.createDialogPopup(
 								context.getString(R.string.activity_locked_title), activity.reason, context.getString(R.string.ok_got_it), null);
 					}
-					else if("L".equals(activity.getStatus())) {
+					else if("L".equals(status)) {
 						// Collects each incomplete parent as ` "Name" &` and then drops the last
 						// character. Parents X and Y give ` "X" & "Y" &`, which becomes ` "X" &
 						// "Y" `.
@@ -552,6 +554,18 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				}
 			}
 		}
+	}
+
+	private boolean isLockedByParent(BadgeActivity activity) {
+		if(activity.parents == null || "A".equals(activity.getStatus())) return false;
+		for(Long parentId : activity.parents) {
+			for(BadgeActivity a : badge.activities) {
+				if(a.id.equals(parentId) && !"A".equals(a.getStatus())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.campaign.activity.BadgeActivity;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.view.FiveStarsView;
 
@@ -147,6 +149,28 @@ public class CampaignActivitiesTest {
         assertEquals("I", status(4));
         CampaignBadgeActivity other = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 101L));
         idleUntil(() -> byText(other.findViewById(R.id.rv_activities), "Snap your crisps") != null);
+    }
+
+    /** An activity that needs another one done opens from its badge's page once that one is sent from there. */
+    @Test
+    public void activityOpensOnceTheActivityItNeedsIsDone() {
+        app.store().get("activities", 106).add("parents", JsonParser.parseString("[107]"));
+        CampaignBadgeActivity badge = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 101L));
+        RecyclerView rows = badge.findViewById(R.id.rv_activities);
+        idleUntil(() -> byText(rows, "Your favourite topping") != null);
+        rows.findContainingItemView(byText(rows, "Your favourite topping")).performClick();
+        Intent pageIntent = started(badge, ActivityOldDetailActivity.class);
+        ActivityOldDetailActivity page = start(ActivityOldDetailActivity.class, new Intent(pageIntent));
+        ((EditText) page.findViewById(R.id.activityText)).setText("Honey and walnuts.");
+        page.findViewById(R.id.b_submit).performClick();
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // past the points animation
+            return page.isFinishing();
+        });
+        shadowOf(badge).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        rows.findContainingItemView(byText(rows, "Read the recipe")).performClick();
+        BadgeActivity opened = started(badge, ActivityOldDetailActivity.class).getParcelableExtra("activity_object");
+        assertEquals(106L, opened.id.longValue());
     }
 
     /** A product scan: the chosen product's barcode is scanned with the camera and its code submitted. */
