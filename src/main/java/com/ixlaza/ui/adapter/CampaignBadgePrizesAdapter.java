@@ -107,7 +107,11 @@ public class CampaignBadgePrizesAdapter extends RecyclerView.Adapter<CampaignBad
 
         @Override
         public void onClick(View view) {
-            final BadgePrize itemModel = itemList.get(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= itemList.size()) {
+                return;
+            }
+            final BadgePrize itemModel = itemList.get(position);
             // A prize with a URL opens through ACTION_VIEW. Otherwise the whole prize goes
             // serialized to the in-app web view, with its title (if any) placed before the prize
             // label in the subtitle.
