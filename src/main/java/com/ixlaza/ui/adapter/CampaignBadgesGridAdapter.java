@@ -102,6 +102,7 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
 
         campaignPhotoViewHolders.circleProgressView.setLayoutParams(params);
         campaignPhotoViewHolders.circleProgressView.setOuterBackgroundColor(activity.getResources().getColor(R.color.almost_white));
+        campaignPhotoViewHolders.badgeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, campaignPhotoViewHolders.defaultTitleSize);
 
         // Coming-soon badges skip the image, lock colour and progress, and show only the
         // placeholder art and title.
@@ -183,9 +184,12 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
 
         private Tooltip.TooltipView badgeTooltipView;
 
+        private final float defaultTitleSize;
+
         public CampaignBadgeViewHolders(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleSize = badgeTitleView.getTextSize();
             itemView.setOnClickListener(this);
         }
 
