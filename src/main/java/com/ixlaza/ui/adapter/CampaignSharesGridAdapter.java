@@ -141,6 +141,8 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
                 positionHolders.tvAuthorName.setText(campaignShare.author.get_short_name);
             } else if (!TextUtils.isEmpty(campaignShare.actorName)) {
                 positionHolders.tvAuthorName.setText(campaignShare.actorName);
+            } else {
+                positionHolders.tvAuthorName.setText("");
             }
 
             if (!TextUtils.isEmpty(campaignShare.contentText)) {
