@@ -70,6 +70,8 @@ public class CampaignsListAdapter extends RecyclerView.Adapter<CampaignsListAdap
         // formatDate.
         if (!TextUtils.isEmpty(campaignListItem.expired)) {
             holder.tvCampaignDate.setText(AppUtils.formatDate(campaignListItem.expired));
+        } else {
+            holder.tvCampaignDate.setText("");
         }
 
         // The default label is set before the branches so a recycled holder never keeps a contest
