@@ -150,7 +150,11 @@ public class CashbackCampaignProductsAdapter extends RecyclerView.Adapter<Cashba
 
         @Override
         public void onClick(View view) {
-            CashbackProduct cashbackProduct = cashbackProducts.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CashbackProduct cashbackProduct = cashbackProducts.get(position);
 
             // ALL opens the detail screen with false, and CLAIMED opens it with true. In CLAIMED
             // and REDEEMED a rejected product shows the popup instead. A redeemed product only
