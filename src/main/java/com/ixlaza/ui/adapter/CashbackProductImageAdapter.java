@@ -76,7 +76,11 @@ public class CashbackProductImageAdapter extends RecyclerView.Adapter<CashbackPr
          */
         @Override
         public void onClick(View view) {
-            Long id = cashbackProducts.get(getAdapterPosition()).product.id;
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Long id = cashbackProducts.get(position).product.id;
             ProductDetailActivity.startActivity(context, id.longValue(), null, null);
         }
     }
