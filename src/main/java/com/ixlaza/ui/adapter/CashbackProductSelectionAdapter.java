@@ -127,13 +127,17 @@ public class CashbackProductSelectionAdapter extends RecyclerView.Adapter<Cashba
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
 
-            // This toggles the id's membership in the set instead of reading isChecked.
+            // This toggles the id's membership in the set only when isChecked differs from it.
             ivCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The position is read when the event fires, not captured at bind time, so it
                     // reflects the row's current place in the list.
                     Long cashbackProductId = cashbackProducts.get(getAdapterPosition()).product.id;
+
+                    if (isChecked == selectedProductIdSet.contains(cashbackProductId)) {
+                        return;
+                    }
 
                     if (!selectedProductIdSet.contains(cashbackProductId)) {
                         selectedProductIdSet.add(cashbackProductId);
