@@ -94,6 +94,8 @@ public class CategoriesListAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			ImageLoader.with(mActivity).clear(holder.image);
 		}
 		return convertView;
 	}
