@@ -2,6 +2,7 @@ package com.ixlaza.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,9 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
                 lastCategorySelected.setTypeface(TypefaceUtils.load(activity.getAssets(),"fonts/OpenSans-Semibold.ttf"));
                 holder.tv_category.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
 
+            } else {
+                holder.tv_category.setTypeface(holder.defaultTypeface);
+                holder.tv_category.setTextColor(ContextCompat.getColor(activity, R.color.dark_text));
             }
         }
     }
@@ -112,10 +116,12 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
         @BindView(R.id.tv_category) public TextView tv_category;
+        private Typeface defaultTypeface;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTypeface = tv_category.getTypeface();
         }
 
     }
