@@ -1,7 +1,10 @@
 package com.ixlaza.ui.adapter;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +59,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 		request.error(R.drawable.ic_placeholder_image);
 		// Decodes to a 48 by 48 dp square, converted to pixels for this screen.
 		request.override(AppUtils.dpToPx(48), AppUtils.dpToPx(48));
-		request.transform(bitmapTransform);
-		request.centerCrop();
+		request.transform(new MultiTransformation<Bitmap>(new CenterCrop(), bitmapTransform));
 		request.transition(DrawableTransitionOptions.withCrossFade());
 		request.into(pHolder.avatar);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.model.marketplace.productlist.ProductCaptionLists;
@@ -152,8 +153,7 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
             if (product != null){
                 ImageLoader.with(context)
                         .load(product.photo != null ? product.photo.image : product.product.image)
-                        .transform(new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
-                        .centerCrop()
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.ALL))
                         .placeholder(R.drawable.ic_placeholder_image)
                         .error(R.drawable.ic_placeholder_image)
                         .skipMemoryCache(true)
