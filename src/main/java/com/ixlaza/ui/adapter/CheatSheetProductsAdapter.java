@@ -62,9 +62,11 @@ public class CheatSheetProductsAdapter extends RecyclerView.Adapter<CheatSheetPr
                     .into(holder.productImage);
 
             holder.productName.setText(item.name);
-            // The brand line is only written when a brand name exists.
+            // The brand line shows the brand name when one exists and is cleared otherwise.
             if (item.brand != null && !TextUtils.isEmpty(item.brand.name)) {
                 holder.brandName.setText(String.format(context.getString(R.string.by_brand_name), item.brand.name));
+            } else {
+                holder.brandName.setText("");
             }
 
             holder.productRating.setStarSize(15);
@@ -129,9 +131,11 @@ public class CheatSheetProductsAdapter extends RecyclerView.Adapter<CheatSheetPr
 
         @Override
         public void onClick(View view) {
-            // Opens the detail screen only when the position is inside the current list.
-            if(itemList.size() > getAdapterPosition()) {
-                ProductDetailActivity.startActivity(context, itemList.get(getAdapterPosition()).product.id, null, null);
+            // Opens the detail screen only when the position is inside the current list and the row has a product.
+            int position = getAdapterPosition();
+            if(position != RecyclerView.NO_POSITION && itemList.size() > position
+                    && itemList.get(position).product != null) {
+                ProductDetailActivity.startActivity(context, itemList.get(position).product.id, null, null);
             }
         }
     }
