@@ -41,7 +41,7 @@ public class ClickActivityLinksAdapter extends RecyclerView.Adapter<ClickActivit
         for(ClickLinkUrl cLink: clickLinkUrls){
             // The match is a substring test on the index plus a comma. It marks the shared
             // ClickLinkUrl objects, which the caller also holds.
-            if(userClickList.contains(clickLinkUrls.indexOf(cLink) + ","))
+            if(("," + userClickList).contains("," + clickLinkUrls.indexOf(cLink) + ","))
                 cLink.completed = true;
         }
     }
