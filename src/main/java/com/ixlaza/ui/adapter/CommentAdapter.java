@@ -132,9 +132,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     public void onEvent(ApiEvents.CommentFlaggedEvent event) {
+        if (commentSelected == null) {
+            return;
+        }
         Application.dismissProgressDialog();
         AppUtils.showToast(activity, activity.getString(R.string.comment_flagged));
         commentSelected.userFlagged = true;
+        commentSelected = null;
         notifyBookendsDataSetChanged();
     }
 
