@@ -251,7 +251,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					if(!TextUtils.isEmpty(badge.image)) {
 						ImageLoader.with(context).load(badge.image).override(500).into(hViewHolder.ivBackgroundImage);
 					}
-					if(badge.description.contains("href=\"www.")) {
+					if(badge.description != null && badge.description.contains("href=\"www.")) {
 						badge.description = badge.description.replace("href=\"www.", "href=\"https://www.");
 					}
 
@@ -260,7 +260,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							"<!DOCTYPE HTML><html><head><style type\"text/css\"> img{display: inline; height: auto; max-width: 100%;} iframe{height:188px !important; max-width:100% !important;} body{font-family:\"Verdana,sans-serif\" !important; font-size:12; color:#3c3c3c !important;} a{color: #f1623a !important;}</style>");
 
 					// The embed script is added only when the description mentions instagram.com.
-					if(badge.description.contains("instagram.com")) {
+					if(badge.description != null && badge.description.contains("instagram.com")) {
 						builder.append(
 								"<script async defer src=\"https://platform.instagram.com/en_US/embeds.js\"></script>");
 					}
@@ -494,7 +494,11 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			}
 
 			// Looked up at click time. Subtracting 1 skips the header row.
-			final BadgeActivity activity = badge.activities.get(getAdapterPosition() - 1);
+			final int adapterPosition = getAdapterPosition();
+			if (adapterPosition == RecyclerView.NO_POSITION) {
+				return;
+			}
+			final BadgeActivity activity = badge.activities.get(adapterPosition - 1);
 			// A non-repeatable activity that has a status only shows a dialog. No status, or a
 			// repeatable activity, opens the activity unless enabled is explicitly false.
 			final String status = isLockedByParent(activity) ? "L" : activity.getStatus();
@@ -537,7 +541,9 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 								}
 							}
 						}
-						requiredTaskNames = requiredTaskNames.substring(0, requiredTaskNames.length() - 1);
+						if (!requiredTaskNames.isEmpty()) {
+							requiredTaskNames = requiredTaskNames.substring(0, requiredTaskNames.length() - 1);
+						}
 
 						String lockedNameToDisplay = String.format(completeActivityExtra, requiredTaskNames);
 						context.createDialogPopup(context.getString(R.string.activity_locked_title), lockedNameToDisplay, context.getString(R.string.ok_got_it), null);
@@ -591,14 +597,13 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	/**
-	 * Re-sorts the new list in place. The constant is passed as a position, so only row 1 is
-	 * redrawn.
+	 * Re-sorts the new list in place and redraws every row.
 	 */
 	public void updateActivities(BadgeListItem badge) {
 		this.badge = badge;
 		Collections.sort(badge.activities);
 
-		notifyItemChanged(VIEW_TYPE_ACTIVITY_LIST);
+		notifyDataSetChanged();
 	}
 
 	/**

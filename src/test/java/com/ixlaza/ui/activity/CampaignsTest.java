@@ -332,6 +332,18 @@ public class CampaignsTest {
         ContestBadgeActivity.submittedActivities.clear();
     }
 
+    /** A contest badge without a description shows the next-step message in its header. */
+    @Test
+    public void aContestBadgeWithoutADescriptionShowsTheNextStepMessage() {
+        app.loginDemo();
+        app.store().get("brand_badges", 601).remove("description");
+        ContestBadgeActivity contest = start(ContestBadgeActivity.class, new Intent(Application.getAppContext(), ContestBadgeActivity.class).putExtra("badgeId", 601L));
+        RecyclerView activities = contest.findViewById(R.id.rv_activities);
+        AppRule.idleUntil(() -> activities.findViewHolderForAdapterPosition(0) != null);
+        WebView header = activities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wv_badge_status_description);
+        assertTrue(shadowOf(header).getLastLoadDataWithBaseURL().data.contains(contest.getString(R.string.badge_next_activity_description)));
+    }
+
     /** What the app posts on its event bus. */
     public static class Uploads {
         public String uploaded;
