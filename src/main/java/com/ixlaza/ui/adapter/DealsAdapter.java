@@ -87,7 +87,12 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.PhotoViewHol
             // A tap records the coupon, shows the progress dialog and loads the account. The
             // purchase step (the screen's AccountsMeEvent) reads the coupon back through
             // getLastClickedCoupon.
-            lastClickedCoupon = coupons.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+
+                return;
+            }
+            lastClickedCoupon = coupons.get(position);
 
             Application.showProgressDialog();
             ApiServices.ApiClient.getInstance().loadAccountsMe();
