@@ -106,6 +106,11 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
     public void addNewMessages(List<DirectMessage> directMessageList) {
         directMessages.addAll(0, directMessageList);
         notifyItemRangeInserted(0, directMessageList.size());
+        // The former top row moved down below the batch. It is rebound because its footer depends
+        // on the row above it.
+        if (directMessages.size() > directMessageList.size()) {
+            notifyItemChanged(directMessageList.size());
+        }
     }
 
     /**
@@ -290,7 +295,7 @@ public class DirectMessageAdapter extends RecyclerView.Adapter<DirectMessageAdap
             // model: CustomVideo when the URL contains ".mp4", otherwise CustomPhoto. That value
             // drives the hidden header, the play icon and click handling.
             if (mediaDetail.author == null) {
-                if (attachmentImage.contains(".mp4")) {
+                if (attachmentImage != null && attachmentImage.contains(".mp4")) {
                     directMessage.type = MessageType.CustomVideo;
                 } else {
                     directMessage.type = MessageType.CustomPhoto;
