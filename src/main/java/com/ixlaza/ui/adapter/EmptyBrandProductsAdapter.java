@@ -68,7 +68,11 @@ public class EmptyBrandProductsAdapter extends RecyclerView.Adapter<EmptyBrandPr
         @Override
         public void onClick(View view) {
 
-            ShortCut.goToProductDetail(context, productListItems.get(getAdapterPosition()).id);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ShortCut.goToProductDetail(context, productListItems.get(position).id);
         }
     }
 
