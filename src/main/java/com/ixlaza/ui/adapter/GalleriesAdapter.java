@@ -72,7 +72,11 @@ public class GalleriesAdapter extends RecyclerView.Adapter<GalleriesAdapter.Hash
 
         @Override
         public void onClick(View view) {
-            Hashtag hashtag = hashtags.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Hashtag hashtag = hashtags.get(position);
 
             Intent intent = new Intent(context, ModulesActivity.class);
 
