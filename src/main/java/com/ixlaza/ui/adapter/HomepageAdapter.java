@@ -141,8 +141,9 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final ImageView carouselImage = (ImageView) v.findViewById(R.id.iv_carousel_img);
             // A null image falls back to the placeholder drawable. An empty image string instead
-            // loads the image of the nested item.
-            if (((ModuleModuleItem) carouselModule.items.get(position)).item.image != null) {
+            // loads the image of the nested item, or the placeholder when there is none.
+            if (((ModuleModuleItem) carouselModule.items.get(position)).item.image != null
+                  && (!moduleItem.item.image.isEmpty() || moduleItem.item.item != null)) {
                ImageLoader.with(activity)
                   .load(((ModuleModuleItem) carouselModule.items.get(position)).item.image.isEmpty() ?
                      ((ModuleModuleItem) carouselModule.items.get(position)).item.item.image :
@@ -163,7 +164,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The title defaults to "". The nested item's title is used only when there is no
             // image. A non-empty text always overrides both.
             String titleText = "";
-            if (TextUtils.isEmpty(moduleItem.item.image)) {
+            if (TextUtils.isEmpty(moduleItem.item.image) && moduleItem.item.item != null) {
                titleText = moduleItem.item.item.title;
             }
             if (!TextUtils.isEmpty(moduleItem.item.text)) {
@@ -396,18 +397,26 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    }
 
    /**
-    * All carousel holders share the one carouselViewListener. Pages are built from carouselModule
-    * rather than from the holder's own position.
+    * All carousel holders build pages through carouselViewListener. Each holder first points
+    * carouselModule at the module it is bound to.
     */
    public class ModuleCarouselViewHolder extends RecyclerView.ViewHolder {
 
       @BindView(R.id.v_carousel)
       CarouselView headerCarouselView;
 
+      Module boundModule;
+
       public ModuleCarouselViewHolder(View itemView) {
          super(itemView);
          ButterKnife.bind(this, itemView);
-         headerCarouselView.setViewListener(carouselViewListener);
+         headerCarouselView.setViewListener(new ViewListener() {
+            @Override
+            public View setViewForPosition(int position) {
+               carouselModule = boundModule;
+               return carouselViewListener.setViewForPosition(position);
+            }
+         });
          headerCarouselView.setIndicatorGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
          headerCarouselView.setRadius(0);
       }
@@ -1077,9 +1086,9 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          case MODULE_CAROUSEL:
             ModuleCarouselViewHolder carouselViewHolder = (ModuleCarouselViewHolder) holder;
 
-            // The carousel page listener reads this shared field each time it builds a page, so it
+            // The holder's page listener reads this field each time it builds a page, so it
             // has to be assigned before setPageCount and playCarousel ask for pages.
-            carouselModule = module;
+            carouselViewHolder.boundModule = module;
 
             if (module.items != null && module.items.size() > 0) {
                carouselViewHolder.headerCarouselView.setVisibility(View.VISIBLE);
@@ -1434,7 +1443,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    public void addModules(List<Module> modules) {
       Integer currentSize = this.modules.size();
       this.modules.addAll(modules);
-      notifyItemRangeInserted(currentSize + 1, modules.size());
+      notifyItemRangeInserted(currentSize, modules.size());
    }
 
    /**

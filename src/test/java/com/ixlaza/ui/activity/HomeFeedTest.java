@@ -149,6 +149,16 @@ public class HomeFeedTest {
         return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** A carousel link entry with an empty image and no nested item shows its title on the placeholder. */
+    @Test
+    public void aCarouselLinkWithoutAnImageShowsItsTitle() {
+        app.store().get("home_modules", 2).getAsJsonArray("items").set(0, com.google.gson.JsonParser.parseString(
+                "{\"type\": \"ModuleItem\", \"item\": {\"type\": \"NoneType\", \"text\": \"Spring picks\", \"url\": \"https://www.example.com/spring/\", \"image\": \"\"}}"));
+        HomepageActivity home = startFromLauncher();
+        AppRule.idleUntil(() -> moduleIds(home).contains(2));
+        AppRule.idleUntil(() -> Screens.byText(home.getWindow().getDecorView(), "Spring picks") != null);
+    }
+
     /** The tile of the feed's image galleries opens its gallery (the hashtag's photo contest). */
     @Test
     public void galleryTileOpensItsGallery() {
