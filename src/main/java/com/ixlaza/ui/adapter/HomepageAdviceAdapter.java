@@ -100,7 +100,11 @@ public class HomepageAdviceAdapter extends RecyclerView.Adapter<HomepageAdviceAd
     @Override
     public void onClick(View v) {
       // Maps the holder's current adapter position back to its list entry to find the question id.
-      QuestionModuleItem item = (QuestionModuleItem) moduleItems.get(getAdapterPosition());
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      QuestionModuleItem item = (QuestionModuleItem) moduleItems.get(position);
       ShortCut.goToQuestionDetail(activity, item.item.id);
     }
   }
