@@ -85,7 +85,7 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
   public void addItems(List<ModuleItem> moduleItems) {
     int previousSize = this.moduleItems.size();
     this.moduleItems.addAll(moduleItems);
-    notifyItemRangeInserted(previousSize + 1, moduleItems.size());
+    notifyItemRangeInserted(previousSize + (snapsCount > 0 ? 1 : 0), moduleItems.size());
   }
 
   @Override
@@ -102,9 +102,10 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
 
   @Override
   public String getTextToShowInBubble(int pos) {
-    if (campaignListItems != null && campaignListItems.size() > 0) {
+    int index = pos - (snapsCount > 0 ? 1 : 0);
+    if (campaignListItems != null && index >= 0 && index < campaignListItems.size()) {
       // Campaign names must be non-empty, because the first character is taken.
-      return Character.toString(campaignListItems.get(pos).name.charAt(0));
+      return Character.toString(campaignListItems.get(index).name.charAt(0));
     } else {
       return "";
     }
@@ -203,9 +204,9 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
 
         boolean usesNewDesign;
 
-        // campaignListItems is tried before moduleItems here, and both indexes drop one for the
-        // snaps row. If neither list has entries, the click does nothing.
-        if (campaignListItems != null && campaignListItems.size() > 0) {
+        // campaignListItems is used only when moduleItems is null, matching the rows, and both
+        // indexes drop one for the snaps row. If neither list has entries, the click does nothing.
+        if (moduleItems == null && campaignListItems != null && campaignListItems.size() > 0) {
           CampaignListItem item = campaignListItems.get(getAdapterPosition() - (snapsCount > 0 ? 1 : 0));
           id = item.id;
           usesNewDesign = item.use_new_design;
