@@ -66,6 +66,8 @@ public class HomepageDealsAdapter
           .placeholder(R.drawable.ic_placeholder_image)
           .error(R.drawable.ic_placeholder_image)
           .into(holder.productImage);
+    } else {
+      holder.productImage.setImageResource(R.drawable.ic_placeholder_image);
     }
 
     // item.merchant and its name must be non-null. The name is shown upper-cased in the default
@@ -95,7 +97,11 @@ public class HomepageDealsAdapter
 
     @Override
     public void onClick(View v) {
-      DealModuleItem item = (DealModuleItem) moduleItems.get(getAdapterPosition());
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      DealModuleItem item = (DealModuleItem) moduleItems.get(position);
       Intent intent = new Intent(Intent.ACTION_VIEW);
       // The coupon id becomes the last path segment of the view intent's URI. startActivity throws
       // if no activity handles that URI.
