@@ -166,6 +166,9 @@ public class HomepageDiscussionsAdapter extends RecyclerView.Adapter<HomepageDis
                 @Override
                 public void onClick(View v) {
                     DiscussionsModule module;
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (discussionsModules != null && discussionsModules.size() > 0) {
                         module = discussionsModules.get(getAdapterPosition());
                     } else {
