@@ -152,9 +152,11 @@ public class HomepageHashtagsAdapter extends RecyclerView.Adapter<HomepageHashta
             // Sets the contest's type to 7, its title to the hashtag name and featured to true
             // before handing it on. These writes change the shared Hashtag object, so they persist
             // in the list.
-            hashtag.related_contest.type = 7;
-            hashtag.related_contest.title = hashtag.name;
-            hashtag.related_contest.featured = true;
+            if (hashtag.related_contest != null) {
+                hashtag.related_contest.type = 7;
+                hashtag.related_contest.title = hashtag.name;
+                hashtag.related_contest.featured = true;
+            }
 
             // The receiving screen reads both extra keys. SOURCE records that the tap came from
             // this carousel.
