@@ -195,7 +195,8 @@ public class HomepageMembersAdapter extends RecyclerView.Adapter<HomepageMembers
                     if (moduleItems != null
                             && getAdapterPosition() < moduleItems.size()
                             && getAdapterPosition() >= 0) {
-                        final Author user = ((AuthorModuleItem) moduleItems.get(getAdapterPosition())).item;
+                        final ModuleItem entry = moduleItems.get(getAdapterPosition());
+                        final Author user = ((AuthorModuleItem) entry).item;
                         // Muting waits for confirmation. Dismissing the dialog leaves the list
                         // unchanged.
                         DialogUtils.showDialog(
@@ -208,8 +209,11 @@ public class HomepageMembersAdapter extends RecyclerView.Adapter<HomepageMembers
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ApiClient.getInstance().muteUser(user.id);
-                                        // The adapter position is no longer valid once the removal is notified
-                                        int removedPosition = getAdapterPosition();
+                                        // The list may have changed while the dialog was open, so the entry is looked up again
+                                        int removedPosition = moduleItems.indexOf(entry);
+                                        if (removedPosition < 0) {
+                                            return;
+                                        }
                                         moduleItems.remove(removedPosition);
                                         notifyItemRemoved(removedPosition);
                                         // Rows from the removed index onward are rebound so their
@@ -226,7 +230,11 @@ public class HomepageMembersAdapter extends RecyclerView.Adapter<HomepageMembers
         @Override
         public void onClick(View v) {
             // Opens the public profile of the tapped member by id.
-            ShortCut.goToPublicProfile(activity, ((AuthorModuleItem) moduleItems.get(getAdapterPosition())).item.id);
+            int position = getAdapterPosition();
+            if (moduleItems == null || position < 0 || position >= moduleItems.size()) {
+                return;
+            }
+            ShortCut.goToPublicProfile(activity, ((AuthorModuleItem) moduleItems.get(position)).item.id);
         }
     }
 }
