@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
@@ -57,6 +58,10 @@ public class HomepagePollAdapter extends RecyclerView.Adapter<HomepagePollAdapte
                     .error(DialogUtils.getAvatarPlaceholder(poll.author.id))
                     .transform(new CenterCrop(), new CircleCrop())
                     .into(holder.ivAuthorImage);
+        } else {
+            holder.tvAuthorName.setText(null);
+            Glide.with(activity).clear(holder.ivAuthorImage);
+            holder.ivAuthorImage.setImageDrawable(null);
         }
         holder.tvPollText.setText(poll.text);
         holder.tvVoteCount.setText(activity.getString(R.string.people_voted, AppUtils.formatCount(poll.total_vote_count)));
