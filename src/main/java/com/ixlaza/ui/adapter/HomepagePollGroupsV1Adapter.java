@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
@@ -68,6 +69,8 @@ public class HomepagePollGroupsV1Adapter extends RecyclerView.Adapter<HomepagePo
                     .load(pollGroupModuleItem.image)
                     .transform(new CenterCrop())
                     .into(holder.ivImage);
+        } else {
+            Glide.with(activity).clear(holder.ivImage);
         }
         holder.tvName.setText(pollGroupModuleItem.name);
         // The text is the formatted count, a space, then the polls label in lower case.
@@ -102,6 +105,9 @@ public class HomepagePollGroupsV1Adapter extends RecyclerView.Adapter<HomepagePo
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             PollGroupModuleItem pollGroupModuleItem =
                     ((PollGroupModuleItem) moduleItems.get(getAdapterPosition()));
             PollGroupActivity.startActivity(activity, pollGroupModuleItem.id, pollGroupModuleItem.name);
