@@ -67,6 +67,8 @@ public class HomepagePollGroupsV2Adapter extends RecyclerView.Adapter<HomepagePo
                     .load(pollGroupModuleItem.imageVariantCollage)
                     .transform(new CenterCrop())
                     .into(holder.ivImage);
+        } else {
+            holder.ivImage.setImageDrawable(null);
         }
         holder.tvName.setText(pollGroupModuleItem.name);
     }
@@ -96,8 +98,12 @@ public class HomepagePollGroupsV2Adapter extends RecyclerView.Adapter<HomepagePo
          */
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PollGroupModuleItem pollGroupModuleItem =
-                    (PollGroupModuleItem) moduleItems.get(getAdapterPosition());
+                    (PollGroupModuleItem) moduleItems.get(position);
             PollGroupActivity.startActivity(activity, pollGroupModuleItem.id, pollGroupModuleItem.name);
         }
     }
