@@ -99,6 +99,8 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
         holder.productName.setText(productData.name);
         if (productData.brand != null && !TextUtils.isEmpty(productData.brand.name)) {
             holder.brandName.setText(productData.brand.name.toUpperCase());
+        } else {
+            holder.brandName.setText("");
         }
         holder.productRating.setStarSize(13);
         holder.productRating.setAverageStars(productData.average_stars);
@@ -168,12 +170,12 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
     }
 
     /**
-     * Acts only in removable mode. The rated item leaves the list at once, but the view is
-     * refreshed only after 2000 ms.
+     * Acts only in removable mode. The rated item leaves the list, and the view is refreshed,
+     * only after 2000 ms.
      */
     public void onEvent(ApiEvents.RatingSubmittedEvent ratingSubmittedEvent) {
         if (removableRecommendedProduct) {
-            moduleItems.remove(lastRatedProductModuleItem);
+            final ProductModuleItem ratedItem = lastRatedProductModuleItem;
             lastRatedProductModuleItem = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -182,6 +184,7 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            moduleItems.remove(ratedItem);
                             HomepageProductsAdapter.this.notifyDataSetChanged();
                         }
                     });
@@ -243,7 +246,11 @@ public class HomepageProductsAdapter extends RecyclerView.Adapter<HomepageProduc
             ivCross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProductModuleItem pmi = (ProductModuleItem) moduleItems.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ProductModuleItem pmi = (ProductModuleItem) moduleItems.get(position);
                     // The removal is sent through SurveyApi before the local list changes.
                     SurveyApi.getInstance().skipAutoReviewQuestion(String.valueOf(pmi.item.id));
                     moduleItems.remove(pmi);
