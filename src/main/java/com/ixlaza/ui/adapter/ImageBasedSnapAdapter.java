@@ -145,6 +145,7 @@ public class ImageBasedSnapAdapter extends RecyclerView.Adapter<ImageBasedSnapAd
 			if(singleSelection) {
 				for(Integer position : selectedPositions){
 					snapImageSelectionListener.onSelectionChanged(itemList.get(position));
+					notifyItemChanged(position);
 				}
 				selectedPositions = new HashSet<>();
 				singleSelectDeselect = true;
