@@ -346,6 +346,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                     }
                 } else {
                     WelcomeGuestActivity.startActivity(activity);
+                    return;
                 }
                 // the like state and count change locally at once, without waiting for the server;
                 // e.g. 3 likes, not liked becomes 4 likes, liked
@@ -449,11 +450,13 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                 }
             }
         });
-        ImageLoader.with(activity).load(answer.author.getPictureUrl())
-                .transform(new CenterCrop(), new CircleCrop())
-                .placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id))
-                .error(DialogUtils.getAvatarPlaceholder(answer.author.id))
-                .into(holder.binding.authorImage);
+        if (answer.author != null) {
+            ImageLoader.with(activity).load(answer.author.getPictureUrl())
+                    .transform(new CenterCrop(), new CircleCrop())
+                    .placeholder(DialogUtils.getAvatarPlaceholder(answer.author.id))
+                    .error(DialogUtils.getAvatarPlaceholder(answer.author.id))
+                    .into(holder.binding.authorImage);
+        }
 
         holder.binding.authorImage.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -566,7 +569,7 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
         // Builds "Question: a, b | Question: c". With two questions the loop gives "Q1: a, b, |
         // Q2: c, | "; the replace turns ", |" into " |", giving "Q1: a, b | Q2: c | ", and cutting
         // the last two characters leaves "Q1: a, b | Q2: c".
-        if (answer.author.user_profile != null && answer.author.user_profile.size() > 0) {
+        if (answer.author != null && answer.author.user_profile != null && answer.author.user_profile.size() > 0) {
             String profile = "";
             for (ProfileQuestion profileQuestion : answer.author.user_profile) {
                 profile += profileQuestion.getHelpText() + ": ";
@@ -622,20 +625,23 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                                             @Override
                                             public void onClick(View v) {
                                                 // the listener sees the answer before it leaves the
-                                                // list, and the row is removed locally before the
-                                                // delete request is sent
-                                                if (itemRemoveListener != null) {
-                                                    itemRemoveListener.onItemRemoved(answers.get(position));
-                                                }
-                                                answers.remove(position);
-                                                notifyBookendsDataSetChanged();
+                                                // list, and the row is removed locally once the
+                                                // server confirms the delete
                                                 ApiClient2.getInstance().deleteAnswer(answer.id, new ApiCallback<AnswerListItem>() {
                                                     @Override
                                                     public void onFailure(RetrofitError error) {
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(AnswerListItem answer, Response response) {
+                                                    public void onSuccess(AnswerListItem result, Response response) {
+                                                        int index = answers.indexOf(answer);
+                                                        if (index >= 0) {
+                                                            if (itemRemoveListener != null) {
+                                                                itemRemoveListener.onItemRemoved(answer);
+                                                            }
+                                                            answers.remove(index);
+                                                            notifyBookendsDataSetChanged();
+                                                        }
                                                     }
                                                 });
                                             }
@@ -728,8 +734,8 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
                 }
             } else if (answer.question.categories != null && answer.question.categories.size() > 1) {
                 for (CategoryListItem category : answer.question.categories) {
-                    if (!TextUtils.isEmpty(answer.question.categories.get(0).name)) {
-                        if (answer.question.categories.indexOf(category) == 0) {
+                    if (!TextUtils.isEmpty(category.name)) {
+                        if (titleName.isEmpty()) {
                             titleName += category.name;
                         } else if (answer.question.categories.indexOf(category) == answer.question.categories.size() - 1) {
                             titleName += " and " + category.name;
