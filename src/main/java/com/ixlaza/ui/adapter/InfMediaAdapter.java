@@ -96,7 +96,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
     private Map<Long, PhotoItemCacheObject> cachedItemDatas = new HashMap<>();
     private ItemRemoveListener itemRemoveListener;
     private int bottomPadding = 10;
-    private int lastDeleted;
+    private int lastDeleted = -1;
     private int firstVisibleProductItem;
     private int screenWidth;
     private Set<String> openedPhotoContests;
@@ -302,6 +302,8 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                         ApiClient.getInstance().unfollowUser(author.id);
                         author.follow_info.following = false;
                         author.follow_info.pending = false;
+                        author.following = false;
+                        author.pending = false;
                         binding.followButton.setText(R.string.follow);
                         binding.followButton.setTextColor(activity.getResources().getColor(R.color.blue));
                     } else {
@@ -424,6 +426,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                                                     itemRemoveListener.onItemRemoved(medias.get(lastDeleted));
                                                                     } else if(medias.size()>0){
                                                                     medias.remove(lastDeleted);
+                                                                    lastDeleted = -1;
                                                                     notifyDataSetChanged();
                                                                 }
                                                             }
@@ -910,6 +913,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
         if(item.contest != null && !TextUtils.isEmpty(item.contest.title) && TextUtils.isEmpty(item.text)) {
             item.text = item.contest.title;
         }
+        holder.binding.ixlazaBadge.setVisibility(View.GONE);
         // Review text wins over the caption. The text view is hidden only when both are empty.
         if (TextUtils.isEmpty(item.text) && (item.review == null || TextUtils.isEmpty(item.review.text))) {
             holder.binding.reviewText.setVisibility(View.GONE);
@@ -968,6 +972,8 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
             holder.binding.productContainer.setVisibility(View.GONE);
             holder.getAndShowAllTags(activity instanceof MediaDetailActivity);
         } else if (item.product != null){
+            holder.binding.productTagsList.setVisibility(View.GONE);
+            holder.binding.tagsContainer.removeAllViews();
             holder.binding.productContainer.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.product.name))
                 holder.binding.productNameText.setText(item.product.name);
@@ -1055,8 +1061,10 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
 
     public void onEvent(ApiEvents.MediasRefreshEvent event) {
         Application.dismissProgressDialog();
-        if(lastDeleted!=-1)
+        if(lastDeleted!=-1) {
             removeAt(lastDeleted);
+            lastDeleted = -1;
+        }
     }
 
     /**
