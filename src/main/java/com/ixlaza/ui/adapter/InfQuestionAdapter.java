@@ -704,6 +704,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
 
         if (question.photos != null && question.photos.size() > 0) {
             MediaAttachedAdapter adapter = new MediaAttachedAdapter(activity, false);
+            holder.rvPhotosAttached.setVisibility(View.VISIBLE);
             holder.rvPhotosAttached.setAdapter(adapter);
             adapter.setItems(question.photos);
         } else {
@@ -740,6 +741,7 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
             }
 
             holder.tvAuthorSummary.setText(spannableString);
+            holder.tvAuthorSummary.setVisibility(View.VISIBLE);
 
         } else {
             holder.tvAuthorSummary.setVisibility(View.GONE);
@@ -918,6 +920,8 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
             if (question.product != null || (question.tagged_products != null && question.tagged_products.size() > 0)) {
                 holder.productSummaryRecycler.setProduct(question.product, question.tagged_products);
                 holder.productSummaryRecycler.setVisibility(View.VISIBLE);
+            } else {
+                holder.productSummaryRecycler.setVisibility(View.GONE);
             }
         }
 
@@ -928,10 +932,11 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
             holder.classicBottomActions.setVisibility(View.VISIBLE);
         }
 
-        // These lines run last. With hideFooter off, they make date and location visible again
-        // even after the discussionItem branch hid them.
+        // These lines run last. With hideFooter off, they make the date visible again, and the
+        // location when the author has one, even after the discussionItem branch hid them.
         holder.tvQuestionDate.setVisibility(hideFooter ? View.GONE : View.VISIBLE);
-        holder.tvUserLocation.setVisibility(hideFooter ? View.GONE : View.VISIBLE);
+        holder.tvUserLocation.setVisibility(hideFooter || TextUtils.isEmpty(question.author.location)
+            || "null".equals(question.author.location) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1104,6 +1109,13 @@ public class InfQuestionAdapter extends RecyclerView.Adapter<InfQuestionAdapter.
      */
     public void setItems(List<QuestionListItem> questions) {
         this.questions = new ArrayList<>();
+        for (QuestionListItem item : questions) {
+            for (int i = blockedQuestions.size() - 1; i >= 0; i--) {
+                if ((long) blockedQuestions.get(i).id == (long) item.id) {
+                    blockedQuestions.remove(i);
+                }
+            }
+        }
         filterQuestionsByBlockAndMute(questions);
         this.notifyDataSetChanged();
     }
