@@ -192,7 +192,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
         this.blockedReviews = newList;
 
         if(flagCount > 0) {
-            notifyDataSetChanged();
+            notifyBookendsDataSetChanged();
         }
     }
 
@@ -285,7 +285,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
                 bookendsAdapter.notifyItemRangeInserted(oldSize + 1, this.reviews.size() - oldSize);
             }
             else {
-                notifyItemRangeInserted(oldSize + 1, this.reviews.size() - oldSize);
+                notifyItemRangeInserted(oldSize, this.reviews.size() - oldSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -820,7 +820,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // A double tap only ever likes. It never unlikes an already liked review.
-                if (!reviews.get(getAdapterPosition()).userLiked) {
+                if (!reviews.get(getAdapterPosition() - (attachedHeader ? 1 : 0)).userLiked) {
                     binding.likeButton.performClick();
                 }
 
