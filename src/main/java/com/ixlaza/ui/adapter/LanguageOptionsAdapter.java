@@ -47,7 +47,11 @@ public class LanguageOptionsAdapter extends RecyclerView.Adapter<LanguageOptions
 
         @Override
         public void onClick(View v) {
-            selectedLanguageChoice = languageChoices.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedLanguageChoice = languageChoices.get(position);
             // Both the choice and its code change together. The rebind recolours the old and the
             // new selection.
             selectedLanguageCode = selectedLanguageChoice.languageCode;
