@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
@@ -76,6 +77,14 @@ public class LikedUsersAdapter extends RecyclerView.Adapter<LikedUsersAdapter.My
         if (userLike.location == null) userLike.location = "";
         if (userLike.user != null) {
             if (userLike.user.location == null) userLike.user.location = "";
+        } else {
+            // A like without a user shows an empty row.
+            Glide.with(activity).clear(holder.iv_profile_image);
+            holder.iv_profile_image.setImageResource(R.drawable.ic_placeholder_image);
+            holder.iv_profile_image.setOnClickListener(null);
+            holder.tv_user.setText("");
+            holder.tv_user.setOnClickListener(null);
+            return;
         }
         // The text is name, two spaces, location, " - ", age, then the years_old string. For
         // example, "Ann", "NYC", 30 gives "Ann  NYC - 30 " followed by years_old. Locations were
