@@ -86,10 +86,10 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
                         WelcomeGuestActivity.startActivity(activity);
                     } else {
                         Application.showProgressDialog();
-                        // The request gets productList.user_liked. Only the local userLiked flag
+                        // The request gets the current userLiked flag. Only the local userLiked flag
                         // is flipped here, and the icon is redrawn from that flag right after the
                         // call.
-                        ApiClient2.getInstance().likeProductList(productList.id, productList.user_liked);
+                        ApiClient2.getInstance().likeProductList(productList.id, userLiked);
                         userLiked = !userLiked;
                         ImageLoader.with(activity)
                                 .load(userLiked ? R.drawable.ic_like_blue_squared : R.drawable.ic_like_squared)
@@ -103,7 +103,7 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
             final UserLike userLike = data.get(position - 1);
             holder.iv_photo.setVisibility(View.VISIBLE);
             holder.iv_user_liked.setVisibility(View.GONE);
-            // A null entry loads no image and sets no click listener.
+            // A null entry shows the default avatar and has no click listener.
             if (userLike != null) {
 
                 ImageLoader.with(activity)
@@ -120,6 +120,13 @@ public class LikesProductListAdapter extends RecyclerView.Adapter<LikesProductLi
                     }
                 });
 
+            } else {
+                ImageLoader.with(activity)
+                        .load(R.drawable.avatar)
+                        .transform(new CenterCrop(), new CircleCrop())
+                        .skipMemoryCache(true)
+                        .into(holder.iv_photo);
+                holder.iv_photo.setOnClickListener(null);
             }
         }
     }
