@@ -106,6 +106,7 @@ public class MediaAttachedAdapter extends RecyclerView.Adapter<MediaAttachedAdap
                 pos = position;
             }
             holder.takePhoto.setVisibility(View.GONE);
+            holder.ivPhoto.setVisibility(View.VISIBLE);
             String path = "";
             // An empty Uri string leaves path as "".
             if (uris != null && uris.size() > 0) {
