@@ -176,7 +176,7 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
 
         filterMediasByBlock(medias);
 
-        notifyItemRangeInserted(count + 1, (this.medias.size()) - count);
+        notifyItemRangeInserted(count, (this.medias.size()) - count);
     }
 
     @Override
@@ -814,23 +814,22 @@ public class MediaDetailAdapter extends RecyclerView.Adapter<MediaDetailAdapter.
                                         public void onClick(DialogInterface dialog, int which) {
                                             Author author = medias.get(getAdapterPosition()).author;
                                             ApiClient.getInstance().muteUser(author.id);
-                                            medias.remove(getAdapterPosition());
-                                            getAdapter().notifyItemRemoved(getAdapterPosition());
-                                            getAdapter().notifyItemRangeChanged(getAdapterPosition(), medias.size());
+                                            int removedPosition = getAdapterPosition();
+                                            medias.remove(removedPosition);
+                                            getAdapter().notifyItemRemoved(removedPosition);
+                                            getAdapter().notifyItemRangeChanged(removedPosition, medias.size() - removedPosition);
                                         }
                                     });
                                     break;
                                 case R.id.action_unflag:
                                     Application.showProgressDialog();
-                                    // The local flag is cleared and the same toast is shown
-                                    // whether the request succeeds or fails.
+                                    // The local flag is cleared and the toast is shown only
+                                    // when the request succeeds.
                                     ApiClient2.getInstance().removeFlag(mediaDetail.id, new ApiCallback<Void>() {
                                         @Override
                                         public void onFailure(RetrofitError error) {
                                             Application.dismissProgressDialog();
-                                            mediaDetail.userFlagged = false;
-                                            notifyDataSetChanged();
-                                            AppUtils.showToast(activity, "Flag removed successfully!");
+                                            AppUtils.showToast(activity, "There was a problem removing the flag");
                                         }
 
                                         @Override
