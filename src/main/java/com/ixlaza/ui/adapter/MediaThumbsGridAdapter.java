@@ -94,15 +94,15 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
     }
 
     public void addMediaItems(List<MediaDetail> mediaDetails) {
-        // This is the row count before appending. For example, 5 medias plus the tile give 6, and
-        // ++ reports the 5 new items from position 7. Only one branch runs, so the increment
-        // happens once.
+        // This is the row count before appending, which is the position of the first new row. For
+        // example, 5 medias plus the tile give 6, and the 5 new items are reported from position 6,
+        // or 7 in the wrapping adapter when a header is attached.
         int itemCount = this.mediaDetails.size() + (this.firstItemTakePhoto ? 1 : 0);
         this.mediaDetails.addAll(mediaDetails);
         if (bookendsAdapter != null) {
-            bookendsAdapter.notifyItemRangeInserted(++itemCount, mediaDetails.size());
+            bookendsAdapter.notifyItemRangeInserted(itemCount + (attachedHeader ? 1 : 0), mediaDetails.size());
         } else {
-            notifyItemRangeInserted(++itemCount, mediaDetails.size());
+            notifyItemRangeInserted(itemCount, mediaDetails.size());
         }
     }
 
@@ -158,6 +158,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
     public void setMediaItems(List<MediaDetail> medias) {
         // Starts empty because filterMediasByBlock only appends.
         this.mediaDetails = new ArrayList<>();
+        this.blockedMedias = new ArrayList<>();
         filterMediasByBlock(medias);
         notifyBookendsDataSetChanged();
     }
@@ -278,7 +279,7 @@ public class MediaThumbsGridAdapter extends RecyclerView.Adapter<MediaThumbsGrid
                 contestMediaClickListener.onContestMediaClicked(mediaDetails.get(pos), pos);
             } else {
                 if (topPostsMediaClickListener != null) {
-                    topPostsMediaClickListener.onTopPostsMediaClickListener(mediaDetails.get(getAdapterPosition()));
+                    topPostsMediaClickListener.onTopPostsMediaClickListener(mediaDetails.get(pos));
                 } else if (mediaDetails != null && mediaDetails.size() > pos) {
                     // Product screens open a list focused on this media for the product; other
                     // screens open the single media.
