@@ -254,7 +254,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
                 i = -1 + getAdapterPosition();
             else
                 i = getAdapterPosition();
-            if ((MemberMediaPreviewAdapter.this.mediaDetails != null) && (MemberMediaPreviewAdapter.this.mediaDetails.size() > i))
+            if ((i >= 0) && (MemberMediaPreviewAdapter.this.mediaDetails != null) && (MemberMediaPreviewAdapter.this.mediaDetails.size() > i))
             {
                 // Analytics are recorded only on the product detail screen.
                 if ((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity))
