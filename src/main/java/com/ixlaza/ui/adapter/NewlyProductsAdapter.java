@@ -66,7 +66,7 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
     {
         int start = this.moduleItems.size();
         this.moduleItems.addAll(moduleItems);
-        notifyItemRangeInserted(1 + start, moduleItems.size());
+        notifyItemRangeInserted(start, moduleItems.size());
     }
 
     public int getItemCount()
@@ -114,6 +114,8 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
             if ((brand != null) && (!TextUtils.isEmpty(item.brand.name)))
                 holder.brandName.setText(String.format(context.getString(R.string.by_brand_name), new Object[]
                         {item.brand.name}));
+            else
+                holder.brandName.setText("");
             holder.productRating.setStarSize(15);
             holder.productRating.setAverageStars(item.average_stars);
             // Produces the average followed by the review count in parentheses, e.g. "4.5 (120)".
@@ -142,7 +144,7 @@ public class NewlyProductsAdapter extends RecyclerView.Adapter<NewlyProductsAdap
             ImageLoader.with(context).load(item.image).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.iv_simple_product);
             if ((item.award_winner) && (!TextUtils.isEmpty(item.award_image)))
             {
-                ImageLoader.with(context).load(item.award_image).into(holder.productAwardSeal);
+                ImageLoader.with(context).load(item.award_image).into(holder.simpleAwardSeal);
                 holder.simpleAwardSeal.setVisibility(View.VISIBLE);
             }
             else
