@@ -82,8 +82,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * sees the same buckets.
      */
     public void addDataForGroupedHeader(List<Message> newMessageList) {
-        // The item count before this batch. Only used to size the insert notification.
-        int startPosition = messageListWithHeaders.size();
         for (Message message : newMessageList) {
             try {
                 // Only the first 10 characters of live are parsed. A null or shorter value throws;
@@ -145,7 +143,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             messageListWithHeaders.addAll(groupedMessageMap.get(headerKey));
         }
 
-        notifyItemRangeInserted(startPosition + 1, messageListWithHeaders.size() - startPosition);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -359,7 +357,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             simpleNotifContainer.setOnClickListener(view -> {
                 // The bounds and instanceof checks guard against the list having been rebuilt
                 // since this holder was bound.
-                if (getAdapterPosition() < messageListWithHeaders.size() && messageListWithHeaders.get(getAdapterPosition()) instanceof Message) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < messageListWithHeaders.size() && messageListWithHeaders.get(getAdapterPosition()) instanceof Message) {
                     Message message = (Message)messageListWithHeaders.get(getAdapterPosition());
                     // Marks the message locally and rebinds everything so the background changes
                     // at once. The server call follows only for a nonzero id.
