@@ -161,7 +161,11 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    final AccountsMeSocialsConnection accountsMeSocialsConnection = (AccountsMeSocialsConnection) accountsMeSocialsConnections.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final AccountsMeSocialsConnection accountsMeSocialsConnection = (AccountsMeSocialsConnection) accountsMeSocialsConnections.get(position);
                     if (!accountsMeSocialsConnection.connected) {
                         if ("instagram".equals(accountsMeSocialsConnection.provider) && instagramConnectPopupDetails != null) {
                             InstagramConnnectDialogFragment newInstance = InstagramConnnectDialogFragment.newInstance(instagramConnectPopupDetails);
