@@ -46,6 +46,8 @@ public class PhotoEditorFontAdapter extends RecyclerView.Adapter<PhotoEditorFont
         if (this.lastSelected == position_aux) {
             holder.text.setTextColor(ContextCompat.getColor(this.context, R.color.inf_black));
             holder.avatar.setVisibility(0);
+            this.lastTextSelected = holder.text;
+            this.lastImageSelected = holder.avatar;
         } else {
             holder.text.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             holder.avatar.setVisibility(8);
