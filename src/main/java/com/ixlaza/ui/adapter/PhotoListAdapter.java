@@ -40,7 +40,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Called only when data is non-null, since getItemCount reports zero otherwise. A null
-        // entry leaves the holder's image, listener and visibility as they were.
+        // entry clears the holder's image and listener and hides the image.
         final String image = data.get(position);
         if(image!=null){
             ImageLoader.with(activity)
@@ -59,6 +59,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.MyVi
             });
 
             holder.iv_simple_product.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_simple_product.setOnClickListener(null);
+            holder.iv_simple_product.setImageDrawable(null);
+            holder.iv_simple_product.setVisibility(View.INVISIBLE);
         }
     }
 
