@@ -165,7 +165,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
             holder.flBottomActionsContainer.setVisibility(View.GONE);
         }
 
-        // Polls with fewer than two choices skip the choice views and the payload pass entirely.
+        // Polls with fewer than two choices hide the choice views and bind only the counts and follow.
         // The filter lets such polls into the list only when the current user is the author.
         if (poll.choices != null && poll.choices.size() > 1) {
 
@@ -214,6 +214,21 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
             List<Object> payloads = new ArrayList<>();
             // These payloads run the same code that later partial updates run.
             payloads.add(PAYLOAD_VOTE);
+            payloads.add(PAYLOAD_LIKE);
+            payloads.add(PAYLOAD_FOLLOW);
+            onBindViewHolder(holder, position, payloads);
+        } else {
+            holder.llProductPollContainer.setVisibility(View.GONE);
+            holder.llBoolPollContainer.setVisibility(View.GONE);
+
+            if (poll.total_vote_count > 0) {
+                holder.tvVoterCount.setText(String.valueOf(poll.total_vote_count));
+                holder.tvVoterCount.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvVoterCount.setVisibility(View.INVISIBLE);
+            }
+
+            List<Object> payloads = new ArrayList<>();
             payloads.add(PAYLOAD_LIKE);
             payloads.add(PAYLOAD_FOLLOW);
             onBindViewHolder(holder, position, payloads);
