@@ -105,7 +105,7 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
                     override fun onReview(reviewUserId: Long?, review: Float) {
                         // The rating is truncated, so 4.5 is reported as 4.
                         val r = review.toInt()
-                        product.preSelectedReview = r
+                        product?.preSelectedReview = r
                         pollCardReviewListener.onReviewClicked(r)
                     }
                 })
@@ -128,7 +128,7 @@ class PollCardsStackAdapter(polls: ArrayList<PollListItem>, private var pollCard
             }
             // The comparison layout needs exactly two choices, and both must carry a product.
             // Otherwise the single-product layout is shown, but only when the poll has a product.
-            if (poll.choices[0].product == null || poll.choices.size != 2 || poll.choices[1].product == null) {
+            if (poll.choices.size != 2 || poll.choices[0].product == null || poll.choices[1].product == null) {
                 if (product != null) {
                     vh.llComparisonPollContainer.visibility = View.GONE
                     vh.llBoolPollContainer.visibility = View.VISIBLE
