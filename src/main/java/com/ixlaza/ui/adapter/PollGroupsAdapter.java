@@ -87,7 +87,11 @@ public class PollGroupsAdapter extends RecyclerView.Adapter<PollGroupsAdapter.Fi
         public void onClick(View v) {
             // The position is read at click time, so a row that has moved since binding opens the
             // group now shown there.
-            PollGroupActivity.startActivity(activity,pollGroups.get(getAdapterPosition()).id,pollGroups.get(getAdapterPosition()).name);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PollGroupActivity.startActivity(activity,pollGroups.get(position).id,pollGroups.get(position).name);
         }
     }
 }
