@@ -55,7 +55,7 @@ public class PollVoteAdapter extends RecyclerView.Adapter<PollVoteAdapter.PollVo
 		int previousSize = pollVotes.size();
 		// Appends in place, so the list given to the constructor must be mutable.
 		pollVotes.addAll(votes);
-		notifyItemRangeInserted(previousSize + 1, votes.size());
+		notifyItemRangeInserted(previousSize, votes.size());
 	}
 
 	@Override
