@@ -136,6 +136,7 @@ public class PowerScoreMilestoneAdapter extends RecyclerView.Adapter<PowerScoreM
                         .setText("Unlock the " + level.name + " badge by completing more activities.<br/>" +
                                 "<br/>" +
                                 "You’re only <b>" + (level.points - totalPoints) + " points</b> away!")
+                        .setTextIsHtml(true)
                         .setTextColor(ContextCompat.getColor(view.getContext(), R.color.dark_text))
                         .setCornerRadius(5f)
                         .setIsVisibleArrow(true)
