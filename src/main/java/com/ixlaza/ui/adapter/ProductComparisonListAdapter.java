@@ -167,11 +167,13 @@ public class ProductComparisonListAdapter extends BaseAdapter {
             if (prodItem != null) {
                 Merchant merchant = prodItem.merchant;
                 if (merchant != null) {
-                    // A missing or zero price leaves the text untouched. Locale.ENGLISH keeps a
+                    // A missing or zero price clears the text. Locale.ENGLISH keeps a
                     // dot separator, so 12.5 shows as "$12.50".
                     if (merchant.getPrice() != null && prodItem.merchant.getPrice().floatValue() != 0) {
                         String decimal = String.format(Locale.ENGLISH, "%.2f", prodItem.merchant.getPrice());
                         ((MerchantHolder) holder).price.setText(String.format("$%s", decimal));
+                    } else {
+                        ((MerchantHolder) holder).price.setText("");
                     }
                     if (prodItem.merchant.image != null) {
                         try {
@@ -185,12 +187,17 @@ public class ProductComparisonListAdapter extends BaseAdapter {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else {
+                        ((MerchantHolder) holder).merchantLogo.setImageDrawable(null);
                     }
                 }
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (prodItem == null || prodItem.merchant == null) {
+                        return;
+                    }
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("URL_TO_OPEN", prodItem.merchant.url);
                     activity.startActivity(intent);
