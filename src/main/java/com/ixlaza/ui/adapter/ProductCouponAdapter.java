@@ -115,7 +115,11 @@ if  (fillScreen)
         public void onClick(View v) {
             // The position is looked up at click time, not captured at bind, so it follows the
             // item after inserts or removals.
-            Coupon coupon = productCoupons.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Coupon coupon = productCoupons.get(position);
 
             DealDetailActivity.startActivity(activity, coupon);
 
