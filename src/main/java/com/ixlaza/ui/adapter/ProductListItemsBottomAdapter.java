@@ -135,20 +135,24 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
             holder.iv_product.setVisibility(View.GONE);
 
             // Only the first bind of the cover slot selects it and loads the cover. Later rebinds
-            // leave the current selection alone.
+            // only restore its highlight.
             if (lastSelected == null){
                 lastSelected = holder.container;
                 posLastSelected = pos;
                 lastSelected.setSelected(true);
                 loadPhotoToCover(pos);
+            }else {
+                holder.container.setSelected(posLastSelected == pos);
+                if (posLastSelected == pos) lastSelected = holder.container;
             }
         }else {
             holder.iv_product.setVisibility(View.VISIBLE);
             holder.tv_cover.setVisibility(View.GONE);
             ProductCaptionLists.ProductCaption product = data.get(pos);
-            // Recycled containers start unselected here. Only the click handler below marks a
-            // product slot selected.
-            holder.container.setSelected(false);
+            // Recycled containers take the highlight of the selected position here. Only the click
+            // handler below changes which product slot is selected.
+            holder.container.setSelected(posLastSelected == pos);
+            if (posLastSelected == pos) lastSelected = holder.container;
             // Null entries skip the image load.
             if (product != null){
                 ImageLoader.with(context)
