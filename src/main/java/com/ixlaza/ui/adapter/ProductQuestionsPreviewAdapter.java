@@ -185,6 +185,9 @@ public class ProductQuestionsPreviewAdapter extends RecyclerView.Adapter<Product
 			// The position is read at click time, so it matches the list after inserts or
 			// removals.
 			int itemPosition = this.getAdapterPosition();
+			if (itemPosition == RecyclerView.NO_POSITION) {
+				return;
+			}
 
 			ShortCut.goToQuestionDetail(activity, questions.get(itemPosition).id, false, "fromProductDetail");
 		}

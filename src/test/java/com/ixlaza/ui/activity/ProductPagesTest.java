@@ -101,6 +101,15 @@ public class ProductPagesTest {
         assertEquals("A light daily face cream.", description.getText().toString());
     }
 
+    /** The product page previews the product's questions and member photos, whose authors nobody blocked. */
+    @Test
+    public void productPagePreviewsQuestionsAndPhotos() {
+        ProductDetailActivity page = productPage(1L);
+        assertTrue(page.product.top_questions.size() > 0 && page.product.getTopMedia().size() > 0);
+        assertEquals(page.product.top_questions.size(), page.rvQuestionAnswers.getAdapter().getItemCount());
+        assertEquals(1 + page.product.getTopMedia().size(), page.rvMemberPhotos.getAdapter().getItemCount()); // the add-photo tile first
+    }
+
     /** Quick takes list the product's phrases and open the reviews using one; coupons and the grid show what they are given. */
     @Test
     public void quickTakesCouponsAndGrid() {
