@@ -55,16 +55,22 @@ public class ProductSummaryHorizontalAdapter extends RecyclerView.Adapter<Produc
 
 		if (!TextUtils.isEmpty(product.name)) {
 			viewHolder.tvProductName.setText(product.name);
+		} else {
+			viewHolder.tvProductName.setText("");
 		}
 
 		// brand may be null, and its name is shown only when both brand and name are present.
 		if (product.brand != null && !TextUtils.isEmpty(product.brand.name)) {
 			viewHolder.tvProductBrand.setText(product.brand.name);
+		} else {
+			viewHolder.tvProductBrand.setText("");
 		}
 
-		// Loads only when an image URL is present.
+		// Loads only when an image URL is present; otherwise the image is cleared.
 		if (!TextUtils.isEmpty(product.image)) {
 			ImageLoader.with(context).load(product.image).fitCenter().skipMemoryCache(true).into(viewHolder.ivProductImage);
+		} else {
+			viewHolder.ivProductImage.setImageDrawable(null);
 		}
 	}
 
