@@ -105,17 +105,27 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   @Override
   public int getItemCount() {
-    // The products, and the header row once setHighlightedItems has made row 0 one; the articles
-    // add nothing to this number.
-    return showHighlight ? products.size() + 1 : products.size();
+    // The products, the article rows placed in list mode, and the header row once
+    // setHighlightedItems has made row 0 one.
+    int count = products.size() + getArticleRowCount();
+    return showHighlight ? count + 1 : count;
   }
 
   @Override
   public int getItemViewType(int position) {
-    // Only row 0 can differ, and only after setHighlightedItems has been called. Every other row
-    // uses the product layout.
+    // Row 0 is the header once setHighlightedItems has been called. In list mode, every fourth
+    // remaining row is an article while articles last. Every other row uses the product layout.
     if (showHighlight && position == 0) return ITEM_VIEW_HIGHLIGHTED;
+    int row = showHighlight ? position - 1 : position;
+    if ((row + 1) % (ARTICLE_FREQ + 1) == 0
+        && (row + 1) / (ARTICLE_FREQ + 1) <= getArticleRowCount()) {
+      return ITEM_VIEW_ARTICLE;
+    }
     return ITEM_VIEW_PRODUCT;
+  }
+
+  private int getArticleRowCount() {
+    return gridMode ? 0 : Math.min(articles.size(), products.size() / ARTICLE_FREQ);
   }
 
   public boolean isGridMode() {
@@ -146,7 +156,7 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " +
                   expandText;
           tv.setText(text);
-        } else if (tv.getLineCount() >= maxLine) {
+        } else if (tv.getLineCount() > maxLine) {
           int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
           String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " +
                   expandText;
@@ -221,6 +231,8 @@ public class ProductsGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (product.brand != null && !TextUtils.isEmpty(product.brand.name)) {
           holder.brandName.setText(product.brand.name);
 
+        } else {
+          holder.brandName.setText("");
         }
 
         holder.productRating.setStarSize(15);
