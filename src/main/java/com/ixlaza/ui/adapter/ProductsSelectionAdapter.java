@@ -91,6 +91,8 @@ public class ProductsSelectionAdapter extends RecyclerView.Adapter<ProductsSelec
                         .transform(new CenterCrop(),
                                 new CircleCrop()
                         ).skipMemoryCache(true).into(holder.iv_product);
+            } else {
+                holder.iv_product.setImageDrawable(null);
             }
         }
 
@@ -103,7 +105,7 @@ public class ProductsSelectionAdapter extends RecyclerView.Adapter<ProductsSelec
         }
 
         // This is set both ways for the same recycling reason.
-        if (productListItem.user_review_id != null) {
+        if (productListItem != null && productListItem.user_review_id != null) {
             holder.llReviewed.setVisibility(View.VISIBLE);
         } else {
             holder.llReviewed.setVisibility(View.GONE);
@@ -136,7 +138,8 @@ public class ProductsSelectionAdapter extends RecyclerView.Adapter<ProductsSelec
         @Override
         public void onClick(View v) {
             // Products the user already reviewed cannot be selected, so tapping them does nothing.
-            if (productListItems.get(getAdapterPosition()).user_review_id == null) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION
+                    && productListItems.get(getAdapterPosition()).user_review_id == null) {
                 int previous = lastCheckedPos;
                 lastCheckedPos = getAdapterPosition();
                 if (previous != -1) {
