@@ -141,6 +141,12 @@ public class ProfileBadgesAdapter extends RecyclerView.Adapter<ProfileBadgesAdap
                                 .placeholder(R.drawable.ic_placeholder_image)
                                 .error(R.drawable.ic_placeholder_image)
                                 .into(holder.ivBadgeImage);
+                    } else {
+                        ImageLoader.with(context).load(badge.badge.image)
+                                .transform(new CenterCrop(), new CircleCrop())
+                                .placeholder(R.drawable.ic_placeholder_image)
+                                .error(R.drawable.ic_placeholder_image)
+                                .into(holder.ivBadgeImage);
                     }
                 } else {
                     holder.tvBadgeLevel.setVisibility(View.GONE);
