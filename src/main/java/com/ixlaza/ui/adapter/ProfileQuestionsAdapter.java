@@ -156,6 +156,8 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
             holder.tagContainer.setVisibility(View.GONE);
             holder.rvImageChoices.setVisibility(View.GONE);
             holder.llContainerDateAnswer.setVisibility(View.GONE);
+            holder.etCompleteAnswer.removeTextChangedListener(holder.completeWatcher);
+            holder.completeWatcher = null;
 
             holder.questionName.setText(Html.fromHtml(AppUtils.formatHtml(question.title)));
 
@@ -171,6 +173,7 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
             // the tag or image branch.
             if (question.kind.equalsIgnoreCase(DATE_CHOICE)) {
                 holder.llContainerDateAnswer.setVisibility(View.VISIBLE);
+                holder.etDateAnswer.setText("");
                 if (question.answer != null && question.answer.size() > 0) {
                     if (!TextUtils.isEmpty(question.answer.get(0).value)) {
                         holder.etDateAnswer.setText(question.answer.get(0).value);
@@ -180,14 +183,16 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                 if (question.choices != null && question.choices.size() > 0) {
                     holder.flTextChoiceDropdown.setVisibility(View.VISIBLE);
                     holder.tvDropdownChoice.setVisibility(View.VISIBLE);
+                    holder.tvDropdownChoice.setText("");
                     if (question.answer != null && question.answer.size() > 0) {
                         if (!TextUtils.isEmpty(question.answer.get(0).value)) {
-                            holder.tvDropdownChoice.setText(question.answer.get(0).value);
+                            holder.tvDropdownChoice.setText(choiceLabel(question, question.answer.get(0).value));
                         }
                     }
                 } else {
                     holder.llContainerAnswer.setVisibility(View.VISIBLE);
                     holder.txtNotPublicly.setVisibility(View.VISIBLE);
+                    holder.etCompleteAnswer.setText("");
                     if (question.answer != null && question.answer.size() > 0) {
                         if (!TextUtils.isEmpty(question.answer.get(0).value)) {
                             holder.etCompleteAnswer.setText(question.answer.get(0).value);
@@ -226,7 +231,7 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                 });
                 // Every text change replaces the answer with a single entry whose name is the full
                 // current text.
-                holder.etCompleteAnswer.addTextChangedListener(new TextWatcher() {
+                holder.completeWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -242,7 +247,8 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                holder.etCompleteAnswer.addTextChangedListener(holder.completeWatcher);
             } else {
 
                 if (choicesHasImages(position)) {
@@ -304,6 +310,15 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                 }
             }
         }
+    }
+
+    private String choiceLabel(ProfileQuestion question, String value) {
+        for (ChoicesProfile choice : question.choices) {
+            if (value.equals(choice.id)) {
+                return choice.name;
+            }
+        }
+        return value;
     }
 
     /**
@@ -384,6 +399,8 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
         ChoicesProfile lastChoice;
 
         int lastTagPos = -1;
+
+        TextWatcher completeWatcher;
 
 
         public MyViewHolder(View itemView) {
