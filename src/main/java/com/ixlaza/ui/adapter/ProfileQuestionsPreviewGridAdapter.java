@@ -113,6 +113,7 @@ public class ProfileQuestionsPreviewGridAdapter extends
           .into(holder.ivSettingImage);
     } else {
 
+      ImageLoader.with(context).clear(holder.ivSettingImage);
       // Every branch sets an image, including a default for any other id, so a recycled holder
       // never keeps the previous group's picture.
       if (questionGroup.id.equals(8575L)) {
@@ -181,6 +182,9 @@ public class ProfileQuestionsPreviewGridAdapter extends
 
       // The group is looked up when the click happens, using the holder's current adapter
       // position.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       ProfileQuestionGroup questionGroup = profileQuestionGroups
           .get(getAdapterPosition());
 
