@@ -371,6 +371,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
+                    return;
                 }
 
                 if (question.getUserLiked() == TriState.TRUE) {
@@ -591,6 +592,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         // A new media adapter is created on every bind that has photos.
         if (photos != null && photos.size() > 0) {
             MediaAttachedAdapter mediaAdapter = new MediaAttachedAdapter(activity, false);
+            holder.rvPhotosAttached.setVisibility(View.VISIBLE);
             holder.rvPhotosAttached.setAdapter(mediaAdapter);
             mediaAdapter.setItems(question.photos);
         } else {
@@ -627,6 +629,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
 
             holder.tvAuthorSummary.setText(spannableSummary);
+            holder.tvAuthorSummary.setVisibility(View.VISIBLE);
 
         } else {
             holder.tvAuthorSummary.setVisibility(View.GONE);
@@ -704,14 +707,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 ApiClient2.getInstance().unflagQuestion(questionItem.id, new com.ixlaza.api.ApiCallback<Void>() {
                                     @Override
                                     public void onFailure(RetrofitError error) {
+                                        waitingForEventResult = false;
                                         Application.dismissProgressDialog();
-                                        questionItem.user_flagged = false;
-                                        notifyDataSetChanged();
-                                        AppUtils.showToast((Context) activity, "Flag removed successfully");
+                                        AppUtils.showToast((Context) activity, "There was a problem removing the flag");
                                     }
 
                                     @Override
                                     public void onSuccess(Void result, Response response) {
+                                        waitingForEventResult = false;
                                         Application.dismissProgressDialog();
                                         questionItem.user_flagged = false;
                                         notifyDataSetChanged();
@@ -804,6 +807,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         String productNameTail = "";
 
         // Product namings
+        holder.tvPostedFor.setVisibility(View.VISIBLE);
         if (question.product != null && question.product.name != null) {
             productName = question.product.name;
             productNameMain = productName;
@@ -817,7 +821,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         } else if (question.categories != null && question.categories.size() > 1) {
             if (activity instanceof QuestionDetailActivity) {
                 for (CategoryListItem category : question.categories) {
-                    if (!TextUtils.isEmpty(question.categories.get(0).name)) {
+                    if (!TextUtils.isEmpty(category.name)) {
                         if (question.categories.indexOf(category) == 0) {
                             productName = productName + category.name;
                         } else if (question.categories.indexOf(category) == question.categories.size() - 1) {
