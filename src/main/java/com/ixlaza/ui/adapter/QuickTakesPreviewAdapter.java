@@ -113,9 +113,13 @@ public class QuickTakesPreviewAdapter extends
 
       // Slug and phrase are read from the clicked item at its current adapter position. The
       // product id given to the constructor is passed with them.
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       QuickTakeReviewsActivity.startActivity(activity,
-          highLightItems.get(getAdapterPosition()).slug,
-          highLightItems.get(getAdapterPosition()).phrase, productId);
+          highLightItems.get(position).slug,
+          highLightItems.get(position).phrase, productId);
     }
   }
 }
