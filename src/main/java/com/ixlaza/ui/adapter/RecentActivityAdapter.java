@@ -116,11 +116,11 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
     int lastIndex = this.recentActivities.size();
     this.recentActivities.addAll(recentActivities);
 
-    // The inserted range starts one past the previous size.
+    // In the wrapping adapter, the inserted range starts one past the previous size.
     if (bookendsAdapter != null) {
       bookendsAdapter.notifyItemRangeInserted(1 + lastIndex, recentActivities.size());
     } else {
-      notifyItemRangeInserted(1 + lastIndex, recentActivities.size());
+      notifyItemRangeInserted(lastIndex, recentActivities.size());
     }
   }
 
@@ -141,10 +141,10 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
       answerAdapter.setItemRemoveListener(new InfAnswerAdapter.ItemRemoveListener() {
         @Override
         public void onItemRemoved(AnswerListItem answerListItem) {
-          // Removes the row at the position captured when this row was bound. An out-of-range
-          // index is ignored, and a full refresh runs either way.
+          // Removes the activity captured when this row was bound. If it is no longer in the
+          // list nothing is removed, and a full refresh runs either way.
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
@@ -170,7 +170,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
         @Override
         public void onItemRemoved(MediaDetail mediaDetail) {
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
@@ -192,7 +192,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
         @Override
         public void onItemRemoved(ReviewListItem reviewListItem) {
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
@@ -213,7 +213,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
         @Override
         public void onItemRemoved(PollListItem questionListItem) {
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
@@ -235,7 +235,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
         @Override
         public void onItemRemoved(QuestionListItem questionListItem) {
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
@@ -257,7 +257,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
         @Override
         public void onItemRemoved(RecentActivityProductListItem recentActivityProductListItem) {
           try {
-            recentActivities.remove(position);
+            recentActivities.remove(recentActivity);
           } catch (IndexOutOfBoundsException ignore) { }
 
           if (bookendsAdapter != null) {
