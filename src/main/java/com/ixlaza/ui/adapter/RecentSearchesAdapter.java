@@ -89,10 +89,11 @@ public class RecentSearchesAdapter extends RecyclerView.Adapter<RecentSearchesAd
                         // The entry leaves the stored history before the in-memory list, while the
                         // position still points at it.
                         SearchHistory.removeSearch(context, searchTexts.get(getAdapterPosition()));
-                        searchTexts.remove(getAdapterPosition());
-                        getAdapter().notifyItemRemoved(getAdapterPosition());
-                        getAdapter().notifyItemRangeChanged(getAdapterPosition(),
-                                getItemCount() - getAdapterPosition());
+                        int position = getAdapterPosition();
+                        searchTexts.remove(position);
+                        getAdapter().notifyItemRemoved(position);
+                        getAdapter().notifyItemRangeChanged(position,
+                                getItemCount() - position);
                     }
                 }
             });
@@ -100,7 +101,9 @@ public class RecentSearchesAdapter extends RecyclerView.Adapter<RecentSearchesAd
 
         @Override
         public void onClick(View view) {
-            recentSearchClickListener.onSearchTextClicked(searchTexts.get(getAdapterPosition()));
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                recentSearchClickListener.onSearchTextClicked(searchTexts.get(getAdapterPosition()));
+            }
         }
 
         private RecentSearchesAdapter getAdapter() {
