@@ -208,6 +208,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
                 String media = item.item.media_url;
                 if (media != null && !media.isEmpty()) {
                     myHolder.iv_play.setVisibility(View.VISIBLE);
+                } else {
+                    myHolder.iv_play.setVisibility(View.GONE);
                 }
                 if (item.item.image != null && !item.item.image.isEmpty()) {
                     ImageLoader.with(context).load(item.item.image).dontAnimate()
@@ -250,6 +252,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
                 String media = article.media_url;
                 if (media != null && !media.isEmpty()) {
                     myHolder.iv_play.setVisibility(View.VISIBLE);
+                } else {
+                    myHolder.iv_play.setVisibility(View.GONE);
                 }
 
                 // <em> tags in the title become <b> before Html.fromHtml, so marked words render
