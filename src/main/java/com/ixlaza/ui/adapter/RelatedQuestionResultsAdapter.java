@@ -253,6 +253,10 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
         //check for change in color
         final int accentColor = activity.getResources().getColor(R.color.soft_orange);
         final int whiteColor = activity.getResources().getColor(R.color.white);
+        if (holder.colorAnimator != null) {
+            holder.colorAnimator.cancel();
+            holder.colorAnimator = null;
+        }
         // The viewer's own question starts in the accent color and fades to white over 1 s after a
         // 2 s delay. There is no highlight on the profile screens.
         if (question.author!=null && (AppUtils.getUserId(activity).equals(question.author.id)) && !(activity instanceof UserProfileActivity)
@@ -260,6 +264,7 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
             holder.rootContainer.setBackgroundColor(accentColor);
 
             ValueAnimator color = new ValueAnimator();
+            holder.colorAnimator = color;
             color.setIntValues(accentColor, whiteColor);
             color.setEvaluator(new ArgbEvaluator());
             color.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -603,6 +608,7 @@ public class RelatedQuestionResultsAdapter extends RecyclerView.Adapter<RelatedQ
         @BindView(R.id.ll_root_container) LinearLayout rootContainer;
         @BindView(R.id.tv_question_date) TextView tvQuestionDate;
         @BindView(R.id.tv_question_text) TextView tvQuestionText;
+        ValueAnimator colorAnimator;
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
