@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
@@ -202,7 +203,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             if (bookendsAdapter != null) {
                 bookendsAdapter.notifyItemRangeInserted(oldCount + 1, reviews.size() - oldCount);
             } else {
-                notifyItemRangeInserted(oldCount + 1, reviews.size() - oldCount);
+                notifyItemRangeInserted(oldCount, reviews.size() - oldCount);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -277,10 +278,12 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         TextView tvReceivedFrom;
 
         GestureDetector gd;
+        Drawable defaultUserReviewBackground;
 
         public ReviewViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultUserReviewBackground = llUserReviewContainer.getBackground();
             view.setOnClickListener(this);
 
             // Uses the bottomPadding value current at creation time.
@@ -324,9 +327,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
                     // a double tap only likes: reset an existing like so the click below sets it again
-                    if (reviews.get(getAdapterPosition()).getUserLiked() == TriState.TRUE) {
-                        reviews.get(getAdapterPosition()).user_liked = "false";
-                        reviews.get(getAdapterPosition()).like_count = reviews.get(getAdapterPosition()).like_count - 1;
+                    ReviewListItem tapped = reviews.get(getAdapterPosition() - (attachedHeader ? 1 : 0));
+                    if (tapped.getUserLiked() == TriState.TRUE) {
+                        tapped.user_liked = "false";
+                        tapped.like_count = tapped.like_count - 1;
                     }
                     llLikeContainer.performClick();
                     return true;
@@ -398,7 +402,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         // Tints the card only when the signed-in user's own review is the single item on a product
         // page.
         if (activity instanceof ProductDetailActivity && reviews.size() == 1 && review.author.id.equals(loggedInUserId)) {
-            holder.llUserReviewContainer.setBackgroundColor(activity.getResources().getColor(R.color.soft_orange));
+            holder.llUserReviewContainer.setBackground(new ColorDrawable(activity.getResources().getColor(R.color.soft_orange)));
+        } else {
+            holder.llUserReviewContainer.setBackground(holder.defaultUserReviewBackground);
         }
         holder.llUserReviewContainer.setVisibility(View.VISIBLE);
 
@@ -663,15 +669,17 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             }
         }
 
-        // Toggles based on follow_info only. Following or pending calls unfollowUser and clears
-        // both flags. Otherwise follow is sent: private authors become pending ("Requested"),
+        // Toggles based on the same flags as the label. Following or pending calls unfollowUser and
+        // clears them. Otherwise follow is sent: private authors become pending ("Requested"),
         // public ones following. The label changes at once without waiting for the API.
         holder.tvFollow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (review.author.follow_info.following || review.author.follow_info.pending) {
+                if (review.author.following || review.author.pending || review.author.follow_info.following || review.author.follow_info.pending) {
                     AnalyticsTracker.trackFollowAction(review.author.id, "review_item", review.author.follow_info.pending ? "remove follow" : "unfollow");
                     ApiClient.getInstance().unfollowUser(review.author.id);
+                    review.author.following = false;
+                    review.author.pending = false;
                     review.author.follow_info.following = false;
                     review.author.follow_info.pending = false;
                     holder.tvFollow.setText("Follow");
@@ -933,9 +941,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                                     @Override
                                     public void onFailure(RetrofitError e) {
                                         Application.dismissProgressDialog();
-                                        review.user_flagged = false;
-                                        notifyBookendsDataSetChanged();
-                                        AppUtils.showToast(activity, "Flag removed successfully!");
+                                        AppUtils.showToast(activity, "There was a problem removing the flag");
                                     }
 
                                     @Override
