@@ -94,8 +94,11 @@ public class SimilarQuestionsAdapter extends RecyclerView.Adapter<SimilarQuestio
 
         @Override
         public void onClick(View v) {
-            similarQuestionClickListener.onSimilarQuestionClicked(textSuggestions.get(
-                    getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            similarQuestionClickListener.onSimilarQuestionClicked(textSuggestions.get(position));
         }
     }
 }
