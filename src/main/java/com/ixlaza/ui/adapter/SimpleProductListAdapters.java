@@ -121,6 +121,11 @@ public class SimpleProductListAdapters extends RecyclerView.Adapter<SimpleProduc
 
             } else {
 
+                holder.image_cover.setVisibility(View.GONE);
+
+                for (ImageView iv : holder.group_iv)
+                    iv.setVisibility(View.VISIBLE);
+
                 // Each of the four thumbnails is rounded only at its own outer corner of the 2x2 grid
                 for (int i = 0; i < holder.group_iv.size(); i++) {
                     // Slot i shows product i only when the list has more than i products. Each
