@@ -140,6 +140,7 @@ public class SnapGroupsAdapter extends RecyclerView.Adapter<SnapGroupsAdapter.Sn
             if (smallSquareView) tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             ivActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     SnapsRequest.SnapsItem item = snapGroups.get(getAdapterPosition());
                     // For hidden groups, the button asks the server to unhide the group and shows
                     // a progress dialog meanwhile. Otherwise it posts a click event carrying the
