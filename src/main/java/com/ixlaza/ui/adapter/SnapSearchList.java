@@ -20,7 +20,9 @@ import com.ixlaza.ui.view.FiveStarsView;
 import com.ixlaza.util.AppUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists search results as product cards. Every item in the list must be a ProductModuleItem, or
@@ -57,7 +59,7 @@ public class SnapSearchList  extends RecyclerView.Adapter<SnapSearchList.MyViewH
      * Rounds to at most one decimal place. For example, 4.26 becomes 4.3.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
+        DecimalFormat twoDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
@@ -101,6 +103,7 @@ public class SnapSearchList  extends RecyclerView.Adapter<SnapSearchList.MyViewH
             // Without a brand, the brand line is hidden instead of showing an empty "by" text.
             if(product.item.brand != null) {
                 holder.tv_brand.setText(String.format(context.getString(R.string.by_brand_name), product.item.brand.name));
+                holder.tv_brand.setVisibility(View.VISIBLE);
             }else {
                 holder.tv_brand.setVisibility(View.GONE);
             }
