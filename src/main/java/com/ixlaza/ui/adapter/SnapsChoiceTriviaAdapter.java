@@ -111,6 +111,8 @@ public class SnapsChoiceTriviaAdapter extends RecyclerView.Adapter<SnapsChoiceTr
                     holder.lavSuccessAnim.playAnimation();
                 }
             } else {
+                // drawable resource id of the unanswered icon
+                holder.ivChoiceResult.setImageResource(2131231282);
                 // The tapped wrong row turns red. Other wrong rows keep the look set by the map
                 // block above.
                 if (product.id.equals(selectedChoice.id) && !product.id.equals(correctChoice.id)) {
