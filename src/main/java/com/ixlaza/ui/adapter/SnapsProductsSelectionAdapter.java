@@ -50,6 +50,9 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
         @Override
         public void onClick(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             checkbox.setChecked(!checkbox.isChecked());
             // The position is read at click time, not captured at bind, so it stays current after
             // insertions.
@@ -58,13 +61,16 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
             if (selectedPositions.contains(id)){
                 selectedPositions.remove(id);
             } else {
+                if (singleSelection) {
+                    selectedPositions.clear();
+                }
                 selectedPositions.add(id);
             }
 
             // The listener runs after the set has been updated.
             snapProductsSelectionListener.onSelectionChanged(productListItems.get(id));
 
-            // In single mode only the previously checked box's view is unchecked here.
+            // In single mode the set keeps only the new position; the previously checked box's view is unchecked here.
             if (singleSelection) {
                 if (checkbox.isChecked()) {
                     if (lastChecked != null) {
@@ -124,14 +130,17 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
         // while looping over it throws ConcurrentModificationException.
         Set<Integer> newPositions = new HashSet<>();
 
-        for(int pos : selectedPositions){
-            newPositions.add(pos + 1);
+        if (!singleSelection) {
+            for(int pos : selectedPositions){
+                newPositions.add(pos + 1);
+            }
         }
 
         selectedPositions = newPositions;
 
         productListItems.add(0,product);
         selectedPositions.add(0);
+        lastCheckedPos = 0;
 
         notifyDataSetChanged();
     }
@@ -152,12 +161,14 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
             myViewHolder.tvProductName.setText(listItem.name);
             if (listItem.image != null) {
                 ImageLoader.with(context).load(listItem.image).skipMemoryCache(true).into(myViewHolder.ivProduct);
+            } else {
+                myViewHolder.ivProduct.setImageDrawable(null);
             }
         }
 
-        // This reads the checkbox before the set reapplies its state below, so it sees what the
-        // holder's previous binding left.
-        if (i == 0 && myViewHolder.checkbox.isChecked()) {
+        // This reads the selection set, so it does not depend on what the holder's previous
+        // binding left.
+        if (i == 0 && selectedPositions.contains(i)) {
             lastChecked = myViewHolder.checkbox;
             lastCheckedPos = 0;
         }
