@@ -175,7 +175,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
         if (bookendsAdapter != null) {
             bookendsAdapter.notifyItemRangeInserted(currentCount + 1, users.size());
         } else {
-            notifyItemRangeInserted(currentCount + 1, users.size());
+            notifyItemRangeInserted(currentCount, users.size());
         }
     }
 
@@ -307,7 +307,7 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                         authors.remove(position);
                         notifyBookendsDataSetChanged();
                     }
-                    dialog.hide();
+                    dialog.dismiss();
                 });
 
                 modalFollowersActionsView.findViewById(R.id.tv_remove_and_block_button).setOnClickListener(v1 -> {
@@ -317,13 +317,13 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
                             ApiServices.ApiClient.getInstance().removeFollower(authors.get(position).id, new RemoveFollowerRequestBody(true));
                             authors.remove(position);
                             notifyBookendsDataSetChanged();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
                 });
 
                 modalFollowersActionsView.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> {
-                    dialog.hide();
+                    dialog.dismiss();
                 });
             }
         });
@@ -384,6 +384,8 @@ public class SocialAuthorsListAdapter extends RecyclerView.Adapter<SocialAuthors
             holder.bFollow.setTextColor(activity.getResources().getColor(R.color.inf_black));
         }
 
+        holder.ivFacebook.setVisibility(View.GONE);
+        holder.ivTwitter.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(author.source)) {
 
             if (author.source.contains("facebook")) {
