@@ -65,6 +65,7 @@ public class SocialContentGridAdapter extends RecyclerView.Adapter<SocialContent
 
     public void clear() {
         itemList.clear();
+        selectedItemPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -121,6 +122,7 @@ public class SocialContentGridAdapter extends RecyclerView.Adapter<SocialContent
 
             // Selection is stored as a position. The full notify redraws both the previously
             // selected cell and the newly selected one.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (selectedItemPosition != getAdapterPosition()) {
                 selectedItemPosition = getAdapterPosition();
                 listener.onItemClick(itemList.get(getAdapterPosition()));
