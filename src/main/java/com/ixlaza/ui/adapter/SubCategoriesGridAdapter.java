@@ -92,10 +92,12 @@ public class SubCategoriesGridAdapter extends RecyclerView.Adapter<SubCategories
         @Override
         public void onClick(View v) {
             // A position past the end is clamped to the last item, so a tap that lands while the
-            // list is shrinking opens the last subcategory instead of throwing.
+            // list is shrinking opens the last subcategory; a tap with no position is ignored.
             int position = getAdapterPosition();
             if (position >= subCategories.size())
                 position = subCategories.size() - 1;
+            if (position < 0)
+                return;
             CategoryDetailActivity.startActivity(activity, subCategories.get(position).id);
         }
     }
