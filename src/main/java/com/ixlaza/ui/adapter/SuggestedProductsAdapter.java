@@ -150,6 +150,7 @@ public class SuggestedProductsAdapter extends RecyclerView.Adapter<SuggestedProd
             productRating.setOnReviewedListener(new FiveStarsView.OnReviewedListener() {
                 @Override
                 public void onReview(Long starId, float stars) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if(starClickEnabled){
                         ProductListItem item = products.get(getAdapterPosition());
                         // The float rating is truncated, e.g. 4.0 becomes 4. It is stored on the
@@ -165,6 +166,7 @@ public class SuggestedProductsAdapter extends RecyclerView.Adapter<SuggestedProd
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemSelected(products.get(getAdapterPosition()), context);
         }
     }
