@@ -150,7 +150,11 @@ public class SwatchChooserAdapter extends RecyclerView.Adapter<SwatchChooserAdap
         @Override
         public void onClick(View v) {
             // Toggles this variety's id and updates the icon directly, without a notify.
-            Variety variety = varieties.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Variety variety = varieties.get(position);
             Long varietyId = variety.id;
             if(!selectedVarietyIdSet.contains(varietyId)) {
                 // selected-state icon
