@@ -90,9 +90,12 @@ public class TaggedProductsAdapter extends RecyclerView.Adapter<TaggedProductsAd
 
         holder.productName.setText(product.name);
 
-        // The brand line is written only when the product has a brand with a non-empty name.
+        // The brand line is written only when the product has a brand with a non-empty name, and
+        // cleared otherwise.
         if (product.brand != null && !TextUtils.isEmpty(product.brand.name)) {
             holder.brandName.setText(String.format(context.getString(R.string.by_brand_name), product.brand.name));
+        } else {
+            holder.brandName.setText(null);
         }
 
         holder.productRating.useShinyStars();
@@ -184,8 +187,12 @@ public class TaggedProductsAdapter extends RecyclerView.Adapter<TaggedProductsAd
             removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeProductListener.onRemoveProductClicked(getAdapterPosition());
-                    products.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    removeProductListener.onRemoveProductClicked(position);
+                    products.remove(position);
                     notifyDataSetChanged();
                 }
             });
