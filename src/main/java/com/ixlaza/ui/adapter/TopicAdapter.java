@@ -51,12 +51,12 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.Holder> {
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, final int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                holder.onClick(view);
             }
         });
 
@@ -69,6 +69,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.Holder> {
         // An image is loaded only when the topic has an image URL.
         if (topicData.get(position).image != null) {
             loadImage(topicData.get(position).image, holder.onlyOnePicture);
+        } else {
+            holder.onlyOnePicture.setImageResource(R.drawable.ic_placeholder_image);
         }
 
     }
@@ -115,8 +117,12 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.Holder> {
         @Override
         public void onClick(View view) {
             // The tapped topic's title goes in the "preDefinedTitle" extra.
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(context, UserProductListEditActivity.class);
-            intent.putExtra("preDefinedTitle", topicData.get(getAdapterPosition()).title);
+            intent.putExtra("preDefinedTitle", topicData.get(adapterPosition).title);
             context.startActivity(intent);
         }
     }
