@@ -39,7 +39,7 @@ public class TrendingProductsAdapter extends RecyclerView.Adapter<TrendingProduc
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final ProductListItem product = data.get(position);
-        // A null entry gets no image, name or click handler set here.
+        // A null entry gets the placeholder image, no name and no click handler.
         if (product != null) {
             ImageLoader.with(activity).load(product.image)
                     .placeholder(R.drawable.ic_placeholder_image)
@@ -57,6 +57,10 @@ public class TrendingProductsAdapter extends RecyclerView.Adapter<TrendingProduc
                 }
             });
             holder.tvProductName.setText(product.name);
+        } else {
+            holder.iv_item.setImageResource(R.drawable.ic_placeholder_image);
+            holder.container.setOnClickListener(null);
+            holder.tvProductName.setText(null);
         }
     }
 
