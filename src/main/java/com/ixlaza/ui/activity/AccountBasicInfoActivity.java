@@ -213,6 +213,10 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 				// The upload-url request is sent first; the upload itself starts when
 				// ImageUploadUrlEvent arrives.
 				String imgPath = FileUtils.getPath(this, imageUri);
+				if (imgPath == null) {
+					showError("There was a problem on loading your image...", false, null);
+					return;
+				}
 		        final String imgName = imgPath.substring(imgPath.lastIndexOf("/")+1);
 		        
 		        showShimmeringProgress();

@@ -324,6 +324,10 @@ public class AccountSettingsActivity extends BaseActivity {
                 }
 
                 String imagePath = FileUtils.getPath(this, imageUri);
+                if (imagePath == null) {
+                    showError("There was a problem on loading your image...", false, null);
+                    return;
+                }
 
                 // The title is whatever follows the last '/'. "/sdcard/DCIM/a.jpg" gives "a.jpg".
                 // With no slash, lastIndexOf is -1 and the whole path is kept.

@@ -1965,6 +1965,10 @@ public class PublicProfileActivity extends SecuredActivity {
             }
 
             String selectedImagePath = com.ixlaza.util.FileUtils.getPath(this, selectedImageUri);
+            if (selectedImagePath == null) {
+                showError("There was a problem on loading your image...", false, null);
+                return;
+            }
             // The filename is the text after the last "/". For example, "/a/b/img.jpg" gives
             // "img.jpg".
             String filename = selectedImagePath.substring(selectedImagePath.lastIndexOf("/") + 1);

@@ -187,6 +187,10 @@ public class RegisterWithPhotosActivity extends BaseActivity {
             // "a.jpg". The "profile_" or "cover_" prefix added below is what the UploadUrlEvent
             // handler uses to tell the two responses apart.
             String imagePath = FileUtils.getPath(this, outputFileUri);
+            if (imagePath == null) {
+                showError("There was a problem on loading your image...", false, null);
+                return;
+            }
             String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             if (requestCode == TAKE_PROFILE_PICTURE_REQUEST_CODE) {
                 profileImageUri = outputFileUri;
@@ -209,13 +213,14 @@ public class RegisterWithPhotosActivity extends BaseActivity {
     }
 
     /**
-     * A filename containing "cover" stores the cover response and moves to the save step. Any
-     * other name stores the profile response and moves to the cover step.
+     * A filename whose last part starts with "cover_" stores the cover response and moves to the
+     * save step. Any other name stores the profile response and moves to the cover step.
      */
     public void onEvent(ApiEvents.UploadUrlEvent response) {
         hideProgressDialog();
 
-        if (response.response.filename.contains("cover")) {
+        String name = response.response.filename;
+        if (name.substring(name.lastIndexOf("/") + 1).startsWith("cover_")) {
             coverImageUrlResponse = response.response;
             screenMode = SCREEN_MODE_SAVE_AND_CONTINUE;
         }
@@ -280,15 +285,26 @@ public class RegisterWithPhotosActivity extends BaseActivity {
 
     private void setProfilePhoto(){
         if(profileImageUri != null) {
-            String path = profileImageUri.toString().length() > 0 ? profileImageUri.getPath() : null;
-            ImageLoader.with(this).load(new File(path)).circleCrop().into(profilePhoto);
+            String path = FileUtils.getPath(this, profileImageUri);
+            ImageLoader.with(this).load(path).circleCrop().into(profilePhoto);
         }
     }
 
     private void setCoverPhoto(){
         if(coverImageUri != null) {
-            // Decodes the whole file into the cropper and centers the crop.
-            Bitmap bmp = BitmapFactory.decodeFile(coverImageUri.getPath());
+            // Decodes the file, scaled down to about screen size, into the cropper and centers the crop.
+            String path = FileUtils.getPath(this, coverImageUri);
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, opts);
+            int target = Math.max(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
+            opts.inSampleSize = 1;
+            while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= target) {
+                opts.inSampleSize *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            Bitmap bmp = BitmapFactory.decodeFile(path, opts);
             cropImageView.setImageBitmap(bmp);
             cropImageView.cropToCenter();
         }
@@ -357,7 +373,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
     /**
      * The cropped bitmap overwrites the picked file at quality 90, so the upload sends the
      * repositioned crop. If saving throws, the cover counts as uploaded and finalizing is tried,
-     * and the upload below still runs.
+     * and the upload below is skipped.
      */
     private void uploadCoverImage() {
         showProgressDialog();
@@ -370,6 +386,7 @@ public class RegisterWithPhotosActivity extends BaseActivity {
             uploadCoverImageSucceed = true;
             hideProgressDialog();
             checkAndFinalizeIfReady();
+            return;
         }
 
         AmazonS3UploadService service = ServiceFactory.createService(AmazonS3UploadService.class);

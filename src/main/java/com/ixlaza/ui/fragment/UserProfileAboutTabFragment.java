@@ -383,6 +383,10 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                     uri = data.getData();
                 }
                 String contentPath = FileUtils.getPath(getBaseActivity(), uri);
+                if (contentPath == null) {
+                    getBaseActivity().showError("There was a problem on loading your image...", false, null);
+                    return;
+                }
                 // Only the last path segment is sent. For example, "/storage/pics/a.jpg" becomes
                 // "a.jpg" and is requested as "profile_a.jpg". A path with no "/" is used whole,
                 // because lastIndexOf returns -1 and -1 + 1 is 0.
