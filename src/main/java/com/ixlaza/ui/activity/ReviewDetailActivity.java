@@ -209,7 +209,7 @@ public class ReviewDetailActivity extends BaseActivity {
             rvSuggestedProductList.setVisibility(View.GONE);
         }
 
-        commentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        commentInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         ImageLoader.with(this)
                 .load(AppUtils.getProfileImageUrl())
@@ -532,7 +532,7 @@ public class ReviewDetailActivity extends BaseActivity {
             if (item != null) {
                 reviewListItem = item;
                 loaded = true;
-                String productName = item.product.name;
+                String productName = item.product != null ? item.product.name : "";
                 setActionBarTitleWithExit(productName);
                 // Only the first media item is linked to comments. Any type other than "photo",
                 // compared case-insensitively, is treated as video.
