@@ -178,7 +178,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
                 return;
             }
         } else {
-            productId = savedInstanceState.getLong(EXTRA_PRODUCT_ID);
+            productId = savedInstanceState.containsKey(EXTRA_PRODUCT_ID) ? savedInstanceState.getLong(EXTRA_PRODUCT_ID) : null;
             selectedVideoTopic = savedInstanceState.getParcelable(EXTRA_VIDEO_TOPIC);
             selectedRating = savedInstanceState.getInt(EXTRA_RATE);
             videoFilePath = savedInstanceState.getString(EXTRA_VIDEO_FILE_PATH);
@@ -296,8 +296,13 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(videoFilePath)) {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(SubmitVideoAndCaptionActivity.this, Uri.parse(videoFilePath));
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String time;
+                try {
+                    retriever.setDataSource(SubmitVideoAndCaptionActivity.this, Uri.parse(videoFilePath));
+                    time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
                 if (time != null) {
                     long timeInMillisec = Long.parseLong(time);
                     videoLength = (int) TimeUnit.MILLISECONDS.toSeconds(timeInMillisec);
@@ -352,7 +357,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
                     for (String word : captionSplit) {
                         if (word.length() > 25) {
                             showError(getString(R.string.error_on_video_caption_validation), false, null);
-                            break;
+                            return;
                         }
                     }
 
@@ -481,7 +486,9 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
         // activity's caller and the screen closes.
         if(requestCode == EXTRA_CHOOSE_COVER_REQUEST_CODE) {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("mediaId", data.getLongExtra("media_id", 0L));
+            if (data != null) {
+                resultIntent.putExtra("mediaId", data.getLongExtra("media_id", 0L));
+            }
             setResult(RESULT_OK, resultIntent);
             finish();
         } else if (requestCode == VIDEO_TRIM) {
