@@ -597,6 +597,19 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
      * Joins all recorded clips into one mp4 (video tracks after each other, sound tracks after
      * each other) off the main thread; the clips are deleted and the joined file replaces them.
      */
+    /** Closes the tracks of the clips read for a merge, so their files can be deleted. */
+    static void closeSources(List<Movie> sources) {
+        for (Movie source : sources) {
+            for (Track track : source.getTracks()) {
+                try {
+                    track.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     private class MergeVideo extends AsyncTask<Void, Void, String> {
 
         @Override
@@ -647,18 +660,6 @@ public class VideoPickerActivity extends BaseActivity implements CountDownAnimat
                 e.printStackTrace();
                 closeSources(sources);
                 return null;
-            }
-        }
-
-        private void closeSources(List<Movie> sources) {
-            for (Movie source : sources) {
-                for (Track track : source.getTracks()) {
-                    try {
-                        track.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
 

@@ -59,7 +59,6 @@ import com.wonderkiln.camerakit.CameraKitVideo;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -698,7 +697,7 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 }
 
                 // 4. Delete source mp4 files.
-                closeSources(sources);
+                VideoPickerActivity.closeSources(sources);
                 for (File nextVideo : recordedVideos) {
                     nextVideo.delete();
                 }
@@ -706,20 +705,8 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
 
             } catch (Exception e) {
                 e.printStackTrace();
-                closeSources(sources);
+                VideoPickerActivity.closeSources(sources);
                 return null;
-            }
-        }
-
-        private void closeSources(List<Movie> sources) {
-            for (Movie source : sources) {
-                for (Track track : source.getTracks()) {
-                    try {
-                        track.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
 

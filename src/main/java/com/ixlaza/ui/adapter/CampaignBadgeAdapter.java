@@ -536,7 +536,7 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (getAdapterPosition() < 1) return;
             final BadgeActivity activity = badge.activities.get(getAdapterPosition() - 1);
-            final String status = isLockedByParent(activity) ? "L" : activity.getStatus();
+            final String status = badge.isLockedByParent(activity) ? "L" : activity.getStatus();
 
             if (status == null
                     || status.equals("A") && activity.isRepeatable()) {
@@ -609,18 +609,6 @@ public class CampaignBadgeAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void setupBadgeTooltip(View anchorView) {
         }
 
-    }
-
-    private boolean isLockedByParent(BadgeActivity activity) {
-        if (activity.parents == null || "A".equals(activity.getStatus())) return false;
-        for (Object parentActivityId : activity.parents) {
-            for (BadgeActivity eachActivity : badge.activities) {
-                if (eachActivity.id.equals(parentActivityId) && !"A".equals(eachActivity.getStatus())) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private void openActivity(BadgeActivity activity) {

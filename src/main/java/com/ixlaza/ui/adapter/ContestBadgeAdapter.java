@@ -501,7 +501,7 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			final BadgeActivity activity = badge.activities.get(adapterPosition - 1);
 			// A non-repeatable activity that has a status only shows a dialog. No status, or a
 			// repeatable activity, opens the activity unless enabled is explicitly false.
-			final String status = isLockedByParent(activity) ? "L" : activity.getStatus();
+			final String status = badge.isLockedByParent(activity) ? "L" : activity.getStatus();
 			if(status != null && !activity.isRepeatable())
 			{
 				if (status != null) {
@@ -560,18 +560,6 @@ public class ContestBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				}
 			}
 		}
-	}
-
-	private boolean isLockedByParent(BadgeActivity activity) {
-		if(activity.parents == null || "A".equals(activity.getStatus())) return false;
-		for(Long parentId : activity.parents) {
-			for(BadgeActivity a : badge.activities) {
-				if(a.id.equals(parentId) && !"A".equals(a.getStatus())) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/**

@@ -59,6 +59,22 @@ public class BadgeListItem implements Parcelable {
     }
 
     /**
+     * An activity not yet approved is locked while any of its parent activities in this badge is
+     * not approved.
+     */
+    public boolean isLockedByParent(BadgeActivity activity) {
+        if (activity.parents == null || "A".equals(activity.getStatus())) return false;
+        for (Long parentId : activity.parents) {
+            for (BadgeActivity eachActivity : activities) {
+                if (eachActivity.id.equals(parentId) && !"A".equals(eachActivity.getStatus())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * If user_points is null, it takes points as given, even null. Once user_points is set, points
      * must not be null, because += unboxes it. Example: 10 plus 5 gives 15.
      */
