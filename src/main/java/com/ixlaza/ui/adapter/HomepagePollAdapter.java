@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
@@ -60,7 +59,7 @@ public class HomepagePollAdapter extends RecyclerView.Adapter<HomepagePollAdapte
                     .into(holder.ivAuthorImage);
         } else {
             holder.tvAuthorName.setText(null);
-            Glide.with(activity).clear(holder.ivAuthorImage);
+            ImageLoader.with(activity).clear(holder.ivAuthorImage);
             holder.ivAuthorImage.setImageDrawable(null);
         }
         holder.tvPollText.setText(poll.text);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlaza.R;
 import com.ixlaza.ImageLoader;
@@ -70,7 +69,7 @@ public class HomepagePollGroupsV1Adapter extends RecyclerView.Adapter<HomepagePo
                     .transform(new CenterCrop())
                     .into(holder.ivImage);
         } else {
-            Glide.with(activity).clear(holder.ivImage);
+            ImageLoader.with(activity).clear(holder.ivImage);
         }
         holder.tvName.setText(pollGroupModuleItem.name);
         // The text is the formatted count, a space, then the polls label in lower case.

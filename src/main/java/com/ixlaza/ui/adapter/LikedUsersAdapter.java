@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixlaza.ImageLoader;
@@ -79,7 +78,7 @@ public class LikedUsersAdapter extends RecyclerView.Adapter<LikedUsersAdapter.My
             if (userLike.user.location == null) userLike.user.location = "";
         } else {
             // A like without a user shows an empty row.
-            Glide.with(activity).clear(holder.iv_profile_image);
+            ImageLoader.with(activity).clear(holder.iv_profile_image);
             holder.iv_profile_image.setImageResource(R.drawable.ic_placeholder_image);
             holder.iv_profile_image.setOnClickListener(null);
             holder.tv_user.setText("");
