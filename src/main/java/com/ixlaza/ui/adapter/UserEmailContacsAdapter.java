@@ -64,9 +64,11 @@ public class UserEmailContacsAdapter extends RecyclerView.Adapter<UserEmailConta
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         PrivateProfile contact = data.get(position);
 
-        // The short name is written only when it is non-empty.
+        // The short name is written when it is non-empty; otherwise the text is cleared.
         if (!TextUtils.isEmpty(contact.short_name))
             holder.tv_user.setText(contact.short_name);
+        else
+            holder.tv_user.setText("");
 
         holder.tvUserEmail.setText(contact.email);
 
