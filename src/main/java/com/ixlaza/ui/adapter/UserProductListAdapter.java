@@ -153,6 +153,9 @@ public class UserProductListAdapter extends
      */
     public void processLikeUnlike(ApiEvents event) {
         Application.dismissProgressDialog();
+        if (holder_selected == null) {
+            return;
+        }
         RecentActivityProductListItem item = itemList.get(holder_selected.position);
 
         if (event.error == null) {
@@ -404,8 +407,8 @@ public class UserProductListAdapter extends
     }
 
     /**
-     * Clickable span over a name in the title. Both kinds open the product-list detail for the
-     * stored id.
+     * Clickable span over a name in the title. A "user" span opens the public profile for the
+     * stored id; any other kind opens the product-list detail.
      */
     class MyClickableSpan extends ClickableSpan {
         String clicked;
@@ -418,6 +421,10 @@ public class UserProductListAdapter extends
 
         @Override
         public void onClick(View textView) {
+            if ("user".equals(clicked)) {
+                ShortCut.getOnClickListernerToPublicProfile((Activity) context, id).onClick(textView);
+                return;
+            }
             ShortCut.goToProductListDetail((Activity) context,  id);
         }
 
