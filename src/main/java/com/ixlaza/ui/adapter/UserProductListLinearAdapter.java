@@ -153,14 +153,18 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
         // Html.fromHtml renders <em> as italic. Swapping it to <b> shows those spans in bold.
         viewHolder.tvUserProductListTitle.setText(Html.fromHtml(userProductListItem.title.replace("<em>", "<b>").replace("</em>", "</b>")));
 
-        // The author and age texts are set only when values are present. The counts below are
+        // The author and age texts are cleared when values are absent. The counts below are
         // always set.
         if (userProductListItem.author != null && !TextUtils.isEmpty(userProductListItem.author.get_short_name)) {
             viewHolder.tvUserProductListAuthor.setText(userProductListItem.author.get_short_name);
+        } else {
+            viewHolder.tvUserProductListAuthor.setText("");
         }
 
         if (!TextUtils.isEmpty(userProductListItem.published)) {
             viewHolder.tvCreatedAgo.setText(AppUtils.formatTimestamp(userProductListItem.published));
+        } else {
+            viewHolder.tvCreatedAgo.setText("");
         }
 
         viewHolder.tvLikeCount.setText(String.valueOf(userProductListItem.like_count));
