@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,9 +111,8 @@ public class ActivityAnswerToQuestionFragmentOld extends ProductSelectionFragmen
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode is not checked, so any return from the search screen submits, including a
-		// cancel.
-		if (requestCode == OPEN_SEARCH_QUESTION)
+		// Only a successful return from the search screen submits. A cancel does nothing.
+		if (requestCode == OPEN_SEARCH_QUESTION && resultCode == Activity.RESULT_OK)
 		{
 			ActivityApi.getInstance()
 						.submitActivity(activity, getRequest());
