@@ -191,7 +191,7 @@ public class ActivityAskQuestionFragment extends ActivityFragment
 	}
 
 	// region ------------- EVENT METHODS ----------------
-	@OnClick
+	@OnClick(R.id.btn_continue)
 	public void btn_continue()
 	{
 		// Requires setProductData to have run first, or selectedProduct is null.
