@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class ActivityAskQuestionFragmentOld extends ProductSelectionFragmentOld
 					setProductData(item);
 				else
 				{
-					// Dismissed in onSuccess. onFailure drops back to the no-product layout and
+					// Dismissed in onSuccess and onFailure. onFailure drops back to the no-product layout and
 					// shows a dialog that backs out.
 					Application.showProgressDialog();
 					ApiClient2.getInstance()
@@ -114,6 +115,7 @@ public class ActivityAskQuestionFragmentOld extends ProductSelectionFragmentOld
 								@Override
 								public void onFailure(RetrofitError error)
 								{
+									Application.dismissProgressDialog();
 									setupView(0);
 									((BaseActivity) getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener()
 									{
@@ -206,8 +208,8 @@ public class ActivityAskQuestionFragmentOld extends ProductSelectionFragmentOld
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode is not checked, so a cancelled question screen still submits.
-		if (requestCode == OPEN_ASK_QUESTION)
+		// Only a posted question submits. A cancel does nothing.
+		if (requestCode == OPEN_ASK_QUESTION && resultCode == Activity.RESULT_OK)
 		{
 			ActivityApi.getInstance()
 						.submitActivity(activity, getRequest());
