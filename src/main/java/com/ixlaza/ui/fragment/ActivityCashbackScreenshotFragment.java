@@ -179,6 +179,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 
 		if(activity == null) {
 			getBaseActivity().onBackPressed();
+			return view;
 		} else {
 
 			// Requires the activity to be an ActivityShareSocial; any other type throws
@@ -230,7 +231,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 		bvCaptions.setTitleWithData(activity.caption_points_title, activity.caption_points);
 
 		// Section 1 starts open. Since lastActiveExpandableSection starts at -1 this always
-		// expands it, which sets the upload button visible after the top image check above.
+		// expands it, which shows the upload button unless a top image URL is preset.
 		expandableSectionClicked(1);
 
 		return view;
@@ -429,7 +430,7 @@ public class ActivityCashbackScreenshotFragment extends ActivitySubmitFragment {
 
 			} else if (order == 1){
 
-				uploadPhotoImageButton.setVisibility(View.VISIBLE);
+				uploadPhotoImageButton.setVisibility(topImageUrl != null ? View.GONE : View.VISIBLE);
 
 				tvCircledText2.setTextColor(getResources().getColor(R.color.inf_black));
 				ivSecondSectionArrow.setColorFilter(getResources().getColor(R.color.inf_black));
