@@ -90,8 +90,9 @@ public class ActivityClickLinkFragment extends ActivityFragment {
      */
     private int lastClickedActionPosition = -1;
     /**
-     * Distinct positions that returned RESULT_OK from the web view. Being a set, tapping the same
-     * link again counts once. It is not saved across recreation, so it starts empty again.
+     * Distinct positions that returned RESULT_OK from the web view or returned from an external
+     * app. Being a set, tapping the same link again counts once. It is saved and restored across
+     * recreation.
      */
     private Set<Integer> clickedPositions = new HashSet<>();
 
@@ -185,6 +186,9 @@ public class ActivityClickLinkFragment extends ActivityFragment {
         // External-app results finalize whatever their resultCode, because such apps need not
         // return RESULT_OK.
         if (requestCode == CLICK_DEEPLINK_REQUEST_CODE) {
+            if (lastClickedActionPosition != -1) {
+                clickedPositions.add(lastClickedActionPosition);
+            }
             finalizeActivity();
         } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CLICK_LINK_REQUEST_CODE && lastClickedActionPosition != -1) {
@@ -230,6 +234,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
         if (savedInstanceState != null) {
             activity = savedInstanceState.getParcelable("activity");
             lastClickedActionPosition = savedInstanceState.getInt("lastClickedActionPosition");
+            clickedPositions.addAll(savedInstanceState.getIntegerArrayList("clickedPositions"));
         }
 
         submit.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +322,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
         super.onSaveInstanceState(outState);
         outState.putParcelable("activity", activity);
         outState.putInt("lastClickedActionPosition", lastClickedActionPosition);
+        outState.putIntegerArrayList("clickedPositions", new ArrayList<>(clickedPositions));
     }
 
     public void onEvent(ApiEvents.SocialConnectionsErrorEvent event) {
