@@ -154,7 +154,10 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
         // External-app results finalize whatever their resultCode, because such apps need not
         // return RESULT_OK.
         if (requestCode == CLICK_DEEPLINK_REQUEST_CODE) {
-            finalizeActivity();
+            if (lastClickedActionPosition != -1) {
+                clickedPositions.add(lastClickedActionPosition);
+                finalizeActivity();
+            }
         } else if (resultCode == Activity.RESULT_OK) {
             // Only a successful web-view return counts its position toward the "all" total.
             if (requestCode == CLICK_LINK_REQUEST_CODE && lastClickedActionPosition != -1) {
@@ -184,6 +187,7 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
         if (savedInstanceState != null) {
             activity = savedInstanceState.getParcelable("activity");
             lastClickedActionPosition = savedInstanceState.getInt("lastClickedActionPosition");
+            clickedPositions.addAll(savedInstanceState.getIntegerArrayList("clickedPositions"));
         }
 
         // The host must be an ActivityOldDetailActivity, or this cast throws ClassCastException.
@@ -294,6 +298,7 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
         super.onSaveInstanceState(outState);
         outState.putParcelable("activity", activity);
         outState.putInt("lastClickedActionPosition", lastClickedActionPosition);
+        outState.putIntegerArrayList("clickedPositions", new ArrayList<>(clickedPositions));
     }
 
     public void onEvent(ApiEvents.SocialConnectionsErrorEvent event) {
