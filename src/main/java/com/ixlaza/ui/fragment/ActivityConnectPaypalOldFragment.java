@@ -55,7 +55,7 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
     private Unbinder unbinder;
     /**
      * Becomes true only for a PayPal entry that is connected and not flagged for reconnect.
-     * Nothing here resets it.
+     * Reset once that connection is deleted.
      */
     private boolean alreadyConnected;
 
@@ -231,6 +231,7 @@ public class ActivityConnectPaypalOldFragment extends ActivityFragmentOld {
      * linked.
      */
     public void onEvent(ApiEvents.SocialConnectionDeletedEvent event) {
+        alreadyConnected = false;
         getBaseActivity().hideProgressDialog();
         startSocialConnectionFlow();
     }
