@@ -61,7 +61,7 @@ public class ActivityConnectSocialFragmentOld extends ActivityFragmentOld {
                 @Override
                 public void onClick(View v) {
                     ActivityConnectSocial connectSocial = (ActivityConnectSocial) activity;
-                    if (connectSocial.data != null && connectSocial.data.url != null) {
+                    if (connectSocial.data != null && connectSocial.data.url != null && connectSocial.data.complete_url != null) {
                         String url = connectSocial.data.url;
                         String completeUrl = connectSocial.data.complete_url;
                         url = !url.contains("site.example") ? "https://www.site.example" + url : url;
