@@ -97,6 +97,9 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
         ApiClient2.getInstance().getModule(((ActivityContestPhoto) activity).data.contest_id, new ApiCallback<Module>() {
             @Override
             public void onSuccess(Module module, Response response) {
+                if (tvContestDescription == null || tvContestName == null) {
+                    return;
+                }
                 tvContestDescription.setText(module.description);
                 tvContestName.setText(module.title);
             }
@@ -117,6 +120,9 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
 
             @Override
             public void onSuccess(ArrayList<MediaDetail> mediaDetails, Response response) {
+                if (!isAdded() || rvExampleImages == null) {
+                    return;
+                }
                 MemberMediaPreviewAdapter helpAdapter = new MemberMediaPreviewAdapter(getBaseActivity(), mediaDetails, false, new MemberMediaPreviewAdapter.AddMediaClickListener() {
                     @Override
                     public void onAddMediaClicked() {
@@ -156,9 +162,9 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
         getBaseActivity().setFragmentCallsForPictureDialog(null);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 801) {
-                // With a recommended product id, the product is fetched first, and the submit
-                // happens only if that fetch succeeds. Without the id, it submits at once. In both
-                // cases photo_id falls back to 0 when "mediaId" is absent.
+                // With a recommended product id, the product is fetched first, and the entry is
+                // submitted whether or not that fetch succeeds. Without the id, it submits at once.
+                // In both cases photo_id falls back to 0 when "mediaId" is absent.
                 if (data.getExtras() != null && data.getExtras().containsKey("recommendedProductId")) {
 
                     ApiClient2.getInstance().getProduct(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
@@ -172,7 +178,10 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
 
                         @Override
                         public void onFailure(RetrofitError retrofitError) {
-
+                            ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
+                            request.photo_id = data.getLongExtra("mediaId", 0);
+                            request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
+                            ActivityApi.getInstance().submitActivity(activity, request);
                         }
                     });
 
