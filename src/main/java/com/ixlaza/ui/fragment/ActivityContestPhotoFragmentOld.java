@@ -150,7 +150,10 @@ public class ActivityContestPhotoFragmentOld extends ActivitySubmitFragmentOld {
 
                     @Override
                     public void onFailure(RetrofitError error) {
-
+                        ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
+                        request.photo_id = data.getLongExtra("mediaId", 0L);
+                        request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
+                        ActivityApi.getInstance().submitActivity(activity, request);
                     }
                 });
 
