@@ -52,7 +52,7 @@ public abstract class ActivityFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // Subclasses that register on the event bus are unregistered here when their view goes
         // away.
         if (Application.getEventBus().isRegistered(this))
