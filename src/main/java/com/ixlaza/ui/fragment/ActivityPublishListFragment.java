@@ -51,12 +51,15 @@ public class ActivityPublishListFragment extends ActivityFragment {
    }
 
    /**
-    * Returning here from the list editor shows progress and submits this activity with a new empty
-    * request.
+    * Returning here from the list editor with RESULT_OK shows progress and submits this activity
+    * with a new empty request.
     */
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode != REQUEST_NEW_LIST || resultCode != android.app.Activity.RESULT_OK) {
+         return;
+      }
       Application.showProgressDialog();
       ActivityApi.getInstance().submitActivity(this.activity, getRequest());
    }
