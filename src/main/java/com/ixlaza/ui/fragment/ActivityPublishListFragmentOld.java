@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,12 +52,15 @@ public class ActivityPublishListFragmentOld extends ActivityFragmentOld {
    }
 
    /**
-    * Returning here from the list editor shows progress and submits this activity with a new empty
-    * request.
+    * Returning here from the list editor with a successful result shows progress and submits this
+    * activity with a new empty request.
     */
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode != REQUEST_NEW_LIST || resultCode != Activity.RESULT_OK) {
+         return;
+      }
       Application.showProgressDialog();
       ActivityApi.getInstance().submitActivity(this.activity, getRequest());
    }
