@@ -150,10 +150,10 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_continue)
     public void btn_continue() {
         BadgeActivity badgeActivity = this.activity;
-        if (badgeActivity != null) {
+        if (badgeActivity != null && (!TextUtils.isEmpty(this.uploadedFilePath) || this.ssUrlActivity || this.fileUri != null)) {
             Application.showProgressDialog();
 
             // Only upload ScreenShot if it is not a bazaarvoice type activity
@@ -225,7 +225,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
 
         ActivityWriteReview activityWriteReview = (ActivityWriteReview) this.activity;
         this.tvName.setText(new TextFormatter().format(this.activity.getTitle()));
-        if (activityWriteReview.data.product_id != null) {
+        if (activityWriteReview.data != null && activityWriteReview.data.product_id != null) {
             ApiServices.ApiClient2.getInstance().getProduct(activityWriteReview.data.product_id, new ApiCallback<ProductData>() {
                 @Override
                 public void onSuccess(ProductData productData, Response response) {
