@@ -177,8 +177,8 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
                     ActivityReviewExternalFragmentOld.this.btn_copy_review.setSelected(false);
                     ActivityReviewExternalFragmentOld.this.btn_copy_review.setTextColor(ContextCompat.getColor(ActivityReviewExternalFragmentOld.this.getBaseActivity(), R.color.dark_text));
                     ActivityReviewExternalFragmentOld.this.btn_copy_review.setCompoundDrawablesWithIntrinsicBounds(
-                            null,
                             ContextCompat.getDrawable(ActivityReviewExternalFragmentOld.this.getBaseActivity(), R.drawable.icon_copy_normal),
+                            null,
                             null, null);
                 }
             }
@@ -257,8 +257,10 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
             }
         }
 
-        this.tv_tittle_activity.setText(new TextFormatter().format(this.activity.getTitle()));
-        AppUtils.loadHtml(this.description, this.activity.getDescription());
+        if (this.activity != null) {
+            this.tv_tittle_activity.setText(new TextFormatter().format(this.activity.getTitle()));
+            AppUtils.loadHtml(this.description, this.activity.getDescription());
+        }
         ActivityWriteReview activityWriteReview = (ActivityWriteReview) this.activity;
 
         if (activityWriteReview == null) {
@@ -328,7 +330,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         TextView tv_dialog_write_external = (TextView) this.d_copied_review.findViewById(R.id.tv_dialog_write_external);
 
         // Otherwise the layout's default text is shown.
-        if (!TextUtils.isEmpty(activityWriteReview.data.review)) {
+        if (activityWriteReview != null && activityWriteReview.data != null && !TextUtils.isEmpty(activityWriteReview.data.review)) {
             tv_dialog_write_external.setText(R.string.copied_previous_review);
         }
 
