@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,7 +142,13 @@ public class ActivityScanProductFragment extends ActivityFragment {
                 // Search is opened only when the adapter is empty, so the added product lands at
                 // position 0, which is then selected.
                 ProductListItem product = data.getParcelableExtra("product");
-                activity.brandbadge_products.add(product);
+                if (activity.brandbadge_products == null) {
+                    activity.brandbadge_products = new ArrayList<>();
+                    activity.brandbadge_products.add(product);
+                    adapter = new ProductsSelectionAdapter(getContext(), activity.brandbadge_products, btnContinue);
+                } else {
+                    activity.brandbadge_products.add(product);
+                }
 
                 adapter.notifyDataSetChanged();
                 adapter.setSelectedPosition(0);
