@@ -29,6 +29,7 @@ public class ActivityScanProductFragmentOld extends ProductSelectionFragmentOld 
 
     private static final int OPEN_SELECT_PRODUCT = 519;
     private String scannedUpc;
+    private ProductListItem selectedProduct;
 
     @Override
     public ActivityRequest getRequest() {
@@ -88,6 +89,7 @@ public class ActivityScanProductFragmentOld extends ProductSelectionFragmentOld 
                 // The picked product switches the screen to single-product mode before scanning
                 // starts.
                 productId = product.id;
+                selectedProduct = product;
                 setupView(1);
                 bIsSingleProduct = true;
                 setProductData(product);
@@ -108,13 +110,17 @@ public class ActivityScanProductFragmentOld extends ProductSelectionFragmentOld 
     @OnClick(R.id.btn_continue)
     public void btn_continue() {
         Intent intent = new Intent(getActivity(), CustomScanActivity.class);
-        // The multiple-product mode is checked first. The single-product mode always sends the
-        // first element of brandbadge_products.
+        // The multiple-product mode is checked first. The single-product mode sends the first
+        // element of brandbadge_products, or the product picked in search when there is no list.
         if (bIsMultipleProduct) {
             intent.putExtra("product", adapter.getSelectedData());
             startActivityForResult(intent, 200);
         } else if (bIsSingleProduct) {
-            intent.putExtra("product", activity.brandbadge_products.get(0));
+            if (activity.brandbadge_products != null) {
+                intent.putExtra("product", activity.brandbadge_products.get(0));
+            } else {
+                intent.putExtra("product", selectedProduct);
+            }
             startActivityForResult(intent, 200);
         } else {
             // With neither flag set, the user picks a product in search. The result arrives under
