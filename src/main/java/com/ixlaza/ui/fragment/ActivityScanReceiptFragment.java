@@ -169,7 +169,7 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
         return v;
     }
 
-    @OnClick
+    @OnClick({R.id.ll_amazon_button, R.id.ll_email_button})
     void onEReceiptOptionClicked(View v) {
         // Only these two ids start a screen. Both use the same request code.
         switch (v.getId()) {
@@ -188,7 +188,7 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
 
     }
 
-    @OnClick
+    @OnClick({R.id.ll_e_receipt_button, R.id.ll_store_receipt_button})
     void onMainOptionClicked(View v) {
         // Only the e-receipt button has a case here. The store receipt button is routed here too
         // but changes nothing.
@@ -237,6 +237,7 @@ public class ActivityScanReceiptFragment extends ActivityFragment {
             @Override
             public void onFailure(RetrofitError error) {
                 getBaseActivity().hideProgressDialog();
+                DialogUtils.showMessage(getBaseActivity(), "Could not upload the receipt. Please try again.");
             }
 
             @Override
