@@ -106,7 +106,7 @@ public class ActivityShareSocialContentFragmentOld extends ActivityFragmentOld {
                     if (item != null) {
                         nextButton.setEnabled(true);
                         nextButton.setText(R.string.choose_social_networks);
-                        nextButton.setCompoundDrawables(null, null, getResources().getDrawable(2131231331), null);
+                        nextButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131231331), null);
                     } else {
                         nextButton.setEnabled(false);
                         nextButton.setText(R.string.choose_an_image);
