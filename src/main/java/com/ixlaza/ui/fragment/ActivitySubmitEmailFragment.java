@@ -107,9 +107,11 @@ public class ActivitySubmitEmailFragment extends ActivityFragment {
                     .into(ivImage);
         }
 
-        // The prefill happens before the watcher is attached. Submit therefore stays disabled
-        // until the first edit.
+        // The prefill happens before the watcher is attached, so Submit and the clear icon are
+        // set from it here.
         linkEditText.setText(AppUtils.getUserEmail());
+        submit.setEnabled(validate());
+        ivClear.setVisibility(linkEditText.length() > 0 ? View.VISIBLE : View.GONE);
         linkEditText.addTextChangedListener(new TextWatcher() {
 
 
@@ -160,8 +162,8 @@ public class ActivitySubmitEmailFragment extends ActivityFragment {
     public void submitClicked() {
         if (validate()) {
 
-            // Sends the untrimmed field text, while validate() checks the trimmed value.
-            ApiClient.getInstance().submitEmail(linkEditText.getText().toString(), activity.id, new com.ixlaza.api.ApiCallback<Void>() {
+            // Sends the trimmed field text, the same value validate() checks.
+            ApiClient.getInstance().submitEmail(linkEditText.getText().toString().trim(), activity.id, new com.ixlaza.api.ApiCallback<Void>() {
                 @Override
                 public void onFailure(final RetrofitError error) {
                     AppUtils.handleError(error, null);
@@ -169,10 +171,11 @@ public class ActivitySubmitEmailFragment extends ActivityFragment {
 
                 @Override
                 public void onSuccess(final Void model, final Response response) {
+                    if (isAdded()) {
+                        ((ActivityDetailActivity) getBaseActivity()).playPointAnim(new ActivityLog("A"));
+                    }
                 }
             });
-
-            ((ActivityDetailActivity) getBaseActivity()).playPointAnim(new ActivityLog("A"));
         }
     }
 
