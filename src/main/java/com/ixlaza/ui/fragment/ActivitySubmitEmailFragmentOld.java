@@ -70,9 +70,9 @@ public class ActivitySubmitEmailFragmentOld extends ActivityFragmentOld {
         }
 
         submit.setEnabled(false);
-        // The prefill happens before the watcher is attached. The label and disabled state keep
-        // their initial values until the first edit.
+        // The prefill happens before the watcher is attached, so Submit is enabled from it here.
         etEmail.setText(AppUtils.getUserEmail());
+        submit.setEnabled(validate());
         // An activity-supplied label wins over the default. The watcher reapplies the same rule
         // after each valid edit.
         if (getActivityObject().data != null && !TextUtils.isEmpty(getActivityObject().data.activity_submit_text)) {
@@ -125,8 +125,8 @@ public class ActivitySubmitEmailFragmentOld extends ActivityFragmentOld {
         submit.setOnClickListener(submitView -> {
             if (validate()) {
 
-                // Sends the untrimmed field text, while validate() checks the trimmed value.
-                ApiClient.getInstance().submitEmail(etEmail.getText().toString(), activity.id, new ApiCallback<Void>() {
+                // Sends the trimmed field text, the same value that validate() checks.
+                ApiClient.getInstance().submitEmail(etEmail.getText().toString().trim(), activity.id, new ApiCallback<Void>() {
                     @Override
                     public void onFailure(final RetrofitError error) {
                         AppUtils.handleError(error, null);
