@@ -49,7 +49,7 @@ public class ActivitySubmitLinkFragmentOld extends ActivitySubmitFragmentOld {
         return activityRequestSubmitLink;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_validation_result)
     public void resultIconClicked() {
         // Submit is disabled exactly while validation fails, so only an invalid link is cleared. A
         // valid one is kept.
@@ -88,6 +88,7 @@ public class ActivitySubmitLinkFragmentOld extends ActivitySubmitFragmentOld {
         if (savedState != null) {
             // The saved activity takes precedence over one set before creation.
             activity = savedState.getParcelable("activity");
+            shareYoutubeLink = savedState.getBoolean("shareYoutubeLink", shareYoutubeLink);
         }
 
         // Without an activity, the title and description stay as the layout left them.
@@ -143,6 +144,7 @@ public class ActivitySubmitLinkFragmentOld extends ActivitySubmitFragmentOld {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("activity", activity);
+        outState.putBoolean("shareYoutubeLink", shareYoutubeLink);
         super.onSaveInstanceState(outState);
     }
 
