@@ -221,6 +221,11 @@ public class ActivitySubmitScreenshotFragment extends ActivityFragment {
             }
         }
 
+        if (activity == null) {
+            getBaseActivity().onBackPressed();
+            return view;
+        }
+
         // The title comes from the activity name, matched without case in this order. "insta" is
         // checked first, so a name containing both "insta" and "fb" gets the Instagram title; a
         // name matching none is shown as is.
@@ -315,12 +320,13 @@ public class ActivitySubmitScreenshotFragment extends ActivityFragment {
 
     @OnClick
     public void redirectionButtonClicked() {
-        // Maps tracking to an app package and its website, using the tracking value as is. Any
+        // Maps tracking to an app package and its website, matching the tracking value without case. Any
         // other value leaves both strings empty.
         String url = "";
         String tracking = ((ActivitySubmitScreenshot) this.activity).data.tracking;
         String packageName = "";
         if (tracking != null) {
+            tracking = tracking.toLowerCase(Locale.ENGLISH);
             if (tracking.contains("facebook")) {
                 url = "https://facebook.com/";
                 packageName = "com.facebook.katana";
