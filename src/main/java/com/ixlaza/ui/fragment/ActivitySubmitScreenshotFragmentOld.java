@@ -30,6 +30,8 @@ public class ActivitySubmitScreenshotFragmentOld extends ActivitySubmitFragmentO
 
     // True once an image has been picked for submission
     private boolean bImageCaptured = false;
+    // Submit label as set up before the empty-state prompt replaces it
+    private CharSequence submitText;
     @BindView(R.id.activityImage)
     ImageView imgToShow;
     @BindView(R.id.rl_empty_image_container)
@@ -44,6 +46,7 @@ public class ActivitySubmitScreenshotFragmentOld extends ActivitySubmitFragmentO
      */
     private void prepareUiForSendPhoto() {
         submit.setEnabled(true);
+        submit.setText(submitText);
         emptyImageContainer.setBackgroundResource(0);
         imageContainer.setVisibility(View.VISIBLE);
     }
@@ -102,6 +105,7 @@ public class ActivitySubmitScreenshotFragmentOld extends ActivitySubmitFragmentO
         imgToShow.setOnClickListener(chooseImage);
         emptyImageContainer.setOnClickListener(chooseImage);
         // Always starts in the empty state; a selection made before recreation is not shown again.
+        submitText = submit.getText();
         prepareUiForTakePhoto();
 
         removeImage.setOnClickListener(new View.OnClickListener() {
