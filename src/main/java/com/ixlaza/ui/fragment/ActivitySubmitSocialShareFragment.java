@@ -151,7 +151,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
             submit.setEnabled(false);
         } else {
             getBaseActivity().hideBottomError();
-            submit.setEnabled(true);
+            submit.setEnabled(facebookSwitch.isChecked() || twitterSwitch.isChecked());
         }
     }
 
@@ -354,11 +354,11 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
 
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
-                // This scrolls only the first time the keyboard appears. lastKeyboardState is set
-                // only when the keyboard is shown, so after that first show the state check never
-                // passes again.
-                if (isVisible && (lastKeyboardState == null || (lastKeyboardState.booleanValue() != isVisible))) {
-                    lastKeyboardState = isVisible;
+                // This scrolls each time the keyboard changes to shown. lastKeyboardState follows
+                // every show and hide.
+                boolean changed = lastKeyboardState == null || lastKeyboardState.booleanValue() != isVisible;
+                lastKeyboardState = isVisible;
+                if (isVisible && changed) {
                     // Posted so that fullScroll runs after the current layout pass, once the
                     // keyboard has resized the view.
                     scrollContainer.post(new Runnable() {
