@@ -249,8 +249,9 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
             public void onToggleSoftKeyboard(boolean isVisible) {
                 // Scrolls to the bottom only on a change to visible; posting waits for the layout
                 // to settle after the keyboard opens.
-                if(isVisible && (lastKeyboardState == null || lastKeyboardState != isVisible)) {
-                    lastKeyboardState = isVisible;
+                boolean changed = lastKeyboardState == null || lastKeyboardState != isVisible;
+                lastKeyboardState = isVisible;
+                if(isVisible && changed) {
                     scrollContainer.post(new Runnable() {
                         @Override
                         public void run() {
@@ -274,7 +275,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_connect_fb)
     public void onFacebookConnectClicked() {
 
         // The tag is set only by onEvent, for a provider that is not connected or needs
@@ -288,7 +289,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_connect_twitter)
     public void onTwitterConnectClicked() {
         if (connectTwitter.getTag() != null) {
             AccountsMeSocialsConnection newTag =(AccountsMeSocialsConnection)connectTwitter.getTag();
@@ -394,7 +395,7 @@ public class ActivitySubmitSocialShareFragmentOld extends ActivitySubmitFragment
             submit.setEnabled(false);
         } else {
             getBaseActivity().hideBottomError();
-            submit.setEnabled(true);
+            submit.setEnabled(facebookSwitch.isChecked() || twitterSwitch.isChecked());
         }
     }
 
