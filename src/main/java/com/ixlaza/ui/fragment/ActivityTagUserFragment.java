@@ -165,8 +165,11 @@ public class ActivityTagUserFragment extends ProductSelectionFragment {
         // Only OPEN_SELECT_PRODUCT leads to the review screen. Every other request code submits
         // the activity.
         if (requestCode == OPEN_SELECT_PRODUCT) {
-            ProductListItem product = data.getParcelableExtra("product");
-            goToWriteReview(product);
+            ProductListItem product = null;
+            if (data != null)
+                product = data.getParcelableExtra("product");
+            if (product != null)
+                goToWriteReview(product);
         } else {
             ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
