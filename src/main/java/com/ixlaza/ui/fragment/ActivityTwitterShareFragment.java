@@ -314,7 +314,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
     void onConnectTwitterClicked() {
         // Has no effect once connected. Otherwise it opens the provider's start URL with the
         // stored query parameter appended.
-        if (!bThisUserIsTwitterConnected)
+        if (!bThisUserIsTwitterConnected && accountsMeSocialsConnection != null)
             performWebViewAction(accountsMeSocialsConnection.getStartUrl(), completeUrl);
     }
 
@@ -338,6 +338,7 @@ public class ActivityTwitterShareFragment extends ActivitySubmitFragment {
         if (activity == null) {
             // something wrong
             getBaseActivity().onBackPressed();
+            return view;
         } else {
             ActivityShareSocial activityShareSocial = (ActivityShareSocial) activity;
             tvScreenTitle.setText(R.string.post_to_twitter);
