@@ -186,7 +186,7 @@ public class ActivityUploadVideoFragment extends ActivityFragment
 
 
         // Alternate artwork when the activity has no backend
-        if (TextUtils.isEmpty(((ActivityUploadVideo) activity).data.backend))
+        if (activity != null && TextUtils.isEmpty(((ActivityUploadVideo) activity).data.backend))
         {
             topImage.setImageResource(2131231798);
             smallTakePhoto.setImageResource(2131231797);
