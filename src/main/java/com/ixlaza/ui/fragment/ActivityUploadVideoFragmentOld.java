@@ -168,7 +168,7 @@ public class ActivityUploadVideoFragmentOld extends ActivityFragmentOld {
 
 
         // Alternate artwork when the activity has no backend
-        if (TextUtils.isEmpty(((ActivityUploadVideo) activity).data.backend)) {
+        if (activity != null && TextUtils.isEmpty(((ActivityUploadVideo) activity).data.backend)) {
             topImage.setImageResource(2131231798);
             smallTakePhoto.setImageResource(2131231797);
         }
