@@ -314,6 +314,8 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_write_review_selection, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!Application.getEventBus().isRegistered(this))
+            Application.getEventBus().register(this);
 
         // The key must match the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -404,9 +406,8 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
 
                                     @Override
                                     public void onFailure(RetrofitError error) {
-                                        // NONE_PRODUCT starts the product search while the error
-                                        // dialog is shown.
-                                        setupView(NONE_PRODUCT);
+                                        // The error dialog below sends the user back.
+                                        Application.dismissProgressDialog();
                                         ((BaseActivity)getActivity()).showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -702,7 +703,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
                 @Override
                 public void onSuccess(ProductData s, Response response) {
                     productListItem.user_review_id = s.user_review_id;
-                    if (productListItem.user_review_id != null) {
+                    if (productListItem.user_review_id != null && !productListItem.user_review_id.equals(0L)) {
                         // The return means the reply that completes "all reviewed" never
                         // decrements productCount, so the adapter is not built and the progress
                         // dialog stays up while the submit runs.
@@ -721,8 +722,11 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
 
                 @Override
                 public void onFailure(RetrofitError retrofitError) {
-                    adapter = new ProductsSelectionAdapter(getContext(), content, btnPreview);
-                    rvMultipleProducts.setAdapter(adapter);
+                    if (productCount.decrementAndGet() == 0) {
+                        getBaseActivity().hideProgressDialog();
+                        adapter = new ProductsSelectionAdapter(getContext(), content, btnPreview);
+                        rvMultipleProducts.setAdapter(adapter);
+                    }
                 }
             });
 
