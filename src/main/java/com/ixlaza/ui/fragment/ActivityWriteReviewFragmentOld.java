@@ -133,6 +133,9 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
                         ApiClient2.getInstance().getProduct(writeReview.data.product_pk, new ApiCallback<ProductData>() {
                             @Override
                             public void onFailure(RetrofitError error) {
+                                Application.dismissProgressDialog();
+                                if (isDetached() || !isAdded())
+                                    return;
                                 setupView(0);
                                 ((BaseActivity)getActivity()).showError(getResources().getString(
                                         R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
@@ -213,8 +216,9 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
                 Application.dismissProgressDialog();
 
                 Intent writeReviewIntent = new Intent(getBaseActivity(), WriteReviewActivity.class);
-                selectedData.productComesFrom = "activity";
-                writeReviewIntent.putExtra("product", productData.getMinimizedProductAsListItem());
+                ProductListItem product = productData.getMinimizedProductAsListItem();
+                product.productComesFrom = "activity";
+                writeReviewIntent.putExtra("product", product);
                 writeReviewIntent.putExtra("activityId", activity.id);
                 writeReviewIntent.putExtra("finishWithSubmit", true);
                 startActivityForResult(writeReviewIntent, OPEN_WRITE_REVIEW);
@@ -272,10 +276,10 @@ public class ActivityWriteReviewFragmentOld extends ProductSelectionFragmentOld 
     public void onEvent(ApiEvents.ProductSelectedEvent event) {
         // Event data must be a ProductListItem or null. Null only dismisses the dialog.
         final ProductListItem selectedData = (ProductListItem) event.product;
+        Application.dismissProgressDialog();
         if (selectedData != null) {
             goToWriteReview(selectedData);
         }
-        Application.dismissProgressDialog();
     }
 
     /**
