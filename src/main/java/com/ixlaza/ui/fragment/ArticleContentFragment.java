@@ -112,9 +112,9 @@ public class ArticleContentFragment extends BaseFragment {
                     " font-size:12; color:#3c3c3c !important;" +
                     "}"
                     + " img{" +
-                    "max-width: 100%%; height: auto !important;}"
+                    "max-width: 100%; height: auto !important;}"
                     + " iframe{" +
-                    "max-width: 100%%;"
+                    "max-width: 100%;"
                     + "} " +
                     "a{color: #f1623a !important;}"
                     + "</style>"
