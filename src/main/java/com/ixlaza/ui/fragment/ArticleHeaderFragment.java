@@ -145,8 +145,10 @@ public class ArticleHeaderFragment extends BaseFragment {
     public void setArticleData(final Article article) {
         this.article = article;
         if (article != null) {
-            authorPic.setOnClickListener(ShortCut.getOnClickListernerToPublicProfile(act,article.author.id));
-            authorName.setOnClickListener(ShortCut.getOnClickListernerToPublicProfile(act,article.author.id));
+            if (article.author != null) {
+                authorPic.setOnClickListener(ShortCut.getOnClickListernerToPublicProfile(act,article.author.id));
+                authorName.setOnClickListener(ShortCut.getOnClickListernerToPublicProfile(act,article.author.id));
+            }
             if(article.master_tag != null && !TextUtils.isEmpty(article.master_tag.name)) {
 
 
