@@ -79,7 +79,7 @@ public class ArticleLikesPreviewFragment extends BaseFragment {
             for (MarketplaceItemLikes.UserLike ul : data.results) {
                 articleLikes.add(ul.user);
             }
-            if (articleLikes.size() > 0) gallery.setLikes(articleLikes);
+            gallery.setLikes(articleLikes);
         }
     };
 
