@@ -83,7 +83,7 @@ public class ArticleProductsAndReviewsFragment extends BaseFragment {
         for (final ArticleProductListEntry p : products) {
             String image = p.image;
             if (image == null) {
-                if (p.product.image != null)
+                if (p.product != null && p.product.image != null)
                     image = p.product.image;
                 else
                     image = null;
@@ -161,8 +161,10 @@ public class ArticleProductsAndReviewsFragment extends BaseFragment {
             ArticleProductListEntry product = article.displayed_products.get(position);
             if (product.product != null && !TextUtils.isEmpty(product.product.name)) {
                 holder.productTitle.setText(product.product.name);
+                holder.productTitle.setVisibility(View.VISIBLE);
             } else
                 holder.productTitle.setVisibility(View.GONE);
+            holder.productContent.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(product.description)) {
                 // Only the entry's own description gets clickable links; the long_description
                 // fallback sets no movement method.
