@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -109,8 +111,8 @@ public class BadgeUnlockedDialogFragment extends DialogFragment {
         });
         lottieConfettiAnim.playAnimation();
 
-        // Any digit 1, 2 or 3 anywhere in the name counts, so "Level 12" also takes this branch.
-        if (unlockedLevel.name.contains("1") || unlockedLevel.name.contains("2") || unlockedLevel.name.contains("3")) {
+        // Only a standalone number 1, 2 or 3 in the name counts, so "Level 12" does not take this branch.
+        if (Pattern.compile("(?<!\\d)[123](?!\\d)").matcher(unlockedLevel.name).find()) {
             tvBottomDescription.setText(R.string.complete_for_voxbox);
         } else {
             tvBottomDescription.setText(R.string.complete_for_levelup);
