@@ -107,22 +107,22 @@ public class BrandBadgeCheatsheetFragment extends BaseFragment {
     /**
      * Reads campaignBadge directly. The button is made visible only when its URL is non-empty.
      */
-    @OnClick
+    @OnClick(R.id.iv_twitter_url)
     public void twitterClicked() {
         openUrl(campaignBadge.twitter);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_facebook_url)
     public void facebookClicked() {
         openUrl(campaignBadge.facebook);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_insta_url)
     public void instaClicked() {
         openUrl(campaignBadge.instagram);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_pinterest_url)
     public void pinterestClicked() {
         openUrl(campaignBadge.pinterest);
     }
