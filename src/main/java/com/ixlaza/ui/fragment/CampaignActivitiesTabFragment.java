@@ -135,7 +135,7 @@ public class CampaignActivitiesTabFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.b_take_the_survey)
     public void takeSurveyClicked() {
         Intent intent = new Intent(getContext(), SurveyWebviewActivity.class);
         // This runs only after bTakeSurvey was made visible, which requires survey_info with a
