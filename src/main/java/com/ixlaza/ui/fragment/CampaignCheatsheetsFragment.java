@@ -38,8 +38,10 @@ public class CampaignCheatsheetsFragment extends BaseFragment {
         if(null == cheatsheetsContainer || null == campaignBadges) {
             return;
         }
-        // Clears the container's views before the children are placed again.
-        cheatsheetsContainer.removeAllViews();
+        // Clears the container's views before the first children are placed; existing children keep their views.
+        if (getChildFragmentManager().getFragments().isEmpty()) {
+            cheatsheetsContainer.removeAllViews();
+        }
         FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
         for (CampaignBadge campaignBadge : campaignBadges) {
             // Badges without products get no cheatsheet.
