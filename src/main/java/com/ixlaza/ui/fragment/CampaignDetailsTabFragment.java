@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,6 +151,10 @@ public class CampaignDetailsTabFragment extends Fragment {
             Application.getEventBus().register(this);
             CampaignApi.getInstance().loadTracking(campaign.id);
         }
+        // Tracking that arrived before the view existed is shown now.
+        if (llTrackingVoxboxContainer != null && campaign != null && tracking != null) {
+            llTrackingVoxboxContainer.setVisibility(campaign.show_tracking != null && campaign.show_tracking ? View.VISIBLE : View.GONE);
+        }
 
         if (tvTermsText != null && campaign != null && !TextUtils.isEmpty(campaign.terms)) {
             tvTermsText.setText(Html.fromHtml(AppUtils.formatHtml(campaign.terms)));
@@ -212,7 +217,11 @@ public class CampaignDetailsTabFragment extends Fragment {
     }
 
     private void openUrl(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app can open this link; the tap is ignored.
+        }
     }
 
     @Override
@@ -240,7 +249,7 @@ public class CampaignDetailsTabFragment extends Fragment {
     public void onEvent(ApiEvents.TrackingLoadedEvent event) {
         if (event.data != null) {
             tracking = (CampaignTracking) event.data;
-            if (campaign != null) {
+            if (campaign != null && llTrackingVoxboxContainer != null) {
                 if (campaign.show_tracking != null && campaign.show_tracking) {
                     llTrackingVoxboxContainer.setVisibility(View.VISIBLE);
                 } else {
