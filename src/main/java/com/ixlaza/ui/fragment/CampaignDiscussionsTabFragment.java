@@ -100,6 +100,7 @@ public class CampaignDiscussionsTabFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(RetrofitError error) {
+				ongoingCall = false;
 				if (pbLoading == null) {
 					return;
 				}
