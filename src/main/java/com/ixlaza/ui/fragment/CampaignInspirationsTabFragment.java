@@ -75,6 +75,8 @@ public class CampaignInspirationsTabFragment extends BaseFragment
             @Override
             public void onFailure(RetrofitError error) {
 
+                ongoingCall = false;
+
                 // pbLoading becomes null once the bindings are cleared, so a response arriving
                 // after the view is gone is dropped.
                 if(pbLoading == null) return;
@@ -134,7 +136,7 @@ public class CampaignInspirationsTabFragment extends BaseFragment
         baseUnbinder = ButterKnife.bind(this, view);
 
         // Restores the id after recreation, so loadShares below can run without setCampaignId.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("campaignId")) {
             campaignId = savedInstanceState.getLong("campaignId");
         }
 
@@ -219,7 +221,9 @@ public class CampaignInspirationsTabFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putLong("campaignId", campaignId);
+        if (campaignId != null) {
+            outState.putLong("campaignId", campaignId);
+        }
     }
 
     /**
