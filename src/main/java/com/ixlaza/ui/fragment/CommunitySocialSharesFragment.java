@@ -112,7 +112,7 @@ public class CommunitySocialSharesFragment extends BaseFragment {
         socialContentContainer.setNestedScrollingEnabled(false);
         socialContentContainer.setHasFixedSize(true);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("campaignId")) {
             this.campaignId = savedInstanceState.getLong("campaignId");
         }
 
@@ -122,8 +122,10 @@ public class CommunitySocialSharesFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // putLong unboxes campaignId, so setCampaignId must have run before state is saved.
-        outState.putLong("campaignId", campaignId);
+        // campaignId is only saved once setCampaignId has provided one.
+        if (campaignId != null) {
+            outState.putLong("campaignId", campaignId);
+        }
     }
 
     public void resetList() {
