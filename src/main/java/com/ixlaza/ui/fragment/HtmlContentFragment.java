@@ -67,7 +67,7 @@ public class HtmlContentFragment extends BaseFragment {
         } else {
             webBody = body;
         }
-        String webData = "<!DOCTYPE HTML><html><head><style type\"message/css\">img{display: inline; height: auto; max-width: 100%;} @font-face {font-family: 'MyCustomFont'; src: url('fonts/Lora-Regular.ttf') } body{font-family: 'MyCustomFont'; font-size:14pt; color:#212121 !important;} img{max-width: 100%%; height: auto !important;} iframe{max-width: 100%%;} a{color: #f1623a !important;}</style></head><body>" + webBody;
+        String webData = "<!DOCTYPE HTML><html><head><style type\"message/css\">img{display: inline; height: auto; max-width: 100%;} @font-face {font-family: 'MyCustomFont'; src: url('fonts/Lora-Regular.ttf') } body{font-family: 'MyCustomFont'; font-size:14pt; color:#212121 !important;} img{max-width: 100%; height: auto !important;} iframe{max-width: 100%;} a{color: #f1623a !important;}</style></head><body>" + webBody;
         webData += "</body></html>";
         myWebView.loadDataWithBaseURL("file:///android_asset/", webData, "text/html", "utf-8", null);
     }
