@@ -60,8 +60,10 @@ public class ModuleDiscussionsFragment extends ModuleFragment {
   private Button lastSelected;
   private CategoryListItem categoryTag;
   private Tooltip.TooltipView filterTooltipView;
+  @BindView(R.id.btn_latest)
+  Button btn_latest;
   @BindView(R.id.btn_trending)
-  Button btn_latest, btn_trending;
+  Button btn_trending;
   @BindView(R.id.rvh_recycler_header)
   RecyclerViewHeader recyclerViewHeader;
 
@@ -159,6 +161,8 @@ public class ModuleDiscussionsFragment extends ModuleFragment {
     super.onStop();
     if (Application.getEventBus().isRegistered(this))
       Application.getEventBus().unregister(this);
+    waitingForResponse = false;
+    itemsLoading = false;
   }
 
   private void openCategoryFilters() {
@@ -211,7 +215,7 @@ public class ModuleDiscussionsFragment extends ModuleFragment {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.btn_latest, R.id.btn_trending})
   public void onClickButton(View view) {
     //deselect previous selected
     lastSelected.setSelected(false);
@@ -364,7 +368,11 @@ public class ModuleDiscussionsFragment extends ModuleFragment {
         // Called before the cursor changes, so addNewQuestions sees the cursor of this request.
         addNewQuestions(event.data.results);
         nextCursor = event.data.next;
-      } else nextCursor = null;
+      } else {
+        if (nextCursor == null && infQuestionAdapter != null)
+          infQuestionAdapter.setItems(new ArrayList<QuestionListItem>());
+        nextCursor = null;
+      }
 
       waitingForResponse = false;
     }
