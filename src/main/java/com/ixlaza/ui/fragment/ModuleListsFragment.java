@@ -49,6 +49,7 @@ public class ModuleListsFragment extends ModuleFragment {
     @BindView(R.id.sv_content)
     NestedScrollView sv_content;
     String nextCursor;
+    private boolean loadingMore;
 
     @OnClick
     public void iv_back() {
@@ -59,7 +60,7 @@ public class ModuleListsFragment extends ModuleFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_module_lists, container, false);
 
-    ButterKnife.bind(this, view);
+    baseUnbinder = ButterKnife.bind(this, view);
     // Registered here and unregistered in onDestroy, so events are received for the whole fragment
     // lifetime.
     if (!Application.getEventBus().isRegistered(this))
@@ -108,7 +109,8 @@ public class ModuleListsFragment extends ModuleFragment {
           // Fires within 10 px of the bottom. Example: child bottom 2000, height 1000, scrollY 995
           // gives 5, which is at most 10, so a page is requested.
           if (sv_content.getChildAt(sv_content.getChildCount() - 1).getBottom() - (sv_content.getHeight() + sv_content.getScrollY()) <= 10 &&
-                  nextCursor != null) {
+                  nextCursor != null && !loadingMore) {
+            loadingMore = true;
             ApiServices.ApiClient2.getInstance()
                     .requestModuleItems(module.id, nextCursor);
           }
@@ -141,12 +143,14 @@ public class ModuleListsFragment extends ModuleFragment {
      */
     public void onEvent(ApiEvents.ModuleLoadedEvent event) {
         Application.dismissProgressDialog();
+        loadingMore = false;
         nextCursor = module.next;
         listsModuleAdapter.addItems(module.results);
     }
 
     public void onEvent(ApiEvents.ApiErrorEvent4 event) {
         Application.dismissProgressDialog();
+        loadingMore = false;
     }
 
     /**
