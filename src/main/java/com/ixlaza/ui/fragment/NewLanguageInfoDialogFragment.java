@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
         }
 
         // Dark button colors get the filled background and white text
-        if (AppUtils.isDarkColor(Color.parseColor(buttonFirstColor))) {
+        if (!TextUtils.isEmpty(buttonFirstColor) && AppUtils.isDarkColor(Color.parseColor(buttonFirstColor))) {
             bFirst.setBackgroundResource(R.drawable.rounded_orange_button);
         } else {
             bFirst.setBackgroundResource(R.drawable.rounded_white_dark_border);
@@ -114,19 +115,23 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
         bFirst.setText(languagePopupDetail.buttons.get(0).title);
         // The tint goes onto whichever background was chosen above, so it must follow
         // setBackgroundResource.
-        AppUtils.setDrawableColor(getContext(), bFirst.getBackground(), Color.parseColor(buttonFirstColor));
-        bFirst.setTextColor(AppUtils.isDarkColor(Color.parseColor(buttonFirstColor)) ? Color.WHITE : Color.BLACK);
+        if (!TextUtils.isEmpty(buttonFirstColor)) {
+            AppUtils.setDrawableColor(getContext(), bFirst.getBackground(), Color.parseColor(buttonFirstColor));
+        }
+        bFirst.setTextColor(!TextUtils.isEmpty(buttonFirstColor) && AppUtils.isDarkColor(Color.parseColor(buttonFirstColor)) ? Color.WHITE : Color.BLACK);
         // The tag carries the LanguageButton that onViewClicked reads back.
         bFirst.setTag(languagePopupDetail.buttons.get(0));
 
-        if (AppUtils.isDarkColor(Color.parseColor(buttonSecondColor))) {
+        if (!TextUtils.isEmpty(buttonSecondColor) && AppUtils.isDarkColor(Color.parseColor(buttonSecondColor))) {
             bSecond.setBackgroundResource(R.drawable.rounded_orange_button);
         } else {
             bSecond.setBackgroundResource(R.drawable.rounded_white_dark_border);
         }
         bSecond.setText(languagePopupDetail.buttons.get(1).title);
-        AppUtils.setDrawableColor(getContext(), bSecond.getBackground(), Color.parseColor(buttonSecondColor));
-        bSecond.setTextColor(AppUtils.isDarkColor(Color.parseColor(buttonSecondColor)) ? Color.WHITE : Color.BLACK);
+        if (!TextUtils.isEmpty(buttonSecondColor)) {
+            AppUtils.setDrawableColor(getContext(), bSecond.getBackground(), Color.parseColor(buttonSecondColor));
+        }
+        bSecond.setTextColor(!TextUtils.isEmpty(buttonSecondColor) && AppUtils.isDarkColor(Color.parseColor(buttonSecondColor)) ? Color.WHITE : Color.BLACK);
         bSecond.setTag(languagePopupDetail.buttons.get(1));
 
         return rootView;
@@ -156,6 +161,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
     @OnClick({R.id.b_first, R.id.b_second})
     void onViewClicked(View view) {
         Application.getCurrentActivity().showProgressDialog();
+        final Activity activity = getActivity();
 
         AccountSettingsUpdateRequest request = new AccountSettingsUpdateRequest();
         final LanguageButton languageButton = (LanguageButton) view.getTag();
@@ -190,7 +196,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
 
                 // Recreate only when the app language actually changed
                 if (!Lingver.getInstance().getLanguage().equals(currentLangaugeCode)) {
-                    getActivity().recreate();
+                    activity.recreate();
                 }
             }
         });
