@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -141,9 +142,10 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
             Application.getEventBus().register(this);
         }
 
-        // This shows an error but does not return, so the code below still reads module.
+        // This shows an error and returns, so the code below never reads a missing module.
         if (module == null) {
             getBaseActivity().showError(getString(R.string.error_on_photo_contest_module_load), false, (DialogInterface.OnClickListener) (dialog, which) -> getBaseActivity().onBackPressed());
+            return view;
         }
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseActivity(), 3, GridLayoutManager.VERTICAL, false);
@@ -286,8 +288,19 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
             tvSponsoredTitle.setText(String.format("%s %s", getString(R.string.featured_cap), getString(R.string.products_cap)));
 
         // Runs again here because setModule may have been called before the views were bound, when
-        // rvTrending was still null.
+        // rvTrending, rvSponsored and the labels were still null.
         initTrendingProducts();
+        initFeaturedProducts();
+        if (sponsored) {
+            tvSponsored.setVisibility(View.VISIBLE);
+            tvSponsored.setText(String.format("%s by %s", getString(R.string.sponsored), module.sponsored_by));
+        } else if (featured) {
+            tvFeatured.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(module.hyper_link_title) && !TextUtils.isEmpty(module.hyper_link)) {
+            tvHyperLink.setText(module.hyper_link_title);
+            tvHyperLink.setVisibility(View.VISIBLE);
+        }
 
         getBaseActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
@@ -343,7 +356,11 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
                 ShareUtils.share(getBaseActivity(), null, "http://photos.example/discover/" + module.slug, "photo contest", (long) module.id);
                 break;
             case R.id.tv_hyperlink:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(module.hyper_link)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(module.hyper_link)));
+                } catch (ActivityNotFoundException e) {
+                    // No app can open this link; the tap is ignored.
+                }
                 break;
         }
     }
@@ -423,7 +440,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         }
         // Opens the first item's detail only once per fragment. Later pages or reloads do not jump
         // again.
-        if (firstitemId != null && firstitemId != 0 && !alreadyFocusedToFirstItem) {
+        if (firstitemId != null && firstitemId != 0 && !alreadyFocusedToFirstItem && photoContestAdapter.getItems().size() > 0) {
             alreadyFocusedToFirstItem = true;
             onContestMediaClicked((MediaDetail) photoContestAdapter.getItems().get(0), 0);
             btnAddMyLook.setVisibility(View.GONE);
@@ -502,6 +519,9 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         }
 
         super.setModule(module);
+        // The base class copies neither field, and the views read them from this.module.
+        this.module.read_only = module.read_only;
+        this.module.sponsored_by = module.sponsored_by;
         // Sponsorship takes precedence over featured. Neither flag is ever set back to false by a
         // later module.
         if (module.sponsored_by != null) sponsored = true;
@@ -556,6 +576,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
 
     public void onEvent(ApiEvents.ApiErrorEvent4 event) {
         Application.dismissProgressDialog();
+        waitingForEndless = false;
         // Uses the server's message when present, otherwise a generic load error.
         if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
             getBaseActivity().showError(event.data.getMessage(), false, null);
@@ -563,10 +584,11 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
     }
 
     /**
-     * Leaves detail mode: hides the full-size overlay and restores the add button.
+     * Leaves detail mode: hides the full-size overlay and restores the add button unless the
+     * contest is read-only.
      */
     public void onEvent(ApiEvents.ContestModeResetEvent event) {
         flDetailedMediasContainer.setVisibility(View.GONE);
-        btnAddMyLook.setVisibility(View.VISIBLE);
+        if (!module.read_only) btnAddMyLook.setVisibility(View.VISIBLE);
     }
 }
