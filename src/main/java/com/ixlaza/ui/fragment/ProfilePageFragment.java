@@ -91,7 +91,7 @@ public class ProfilePageFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void clickNext() {
 
         // Analytics only: a question counts as answered when its answer list has at least one
