@@ -55,13 +55,13 @@ public class QuestionAddressFragment extends QuestionFragment {
 	@Override
 	public SnapAnswer getAnswer() {
 		SnapAnswerAddress value = new SnapAnswerAddress();
-		// Needs at least five fields. The country is sent as the selected index, not as the text
-		// of field 2.
+		// Needs at least four fields; without a fifth the zip is sent empty. The country is sent
+		// as the selected index, not as the text of field 2.
 		value.setAddress(addressFields.get(0).getText().toString(), 
 						 addressFields.get(1).getText().toString(),
 						 selectedCountry,
 						 addressFields.get(3).getText().toString(),
-						 addressFields.get(4).getText().toString());
+						 addressFields.size() > 4 ? addressFields.get(4).getText().toString() : "");
 		return value;
 	}
 
@@ -70,6 +70,7 @@ public class QuestionAddressFragment extends QuestionFragment {
 		View view = inflater.inflate(getLayoutId(), container, false);
 		init(view);
 		LinearLayout container_question = (LinearLayout) view.findViewById(R.id.container_question);
+		addressFields.clear();
 
 		for (int i = 0; i < getSnap().columns.size(); i++) {
 			TextView label = new TextView(getActivity());
@@ -285,7 +286,7 @@ public class QuestionAddressFragment extends QuestionFragment {
 				edText.setText(strName);
 				// Picking a country after the zip is filled, while the city is still empty, starts
 				// the lookup immediately.
-				if(addressFields.get(1).getText().length() == 0){
+				if(addressFields.get(1).getText().length() == 0 && addressFields.size() > 4){
 					String zipCode = addressFields.get(4).getText().toString();
 					if(zipCode.length() > 0){
 						LocationApi.getInstance().fetchLocationByZip(countries.get(selectedCountry).id, zipCode);
