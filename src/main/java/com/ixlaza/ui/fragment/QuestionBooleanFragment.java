@@ -53,6 +53,7 @@ public class QuestionBooleanFragment extends QuestionFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
+		options.clear();
 		init(view);
 		SnapQuestionBoolean snapQ = (SnapQuestionBoolean) getSnapQuestion();
 
