@@ -187,7 +187,8 @@ public class QuestionBrandFragment extends QuestionFragment {
                     if (!TextUtils.isEmpty(editable.toString())) {
                         List<BrandDetail> newItems = new ArrayList<>();
                         for (BrandDetail item : snapCurrentData.initial_brands)
-                            if (!TextUtils.isEmpty(item.name) && item.name.toLowerCase().contains(editable.toString().toLowerCase()))
+                            if (!TextUtils.isEmpty(item.name) && item.name.toLowerCase().contains(editable.toString().toLowerCase())
+                                    && !selectedBrands.contains(item))
                                 newItems.add(item);
 
                         newItems.addAll(selectedBrands);
