@@ -119,7 +119,7 @@ public class QuestionDateFragment extends QuestionFragment implements
 
         // A previous answer is accepted with "-" or "/" separators. It needs three parts, a
         // four-digit last part and a first part of at most 12. For example "04/15/2021" gives
-        // onDateSet(null, 2021, 4, 15). A non-numeric part makes Integer.valueOf throw
+        // onDateSet(null, 2021, 3, 15). A non-numeric part makes Integer.valueOf throw
         // NumberFormatException.
         if (getSnap() != null && !TextUtils.isEmpty(getSnap().prev_value)) {
             String[] values = null;
@@ -131,7 +131,7 @@ public class QuestionDateFragment extends QuestionFragment implements
 
             if (values != null && values.length == 3 && values[2].length() == 4 && Integer.valueOf(values[0]) <= 12) {
                 onDateSet(null, Integer.valueOf(values[2]),
-                        Integer.valueOf(values[0]), Integer.valueOf(values[1]));
+                        Integer.valueOf(values[0]) - 1, Integer.valueOf(values[1]));
             }
         }
         // Sets the submit state for the starting date, either today or the previous answer.
