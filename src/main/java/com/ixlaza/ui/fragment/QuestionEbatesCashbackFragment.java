@@ -114,7 +114,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
         // A link switches the screen to shop-now mode. The email input and terms are hidden, next
         // acts as a skip, and submit is enabled. Without a link, the action button asks for an
         // email and is enabled only when one is prefilled.
-        if (!TextUtils.isEmpty(snapCurrentData.data.link)) {
+        if (data != null && !TextUtils.isEmpty(data.link)) {
             bEbatesAction.setBackground(getResources().getDrawable(R.drawable.purple_gradient_vertical));
             bEbatesAction.setText(R.string.shop_now_cap);
             tvEmailInputDescription.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
         }else {
             bEbatesAction.setBackground(getResources().getDrawable(R.drawable.bg_orange_border_filled));
             bEbatesAction.setText(R.string.confirm_and_activate_cap);
-            if (!TextUtils.isEmpty(snapCurrentData.data.user_email)) {
+            if (data != null && !TextUtils.isEmpty(data.user_email)) {
                 etEbatesMail.setText(snapCurrentData.data.user_email);
                 bEbatesAction.setEnabled(true);
             }else {
@@ -232,7 +232,8 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
         bEbatesAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(snapCurrentData.data.link)){
+                if (snapCurrentData.data != null && !TextUtils.isEmpty(snapCurrentData.data.link)){
+                    if (snapCurrentData.data.merchant != null) {
                     com.ixlaza.util.AnalyticsTracker.trackOfferClick(
                             "ReviewHub Member",
                             snapCurrentData.data.merchant.name,
@@ -243,6 +244,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                             "snaps",
                             null
                     );
+                    }
                     EbateEmailDialogFragment.openOfferPageWithUrl(getBaseActivity(), snapCurrentData.data.link);
                 }else {
                     getBaseActivity().showProgressDialog();
