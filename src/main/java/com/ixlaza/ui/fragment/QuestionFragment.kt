@@ -66,7 +66,7 @@ abstract class QuestionFragment : BaseFragment() {
                 helptext?.visibility = View.GONE
             } else {
                 helptext?.visibility = View.VISIBLE
-                helptext?.text = Html.fromHtml(AppUtils.formatHtml(this.helpText!!), EditTextImageGetter(questionView), CustomTagHandler())
+                helptext?.text = Html.fromHtml(AppUtils.formatHtml(this.helpText!!), EditTextImageGetter(helptext), CustomTagHandler())
                 helptext?.movementMethod = LinkMovementMethod.getInstance()
             }
         }
