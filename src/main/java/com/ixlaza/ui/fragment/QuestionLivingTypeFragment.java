@@ -93,7 +93,7 @@ public class QuestionLivingTypeFragment extends QuestionFragment {
                     checkbox.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if(((CheckBox)view).isChecked()) {
+                            if(((CheckBox)view).isChecked() && liveByMyself != null) {
                                 // Checking any other option unchecks "MY".
                                 liveByMyself.setChecked(false);
                             }
