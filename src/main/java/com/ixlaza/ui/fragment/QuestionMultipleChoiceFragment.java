@@ -108,10 +108,10 @@ public class QuestionMultipleChoiceFragment extends QuestionFragment{
                             selectedChoices.add(choice);
                         }
 
-                        // Any selection enables Next here. With none, the label shows min_values,
+                        // Any selection re-runs validate() here. With none, the label shows min_values,
                         // singular only when it is 1, as "min 1 …" versus "min 3 …".
                         if(selectedChoices.size()>0){
-                            updateSubmit(getString(R.string.next_cap), true);
+                            validate();
                         } else {
                             Long min_values = getSnap().min_values;
                             updateSubmit(getString(R.string.snaps_min_val_prefix) + " " + min_values
@@ -138,7 +138,7 @@ public class QuestionMultipleChoiceFragment extends QuestionFragment{
                         }
 
                         if (selectedChoices.size() > 0) {
-                            updateSubmit(getString(R.string.next_cap), true);
+                            validate();
                         } else {
                             Long min_values = getSnap().min_values;
                             updateSubmit(getString(R.string.snaps_min_val_prefix) + " " + min_values
@@ -178,7 +178,7 @@ public class QuestionMultipleChoiceFragment extends QuestionFragment{
                                 for (Choice choice : snapCurrentData.choices) {
                                     // Case-insensitive substring match on the title. Choices
                                     // without a title never match.
-                                    if (!TextUtils.isEmpty(choice.title) && choice.title.toLowerCase().contains(s.toString().toLowerCase())) {
+                                    if (!selectedChoices.contains(choice) && !TextUtils.isEmpty(choice.title) && choice.title.toLowerCase().contains(s.toString().toLowerCase())) {
                                         filteredChoices.add(choice);
                                     }
                                 }
@@ -269,14 +269,6 @@ public class QuestionMultipleChoiceFragment extends QuestionFragment{
         if (customFields != null) {
             for (EditText edittext : customFields) {
                 if(!TextUtils.isEmpty(edittext.getText().toString())) {
-                    selected++;
-                }
-            }
-        }
-
-        if (customFields != null) {
-            for (EditText edittext : customFields) {
-                if(edittext.getText().length() >= 2) {
                     selected++;
                 }
             }
