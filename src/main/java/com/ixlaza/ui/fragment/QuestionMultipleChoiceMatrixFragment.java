@@ -30,9 +30,9 @@ import java.util.Map;
 
 /**
  * Renders a matrix question: each line gets a title and one checkbox per choice, plus optional
- * free-text fields when max_custom is above zero. Checkbox lists and custom fields are keyed by
- * the line's toString(), so that key must stay the same between building the views and reading
- * them back.
+ * free-text fields when max_custom is above zero. Checkbox lists are keyed by the line's
+ * toString(), and custom fields by that plus "#" and the field index, so those keys must stay the
+ * same between building the views and reading them back.
  */
 public class QuestionMultipleChoiceMatrixFragment extends QuestionFragment {
 
@@ -61,9 +61,11 @@ public class QuestionMultipleChoiceMatrixFragment extends QuestionFragment {
             // Custom text is read only when the question allows custom answers; an empty field
             // adds nothing to the answer.
             if (((SnapQuestionMultipleMatrix)getSnapQuestion()).max_custom > 0) {
-                String textCustom = customFields.get(questionMatrix.lines.get(i).toString()).getText().toString();
-                if (!TextUtils.isEmpty(textCustom)) {
-                    answer.addCustomAnswer(questionMatrix.lines.get(i).toString(),textCustom);
+                for (int c = 0; c < questionMatrix.max_custom; c++) {
+                    String textCustom = customFields.get(questionMatrix.lines.get(i).toString() + "#" + c).getText().toString();
+                    if (!TextUtils.isEmpty(textCustom)) {
+                        answer.addCustomAnswer(questionMatrix.lines.get(i).id.toString(),textCustom);
+                    }
                 }
             }
         }
@@ -118,9 +120,8 @@ public class QuestionMultipleChoiceMatrixFragment extends QuestionFragment {
                 TextFormatter textFormatter = new TextFormatter();
                 op1.setText(textFormatter.format(snapCurrentData.choices.get(i).title));
                 op1.setOptionId(snapCurrentData.choices.get(i).id);
-                // View ids restart at 0 for every line, so they are unique only among one line's
-                // choices.
-                op1.setId(i);
+                // View ids are offset by the line index, so they are unique across all lines.
+                op1.setId(x * snapCurrentData.choices.size() + i);
                 op1.setButtonDrawable(R.drawable.snap_checkbox);
                 op1.setPadding(AppUtils.dpToPx(15), 0, 0, 0);
                 layoutParams = new LinearLayout.LayoutParams(
@@ -155,7 +156,7 @@ public class QuestionMultipleChoiceMatrixFragment extends QuestionFragment {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(AppUtils.dpToPx(20), AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20));
                     rootContainer.addView(editText, layoutParams);
-                    customFields.put(snapCurrentData.lines.get(x).toString(),editText);
+                    customFields.put(snapCurrentData.lines.get(x).toString() + "#" + i,editText);
                 }
             }
 
