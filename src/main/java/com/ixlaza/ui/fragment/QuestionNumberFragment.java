@@ -131,7 +131,12 @@ public class QuestionNumberFragment extends QuestionFragment {
         }
 
         if (!TextUtils.isEmpty(result)) {
-            resLength = Long.parseLong(result);
+            try {
+                resLength = Long.parseLong(result);
+            } catch (NumberFormatException e) {
+                updateSubmit("", false);
+                return false;
+            }
         }
 
         // Empty text is rejected first; resLength stays 0 in that case and is never compared.
