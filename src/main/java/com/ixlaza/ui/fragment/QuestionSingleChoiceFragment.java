@@ -175,7 +175,7 @@ public class QuestionSingleChoiceFragment extends QuestionFragment {
                                 }
                             }
                             // the current selection, once made, stays in the filtered list
-                            if (selectedChoice != null) {
+                            if (selectedChoice != null && !tempChoicesList.contains(selectedChoice)) {
                                 tempChoicesList.add(selectedChoice);
                             }
                             snapsChoiceSelectionAdapter.setItems(tempChoicesList);
