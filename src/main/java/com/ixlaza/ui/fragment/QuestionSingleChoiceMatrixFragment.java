@@ -53,7 +53,7 @@ public class QuestionSingleChoiceMatrixFragment extends QuestionFragment {
 
                 // A blank custom field adds no custom answer for that line.
                 if (!TextUtils.isEmpty(customAnswerString)) {
-                    answer.addCustomAnswer(question.lines.get(i).toString(), customAnswerString);
+                    answer.addCustomAnswer(question.lines.get(i).id.toString(), customAnswerString);
                 }
             }
         }
