@@ -131,7 +131,7 @@ public class RetailerTaggingFragment extends BaseFragment implements ReviewRetai
             Application.getEventBus().register(this);
         }
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("review_id")) {
             reviewId = savedInstanceState.getLong("review_id");
             productImageUrl = savedInstanceState.getString("image_url");
             fullscreen = savedInstanceState.getBoolean("fullscreen");
