@@ -65,6 +65,7 @@ public class ReviewDataSparkFragment extends BaseFragment {
     protected Long reviewId;
     private ReviewSparksFragmentListener reviewSparksFragmentListener;
     private Unbinder unbinder;
+    private final Handler choiceHandler = new Handler();
 
     public ReviewDataSparkFragment() {
     }
@@ -115,9 +116,9 @@ public class ReviewDataSparkFragment extends BaseFragment {
 
         // On recreation, only reviewId and productImageUrl come from the saved bundle, read under
         // the argument key names.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("review_id")) {
             reviewId = savedInstanceState.getLong("review_id");
-            productImageUrl = savedInstanceState.getString("image_url");
+            productImageUrl = savedInstanceState.getString("image_url", productImageUrl);
         }
 
         tvPageNumber.setText(String.valueOf(totalPageCOunt));
@@ -168,7 +169,8 @@ public class ReviewDataSparkFragment extends BaseFragment {
             case R.id.ll_spark_yes:
                 ivYes.setColorFilter(getResources().getColor(R.color.blue));
                 tvYes.setTextColor(getResources().getColor(R.color.blue));
-                new Handler().postDelayed(new Runnable() {
+                choiceHandler.removeCallbacksAndMessages(null);
+                choiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         reviewSparksFragmentListener.onReviewSparkChoosed(reviewSparks, reviewSparks.choices.yes, "yes");
@@ -178,7 +180,8 @@ public class ReviewDataSparkFragment extends BaseFragment {
             case R.id.ll_spark_no:
                 ivNo.setColorFilter(getResources().getColor(R.color.blue));
                 tvNo.setTextColor(getResources().getColor(R.color.blue));
-                new Handler().postDelayed(new Runnable() {
+                choiceHandler.removeCallbacksAndMessages(null);
+                choiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         reviewSparksFragmentListener.onReviewSparkChoosed(reviewSparks, reviewSparks.choices.no, "no");
@@ -188,7 +191,8 @@ public class ReviewDataSparkFragment extends BaseFragment {
             case R.id.ll_spark_not_sure:
                 ivNotSure.setColorFilter(getResources().getColor(R.color.blue));
                 tvNotSure.setTextColor(getResources().getColor(R.color.blue));
-                new Handler().postDelayed(new Runnable() {
+                choiceHandler.removeCallbacksAndMessages(null);
+                choiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         reviewSparksFragmentListener.onReviewSparkChoosed(reviewSparks, reviewSparks.choices.notSure, "not sure");
