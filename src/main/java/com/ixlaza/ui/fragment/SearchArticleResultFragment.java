@@ -39,6 +39,8 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
 
     private ArticleListAdapter articleAdapter;
 
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
+
     public SearchArticleResultFragment() {
     }
 
@@ -92,7 +94,9 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
         if (workForCategoryProducts) {
             filterButtonContainer.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.GONE);
-            ApiClient2.getInstance().getArticles(categoryId, null);
+            if (articleAdapter == null) {
+                ApiClient2.getInstance().getArticles(categoryId, null);
+            }
         } else {
             resultsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -196,7 +200,11 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
         if (articleAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
             resultsRecycler.setLayoutManager(layoutManager);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            if (endlessScrollListener != null) {
+                resultsRecycler.removeOnScrollListener(endlessScrollListener);
+            }
+            endlessScrollListener = getScrollListener(layoutManager);
+            resultsRecycler.addOnScrollListener(endlessScrollListener);
             articleAdapter = new ArticleListAdapter(baseActivity, new ArrayList<>(articles));
             resultsRecycler.setAdapter(articleAdapter);
         } else if (nextCursor == null && pageNumber == 0) {
@@ -212,9 +220,9 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
         if (articleAdapter != null) {
             articleAdapter.setData(new ArrayList<ArticleListItem>());
             articleAdapter = null;
-            pageNumber = 0;
-            resultCount = null;
-            nextCursor = null;
         }
+        pageNumber = 0;
+        resultCount = null;
+        nextCursor = null;
     }
 }
