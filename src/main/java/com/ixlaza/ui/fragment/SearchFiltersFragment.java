@@ -393,9 +393,9 @@ public class SearchFiltersFragment extends BaseFragment {
                 // The leading "All brands" entry works the same way as "All categories". On
                 // confirm, a lone selection of it clears selectedBrands.
                 subFiltersList.add(new SubFilterObject(getString(R.string.all_brands_cap), "", null, null));
-                // This needs filterBrands, which only the factory that takes a brand list
-                // supplies. The preselection factory leaves it null.
-                for (Brand obj : filterBrands) {
+                // Brand entries come from filterBrands, which only the factory that takes a brand
+                // list supplies. The preselection factory leaves it null, so only "All brands" shows.
+                if (filterBrands != null) for (Brand obj : filterBrands) {
                     if (!TextUtils.isEmpty(obj.name)) {
 
                         subFiltersList.add(new SubFilterObject(obj.name, String.valueOf(obj.id), null, null));
