@@ -130,6 +130,9 @@ public abstract class SearchIndexResultFragment<A extends AlgoliaBaseResponse, T
             @Override
             public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
                 Application.dismissProgressDialog();
+                if (e != null) {
+                    return;
+                }
                 pageNumber++;
                 A response = jsonObject == null ? null : Application.getGson().fromJson(jsonObject.toString(), responseClass);
                 // No response or no hits clears the filters and shows the empty-result screen.
