@@ -47,6 +47,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
 
     private MediaThumbsGridAdapter gridAdapter;
     private RecyclerView.LayoutManager layoutManager;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
 
     private String lastAlgoliaQueryId;
 
@@ -116,15 +117,17 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
 
             gridAdapter = new MediaThumbsGridAdapter(baseActivity, gridAdapter.getItems(), false, null);
             resultsRecycler.setAdapter(gridAdapter);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            setScrollListener();
         }
 
         if(resultCount != null)
             resultCountText.setText(String.format("%d %s", resultCount, getString(R.string.results_cap)));
 
         // A search requested while no view existed runs now, using the last search from history.
-        if(waitingForSearch)
+        if(waitingForSearch) {
+            waitingForSearch = false;
             refreshSearch(null);
+        }
 
         return v;
     }
@@ -227,7 +230,10 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
                 public void requestCompleted(JSONObject content, AlgoliaException error) {
 
                     Application.dismissProgressDialog();
-                    // The page counter advances on every completed request, before the response is
+
+                    if (error != null) return;
+
+                    // The page counter advances on every successful request, before the response is
                     // looked at.
                     pageNumber++;
 
@@ -297,7 +303,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
         if (gridAdapter == null) {
             layoutManager = new GridLayoutManager(baseActivity, 3, GridLayoutManager.VERTICAL, false);
 
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            setScrollListener();
             resultsRecycler.setLayoutManager(layoutManager);
             gridAdapter = new MediaThumbsGridAdapter(baseActivity, itms, false, null);
             resultsRecycler.setAdapter(gridAdapter);
@@ -311,8 +317,8 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
     }
 
     /**
-     * Dropping the adapter makes the next batch build a new grid. The paging counters are reset
-     * only when an adapter existed, while lastSearchString is always cleared.
+     * Dropping the adapter makes the next batch build a new grid. The paging counters and
+     * lastSearchString are always cleared.
      */
     @Override
     public void resetItems() {
@@ -320,11 +326,11 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
             gridAdapter.setMediaItems(new ArrayList<MediaDetail>());
 
             gridAdapter = null;
-            pageNumber = 0;
-            resultCount = null;
-            nextCursor = null;
         }
 
+        pageNumber = 0;
+        resultCount = null;
+        nextCursor = null;
         lastSearchString = null;
     }
 
@@ -333,6 +339,14 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
             filteredDotView.setVisibility(View.GONE);
 
         selectedFilters = new SelectedFilters();
+    }
+
+    private void setScrollListener() {
+        if (endlessScrollListener != null)
+            resultsRecycler.removeOnScrollListener(endlessScrollListener);
+
+        endlessScrollListener = getScrollListener(layoutManager);
+        resultsRecycler.addOnScrollListener(endlessScrollListener);
     }
 
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {
