@@ -43,6 +43,8 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
 
     private ListsSearchResultAdapter listsAdapter;
 
+    private EndlessRecyclerViewScrollListener listsScrollListener;
+
     public SearchProductListResultFragment() {
     }
 
@@ -96,7 +98,9 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
         if (workForCategoryProducts) {
             filterButtonContainer.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.GONE);
-            loadCategoryLists();
+            if (listsAdapter == null) {
+                loadCategoryLists();
+            }
         } else {
             resultsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -212,7 +216,11 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
         if (listsAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
             resultsRecycler.setLayoutManager(layoutManager);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            if (listsScrollListener != null) {
+                resultsRecycler.removeOnScrollListener(listsScrollListener);
+            }
+            listsScrollListener = getScrollListener(layoutManager);
+            resultsRecycler.addOnScrollListener(listsScrollListener);
             listsAdapter = new ListsSearchResultAdapter(baseActivity, new ArrayList<>(lists));
             resultsRecycler.setAdapter(listsAdapter);
         } else if (nextCursor == null && pageNumber == 0) {
@@ -228,9 +236,9 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
         if (listsAdapter != null) {
             listsAdapter.setData(new ArrayList<UserProductListItem>());
             listsAdapter = null;
-            pageNumber = 0;
-            resultCount = null;
-            nextCursor = null;
         }
+        pageNumber = 0;
+        resultCount = null;
+        nextCursor = null;
     }
 }
