@@ -68,13 +68,16 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 	private CategoryListItem highlightedCategory;
 	private String lastAlgoliaQueryId;
 	private String lastIndexName;
+	private boolean subcategoriesRequested;
+	private EndlessRecyclerViewScrollListener scrollListener;
 
 	/**
 	 * Creates the adapter on first use. In grid mode an empty grid adapter is made first, so the
 	 * products go through the setData/addData branch. Otherwise a linear layout with a load-more
 	 * listener is set and the adapter starts with these products. On the search path pageNumber
 	 * has already been incremented by the time this runs, so existing adapters are appended to.
-	 * Only the category path's first page (no cursor yet, page 0) replaces the data.
+	 * Only the category path's first page (no cursor yet, page 0, no subcategories requested)
+	 * replaces the data.
 	 */
 	private void addNewProducts(List<ProductListItem> newProducts) {
 		if (resultsRecycler != null) {
@@ -85,13 +88,13 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			if (gridAdapter == null) {
 				layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-				resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+				setScrollListener();
 				resultsRecycler.setLayoutManager(layoutManager);
 
 				gridAdapter = new ProductsGridAdapter(baseActivity, newProducts, true, false);
 				resultsRecycler.setAdapter(gridAdapter);
 			} else {
-				if (nextCursor == null && pageNumber == 0) {
+				if (nextCursor == null && pageNumber == 0 && !subcategoriesRequested) {
 					gridAdapter.setData((ArrayList) newProducts);
 				} else {
 					gridAdapter.addData((ArrayList) newProducts);
@@ -101,6 +104,14 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			// schedule.
 			gridAdapter.setHighlightedItems(highlightedBrand, highlightedCategory);
 		}
+	}
+
+	private void setScrollListener() {
+		if (scrollListener != null) {
+			resultsRecycler.removeOnScrollListener(scrollListener);
+		}
+		scrollListener = getScrollListener(layoutManager);
+		resultsRecycler.addOnScrollListener(scrollListener);
 	}
 
 	/**
@@ -243,11 +254,14 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			Application.getEventBus().register(this);
 		}
 
-		// Category mode hides the filters and fetches the first page with no cursor.
+		// Category mode hides the filters and fetches the first page with no cursor, unless pages
+		// were kept from the previous view.
 		if (workForCategoryProducts) {
 			filterButtonContainer.setVisibility(View.GONE);
 
-			ApiServices.ApiClient2.getInstance().getCategoryProducts(categoryId, null);
+			if (gridAdapter == null) {
+				ApiServices.ApiClient2.getInstance().getCategoryProducts(categoryId, null);
+			}
 		}
 
 		resultsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -271,7 +285,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			gridAdapter = new ProductsGridAdapter(baseActivity, gridAdapter.getData(), true, gridAdapter.isGridMode());
 			resultsRecycler.setAdapter(gridAdapter);
-			resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+			setScrollListener();
 		}
 
 		if (resultCount != null) {
@@ -280,6 +294,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 		// Runs a search that was asked for before the views existed.
 		if (waitingForSearch) {
+			waitingForSearch = false;
 			refreshSearch(null);
 		}
 
@@ -310,7 +325,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 	/**
 	 * A non-empty page is added and its cursor stored. If nothing is shown yet and the page is
-	 * empty, the category is fetched so its subcategories can be searched.
+	 * empty, the category is fetched once so its subcategories can be searched.
 	 */
 	public void onEvent(final ApiEvents.CategoryProductsEvent event) {
 		Application.dismissProgressDialog();
@@ -323,7 +338,8 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 				addNewProducts(results);
 				nextCursor = event.data.next;
 				resultCountText.setVisibility(View.GONE);
-			} else if (resultsRecycler.getAdapter() == null || resultsRecycler.getAdapter().getItemCount() == 0) {
+			} else if (!subcategoriesRequested && (resultsRecycler.getAdapter() == null || resultsRecycler.getAdapter().getItemCount() == 0)) {
+				subcategoriesRequested = true;
 				ApiServices.ApiClient2.getInstance().getCategory(categoryId);
 				nextCursor = null;
 				resultCountText.setText(String.format("0 %s", getString(R.string.results_cap)));
@@ -544,6 +560,11 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			Application.getAlgoliaClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
 				@Override
 				public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
+					// A failed request keeps the shown results, filters and page number.
+					if (e != null) {
+						Application.dismissProgressDialog();
+						return;
+					}
 					try {
 						JSONArray results;
 						if (jsonObject == null) {
@@ -613,8 +634,8 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 						final int nbHits = productResponse.nbHits;
 
 						// Review responses are matched back by product id rather than by position.
-						// Any exception (no response, a response with empty hits, or an id missing
-						// from the map) stops the remaining snippets, but handleSearchResults
+						// A response with empty hits is skipped. Any exception (no response, or an
+						// id missing from the map) stops the remaining snippets, but handleSearchResults
 						// still runs, so products still show, just without review text.
 						Application.getReviewAlgoliaClient().multipleQueriesAsync(queries, Client.MultipleQueriesStrategy.NONE, new CompletionHandler() {
 							@Override
@@ -625,6 +646,9 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 									}.getType());
 
 									for (AlgoliaReviewResponse reviewResponse : reviewResults) {
+										if (reviewResponse.hits == null || reviewResponse.hits.isEmpty()) {
+											continue;
+										}
 										AlgoliaReview review = reviewResponse.hits.get(0);
 
 										ProductListItem productListItem = productListMap.get((long) review.productId);
@@ -696,12 +720,12 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			resultsRecycler.setPadding(AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10), 0);
 		}
 
-		// The new adapter takes the old adapter's data and the opposite of its grid flag.
-		gridAdapter = new ProductsGridAdapter(baseActivity, gridAdapter != null ? gridAdapter.getData() : new ArrayList<>(), true, gridAdapter != null && !gridAdapter.isGridMode());
+		// The new adapter takes the old adapter's data and the newly chosen grid flag.
+		gridAdapter = new ProductsGridAdapter(baseActivity, gridAdapter != null ? gridAdapter.getData() : new ArrayList<>(), true, gridModeActive);
 
 		resultsRecycler.setAdapter(gridAdapter);
 		gridAdapter.setHighlightedItems(highlightedBrand, highlightedCategory);
-		resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+		setScrollListener();
 	}
 
 	@Override
@@ -732,12 +756,12 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 	public void resetItems() {
 		if (gridAdapter != null) {
 			gridAdapter.setData(new ArrayList<>());
-			// Paging state is reset only when an adapter exists.
 			gridAdapter = null;  // lists are same in adapter and this fragment so we need to clear both.
-			pageNumber = 0;
-			resultCount = null;
-			nextCursor = null;
 		}
+		// Paging state is reset whether or not an adapter exists.
+		pageNumber = 0;
+		resultCount = null;
+		nextCursor = null;
 		// Always cleared so the next refreshSearch uses its argument or the search history.
 		lastSearchString = null;
 	}
