@@ -56,6 +56,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
     private AdviceAdapter adviceAdapter;
 
     private RecyclerView.LayoutManager layoutManager;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
     private String lastAlgoliaQueryId;
 
     public SearchQuestionResultFragment() {
@@ -158,8 +159,10 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
         if (workForCategoryProducts) {
             filterButtonContainer.setVisibility(View.GONE);
             // Category mode fetches the first page at once, with a null cursor and the
-            // "-timestamp" sort.
-            ApiClient2.getInstance().getQuestionsByCategory(categoryId, null, "-timestamp");
+            // "-timestamp" sort, unless pages were kept from the previous view.
+            if (adviceAdapter == null) {
+                ApiClient2.getInstance().getQuestionsByCategory(categoryId, null, "-timestamp");
+            }
             appBarLayout.setVisibility(View.GONE);
         }
 
@@ -178,7 +181,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
         // layout manager on the new RecyclerView.
         if (adviceAdapter != null) {
             layoutManager = new LinearLayoutManager(baseActivity);
-            resultsRecycler.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
+            resultsRecycler.addOnScrollListener(endlessScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     // Same paging rule as getScrollListener, written as its negation.
@@ -193,8 +196,6 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
             resultsRecycler.setLayoutManager(layoutManager);
             adviceAdapter = new AdviceAdapter(baseActivity, adviceAdapter.getItems());
             resultsRecycler.setAdapter(adviceAdapter);
-
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
         }
 
         // Shows a total kept from saved state or from a retained fragment.
@@ -345,7 +346,12 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
                     @Override
                     public void requestCompleted(JSONObject jsonObject, AlgoliaException e) {
 
-                        // Advances on every completed request, including failed and empty ones.
+                        // A failed load-more keeps the shown results, filters and page number.
+                        if (jsonObject == null && pageNumber > 0) {
+                            Application.dismissProgressDialog();
+                            return;
+                        }
+                        // Advances on every other completed request, including failed and empty ones.
                         pageNumber++;
                         // No response or zero hits clears the filters and shows the empty-result
                         // screen. The answer step does not run.
@@ -481,7 +487,11 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
         if (resultsRecycler != null) {
             if (adviceAdapter == null) {
                 layoutManager = new LinearLayoutManager(baseActivity);
-                resultsRecycler.addOnScrollListener(getScrollListener((LinearLayoutManager) layoutManager));
+                if (endlessScrollListener != null) {
+                    resultsRecycler.removeOnScrollListener(endlessScrollListener);
+                }
+                endlessScrollListener = getScrollListener((LinearLayoutManager) layoutManager);
+                resultsRecycler.addOnScrollListener(endlessScrollListener);
                 resultsRecycler.setLayoutManager(layoutManager);
                 adviceAdapter = new AdviceAdapter(baseActivity, questions);
                 resultsRecycler.setAdapter(adviceAdapter);
@@ -500,17 +510,16 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
     public void resetItems() {
         lastSearchString = null;
 
-        // Nulling the adapter makes the next addNewQuestions build a new one. Paging state resets
-        // only when an adapter existed.
+        // Nulling the adapter makes the next addNewQuestions build a new one.
         if (adviceAdapter != null) {
             adviceAdapter.setItems(new ArrayList<>());
             adviceAdapter = null;
-
-            // Reset paging state
-            pageNumber = 0;
-            resultCount = null;
-            nextCursor = null;
         }
+
+        // Reset paging state
+        pageNumber = 0;
+        resultCount = null;
+        nextCursor = null;
     }
 
     public void onEvent(final ApiEvents.ClearFiltersEvent clearFiltersEvent) {
