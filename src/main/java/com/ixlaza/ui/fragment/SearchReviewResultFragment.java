@@ -50,6 +50,13 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
 
     private RecyclerView.LayoutManager layoutManager;
     private InfReviewAdapter infReviewAdapter;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
+
+    private void setScrollListener() {
+        if(endlessScrollListener != null) resultsRecycler.removeOnScrollListener(endlessScrollListener);
+        endlessScrollListener = getScrollListener(layoutManager);
+        resultsRecycler.addOnScrollListener(endlessScrollListener);
+    }
 
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {
         return new EndlessRecyclerViewScrollListener(layoutManager) {
@@ -135,7 +142,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         if(resultsRecycler != null) {
             if(infReviewAdapter == null) {
                 layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-                resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+                setScrollListener();
                 resultsRecycler.setLayoutManager(layoutManager);
                 infReviewAdapter = new InfReviewAdapter(baseActivity, items);
                 resultsRecycler.setAdapter(infReviewAdapter);
@@ -227,7 +234,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
             resultsRecycler.setLayoutManager(layoutManager);
             infReviewAdapter = new InfReviewAdapter(baseActivity, infReviewAdapter.getData());
             resultsRecycler.setAdapter(infReviewAdapter);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            setScrollListener();
         }
 
         if (resultCount != null) {
@@ -236,7 +243,10 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         }
 
         // Runs a search that was requested before the view existed.
-        if(waitingForSearch) refreshSearch(null);
+        if(waitingForSearch) {
+            waitingForSearch = false;
+            refreshSearch(null);
+        }
 
         return view;
     }
@@ -418,6 +428,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
             resultCount = null;
             nextCursor = null;
         }
+        pageNumber = 0;
         lastSearchString = null;
 
     }
@@ -451,6 +462,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
                 resultCountText.setText(String.format(
                         "0 %s",
                         getString(R.string.results_cap)));
+                resultCountText.setVisibility(View.VISIBLE);
             }
         }
     }
