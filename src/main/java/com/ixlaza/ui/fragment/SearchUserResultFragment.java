@@ -47,6 +47,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
 
     private SocialAuthorsListAdapter socialAuthorsListAdapter;
     private RecyclerView.LayoutManager layoutManager;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
     /**
      * Query ID from the latest response that had hits. It is handed to the adapter so clicks can
      * be tied to that search.
@@ -110,7 +111,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
             changeType.setImageResource(2131231185);
             socialAuthorsListAdapter = new SocialAuthorsListAdapter(baseActivity, socialAuthorsListAdapter.getAuthors());
             resultsRecycler.setAdapter(socialAuthorsListAdapter);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            setScrollListener();
         }
 
         if (resultCount != null) {
@@ -119,6 +120,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
 
         // Runs a search that was requested before the views were bound (see refreshSearch).
         if (waitingForSearch) {
+            waitingForSearch = false;
             refreshSearch(null);
         }
 
@@ -191,6 +193,14 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         nextCursor = null;
     }
 
+    private void setScrollListener() {
+        if (endlessScrollListener != null) {
+            resultsRecycler.removeOnScrollListener(endlessScrollListener);
+        }
+        endlessScrollListener = getScrollListener(layoutManager);
+        resultsRecycler.addOnScrollListener(endlessScrollListener);
+    }
+
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {
         return new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -222,7 +232,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         // The first batch creates the adapter, layout manager and scroll listener together.
         if (socialAuthorsListAdapter == null) {
             layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-            resultsRecycler.addOnScrollListener(getScrollListener(layoutManager));
+            setScrollListener();
             resultsRecycler.setLayoutManager(layoutManager);
             changeType.setImageResource(2131231185);
             socialAuthorsListAdapter = new SocialAuthorsListAdapter(baseActivity, authors);
