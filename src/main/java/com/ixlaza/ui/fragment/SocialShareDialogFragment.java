@@ -329,6 +329,7 @@ public class SocialShareDialogFragment extends DialogFragment {
                             .circleCrop()
                             .into(uploadPhotoImageButton);
                 }
+                uploadedFilePath = null;
                 CampaignApi.getInstance().uploadImage(this.imageUri, getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,6 +364,10 @@ public class SocialShareDialogFragment extends DialogFragment {
     @OnClick
     public void submitClicked(){
         if (validate()) {
+            if (uploadedFilePath == null) {
+                DialogUtils.showDialog(getBaseActivity(), null, getString(R.string.upload_photo_before_post), false, null);
+                return;
+            }
             getBaseActivity().showProgressDialog();
             SendUploadedImagePathRequest sendUploadedImagePathRequest = new SendUploadedImagePathRequest(uploadedFilePath, textForShare.getText().toString());
             CampaignApi.getInstance().sendUploadedImagePath(campaignId,sendUploadedImagePathRequest);
