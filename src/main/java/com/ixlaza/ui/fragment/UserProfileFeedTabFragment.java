@@ -57,19 +57,34 @@ public class UserProfileFeedTabFragment extends BaseFragment {
      */
     private boolean feedLoading;
 
+    /**
+     * Identifies the latest request; responses to older requests are dropped.
+     */
+    private int feedRequestId;
+
     private void getUserFeed() {
         feedLoading = true;
+        final int requestId = ++feedRequestId;
         ApiServices.ApiClient.getInstance().getUserRecentActivities(userPk, feedCursor, new ApiCallback<RecentActivitiesWithCursor>() {
             @Override
             public void onFailure(RetrofitError error) {
                 Timber.d(String.valueOf(error.getBody()));
+                if (requestId != feedRequestId) {
+                    return;
+                }
+                feedLoading = false;
+                if (rvFeed == null) {
+                    return;
+                }
+                getBaseActivity().hideEndlessProgress();
+                pbProgress.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(RecentActivitiesWithCursor recentActivitiesWithCursor, Response response) {
                 // A response can arrive after onDestroyView has unbound the views. It is then
-                // dropped.
-                if (rvFeed == null) {
+                // dropped, as is a response to a request that a newer one replaced.
+                if (rvFeed == null || requestId != feedRequestId) {
                     return;
                 }
                 getBaseActivity().hideEndlessProgress();
