@@ -95,12 +95,16 @@ public class UserProfileMediaTabFragment extends BaseFragment {
     }
 
     private void getUserMedia() {
-        // Only onSuccess clears this flag.
+        // The onSuccess and onFailure callbacks clear this flag.
         mediaLoading = true;
         ApiClient.getInstance().getUserMedia(userPk, mediaCursor, new ApiCallback<MediaListWithCursor>() {
             @Override
             public void onFailure(RetrofitError retrofitError) {
                 Timber.d(String.valueOf(retrofitError.getBody()));
+                mediaLoading = false;
+                if (pbProgress != null) {
+                    pbProgress.setVisibility(View.GONE);
+                }
             }
 
             @Override
