@@ -246,13 +246,18 @@ public class UserTagDialogFragment extends DialogFragment implements SocialAutho
 
     private void handleSearchResults(List<Author> lists, int size) {
         if (tvTitle != null) {
-            // An empty result leaves the previous list and title in place.
+            // An empty first page clears the list and hides the title; an empty later page leaves
+            // them in place.
             if (lists != null && lists.size() > 0) {
                 addNewlists(lists);
                 resultCount = size;
                 // US grouping, e.g. 1234 results shows as "1,234" followed by the results label.
                 tvTitle.setText(String.format("%s %s", NumberFormat.getNumberInstance(Locale.US).format(resultCount), getString(R.string.results_cap)));
                 flTitleContainer.setVisibility(View.VISIBLE);
+            } else if (pageNumber == 0 && socialAuthorsListAdapter != null) {
+                socialAuthorsListAdapter.setAuthors(new ArrayList<Author>());
+                resultCount = 0;
+                flTitleContainer.setVisibility(View.GONE);
             }
         }
     }
