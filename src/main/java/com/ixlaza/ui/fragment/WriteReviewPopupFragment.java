@@ -293,7 +293,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
                     product = data;
                     product.productComesFrom = fallbackProductComesFrom;
                     product.preSelectedReview = preSelectedVal;
-                    if (product.user_review_id != null) {
+                    if (product.user_review_id != null && product.user_review_id != 0L) {
                         reviewId = product.user_review_id;
                         ApiServices.ApiClient2.getInstance().getReview(reviewId);
                     }
@@ -548,6 +548,8 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("product", product);
+        if (reviewId != null)
+            outState.putLong("reviewId", reviewId);
     }
 
     public void onEvent(ApiEvents.ShowProgressEvent showProgressEvent) {
@@ -679,6 +681,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     public void onEvent(ApiEvents.ReviewPostErrorEvent reviewPostErrorEvent) {
         Application.getCurrentActivity().hideProgressDialog();
+        llReviewInputRootContainer.setVisibility(View.VISIBLE);
         if (reviewPostErrorEvent != null && reviewPostErrorEvent.data != null && !TextUtils.isEmpty(reviewPostErrorEvent.data.getMessage()))
             Application.getCurrentActivity().showError(reviewPostErrorEvent.data.getMessage(), false, null);
         else
