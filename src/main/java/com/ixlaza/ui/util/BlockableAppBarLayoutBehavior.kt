@@ -23,6 +23,6 @@ class BlockableAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : App
 
     override fun onStartNestedScroll(parent: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         // Nested scrolling of the AppBarLayout only starts while scrolling is enabled.
-        return isShouldScroll
+        return isShouldScroll && super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type)
     }
 }
