@@ -22,7 +22,7 @@ public class TextCropUtil {
      */
     public static void makeTextViewExpandable(final TextView textView, final int maxLines, final String expandText,
                                               final boolean collapsed) {
-        if (textView.getTag() == null) textView.setTag(textView.getText());
+        textView.setTag(textView.getText());
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
