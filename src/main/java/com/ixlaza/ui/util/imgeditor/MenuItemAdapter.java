@@ -189,14 +189,14 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    // A click during a layout change can report position -1. The exception this
-                    // raises is printed and the click is ignored.
+                    // A click during a layout change can report position -1. Such a click is
+                    // ignored.
                     try {
 
                         // Selection changes only for a different row that is ready, meaning its
                         // icon has a drawable (including the placeholder) or it has a typeface. A
                         // full refresh then recolours every label.
-                        if (mSelected != getAdapterPosition() && (icon.getDrawable() != null || mItems.get(getAdapterPosition()).typeface != null)) {
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION && mSelected != getAdapterPosition() && (icon.getDrawable() != null || mItems.get(getAdapterPosition()).typeface != null)) {
                             mSelected = getAdapterPosition();
                             mOnItemClickListener.onChanged(mItems.get(getAdapterPosition()), mItems.get(getAdapterPosition()).url);
                             notifyDataSetChanged();
