@@ -66,6 +66,7 @@ public class TiltShiftLinearSelectionView extends View {
             //set initial points
             y[0] = getHeight() / 2 - getHeight() / 4;
             y[1] = getHeight() / 2 + getHeight() / 4;
+            invalidate();
         }
     }
 
