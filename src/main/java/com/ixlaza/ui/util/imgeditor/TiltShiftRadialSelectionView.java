@@ -68,6 +68,7 @@ public class TiltShiftRadialSelectionView extends View {
             point = new Point(getWidth() / 2, getHeight() / 2);
             // For example, a width of 800 puts the centre at half the size with a radius of 200.
             radius = getWidth() / 4;
+            invalidate();
         }
     }
 
