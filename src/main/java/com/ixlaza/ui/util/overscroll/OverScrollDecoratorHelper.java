@@ -39,6 +39,7 @@ public class OverScrollDecoratorHelper {
         private IOverScrollUpdateListener listener;
         private float lastPosition = Float.NaN;
         private float offset;
+        private ValueAnimator bounceAnimator;
 
         BounceDecor(RecyclerView view, boolean vertical) {
             this.view = view;
@@ -61,6 +62,9 @@ public class OverScrollDecoratorHelper {
             float position = vertical ? event.getRawY() : event.getRawX();
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
+                    if (bounceAnimator != null) {
+                        bounceAnimator.cancel();
+                    }
                     if (Float.isNaN(lastPosition)) {
                         lastPosition = position;
                         return false;
@@ -93,7 +97,11 @@ public class OverScrollDecoratorHelper {
         }
 
         private void bounceBack() {
+            if (bounceAnimator != null) {
+                bounceAnimator.cancel();
+            }
             ValueAnimator animator = ValueAnimator.ofFloat(offset, 0);
+            bounceAnimator = animator;
             animator.setDuration(BOUNCE_BACK_DURATION);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
