@@ -72,6 +72,7 @@ public class ActivityTipBulletsView extends LinearLayout {
     public void setTitleWithData(String title, List<String> bullets) {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(VISIBLE);
         } else {
             tvTitle.setVisibility(GONE);
         }
