@@ -45,6 +45,7 @@ public class CheckableImage extends AppCompatImageView implements ICheckable {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.CheckableImage, 0, 0);
             checkedImgResource = typedArray.getResourceId(0, 0);
             uncheckedImgResource = typedArray.getResourceId(1, 0);
+            typedArray.recycle();
         }
         // Calls super directly so the toggling listener is installed without going through the
         // wrapping override below.
