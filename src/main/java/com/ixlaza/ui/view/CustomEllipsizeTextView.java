@@ -20,7 +20,7 @@ public class CustomEllipsizeTextView extends AppCompatTextView {
 
     private static final String ELLIPSIZE_STRING = "";
     private static final int MAX_LINE = 2; // can be customized!
-    private String postfix;
+    private String postfix = "";
     private int maxLines = MAX_LINE;
     private String htmlText;
     private String originalText;
@@ -43,7 +43,10 @@ public class CustomEllipsizeTextView extends AppCompatTextView {
         try {
             // Index 1 is the postfix string resource and index 0 the line limit, which defaults to
             // 2.
-            postfix = context.getString(typedArray.getResourceId(1, 0));
+            final int postfixId = typedArray.getResourceId(1, 0);
+            if (postfixId != 0) {
+                postfix = context.getString(postfixId);
+            }
             maxLines = typedArray.getInt(0, MAX_LINE);
         } finally {
             typedArray.recycle();
@@ -68,10 +71,11 @@ public class CustomEllipsizeTextView extends AppCompatTextView {
                     return;
                 }
 
-                // When htmlText is shorter than the cut, it is kept as is.
+                // When htmlText is shorter than the cut, it is kept as is and shrinking stops.
                 try {
                     htmlText = htmlText.substring(0, htmlText.length() - 1 - postfix.length());
                 } catch (Exception e) {
+                    return;
                 }
                 setText(Html.fromHtml(htmlText + postfix));
                 measure(widthMeasureSpec, heightMeasureSpec);
