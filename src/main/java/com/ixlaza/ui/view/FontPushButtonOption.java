@@ -51,9 +51,9 @@ public class FontPushButtonOption extends FontButton {
     private void postConstruct() {
 
         setBackgroundResource(unselectedBackgroundResource);
-        // A color of 0 or less means "not given". When neither color is given, the current text
-        // color is saved so deselecting can restore it.
-        if (selectedTextColor <= 0 && unselectedTextColor <= 0)
+        // A color of 0 or less means "not given". When no unselected color is given, the current
+        // text color is saved so deselecting can restore it.
+        if (unselectedTextColor <= 0)
             textColor = getCurrentTextColor();
 
         OnClickListener listener = new OnClickListener() {
