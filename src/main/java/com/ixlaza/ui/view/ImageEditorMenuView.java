@@ -233,11 +233,11 @@ public class ImageEditorMenuView extends FrameLayout {
         // The first tool among frames, stickers and text that is still enabled receives a
         // performClick.
         if (!framesDisabled)
-            mFramesItem.performClick();
+            framesButton.performClick();
         else if (!stickersDisabled)
-            mStickerItem.performClick();
+            stickersButton.performClick();
         else if (!textDisabled)
-            mTextItem.performClick();
+            textsButton.performClick();
     }
     
     /**
