@@ -119,6 +119,10 @@ public class InfMediaView extends LinearLayout {
      * there is nothing to restore.
      */
     private Long lastPauseTime = 0l;
+    /**
+     * Item whose page saved lastPauseTime. Only a page showing this item restores it.
+     */
+    private MediaDetail lastPauseDetail;
 
     /**
      * Holds only the most recently started timer. Each start of playback replaces it.
@@ -161,7 +165,7 @@ public class InfMediaView extends LinearLayout {
      * preview image, play icon, mute icon, spinner, seek bar. Each call creates a new player and
      * registers its view in exoPlayerViews.
      */
-    private View getExoVideoView(MediaDetail mediaDetail) {
+    private View getExoVideoView(final MediaDetail mediaDetail) {
         final FrameLayout videoContainer = new FrameLayout(context);
         videoContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         videoContainer.setClipChildren(false);
@@ -244,6 +248,7 @@ public class InfMediaView extends LinearLayout {
                 // the video is visible.
                 if (simpleExoPlayer.getPlayWhenReady()) {
                     lastPauseTime = simpleExoPlayer.getCurrentPosition();
+                    lastPauseDetail = mediaDetail;
                     simpleExoPlayer.setPlayWhenReady(false);
                     playPauseIcon.setImageResource(R.drawable.ic_play_button);
                 } else {
@@ -371,6 +376,7 @@ public class InfMediaView extends LinearLayout {
                             // is shown.
                             if (!isVisible(videoContainer) && simpleExoPlayer.getPlayWhenReady()) {
                                 lastPauseTime = simpleExoPlayer.getCurrentPosition();
+                                lastPauseDetail = mediaDetail;
                                 simpleExoPlayer.setPlayWhenReady(false);
                                 playPauseIcon.setImageResource(R.drawable.ic_play_button);
                                 playPauseIcon.setVisibility(View.VISIBLE);
@@ -402,7 +408,7 @@ public class InfMediaView extends LinearLayout {
 
                     // Restores the saved position once loading finishes. Resetting it to 0 makes
                     // the restore happen only once.
-                    if (!lastPauseTime.equals(0l)) {
+                    if (!lastPauseTime.equals(0l) && lastPauseDetail != null && (lastPauseDetail == mediaDetail || (mediaDetail.id != null && mediaDetail.id.equals(lastPauseDetail.id)))) {
                         simpleExoPlayer.seekTo(lastPauseTime);
                         lastPauseTime = 0l;
                     }
@@ -443,7 +449,7 @@ public class InfMediaView extends LinearLayout {
                         playPauseIcon.setImageResource(R.drawable.ic_play_button);
                         previewImageView.setVisibility(View.VISIBLE);
 
-                        // The timer is only ever shut down here, when playback ends.
+                        // The timer is shut down here, when playback ends, and whenever playback stops.
                         if (seekbarTimer != null) {
                             seekbarTimer.shutdown();
                         }
@@ -454,6 +460,9 @@ public class InfMediaView extends LinearLayout {
 
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
+                if (seekbarTimer != null) {
+                    seekbarTimer.shutdown();
+                }
                 if (isPlaying) {
                     // Each start of playback creates a new single-thread executor. It ticks every
                     // 500 ms with no initial delay.
@@ -623,6 +632,7 @@ public class InfMediaView extends LinearLayout {
         bottomTextView.setTextColor(context.getResources().getColor(R.color.light_text));
         CalligraphyUtils.applyFontToTextView(context, bottomTextView, "fonts/OpenSans-Italic.ttf");
         bottomLayout.addView(bottomTextView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(bottomLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public InfMediaView(Context context) {
@@ -846,6 +856,7 @@ public class InfMediaView extends LinearLayout {
 
         // Dropping to 0 pages and back forces the carousel to rebuild every page, so the new image
         // is loaded.
+        releaseAllPlayingVideos();
         carouselView.setPageCount(0);
         carouselView.setPageCount(mediaDetails.size());
     }
@@ -869,6 +880,7 @@ public class InfMediaView extends LinearLayout {
             }
         }
 
+        releaseAllPlayingVideos();
         carouselView.setPageCount(0);
         carouselView.setPageCount(mediaDetails.size());
         // This only shows or updates the caption. It never hides it when the new text is empty.
@@ -884,7 +896,7 @@ public class InfMediaView extends LinearLayout {
 
 
         if (mediaDetails == null) {
-            mediaDetails = new ArrayList<>();
+            this.mediaDetails = mediaDetails = new ArrayList<>();
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.height = 0;
             setLayoutParams(layoutParams);
