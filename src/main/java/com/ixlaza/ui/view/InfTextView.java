@@ -34,11 +34,14 @@ public class InfTextView extends TextView {
     }
 
     /**
-     * Wraps the listener so clicks are tracked. Pass a non-null listener, because the wrapper
-     * calls it on every click.
+     * Wraps the listener so clicks are tracked. Passing null clears the click handler.
      */
     @Override
     public void setOnClickListener(final OnClickListener listener) {
+        if (listener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
