@@ -137,6 +137,7 @@ public class ListShimmerView extends View implements ValueAnimator.AnimatorUpdat
         // The previous pattern is recycled before one of the new size is allocated.
         if (listItemPattern != null) {
             listItemPattern.recycle();
+            listItemPattern = null;
         }
 
         // On OutOfMemoryError, one collection is requested and the allocation is retried once. If
