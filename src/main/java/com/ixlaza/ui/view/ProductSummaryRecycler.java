@@ -75,6 +75,9 @@ public class ProductSummaryRecycler extends RecyclerView {
         public void onBindViewHolder(@NonNull ProductSummaryHolder holder, int position) {
             holder.view.setProduct(products.get(position));
             holder.view.setClickable(itemsClickable);
+            ViewGroup.LayoutParams params = holder.view.getLayoutParams();
+            params.width = products.size() > 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.view.setLayoutParams(params);
         }
 
         @Override
