@@ -336,7 +336,8 @@ public class AppUtils {
     public static String formatCount(int count, int decimals) {
         if (count < 1000) return String.valueOf(count);
         String pattern = "%." + decimals + "f%s";
-        if (count < 1000000) return String.format(Locale.US, pattern, count / 1000f, "K");
+        String thousands = String.format(Locale.US, pattern, count / 1000f, "K");
+        if (count < 1000000 && !thousands.startsWith("1000")) return thousands;
         return String.format(Locale.US, pattern, count / 1000000f, "M");
     }
 
@@ -530,7 +531,8 @@ public class AppUtils {
     public static int getAge(Calendar birthday) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        int months = now.get(Calendar.MONTH) - birthday.get(Calendar.MONTH);
+        if (months < 0 || (months == 0 && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return age;
     }
 
