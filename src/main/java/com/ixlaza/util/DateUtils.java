@@ -15,7 +15,9 @@ public class DateUtils {
 
     public static boolean isThisWeek(Date date) {
         Calendar c = calendar(date), now = Calendar.getInstance();
-        return c.get(Calendar.YEAR) == now.get(Calendar.YEAR) && c.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR);
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        now.set(Calendar.DAY_OF_WEEK, now.getFirstDayOfWeek());
+        return isSameDay(c.getTime(), now.getTime());
     }
 
     public static boolean isThisMonth(Date date) {
