@@ -309,7 +309,7 @@ public final class AmazonManager extends WebViewClient {
 	private void removeWebViewFromParent() {
 		WebView view = webViewCompat.view();
 		if (view != null && view.getParent() != null && view.getParent() instanceof ViewGroup) {
-			((ViewGroup) view.getParent()).removeAllViews();
+			((ViewGroup) view.getParent()).removeView(view);
 		}
 	}
 
