@@ -106,7 +106,7 @@ final class CameraFrameProcessor {
             // keep the full-resolution portrait-oriented frame
             _1080pCopy = this.bitmap;
 
-            double scale = cameraFrame.getWidth() / 720;
+            double scale = cameraFrame.getWidth() / 720.0;
 
             // The full-size oriented bitmap is kept in _1080pCopy, and the scaled one becomes the
             // result bitmap and the stored field.
