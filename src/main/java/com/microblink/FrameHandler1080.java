@@ -54,7 +54,7 @@ public class FrameHandler1080 implements FrameHandler {
                         rect.right = (int) (rect.right * ratio);
                         rect.bottom = (int) (rect.bottom * ratio);
 
-                        Bitmap rectifiedFrame1080 = Bitmap.createBitmap(frame1080, rect.left, rect.top, rect.right, rect.bottom);
+                        Bitmap rectifiedFrame1080 = Bitmap.createBitmap(frame1080, rect.left, rect.top, rect.width(), rect.height());
                         int width = rectifiedFrame1080.getWidth();
                         // The crop is kept only when its width lies strictly between 350 and 600.
                         // Otherwise the whole 1080p frame is scaled by width/600; for example,
@@ -68,7 +68,7 @@ public class FrameHandler1080 implements FrameHandler {
                         }
 
                     } else {
-                        frameResult.setBitmap(Bitmap.createBitmap(frame, rect.left, rect.top, rect.right, rect.bottom));
+                        frameResult.setBitmap(Bitmap.createBitmap(frame, rect.left, rect.top, rect.width(), rect.height()));
                     }
 
                     frameResult.setEdgeDetection(corners);
