@@ -42,7 +42,7 @@ public class FrameHandler720 implements FrameHandler {
         listener.onEdgeDetectionResult(result);
 
         Rect cropRect = DetectionUtils.edgesToRect(corners, frame);
-        frameResult.setBitmap(Bitmap.createBitmap(frame, cropRect.left, cropRect.top, cropRect.right, cropRect.bottom));
+        frameResult.setBitmap(Bitmap.createBitmap(frame, cropRect.left, cropRect.top, cropRect.width(), cropRect.height()));
         frameResult.setEdgeDetection(corners);
         return frameResult;
     }
