@@ -574,8 +574,8 @@ public final class GmailInboxManager
 					}
 				});
 
-		// The client is created only by an interactive signIn. Without it, only a warning is
-		// logged, but onSignedOut still fires.
+		// The client is created only by an interactive signIn. Without it, the account is
+		// cleared, a warning is logged, and onSignedOut still fires.
 		if (signedIn() && null != signInClient)
 		{
 			try
@@ -628,6 +628,8 @@ public final class GmailInboxManager
 
 			return;
 		}
+
+		signedInAccount = null;
 
 		Logger.w( TAG, "Please sign in before calling sign out!" );
 
