@@ -34,7 +34,9 @@ public class ProductResultCoordinator<T> {
     }
 
     public void clear() {
-        lookUp.clear();
+        synchronized (lock) {
+            lookUp.clear();
+        }
     }
 
     /**
