@@ -116,15 +116,15 @@ public class RecognizerDispatcher implements Cancelable, RecognizeDataCallback {
     }
 
     /**
-     * True only after shutdown, with nothing queued, status 0 or 2, and both detectors reporting
-     * state 1.
+     * True only after shutdown, with nothing queued, status 0 or 2, and each detector that is
+     * present reporting state 1.
      */
     private boolean isFinished() {
         if (isShutdown()) {
             if ((status == 2 || status == 0)
                     && queue.isEmpty()
-                    && (merchantDetectorState.get() == 1)
-                    && (productDetectorState.get() == 1)) {
+                    && (merchantDetector == null || merchantDetectorState.get() == 1)
+                    && (productDetector == null || productDetectorState.get() == 1)) {
                 return true;
             }
         }
