@@ -35,7 +35,7 @@ public final class RecognizerView extends RecognizerCameraView implements Camera
     private CameraRecognizerCallback callback;
     private AsyncTask<BitmapResult, Void, File> confirmPictureTask;
     private RecognizerDispatcher dispatcher;
-    private boolean finishing = false;
+    private volatile boolean finishing = false;
     private ScanOptions scanOptions = null;
     /**
      * Focus requests are blocked while autofocus runs and allowed again when it stops, so a new
@@ -409,6 +409,8 @@ public final class RecognizerView extends RecognizerCameraView implements Camera
             if (dispatcher.isShutdown()) {
                 throw new IllegalStateException("Recognizer is already shutdown!");
             }
+        } else {
+            return;
         }
 
         Recognizer.getInstance()
