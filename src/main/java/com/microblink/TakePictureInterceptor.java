@@ -72,15 +72,17 @@ final class TakePictureInterceptor implements Interceptor {
             if (cancelInterception.get()) {
                 return;
             }
-            CameraFrameResult frameBestResults = bestResults.getResult();
-            final TakePictureResult captureResult = TakePictureResult.create(CameraFrameResult.create(
-                    blurScore, BitmapUtils.copy(frameBestResults.bitmap(), true),
-                    frameBestResults.orientation(), frameBestResults.stats(),
-                    frameBestResults.frameId())
-            );
+            CameraFrameResult frameBestResults = bestResults != null ? bestResults.getResult() : null;
+            if (frameBestResults != null) {
+                final TakePictureResult captureResult = TakePictureResult.create(CameraFrameResult.create(
+                        frameBestResults.blurScore(), BitmapUtils.copy(frameBestResults.bitmap(), true),
+                        frameBestResults.orientation(), frameBestResults.stats(),
+                        frameBestResults.frameId())
+                );
+                view.enqueue(captureResult);
+            }
             // Clearing interceptors after enqueueing stops later frames from reaching this
             // interceptor.
-            view.enqueue(captureResult);
             view.clearInterceptors();
             if (listener != null) {
                 // Instead of returning result from interception callback,
