@@ -1272,6 +1272,10 @@ public class Camera2Manager implements ICameraManager {
 
                 // YUV_420_888 at the preview size, holding at most kMaxFramesInQueue images. Its
                 // listener runs on the frame queue.
+                // The previous reader is closed only when none of its images is still held.
+                if (mImageReader != null && mNumImagesAlive.get() == 0) {
+                    mImageReader.close();
+                }
                 mImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), ImageFormat.YUV_420_888, kMaxFramesInQueue);
                 mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mCameraFrameQueue.getHandler());
                 // The pool size matches the reader's maxImages, giving one frame object per image
@@ -1291,7 +1295,7 @@ public class Camera2Manager implements ICameraManager {
                 // startGrabbingFrames.
                 mCameraDevice.createCaptureSession(surfaces, mSessionCallback, mCameraQueue.getHandler());
             } catch (CameraAccessException e) {
-                mState.mStartingPreview = true;
+                mState.mStartingPreview = false;
                 mCameraStartupCallback.onExceptionCaught(e);
             }
             return;
