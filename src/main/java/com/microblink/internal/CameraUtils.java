@@ -76,9 +76,9 @@ public final class CameraUtils {
             // negative padding, -5/2 is -2 and X moves right by 2.
             calculatedROIX = Math.max(0, calculatedROIX - leftPadding / 2);
 
-            // Even coordinates move down by one, so X and Y always come out odd.
-            resultX = (calculatedROIX % 2) == 0 ? calculatedROIX - 1 : calculatedROIX;
-            resultY = (calculatedROIY % 2) == 0 ? calculatedROIY - 1 : calculatedROIY;
+            // Odd coordinates move down by one, so X and Y always come out even.
+            resultX = (calculatedROIX % 2) == 1 ? calculatedROIX - 1 : calculatedROIX;
+            resultY = (calculatedROIY % 2) == 1 ? calculatedROIY - 1 : calculatedROIY;
             resultWidth = calculatedROIWidth;
             resultHeight = calculatedROIHeight;
 
