@@ -64,7 +64,7 @@ public final class DetectionUtils {
         if (result != null) {
             final Rect rect = edgesToRect(result, bitmap);
             return new EdgeResult(
-                    Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.right, rect.bottom),
+                    Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height()),
                     result, timer);
         }
         return null;
