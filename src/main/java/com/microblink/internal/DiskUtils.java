@@ -176,14 +176,16 @@ public final class DiskUtils {
                 directory.delete();
             }
             // External files are cleared only when the permission check returns
-            // PERMISSION_GRANTED. There the pattern is not applied, so every entry goes.
+            // PERMISSION_GRANTED. There the same keep-pattern applies as above.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 final File externRoot = context.getExternalFilesDir(dir);
                 if (externRoot != null) {
                     final File[] externFiles = externRoot.listFiles();
                     for (File file : externFiles) {
-                        //noinspection ResultOfMethodCallIgnored
-                        file.delete();
+                        if (Utility.isNullOrEmpty(pattern) || !file.getAbsolutePath().contains(pattern)) {
+                            //noinspection ResultOfMethodCallIgnored
+                            file.delete();
+                        }
                     }
                     if (deleteRoot) {
                         //noinspection ResultOfMethodCallIgnored
@@ -285,11 +287,14 @@ public final class DiskUtils {
             dir.mkdirs();
             final File file = new File(dir.getAbsolutePath(), filename);
             final BufferedSink sink = Okio.buffer(Okio.sink(file));
-            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
-            // Flush and close must finish before the check below, which returns the file only if
-            // it exists as a regular file.
-            sink.flush();
-            sink.close();
+            try {
+                bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
+                // Flush and close must finish before the check below, which returns the file only if
+                // it exists as a regular file.
+                sink.flush();
+            } finally {
+                sink.close();
+            }
             return fileExists(file) ? file : null;
         } catch (Exception ex) {
             e(TAG, ex.toString());
@@ -329,9 +334,12 @@ public final class DiskUtils {
             final File file = new File(root.getAbsolutePath(), filename);
 
             final BufferedSink sink = Okio.buffer(Okio.sink(file));
-            bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
-            sink.flush();
-            sink.close();
+            try {
+                bitmap.compress(frameChars.compressFormat(), frameChars.compressionQuality(), sink.outputStream());
+                sink.flush();
+            } finally {
+                sink.close();
+            }
 
             if (file.isFile() && file.exists()) {
                 return file;
