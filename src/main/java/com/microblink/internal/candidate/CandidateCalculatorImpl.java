@@ -29,14 +29,14 @@ public class CandidateCalculatorImpl implements CandidateCalculator {
     }
 
     /**
-     * Orders by ascending count, so the fewest appearances come first. Ties go to higher
+     * Orders by descending count, so the most appearances come first. Ties go to higher
      * confidence first, then to higher line first.
      */
     private Comparator<Candidate> candidateComparator = new Comparator<Candidate>() {
         @Override
         public int compare(Candidate o1, Candidate o2) {
             if (o1.count() != o2.count()) {
-                return o1.count() < o2.count() ? -1 : (o1.count() > o2.count() ? 1 : 0);
+                return o1.count() > o2.count() ? -1 : (o1.count() < o2.count() ? 1 : 0);
             } else {
                 if (o1.confidence() != o2.confidence()) {
                     return -Float.compare(o1.confidence(), o2.confidence());
@@ -71,14 +71,15 @@ public class CandidateCalculatorImpl implements CandidateCalculator {
         Collections.sort(candidates, candidateComparator);
         Collections.sort(acceptedFoodCandidates, candidateComparator);
 
-        // Move the last candidate with a known line to the top
+        // Move the first candidate with a known line to the top
         int indexOfLowLine = 0;
-        // Because the list is sorted by ascending count, the last match is the highest-count
+        // Because the list is sorted by descending count, the first match is the highest-count
         // candidate with a line. If none matches or it is already first, the order is unchanged.
         for (int i = 0; i < candidates.size(); i++) {
             Candidate candidate = candidates.get(i);
             if (candidate != null && candidate.line() < Integer.MAX_VALUE) {
                 indexOfLowLine = i;
+                break;
             }
         }
         if (indexOfLowLine > 0) {
