@@ -60,7 +60,7 @@ public final class GmailInboxMessages {
 
     /**
      * Sorts the stored list in place, oldest first, and returns that same list, so messages()
-     * shows the new order afterwards. Pairs where either date is missing compare as equal.
+     * shows the new order afterwards. Messages without a date sort after those with one.
      */
     public final List<GmailInboxMessage> sortedMessages() {
         Collections.sort(messages, new Comparator<GmailInboxMessage>() {
@@ -71,7 +71,10 @@ public final class GmailInboxMessages {
                 if (lhsDate != null && rhsDate != null) {
                     return lhsDate.compareTo(rhsDate);
                 }
-                return 0;
+                if (lhsDate == null && rhsDate == null) {
+                    return 0;
+                }
+                return lhsDate == null ? 1 : -1;
             }
         });
         return messages;
