@@ -157,20 +157,20 @@ final class GmailInboxMessagesCallable implements Callable<GmailInboxMessages> {
                                     new GmailInboxMessage(UUID.randomUUID().toString(),
                                             sender, html, id, "gmail", date);
                             allMessages.add(gmailMessage);
-
-                            // The next page is requested, one level deeper, once the counter
-                            // reaches the page size. Messages therefore stay in page order.
-                            index++;
-                            if (index == size) {
-                                if (!Utility.isNullOrEmpty(newPageToken)) {
-                                    execute(sender, query, newPageToken, depth + 1);
-                                } else {
-                                    Logger.d(TAG, "All Messages Done!");
-                                }
-                            }
                         }
                     } catch (Exception e) {
                         Logger.e(TAG, e.toString());
+                    } finally {
+                        // The next page is requested, one level deeper, once the counter
+                        // reaches the page size. Messages therefore stay in page order.
+                        index++;
+                        if (index == size) {
+                            if (!Utility.isNullOrEmpty(newPageToken)) {
+                                execute(sender, query, newPageToken, depth + 1);
+                            } else {
+                                Logger.d(TAG, "All Messages Done!");
+                            }
+                        }
                     }
                 }
             } else {
@@ -193,9 +193,15 @@ final class GmailInboxMessagesCallable implements Callable<GmailInboxMessages> {
                     // The same date is used for every merchant, so all senders are searched from
                     // the same day.
                     final String aft = fmt.format(after);
-                    execute(from, TextUtils.join(" ", Utility.newArrayList(
-                            String.format(Locale.US, "from:%s", from),
-                            String.format(Locale.US, "after:%s", aft))), null, 0);
+                    try {
+                        execute(from, TextUtils.join(" ", Utility.newArrayList(
+                                String.format(Locale.US, "from:%s", from),
+                                String.format(Locale.US, "after:%s", aft))), null, 0);
+                    } catch (UserRecoverableAuthIOException e) {
+                        throw e;
+                    } catch (Exception e) {
+                        Logger.e(TAG, e.toString());
+                    }
                 }
                 return new GmailInboxMessages(allMessages);
             }
