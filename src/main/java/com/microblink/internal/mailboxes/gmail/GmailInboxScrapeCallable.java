@@ -42,10 +42,15 @@ final class GmailInboxScrapeCallable implements Callable<List<Inbox>> {
                 final GmailInboxMessageMapper mapper = new GmailInboxMessageMapper();
                 for (final GmailInboxMessage message : messages) {
                     // Each message is sent alone under a fresh id, and only the first returned
-                    // inbox is used. A null or empty response becomes an empty Inbox, so every
-                    // message still yields an entry.
-                    Inbox inbox = Utility.getFirst(service.scrape(UUID.randomUUID().toString(), options.countryCode(),
-                            Utility.newArrayList(new InboxMessage[]{mapper.transform(message)}), true), null);
+                    // inbox is used. A null or empty response, or a failed scrape, becomes an
+                    // empty Inbox, so every message still yields an entry.
+                    Inbox inbox = null;
+                    try {
+                        inbox = Utility.getFirst(service.scrape(UUID.randomUUID().toString(), options.countryCode(),
+                                Utility.newArrayList(new InboxMessage[]{mapper.transform(message)}), true), null);
+                    } catch (final Exception e) {
+                        Logger.e(TAG, e.toString());
+                    }
                     if (inbox == null) {
                         inbox = new Inbox();
                     }
@@ -56,8 +61,8 @@ final class GmailInboxScrapeCallable implements Callable<List<Inbox>> {
                 }
             }
         } catch (final Exception e) {
-            // Any exception, including null options, stops the loop. Inboxes gathered so far are
-            // returned.
+            // Any exception outside a single message's scrape stops the loop. Inboxes gathered so
+            // far are returned.
             Logger.e(TAG, e.toString());
         }
         return inboxes;
