@@ -115,8 +115,7 @@ public final class MerchantDetector implements Cancelable {
      * lookups in flight give one COMPLETED after the second finishes.
      */
     private void decrementCallCount() {
-        calls.decrementAndGet();
-        if (calls.get() == 0 && !isNullOrEmpty(observers)) {
+        if (calls.decrementAndGet() == 0 && !isNullOrEmpty(observers)) {
             for (DetectorStateObserver observer : observers) {
                 observer.onStateChange(DETECTOR_LOOKUP_COMPLETED);
             }
@@ -356,15 +355,15 @@ public final class MerchantDetector implements Cancelable {
                             googleGoogleNearbySearchRepository.enqueue(new OnNullableCompleteListener<MerchantDetection>() {
                                 @Override
                                 public void onComplete(MerchantDetection detection) {
-                                    // A null detection stores nothing and leaves the pending count
-                                    // raised.
+                                    // A null detection stores nothing but still lowers the pending
+                                    // count.
                                     if (detection != null) {
                                         if (!isNullOrEmpty(detection.candidateForPhoneLookup)) {
                                             MerchantDetector.this.candidateForPhoneLookupSet.addAll(detection.candidateForPhoneLookup);
                                         }
                                         MerchantDetector.this.addressCoordinator.storeResult(match, detection.merchantResult);
-                                        decrementCallCount();
                                     }
+                                    decrementCallCount();
                                 }
                             }, performedRequest);
                         }
@@ -396,8 +395,8 @@ public final class MerchantDetector implements Cancelable {
             incrementCallCount();
             if (!merchantLookupAsync) {
                 final MerchantDetection detection = repository.executeLookupService(request);
-                decrementCallCount();
                 taxMatchCoordinator.storeResult(taxId, detection.merchantResult);
+                decrementCallCount();
             } else {
                 repository.lookupService(request, new ABNRepository.Listener() {
                     @Override
