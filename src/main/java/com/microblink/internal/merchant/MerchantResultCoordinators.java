@@ -34,8 +34,10 @@ public class MerchantResultCoordinators<T> implements Cancelable {
 
     @Override
     public void cancel() {
-        if (lookUp != null) {
-            lookUp.clear();
+        synchronized (lock) {
+            if (lookUp != null) {
+                lookUp.clear();
+            }
         }
     }
 
