@@ -94,7 +94,7 @@ public final class ABNServiceImpl implements ABNLookupService {
     public final ABNResponse execute(final String apiKey, final String taxId) {
         try {
             final ABNApiService service = ServiceGenerator.createService(ABNApiService.class);
-            final Call<String> call = service.fetchBusiness(ABN_HOST_API, taxId, apiKey);
+            final Call<String> call = service.fetchBusiness(ABN_HOST_API, apiKey, taxId);
             calls.add(call);
             final Response<String> response = call.execute();
             if (response.isSuccessful()) {
