@@ -68,15 +68,17 @@ final class AmazonApplyOrdersTask extends AsyncTask<Map<String, String>, Void, B
                 Map<String, Map<String, String>> newOrders = new HashMap<>();
                 Gson gson = new Gson();
                 Type type = AmazonUtils.storedOrdersType();
-                // By default the new orders are saved alone. They are replaced by the merged map
+                // By default the new orders are saved for this email. They are replaced by the merged map
                 // only when orders are already stored for this email.
                 newOrders.put(email, orders);
                 if (!Utility.isNullOrEmpty(jsonOrders)) {
                     try {
-                        // The rewritten JSON holds only this email's entry. Entries for any other
-                        // email in the parsed map are not written back.
+                        // The rewritten JSON keeps the entries for every other email in the
+                        // parsed map alongside this email's entry.
                         Map<String, Map<String, String>> map = gson.fromJson(jsonOrders, type);
                         if (map != null && !map.isEmpty()) {
+                            newOrders.putAll(map);
+                            newOrders.put(email, orders);
                             Map<String, String> mostRecentOrders = map.get(email);
                             if (mostRecentOrders != null && !mostRecentOrders.isEmpty()) {
                                 // New orders overwrite stored ones that have the same key.
