@@ -18,6 +18,7 @@ public final class AmazonShipment
 
     public AmazonShipment(final AmazonShipment other) {
         status = other.status;
+        seeAllLink = other.seeAllLink;
 
         final List<AmazonProduct> otherProducts = other.products;
 
