@@ -13,10 +13,10 @@ public final class OpeningHours {
     private boolean openNow;
 
     /**
-     * Bound to the exact key "weekdayText". A payload using any other spelling leaves this list
-     * null.
+     * Read from the key "weekday_text" or "weekdayText". A payload using any other spelling leaves
+     * this list null.
      */
-    @SerializedName("weekdayText")
+    @SerializedName(value = "weekdayText", alternate = {"weekday_text"})
     private List<String> weekdayText;
 
     @SerializedName("periods")
