@@ -45,7 +45,11 @@ public class BitmapServiceCallable implements Callable<Bitmap>, Cancelable {
                 ResponseBody body = response.body();
                 if (body != null) {
                     // decodeStream returns null when the bytes are not a decodable image.
-                    return BitmapFactory.decodeStream(body.byteStream());
+                    try {
+                        return BitmapFactory.decodeStream(body.byteStream());
+                    } finally {
+                        body.close();
+                    }
                 }
             }else {
                 Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
