@@ -17,7 +17,9 @@ import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -90,8 +92,12 @@ public final class BitmapServiceImpl implements BitmapService {
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        // A body that fails to decode adds a null entry here.
-                        bitmaps.add(BitmapFactory.decodeStream(body.byteStream()));
+                        try {
+                            // A body that fails to decode adds a null entry here.
+                            bitmaps.add(BitmapFactory.decodeStream(body.byteStream()));
+                        } finally {
+                            body.close();
+                        }
                     }
                 } else {
                     Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
@@ -123,7 +129,8 @@ public final class BitmapServiceImpl implements BitmapService {
                         .getInstance()
                         .network();
 
-                final List<Bitmap> bitmaps = new ArrayList<>();
+                final List<Bitmap> bitmaps = Collections.synchronizedList(new ArrayList<Bitmap>());
+                final CountDownLatch latch = new CountDownLatch(urls.length);
                 for (final String url : urls) {
                     // Each URL is downloaded as its own MEDIUM-priority task on the shared network
                     // pool. Bitmaps are added in completion order, not URL order, and failed
@@ -141,14 +148,18 @@ public final class BitmapServiceImpl implements BitmapService {
                                 }
                             }catch (Exception e){
                                 Logger.e(TAG,e.toString());
+                            } finally {
+                                latch.countDown();
                             }
                         }
                     });
                 }
                 // Waits at most timeout seconds, then returns whatever bitmaps were collected by
                 // then.
-                executor.awaitTermination(timeout, TimeUnit.SECONDS);
-                return bitmaps;
+                latch.await(timeout, TimeUnit.SECONDS);
+                synchronized (bitmaps) {
+                    return new ArrayList<>(bitmaps);
+                }
 
             } catch (Exception e) {
                 Logger.e(TAG, e.toString(), e);
