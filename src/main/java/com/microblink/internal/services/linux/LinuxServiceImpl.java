@@ -69,7 +69,7 @@ public final class LinuxServiceImpl implements LinuxService {
                 // encryption.
                 long timeStamp = System.currentTimeMillis() / 1000;
                 String microblinkToken = AESCrypt.encrypt(Utility.linuxToken(),
-                        tmbScanId + "&" + Math.round(timeStamp));
+                        tmbScanId + "&" + timeStamp);
                 // file part
                 MultipartBody.Part imagePart =
                         MultipartBody.Part.createFormData("image",
