@@ -10,6 +10,7 @@ import com.microblink.internal.services.store.StoreApiService;
 import com.microblink.internal.services.store.StoreLookUpResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -32,7 +33,7 @@ public class StoreLookUpServiceImpl implements BlinkStoreLookupService {
      * Every call started by enqueue or execute is added here so cancel() can reach it, including a
      * blocking execute running on another thread.
      */
-    private List<Call> calls = new ArrayList<>();
+    private List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
     public StoreLookUpServiceImpl() {
         this(new BlinkPhoneNumberFormatter());
@@ -132,7 +133,8 @@ public class StoreLookUpServiceImpl implements BlinkStoreLookupService {
                 Logger.e(TAG, ServiceUtils.errorMessage(response.errorBody()));
                 return EMPTY;
             }
-            return response.body();
+            StoreLookUpResponse result = response.body();
+            return result == null ? EMPTY : result;
         } catch (Exception e) {
             Logger.e(TAG, e.toString());
             return EMPTY;
