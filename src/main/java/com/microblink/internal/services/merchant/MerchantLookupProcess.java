@@ -103,7 +103,7 @@ public class MerchantLookupProcess implements Cancelable {
 
                 try {
                     int i = index + 1;
-                    MerchantResult merchantResult = merchantDetection.merchantResult;
+                    MerchantResult merchantResult = merchantDetection != null ? merchantDetection.merchantResult : null;
                     if (merchantResult != null) {
                         resultMap.put(merchantResult.merchantSource(), merchantResult);
                     }
