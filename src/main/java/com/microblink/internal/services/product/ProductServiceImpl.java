@@ -7,6 +7,7 @@ import com.microblink.internal.Utility;
 import com.microblink.internal.services.ServiceGenerator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -20,8 +21,7 @@ public final class ProductServiceImpl implements ProductService {
 
     private static final String TAG = "ProductServiceImpl";
     /**
-     * One shared instance is returned for empty input and null bodies, and by execute for every
-     * failure.
+     * One shared instance is returned for empty input and null bodies.
      */
     private static ProductLookupResponse EMPTY = new ProductLookupResponse();
     private static final String BANNER_ID_KEY = "banner_id";
@@ -33,9 +33,9 @@ public final class ProductServiceImpl implements ProductService {
     private static final String UNIT_PRICE_KEY = "products[%d][unit_price]";
 
     /**
-     * Every call made is kept so cancel can reach pending ones. Finished calls are never removed.
+     * Every call made is kept so cancel can reach pending ones. Finished calls are removed.
      */
-    private List<Call> calls = new ArrayList<>();
+    private List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
     /**
      * Items with nothing to send still consume an index, so the indexes in the map can have gaps.
@@ -102,6 +102,7 @@ public final class ProductServiceImpl implements ProductService {
             call.enqueue(new Callback<ProductLookupResponse>() {
                 @Override
                 public void onFailure(Call<ProductLookupResponse> call, Throwable t) {
+                    calls.remove(call);
 
                     // A cancelled call ends silently and the listener is not called.
                     if (call.isCanceled()) return;
@@ -112,6 +113,7 @@ public final class ProductServiceImpl implements ProductService {
 
                 @Override
                 public void onResponse(Call<ProductLookupResponse> call, Response<ProductLookupResponse> response) {
+                    calls.remove(call);
 
                     try {
                         // For a non-2xx response, the error body text becomes the throwable's
@@ -160,7 +162,12 @@ public final class ProductServiceImpl implements ProductService {
             calls.add(call);
 
             // Blocking network call; on Android it must not run on the main thread.
-            Response<ProductLookupResponse> response = call.execute();
+            Response<ProductLookupResponse> response;
+            try {
+                response = call.execute();
+            } finally {
+                calls.remove(call);
+            }
             if (response.isSuccessful()) {
                 ProductLookupResponse productLookupResponse = response.body();
                 return productLookupResponse != null ? productLookupResponse : EMPTY;
@@ -168,12 +175,12 @@ public final class ProductServiceImpl implements ProductService {
 
             String message = ServiceUtils.errorMessage(response.errorBody());
             Logger.e(TAG, message);
-            // HTTP errors are only logged, so the caller gets EMPTY, the same as for no results.
-            return EMPTY;
+            // For a non-2xx response, the error body text becomes the throwable's message.
+            return new ProductLookupResponse(new Throwable(message));
 
         } catch (Exception e) {
             Logger.e(TAG, e.toString());
-            return EMPTY;
+            return new ProductLookupResponse(e);
         }
     }
 
