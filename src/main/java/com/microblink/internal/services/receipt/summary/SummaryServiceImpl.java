@@ -463,9 +463,19 @@ public final class SummaryServiceImpl implements SummaryService {
                     }
                 } catch (final Exception ex) {
                     Logger.e(TAG, ex.toString());
-                    listener.onComplete(EMPTY_SUMMARY_IMAGE);
+                    // Count the failed attempt unless this image was already counted.
+                    if (success + failure < size) {
+                        ++failure;
+                        if (success + failure >= size) {
+                            Logger.e(TAG, "upload images failed count: " + failure + " success count: "
+                                    + success + " receipt id: " + receiptId);
+                            listener.onComplete(EMPTY_SUMMARY_IMAGE);
+                        }
+                    }
                 }
             }
+        } else {
+            listener.onComplete(EMPTY_SUMMARY_IMAGE);
         }
     }
 }
