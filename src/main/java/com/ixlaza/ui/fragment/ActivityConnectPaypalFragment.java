@@ -56,7 +56,7 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
     private Unbinder unbinder;
     /**
      * Set only when the loaded connections show PayPal connected and not flagged for reconnect.
-     * Nothing here clears it, so it stays true for the life of this instance.
+     * Cleared once that connection is deleted.
      */
     private boolean alreadyConnected;
 
@@ -232,6 +232,7 @@ public class ActivityConnectPaypalFragment extends ActivityFragment {
      * With the old connection removed, the web flow starts so a new account can be linked.
      */
     public void onEvent(ApiEvents.SocialConnectionDeletedEvent event) {
+        alreadyConnected = false;
         getBaseActivity().hideProgressDialog();
         startSocialConnectionFlow();
     }
