@@ -133,13 +133,13 @@ public class ActivityConnectSocialFragment extends ActivityFragment {
 
     /**
      * Both URLs may be relative paths. Any value not already containing the site host gets the
-     * fixed https host prefixed. complete_url is expected whenever url is set, because only url is
-     * checked. The web flow reports back through onActivityResult with
+     * fixed https host prefixed. Without either URL the error toast shows. The web flow reports
+     * back through onActivityResult with
      * K_SOCIAL_IMPACT_PROCESS_FINALIZED.
      */
     @OnClick
     void onConnectClicked() {
-        if (((ActivityConnectSocial) activity).data != null && ((ActivityConnectSocial) activity).data.url != null) {
+        if (((ActivityConnectSocial) activity).data != null && ((ActivityConnectSocial) activity).data.url != null && ((ActivityConnectSocial) activity).data.complete_url != null) {
             String url = ((ActivityConnectSocial) activity).data.url;
             String completeUrl = ((ActivityConnectSocial) activity).data.complete_url;
             url = !url.contains("site.example") ? "https://www.site.example" + url : url;
