@@ -173,6 +173,10 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
         final View rootView = inflater.inflate(R.layout.fragment_take_video_activity, container, false);
 
         unbinder = ButterKnife.bind(this, rootView);
+        // Registered again whenever the view is recreated, since onDestroyView unregisters.
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
+        }
         // Uses the same "activity" key as onSaveInstanceState. Change both together.
         if (null != savedInstanceState) {
             activity = savedInstanceState.getParcelable("activity");
@@ -180,7 +184,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
 
         // Locale.ENGLISH keeps the lowercasing independent of the device locale. For example, a
         // Turkish locale would turn "VLOG" into text without a plain "i".
-        if (activity.getName().toLowerCase(Locale.ENGLISH).contains("vlog")) {
+        if (null != activity && activity.getName().toLowerCase(Locale.ENGLISH).contains("vlog")) {
             tvTitle.setText(R.string.post_a_vlog);
         }
 
@@ -223,6 +227,7 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
                     ApiClient2.getInstance().getProduct(realActivity.data.product_pk, new ApiCallback<ProductData>() {
                         @Override
                         public void onFailure(RetrofitError error) {
+                            Application.dismissProgressDialog();
                             // NONE_PRODUCT opens the product search, so a failed lookup still lets
                             // the user pick a product.
                             setupView(NONE_PRODUCT);
@@ -272,8 +277,10 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
 
         // Tip bullets and captions are filled for every activity type once the product setup above
         // is done.
-        bvBullets.setTitleWithData(activity.bullet_points_title, activity.bullet_points, activity.getDescription());
-        bvCaptions.setTitleWithData(activity.caption_points_title, activity.caption_points);
+        if (null != activity) {
+            bvBullets.setTitleWithData(activity.bullet_points_title, activity.bullet_points, activity.getDescription());
+            bvCaptions.setTitleWithData(activity.caption_points_title, activity.caption_points);
+        }
 
         return rootView;
     }
@@ -372,18 +379,22 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && selectedProduct != null) {
                     // The rating is taken when the upload finishes, not when it started. intValue
-                    // truncates, so a rating of 4.0 is sent as 4. Non-2xx responses create no
-                    // media.
+                    // truncates, so a rating of 4.0 is sent as 4. Non-2xx responses, or a video
+                    // with no product picked, create no media. In multiple mode the media goes to
+                    // the product selected in the list, as the submitted request does.
                     NewMedia newMedia = new NewMedia(imageUploadResponse.filename, null, fsvRating.getAverageStars().intValue(), null, null, null);
-                    ApiClient2.getInstance().createMedia(selectedProduct.id, newMedia);
+                    ApiClient2.getInstance().createMedia(bIsMultipleProduct ? adapter.getSelectedData().id : selectedProduct.id, newMedia);
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
+                if (isAdded()) {
+                    getBaseActivity().showError(getString(R.string.error_on_upload_video_activity), false, null);
+                }
             }
         });
     }
@@ -574,7 +585,9 @@ public class ActivityTakeVideoFragment extends ActivityFragment {
                         // The preview copies the current editable rating and product name.
                         // Changing the rating afterwards does not update the preview.
                         fsvPreviewRating.setAverageStars(fsvRating.getAverageStars());
-                        tvPreviewProductName.setText(selectedProduct.name);
+                        if (selectedProduct != null) {
+                            tvPreviewProductName.setText(selectedProduct.name);
+                        }
                     }
                     infVideoPreview.setMediaInfo(new MediaDetail(FileUtils.getPath(getContext(), fileUri), true));
                     flPreviewContainer.setVisibility(View.VISIBLE);
