@@ -262,23 +262,25 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
   }
 
   /**
-   * product_pk is set only in single or multiple mode and otherwise keeps its default.
+   * product_pk comes from the selected row in multiple mode and from productId otherwise (a fixed
+   * product or one picked in search).
    */
   @Override public ActivityRequest getRequest() {
     ActivityRequestSubmitWriteReview request = new ActivityRequestSubmitWriteReview();
     request.save_video = ((ActivityWriteReview) activity).data.save_video;
     request.badge_id = String.valueOf(getActivitiesActivity().badgeId);
-    if (this.bIsSingleProduct) {
-      request.product_pk = productId;
-    } else if (this.bIsMultipleProduct) {
+    if (this.bIsMultipleProduct) {
       request.product_pk = adapter.getSelectedData().id;
+    } else {
+      request.product_pk = productId;
     }
     return request;
   }
 
   /**
    * Order: show progress, start the notifier for the file, get an upload URL for a generated name,
-   * start the upload, then submit the activity with getRequest.
+   * start the upload; the activity is submitted with getRequest once the upload has succeeded.
+   * A failed step closes the progress and tells the user.
    */
   private void postVideoForProduct() {
     getBaseActivity().showProgressDialog();
@@ -301,12 +303,11 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
                   imageUploadResponse);
               // The server's filename is stored, not the local one.
               uploadedFilePath = imageUploadResponse.filename;
-              ActivityApi.getInstance().submitActivity(activity, getRequest());
             }
           }
 
           @Override public void onFailure(RetrofitError retrofitError) {
-
+            videoPostFailed();
           }
         });
   }
@@ -332,18 +333,30 @@ public class ActivityTakeVideoFragmentOld extends ProductSelectionFragmentOld {
     Call<Void> call = uploadService.uploadFile(imageUploadResponse.url, body);
     call.enqueue(new Callback<Void>() {
       @Override public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
-        // Only a successful HTTP response attaches the uploaded file to productId as new media.
+        // Only a successful HTTP response attaches the uploaded file to productId as new media
+        // and submits the activity.
         if (response.isSuccessful()) {
           NewMedia media = new NewMedia(imageUploadResponse.filename, null,
               5,
               null, null, null);
           ApiClient2.getInstance().createMedia(productId, media);
+          ActivityApi.getInstance().submitActivity(activity, getRequest());
+        } else {
+          videoPostFailed();
         }
       }
 
       @Override public void onFailure(Call<Void> call, Throwable t) {
-
+        videoPostFailed();
       }
     });
+  }
+
+  private void videoPostFailed() {
+    Application.dismissProgressDialog();
+    Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
+    if (isAdded()) {
+      getBaseActivity().showError(getString(R.string.video_post_failed), false, null);
+    }
   }
 }
