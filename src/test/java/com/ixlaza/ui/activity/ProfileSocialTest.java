@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -74,6 +75,19 @@ public class ProfileSocialTest extends ProfileTestBase {
         idleUntilLikes(profile, "Like");
         JsonObject list = get("accounts/users/" + max + "/product_lists").getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals(0, get("marketplace/product_lists/" + list.get("id").getAsLong()).getAsJsonObject().get("like_count").getAsInt());
+    }
+
+    /** The author's name in the title of a list in the recent activity opens the author's profile, not the list. */
+    @Test
+    public void theAuthorsNameInAListsTitleOpensTheirProfile() {
+        long max = maxWithAList();
+        UserProfileActivity profile = openProfile(max, "Max Power");
+        AppRule.idleUntil(() -> firstPost(profile) != null);
+        TextView title = firstPost(profile).findViewById(R.id.tv_discussion_title);
+        ((android.text.Spanned) title.getText()).getSpans(0, 1, android.text.style.ClickableSpan.class)[0].onClick(title); // "Max P."
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(max, opened.getLongExtra("authorId", 0));
     }
 
     /** A list opened from a profile's recent activity, then Back: the profile's tab lists the entry again. */
