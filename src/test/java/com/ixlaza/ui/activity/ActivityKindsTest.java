@@ -244,6 +244,20 @@ public class ActivityKindsTest {
         assertEquals("Berries and yoghurt today #freshstart", posted(208).get("message").getAsString());
     }
 
+    /** A contest photo whose recommended product can't be loaded is still entered in the contest. */
+    @Test
+    public void contestPhotoIsEnteredWhenItsRecommendedProductCannotBeLoaded() throws Exception {
+        ActivityDetailActivity contest = open(222);
+        tap(contest, R.id.b_submit);
+        File photo = File.createTempFile("snack", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(contest).receiveResult(started(contest, ImagePickerActivity.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent tagIntent = started(contest, TagProductsOnPhotoActivity.class);
+        shadowOf(contest).receiveResult(tagIntent, Activity.RESULT_OK, new Intent().putExtra("mediaId", 7L).putExtra("recommendedProductId", 999L));
+        assertEquals("A", done(contest, 222).get("status").getAsString());
+        assertEquals(7L, posted(222).get("photo_id").getAsLong());
+    }
+
     /** Joining Ebates: the email typed is posted to the account, which completes the activity; Ebates invitations: a typed address is invited. */
     @Test
     public void ebatesEmailsReachTheServer() {
