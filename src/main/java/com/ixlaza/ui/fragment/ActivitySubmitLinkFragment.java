@@ -123,6 +123,7 @@ public class ActivitySubmitLinkFragment extends ActivitySubmitFragment {
         // already be set, because everything below dereferences it.
         if (savedState != null) {
             activity = savedState.getParcelable("activity");
+            shareYoutubeLink = savedState.getBoolean("shareYoutubeLink", shareYoutubeLink);
         }
 
         // Starts disabled. Only the text watcher enables it, once the link validates. This label
@@ -249,8 +250,9 @@ public class ActivitySubmitLinkFragment extends ActivitySubmitFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Lets onCreateView restore the activity after the fragment is recreated.
+        // Lets onCreateView restore the activity and the YouTube flag after the fragment is recreated.
         outState.putParcelable("activity", activity);
+        outState.putBoolean("shareYoutubeLink", shareYoutubeLink);
         super.onSaveInstanceState(outState);
     }
 
