@@ -132,6 +132,18 @@ public class CampaignsTest {
         assertEquals(30, get("campaigns/brand_badges/1").get("user_points").getAsInt());
     }
 
+    /** The email activity opens with the account's address filled in, which can be sent as it is. */
+    @Test
+    public void thePrefilledEmailCanBeSentAsItIs() {
+        app.loginDemo();
+        optIn(2);
+        ActivityDetailActivity email = openActivity(3);
+        assertEquals(AppRule.DEMO_EMAIL, ((EditText) email.findViewById(R.id.et_activity_link)).getText().toString());
+        assertTrue(email.findViewById(R.id.b_submit).isEnabled());
+        email.findViewById(R.id.b_submit).performClick();
+        AppRule.idleUntil(() -> "A".equals(activityStatus(3)));
+    }
+
     @Test
     public void aCashbackReceiptIsPostedForTheTickedProduct() throws Exception {
         app.loginDemo();
