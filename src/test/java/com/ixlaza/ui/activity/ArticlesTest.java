@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -70,6 +71,19 @@ public class ArticlesTest {
         ArticleLikesDetailActivity likers = start(ArticleLikesDetailActivity.class, new Intent().putExtra(ArticleLikesDetailActivity.TAG_ARTICLE_LIKES, 1L));
         RecyclerView shown = likers.findViewById(R.id.likeList);
         idleUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == likes + 1);
+    }
+
+    /** Unliking an article whose only like was the user's own empties the likers row under it. */
+    @Test
+    public void unlikingTheOnlyLikeEmptiesTheLikersRow() {
+        ArticleDetailActivity page = start(ArticleDetailActivity.class, new Intent().putExtra("articleId", 1L));
+        idleUntil(() -> page.getSupportActionBar().getCustomView() != null && page.getSupportActionBar().getCustomView().findViewById(R.id.heartLike) != null);
+        RecyclerView likers = (RecyclerView) ((ViewGroup) page.findViewById(R.id.likesGallery)).getChildAt(0);
+        page.getSupportActionBar().getCustomView().findViewById(R.id.heartLike).performClick();
+        idleUntil(() -> likers.getAdapter().getItemCount() == 1);
+        page.getSupportActionBar().getCustomView().findViewById(R.id.heartLike).performClick();
+        idleUntil(() -> get("marketplace/articles/1").get("like_count").getAsInt() == 0);
+        idleUntil(() -> likers.getAdapter().getItemCount() == 0);
     }
 
     /** The related-articles screen lists the articles sharing a category or tag with the article. */
