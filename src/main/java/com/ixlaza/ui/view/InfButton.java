@@ -34,11 +34,15 @@ public class InfButton extends Button {
     }
 
     /**
-     * Wraps the listener so every click is also reported to analytics. The listener must not be
-     * null, because the wrapper calls it unconditionally.
+     * Wraps the listener so every click is also reported to analytics. Passing null clears the
+     * click handler.
      */
     @Override
     public void setOnClickListener(final OnClickListener listener) {
+        if (listener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
