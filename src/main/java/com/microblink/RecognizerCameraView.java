@@ -319,12 +319,11 @@ class RecognizerCameraView extends BaseCameraView {
 
                     if (result != null) {
                         // The handler is chosen once, on the first successful frame, and reused.
-                        // The 1080 variant gets width / 720 in integer division, so 1920 / 720 =
-                        // 2.
+                        // The 1080 variant gets width / 720, so 1920 / 720 = 2.67.
                         if (this.frameHandler == null) {
                             if (result.frame1080p() != null) {
                                 this.frameHandler = new FrameHandler1080(edgeDetection, listener,
-                                        result.frame1080p().getWidth() / 720);
+                                        result.frame1080p().getWidth() / 720.0);
                             } else {
                                 this.frameHandler = new FrameHandler720(edgeDetection, listener);
                             }
