@@ -107,6 +107,19 @@ public class VideosTest {
         assertEquals(5f, edited.review.stars, 0f);
     }
 
+    /** On a video's media page the row hides its own text, and the video's caption shows under the video. */
+    @Test
+    public void videoCaptionShowsUnderTheVideoOnItsMediaPage() {
+        JsonObject video = app.store().insert("media", JsonParser.parseString("{\"type\": \"video\", \"timestamp\": \"2026-10-01T09:00:00Z\","
+                + " \"text\": \"Week one with it\", \"author_ref\": \"users/1\", \"product_ref\": \"products/1\", \"review_ref\": \"reviews/1\","
+                + " \"file\": \"" + app.server.baseUrl() + "s3/week-one.mp4\", \"like_count\": 0, \"tag_count\": 0, \"comment_count\": 0}").getAsJsonObject());
+        MediaDetailActivity page = Screens.start(MediaDetailActivity.class,
+                new Intent().putExtra(MediaDetailActivity.INTENT_MEDIA_ID_EXTRA, video.get("id").getAsLong()));
+        idleUntil(() -> page.findViewById(R.id.media_video) != null);
+        View caption = Screens.byText(page.findViewById(R.id.media_video), "Week one with it");
+        assertTrue(caption != null && caption.isShown());
+    }
+
     /** The edit's rating and caption screens, each recreated (a rotation), still edit the video rather than post a new one. */
     @Test
     public void editVideoReviewAfterItsScreensAreRecreated() {
