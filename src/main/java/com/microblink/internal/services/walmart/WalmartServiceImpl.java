@@ -44,7 +44,11 @@ public class WalmartServiceImpl implements WalmartService {
                             if (body != null) {
                                 // decodeStream yields null for bytes that are not a decodable
                                 // image, so even a successful response can deliver null.
-                                bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                } finally {
+                                    body.close();
+                                }
                             }
                             listener.onComplete(bitmap);
                         }
@@ -89,7 +93,11 @@ public class WalmartServiceImpl implements WalmartService {
                             ResponseBody body = response.body();
                             Bitmap bitmap = null;
                             if (body != null) {
-                                bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                } finally {
+                                    body.close();
+                                }
                             }
                             listener.onComplete(bitmap);
                         }
