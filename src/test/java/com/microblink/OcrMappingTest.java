@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.microblink.internal.CountryCsvManager;
 import com.microblink.internal.MerchantCsvManager;
 import com.microblink.internal.OcrProduct;
+import com.microblink.internal.candidate.Candidate;
+import com.microblink.internal.candidate.CandidateCalculatorImpl;
 import com.microblink.internal.country.Country;
 import com.microblink.internal.merchant.MerchantResult;
 
@@ -92,5 +94,16 @@ public class OcrMappingTest {
         assertEquals(Arrays.asList("Biedronka", "201"), countries.csv(Country.POLAND).get(0));
         assertFalse(countries.contains(Country.UNITED_STATES));
         assertTrue(countries.csv(Country.UNITED_STATES).isEmpty());
+    }
+
+    @Test
+    public void theMerchantCandidateReadOnMostFramesComesFirst() {
+        CandidateCalculatorImpl candidates = new CandidateCalculatorImpl(3);
+        for (int frame = 0; frame < 3; frame++) {
+            candidates.update(new Candidate("Target", 1, 90f, Integer.MAX_VALUE), c -> { });
+        }
+        candidates.update(new Candidate("Tarqet", 1, 95f, Integer.MAX_VALUE), c -> { });
+
+        assertEquals("Target", candidates.candidateResult().acceptedCandidates().get(0).name());
     }
 }
