@@ -188,6 +188,9 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                     authorsList = myFollowingsResponse.following;
                 }
             }
+            if (authorsList == null) {
+                authorsList = new ArrayList<>();
+            }
 
             for (Author author : authorsList) {
                 String fullName = (author.get_short_name != null ? author.get_short_name.toLowerCase(Locale.ENGLISH) : "")
@@ -301,7 +304,6 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
             if (connectedCount == 2) {
                 socialsRecycler.setVisibility(View.GONE);
                 vSocialsSeperator.setVisibility(View.GONE);
-                return;
             } else {
                 socialsRecycler.setVisibility(View.VISIBLE);
                 vSocialsSeperator.setVisibility(View.VISIBLE);
@@ -340,6 +342,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                         tvAppbarTitle.setVisibility(View.VISIBLE);
                         if (myFollowingsResponse.followRequests.size() > 1) {
                             otherRequests = " and " + (myFollowingsResponse.followRequests.size() - 1) + " others";
+                            ivAuthor2.setVisibility(View.VISIBLE);
                             ImageLoader.with(this).load(myFollowingsResponse.followRequests.get(1).getPictureUrl())
                                     .transform(new CircleCrop())
                                     .placeholder(2131231078)
@@ -347,6 +350,7 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                                     .into(ivAuthor2);
 
                             if (myFollowingsResponse.followRequests.size() > 2) {
+                                ivAuthor3.setVisibility(View.VISIBLE);
                                 ImageLoader.with(this).load(myFollowingsResponse.followRequests.get(2).getPictureUrl())
                                         .transform(new CircleCrop())
                                         .placeholder(2131231079)
@@ -372,28 +376,43 @@ public class FollowersFollowingsFragment extends com.ixlaza.ui.fragment.BaseFrag
                     }
                 } else {
                     ApiClient.getInstance().loadSocialConnections();
-                    tvAppbarTitle.setVisibility(View.VISIBLE);
-                    rlFollowRequests.setVisibility(View.VISIBLE);
-                    otherRequests = " and 19 others";
-                    tvRequestsSuggestionsDescription.setText("@" + myFollowingsResponse.recommendedToFollow.get(0).username + otherRequests);
-                    tvAppbarTitle.setText(getString(R.string.suggestions_for_you));
-                    ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(0).getPictureUrl())
-                            .transform(new CircleCrop())
-                            .placeholder(2131231072)
-                            .error(2131231072)
-                            .into(ivAuthor1);
+                    if (myFollowingsResponse.recommendedToFollow == null || myFollowingsResponse.recommendedToFollow.isEmpty()) {
+                        rlFollowRequests.setVisibility(View.GONE);
+                        tvAppbarTitle.setVisibility(View.GONE);
+                    } else {
+                        tvAppbarTitle.setVisibility(View.VISIBLE);
+                        rlFollowRequests.setVisibility(View.VISIBLE);
+                        otherRequests = " and 19 others";
+                        tvRequestsSuggestionsDescription.setText("@" + myFollowingsResponse.recommendedToFollow.get(0).username + otherRequests);
+                        tvAppbarTitle.setText(getString(R.string.suggestions_for_you));
+                        ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(0).getPictureUrl())
+                                .transform(new CircleCrop())
+                                .placeholder(2131231072)
+                                .error(2131231072)
+                                .into(ivAuthor1);
 
-                    ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(1).getPictureUrl())
-                            .transform(new CircleCrop())
-                            .placeholder(2131231079)
-                            .error(2131231079)
-                            .into(ivAuthor2);
+                        if (myFollowingsResponse.recommendedToFollow.size() > 1) {
+                            ivAuthor2.setVisibility(View.VISIBLE);
+                            ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(1).getPictureUrl())
+                                    .transform(new CircleCrop())
+                                    .placeholder(2131231079)
+                                    .error(2131231079)
+                                    .into(ivAuthor2);
+                        } else {
+                            ivAuthor2.setVisibility(View.GONE);
+                        }
 
-                    ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(2).getPictureUrl())
-                            .transform(new CircleCrop())
-                            .placeholder(2131231078)
-                            .error(2131231078)
-                            .into(ivAuthor3);
+                        if (myFollowingsResponse.recommendedToFollow.size() > 2) {
+                            ivAuthor3.setVisibility(View.VISIBLE);
+                            ImageLoader.with(this).load(myFollowingsResponse.recommendedToFollow.get(2).getPictureUrl())
+                                    .transform(new CircleCrop())
+                                    .placeholder(2131231078)
+                                    .error(2131231078)
+                                    .into(ivAuthor3);
+                        } else {
+                            ivAuthor3.setVisibility(View.GONE);
+                        }
+                    }
                 }
             }
             if (isMyFollowers) {
