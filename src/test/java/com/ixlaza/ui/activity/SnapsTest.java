@@ -126,6 +126,19 @@ public class SnapsTest {
         assertTrue(clear.isShown());
     }
 
+    /** A date question shows its previous answer as given, month included. */
+    @Test
+    public void aDateQuestionShowsItsPreviousAnswer() {
+        app.loginDemo();
+        JsonObject date = app.store().get("snap_questions", 6);
+        date.addProperty("order", 0);
+        date.addProperty("prev_value", "04/15/2021");
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 3L);
+        SnapQuestionActivity snaps = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup().get();
+        View c = question(snaps, "When did you last shop for groceries?");
+        assertEquals("04/15/2021", find(c, EditText.class, null).getText().toString());
+    }
+
     @Test
     public void theSnapsScreenListsTheLiveGroups() {
         app.loginDemo();
