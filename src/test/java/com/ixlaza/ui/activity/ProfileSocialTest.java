@@ -169,6 +169,22 @@ public class ProfileSocialTest extends ProfileTestBase {
         });
     }
 
+    /** With one member left to follow, the Following tab suggests that one and lists whom I follow. */
+    @Test
+    public void theFollowingTabWithOneMemberToFollowSuggestsIt() {
+        for (JsonObject u : app.store().all("users")) if (u.get("id").getAsLong() > 2) u.addProperty("status", "I");
+        FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
+        AppRule.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
+                View v = !(f instanceof com.ixlaza.ui.fragment.FollowersFollowingsFragment) || f.getArguments().getBoolean("isMyFollowers") ? null : f.getView();
+                RecyclerView users = v == null ? null : v.findViewById(R.id.rv_author);
+                if (users != null && users.getAdapter() != null)
+                    return ((TextView) v.findViewById(R.id.tv_requests_suggestions_description)).getText().toString().startsWith("@jane");
+            }
+            return false;
+        });
+    }
+
     @Test
     public void aFollowerRemovedFromTheRowMenuLeavesTheList() {
         FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
