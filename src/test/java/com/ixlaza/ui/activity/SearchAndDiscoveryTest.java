@@ -355,6 +355,14 @@ public class SearchAndDiscoveryTest {
         }
     }
 
+    /** A photo contest without featured products shows no sponsored row of placeholder products. */
+    @Test
+    public void aPhotoContestWithoutFeaturedProductsShowsNoSponsoredRow() {
+        ModulesActivity contest = Robolectric.buildActivity(ModulesActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://modules/9"))).setup().get();
+        AppRule.idleUntil(() -> contest.findViewById(R.id.ll_sponsored_container) != null);
+        assertEquals(View.GONE, contest.findViewById(R.id.ll_sponsored_container).getVisibility());
+    }
+
     @Test
     public void categoryPageShowsTheCategoryFromTheServer() {
         Intent intent = new Intent(Application.getAppContext(), CategoryDetailActivity.class).putExtra("category_id", "1");
