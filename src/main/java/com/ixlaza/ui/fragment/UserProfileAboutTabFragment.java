@@ -867,7 +867,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 // the profile is not private, and that user's id is passed along.
                 if (isLoggedinUser) {
                     startActivity(new Intent(getBaseActivity(), FollowersFollowingsActivity.class));
-                } else if (!user.is_private) {
+                } else if (user != null && !user.is_private) {
                     Intent openFollowerFollowingIntent = new Intent(getBaseActivity(), FollowersFollowingsActivity.class);
                     openFollowerFollowingIntent.putExtra("userId", (Long) userId);
                     startActivity(openFollowerFollowingIntent);
@@ -913,9 +913,8 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                         user.follower_count++;
                     }
                 }
-                // Only the button is redrawn here. The followers count text is set again by
-                // initFollowOptions.
-                setupFollowButton();
+                // The button and the followers count text are redrawn.
+                initFollowOptions();
                 break;
             case R.id.ll_day_streak_container:
                 startActivity(new Intent(getBaseActivity(), DailyStreakActivity.class));
