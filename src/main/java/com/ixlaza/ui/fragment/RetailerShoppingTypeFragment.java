@@ -111,7 +111,7 @@ public class RetailerShoppingTypeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_retailer_shopping_type, container, false);
         unbinder = ButterKnife.bind(this, view);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("review_id")) {
             reviewId = savedInstanceState.getLong("review_id");
             productImageUrl = savedInstanceState.getString("image_url");
         }
