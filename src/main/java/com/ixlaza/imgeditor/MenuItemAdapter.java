@@ -204,10 +204,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
         @Override
         public void onClick(View v) {
           try {
-            // Ignores a click on the row that is already selected, and on a row that has neither a
-            // loaded icon nor a typeface. Otherwise it reports the item and its url, then redraws
-            // every row to move the highlight.
-            if (mSelected != getAdapterPosition() && (icon.getDrawable() != null
+            // Ignores a click on the row that is already selected, on a row that has neither a
+            // loaded icon nor a typeface, and one made during a layout change (position -1).
+            // Otherwise it reports the item and its url, then redraws every row to move the
+            // highlight.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && mSelected != getAdapterPosition() && (icon.getDrawable() != null
                 || mItems.get(getAdapterPosition()).typeface != null)) {
               mSelected = getAdapterPosition();
               mOnItemClickListener.onChanged(mItems.get(getAdapterPosition()), mItems.get(getAdapterPosition()).url);
