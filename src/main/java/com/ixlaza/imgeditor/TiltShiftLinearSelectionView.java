@@ -58,6 +58,7 @@ public class TiltShiftLinearSelectionView extends View {
       firstLoadDone = true;
       y[0] = getHeight() / 2 - getHeight() / 4;
       y[1] = getHeight() / 2 + getHeight() / 4;
+      invalidate();
     }
   }
 
