@@ -62,6 +62,7 @@ public class TiltShiftRadialSelectionView extends View {
       firstLoadDone = true;
       point = new Point(getWidth() / 2, getHeight()/ 2);
       radius = getWidth() / 4;
+      invalidate();
     }
   }
 
