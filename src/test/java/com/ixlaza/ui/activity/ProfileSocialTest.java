@@ -134,6 +134,14 @@ public class ProfileSocialTest extends ProfileTestBase {
         AppRule.idleUntil(() -> jane().get("follower_count").getAsInt() == 0);
     }
 
+    /** Following a public profile shows the new followers count at once. */
+    @Test
+    public void followingAUserShowsTheNewFollowersCountAtOnce() {
+        UserProfileActivity profile = openProfile(2, "Jane Rivera");
+        profile.findViewById(R.id.b_follow).performClick();
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_followers_count)).getText().toString());
+    }
+
     @Test
     public void myFollowersListShowsWhoFollowsMe() {
         FollowersFollowingsActivity lists = Robolectric.buildActivity(FollowersFollowingsActivity.class).setup().get();
