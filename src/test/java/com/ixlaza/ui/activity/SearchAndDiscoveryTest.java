@@ -280,6 +280,33 @@ public class SearchAndDiscoveryTest {
         assertEquals("jane", tagged[0].username);
     }
 
+    /** A tag search without match, after one that found a user, no longer offers that user. */
+    @Test
+    public void userTagSearchWithoutMatchClearsTheEarlierResults() {
+        SearchQuestionActivity host = Robolectric.buildActivity(SearchQuestionActivity.class, new Intent(Application.getAppContext(), SearchQuestionActivity.class)).setup().get();
+        UserTagDialogFragment dialog = UserTagDialogFragment.newInstance(new Rect(0, 0, 100, 100));
+        dialog.setUserTagListener(new UserTagDialogFragment.UserTagListener() {
+            @Override
+            public void onDialogVisible() {
+            }
+
+            @Override
+            public void onDialogDismiss() {
+            }
+
+            @Override
+            public void onUserTagged(Author author) {
+            }
+        });
+        dialog.show(host.getSupportFragmentManager(), "userTag");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.searchUser("jane");
+        AppRule.idleUntil(() -> count(dialog.getView().findViewById(R.id.rv_users)) == 1);
+
+        dialog.searchUser("zzzz");
+        AppRule.idleUntil(() -> count(dialog.getView().findViewById(R.id.rv_users)) == 0);
+    }
+
     @Test
     public void discussionTopicListsItsQuestionsAndFollowIsKeptByTheServer() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://discussions/1"));
