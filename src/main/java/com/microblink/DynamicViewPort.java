@@ -52,13 +52,7 @@ public class DynamicViewPort extends LinearLayout {
         // Inflates with attach set, so the layout's views become children of this view.
         inflater.inflate(R.layout.dynamic_view_port, this, true);
         this.setOrientation(LinearLayout.VERTICAL);
-        rootView = (LinearLayout) findViewById(R.id.parent_view);
-        viewPortTop = findViewById(R.id.view_port_top);
-        viewPortHeight = (LinearLayout) findViewById(R.id.view_port_height);
-        viewPortBottom = findViewById(R.id.view_port_bottom);
-        viewPortLeft = findViewById(R.id.view_port_left);
-        viewPortRight = findViewById(R.id.view_port_right);
-        viewPortWidth = (FrameLayout) findViewById(R.id.view_port_width);
+        findViewPortViews();
     }
 
 
@@ -119,8 +113,12 @@ public class DynamicViewPort extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // These lookups fill the fields used by setViewPort and setBackgroundColorViewPort; init
-        // fills them first, so views created in code have them too.
+        findViewPortViews();
+    }
+
+    // These lookups fill the fields used by setViewPort and setBackgroundColorViewPort; init
+    // fills them first, so views created in code have them too.
+    private void findViewPortViews() {
         rootView = (LinearLayout) findViewById(R.id.parent_view);
         viewPortTop = findViewById(R.id.view_port_top);
         viewPortHeight = (LinearLayout) findViewById(R.id.view_port_height);
