@@ -39,8 +39,6 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
 
     private ArticleListAdapter articleAdapter;
 
-    private EndlessRecyclerViewScrollListener endlessScrollListener;
-
     public SearchArticleResultFragment() {
     }
 
@@ -200,11 +198,7 @@ public class SearchArticleResultFragment extends SearchIndexResultFragment<Algol
         if (articleAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
             resultsRecycler.setLayoutManager(layoutManager);
-            if (endlessScrollListener != null) {
-                resultsRecycler.removeOnScrollListener(endlessScrollListener);
-            }
-            endlessScrollListener = getScrollListener(layoutManager);
-            resultsRecycler.addOnScrollListener(endlessScrollListener);
+            setLoadMoreListener(getScrollListener(layoutManager));
             articleAdapter = new ArticleListAdapter(baseActivity, new ArrayList<>(articles));
             resultsRecycler.setAdapter(articleAdapter);
         } else if (nextCursor == null && pageNumber == 0) {

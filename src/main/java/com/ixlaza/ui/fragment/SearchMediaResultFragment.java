@@ -47,7 +47,6 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
 
     private MediaThumbsGridAdapter gridAdapter;
     private RecyclerView.LayoutManager layoutManager;
-    private EndlessRecyclerViewScrollListener endlessScrollListener;
 
     private String lastAlgoliaQueryId;
 
@@ -117,7 +116,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
 
             gridAdapter = new MediaThumbsGridAdapter(baseActivity, gridAdapter.getItems(), false, null);
             resultsRecycler.setAdapter(gridAdapter);
-            setScrollListener();
+            setLoadMoreListener(getScrollListener(layoutManager));
         }
 
         if(resultCount != null)
@@ -303,7 +302,7 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
         if (gridAdapter == null) {
             layoutManager = new GridLayoutManager(baseActivity, 3, GridLayoutManager.VERTICAL, false);
 
-            setScrollListener();
+            setLoadMoreListener(getScrollListener(layoutManager));
             resultsRecycler.setLayoutManager(layoutManager);
             gridAdapter = new MediaThumbsGridAdapter(baseActivity, itms, false, null);
             resultsRecycler.setAdapter(gridAdapter);
@@ -339,14 +338,6 @@ public class SearchMediaResultFragment extends SearchResultBaseFragment {
             filteredDotView.setVisibility(View.GONE);
 
         selectedFilters = new SelectedFilters();
-    }
-
-    private void setScrollListener() {
-        if (endlessScrollListener != null)
-            resultsRecycler.removeOnScrollListener(endlessScrollListener);
-
-        endlessScrollListener = getScrollListener(layoutManager);
-        resultsRecycler.addOnScrollListener(endlessScrollListener);
     }
 
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {

@@ -43,8 +43,6 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
 
     private ListsSearchResultAdapter listsAdapter;
 
-    private EndlessRecyclerViewScrollListener listsScrollListener;
-
     public SearchProductListResultFragment() {
     }
 
@@ -216,11 +214,7 @@ public class SearchProductListResultFragment extends SearchIndexResultFragment<A
         if (listsAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
             resultsRecycler.setLayoutManager(layoutManager);
-            if (listsScrollListener != null) {
-                resultsRecycler.removeOnScrollListener(listsScrollListener);
-            }
-            listsScrollListener = getScrollListener(layoutManager);
-            resultsRecycler.addOnScrollListener(listsScrollListener);
+            setLoadMoreListener(getScrollListener(layoutManager));
             listsAdapter = new ListsSearchResultAdapter(baseActivity, new ArrayList<>(lists));
             resultsRecycler.setAdapter(listsAdapter);
         } else if (nextCursor == null && pageNumber == 0) {

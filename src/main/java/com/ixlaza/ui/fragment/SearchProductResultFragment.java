@@ -69,7 +69,6 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 	private String lastAlgoliaQueryId;
 	private String lastIndexName;
 	private boolean subcategoriesRequested;
-	private EndlessRecyclerViewScrollListener scrollListener;
 
 	/**
 	 * Creates the adapter on first use. In grid mode an empty grid adapter is made first, so the
@@ -88,7 +87,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			if (gridAdapter == null) {
 				layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-				setScrollListener();
+				setLoadMoreListener(getScrollListener(layoutManager));
 				resultsRecycler.setLayoutManager(layoutManager);
 
 				gridAdapter = new ProductsGridAdapter(baseActivity, newProducts, true, false);
@@ -104,14 +103,6 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 			// schedule.
 			gridAdapter.setHighlightedItems(highlightedBrand, highlightedCategory);
 		}
-	}
-
-	private void setScrollListener() {
-		if (scrollListener != null) {
-			resultsRecycler.removeOnScrollListener(scrollListener);
-		}
-		scrollListener = getScrollListener(layoutManager);
-		resultsRecycler.addOnScrollListener(scrollListener);
 	}
 
 	/**
@@ -285,7 +276,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 			gridAdapter = new ProductsGridAdapter(baseActivity, gridAdapter.getData(), true, gridAdapter.isGridMode());
 			resultsRecycler.setAdapter(gridAdapter);
-			setScrollListener();
+			setLoadMoreListener(getScrollListener(layoutManager));
 		}
 
 		if (resultCount != null) {
@@ -725,7 +716,7 @@ public class SearchProductResultFragment extends SearchResultBaseFragment {
 
 		resultsRecycler.setAdapter(gridAdapter);
 		gridAdapter.setHighlightedItems(highlightedBrand, highlightedCategory);
-		setScrollListener();
+		setLoadMoreListener(getScrollListener(layoutManager));
 	}
 
 	@Override

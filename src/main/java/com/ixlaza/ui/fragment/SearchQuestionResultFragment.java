@@ -56,7 +56,6 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
     private AdviceAdapter adviceAdapter;
 
     private RecyclerView.LayoutManager layoutManager;
-    private EndlessRecyclerViewScrollListener endlessScrollListener;
     private String lastAlgoliaQueryId;
 
     public SearchQuestionResultFragment() {
@@ -181,7 +180,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
         // layout manager on the new RecyclerView.
         if (adviceAdapter != null) {
             layoutManager = new LinearLayoutManager(baseActivity);
-            resultsRecycler.addOnScrollListener(endlessScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
+            setLoadMoreListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     // Same paging rule as getScrollListener, written as its negation.
@@ -487,11 +486,7 @@ public class SearchQuestionResultFragment extends SearchResultBaseFragment {
         if (resultsRecycler != null) {
             if (adviceAdapter == null) {
                 layoutManager = new LinearLayoutManager(baseActivity);
-                if (endlessScrollListener != null) {
-                    resultsRecycler.removeOnScrollListener(endlessScrollListener);
-                }
-                endlessScrollListener = getScrollListener((LinearLayoutManager) layoutManager);
-                resultsRecycler.addOnScrollListener(endlessScrollListener);
+                setLoadMoreListener(getScrollListener((LinearLayoutManager) layoutManager));
                 resultsRecycler.setLayoutManager(layoutManager);
                 adviceAdapter = new AdviceAdapter(baseActivity, questions);
                 resultsRecycler.setAdapter(adviceAdapter);

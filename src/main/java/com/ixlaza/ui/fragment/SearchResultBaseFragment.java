@@ -38,6 +38,17 @@ public abstract class SearchResultBaseFragment extends BaseFragment {
     @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
+    /** The load-more listener on resultsRecycler. A new one replaces it, so one listener pages. */
+    private RecyclerView.OnScrollListener loadMoreListener;
+
+    void setLoadMoreListener(RecyclerView.OnScrollListener listener) {
+        if (loadMoreListener != null) {
+            resultsRecycler.removeOnScrollListener(loadMoreListener);
+        }
+        loadMoreListener = listener;
+        resultsRecycler.addOnScrollListener(listener);
+    }
+
     @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
 

@@ -50,13 +50,6 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
 
     private RecyclerView.LayoutManager layoutManager;
     private InfReviewAdapter infReviewAdapter;
-    private EndlessRecyclerViewScrollListener endlessScrollListener;
-
-    private void setScrollListener() {
-        if(endlessScrollListener != null) resultsRecycler.removeOnScrollListener(endlessScrollListener);
-        endlessScrollListener = getScrollListener(layoutManager);
-        resultsRecycler.addOnScrollListener(endlessScrollListener);
-    }
 
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {
         return new EndlessRecyclerViewScrollListener(layoutManager) {
@@ -142,7 +135,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         if(resultsRecycler != null) {
             if(infReviewAdapter == null) {
                 layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-                setScrollListener();
+                setLoadMoreListener(getScrollListener(layoutManager));
                 resultsRecycler.setLayoutManager(layoutManager);
                 infReviewAdapter = new InfReviewAdapter(baseActivity, items);
                 resultsRecycler.setAdapter(infReviewAdapter);
@@ -234,7 +227,7 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
             resultsRecycler.setLayoutManager(layoutManager);
             infReviewAdapter = new InfReviewAdapter(baseActivity, infReviewAdapter.getData());
             resultsRecycler.setAdapter(infReviewAdapter);
-            setScrollListener();
+            setLoadMoreListener(getScrollListener(layoutManager));
         }
 
         if (resultCount != null) {

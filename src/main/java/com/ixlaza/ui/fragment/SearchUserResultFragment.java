@@ -47,7 +47,6 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
 
     private SocialAuthorsListAdapter socialAuthorsListAdapter;
     private RecyclerView.LayoutManager layoutManager;
-    private EndlessRecyclerViewScrollListener endlessScrollListener;
     /**
      * Query ID from the latest response that had hits. It is handed to the adapter so clicks can
      * be tied to that search.
@@ -111,7 +110,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
             changeType.setImageResource(2131231185);
             socialAuthorsListAdapter = new SocialAuthorsListAdapter(baseActivity, socialAuthorsListAdapter.getAuthors());
             resultsRecycler.setAdapter(socialAuthorsListAdapter);
-            setScrollListener();
+            setLoadMoreListener(getScrollListener(layoutManager));
         }
 
         if (resultCount != null) {
@@ -193,14 +192,6 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         nextCursor = null;
     }
 
-    private void setScrollListener() {
-        if (endlessScrollListener != null) {
-            resultsRecycler.removeOnScrollListener(endlessScrollListener);
-        }
-        endlessScrollListener = getScrollListener(layoutManager);
-        resultsRecycler.addOnScrollListener(endlessScrollListener);
-    }
-
     private EndlessRecyclerViewScrollListener getScrollListener(RecyclerView.LayoutManager layoutManager) {
         return new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -232,7 +223,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
         // The first batch creates the adapter, layout manager and scroll listener together.
         if (socialAuthorsListAdapter == null) {
             layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
-            setScrollListener();
+            setLoadMoreListener(getScrollListener(layoutManager));
             resultsRecycler.setLayoutManager(layoutManager);
             changeType.setImageResource(2131231185);
             socialAuthorsListAdapter = new SocialAuthorsListAdapter(baseActivity, authors);
