@@ -369,7 +369,7 @@ public class InfMediaView extends LinearLayout {
                             seekBar.setProgress((int) simpleExoPlayer.getCurrentPosition());
                             // Treats b() as a percentage of max. With max 90000 and b() = 40, the
                             // secondary progress is 36000.
-                            seekBar.setSecondaryProgress((int) (seekBar.getMax() * simpleExoPlayer.getBufferedPercentage() / 100));
+                            seekBar.setSecondaryProgress(seekBar.getMax() * simpleExoPlayer.getBufferedPercentage() / 100);
 
                             // Pauses automatically once the container leaves the screen. The
                             // position is saved the same way as a manual pause, and the play icon

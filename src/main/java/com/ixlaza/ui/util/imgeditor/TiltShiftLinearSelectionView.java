@@ -75,7 +75,7 @@ public class TiltShiftLinearSelectionView extends View {
         if (waitingForListenerUpdate && linearUpdateListener!=null) {
             // Both lines are divided by the width, not the height. For example, y 200 with width
             // 400 sends 0.5. On a notifying frame nothing is drawn.
-            linearUpdateListener.onLinesUpdated(new Float2((float)y[0] / (float)getWidth(), (float)y[1] / (float)getWidth()));
+            linearUpdateListener.onLinesUpdated(new Float2(y[0] / (float)getWidth(), y[1] / (float)getWidth()));
             waitingForListenerUpdate=false;
         } else {
             RectF rectF = new RectF(0, 0, getWidth(), getHeight());
