@@ -367,8 +367,8 @@ public class InfMediaView extends LinearLayout {
                             }
 
                             seekBar.setProgress((int) simpleExoPlayer.getCurrentPosition());
-                            // Treats b() as a percentage of max. With max 90000 and b() = 40, the
-                            // secondary progress is 36000.
+                            // Treats getBufferedPercentage() as a percentage of max. With max 90000 and
+                            // a buffered percentage of 40, the secondary progress is 36000.
                             seekBar.setSecondaryProgress(seekBar.getMax() * simpleExoPlayer.getBufferedPercentage() / 100);
 
                             // Pauses automatically once the container leaves the screen. The
