@@ -35,9 +35,9 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         stopNestedScrollIfNeeded(dyUnconsumed, child, target, type);
     }
 
-    // Type 1 is a non-touch (fling) scroll; stop it once the app bar hits either end
+    // A TYPE_NON_TOUCH (fling) scroll is stopped once the app bar hits either end
     private void stopNestedScrollIfNeeded(int dy, AppBarLayout child, View target, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             int currOffset = getTopAndBottomOffset();
             // Offset 0 means fully expanded and -getTotalScrollRange() fully collapsed; with a
             // range of 200, a collapsing fling (dy > 0) stops at -200.

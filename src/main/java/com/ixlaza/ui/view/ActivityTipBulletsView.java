@@ -3,6 +3,7 @@ package com.ixlaza.ui.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -108,8 +109,8 @@ public class ActivityTipBulletsView extends LinearLayout {
             }
             tvActivityDescription.setMovementMethod(LinkMovementMethod.getInstance());
             tvActivityDescription.setLinksClickable(true);
-            // 15 is Linkify.ALL: web (1), email (2), phone (4) and map (8) links.
-            tvActivityDescription.setAutoLinkMask(15);
+            // Linkify.ALL: web, email, phone and map links.
+            tvActivityDescription.setAutoLinkMask(Linkify.ALL);
             tvActivityDescription.setTextIsSelectable(true);
         }
 

@@ -706,7 +706,7 @@ public class InfMediaView extends LinearLayout {
                         // retakePhotoId is stored for updatePhoto to match later.
                         Application.getCurrentActivity().setMediaViewMayNeedUpdate(InfMediaView.this);
                         retakePhotoId = mediaDetail.id;
-                        context.openImagePicker("Retake Photo", 799, null, null);
+                        context.openImagePicker("Retake Photo", BaseActivity.RETAKE_PHOTO_OF_MEDIA, null, null);
                         break;
                     case R.id.action_delete_photo:
                         deleteMedia(mediaDetail);

@@ -59,7 +59,7 @@ public class LollipopFixedWebView extends WebView {
 
     // On API 17 and up, the view gets a context built from a fresh default Configuration instead
     // of the caller's.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return context.createConfigurationContext(new Configuration());
     }
 
