@@ -167,7 +167,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Through short-circuiting, the Braze handler is only called when the first clause is false.
-     * q() must be null or one of the two listed values.
+     * remoteMessage.from must be null or one of the two listed values.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
