@@ -1,7 +1,6 @@
 package com.ixlaza.ui.view;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.CheckBox;
@@ -37,9 +36,7 @@ public class FontCheckBox extends CheckBox {
      */
     private void init() {
         try {
-            Typeface tf;
-            tf = FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext());
-            setTypeface(tf);
+            setTypeface(FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext()));
             
         } catch (Exception e) {
             Log.e("FontTextView.init()", "Font not available");

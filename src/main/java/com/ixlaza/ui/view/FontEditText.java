@@ -1,7 +1,6 @@
 package com.ixlaza.ui.view;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -47,8 +46,7 @@ public class FontEditText extends EditText {
 
     protected void init() {
         try {
-            Typeface tf = FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext());
-            setTypeface(tf);
+            setTypeface(FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext()));
         } catch (Exception e) {
             Log.e("FontTextView.init()", "Font not available");
         }
@@ -102,8 +100,7 @@ public class FontEditText extends EditText {
      */
     public void setTextBold(CharSequence text) {
 
-        TextFormatter tf = new TextFormatter();
-        setText(tf.format("<b>" + text + "</b>"));
+        setText(new TextFormatter().format("<b>" + text + "</b>"));
 
     }
     

@@ -1,7 +1,6 @@
 package com.ixlaza.ui.view;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -39,9 +38,7 @@ public class FontRadioButton extends RadioButton {
      */
     protected void init() {
         try {
-            Typeface tf;
-            tf = FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext());
-            setTypeface(tf);
+            setTypeface(FontAssetManager.get().createAsset("OpenSans-Regular.ttf",getContext()));
             
         } catch (Exception e) {
             Log.e("FontTextView.init()", "Font not available");
@@ -58,8 +55,7 @@ public class FontRadioButton extends RadioButton {
      */
     public void setTextBold(CharSequence text) {
 
-        TextFormatter tf = new TextFormatter();
-        setText(tf.format("<b>" + text + "</b>"));
+        setText(new TextFormatter().format("<b>" + text + "</b>"));
 
     }
 }
