@@ -69,9 +69,9 @@ public class FontButton extends Button {
     }
 
     /**
-     * s is inserted into the markup unescaped, so any tags in it are parsed as HTML.
+     * text is inserted into the markup unescaped, so any tags in it are parsed as HTML.
      */
-    public void setTextBold(CharSequence s) {
-        setText(new TextFormatter().format("<b>" + s + "</b>"));
+    public void setTextBold(CharSequence text) {
+        setText(new TextFormatter().format("<b>" + text + "</b>"));
     }
 }

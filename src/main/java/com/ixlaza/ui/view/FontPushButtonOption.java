@@ -59,12 +59,12 @@ public class FontPushButtonOption extends FontButton {
         OnClickListener listener = new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The state flips before the caller's listener runs, so that listener already sees
                 // the new isSelected().
                 setSelected(!selected);
                 if (onClickListener != null)
-                    onClickListener.onClick(arg0);
+                    onClickListener.onClick(v);
 
             }
         };

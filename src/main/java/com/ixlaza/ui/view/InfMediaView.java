@@ -144,7 +144,7 @@ public class InfMediaView extends LinearLayout {
             }
 
             @Override
-            public void onSuccess(Response response, Response response2) {
+            public void onSuccess(Response result, Response response) {
                 Application.dismissProgressDialog();
                 mediaDetails.remove(mediaDetail);
                 // Players are released before the page count changes, so no old page keeps playing

@@ -101,8 +101,8 @@ public class NavbarItemView extends RelativeLayout implements Checkable {
      * Takes one of the NavbarView.ACTION_* constants. Values not handled in setChecked leave the
      * icon untouched.
      */
-    public void setItemType(int tag) {
-        itemType = tag;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     /**

@@ -89,17 +89,17 @@ public class NavbarView extends LinearLayout {
         rotate = AnimationUtils.loadAnimation(getContext(), R.anim.influence_rotate);
         rotate.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             // Both influence views flip visibility only when the rotation ends. Clickability is
             // swapped right away in the click handlers.
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mButtoInfluenceActive.setVisibility(mButtoInfluenceActive.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
                 mButtonInfluence.setVisibility(mButtonInfluence.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
             }

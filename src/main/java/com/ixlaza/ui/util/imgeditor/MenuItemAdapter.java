@@ -211,9 +211,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
     }
 
     /**
-     * menu receives the item's url, which is null for items built without one.
+     * url is the item's url, which is null for items built without one.
      */
     public interface OnMenuChangeListener {
-        void onChanged(MenuItemAdapter.Item item, String menu);
+        void onChanged(MenuItemAdapter.Item item, String url);
     }
 }
