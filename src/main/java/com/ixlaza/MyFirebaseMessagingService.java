@@ -46,43 +46,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 CRMPushNotification notification = new CRMPushNotification();
 
                 if (remoteMessage.getData().containsKey("message")) {
-                    notification.message = (String) remoteMessage.getData().get("message");
+                    notification.message = remoteMessage.getData().get("message");
                 }
 
                 if (remoteMessage.getData().containsKey("title")) {
-                    notification.title = (String) remoteMessage.getData().get("title");
+                    notification.title = remoteMessage.getData().get("title");
                 }
 
                 if (remoteMessage.getData().containsKey("type")) {
-                    notification.type = (String) remoteMessage.getData().get("type");
+                    notification.type = remoteMessage.getData().get("type");
                 }
 
                 if (remoteMessage.getData().containsKey("type_id")) {
-                    notification.type_id = (String) remoteMessage.getData().get("type_id");
+                    notification.type_id = remoteMessage.getData().get("type_id");
                 }
 
                 // A non-numeric tracking_id throws NumberFormatException here and no notification
                 // is shown. A missing or null one becomes 0.
                 if (remoteMessage.getData().containsKey("tracking_id") && (remoteMessage.getData().get("tracking_id") != null)) {
-                    notification.tracking_id = Long.valueOf((String) remoteMessage.getData().get("tracking_id"));
+                    notification.tracking_id = Long.valueOf(remoteMessage.getData().get("tracking_id"));
                 } else {
                     notification.tracking_id = 0L;
                 }
 
                 if (remoteMessage.getData().containsKey("tpn_uuid")) {
-                    notification.tpn_uuid = (String) remoteMessage.getData().get("tpn_uuid");
+                    notification.tpn_uuid = remoteMessage.getData().get("tpn_uuid");
                 }
 
                 if (remoteMessage.getData().containsKey("tpn_signature")) {
-                    notification.tpn_signature = (String) remoteMessage.getData().get("tpn_signature");
+                    notification.tpn_signature = remoteMessage.getData().get("tpn_signature");
                 }
 
                 if (remoteMessage.getData().containsKey("profile_uri")) {
-                    notification.profile_uri = (String) remoteMessage.getData().get("profile_uri");
+                    notification.profile_uri = remoteMessage.getData().get("profile_uri");
                 }
 
                 if (remoteMessage.getData().containsKey("image_url")) {
-                    notification.image_url = (String) remoteMessage.getData().get("image_url");
+                    notification.image_url = remoteMessage.getData().get("image_url");
                 }
 
                 if (notification.title == null) {

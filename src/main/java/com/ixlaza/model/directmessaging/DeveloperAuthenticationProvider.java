@@ -10,7 +10,6 @@ import com.ixlaza.api.ApiClient;
 import com.ixlaza.api.ApiServices;
 
 import com.apollographql.apollo.GraphQLCall;
-import com.apollographql.apollo.api.Error;
 import com.apollographql.apollo.api.Response;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -103,7 +102,7 @@ public class DeveloperAuthenticationProvider extends AWSAbstractCognitoDeveloper
                 @Override
                 public void onResponse(Response<UpdateMyInformationSecureMutation.Data> response) {
                     if (response.hasErrors()){
-                        System.err.println(((Error) response.errors().get(0)).message());
+                        System.err.println(response.errors().get(0).message());
                     }
                 }
             });
