@@ -56,14 +56,14 @@ public class ArrayUtil {
         for (int i = 0; i < array.length(); i++) {
             // Nested JSONObject and JSONArray values are converted recursively. Other values,
             // including JSONObject.NULL, are stored unchanged.
-            Object o = array.get(i);
-            if (o instanceof JSONObject) {
-                o = MapUtil.toMap((JSONObject) o);
+            Object value = array.get(i);
+            if (value instanceof JSONObject) {
+                value = MapUtil.toMap((JSONObject) value);
             }
-            if (o instanceof JSONArray) {
-                o = toArray((JSONArray) o);
+            if (value instanceof JSONArray) {
+                value = toArray((JSONArray) value);
             }
-            resultArray[i] = o;
+            resultArray[i] = value;
         }
         return resultArray;
     }

@@ -23,36 +23,36 @@ public class MapUtil {
     /**
      * Create a JSONObject from a ReadableMap
      */
-    public static JSONObject toJSONObject(ReadableMap readableArray) throws JSONException {
+    public static JSONObject toJSONObject(ReadableMap readableMap) throws JSONException {
         JSONObject object = new JSONObject();
 
         // Iterate through keySet
-        ReadableMapKeySetIterator iterator = readableArray.keySetIterator();
+        ReadableMapKeySetIterator iterator = readableMap.keySetIterator();
         while (iterator.hasNextKey()) {
             String key = iterator.nextKey();
 
             // Add value based on type
-            switch (readableArray.getType(key)) {
+            switch (readableMap.getType(key)) {
                 case Null:
                     // JSONObject.put with a null value removes the key, so null entries are absent
                     // from the result rather than stored as JSON null.
                     object.put(key, null);
                     break;
                 case Boolean:
-                    object.put(key, readableArray.getBoolean(key));
+                    object.put(key, readableMap.getBoolean(key));
                     break;
                 case Number:
                     // Numbers always arrive as double, so 7 becomes 7.0.
-                    object.put(key, readableArray.getDouble(key));
+                    object.put(key, readableMap.getDouble(key));
                     break;
                 case String:
-                    object.put(key, readableArray.getString(key));
+                    object.put(key, readableMap.getString(key));
                     break;
                 case Map:
-                    object.put(key, toJSONObject(readableArray.getMap(key)));
+                    object.put(key, toJSONObject(readableMap.getMap(key)));
                     break;
                 case Array:
-                    object.put(key, ArrayUtil.toJSONArray(readableArray.getArray(key)));
+                    object.put(key, ArrayUtil.toJSONArray(readableMap.getArray(key)));
                     break;
             }
         }
