@@ -59,9 +59,9 @@ public class ProductListModuleData implements Parcelable {
     /**
      * True only for a non-null, non-empty string. A whitespace-only string counts as not empty.
      */
-    public boolean isNotEmpty(String str) {
-        if (str != null) {
-            return !str.isEmpty();
+    public boolean isNotEmpty(String text) {
+        if (text != null) {
+            return !text.isEmpty();
         }
         return false;
     }
