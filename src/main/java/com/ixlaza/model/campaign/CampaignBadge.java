@@ -75,9 +75,9 @@ public class CampaignBadge implements Parcelable {
     /**
      * Replaces any existing user rather than updating it, and unlocked stays null.
      */
-    public void setBadgeUser(int p) {
+    public void setBadgeUser(int userPoints) {
         CampaignBadgeUser user = new CampaignBadgeUser();
-        user.points = p;
+        user.points = userPoints;
         badge_user = user;
     }
 
