@@ -161,7 +161,7 @@ public class AccountsMe implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.id);
         parcel.writeString(this.shortName);
         parcel.writeString(this.location);

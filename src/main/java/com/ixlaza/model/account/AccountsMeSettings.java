@@ -227,7 +227,7 @@ public class AccountsMeSettings implements Parcelable
      * bytes. Nullable values get a 0/1 presence byte first. Booleans take one byte each.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(firstName);
         parcel.writeString(lastName);
         parcel.writeString(username);

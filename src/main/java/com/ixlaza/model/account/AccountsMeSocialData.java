@@ -127,7 +127,7 @@ public class AccountsMeSocialData implements Parcelable {
      * popup goes through writeValue so a null popup survives.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(emailsSent);
         parcel.writeInt(blogScore);
         parcel.writeInt(socialScore);

@@ -77,7 +77,7 @@ public class AccountsMeSocialsConnection implements Parcelable {
      * before its value.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (connected ? 1 : 0));
         parcel.writeString(url);
         parcel.writeString(connect_url);

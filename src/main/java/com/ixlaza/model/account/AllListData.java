@@ -32,7 +32,7 @@ public class AllListData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(previous);
         parcel.writeString(next);
         // The presence byte keeps a null list distinct from an empty one. It is written after

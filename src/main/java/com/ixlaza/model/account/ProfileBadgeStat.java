@@ -16,7 +16,7 @@ public class ProfileBadgeStat implements Parcelable {
     public int review_count;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(like_count);
         parcel.writeInt(photo_count);
         parcel.writeInt(qa_count);

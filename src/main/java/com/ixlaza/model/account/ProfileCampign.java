@@ -12,7 +12,7 @@ public class ProfileCampign implements Parcelable {
     public String description;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeLong cannot take a null Long, so a presence byte comes first. 0 means null, and 1
         // means a long follows.
         if (id == null) {

@@ -19,7 +19,7 @@ public class PushTokenRequest implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(push_token);
         parcel.writeString(device_token);
     }

@@ -12,7 +12,7 @@ public class SocialError implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(message);
         parcel.writeString(timestamp);
     }

@@ -27,7 +27,7 @@ public class TokenRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(clientId);
         parcel.writeString(pushToken);
         parcel.writeString(deviceToken);

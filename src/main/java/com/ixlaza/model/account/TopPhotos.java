@@ -20,7 +20,7 @@ public class TopPhotos implements Parcelable {
     public Long like_count;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (id == null) {
             parcel.writeByte((byte) (0x00));
         } else {

@@ -14,7 +14,7 @@ public class TopicCategory implements Parcelable {
     public String image;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A presence byte precedes the id: 0 for null, or 1 followed by the long. This lets a null
         // id survive.
         if (id == null) {

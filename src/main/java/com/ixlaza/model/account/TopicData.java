@@ -10,7 +10,7 @@ public class TopicData implements Parcelable {
     public String image;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         // writeValue records the type, and readValue needs TopicCategory's class loader to rebuild
         // it. A null category stays null.

@@ -39,7 +39,7 @@ public class Asset implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(id);
         parcel.writeString(name);
         parcel.writeString(url);

@@ -40,7 +40,7 @@ public class ProfileBadgeInstruction implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(text);
         parcel.writeString(icon);

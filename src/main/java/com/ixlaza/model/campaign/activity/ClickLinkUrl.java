@@ -40,7 +40,7 @@ public class ClickLinkUrl implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(label);
         parcel.writeString(backend);
         parcel.writeString(url);

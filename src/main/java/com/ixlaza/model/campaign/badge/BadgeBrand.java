@@ -38,7 +38,7 @@ public class BadgeBrand implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(prize_picture);
         parcel.writeString(prize_rules);

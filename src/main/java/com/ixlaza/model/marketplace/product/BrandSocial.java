@@ -18,14 +18,14 @@ public class BrandSocial implements Parcelable {
      * added or moved field must change in both.
      */
     @Override
-    public void writeToParcel(Parcel p, int i) {
-        p.writeString(facebook);
-        p.writeString(twitter);
-        p.writeString(instagram);
-        p.writeString(pinterest);
-        p.writeString(youtube);
-        p.writeString(foursquare);
-        p.writeString(googleplus);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(facebook);
+        dest.writeString(twitter);
+        dest.writeString(instagram);
+        dest.writeString(pinterest);
+        dest.writeString(youtube);
+        dest.writeString(foursquare);
+        dest.writeString(googleplus);
     }
 
     @Override
