@@ -14,26 +14,26 @@ import java.lang.reflect.Type;
 public class RecentActivityItemDeserializer implements JsonDeserializer<RecentActivity> {
 
     @Override
-    public RecentActivity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext c) throws JsonParseException {
+    public RecentActivity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
         // A missing "type" key fails with a NullPointerException. Matching below is exact and
         // case-sensitive.
         String type = json.getAsJsonObject().get("type").getAsString();
         if (type.equals("Answer")) {
-            return c.deserialize(json, RecentActivityAnswer.class);
+            return context.deserialize(json, RecentActivityAnswer.class);
         } else if (type.equals("Photo")
                 || type.equals("Contest Photo")
                 || type.equals("Video")) {
             // Photo, contest photo and video entries all share the media shape.
-            return c.deserialize(json, RecentActivityMedia.class);
+            return context.deserialize(json, RecentActivityMedia.class);
         } else if (type.equals("Review")) {
-            return c.deserialize(json, RecentActivityReview.class);
+            return context.deserialize(json, RecentActivityReview.class);
         } else if (type.equals("Question")) {
-            return c.deserialize(json, RecentActivityQuestion.class);
+            return context.deserialize(json, RecentActivityQuestion.class);
         } else if (type.equals("Poll")) {
-            return c.deserialize(json, RecentActivityPoll.class);
+            return context.deserialize(json, RecentActivityPoll.class);
         } else if (type.equals("ProductList")) {
-            return c.deserialize(json, RecentActivityProductList.class);
+            return context.deserialize(json, RecentActivityProductList.class);
         } else {
             return new Gson().fromJson(json, RecentActivity.class);
         }
