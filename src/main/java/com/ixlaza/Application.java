@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.appboy.Appboy;
 import com.appboy.AppboyLifecycleCallbackListener;
@@ -564,7 +565,7 @@ public class Application extends androidx.multidex.MultiDexApplication {
                         "YOUR_TWITTER_CONSUMER_SECRET");
 
                 Twitter.initialize(new TwitterConfig.Builder(getAppContext())
-                        .logger(new com.twitter.sdk.android.core.DefaultLogger(6))
+                        .logger(new com.twitter.sdk.android.core.DefaultLogger(Log.ERROR))
                         .twitterAuthConfig(sec)
                         .debug(false)
                         .build());
