@@ -169,12 +169,12 @@ public class Application extends androidx.multidex.MultiDexApplication {
                             public void runningFeatureFlags(Map<String, String> flagMap) {
                                 Map<String, Object> flags = new HashMap<>();
 
-                                List<String> ff = new ArrayList();
+                                List<String> flagNames = new ArrayList();
                                 for (String name : flagMap.keySet()) {
-                                    ff.add(name);
+                                    flagNames.add(name);
                                 }
 
-                                flags.put("TL_featureflags", ff);
+                                flags.put("TL_featureflags", flagNames);
                                 getMixpanel().registerSuperPropertiesMap(flags);
                             }
                         });
@@ -561,12 +561,12 @@ public class Application extends androidx.multidex.MultiDexApplication {
                 registerActivityLifecycleCallbacks(new AppboyLifecycleCallbackListener());
                 Appboy.getInstance(getAppContext()).setAppboyImageLoader(new AppboyImageLoader());
 
-                TwitterAuthConfig sec = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
+                TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET");
 
                 Twitter.initialize(new TwitterConfig.Builder(getAppContext())
                         .logger(new com.twitter.sdk.android.core.DefaultLogger(Log.ERROR))
-                        .twitterAuthConfig(sec)
+                        .twitterAuthConfig(twitterAuthConfig)
                         .debug(false)
                         .build());
 
