@@ -18,8 +18,7 @@ public class SvgDecoder2 implements RequestListener<PictureDrawable> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         if (target instanceof ImageViewTarget) {
-            ImageView view = ((ImageViewTarget<?>) target).getView();
-            view.setLayerType(ImageView.LAYER_TYPE_NONE, null);
+            ((ImageViewTarget<?>) target).getView().setLayerType(ImageView.LAYER_TYPE_NONE, null);
         }
         return false;
     }
@@ -28,8 +27,7 @@ public class SvgDecoder2 implements RequestListener<PictureDrawable> {
     public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target,
                                    DataSource dataSource, boolean isFirstResource) {
         if (target instanceof ImageViewTarget) {
-            ImageView view = ((ImageViewTarget<?>) target).getView();
-            view.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
+            ((ImageViewTarget<?>) target).getView().setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
         }
         return false;
     }
