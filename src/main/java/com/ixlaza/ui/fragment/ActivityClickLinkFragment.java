@@ -30,7 +30,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityClickLink;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
@@ -289,7 +288,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
      */
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event) {
         Application.dismissProgressDialog();
-        socialsConnections = ((AccountsMeSocialData) event.data).connections;
+        socialsConnections = event.data.connections;
         if (getActivityClickLink().links.urls != null && getActivityClickLink().links.urls.size() > 0) {
             rvLinks.setVisibility(View.VISIBLE);
             for (AccountsMeSocialsConnection connections : socialsConnections) {
@@ -335,7 +334,7 @@ public class ActivityClickLinkFragment extends ActivityFragment {
      */
     public void onEvent(ApiEvents.LinkClickedEvent event) {
         Application.dismissProgressDialog();
-        LinkClickedResponse response = (LinkClickedResponse) event.data;
+        LinkClickedResponse response = event.data;
         if (response.accept) {
             getActivityClickLink().links.urls.get(lastClickedActionPosition).completed = true;
             if (clickActivityLinksAdapter != null) {

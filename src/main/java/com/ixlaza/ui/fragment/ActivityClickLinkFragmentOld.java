@@ -26,7 +26,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityClickLink;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
@@ -236,8 +235,8 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
      */
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event) {
         Application.dismissProgressDialog();
-        socialsConnections = ((AccountsMeSocialData) event.data).connections;
-        completeUrl = ((AccountsMeSocialData) event.data).completeUrl;
+        socialsConnections = event.data.connections;
+        completeUrl = event.data.completeUrl;
         if (getActivityClickLink().links.urls != null && getActivityClickLink().links.urls.size() > 1) {
             rvLinks.setVisibility(View.VISIBLE);
             activity.requires_approval = true;
@@ -311,7 +310,7 @@ public class ActivityClickLinkFragmentOld extends ActivityFragmentOld {
      */
     public void onEvent(ApiEvents.LinkClickedEvent event) {
         Application.dismissProgressDialog();
-        LinkClickedResponse response = (LinkClickedResponse) event.data;
+        LinkClickedResponse response = event.data;
         if (response.accept) {
             getActivityClickLink().links.urls.get(lastClickedActionPosition).completed = true;
             if (clickActivityLinksAdapter != null) {

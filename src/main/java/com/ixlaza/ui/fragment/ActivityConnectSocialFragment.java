@@ -26,7 +26,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityConnectSocial;
 import com.ixlaza.model.campaign.activity.ActivityConnectSocialData;
@@ -157,10 +156,10 @@ public class ActivityConnectSocialFragment extends ActivityFragment {
      */
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event) {
         if (event.data != null) {
-            if (((AccountsMeSocialData) event.data).connections != null) {
-                for (AccountsMeSocialsConnection connection : ((AccountsMeSocialData) event.data).connections) {
+            if (event.data.connections != null) {
+                for (AccountsMeSocialsConnection connection : event.data.connections) {
                     if (!TextUtils.isEmpty(connection.provider)) {
-                        connection.completeUrl = ((AccountsMeSocialData) event.data).completeUrl;
+                        connection.completeUrl = event.data.completeUrl;
                         // compareTo returning 0 means an exact, case-sensitive match.
                         if (connection.provider.compareTo(activity.object_type) == 0) {
                             switch (connection.provider) {

@@ -17,7 +17,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ActivityApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.account.AccountsMeSocialData;
 import com.ixlaza.model.account.AccountsMeSocialsConnection;
 import com.ixlaza.model.campaign.activity.ActivityConnectSocial;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
@@ -91,10 +90,10 @@ public class ActivityConnectSocialFragmentOld extends ActivityFragmentOld {
     public void onEvent(ApiEvents.SocialConnectionsLoadedEvent event) {
         Application.dismissEndlessProgress();
         if (event.data != null) {
-            if (((AccountsMeSocialData) event.data).connections != null) {
-                for (AccountsMeSocialsConnection connection : ((AccountsMeSocialData) event.data).connections) {
+            if (event.data.connections != null) {
+                for (AccountsMeSocialsConnection connection : event.data.connections) {
                     if (!TextUtils.isEmpty(connection.provider)) {
-                        connection.completeUrl = ((AccountsMeSocialData) event.data).completeUrl;
+                        connection.completeUrl = event.data.completeUrl;
                         if (connection.provider.compareTo(activity.object_type) == 0) {
                             startWebViewAction(connection.connect_url, connection.completeUrl, ImpactScoreActivity.K_SOCIAL_IMPACT_PROCESS_FINALIZED);
                         }

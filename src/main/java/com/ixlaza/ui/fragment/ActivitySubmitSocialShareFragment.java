@@ -626,7 +626,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
 
         Application.dismissProgressDialog();
 
-        AccountsMeSocialData socialConnections = (AccountsMeSocialData) responseEvent.data;
+        AccountsMeSocialData socialConnections = responseEvent.data;
 
         if (socialConnections != null && socialConnections != null) {
             if (socialConnections.connections != null) {
@@ -635,7 +635,7 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
                     if (!AppUtils.isNullOrEmpty(connection.provider)) {
                         // Every connection gets the complete_url from the response level, which
                         // the connect flow needs.
-                        connection.completeUrl = ((AccountsMeSocialData) responseEvent.data).completeUrl;
+                        connection.completeUrl = responseEvent.data.completeUrl;
 
                         if (connection.provider.compareTo("twitter") == 0) {
                             // A connection counts as connected only when no reconnect is flagged.

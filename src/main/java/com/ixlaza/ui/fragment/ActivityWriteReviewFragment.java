@@ -956,7 +956,7 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
     public void onEvent(ApiEvents.RatingSubmittedEvent event) {
         if (event != null && event.review != null) {
             for (Uri mediaUri : mediaAttachedAdapter.getUris()) {
-                MediaUploadHelper.getInstance().addMediaToUploadQueue(mediaUri, MediaUploadHelper.TypeOfMedia.REVIEW, ((ReviewListItem) event.review).id, null);
+                MediaUploadHelper.getInstance().addMediaToUploadQueue(mediaUri, MediaUploadHelper.TypeOfMedia.REVIEW, event.review.id, null);
             }
 
             int numberOfAttachments = 0;
@@ -964,11 +964,11 @@ public class ActivityWriteReviewFragment extends ActivityFragment implements Med
                 numberOfAttachments = mediaAttachedAdapter.getUris().size();
             }
             // This length is the raw length, including spaces.
-            AnalyticsTracker.trackReviewPosted(((ReviewListItem) event.review).id, AppUtils.getUserId(getBaseActivity()), null, selectedProduct, etReviewInput.getText().toString().length(),
+            AnalyticsTracker.trackReviewPosted(event.review.id, AppUtils.getUserId(getBaseActivity()), null, selectedProduct, etReviewInput.getText().toString().length(),
                     numberOfAttachments, 0, "campaigns", fsvPreviewRating.getAverageStars(), null, null, null, false, null, null,
                     null, voiceInput, null);
 
-            Application.putAttachmentUris(((ReviewListItem) event.review).id, mediaAttachedAdapter.getUris());
+            Application.putAttachmentUris(event.review.id, mediaAttachedAdapter.getUris());
             // remove input review text from local pref.
             AppUtils.getEditor(getBaseActivity()).remove("activity" + activity.id).apply();
             // do the activity submit call to backend.

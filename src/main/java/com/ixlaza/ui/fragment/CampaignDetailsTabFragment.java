@@ -248,7 +248,7 @@ public class CampaignDetailsTabFragment extends Fragment {
      */
     public void onEvent(ApiEvents.TrackingLoadedEvent event) {
         if (event.data != null) {
-            tracking = (CampaignTracking) event.data;
+            tracking = event.data;
             if (campaign != null && llTrackingVoxboxContainer != null) {
                 if (campaign.show_tracking != null && campaign.show_tracking) {
                     llTrackingVoxboxContainer.setVisibility(View.VISIBLE);

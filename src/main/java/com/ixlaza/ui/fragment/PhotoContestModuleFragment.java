@@ -326,8 +326,8 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
      */
     public void onEvent(ApiEvents.ModuleLoadedEvent event) {
         Application.dismissProgressDialog();
-        handleContestItems(((Module) event.data).results);
-        nextCursor = ((Module) event.data).next;
+        handleContestItems(event.data.results);
+        nextCursor = event.data.next;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         // again.
         if (firstitemId != null && firstitemId != 0 && !alreadyFocusedToFirstItem && photoContestAdapter.getItems().size() > 0) {
             alreadyFocusedToFirstItem = true;
-            onContestMediaClicked((MediaDetail) photoContestAdapter.getItems().get(0), 0);
+            onContestMediaClicked(photoContestAdapter.getItems().get(0), 0);
             btnAddMyLook.setVisibility(View.GONE);
         }
     }
@@ -562,7 +562,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
     }
 
     public void onEvent(ApiEvents.TopPostsLoadedEvent event) {
-        if (event.data != null && ((ArrayList<MediaDetail>) event.data).size() > 0) {
+        if (event.data != null && event.data.size() > 0) {
             MediaThumbsGridAdapter mediaThumbsGridAdapter = new MediaThumbsGridAdapter(getBaseActivity(), (List<MediaDetail>) event.data, false, null);
             mediaThumbsGridAdapter.setTopPostsMediaClickListener(this);
             rvTopPosts.setAdapter(mediaThumbsGridAdapter);

@@ -469,7 +469,7 @@ public class SearchFiltersFragment extends BaseFragment {
                             tvSelectedSort.setText(res);
                             // Only the first selected item is stored as the sort, even though the
                             // label shows the joined text of all selected items.
-                            selectedFilters.selectedSortBy = (SubFilterObject) subFiltersAdapter.getSelectedFiters().get(0);
+                            selectedFilters.selectedSortBy = subFiltersAdapter.getSelectedFiters().get(0);
                         } else {
 
                             tvSelectedSort.setText(R.string.relevance_cap);

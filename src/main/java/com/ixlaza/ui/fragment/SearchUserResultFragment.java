@@ -131,7 +131,7 @@ public class SearchUserResultFragment extends SearchResultBaseFragment {
      * runs before the search, so the new results start a fresh list instead of being appended.
      */
     public void onEvent(ApiEvents.FilterAppliedEvent event) {
-        SelectedFilters filters = (SelectedFilters) event.data;
+        SelectedFilters filters = event.data;
 
         if (filters.typeCode != 666) {
             return;

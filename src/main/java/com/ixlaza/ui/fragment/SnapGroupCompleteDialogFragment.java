@@ -143,7 +143,7 @@ public class SnapGroupCompleteDialogFragment extends DialogFragment {
         params.width = AppUtils.getScreenWidth(getActivity()) - AppUtils.dpToPx(40);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.6f;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
         // A transparent window background means only the layout's own background is drawn.
         window.setBackgroundDrawableResource(android.R.color.transparent);

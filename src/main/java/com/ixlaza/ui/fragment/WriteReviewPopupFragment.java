@@ -50,7 +50,6 @@ import com.ixlaza.api.ApiServices;
 import com.ixlaza.api.UploadNotifier;
 import com.ixlaza.model.draftrequest.ReviewDraft;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
-import com.ixlaza.model.marketplace.photo.UploadMediaResult;
 import com.ixlaza.model.marketplace.product.ProductData;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.product.Variety;
@@ -643,7 +642,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     public void onEvent(ApiEvents.RatingSubmittedEvent reviewSubmittedEvent) {
         if (reviewSubmittedEvent != null && reviewSubmittedEvent.review != null) {
-            review = (ReviewListItem) reviewSubmittedEvent.review;
+            review = reviewSubmittedEvent.review;
             if (product == null)
                 product = review.product;
             // The id is adopted only the first time, and the button becomes "update". Tapping it
@@ -694,7 +693,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     public void onEvent(ApiEvents.ReviewAddedEvent reviewAddedEvent) {
         if (reviewAddedEvent != null && reviewAddedEvent.payload != null) {
-            review = (ReviewListItem) reviewAddedEvent.payload;
+            review = reviewAddedEvent.payload;
             fillScreen();
         }
         Application.getCurrentActivity().hideProgressDialog();
@@ -712,7 +711,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     public void onEvent(ApiEvents.UploadedImagePathEvent uploadedImageEvent) {
         if (uploadedImageEvent != null && uploadedImageEvent.payload != null) {
-            String payload = (String) uploadedImageEvent.payload;
+            String payload = uploadedImageEvent.payload;
             // Paths containing "mp4" are bound as review media through lastUploadedMedia. Anything
             // else is attached as a photo to reviewId.
             if (payload.contains("mp4")) {
@@ -742,7 +741,7 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
         if (uploadedImageEvent != null && uploadedImageEvent.payload != null) {
             if (lastUploadedMedia != null) {
                 if (lastUploadedMedia.filename.contains("mp4"))
-                    AnalyticsTracker.trackMediaUploaded(((UploadMediaResult) uploadedImageEvent.payload).id, AppUtils.getUserId(getActivity()), product.id, null, reviewId);
+                    AnalyticsTracker.trackMediaUploaded(uploadedImageEvent.payload.id, AppUtils.getUserId(getActivity()), product.id, null, reviewId);
                 lastUploadedMedia.alreadyBinded = true;
             }
             // Each confirmed upload moves the index forward and starts the next one. Only after
