@@ -101,16 +101,10 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
     }
 
     private void setupView(ActivityWriteReview activityWriteReview) {
-        boolean z = false;
-
-        String str = activityWriteReview.data.url;
+        String url = activityWriteReview.data.url;
         // A URL containing "bazaarvoice.com" switches to a flow with no screenshot. The upload
         // controls are hidden and continue submits without a file.
-        if (str != null && !TextUtils.isEmpty(str) && activityWriteReview.data.url.contains("bazaarvoice.com")) {
-            z = true;
-        }
-
-        this.ssUrlActivity = z;
+        this.ssUrlActivity = url != null && !TextUtils.isEmpty(url) && url.contains("bazaarvoice.com");
         if (this.ssUrlActivity) {
             this.tvScreenTitle.setText(R.string.review_your_product);
         } else {
@@ -125,8 +119,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         } else if (this.ssUrlActivity) {
             this.tvRedirectionUrlButtonText.setText(R.string.write_a_review);
         } else {
-            String str2 = activityWriteReview.data.url;
-            if (str2 == null || str2.isEmpty()) {
+            if (url == null || url.isEmpty()) {
                 getBaseActivity().showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -134,11 +127,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
                     }
                 });
             } else {
-                TextView textView2 = this.tvRedirectionUrlButtonText;
-                String string = getString(R.string.go_to_website);
-                String str3 = activityWriteReview.data.url;
-
-                textView2.setText(string.replace("[website.com]", str3.replace("http://", "").replace("https://", "").replace("www.", "")));
+                this.tvRedirectionUrlButtonText.setText(getString(R.string.go_to_website).replace("[website.com]", url.replace("http://", "").replace("https://", "").replace("www.", "")));
             }
         }
         if (this.ssUrlActivity) {
@@ -152,8 +141,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
 
     @OnClick(R.id.btn_continue)
     public void btn_continue() {
-        BadgeActivity badgeActivity = this.activity;
-        if (badgeActivity != null && (!TextUtils.isEmpty(this.uploadedFilePath) || this.ssUrlActivity || this.fileUri != null)) {
+        if (this.activity != null && (!TextUtils.isEmpty(this.uploadedFilePath) || this.ssUrlActivity || this.fileUri != null)) {
             Application.showProgressDialog();
 
             // Only upload ScreenShot if it is not a bazaarvoice type activity
@@ -206,8 +194,8 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_review_external, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_review_external, viewGroup, false);
+        ButterKnife.bind(this, view);
         // Guarded because onCreateView runs again whenever the view is recreated.
         if (!Application.getEventBus().isRegistered(this)) {
             Application.getEventBus().register(this);
@@ -261,7 +249,7 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         this.bvBullets.setTitleWithData(this.activity.bullet_points_title, this.activity.bullet_points, this.activity.getDescription());
         this.bvCaptions.setTitleWithData(this.activity.caption_points_title, this.activity.caption_points);
         setupShowcase();
-        return inflate;
+        return view;
     }
 
     /**
@@ -310,9 +298,9 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
             intent.putExtra("activityId", activityWriteReview.id);
             startActivityForResult(intent, 201);
         } else {
-            Intent intent2 = new Intent(getActivity(), ExternalReviewSiteActivity.class);
-            intent2.putExtra("URL_KEY", ((ActivityWriteReview) this.activity).data.url);
-            startActivityForResult(intent2, 201);
+            Intent intent = new Intent(getActivity(), ExternalReviewSiteActivity.class);
+            intent.putExtra("URL_KEY", ((ActivityWriteReview) this.activity).data.url);
+            startActivityForResult(intent, 201);
         }
     }
 

@@ -87,10 +87,10 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
 
     private void setupView(ActivityWriteReview activityWriteReview) {
 
-        String str = activityWriteReview.data.review;
+        String review = activityWriteReview.data.review;
         // With no suggested review there is nothing to copy, so the gate to the website is opened
         // up front.
-        if (str == null || str.isEmpty()) {
+        if (review == null || review.isEmpty()) {
             this.bCopiedClicked = true;
             this.v_copy_clipboard.setVisibility(View.GONE);
             this.v_space.setVisibility(View.GONE);
@@ -103,8 +103,8 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         if (!TextUtils.isEmpty(activityWriteReview.data.next_label)) {
             this.btn_continue.setText(activityWriteReview.data.next_label);
         } else {
-            String str2 = activityWriteReview.data.url;
-            if (str2 == null || str2.isEmpty()) {
+            String url = activityWriteReview.data.url;
+            if (url == null || url.isEmpty()) {
                 getBaseActivity().showError(getResources().getString(R.string.activity_data_error), false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -112,12 +112,8 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
                     }
                 });
             } else {
-                Button button = this.btn_continue;
-                String string = getString(R.string.go_to_website);
-                String str3 = activityWriteReview.data.url;
-
                 // The whole URL, scheme included, replaces the "[website.com]" placeholder.
-                button.setText(string.replace("[website.com]", str3));
+                this.btn_continue.setText(getString(R.string.go_to_website).replace("[website.com]", url));
             }
         }
     }
@@ -207,13 +203,9 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         if (!TextUtils.isEmpty(activityWriteReview.data.next_label)) {
             this.btn_continue.setText(activityWriteReview.data.next_label);
         } else {
-            String str = activityWriteReview.data.url;
-            if (str != null && !str.isEmpty()) {
-                Button button = this.btn_continue;
-                String string = getString(R.string.go_to_website);
-                String str2 = activityWriteReview.data.url;
-
-                button.setText(string.replace("[website.com]", str2));
+            String url = activityWriteReview.data.url;
+            if (url != null && !url.isEmpty()) {
+                this.btn_continue.setText(getString(R.string.go_to_website).replace("[website.com]", url));
             }
         }
 
@@ -243,8 +235,8 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_activity_review_external_old, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_activity_review_external_old, viewGroup, false);
+        ButterKnife.bind(this, view);
         if (!Application.getEventBus().isRegistered(this)) {
             Application.getEventBus().register(this);
         }
@@ -277,7 +269,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         }
         // Built once per view and reused whenever continue is pressed before copying.
         setupDialog();
-        return inflate;
+        return view;
     }
 
     public void onEvent(ApiEvents.ActivityFileUploaded activityFileUploaded) {
