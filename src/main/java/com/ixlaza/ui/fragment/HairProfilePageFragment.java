@@ -67,8 +67,8 @@ public class HairProfilePageFragment extends ProfilePageFragment {
     }
 
     /**
-     * Shows the message from the event when the event, a, and a.a() are all non-null, otherwise
-     * the generic settings_fail_error text.
+     * Shows the message from the event when the event, error, and error.getMessage() are all
+     * non-null, otherwise the generic settings_fail_error text.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
         Application.dismissProgressDialog();

@@ -65,7 +65,8 @@ public class HouseholdProfilePageFragment extends ProfilePageFragment {
     }
 
     /**
-     * Any null along event, a, or a.a() switches to the generic settings_fail_error message.
+     * Any null along event, error, or error.getMessage() switches to the generic
+     * settings_fail_error message.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
         Application.dismissProgressDialog();

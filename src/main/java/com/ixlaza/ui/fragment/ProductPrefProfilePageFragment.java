@@ -67,8 +67,8 @@ public class ProductPrefProfilePageFragment extends ProfilePageFragment {
     }
 
     /**
-     * Uses the event's message when all of event, a, and a.a() are non-null, otherwise the generic
-     * settings_fail_error text.
+     * Uses the event's message when all of event, error, and error.getMessage() are non-null,
+     * otherwise the generic settings_fail_error text.
      */
     public void onEvent(ProfileErrorEvent servEvent) {
         Application.dismissProgressDialog();
