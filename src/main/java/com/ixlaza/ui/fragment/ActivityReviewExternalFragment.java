@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -167,9 +168,8 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 is Activity.RESULT_OK. Request code 100 is the image picker and 201 is the opened
-        // website.
-        if (resultCode == -1) {
+        // Request code 100 is the image picker and OPEN_WEBSITE is the opened website.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 getBaseActivity().setFragmentCallsForPictureDialog(null);
             }
@@ -286,21 +286,21 @@ public class ActivityReviewExternalFragment extends ActivityFragment {
         BadgeActivity badgeActivity = this.activity;
 
         // Nothing comes back from an external browser, so continue is enabled right away. The
-        // other two paths wait for a result under request code 201 (OPEN_WEBSITE).
+        // other two paths wait for a result under request code OPEN_WEBSITE.
         if (((ActivityWriteReview) badgeActivity).data.use_external_browser) {
             this.btnContinue.setEnabled(true);
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((ActivityWriteReview) this.activity).data.url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((ActivityWriteReview) this.activity).data.url)));
         } else if (this.ssUrlActivity) {
             ActivityWriteReview activityWriteReview = (ActivityWriteReview) badgeActivity;
             Intent intent = new Intent(getBaseActivity(), WebViewActivity.class);
             intent.putExtra("URL_TO_OPEN", activityWriteReview.data.url);
             intent.putExtra("SUBTITLE", activityWriteReview.getName());
             intent.putExtra("activityId", activityWriteReview.id);
-            startActivityForResult(intent, 201);
+            startActivityForResult(intent, OPEN_WEBSITE);
         } else {
             Intent intent = new Intent(getActivity(), ExternalReviewSiteActivity.class);
             intent.putExtra("URL_KEY", ((ActivityWriteReview) this.activity).data.url);
-            startActivityForResult(intent, 201);
+            startActivityForResult(intent, OPEN_WEBSITE);
         }
     }
 

@@ -1,8 +1,10 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,7 +127,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
             if (this.bCopiedClicked) {
                 Intent intent = new Intent(getActivity(), ExternalReviewSiteActivity.class);
                 intent.putExtra("URL_KEY", ((ActivityWriteReview) this.activity).data.url);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, OPEN_WEBSITE);
             } else {
 
                 // Both dialog buttons set the flags and click continue again, so the second pass
@@ -155,8 +157,7 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
         this.btn_copy_review.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
         this.btn_copy_review.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.icon_copy_selected), null, null, null);
 
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager clipboard = (ClipboardManager) getBaseActivity().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("ixlaza", this.tv_review_copy.getText()));
         // After 4000 ms the button reverts and bCopiedClicked is cleared. A user who waits longer
         // than that before continuing gets the dialog. The isAdded check keeps the callback from
@@ -223,8 +224,9 @@ public class ActivityReviewExternalFragmentOld extends ActivityFragmentOld {
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only picker results (100) are handled; returning from the website (201) changes nothing.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only picker results (100) are handled; returning from the website (OPEN_WEBSITE) changes
+        // nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             getBaseActivity().setFragmentCallsForPictureDialog(null);
             if (intent != null && intent.getData() != null) {
                 this.fileUri = intent.getData();

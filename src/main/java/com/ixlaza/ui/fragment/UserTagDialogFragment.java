@@ -124,7 +124,7 @@ public class UserTagDialogFragment extends DialogFragment implements SocialAutho
         // list.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setSoftInputMode(21);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.getWindow().setDimAmount(0f);
         // The window does not take focus, so typing stays in the screen underneath while the list
         // updates.
