@@ -966,8 +966,7 @@ public class UserProfileAboutTabFragment extends BaseFragment {
                 break;
 
             case R.id.tv_see_all_campaigns:
-                Intent intent1 = new Intent(getContext(), SeeAllCampaignsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getContext(), SeeAllCampaignsActivity.class));
                 break;
 
             case R.id.ll_ask_a_question:
