@@ -141,13 +141,13 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
      * and bolds the caption warning.
      */
     public SpannableString addLinkToInstagram(String htmlText) {
-        SpannableString str = new SpannableString(Html.fromHtml(htmlText));
+        SpannableString spannable = new SpannableString(Html.fromHtml(htmlText));
         boolean flag = false;
         int index = 0;
         // The loop ends when no "here" is found in the rendered text, or when htmlText has no
         // further "here" after the current index.
         while (!flag) {
-            index = str.toString().indexOf("here", index);
+            index = spannable.toString().indexOf("here", index);
             if (index == -1) {
                 flag = true;
             } else {
@@ -165,8 +165,8 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
                 };
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getBaseActivity(), R.color.inf_black));
                 // The span is 4 characters long, the length of "here".
-                str.setSpan(clickableSpan, index, index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(foregroundColorSpan, index, index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(clickableSpan, index, index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(foregroundColorSpan, index, index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Skips past the word just matched so the next search finds a later occurrence.
             index += 4;
@@ -176,9 +176,9 @@ public class ActivityInstagramShareFragmentOld extends ActivityFragmentOld {
             // up while the HTML has no tags or entities before the phrase, and the phrase must be
             // present. The span is 27 characters, the length of "You must include a caption!".
             int start = htmlText.indexOf("You must include a caption!");
-            str.setSpan(new StyleSpan(Typeface.BOLD), start, start + 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, start + 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return str;
+        return spannable;
     }
 
     @OnClick(R.id.btn_connect_insta)

@@ -103,13 +103,13 @@ public class ArticleQuizFragment extends Fragment implements SelectableImageView
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri1;
+                Uri imageUri;
                 // Shares only when an image URI can be made and an article is set; otherwise the
                 // tap does nothing.
-                uri1 = ShareUtils.getImageUri(image);
+                imageUri = ShareUtils.getImageUri(image);
 
-                if (uri1 != null && article != null) {
-                    ShareUtils.shareText(getActivity(), uri1,
+                if (imageUri != null && article != null) {
+                    ShareUtils.shareText(getActivity(), imageUri,
                             "Reviewhub Quiz '" + article.title + "'\n\nMy result was: "
                                     + title.getText().toString() + "\n\n"
                                     + description.getText()

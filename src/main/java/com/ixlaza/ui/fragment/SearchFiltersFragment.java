@@ -211,30 +211,30 @@ public class SearchFiltersFragment extends BaseFragment {
         }
 
         // With no stored sort, the label shows the relevance default.
-        SubFilterObject obj = selectedFilters.selectedSortBy;
-        if (obj != null) {
+        SubFilterObject sortBy = selectedFilters.selectedSortBy;
+        if (sortBy != null) {
 
-            tvSelectedSort.setText(obj.visibleText);
+            tvSelectedSort.setText(sortBy.visibleText);
         } else {
 
             tvSelectedSort.setText(R.string.relevance_cap);
         }
 
-        List<SubFilterObject> objList = selectedFilters.selectedCategories;
-        if (objList != null) {
+        List<SubFilterObject> subFilters = selectedFilters.selectedCategories;
+        if (subFilters != null) {
 
             // A non-null list shows its first entry plus ", ..." when there are more. For example,
             // two entries "Hair" and "Skin" display as "Hair , ...", and one entry "Hair" displays
             // as "Hair " with a trailing space.
-            tvSelectedCategory.setText(String.format("%s %s", objList.get(0).visibleText, selectedFilters.selectedCategories.size() > 1 ? ", ..." : ""));
+            tvSelectedCategory.setText(String.format("%s %s", subFilters.get(0).visibleText, selectedFilters.selectedCategories.size() > 1 ? ", ..." : ""));
         } else {
 
             tvSelectedCategory.setText(R.string.all_cap);
         }
 
-        objList = selectedFilters.selectedBrands;
+        subFilters = selectedFilters.selectedBrands;
         // An empty brand list is displayed the same as null, as "All".
-        if (objList != null && objList.size() > 0) {
+        if (subFilters != null && subFilters.size() > 0) {
 
             tvSelectedBrand.setText(AppUtils.join(selectedFilters.selectedBrands));
         } else {
@@ -359,23 +359,23 @@ public class SearchFiltersFragment extends BaseFragment {
                 subFiltersList.add(new SubFilterObject(getString(R.string.all_categories_cap), "", null, null));
                 // Parents with an empty name are dropped along with their subcategories.
                 // Subcategories with an empty name are skipped individually.
-                for (CategoryListItem obj : filterCategories) {
+                for (CategoryListItem category : filterCategories) {
                     List<SubFilterObject> filters = new ArrayList<>();
-                    if (obj.published_subcategories != null && obj.published_subcategories.size() > 0) {
+                    if (category.published_subcategories != null && category.published_subcategories.size() > 0) {
 
-                        for (CategoryListItem subFilter : obj.published_subcategories) {
+                        for (CategoryListItem subFilter : category.published_subcategories) {
 
                             if (!TextUtils.isEmpty(subFilter.name)) {
 
                                 // Each subcategory entry carries its parent category id as the
                                 // fourth argument.
-                                filters.add(new SubFilterObject(subFilter.name, String.valueOf(subFilter.id), null, String.valueOf(obj.id)));
+                                filters.add(new SubFilterObject(subFilter.name, String.valueOf(subFilter.id), null, String.valueOf(category.id)));
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(obj.name)) {
+                    if (!TextUtils.isEmpty(category.name)) {
 
-                        subFiltersList.add(new SubFilterObject(obj.name, String.valueOf(obj.id), filters, null));
+                        subFiltersList.add(new SubFilterObject(category.name, String.valueOf(category.id), filters, null));
                     }
                 }
                 layoutManager = new LinearLayoutManager(getActivity());
@@ -395,10 +395,10 @@ public class SearchFiltersFragment extends BaseFragment {
                 subFiltersList.add(new SubFilterObject(getString(R.string.all_brands_cap), "", null, null));
                 // Brand entries come from filterBrands, which only the factory that takes a brand
                 // list supplies. The preselection factory leaves it null, so only "All brands" shows.
-                if (filterBrands != null) for (Brand obj : filterBrands) {
-                    if (!TextUtils.isEmpty(obj.name)) {
+                if (filterBrands != null) for (Brand brand : filterBrands) {
+                    if (!TextUtils.isEmpty(brand.name)) {
 
-                        subFiltersList.add(new SubFilterObject(obj.name, String.valueOf(obj.id), null, null));
+                        subFiltersList.add(new SubFilterObject(brand.name, String.valueOf(brand.id), null, null));
                     }
                 }
                 layoutManager = new LinearLayoutManager(getActivity());

@@ -272,16 +272,16 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
     }
 
     @Override
-    public void refreshSearch(String str) {
+    public void refreshSearch(String searchString) {
         // An empty argument keeps the previous lastSearchString.
-        if(!TextUtils.isEmpty(str)) lastSearchString = str;
+        if(!TextUtils.isEmpty(searchString)) lastSearchString = searchString;
         // A null filteredDotView means the view is not bound yet, so the search is deferred to
         // onCreateView.
         if(filteredDotView == null) {
             waitingForSearch = true;
             return;
         }
-        // Brand mode ignores str and the index entirely.
+        // Brand mode ignores searchString and the index entirely.
         if(workForBrandReviews){
             queryBrandReviews();
             return;
@@ -290,11 +290,11 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         // Query text is resolved in order: the argument, then search history (only when there is
         // no brand), then lastSearchString overriding both. It gives up if text and brand are
         // still empty.
-        if(TextUtils.isEmpty(str) && TextUtils.isEmpty(brandName)){
-            str = SearchHistory.getLastSearch(baseActivity);
+        if(TextUtils.isEmpty(searchString) && TextUtils.isEmpty(brandName)){
+            searchString = SearchHistory.getLastSearch(baseActivity);
         }
-        if(!TextUtils.isEmpty(lastSearchString)) str =  lastSearchString;
-        if(TextUtils.isEmpty(str) && TextUtils.isEmpty(brandName)) return;
+        if(!TextUtils.isEmpty(lastSearchString)) searchString =  lastSearchString;
+        if(TextUtils.isEmpty(searchString) && TextUtils.isEmpty(brandName)) return;
 
 
         filteredDotView.setVisibility(View.GONE);
@@ -377,10 +377,10 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
             filteredDotView.setVisibility(View.VISIBLE);
         }
         Index index = Application.getReviewAlgoliaClient().getIndex(testIndex);
-        Query query = new Query(str).setFilters(filterString).setPage(pageNumber).setHitsPerPage(20);
+        Query query = new Query(searchString).setFilters(filterString).setPage(pageNumber).setHitsPerPage(20);
 
         if(!TextUtils.isEmpty(Application.getSessionId())) query.set("optionalFilters", "countries_to_show_in:" + Application.getSessionId());
-        if(!TextUtils.isEmpty(str)) query.setOptionalWords(str.split(" "));
+        if(!TextUtils.isEmpty(searchString)) query.setOptionalWords(searchString.split(" "));
 
         index.searchAsync(query, new CompletionHandler() {
             @Override
