@@ -161,7 +161,7 @@ public class ActivityScanProductFragment extends ActivityFragment {
                 startActivityForResult(intent, 200);
 
             }
-        } else if (resultCode == 600) {
+        } else if (resultCode == CustomScanActivity.NO_PERMISSION) {
             if (requestCode == 200) {
                 PermissionUtils.showPermissionDeniedDialog(getActivity(), getString(R.string.allow_access_to_camera_to_scan_barcode));
             }
