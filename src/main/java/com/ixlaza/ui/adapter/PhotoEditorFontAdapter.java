@@ -45,12 +45,12 @@ public class PhotoEditorFontAdapter extends RecyclerView.Adapter<PhotoEditorFont
         holder.text.setTypeface(this.itemArrayList.get(position_aux).typeface);
         if (this.lastSelected == position_aux) {
             holder.text.setTextColor(ContextCompat.getColor(this.context, R.color.inf_black));
-            holder.avatar.setVisibility(0);
+            holder.avatar.setVisibility(View.VISIBLE);
             this.lastTextSelected = holder.text;
             this.lastImageSelected = holder.avatar;
         } else {
             holder.text.setTextColor(ContextCompat.getColor(this.context, R.color.black));
-            holder.avatar.setVisibility(8);
+            holder.avatar.setVisibility(View.GONE);
         }
         final TextView textView = holder.text;
         final ImageView imageView = holder.avatar;
@@ -73,7 +73,7 @@ public class PhotoEditorFontAdapter extends RecyclerView.Adapter<PhotoEditorFont
                         return;
                     }
                     textView.setTextColor(ContextCompat.getColor(photoEditorFontAdapter.context, R.color.inf_black));
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     PhotoEditorFontAdapter photoEditorFontAdapter2 = PhotoEditorFontAdapter.this;
                     photoEditorFontAdapter2.lastTextSelected = textView;
                     photoEditorFontAdapter2.lastImageSelected = imageView;

@@ -289,20 +289,20 @@ public class SocialConnectsAdapter
         if(accountsmesocialsconnection.provider.compareTo("email") == 0)
         {
             myviewholder.activateSwitch.setChecked(false);
-            myviewholder.points.setVisibility(0);
+            myviewholder.points.setVisibility(View.VISIBLE);
             myviewholder.networkName.setText(context.getString(R.string.email_friend));
             myviewholder.imgSN.setImageResource(R.drawable.mailicon);
         } else
         {
-            // The points label is shown only for connected rows (0 is VISIBLE, 8 is GONE).
+            // The points label is shown only for connected rows.
             if(accountsmesocialsconnection.connected)
             {
                 myviewholder.activateSwitch.setChecked(true);
-                myviewholder.points.setVisibility(0);
+                myviewholder.points.setVisibility(View.VISIBLE);
             } else
             {
                 myviewholder.activateSwitch.setChecked(false);
-                myviewholder.points.setVisibility(8);
+                myviewholder.points.setVisibility(View.GONE);
             }
             if(accountsmesocialsconnection.provider != null)
             {
