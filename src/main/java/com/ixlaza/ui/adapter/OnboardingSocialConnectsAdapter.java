@@ -1,5 +1,6 @@
 package com.ixlaza.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
 
     public OnboardingSocialConnectsAdapter(BaseActivity context, List<AccountsMeSocialsConnection> accountsMeSocialsConnections) {
         this.context = context;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.accountsMeSocialsConnections = accountsMeSocialsConnections;
         inflater = LayoutInflater.from(this.context);
     }
@@ -58,7 +59,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2131231184));
             builder.setShowTitle(false);
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setFlags(1073741824);
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             customTabsIntent.launchUrl(context, Uri.parse(urlWithParams));
             return;
         }

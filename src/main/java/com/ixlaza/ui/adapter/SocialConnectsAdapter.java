@@ -240,7 +240,7 @@ public class SocialConnectsAdapter
             intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2131231184));
             intentBuilder.setShowTitle(false);
             CustomTabsIntent browserIntent = intentBuilder.build();
-            browserIntent.intent.setFlags(0x40000000);
+            browserIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             browserIntent.launchUrl(context, Uri.parse(fullUrl));
             return;
         } else
