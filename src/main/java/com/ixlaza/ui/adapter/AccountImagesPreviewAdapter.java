@@ -78,7 +78,7 @@ public class AccountImagesPreviewAdapter extends RecyclerView.Adapter<AccountIma
         holder.container.setBackgroundColor(context.getResources().getColor(R.color.almost_white));
 
         // setElevation exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.container.setElevation(0);
         }
     }

@@ -1187,7 +1187,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
         layoutParams.topMargin = (int) (y - (float) AppUtils.dpToPx(36)*0.9);
         view.setLayoutParams(layoutParams);
         photoViewHolder.binding.tagsContainer.addView(view);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             view.setElevation(AppUtils.dpToPx(3));
         if(zoomAnimation) {
             Animation zoom_in = AnimationUtils.loadAnimation(activity, R.anim.zoom_in);

@@ -195,7 +195,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             holder.itemContainer.getLayoutParams().width = AppUtils.dpToPx(this.specialItemSize.intValue());
             holder.itemContainer.getLayoutParams().height = AppUtils.dpToPx(this.specialItemSize.intValue());
             // setMarginStart exists only from API 17.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 // The start margin is a twentieth of the size, e.g. 100 dp gives 5 dp. The cast
                 // assumes itemContainer is the inflated row root.
