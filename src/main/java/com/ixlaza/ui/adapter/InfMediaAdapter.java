@@ -363,8 +363,8 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                         pliEditReview.productComesFrom = "edit_review";
                                         editReviewIntent.putExtra("product", pliEditReview);
                                         editReviewIntent.putExtra("reviewId", mediaDetail.review.id);
-                                        // Results for code 500, and for 802 below, come back to
-                                        // the activity, not to this adapter.
+                                        // Results for code 500, and for UPDATE_PHOTO_REQUEST_CODE
+                                        // below, come back to the activity, not to this adapter.
                                         activity.startActivityForResult(editReviewIntent, 500);
                                     }
                                     break;
@@ -464,7 +464,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                     positionWaitingForUpdate = getAdapterPosition();
                                     Intent editMediaIntent = new Intent(activity, TagProductsOnPhotoActivity.class);
                                     editMediaIntent.putExtra("photoId", mediaDetail.id);
-                                    activity.startActivityForResult(editMediaIntent, 802);
+                                    activity.startActivityForResult(editMediaIntent, ModulesActivity.UPDATE_PHOTO_REQUEST_CODE);
                                     break;
                                 case R.id.action_mute:
                                     DialogUtils.showDialog(activity,String.format("%s %s?", activity.getString(R.string.are_you_sure_mute),mediaDetail.author.first_name), activity.getString(R.string.you_can_unmute_them),true,

@@ -170,7 +170,7 @@ public class SnapGroupsAdapter extends RecyclerView.Adapter<SnapGroupsAdapter.Sn
                 if (context instanceof SnapsActivity) {
                     Intent intent = new Intent(context, SnapQuestionActivity.class);
                     intent.putExtra("snapGroupId", snapsItem.id);
-                    context.startActivityForResult(intent, 245);
+                    context.startActivityForResult(intent, SnapsActivity.SNAP_QUESTION_REQUEST_CODE);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://snaps/" + snapsItem.id));
                     context.startActivity(intent);
