@@ -142,7 +142,7 @@ public class HomepageCampaignsAdapter extends RecyclerView.Adapter<HomepageCampa
         title = item.name;
         imageUrl = item.image;
       } else {
-        CampaignListItem item = (CampaignListItem) campaignListItems.get(position - (snapsCount > 0 ? 1 : 0));
+        CampaignListItem item = campaignListItems.get(position - (snapsCount > 0 ? 1 : 0));
         title = item.name;
         imageUrl = item.image;
       }

@@ -786,8 +786,7 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
 
     public void onEvent(ApiEvents.RatingSubmittedEvent event) {
 
-        // event.review must be a ReviewListItem, or this cast throws.
-        ReviewListItem updatedReview = (ReviewListItem)event.review;
+        ReviewListItem updatedReview = event.review;
 
         // Make sure the review has been updated from event
         if(updatedReview != null && reviews != null) {

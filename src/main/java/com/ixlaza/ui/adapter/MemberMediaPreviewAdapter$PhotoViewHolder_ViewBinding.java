@@ -23,10 +23,10 @@ public class MemberMediaPreviewAdapter$PhotoViewHolder_ViewBinding
     {
         target = holder;
         // Each lookup throws if the id is missing from the view or has a different type.
-        holder.productImage = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'productImage'", ImageView.class));
-        holder.tvVideoLength = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_video_length, "field 'tvVideoLength'", TextView.class));
-        holder.takePhoto = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_take_photo, "field 'takePhoto'", RelativeLayout.class));
-        holder.itemContainer = ((FrameLayout)Utils.findRequiredViewAsType(view, R.id.fl_image_container, "field 'itemContainer'", FrameLayout.class));
+        holder.productImage = Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'productImage'", ImageView.class);
+        holder.tvVideoLength = Utils.findRequiredViewAsType(view, R.id.tv_video_length, "field 'tvVideoLength'", TextView.class);
+        holder.takePhoto = Utils.findRequiredViewAsType(view, R.id.rl_take_photo, "field 'takePhoto'", RelativeLayout.class);
+        holder.itemContainer = Utils.findRequiredViewAsType(view, R.id.fl_image_container, "field 'itemContainer'", FrameLayout.class);
     }
 
     /**

@@ -128,7 +128,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
         ArrayList remainingMedias = new ArrayList();
         int i = 0;
         for (int j = 0; j < this.blockedMedias.size(); j++)
-            if ((((MediaDetail)this.blockedMedias.get(j)).author != null) && (userId.equals(((MediaDetail)this.blockedMedias.get(j)).author.id)))
+            if ((this.blockedMedias.get(j).author != null) && (userId.equals(this.blockedMedias.get(j).author.id)))
 			{
 				this.mediaDetails.add(0, this.blockedMedias.get(j));
 				i += 1;
@@ -153,7 +153,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             // Shifts the adapter position back by one to index mediaDetails past the tile.
             if (this.firstItemTakePhoto)
                 position--;
-            MediaDetail mediaDetail = (MediaDetail)this.mediaDetails.get(position);
+            MediaDetail mediaDetail = this.mediaDetails.get(position);
             String str = null;
             // Uses the first non-empty source in this order: smallImage, thumbnail, image, path.
             // If all are empty, str stays null.
@@ -258,13 +258,13 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             {
                 // Analytics are recorded only on the product detail screen.
                 if ((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity))
-                    AnalyticsTracker.trackEvent("prod_media", "View Product Image/Video (Product Page)", (MediaDetail)MemberMediaPreviewAdapter.this.mediaDetails.get(i));
+                    AnalyticsTracker.trackEvent("prod_media", "View Product Image/Video (Product Page)", MemberMediaPreviewAdapter.this.mediaDetails.get(i));
                 // Product screens open the focused list with productId. Other screens open the
                 // single media by id.
                 if (((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity)) || ((MemberMediaPreviewAdapter.this.context instanceof ProductMediasActivity)))
-                    FocusedMediaWithListActivity.startActivityWithProduct(MemberMediaPreviewAdapter.this.context, (MediaDetail)MemberMediaPreviewAdapter.this.mediaDetails.get(i), MemberMediaPreviewAdapter.this.productId);
+                    FocusedMediaWithListActivity.startActivityWithProduct(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(i), MemberMediaPreviewAdapter.this.productId);
                 else
-                    MediaDetailActivity.startActivity(MemberMediaPreviewAdapter.this.context, ((MediaDetail)MemberMediaPreviewAdapter.this.mediaDetails.get(i)).id, false, null);
+                    MediaDetailActivity.startActivity(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(i).id, false, null);
             }
         }
     }

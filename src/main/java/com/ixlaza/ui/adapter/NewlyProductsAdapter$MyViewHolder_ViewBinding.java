@@ -26,18 +26,18 @@ public class NewlyProductsAdapter$MyViewHolder_ViewBinding
         target = holder;
         // Every lookup is required: a missing id or a mismatched view type throws when the holder
         // is created.
-        holder.iv_simple_product = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_simple_product, "field 'iv_simple_product'", ImageView.class));
-        holder.container = ((LinearLayout)Utils.findRequiredViewAsType(view, R.id.ll_container, "field 'container'", LinearLayout.class));
-        holder.productImage = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_product_image, "field 'productImage'", ImageView.class));
-        holder.productName = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'productName'", TextView.class));
-        holder.brandName = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_brand_name, "field 'brandName'", TextView.class));
-        holder.starContainer = ((LinearLayout)Utils.findRequiredViewAsType(view, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class));
-        holder.productRating = ((FiveStarsView)Utils.findRequiredViewAsType(view, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class));
-        holder.pointsAndReviewCount = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class));
-        holder.rootContainer = ((CardView)Utils.findRequiredViewAsType(view, R.id.cv_root_container, "field 'rootContainer'", CardView.class));
-        holder.simpleAwardSeal = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_simple_award_seal, "field 'simpleAwardSeal'", ImageView.class));
-        holder.productAwardSeal = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_product_award_seal, "field 'productAwardSeal'", ImageView.class));
-        holder.ivNewBadge = ((ImageView)Utils.findRequiredViewAsType(view, R.id.iv_new_badge, "field 'ivNewBadge'", ImageView.class));
+        holder.iv_simple_product = Utils.findRequiredViewAsType(view, R.id.iv_simple_product, "field 'iv_simple_product'", ImageView.class);
+        holder.container = Utils.findRequiredViewAsType(view, R.id.ll_container, "field 'container'", LinearLayout.class);
+        holder.productImage = Utils.findRequiredViewAsType(view, R.id.iv_product_image, "field 'productImage'", ImageView.class);
+        holder.productName = Utils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'productName'", TextView.class);
+        holder.brandName = Utils.findRequiredViewAsType(view, R.id.tv_brand_name, "field 'brandName'", TextView.class);
+        holder.starContainer = Utils.findRequiredViewAsType(view, R.id.ll_star_container, "field 'starContainer'", LinearLayout.class);
+        holder.productRating = Utils.findRequiredViewAsType(view, R.id.fsv_product_rating, "field 'productRating'", FiveStarsView.class);
+        holder.pointsAndReviewCount = Utils.findRequiredViewAsType(view, R.id.tv_points_and_reviews, "field 'pointsAndReviewCount'", TextView.class);
+        holder.rootContainer = Utils.findRequiredViewAsType(view, R.id.cv_root_container, "field 'rootContainer'", CardView.class);
+        holder.simpleAwardSeal = Utils.findRequiredViewAsType(view, R.id.iv_simple_award_seal, "field 'simpleAwardSeal'", ImageView.class);
+        holder.productAwardSeal = Utils.findRequiredViewAsType(view, R.id.iv_product_award_seal, "field 'productAwardSeal'", ImageView.class);
+        holder.ivNewBadge = Utils.findRequiredViewAsType(view, R.id.iv_new_badge, "field 'ivNewBadge'", ImageView.class);
     }
 
     /**

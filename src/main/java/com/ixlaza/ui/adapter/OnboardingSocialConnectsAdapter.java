@@ -166,7 +166,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    final AccountsMeSocialsConnection accountsMeSocialsConnection = (AccountsMeSocialsConnection) accountsMeSocialsConnections.get(position);
+                    final AccountsMeSocialsConnection accountsMeSocialsConnection = accountsMeSocialsConnections.get(position);
                     if (!accountsMeSocialsConnection.connected) {
                         if ("instagram".equals(accountsMeSocialsConnection.provider) && instagramConnectPopupDetails != null) {
                             InstagramConnnectDialogFragment newInstance = InstagramConnnectDialogFragment.newInstance(instagramConnectPopupDetails);

@@ -298,7 +298,7 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                             // Tags are added in choice order, so the tag just added sits at the
                             // same index as this choice. For single choice, the last answered
                             // choice becomes the holder's current selection.
-                            TagView tagView = (TagView) holder.tagContainer.getTags().get(holder.tagContainer.getTags().size() - 1);
+                            TagView tagView = holder.tagContainer.getTags().get(holder.tagContainer.getTags().size() - 1);
                             tagView.setTagBackgroundColor(ContextCompat.getColor(context, R.color.blue));
                             tagView.setTagTextColor(ContextCompat.getColor(context, R.color.white));
                             tagView.invalidate();
