@@ -58,7 +58,7 @@ public class SubCategoriesGridAdapter extends RecyclerView.Adapter<SubCategories
     @Override
     public void onBindViewHolder(SubCategoryViewHolder holder, int position) {
         CategoryListItem subCategory = subCategories.get(position);
-        // The same placeholder drawable is passed to both g0 and l.
+        // The same placeholder drawable is passed to both placeholder and error.
         ImageLoader
                 .with(activity)
                 .load(subCategory.image)

@@ -40,7 +40,7 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
     private List<UserProductListItem> userProductListItems;
     /**
      * Set from outside and read only when a row is clicked, so every row uses the latest value.
-     * Null or empty skips the b_2 call.
+     * Null or empty skips the clickedObjectIDsAfterSearch call.
      */
     private String lastAlgoliaQueryId;
 
@@ -92,7 +92,7 @@ public class UserProductListLinearAdapter extends RecyclerView.Adapter<UserProdu
                 intent.putExtra("listId", userProductListItem.id);
                 intent.putExtra("algoliaQueryId", lastAlgoliaQueryId);
                 context.startActivity(intent);
-                // The detail screen opens either way. The b_2 call runs only with a non-empty
+                // The detail screen opens either way. The clickedObjectIDsAfterSearch call runs only with a non-empty
                 // query id and gets the 0-based adapter position in a list.
                 if (!TextUtils.isEmpty(lastAlgoliaQueryId)) {
                     Insights.shared().clickedObjectIDsAfterSearch("prod_marketplace_productlist", lastAlgoliaQueryId, new EventObjects.IDs("marketplace_productlist_" + userProductListItem.id), Arrays.asList(position));
