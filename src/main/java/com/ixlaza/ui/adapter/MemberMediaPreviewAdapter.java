@@ -98,7 +98,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
     {
         Long userId = event.userId;
         ArrayList remainingMedias = new ArrayList();
-        int i = 0;
+        int movedCount = 0;
         Iterator iterator = this.mediaDetails.iterator();
         while (iterator.hasNext())
         {
@@ -106,7 +106,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             if ((mediaDetail.author != null) && (userId.equals(mediaDetail.author.id)))
 			{
 				this.blockedMedias.add(mediaDetail);
-				i += 1;
+				movedCount += 1;
 			}
 			else
 				remainingMedias.add(mediaDetail);
@@ -114,7 +114,7 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
         // Rebuilding the list instead of removing while iterating avoids concurrent modification.
         this.mediaDetails = remainingMedias;
         // Refreshes only when something actually moved.
-        if (i > 0)
+        if (movedCount > 0)
             notifyDataSetChanged();
     }
 
@@ -126,17 +126,17 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
     {
         Long userId = event.userId;
         ArrayList remainingMedias = new ArrayList();
-        int i = 0;
+        int movedCount = 0;
         for (int j = 0; j < this.blockedMedias.size(); j++)
             if ((this.blockedMedias.get(j).author != null) && (userId.equals(this.blockedMedias.get(j).author.id)))
 			{
 				this.mediaDetails.add(0, this.blockedMedias.get(j));
-				i += 1;
+				movedCount += 1;
 			}
 			else
 				remainingMedias.add(this.blockedMedias.get(j));
         this.blockedMedias = remainingMedias;
-        if (i > 0)
+        if (movedCount > 0)
             notifyDataSetChanged();
     }
 
@@ -154,31 +154,31 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             if (this.firstItemTakePhoto)
                 position--;
             MediaDetail mediaDetail = this.mediaDetails.get(position);
-            String str = null;
+            String imageSource = null;
             // Uses the first non-empty source in this order: smallImage, thumbnail, image, path.
-            // If all are empty, str stays null.
+            // If all are empty, imageSource stays null.
             if (!TextUtils.isEmpty(mediaDetail.smallImage))
-                str = mediaDetail.smallImage;
+                imageSource = mediaDetail.smallImage;
             else if (!TextUtils.isEmpty(mediaDetail.thumbnail))
-                str = mediaDetail.thumbnail;
+                imageSource = mediaDetail.thumbnail;
             else if (!TextUtils.isEmpty(mediaDetail.image))
-                str = mediaDetail.image;
+                imageSource = mediaDetail.image;
             else if (!TextUtils.isEmpty(mediaDetail.path))
-                str = mediaDetail.path;
+                imageSource = mediaDetail.path;
             if ("video".equalsIgnoreCase(mediaDetail.type))
             {
                 holder.tvVideoLength.setVisibility(View.VISIBLE);
-                int i = mediaDetail.length;
-                // Length is in seconds. Hours are dropped from the label: 3725 s gives 125 % 3600
+                int lengthSeconds = mediaDetail.length;
+                // Length is in seconds. Hours are dropped from the label: 3725 s gives 3725 % 3600
                 // = 125, which becomes "2:05".
-                int j = i % 3600 / 60;
-                int k = i % 60;
-                String text = String.format("%d:%02d", new Object[] { Integer.valueOf(j), Integer.valueOf(k) });
+                int minutes = lengthSeconds % 3600 / 60;
+                int seconds = lengthSeconds % 60;
+                String text = String.format("%d:%02d", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) });
                 holder.tvVideoLength.setText(text);
             }
             else
                 holder.tvVideoLength.setVisibility(View.GONE);
-            ImageLoader.with(context).load(str).dontAnimate().placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.productImage);
+            ImageLoader.with(context).load(imageSource).dontAnimate().placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).skipMemoryCache(true).into(holder.productImage);
             holder.takePhoto.setVisibility(View.GONE);
             holder.productImage.setVisibility(View.VISIBLE);
         }
@@ -199,8 +199,8 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
             {
                 // The start margin is a twentieth of the size, e.g. 100 dp gives 5 dp. The cast
                 // assumes itemContainer is the inflated row root.
-                int i = this.specialItemSize.intValue() / 20;
-                ((RecyclerView.LayoutParams)holder.itemContainer.getLayoutParams()).setMarginStart(AppUtils.dpToPx(i));
+                int marginStartDp = this.specialItemSize.intValue() / 20;
+                ((RecyclerView.LayoutParams)holder.itemContainer.getLayoutParams()).setMarginStart(AppUtils.dpToPx(marginStartDp));
             }
         }
         return holder;
@@ -248,23 +248,23 @@ public class MemberMediaPreviewAdapter extends RecyclerView.Adapter<MemberMediaP
 
         public void onClick(View view)
         {
-            int i;
-            // Undoes the take-photo offset so i indexes mediaDetails.
+            int mediaIndex;
+            // Undoes the take-photo offset so mediaIndex indexes mediaDetails.
             if (MemberMediaPreviewAdapter.this.firstItemTakePhoto)
-                i = -1 + getAdapterPosition();
+                mediaIndex = -1 + getAdapterPosition();
             else
-                i = getAdapterPosition();
-            if ((i >= 0) && (MemberMediaPreviewAdapter.this.mediaDetails != null) && (MemberMediaPreviewAdapter.this.mediaDetails.size() > i))
+                mediaIndex = getAdapterPosition();
+            if ((mediaIndex >= 0) && (MemberMediaPreviewAdapter.this.mediaDetails != null) && (MemberMediaPreviewAdapter.this.mediaDetails.size() > mediaIndex))
             {
                 // Analytics are recorded only on the product detail screen.
                 if ((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity))
-                    AnalyticsTracker.trackEvent("prod_media", "View Product Image/Video (Product Page)", MemberMediaPreviewAdapter.this.mediaDetails.get(i));
+                    AnalyticsTracker.trackEvent("prod_media", "View Product Image/Video (Product Page)", MemberMediaPreviewAdapter.this.mediaDetails.get(mediaIndex));
                 // Product screens open the focused list with productId. Other screens open the
                 // single media by id.
                 if (((MemberMediaPreviewAdapter.this.context instanceof ProductDetailActivity)) || ((MemberMediaPreviewAdapter.this.context instanceof ProductMediasActivity)))
-                    FocusedMediaWithListActivity.startActivityWithProduct(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(i), MemberMediaPreviewAdapter.this.productId);
+                    FocusedMediaWithListActivity.startActivityWithProduct(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(mediaIndex), MemberMediaPreviewAdapter.this.productId);
                 else
-                    MediaDetailActivity.startActivity(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(i).id, false, null);
+                    MediaDetailActivity.startActivity(MemberMediaPreviewAdapter.this.context, MemberMediaPreviewAdapter.this.mediaDetails.get(mediaIndex).id, false, null);
             }
         }
     }

@@ -40,10 +40,10 @@ public class PhotoEditorFontAdapter extends RecyclerView.Adapter<PhotoEditorFont
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, final int position_aux) {
-        holder.text.setText(this.itemArrayList.get(position_aux).label);
-        holder.text.setTypeface(this.itemArrayList.get(position_aux).typeface);
-        if (this.lastSelected == position_aux) {
+    public void onBindViewHolder(final Holder holder, final int position) {
+        holder.text.setText(this.itemArrayList.get(position).label);
+        holder.text.setTypeface(this.itemArrayList.get(position).typeface);
+        if (this.lastSelected == position) {
             holder.text.setTextColor(ContextCompat.getColor(this.context, R.color.inf_black));
             holder.avatar.setVisibility(View.VISIBLE);
             this.lastTextSelected = holder.text;
@@ -62,30 +62,28 @@ public class PhotoEditorFontAdapter extends RecyclerView.Adapter<PhotoEditorFont
                         PhotoEditorFontAdapter.this.lastTextSelected.setTextColor(ContextCompat.getColor(PhotoEditorFontAdapter.this.context, R.color.black));
                         PhotoEditorFontAdapter.this.lastImageSelected.setVisibility(View.GONE);
                     }
-                    PhotoEditorFontAdapter photoEditorFontAdapter = PhotoEditorFontAdapter.this;
-                    int previousSelected = photoEditorFontAdapter.lastSelected;
-                    int clickedPosition = position_aux;
+                    int previousSelected = PhotoEditorFontAdapter.this.lastSelected;
+                    int clickedPosition = position;
                     if (previousSelected == clickedPosition) {
-                        photoEditorFontAdapter.lastSelected = -1;
-                        photoEditorFontAdapter.lastTextSelected = null;
-                        photoEditorFontAdapter.lastImageSelected = null;
-                        photoEditorFontAdapter.listener.onChanged(new MenuItemAdapter.Item(2, null, photoEditorFontAdapter.itemArrayList.get(clickedPosition).label), null);
+                        PhotoEditorFontAdapter.this.lastSelected = -1;
+                        PhotoEditorFontAdapter.this.lastTextSelected = null;
+                        PhotoEditorFontAdapter.this.lastImageSelected = null;
+                        PhotoEditorFontAdapter.this.listener.onChanged(new MenuItemAdapter.Item(2, null, PhotoEditorFontAdapter.this.itemArrayList.get(clickedPosition).label), null);
                         return;
                     }
-                    textView.setTextColor(ContextCompat.getColor(photoEditorFontAdapter.context, R.color.inf_black));
+                    textView.setTextColor(ContextCompat.getColor(PhotoEditorFontAdapter.this.context, R.color.inf_black));
                     imageView.setVisibility(View.VISIBLE);
-                    PhotoEditorFontAdapter photoEditorFontAdapter2 = PhotoEditorFontAdapter.this;
-                    photoEditorFontAdapter2.lastTextSelected = textView;
-                    photoEditorFontAdapter2.lastImageSelected = imageView;
-                    photoEditorFontAdapter2.lastSelected = position_aux;
-                    photoEditorFontAdapter2.listener.onChanged(photoEditorFontAdapter2.itemArrayList.get(photoEditorFontAdapter2.lastSelected), null);
+                    PhotoEditorFontAdapter.this.lastTextSelected = textView;
+                    PhotoEditorFontAdapter.this.lastImageSelected = imageView;
+                    PhotoEditorFontAdapter.this.lastSelected = position;
+                    PhotoEditorFontAdapter.this.listener.onChanged(PhotoEditorFontAdapter.this.itemArrayList.get(PhotoEditorFontAdapter.this.lastSelected), null);
                 }
             }
         });
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_photo_editor_font, viewGroup, false));
     }
 

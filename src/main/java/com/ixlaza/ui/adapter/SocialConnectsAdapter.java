@@ -40,7 +40,7 @@ import java.util.List;
 public class SocialConnectsAdapter
     extends RecyclerView.Adapter<SocialConnectsAdapter.MyViewHolder>
 {
-    private List<AccountsMeSocialsConnection> events;
+    private List<AccountsMeSocialsConnection> connections;
     private BaseActivity context;
     private LayoutInflater inflater;
     /**
@@ -74,8 +74,8 @@ public class SocialConnectsAdapter
                 @Override
                 public void onClick(View view)
                 {
-                    AccountsMeSocialsConnection accountsmesocialsconnection = events.get(getAdapterPosition());
-                    if("instagram".equals(accountsmesocialsconnection.provider) && instagramPending)
+                    AccountsMeSocialsConnection connection = connections.get(getAdapterPosition());
+                    if("instagram".equals(connection.provider) && instagramPending)
                     {
                         InstagramPendingDialogFragment.newInstance(instaPendingText).show(context.getSupportFragmentManager(), "instagram_pending_popup");
                     }
@@ -88,51 +88,51 @@ public class SocialConnectsAdapter
                 @Override
                 public void onClick(View view)
                 {
-                    final AccountsMeSocialsConnection accountsmesocialsconnection = events.get(getAdapterPosition());
+                    final AccountsMeSocialsConnection connection = connections.get(getAdapterPosition());
                     // the follower connection always stays switched on
-                    if(accountsmesocialsconnection.provider.equals("ixlaza_follower"))
+                    if(connection.provider.equals("ixlaza_follower"))
                     {
                         activateSwitch.setChecked(true);
                         return;
                     }
                     // completeUrl is written onto the list item on every tap, so later reads of
                     // that field see the value set by the last tap.
-                    if("paypal".equals(accountsmesocialsconnection.provider))
+                    if("paypal".equals(connection.provider))
                     {
-                        accountsmesocialsconnection.completeUrl = "/profile/edit/privacy";
+                        connection.completeUrl = "/profile/edit/privacy";
                     } else
                     {
-                        accountsmesocialsconnection.completeUrl = urlComplete;
+                        connection.completeUrl = urlComplete;
                     }
                     // Any provider containing "blog" (for example "google-oauth2-blogger") only
                     // gets an information dialog. This check runs before the connected flag is
                     // read, so a connected blog row is not offered a disconnect.
-                    if(accountsmesocialsconnection.provider != null && accountsmesocialsconnection.provider.contains("blog"))
+                    if(connection.provider != null && connection.provider.contains("blog"))
                     {
                         performBlogAction();
                     } else
-                    if(accountsmesocialsconnection.connected)
+                    if(connection.connected)
                     {
                         // Disconnect needs confirmation. The message is built as message1, a
                         // space, provider_name, a space, then message2.
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(context.getString(R.string.err_disconnect_title));
-                        builder.setMessage((new StringBuilder()).append(context.getString(R.string.err_disconnect_message1)).append(" ").append(accountsmesocialsconnection.provider_name).append(" ").append(context.getString(R.string.err_disconnect_message2)).toString());
+                        builder.setMessage((new StringBuilder()).append(context.getString(R.string.err_disconnect_message1)).append(" ").append(connection.provider_name).append(" ").append(context.getString(R.string.err_disconnect_message2)).toString());
                         builder.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialoginterface, int i)
+                            public void onClick(DialogInterface dialog, int which)
                             {
                                 // The provider_name is tracked, but the provider key is what is
                                 // sent for deletion.
-                                AnalyticsTracker.trackDisconnect(accountsmesocialsconnection.provider_name);
-                                deleteSocialConnection(accountsmesocialsconnection.provider);
+                                AnalyticsTracker.trackDisconnect(connection.provider_name);
+                                deleteSocialConnection(connection.provider);
                             }
                         });
                         builder.setNegativeButton(context.getString(R.string.no), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialoginterface, int i)
+                            public void onClick(DialogInterface dialog, int which)
                             {
                                 // Turns the switch back on, since the click that opened this
                                 // dialog turned it off.
@@ -141,7 +141,7 @@ public class SocialConnectsAdapter
                         });
                         builder.show();
                     } else
-                    if("instagram".equals(accountsmesocialsconnection.provider) && instagramConnectPopupDetails != null)
+                    if("instagram".equals(connection.provider) && instagramConnectPopupDetails != null)
                     {
                         InstagramConnnectDialogFragment fragment = InstagramConnnectDialogFragment.newInstance(instagramConnectPopupDetails);
                         fragment.setInstagramConnectPermissionPopupListener(new InstagramConnnectDialogFragment.InstagramConnectPermissionPopupListener() {
@@ -151,7 +151,7 @@ public class SocialConnectsAdapter
                             {
                                 // Confirm keeps the switch on while the web flow runs.
                                 activateSwitch.setChecked(true);
-                                performWebViewAction(accountsmesocialsconnection.getStartUrl(), accountsmesocialsconnection.completeUrl);
+                                performWebViewAction(connection.getStartUrl(), connection.completeUrl);
                                 AnalyticsTracker.trackInstagramPermission(true);
                             }
 
@@ -166,7 +166,7 @@ public class SocialConnectsAdapter
                         fragment.show(context.getSupportFragmentManager(), "instagram_permission_popup");
                     } else
                     {
-                        performWebViewAction(accountsmesocialsconnection.getStartUrl(), accountsmesocialsconnection.completeUrl);
+                        performWebViewAction(connection.getStartUrl(), connection.completeUrl);
                     }
                 }
             });
@@ -178,11 +178,11 @@ public class SocialConnectsAdapter
     private InstagramConnectPopupDetails instagramConnectPopupDetails;
     private boolean instagramPending;
 
-    public SocialConnectsAdapter(BaseActivity baseactivity, List<AccountsMeSocialsConnection> list)
+    public SocialConnectsAdapter(BaseActivity activity, List<AccountsMeSocialsConnection> connections)
     {
-        context = baseactivity;
-        events = list;
-        inflater = LayoutInflater.from(baseactivity);
+        context = activity;
+        this.connections = connections;
+        inflater = LayoutInflater.from(activity);
     }
 
     /**
@@ -219,7 +219,7 @@ public class SocialConnectsAdapter
         builder.setPositiveButton(context.getString(R.string.accept_gotit), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialoginterface, int i)
+            public void onClick(DialogInterface dialog, int which)
             {
             }
         });
@@ -260,170 +260,170 @@ public class SocialConnectsAdapter
      * No notify call here or in setSocialNetworksList. Callers must refresh the adapter
      * themselves.
      */
-    public void addToSocialNetworksList(List<AccountsMeSocialsConnection> list)
+    public void addToSocialNetworksList(List<AccountsMeSocialsConnection> connections)
     {
-        events.addAll(list);
+        this.connections.addAll(connections);
     }
 
     @Override
     public int getItemCount()
     {
-        int i;
+        int count;
         // A null list counts as empty.
-        if(events != null)
+        if(connections != null)
         {
-            i = events.size();
+            count = connections.size();
         } else
         {
-            i = 0;
+            count = 0;
         }
-        return i;
+        return count;
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myviewholder, int i)
+    public void onBindViewHolder(MyViewHolder holder, int position)
     {
-        AccountsMeSocialsConnection accountsmesocialsconnection = events.get(i);
+        AccountsMeSocialsConnection connection = connections.get(position);
         // The email row ignores the connected flag. Its switch is always off, its points label is
         // always shown, and its name and icon are fixed.
-        if(accountsmesocialsconnection.provider.compareTo("email") == 0)
+        if(connection.provider.compareTo("email") == 0)
         {
-            myviewholder.activateSwitch.setChecked(false);
-            myviewholder.points.setVisibility(View.VISIBLE);
-            myviewholder.networkName.setText(context.getString(R.string.email_friend));
-            myviewholder.imgSN.setImageResource(R.drawable.mailicon);
+            holder.activateSwitch.setChecked(false);
+            holder.points.setVisibility(View.VISIBLE);
+            holder.networkName.setText(context.getString(R.string.email_friend));
+            holder.imgSN.setImageResource(R.drawable.mailicon);
         } else
         {
             // The points label is shown only for connected rows.
-            if(accountsmesocialsconnection.connected)
+            if(connection.connected)
             {
-                myviewholder.activateSwitch.setChecked(true);
-                myviewholder.points.setVisibility(View.VISIBLE);
+                holder.activateSwitch.setChecked(true);
+                holder.points.setVisibility(View.VISIBLE);
             } else
             {
-                myviewholder.activateSwitch.setChecked(false);
-                myviewholder.points.setVisibility(View.GONE);
+                holder.activateSwitch.setChecked(false);
+                holder.points.setVisibility(View.GONE);
             }
-            if(accountsmesocialsconnection.provider != null)
+            if(connection.provider != null)
             {
-                if(accountsmesocialsconnection.provider.equals("ixlaza_follower"))
+                if(connection.provider.equals("ixlaza_follower"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_quick_summary_followers_gray);
+                    holder.imgSN.setImageResource(R.drawable.ic_quick_summary_followers_gray);
                 } else
-                if(accountsmesocialsconnection.provider.equals("facebook"))
+                if(connection.provider.equals("facebook"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_facebook);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_facebook);
                 } else
-                if(accountsmesocialsconnection.provider.equals("pinterest"))
+                if(connection.provider.equals("pinterest"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_pinterest);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_pinterest);
                 } else
-                if(accountsmesocialsconnection.provider.equals("wordpress"))
+                if(connection.provider.equals("wordpress"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_pinterest);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_pinterest);
                 } else
-                if(accountsmesocialsconnection.provider.equals("twitter"))
+                if(connection.provider.equals("twitter"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_twitter);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_twitter);
                 } else
-                if(accountsmesocialsconnection.provider.equals("instagram"))
+                if(connection.provider.equals("instagram"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_instagram);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_instagram);
                 } else
-                if(accountsmesocialsconnection.provider.equals("google-oauth2-youtube"))
+                if(connection.provider.equals("google-oauth2-youtube"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_youtube);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_youtube);
                 } else
-                if(accountsmesocialsconnection.provider.equals("tumblr"))
+                if(connection.provider.equals("tumblr"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_social_tumblr);
+                    holder.imgSN.setImageResource(R.drawable.ic_social_tumblr);
                 } else
-                if(accountsmesocialsconnection.provider.equals("foursquare"))
+                if(connection.provider.equals("foursquare"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.foursquare_icon);
+                    holder.imgSN.setImageResource(R.drawable.foursquare_icon);
                 } else
-                if(accountsmesocialsconnection.provider.equals("linkedin-oauth2"))
+                if(connection.provider.equals("linkedin-oauth2"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.linkedin_gray_icon);
+                    holder.imgSN.setImageResource(R.drawable.linkedin_gray_icon);
                 } else
-                if(accountsmesocialsconnection.provider.equals("google-oauth2-plus"))
+                if(connection.provider.equals("google-oauth2-plus"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_settings_google_gray);
+                    holder.imgSN.setImageResource(R.drawable.ic_settings_google_gray);
                 } else
-                if(accountsmesocialsconnection.provider.equals("tiktok"))
+                if(connection.provider.equals("tiktok"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_tiktok_grey);
+                    holder.imgSN.setImageResource(R.drawable.ic_tiktok_grey);
                 } else
-                if(accountsmesocialsconnection.provider.equals("google-oauth2-blogger"))
+                if(connection.provider.equals("google-oauth2-blogger"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_settings_blogger_gray);
+                    holder.imgSN.setImageResource(R.drawable.ic_settings_blogger_gray);
                 } else
-                if(accountsmesocialsconnection.provider.equals("paypal"))
+                if(connection.provider.equals("paypal"))
                 {
-                    myviewholder.imgSN.setImageResource(R.drawable.ic_settings_paypal);
+                    holder.imgSN.setImageResource(R.drawable.ic_settings_paypal);
                 }
             }
             // Connected rows are tinted black and others gray. The icon tint is applied only when
             // a provider is present.
-            if(accountsmesocialsconnection.connected)
+            if(connection.connected)
             {
-                if(accountsmesocialsconnection.provider != null)
+                if(connection.provider != null)
                 {
-                    myviewholder.imgSN.setColorFilter(context.getResources().getColor(R.color.inf_black));
+                    holder.imgSN.setColorFilter(context.getResources().getColor(R.color.inf_black));
                 }
-                myviewholder.networkName.setTextColor(context.getResources().getColor(R.color.inf_black));
+                holder.networkName.setTextColor(context.getResources().getColor(R.color.inf_black));
             } else
             {
-                if(accountsmesocialsconnection.provider != null)
+                if(connection.provider != null)
                 {
-                    myviewholder.imgSN.setColorFilter(context.getResources().getColor(R.color.gray));
+                    holder.imgSN.setColorFilter(context.getResources().getColor(R.color.gray));
                 }
-                myviewholder.networkName.setTextColor(context.getResources().getColor(R.color.gray));
+                holder.networkName.setTextColor(context.getResources().getColor(R.color.gray));
             }
-            if(accountsmesocialsconnection.provider != null)
+            if(connection.provider != null)
             {
-                myviewholder.networkName.setText(accountsmesocialsconnection.provider_name);
+                holder.networkName.setText(connection.provider_name);
                 // An exact "blog" provider overrides the name and icon chosen above, with separate
                 // icons for connected and not connected.
-                if(accountsmesocialsconnection.provider.compareTo("blog") == 0)
+                if(connection.provider.compareTo("blog") == 0)
                 {
-                    myviewholder.networkName.setText(context.getString(R.string.blog));
-                    if(accountsmesocialsconnection.connected)
+                    holder.networkName.setText(context.getString(R.string.blog));
+                    if(connection.connected)
                     {
-                        myviewholder.imgSN.setImageResource(R.drawable.blogicon);
+                        holder.imgSN.setImageResource(R.drawable.blogicon);
                     } else
                     {
-                        myviewholder.imgSN.setImageResource(R.drawable.blog_gray_icon);
+                        holder.imgSN.setImageResource(R.drawable.blog_gray_icon);
                     }
                 }
             }
         }
         // While instagramPending is set, every Instagram row shows the pending label in place of
         // points, whatever its connected state.
-        if("instagram".equals(accountsmesocialsconnection.provider) && instagramPending)
+        if("instagram".equals(connection.provider) && instagramPending)
         {
-            myviewholder.points.setText(R.string.pending);
+            holder.points.setText(R.string.pending);
             return;
         }
         // Non-null points are shown with a prefix, for example 25 becomes "+ 25". Null points show
         // "0".
-        if(accountsmesocialsconnection.points != null)
+        if(connection.points != null)
         {
-            myviewholder.points.setText(String.format("+ %d", new Object[] {
-                accountsmesocialsconnection.points
+            holder.points.setText(String.format("+ %d", new Object[] {
+                connection.points
             }));
             return;
         } else
         {
-            myviewholder.points.setText("0");
+            holder.points.setText("0");
             return;
         }
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new MyViewHolder(inflater.inflate(R.layout.item_social_connection, viewgroup, false));
+        return new MyViewHolder(inflater.inflate(R.layout.item_social_connection, parent, false));
     }
 
     public void setInstaPendingText(String text)
@@ -431,23 +431,23 @@ public class SocialConnectsAdapter
         instaPendingText = text;
     }
 
-    public void setInstagramConnectPopupDetails(InstagramConnectPopupDetails instagramconnectpopupdetails)
+    public void setInstagramConnectPopupDetails(InstagramConnectPopupDetails instagramConnectPopupDetails)
     {
-        instagramConnectPopupDetails = instagramconnectpopupdetails;
+        this.instagramConnectPopupDetails = instagramConnectPopupDetails;
     }
 
     /**
      * None of these setters notify, so rows already bound keep their old state until they are
      * rebound.
      */
-    public void setInstagramPending(boolean flag)
+    public void setInstagramPending(boolean instagramPending)
     {
-        instagramPending = flag;
+        this.instagramPending = instagramPending;
     }
 
-    public void setSocialNetworksList(List<AccountsMeSocialsConnection> list)
+    public void setSocialNetworksList(List<AccountsMeSocialsConnection> connections)
     {
-        events = list;
+        this.connections = connections;
     }
 
     public void setUrlComplete(String url)
