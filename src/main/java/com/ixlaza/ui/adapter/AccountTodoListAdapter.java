@@ -198,7 +198,7 @@ public class AccountTodoListAdapter extends RecyclerView.Adapter<AccountTodoList
     }
 
     @Override
-    public TodoListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TodoListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View todoListLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_account_todo_list, viewGroup, false);
         TodoListViewHolder holder = new TodoListViewHolder(todoListLayout);

@@ -102,7 +102,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
     }
 
     @Override
-    public AdviceViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public AdviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advice, parent, false);
         return new AdviceViewHolder(itemView);
     }
@@ -204,27 +204,27 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
             // Worked example: "Hair" with answers Curly and Dry, then "Skin" with Oily. The loop
             // gives "Hair: Curly, Dry, | Skin: Oily, | ". The replace turns it into "Hair: Curly,
             // Dry | Skin: Oily | ", and the substring leaves "Hair: Curly, Dry | Skin: Oily ".
-            String helpText2 = "";
+            String authorSummary = "";
             for (int i = 0; i < question.author.user_profile.size(); i++) {
                 ProfileQuestion profileQuestion = question.author.user_profile.get(i);
-                helpText2 = helpText2 + profileQuestion.getHelpText() + ": ";
+                authorSummary = authorSummary + profileQuestion.getHelpText() + ": ";
                 for (String answer : profileQuestion.answers) {
-                    helpText2 = helpText2 + answer + ", ";
+                    authorSummary = authorSummary + answer + ", ";
                 }
-                helpText2 = helpText2 + "| ";
+                authorSummary = authorSummary + "| ";
             }
-            helpText2 = helpText2.replace(", |", " |");
+            authorSummary = authorSummary.replace(", |", " |");
             // Drops the trailing "| ". Each profile question adds at least ": " and "| ", so the
             // string is never shorter than 2 characters here.
-            helpText2 = helpText2.substring(0, helpText2.length() - 2);
-            SpannableString spannableString = SpannableString.valueOf(helpText2);
+            authorSummary = authorSummary.substring(0, authorSummary.length() - 2);
+            SpannableString spannableString = SpannableString.valueOf(authorSummary);
 
             for (int i = 0; i < question.author.user_profile.size(); i++) {
                 ProfileQuestion profileQuestion = question.author.user_profile.get(i);
                 // Bolds the help text plus its colon at the first place "helpText:" occurs in the
                 // summary.
-                if (!TextUtils.isEmpty(profileQuestion.getHelpText()) && helpText2.contains(profileQuestion.getHelpText() + ":")) {
-                    spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), helpText2.indexOf(profileQuestion.getHelpText() + ":"), helpText2.indexOf(profileQuestion.getHelpText() + ":") + profileQuestion.getHelpText().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (!TextUtils.isEmpty(profileQuestion.getHelpText()) && authorSummary.contains(profileQuestion.getHelpText() + ":")) {
+                    spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), authorSummary.indexOf(profileQuestion.getHelpText() + ":"), authorSummary.indexOf(profileQuestion.getHelpText() + ":") + profileQuestion.getHelpText().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
             }
@@ -577,7 +577,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
             activity.showError(event.error.getMessage(), false, new DialogInterface.OnClickListener
                     () {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             });

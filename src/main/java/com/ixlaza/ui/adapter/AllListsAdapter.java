@@ -110,9 +110,9 @@ public class AllListsAdapter extends RecyclerView.Adapter<AllListsAdapter.Holder
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The id is the position, so it follows the row's place rather than the list item.
-		return i;
+		return position;
 	}
 
 	public class Holder extends RecyclerView.ViewHolder {

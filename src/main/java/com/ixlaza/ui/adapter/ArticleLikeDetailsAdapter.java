@@ -117,9 +117,9 @@ public class ArticleLikeDetailsAdapter extends RecyclerView.Adapter<ArticleLikeD
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The id is the position, not a per-user value.
-		return i;
+		return position;
 	}
 
 	public class Holder extends RecyclerView.ViewHolder {

@@ -51,8 +51,8 @@ public class BrandBadgeProductsGridAdapter extends RecyclerView.Adapter<BrandBad
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolders productViewHolders, int i) {
-        CampaignBadgeProduct product = itemList.get(i);
+    public void onBindViewHolder(ProductViewHolders productViewHolders, int position) {
+        CampaignBadgeProduct product = itemList.get(position);
         // Items without a product clear the recycled cell's previous image and text.
         if (product.product != null) {
             ImageLoader.with(context)
@@ -77,7 +77,7 @@ public class BrandBadgeProductsGridAdapter extends RecyclerView.Adapter<BrandBad
     }
 
     @Override
-    public ProductViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With no parent given, the item root's layout parameters are not applied against the
         // RecyclerView.
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_simple_product_grid, null);

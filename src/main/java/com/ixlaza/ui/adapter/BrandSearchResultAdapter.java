@@ -101,7 +101,7 @@ public class BrandSearchResultAdapter extends RecyclerView.Adapter<BrandSearchRe
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = inflater.inflate(R.layout.item_brand_search, viewGroup, false);
         MyViewHolder holder = new MyViewHolder(itemView);
         return holder;

@@ -93,23 +93,23 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
     }
 
     @Override
-    public void onBindViewHolder(CampaignBadgeViewHolders campaignPhotoViewHolders, int i) {
-        CampaignBadge item = itemList.get(i);
+    public void onBindViewHolder(CampaignBadgeViewHolders holder, int position) {
+        CampaignBadge item = itemList.get(position);
 
         // Cells are square, since the same width is used as the height.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        campaignPhotoViewHolders.circleProgressView.setLayoutParams(params);
-        campaignPhotoViewHolders.circleProgressView.setOuterBackgroundColor(activity.getResources().getColor(R.color.almost_white));
-        campaignPhotoViewHolders.badgeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, campaignPhotoViewHolders.defaultTitleSize);
+        holder.circleProgressView.setLayoutParams(params);
+        holder.circleProgressView.setOuterBackgroundColor(activity.getResources().getColor(R.color.almost_white));
+        holder.badgeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleSize);
 
         // Coming-soon badges skip the image, lock colour and progress, and show only the
         // placeholder art and title.
         if (item.coming_soon) {
-            campaignPhotoViewHolders.circleProgressView.getBackgroundImageView().setImageResource(R.drawable.ic_kitty_coming_soon);
-            campaignPhotoViewHolders.circleProgressView.hideLockState();
-            campaignPhotoViewHolders.badgeTitleView.setText(R.string.coming_soon);
+            holder.circleProgressView.getBackgroundImageView().setImageResource(R.drawable.ic_kitty_coming_soon);
+            holder.circleProgressView.hideLockState();
+            holder.badgeTitleView.setText(R.string.coming_soon);
         } else {
             if (!TextUtils.isEmpty(item.image)) {
                 ImageLoader
@@ -117,25 +117,25 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
                         .load(item.image)
                         .override(500)
                         .priority(Priority.IMMEDIATE)
-                        .into(campaignPhotoViewHolders.circleProgressView.getBackgroundImageView());
+                        .into(holder.circleProgressView.getBackgroundImageView());
             }
 
-            campaignPhotoViewHolders.circleProgressView.setLockState(!item.isUnlocked(), null, item.isBonusBadge());
+            holder.circleProgressView.setLockState(!item.isUnlocked(), null, item.isBonusBadge());
 
             if (item.isBonusBadge()) {
-                campaignPhotoViewHolders.circleProgressView.setValueCircleColor(activity.getResources().getColor(R.color.insta_purple));
+                holder.circleProgressView.setValueCircleColor(activity.getResources().getColor(R.color.insta_purple));
             } else {
-                campaignPhotoViewHolders.circleProgressView.setValueCircleColor(activity.getResources().getColor(R.color.progress_circle_load_gray));
+                holder.circleProgressView.setValueCircleColor(activity.getResources().getColor(R.color.progress_circle_load_gray));
             }
 
             // Progress is earned points as a truncated percentage of the badge's points. For
             // example, 30 of 120 gives 25.
-            campaignPhotoViewHolders.circleProgressView.setProgressValue((int) (((float) item.getBadgeUser().points / item.getPoints()) * 100f));
+            holder.circleProgressView.setProgressValue((int) (((float) item.getBadgeUser().points / item.getPoints()) * 100f));
 
-            campaignPhotoViewHolders.badgeTitleView.setText(item.name);
+            holder.badgeTitleView.setText(item.name);
 
             if (itemList.size() == 1) {
-                campaignPhotoViewHolders.badgeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
+                holder.badgeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             }
         }
 
@@ -143,22 +143,22 @@ public class CampaignBadgesGridAdapter extends RecyclerView.Adapter<CampaignBadg
         // one status filter exists. A null is_available counts as available. onClick applies the
         // same test.
         if (item.is_available != null && !item.is_available && item.badge_status_filters != null && item.badge_status_filters.size() > 0) {
-            campaignPhotoViewHolders.circleProgressView.setInactiveVisibility(false);
+            holder.circleProgressView.setInactiveVisibility(false);
         } else {
-            campaignPhotoViewHolders.circleProgressView.setInactiveVisibility(true);
+            holder.circleProgressView.setInactiveVisibility(true);
         }
 
         // Set on every bind so onClick looks up the item this holder currently shows.
-        campaignPhotoViewHolders.position = i;
+        holder.position = position;
 
         // Only the first cell anchors the tooltip.
-        if (i == 0) {
-            campaignPhotoViewHolders.setupBadgeTooltip(campaignPhotoViewHolders.rootContainer);
+        if (position == 0) {
+            holder.setupBadgeTooltip(holder.rootContainer);
         }
     }
 
     @Override
-    public CampaignBadgeViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CampaignBadgeViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_badge, null);
 
         CampaignBadgeViewHolders rcv = new CampaignBadgeViewHolders(layoutView);

@@ -40,8 +40,8 @@ public class CampaignOptInActivitiesAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BadgeActivity item = activityList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BadgeActivity item = activityList.get(position);
         ActivityViewHolder holder = (ActivityViewHolder) viewHolder;
 
         // Lock the activity while any of its parent activities is not approved yet
@@ -61,7 +61,7 @@ public class CampaignOptInActivitiesAdapter extends RecyclerView.Adapter<Recycle
         }
 
         // The first row has no divider above it.
-        if (i == 0) {
+        if (position == 0) {
             holder.vTopDivider.setVisibility(View.GONE);
         } else {
             holder.vTopDivider.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class CampaignOptInActivitiesAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_campaign_optin_activity, viewGroup, false);
         ActivityViewHolder rcv = new ActivityViewHolder(layoutView);
 

@@ -79,22 +79,22 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
     }
 
     @Override
-    public void onBindViewHolder(ShareViewHolders positionHolders, int i) {
+    public void onBindViewHolder(ShareViewHolders holder, int position) {
         // Both containers live in one layout, and each bind shows exactly one of them because a
         // recycled holder may have either visible.
-        if (i == 0) {
-            positionHolders.addMyPhotoContainer.setVisibility(View.VISIBLE);
-            positionHolders.shareContainer.setVisibility(View.GONE);
+        if (position == 0) {
+            holder.addMyPhotoContainer.setVisibility(View.VISIBLE);
+            holder.shareContainer.setVisibility(View.GONE);
 
         } else {
-            positionHolders.addMyPhotoContainer.setVisibility(View.GONE);
-            positionHolders.shareContainer.setVisibility(View.VISIBLE);
+            holder.addMyPhotoContainer.setVisibility(View.GONE);
+            holder.shareContainer.setVisibility(View.VISIBLE);
 
-            // Adapter position i maps to share i - 1 because of the header cell.
-            final CampaignShare campaignShare = shares.get(i - 1);
+            // Adapter position maps to share position - 1 because of the header cell.
+            final CampaignShare campaignShare = shares.get(position - 1);
 
             if (!TextUtils.isEmpty(campaignShare.contentImage)) {
-                positionHolders.ivSharedImage.setVisibility(View.VISIBLE);
+                holder.ivSharedImage.setVisibility(View.VISIBLE);
 
                 // Only the top two corners of the shared image are rounded.
                 ImageLoader
@@ -106,9 +106,9 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
                         .transform(new FitCenter(),
                                 new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
                                 new RoundedCornersTransformation(AppUtils.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))
-                        .into(positionHolders.ivSharedImage);
+                        .into(holder.ivSharedImage);
             } else {
-                positionHolders.ivSharedImage.setVisibility(View.GONE);
+                holder.ivSharedImage.setVisibility(View.GONE);
             }
 
             String sharedByImageUrl;
@@ -134,29 +134,29 @@ public class CampaignSharesGridAdapter extends RecyclerView.Adapter<CampaignShar
                     .override(100)
                     .skipMemoryCache(true)
                     .transform(new CenterCrop(), new CircleCrop())
-                    .into(positionHolders.ivAuthorImage);
+                    .into(holder.ivAuthorImage);
 
             // The author's short name wins over actorName.
             if (campaignShare.author != null && !TextUtils.isEmpty(campaignShare.author.get_short_name)) {
-                positionHolders.tvAuthorName.setText(campaignShare.author.get_short_name);
+                holder.tvAuthorName.setText(campaignShare.author.get_short_name);
             } else if (!TextUtils.isEmpty(campaignShare.actorName)) {
-                positionHolders.tvAuthorName.setText(campaignShare.actorName);
+                holder.tvAuthorName.setText(campaignShare.actorName);
             } else {
-                positionHolders.tvAuthorName.setText("");
+                holder.tvAuthorName.setText("");
             }
 
             if (!TextUtils.isEmpty(campaignShare.contentText)) {
-                positionHolders.tvShareText.setVisibility(View.VISIBLE);
-                AppUtils.setContentText(positionHolders.tvShareText, campaignShare.contentText);
+                holder.tvShareText.setVisibility(View.VISIBLE);
+                AppUtils.setContentText(holder.tvShareText, campaignShare.contentText);
             } else {
-                positionHolders.tvShareText.setVisibility(View.GONE);
+                holder.tvShareText.setVisibility(View.GONE);
             }
         }
 
     }
 
     @Override
-    public ShareViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ShareViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_campaign_shares_grid, viewGroup, false);
         ShareViewHolders rcv = new ShareViewHolders(layoutView);
 

@@ -47,7 +47,7 @@ public class ClickActivityLinksAdapter extends RecyclerView.Adapter<ClickActivit
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View mView = layoutInflater.inflate(R.layout.item_click_activity_link, viewGroup, false);
 
@@ -55,8 +55,8 @@ public class ClickActivityLinksAdapter extends RecyclerView.Adapter<ClickActivit
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder vh, int i) {
-        ClickLinkUrl clickLinkItem = clickLinkUrls.get(i);
+    public void onBindViewHolder(MyViewHolder vh, int position) {
+        ClickLinkUrl clickLinkItem = clickLinkUrls.get(position);
         // Stays blank when the backend is null or unknown, so the follow and like texts then carry
         // no network name.
         String socialNetwork = "";

@@ -77,7 +77,7 @@ public class HomepageFiltersAdapter extends RecyclerView.Adapter<HomepageFilters
     }
 
     @Override
-    public HomepageFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HomepageFilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_homepage_filters, viewGroup, false);
         final HomepageFilterViewHolder viewHolder = new HomepageFilterViewHolder(view);
         return viewHolder;

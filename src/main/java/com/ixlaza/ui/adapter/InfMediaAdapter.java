@@ -470,7 +470,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                     DialogUtils.showDialog(activity,String.format("%s %s?", activity.getString(R.string.are_you_sure_mute),mediaDetail.author.first_name), activity.getString(R.string.you_can_unmute_them),true,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface dialogInterface, int i) {
+                                                public void onClick(DialogInterface dialogInterface, int which) {
                                             Author author = medias.get(getAdapterPosition()).author;
                                             ApiClient.getInstance().muteUser(author.id);
                                             }

@@ -96,8 +96,8 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder myViewHolder, int i) {
-        AccountsMeSocialsConnection accountsMeSocialsConnection = accountsMeSocialsConnections.get(i);
+    public void onBindViewHolder(final MyViewHolder myViewHolder, int position) {
+        AccountsMeSocialsConnection accountsMeSocialsConnection = accountsMeSocialsConnections.get(position);
         if (accountsMeSocialsConnection.connected || "ixlaza_follower".equals(accountsMeSocialsConnection.provider)) {
             myViewHolder.bConnect.setBackgroundResource(R.drawable.rounded_white_gray_border);
             myViewHolder.bConnect.setTextColor(context.getResources().getColor(R.color.gray_bg));
@@ -142,7 +142,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = inflater.inflate(R.layout.item_onboarding_social_connection, viewGroup, false);
         return new MyViewHolder(inflate);
     }

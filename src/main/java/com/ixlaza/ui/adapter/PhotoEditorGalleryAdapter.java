@@ -29,7 +29,7 @@ public class PhotoEditorGalleryAdapter extends ListAdapter<MediaStoreImage, Phot
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_photo_editor_gallery, viewGroup, false));
     }
 

@@ -77,13 +77,13 @@ public class ProductComparisonListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return expandedProductsAndPrices.get(i);
+    public Object getItem(int position) {
+        return expandedProductsAndPrices.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -137,15 +137,15 @@ public class ProductComparisonListAdapter extends BaseAdapter {
         }
 
         if (itemHolder instanceof ProductHolder) {
-            ProductHolder holder2 = (ProductHolder) itemHolder;
-            holder2.productName.setText(getProdComparisonItem(position).name);
-            holder2.productPrice.setText(String.format(activity.getString(R.string.sell_from_price), getProdComparisonItem(position).min_price.toString()));
+            ProductHolder productHolder = (ProductHolder) itemHolder;
+            productHolder.productName.setText(getProdComparisonItem(position).name);
+            productHolder.productPrice.setText(String.format(activity.getString(R.string.sell_from_price), getProdComparisonItem(position).min_price.toString()));
             // The arrow is rotated 180 degrees when expanded and 0 when collapsed. It is reset on
             // every bind because rows are recycled.
             if (expandedVarieties.contains(productsAndPrice.parentId)) {
-                holder2.arrow.setRotation(180);
+                productHolder.arrow.setRotation(180);
             } else {
-                holder2.arrow.setRotation(0);
+                productHolder.arrow.setRotation(0);
             }
             convertView.setClickable(true);
             // The listener is replaced on every bind, so it acts on the item now in this row.

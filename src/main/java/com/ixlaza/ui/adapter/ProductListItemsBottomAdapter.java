@@ -127,7 +127,7 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int i) {
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The position is read from the holder and captured for the click handler below.
         final int pos = holder.getAdapterPosition();
         if (pos == 0){
@@ -186,7 +186,7 @@ public class ProductListItemsBottomAdapter extends RecyclerView.Adapter<ProductL
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_product_list_bottom_menu, parent, false);
         return new MyViewHolder(view);
     }

@@ -593,12 +593,12 @@ public class ProfileQuestionsAdapter extends RecyclerView.Adapter<ProfileQuestio
                 }
 
                 @Override
-                public void onTagLongClick(int position, String s) {
+                public void onTagLongClick(int position, String text) {
 
                 }
 
                 @Override
-                public void onTagCrossClick(int i) {
+                public void onTagCrossClick(int position) {
 
                 }
             });

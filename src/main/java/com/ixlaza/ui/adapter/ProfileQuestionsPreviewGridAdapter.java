@@ -137,7 +137,7 @@ public class ProfileQuestionsPreviewGridAdapter extends
   }
 
   @Override
-  public ProfileSettingPreviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ProfileSettingPreviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
     // Inflate item layout.
     View view = LayoutInflater.from(viewGroup.getContext())

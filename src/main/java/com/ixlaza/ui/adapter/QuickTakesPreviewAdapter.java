@@ -79,7 +79,7 @@ public class QuickTakesPreviewAdapter extends
   }
 
   @Override
-  public QuickTakesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public QuickTakesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
     // Inflate item layout.
     View view = LayoutInflater.from(viewGroup.getContext())

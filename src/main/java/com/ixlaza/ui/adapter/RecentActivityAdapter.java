@@ -271,7 +271,7 @@ public class RecentActivityAdapter extends RecyclerView.Adapter<RecentActivityAd
   }
 
   @Override
-  public RecentActivityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public RecentActivityViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
     // Inflate item layout.
     View view = LayoutInflater.from(viewGroup.getContext())

@@ -154,9 +154,9 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
 
-        ProductListItem listItem = productListItems.get(i);
+        ProductListItem listItem = productListItems.get(position);
         if (listItem != null) {
             myViewHolder.tvProductName.setText(listItem.name);
             if (listItem.image != null) {
@@ -168,12 +168,12 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
 
         // This reads the selection set, so it does not depend on what the holder's previous
         // binding left.
-        if (i == 0 && selectedPositions.contains(i)) {
+        if (position == 0 && selectedPositions.contains(position)) {
             lastChecked = myViewHolder.checkbox;
             lastCheckedPos = 0;
         }
 
-        if(selectedPositions.contains(i)){
+        if(selectedPositions.contains(position)){
             myViewHolder.checkbox.setChecked(true);
         }else{
             myViewHolder.checkbox.setChecked(false);

@@ -65,7 +65,7 @@ public class TrendingProductsAdapter extends RecyclerView.Adapter<TrendingProduc
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with attach set to false, because the RecyclerView adds it to the
         // parent itself.
         View itemView = activity.getLayoutInflater().inflate(R.layout.list_item_trending_products, parent, false);
