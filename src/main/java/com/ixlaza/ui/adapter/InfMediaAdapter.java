@@ -411,7 +411,7 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                                     lastDeleted = getAdapterPosition();
                                                     ApiClient2.getInstance().deleteMedia(mediaDetail.id, new ApiCallback<Response>() {
                                                         @Override
-                                                        public void onSuccess(Response response, Response response2) {
+                                                        public void onSuccess(Response result, Response response) {
 
                                                             String type = !TextUtils.isEmpty(mediaDetail.type) ? mediaDetail.type : "media";
                                                             if (!TextUtils.isEmpty(mediaDetail.type))
