@@ -431,12 +431,12 @@ public class InfMediaAdapter extends RecyclerView.Adapter<InfMediaAdapter.PhotoV
                                                                 }
                                                             }
 
-                                                            // Detail screens close with result 1 after a delete
-                                                            // so the caller can refresh.
+                                                            // Detail screens close with RESULT_FIRST_USER after a
+                                                            // delete so the caller can refresh.
                                                             if (activity instanceof ModulesActivity)
                                                                 ((ModulesActivity) activity).reloadPhotoContestPage();
                                                             else if (activity instanceof MediaDetailActivity || activity instanceof FocusedMediaWithListActivity) {
-                                                                activity.setResult(1);
+                                                                activity.setResult(Activity.RESULT_FIRST_USER);
                                                                 activity.finish();
                                                             }
                                                             if (binding.mediaVideo.getVisibility() == View.VISIBLE) {

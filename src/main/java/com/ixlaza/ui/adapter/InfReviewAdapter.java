@@ -1047,9 +1047,9 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
                                                         public void onSuccess(Review review, Response response) {
                                                             activity.hideProgressDialog();
                                                             if (activity instanceof ReviewDetailActivity) {
-                                                                // The detail screen closes with result 1 only after
-                                                                // the server confirms the delete.
-                                                                activity.setResult(1);
+                                                                // The detail screen closes with RESULT_FIRST_USER only
+                                                                // after the server confirms the delete.
+                                                                activity.setResult(Activity.RESULT_FIRST_USER);
                                                                 activity.finish();
                                                             }
                                                         }
