@@ -466,11 +466,11 @@ public class InfAnswerAdapter extends RecyclerView.Adapter<InfAnswerAdapter.Answ
         // with hideTimestampForOldPosts set, answers older than three weeks before the moment of
         // binding show no time
         String time = answer.getNiceTimestamp();
-        Calendar transaction = Calendar.getInstance();
-        transaction.add(Calendar.WEEK_OF_YEAR, -3);
-        Date dateToCheck = transaction.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.WEEK_OF_YEAR, -3);
+        Date threeWeeksAgo = calendar.getTime();
         if(hideTimestampForOldPosts) {
-            if(AppUtils.parseDate(answer.timestamp).before(dateToCheck)) {
+            if(AppUtils.parseDate(answer.timestamp).before(threeWeeksAgo)) {
                 time = "";
             }
         }

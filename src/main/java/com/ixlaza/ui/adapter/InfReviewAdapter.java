@@ -499,18 +499,16 @@ public class InfReviewAdapter extends RecyclerView.Adapter<InfReviewAdapter.Revi
         ImageLoader.with(activity).load(review.author.getPictureUrl()).placeholder(DialogUtils.getAvatarPlaceholder(review.author.id)).error(DialogUtils.getAvatarPlaceholder(review.author.id)).transform(new CenterCrop(), new CircleCrop())
                 .into(holder.binding.authorImage);
 
-        String relTimeWithin1Week = review.getNiceTimestamp();
+        String relTime = review.getNiceTimestamp();
 
-        String relTime = relTimeWithin1Week;
-
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Three weeks (21 days) before now. Binding on the 22nd of a month gives the 1st of that
         // month.
-        c.add(Calendar.WEEK_OF_YEAR, -3);
-        Date oneWeekOld = c.getTime();
+        calendar.add(Calendar.WEEK_OF_YEAR, -3);
+        Date threeWeeksAgo = calendar.getTime();
 
         // In the homepage feed, hide the timestamp of reviews older than three weeks.
-        if(!(activity instanceof UserProfileActivity) && homepageFeedAdapter && AppUtils.parseDate(review.timestamp).before(oneWeekOld)) {
+        if(!(activity instanceof UserProfileActivity) && homepageFeedAdapter && AppUtils.parseDate(review.timestamp).before(threeWeeksAgo)) {
             relTime = "";
         }
 
