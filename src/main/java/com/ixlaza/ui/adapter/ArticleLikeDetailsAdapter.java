@@ -85,14 +85,14 @@ public class ArticleLikeDetailsAdapter extends RecyclerView.Adapter<ArticleLikeD
 		holder.name.setText(articleLikes.get(position).user.get_short_name);
 		// A missing location becomes an empty string rather than "null", so the text then begins
 		// with " - ".
-		String string;
+		String location;
 		if (articleLikes.get(position).user.location != null)
-			string = articleLikes.get(position).user.location;
+			location = articleLikes.get(position).user.location;
 		else
-			string = "";
+			location = "";
 		// x_years_old is appended to "%s - " and receives age. Any more format specifiers than
 		// that one would throw.
-		holder.text.setText(String.format("%s - " + context.getString(R.string.x_years_old), string, articleLikes.get(position).user.age));
+		holder.text.setText(String.format("%s - " + context.getString(R.string.x_years_old), location, articleLikes.get(position).user.age));
 
 		holder.name.setOnClickListener(new View.OnClickListener() {
 			@Override

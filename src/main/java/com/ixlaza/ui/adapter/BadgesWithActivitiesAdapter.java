@@ -168,8 +168,8 @@ public class BadgesWithActivitiesAdapter extends RecyclerView.Adapter<BadgesWith
 
     @Override
     public BulletListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_badges_with_activites, parent, false);
-        BulletListViewHolder bulletListViewHolder = new BulletListViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_badges_with_activites, parent, false);
+        BulletListViewHolder bulletListViewHolder = new BulletListViewHolder(view);
         return bulletListViewHolder;
     }
 

@@ -143,8 +143,8 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = inflater.inflate(R.layout.item_onboarding_social_connection, viewGroup, false);
-        return new MyViewHolder(inflate);
+        View view = inflater.inflate(R.layout.item_onboarding_social_connection, viewGroup, false);
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -169,8 +169,8 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
                     final AccountsMeSocialsConnection accountsMeSocialsConnection = accountsMeSocialsConnections.get(position);
                     if (!accountsMeSocialsConnection.connected) {
                         if ("instagram".equals(accountsMeSocialsConnection.provider) && instagramConnectPopupDetails != null) {
-                            InstagramConnnectDialogFragment newInstance = InstagramConnnectDialogFragment.newInstance(instagramConnectPopupDetails);
-                            newInstance.setInstagramConnectPermissionPopupListener(new InstagramConnnectDialogFragment.InstagramConnectPermissionPopupListener() {
+                            InstagramConnnectDialogFragment fragment = InstagramConnnectDialogFragment.newInstance(instagramConnectPopupDetails);
+                            fragment.setInstagramConnectPermissionPopupListener(new InstagramConnnectDialogFragment.InstagramConnectPermissionPopupListener() {
 
                                 @Override // com.ixlaza.ui.fragment.InstagramConnnectDialogFragment.InstagramConnectPermissionPopupListener
                                 public void onConfirmClicked() {
@@ -181,7 +181,7 @@ public class OnboardingSocialConnectsAdapter extends RecyclerView.Adapter<Onboar
                                 public void onDenyClicked() {
                                 }
                             });
-                            newInstance.show(context.getSupportFragmentManager(), "instagram_permission_popup");
+                            fragment.show(context.getSupportFragmentManager(), "instagram_permission_popup");
                             return;
                         }
                         performWebViewAction(accountsMeSocialsConnection.getStartUrl());
