@@ -110,9 +110,9 @@ public class MediaAttachedAdapter extends RecyclerView.Adapter<MediaAttachedAdap
             String path = "";
             // An empty Uri string leaves path as "".
             if (uris != null && uris.size() > 0) {
-                Uri t = uris.get(pos);
-                if (t.toString().length() > 0) {
-                    path = t.getPath();
+                Uri uri = uris.get(pos);
+                if (uri.toString().length() > 0) {
+                    path = uri.getPath();
                 }
             } else {
                 // image is preferred over path. If both are empty, path stays "".
