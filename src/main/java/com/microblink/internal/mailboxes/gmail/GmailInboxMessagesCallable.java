@@ -107,7 +107,7 @@ final class GmailInboxMessagesCallable implements Callable<GmailInboxMessages> {
             request.setPageToken(pageToken);
         }
 
-        final ListMessagesResponse response = (ListMessagesResponse) request.execute();
+        final ListMessagesResponse response = request.execute();
         if (response != null) {
             final List<Message> messages = response.getMessages();
             final String newPageToken = response.getNextPageToken();
@@ -121,7 +121,7 @@ final class GmailInboxMessagesCallable implements Callable<GmailInboxMessages> {
                     // still processed.
                     try {
                         final String id = message.getId();
-                        final Message msg = (Message) service.users().messages().get(ME, id).execute();
+                        final Message msg = service.users().messages().get(ME, id).execute();
                         final MessagePart payload = msg.getPayload();
                         if (payload != null) {
                             final List<MessagePartHeader> headers = payload.getHeaders();

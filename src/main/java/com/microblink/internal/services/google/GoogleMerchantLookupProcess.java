@@ -40,6 +40,6 @@ public class GoogleMerchantLookupProcess implements MerchantDetectionProcess{
                 StoreLookUpServiceFactory.create(0, GoogleStoreService.class),
                 new GooglePhoneResultMapper(request.rawResults()));
 
-       return (MerchantDetection) repository.execute(request);
+       return repository.execute(request);
     }
 }
