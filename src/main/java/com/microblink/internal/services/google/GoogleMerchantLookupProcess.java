@@ -21,7 +21,7 @@ public class GoogleMerchantLookupProcess implements MerchantDetectionProcess{
     public void enqueue(StoreLookupRequest request,final OnCompleteListener<MerchantDetection> listener) {
         request.apiKey(ReceiptSdk.googleApiKey()).radius(50);
         repository = new StoreLookupRepository<>(
-                StoreLookUpServiceFactory.create(0, GoogleStoreService.class),
+                StoreLookUpServiceFactory.create(StoreLookUpServiceFactory.GOOGLE, GoogleStoreService.class),
                 new GooglePhoneResultMapper(request.rawResults()));
 
         repository.enqueue(request, new StoreLookupRepository.Listener() {
@@ -37,7 +37,7 @@ public class GoogleMerchantLookupProcess implements MerchantDetectionProcess{
         request.apiKey(ReceiptSdk.googleApiKey()).radius(50);
 
         repository = new StoreLookupRepository<>(
-                StoreLookUpServiceFactory.create(0, GoogleStoreService.class),
+                StoreLookUpServiceFactory.create(StoreLookUpServiceFactory.GOOGLE, GoogleStoreService.class),
                 new GooglePhoneResultMapper(request.rawResults()));
 
        return repository.execute(request);

@@ -30,7 +30,7 @@ public class BlinkMerchantLookupProcess implements MerchantDetectionProcess {
     @Override
     public void enqueue(StoreLookupRequest request, final OnCompleteListener<MerchantDetection> listener) {
         // A new repository per call, because the mapper depends on this request's raw results.
-        repository = new StoreLookupRepository<>(StoreLookUpServiceFactory.create(2, BlinkStoreLookupService.class), new PhoneResultMapper(request.rawResults()));
+        repository = new StoreLookupRepository<>(StoreLookUpServiceFactory.create(StoreLookUpServiceFactory.BLINK, BlinkStoreLookupService.class), new PhoneResultMapper(request.rawResults()));
         repository.enqueue(request, new StoreLookupRepository.Listener() {
             @Override
             public void onComplete(StoreLookupRequest request, MerchantDetection storeLookupResult) {
@@ -41,7 +41,7 @@ public class BlinkMerchantLookupProcess implements MerchantDetectionProcess {
 
     @Override
     public MerchantDetection execute(StoreLookupRequest request) {
-        repository = new StoreLookupRepository<>(StoreLookUpServiceFactory.create(2, BlinkStoreLookupService.class), new PhoneResultMapper(request.rawResults()));
+        repository = new StoreLookupRepository<>(StoreLookUpServiceFactory.create(StoreLookUpServiceFactory.BLINK, BlinkStoreLookupService.class), new PhoneResultMapper(request.rawResults()));
         return repository.execute(request);
     }
 }

@@ -30,7 +30,7 @@ public final class YelpMerchantLookupProcess implements MerchantDetectionProcess
         // FILL MISSING DATA
         parameters.apiKey(ReceiptSdk.yelpApiKey());
         repository = new StoreLookupRepository<>(
-                StoreLookUpServiceFactory.<YelpBusinessLookupResponse>create(1, YelpStoreLookupServiceImpl.class),
+                StoreLookUpServiceFactory.<YelpBusinessLookupResponse>create(StoreLookUpServiceFactory.YELP, YelpStoreLookupServiceImpl.class),
                 new YelpPhoneResultMapper());
         repository.enqueue(parameters, new StoreLookupRepository.Listener<YelpBusinessLookupResponse>() {
             @Override
@@ -47,7 +47,7 @@ public final class YelpMerchantLookupProcess implements MerchantDetectionProcess
         // FILL MISSING DATA
         parameters.apiKey(ReceiptSdk.yelpApiKey());
         repository = new StoreLookupRepository<>(
-                StoreLookUpServiceFactory.<YelpBusinessLookupResponse>create(1, YelpStoreLookupServiceImpl.class),
+                StoreLookUpServiceFactory.<YelpBusinessLookupResponse>create(StoreLookUpServiceFactory.YELP, YelpStoreLookupServiceImpl.class),
                 new YelpPhoneResultMapper());
         return repository.execute(parameters);
     }
