@@ -811,15 +811,16 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
                     if (presenter != null && presenter.isFinishingScan()) {
                         moveCloserView.setVisibility(View.GONE);
                     } else {
-                        // state 1 shows the "move closer" label, states 0 and 3 hide it
+                        // BELOW_THRESHOLD shows the "move closer" label, ABOVE_THRESHOLD and
+                        // CONSECUTIVE_BELOW_THRESHOLD_LIMIT_REACHED hide it
                         switch (edgeDetectionResult.state().state()) {
 
-                            case 0:
-                            case 3:
+                            case EdgeDetectionState.ABOVE_THRESHOLD:
+                            case EdgeDetectionState.CONSECUTIVE_BELOW_THRESHOLD_LIMIT_REACHED:
                                 moveCloserView.setVisibility(View.GONE);
                                 break;
 
-                            case 1:
+                            case EdgeDetectionState.BELOW_THRESHOLD:
                                 moveCloserView.setVisibility(View.VISIBLE);
                                 try {
                                     // The content description holds the move closer text set in

@@ -62,9 +62,9 @@ public final class EdgeDetectionProcessor {
             if (framesBelowThreshold == configuration.framesWithNoEdgesLimit()) {
                 // reset contour min frames counter
                 framesBelowThreshold = 0;
-                state = new EdgeDetectionState(3);
+                state = new EdgeDetectionState(EdgeDetectionState.CONSECUTIVE_BELOW_THRESHOLD_LIMIT_REACHED);
             } else {
-                state = new EdgeDetectionState(1);
+                state = new EdgeDetectionState(EdgeDetectionState.BELOW_THRESHOLD);
             }
         } else {
             // reset contour min frames counter
@@ -72,9 +72,9 @@ public final class EdgeDetectionProcessor {
             ++framesAboveThreshold;
 
             if (aboveThresholdCountAtLimit()) {
-                state = new EdgeDetectionState(2);
+                state = new EdgeDetectionState(EdgeDetectionState.CONSECUTIVE_ABOVE_THRESHOLD_LIMIT_REACHED);
             } else {
-                state = new EdgeDetectionState(0);
+                state = new EdgeDetectionState(EdgeDetectionState.ABOVE_THRESHOLD);
             }
         }
         return EdgeDetectionResult.create(state, edges.contentPercent,
