@@ -30,8 +30,8 @@ final class BackupResultHandler implements MerchantHandler {
         // validation also yields null.
         Map<String, MerchantResult> results = detector != null ? detector.phoneResults() : null;
 
-        if (results != null && results.containsKey("BLINK")) {
-            mr = results.get("BLINK");
+        if (results != null && results.containsKey(MerchantResult.BLINK)) {
+            mr = results.get(MerchantResult.BLINK);
             if (this.validator.valid(mr)) {
                 return mr;
             }

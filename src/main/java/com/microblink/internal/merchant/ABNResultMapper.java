@@ -63,7 +63,7 @@ public class ABNResultMapper implements MerchantDetectionMapper<ABNResponse> {
                 if (merchantResult != null) {
                     // Overwrites the source on the native result in place, labelling it as an ABN
                     // match.
-                    merchantResult.setSource("ABN");
+                    merchantResult.setSource(MerchantResult.ABN);
                 }
                 return merchantDetection;
             }

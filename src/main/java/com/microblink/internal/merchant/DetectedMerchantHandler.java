@@ -22,7 +22,7 @@ public final class DetectedMerchantHandler implements MerchantHandler {
     public final MerchantResult merchantResult() {
         String merchantName = TypeValueUtils.value(this.merchantName);
         // Both values are required: an empty name or a banner id of -1 yields null.
-        if (Utility.isNullOrEmpty(merchantName) || detectedBannerId == -1) {
+        if (Utility.isNullOrEmpty(merchantName) || detectedBannerId == MerchantResult.INVALID_BANNER_ID) {
             return null;
         }
         MerchantResult merchantResult = new MerchantResult();
@@ -30,7 +30,7 @@ public final class DetectedMerchantHandler implements MerchantHandler {
         merchantResult.name = merchantName;
         // This source label sets these results apart from the service mappers, which use labels
         // such as "ABN" and "GOOGLE".
-        merchantResult.setSource("MERCHANT CSV");
+        merchantResult.setSource(MerchantResult.MERCHANT_CSV);
         return merchantResult;
     }
 }

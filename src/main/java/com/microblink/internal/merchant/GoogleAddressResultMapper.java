@@ -86,7 +86,7 @@ public class GoogleAddressResultMapper implements MerchantDetectionMapper<Google
                 if (merchantResult != null) {
                     // GooglePhoneResultMapper uses the same source label, so the source alone does
                     // not tell these two apart.
-                    merchantResult.setSource("GOOGLE");
+                    merchantResult.setSource(MerchantResult.GOOGLE);
                 }
                 return merchantDetection;
             }

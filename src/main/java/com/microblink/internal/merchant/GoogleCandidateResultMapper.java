@@ -65,7 +65,7 @@ public class GoogleCandidateResultMapper implements MerchantDetectionMapper<Goog
                 if (merchantResult != null) {
                     // Overwrites the source in place so candidate lookups are labelled apart from
                     // phone and address lookups.
-                    merchantResult.setSource("CANDIDATE LOOKUP");
+                    merchantResult.setSource(MerchantResult.CANDIDATE_LOOKUP);
                 }
                 return merchantDetection;
             }

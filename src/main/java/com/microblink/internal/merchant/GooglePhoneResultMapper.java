@@ -63,7 +63,7 @@ public class GooglePhoneResultMapper implements MerchantDetectionMapper<GoogleLo
                 if (merchantResult != null) {
                     // Overwrites the source in place. The address mapper uses the same "GOOGLE"
                     // label.
-                    merchantResult.setSource("GOOGLE");
+                    merchantResult.setSource(MerchantResult.GOOGLE);
                 }
                 return merchantDetection;
             }

@@ -79,7 +79,7 @@ public class GooglePlacesResultMapper implements MerchantDetectionMapper<GoogleP
                 if (merchantResult != null) {
                     // Overwrites the source in place, marking the match as found through the
                     // phone-number places lookup.
-                    merchantResult.setSource("CANDIDATE FOR PHONE LOOKUP");
+                    merchantResult.setSource(MerchantResult.CANDIDATE_FOR_PHONE_LOOKUP);
                 }
                 return merchantDetection;
             }

@@ -22,7 +22,7 @@ public class YelpPhoneResultMapper implements MerchantDetectionMapper<YelpBusine
             if (!Utility.isNullOrEmpty(jsonString)) {
                 MerchantDetection merchantDetection = processYelpPhoneResults(jsonString);
                 MerchantResult merchantResult = merchantDetection != null ? merchantDetection.merchantResult : null;
-                if (merchantResult != null) merchantResult.setSource("YELP");
+                if (merchantResult != null) merchantResult.setSource(MerchantResult.YELP);
                 return merchantDetection;
             } else
                 return null;

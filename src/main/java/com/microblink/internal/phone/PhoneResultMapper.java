@@ -48,7 +48,7 @@ public class PhoneResultMapper implements MerchantDetectionMapper<StoreLookUpRes
             if (!Utility.isNullOrEmpty(jsonString)) {
                 MerchantDetection merchantDetection = processDbPhoneResults(jsonString, rawResults);
                 MerchantResult merchantResult = merchantDetection != null ? merchantDetection.merchantResult : null;
-                if (merchantResult != null) merchantResult.setSource("BLINK");
+                if (merchantResult != null) merchantResult.setSource(MerchantResult.BLINK);
                 return merchantDetection;
             } else
                 return null;
