@@ -121,8 +121,8 @@ final class OcrResultsTransformer {
             receipt.mallName(TypeValueUtils.valueOf(ocrResult.mall, ocrResult.mallConfidence));
         }
 
-        // -1 means no banner was detected, and the previous banner id stays.
-        if (ocrResult.detectedBannerId() != -1) {
+        // INVALID_MERCHANT_ID means no banner was detected, and the previous banner id stays.
+        if (ocrResult.detectedBannerId() != OcrResult.INVALID_MERCHANT_ID) {
             receipt.detectedBannerId(ocrResult.detectedBannerId());
         }
 
