@@ -56,7 +56,7 @@ class ConfirmPictureTask extends AsyncTask<BitmapResult, Void, File> {
                     bitmapResult.blurScore(),
                     frameCharacteristics
             );
-            return DiskUtils.writeToDisk(context, name, "/microblink/captured", b, frameCharacteristics);
+            return DiskUtils.writeToDisk(context, name, DiskUtils.MICRO_BLINK_DIRECTORY_CAPTURED, b, frameCharacteristics);
         } catch (final Exception e) {
             Logger.e(TAG, e.toString());
         }

@@ -155,7 +155,7 @@ final class GmailInboxMessagesCallable implements Callable<GmailInboxMessages> {
                             // as messageId.
                             final GmailInboxMessage gmailMessage =
                                     new GmailInboxMessage(UUID.randomUUID().toString(),
-                                            sender, html, id, "gmail", date);
+                                            sender, html, id, GmailInboxRepository.PROVIDER, date);
                             allMessages.add(gmailMessage);
                         }
                     } catch (Exception e) {

@@ -11,6 +11,7 @@ import com.microblink.ScanOptions;
 import com.microblink.ScanResults;
 import com.microblink.SymbolsNotFoundException;
 import com.microblink.internal.AndroidRepository;
+import com.microblink.internal.DateUtils;
 import com.microblink.internal.ExecutorSupplier;
 import com.microblink.internal.Logger;
 import com.microblink.internal.Validate;
@@ -147,13 +148,12 @@ public final class GmailInboxRepository extends AndroidRepository {
         // future like a past one.
         final long lastTimeChecked = service.lastCheckedTime();
         final long difference = Math.abs(lastTimeChecked - System.currentTimeMillis());
-        // 86400000 ms is one day
-        final long daysToMillis = lastDays * 86400000L;
+        final long daysToMillis = lastDays * DateUtils.DAY_IN_MILLISECONDS;
         // If the last check was within lastDays, the query restarts one day before it, so the
         // windows overlap. For example, with lastDays 14 and a check 3 days ago, the limit is 4
         // days ago. Otherwise it goes back the full lastDays.
         if (lastTimeChecked != -1 && difference < daysToMillis) {
-            return new Date(lastTimeChecked - 86400000L);
+            return new Date(lastTimeChecked - DateUtils.DAY_IN_MILLISECONDS);
         }
         return new Date(System.currentTimeMillis() - daysToMillis);
     }
