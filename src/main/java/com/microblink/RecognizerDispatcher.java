@@ -117,14 +117,14 @@ public class RecognizerDispatcher implements Cancelable, RecognizeDataCallback {
 
     /**
      * True only after shutdown, with nothing queued, status 0 or 2, and each detector that is
-     * present reporting state 1.
+     * present reporting its lookups completed.
      */
     private boolean isFinished() {
         if (isShutdown()) {
             if ((status == 2 || status == 0)
                     && queue.isEmpty()
-                    && (merchantDetector == null || merchantDetectorState.get() == 1)
-                    && (productDetector == null || productDetectorState.get() == 1)) {
+                    && (merchantDetector == null || merchantDetectorState.get() == MerchantDetector.DETECTOR_LOOKUP_COMPLETED)
+                    && (productDetector == null || productDetectorState.get() == ProductDetector.LOOKUP_COMPLETED)) {
                 return true;
             }
         }
