@@ -497,7 +497,7 @@ public final class Recognizer {
                 this.scanFrameIndex++;
                 final RecognizerRunner runner = new RecognizerRunner(ReceiptSdk.applicationContext(),
                         OcrRecognizerFactory.create(ReceiptSdk.applicationContext(),
-                                ReceiptSdk.onDeviceOcr() ? 1 : 0), this.scanFrameIndex,
+                                ReceiptSdk.onDeviceOcr() ? OcrRecognizerFactory.ON_DEVICE : 0), this.scanFrameIndex,
                                 bitmap, this.options, callback);
                 this.serviceHandler.post(runner);
             } catch (Exception e) {
