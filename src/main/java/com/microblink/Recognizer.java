@@ -235,7 +235,7 @@ public final class Recognizer {
         return this.edgeDetection;
     }
 
-    final void finishScan(final SummaryStats stats, final int frameNumber, final RecognizerCallback callback) {
+    final void finishScan(final SummaryStats stats, final int status, final RecognizerCallback callback) {
         // After terminate the callback is never invoked; the call is only logged.
         if (!initialized()) {
             Logger.w(TAG, "Recognizer was terminated while trying to process finished results.");
@@ -259,7 +259,7 @@ public final class Recognizer {
                 // Posted behind any RecognizerRunner already queued by recognize(BitmapResult), so
                 // it runs after earlier frames.
                 this.serviceHandler
-                        .post(new OcrResultsRunner(ReceiptSdk.applicationContext(), stats, frameNumber, callback));
+                        .post(new OcrResultsRunner(ReceiptSdk.applicationContext(), stats, status, callback));
             } catch (Exception e) {
                 Logger.e(TAG, e.toString());
                 callback.onRecognizerException(e);
@@ -349,7 +349,7 @@ public final class Recognizer {
         return this.merchantDetector;
     }
 
-    final void preliminaryResults(final Context context, final int frameNumber, final RecognizerCallback callback) {
+    final void preliminaryResults(final Context context, final int status, final RecognizerCallback callback) {
         // Unlike finishScan, which returns quietly, this throws when the recognizer is not
         // initialized.
         checkIfInitialized();
@@ -368,7 +368,7 @@ public final class Recognizer {
             }
 
             try {
-                this.serviceHandler.post(new OcrResultsRunner(context, frameNumber, callback));
+                this.serviceHandler.post(new OcrResultsRunner(context, status, callback));
             } catch (Exception e) {
                 callback.onRecognizerException(e);
             }
