@@ -43,11 +43,11 @@ public class AdditionalLine implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Either StringType may be null. writeParcelable records that, and readParcelable returns
         // null for it.
-        parcel.writeParcelable(type, i);
-        parcel.writeParcelable(text, i);
+        parcel.writeParcelable(type, flags);
+        parcel.writeParcelable(text, flags);
         parcel.writeInt(lineNumber);
     }
 

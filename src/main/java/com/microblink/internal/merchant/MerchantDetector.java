@@ -285,7 +285,7 @@ public final class MerchantDetector implements Cancelable {
      * pending count rises before the first request, and each completed branch below lowers it
      * once.
      */
-    public final void detectMerchant(ScanOptions options, AddressMatch match, final List<String> scandString, final boolean merchantLookupAsync) {
+    public final void detectMerchant(ScanOptions options, AddressMatch match, final List<String> rawResults, final boolean merchantLookupAsync) {
         try {
             incrementCallCount();
             AddressSearchRequest searchAddressQuery = new AddressSearchRequest()
@@ -318,11 +318,11 @@ public final class MerchantDetector implements Cancelable {
                     if (preciseLocation != null
                             && !isNullOrEmpty(preciseName)
                             && !isNullOrEmpty(preciseFormattedAddress)) {
-                        GoogleNearbySearchRepository googleGoogleNearbySearchRepository = new GoogleNearbySearchRepository(
+                        GoogleNearbySearchRepository nearbySearchRepository = new GoogleNearbySearchRepository(
                                 new GoogleAddressResultMapper(preciseName,
                                         preciseFormattedAddress,
                                         GoogleServiceUtils.concatAddress(match.street(), match.city(), match.state()),
-                                        scandString)
+                                        rawResults)
                         );
 
                         // The match is registered with the coordinator only on this branch. The
@@ -345,14 +345,14 @@ public final class MerchantDetector implements Cancelable {
                                 new StoreLookupRequest(request1).rank("distance").type("restaurant").radius(0)
                         };
                         if (!merchantLookupAsync) {
-                            MerchantDetection detection = googleGoogleNearbySearchRepository.execute(performedRequest);
+                            MerchantDetection detection = nearbySearchRepository.execute(performedRequest);
                             if (!isNullOrEmpty(detection.candidateForPhoneLookup)) {
                                 MerchantDetector.this.candidateForPhoneLookupSet.addAll(detection.candidateForPhoneLookup);
                             }
                             MerchantDetector.this.addressCoordinator.storeResult(match, detection.merchantResult);
                             decrementCallCount();
                         } else {
-                            googleGoogleNearbySearchRepository.enqueue(new OnNullableCompleteListener<MerchantDetection>() {
+                            nearbySearchRepository.enqueue(new OnNullableCompleteListener<MerchantDetection>() {
                                 @Override
                                 public void onComplete(MerchantDetection detection) {
                                     // A null detection stores nothing but still lowers the pending
@@ -385,13 +385,13 @@ public final class MerchantDetector implements Cancelable {
      * Looks up an ABN for the tax id, blocking or through a listener. The match is registered
      * before the count rises, and each branch lowers it once.
      */
-    public final void detectMerchant(ScanOptions options, final TaxMatch taxId, final List<String> scandString, boolean merchantLookupAsync) {
+    public final void detectMerchant(ScanOptions options, final TaxMatch taxId, final List<String> rawResults, boolean merchantLookupAsync) {
         try {
             taxMatchCoordinator.add(taxId);
             ABNLookupRequest request = new ABNLookupRequest(taxId.taxId(),
                     "YOUR_ABN_LOOKUP_GUID");
             final ABNRepository repository =
-                    new ABNRepository(new ABNServiceImpl(), new ABNResultMapper(scandString));
+                    new ABNRepository(new ABNServiceImpl(), new ABNResultMapper(rawResults));
             incrementCallCount();
             if (!merchantLookupAsync) {
                 final MerchantDetection detection = repository.executeLookupService(request);
