@@ -504,8 +504,7 @@ public final class Recognizer {
                 Logger.e(TAG, e.toString());
 
                 // wrap exception so the application can catch
-                final RecognizerException wrap = new RecognizerException(e);
-                throw wrap;
+                throw new RecognizerException(e);
             }
         }
     }

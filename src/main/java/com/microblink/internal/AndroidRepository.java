@@ -32,8 +32,7 @@ public abstract class AndroidRepository {
     public <T extends Context> T context() {
         // The application context is resolved on every call. The cast is unchecked, so asking for
         // a T it is not throws ClassCastException where the caller assigns it.
-        T cxt = (T) context.getApplicationContext();
-        return cxt;
+        return (T) context.getApplicationContext();
     }
 
     /**
