@@ -106,7 +106,7 @@ class RecognizerCameraView extends BaseCameraView {
     }
 
     void clearInterceptors() {
-        interceptor((Interceptor) null);
+        interceptor(null);
     }
 
     @Override
@@ -122,7 +122,7 @@ class RecognizerCameraView extends BaseCameraView {
         if (this.interceptor != null) {
             this.interceptor.cancel();
         }
-        interceptor((Interceptor) null);
+        interceptor(null);
     }
 
 
