@@ -413,16 +413,16 @@ public final class AmazonManager extends WebViewClient {
 							.build());
 					}
 
-					DateTime dt = receipt.purchaseDateTime();
-					StringType s_dt = null;
-					if (dt != null) {
-						s_dt = dt.date();
+					DateTime purchaseDateTime = receipt.purchaseDateTime();
+					StringType purchaseDate = null;
+					if (purchaseDateTime != null) {
+						purchaseDate = purchaseDateTime.date();
 					}
 
 					ScanResults results = ScanResults.newBuilder()
 						//ScanResults Specific Fields
 						.retailerId(receipt.retailer())
-						.receiptDateTime(dt != null ? dt.dateTime() : null)
+						.receiptDateTime(purchaseDateTime != null ? purchaseDateTime.dateTime() : null)
 						.products(new OcrToProductMapper(options).transform(receipt.ocrProducts()))
 						.eReceiptShippingAddress(order.shippingAddress())
 						.eReceiptRawHtml(order.rawHtml())
@@ -432,7 +432,7 @@ public final class AmazonManager extends WebViewClient {
 						.total(receipt.total())
 						.subTotal(receipt.subTotal())
 						.taxes(receipt.taxes())
-						.receiptDate(s_dt)
+						.receiptDate(purchaseDate)
 						.storeNumber(receipt.storeNumber())
 						.merchantName(receipt.merchantName())
 						.storeAddress(receipt.storeAddress())

@@ -516,8 +516,8 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
         setContentView(R.layout.activity_camera_scan);
 
         // Get a handle to the RecognizerView object.
-        final TextView showRightReceiptEdge = (TextView) findViewById(R.id.right_receipt_edge);
-        final TextView showLeftReceiptEdge = (TextView) findViewById(R.id.left_receipt_edge);
+        final TextView rightReceiptEdge = (TextView) findViewById(R.id.right_receipt_edge);
+        final TextView leftReceiptEdge = (TextView) findViewById(R.id.left_receipt_edge);
         recognizerView = (RecognizerView) findViewById(R.id.recognizer);
         cameraButton = (ImageView) findViewById(R.id.camera_button);
         torchButton = (ImageView) findViewById(R.id.torch_button);
@@ -594,8 +594,8 @@ public class CameraScanActivity extends AppCompatActivity implements CameraRecog
         }
 
         boolean showReceiptEdge = getIntent().getBooleanExtra(SHOW_RECEIPT_EDGE_EXTRA, false);
-        showRightReceiptEdge.setVisibility(showReceiptEdge ? View.VISIBLE : View.GONE);
-        showLeftReceiptEdge.setVisibility(showReceiptEdge ? View.VISIBLE : View.GONE);
+        rightReceiptEdge.setVisibility(showReceiptEdge ? View.VISIBLE : View.GONE);
+        leftReceiptEdge.setVisibility(showReceiptEdge ? View.VISIBLE : View.GONE);
 
         // get ScanOptions from intent
         Bundle bundle = getIntent().getBundleExtra(BUNDLE_EXTRA);
