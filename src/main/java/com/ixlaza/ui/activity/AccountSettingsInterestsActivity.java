@@ -25,7 +25,6 @@ import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.model.account.MyHomepageFiltersRequest;
-import com.ixlaza.model.account.MyHomepageFiltersResponse;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
 import com.ixlaza.model.marketplace.category.CategoryListItem;
 import com.ixlaza.ui.view.QuestionTopicLayout;
@@ -140,7 +139,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
             // contains the term or it is already chosen, so chosen chips stay visible while
             // filtering.
             if (searchString == null || TextUtils.isEmpty(searchString) || (subCategory.name.toLowerCase().contains(searchString) || categoryIdFilterSet.contains(subCategory.id))) {
-                addCategoryToFilterGroup((CategoryListItem) subCategory, subCategoriesLayout);
+                addCategoryToFilterGroup(subCategory, subCategoriesLayout);
             }
         }
         final TextView tvShowMore = filterLayout.findViewById(R.id.tv_show_more);
@@ -223,7 +222,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
     public void onEvent(ApiEvents.CategoriesLoadedEvent event) {
         hideProgressDialog();
         // Assumes the event data is a list of CategoryListItem.
-        parentCategories = (List<CategoryListItem>) event.data;
+        parentCategories = event.data;
         // Null search draws all sections.
         generateCategorySections(null);
     }
@@ -237,7 +236,7 @@ public class AccountSettingsInterestsActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.HomepageFiltersLoadedEvent event) {
         //add manually added
-        for (CategoryListItem categoryFilter : ((MyHomepageFiltersResponse) event.data).manuallyAdded) {
+        for (CategoryListItem categoryFilter : event.data.manuallyAdded) {
             categoryIdFilterSet.add(categoryFilter.id);
         }
         if (categoryIdFilterSet.size() == 10) {

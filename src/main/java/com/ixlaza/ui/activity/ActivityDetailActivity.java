@@ -559,7 +559,7 @@ public class ActivityDetailActivity extends BaseActivity {
         if (event != null && event.data != null) {
             // The loaded activity replaces any current one. Its permission checks mirror onResume,
             // but requires_approval is not preset here.
-            activity = (BadgeActivity) event.data;
+            activity = event.data;
 
             // This repeats the screen event from onResume, which was skipped then because no
             // activity was loaded yet.

@@ -723,15 +723,15 @@ public class ActivityOldDetailActivity extends BaseActivity {
     public void onEvent(ApiEvents.ActivitySubmitSuccessEvent event) {
         Application.getEventBus().post(new ApiEvents.ActivityRefreshEvent());
         hideProgressDialog();
-        if ("check_in".equals(activity.action) || !"A".equals(((ActivityLog) event.data).status)) {
+        if ("check_in".equals(activity.action) || !"A".equals(event.data.status)) {
             AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), false, campaignType);
-            finishActivity((ActivityLog) event.data);
+            finishActivity(event.data);
         } else {
             if (detail instanceof ActivityScanReceiptFragmentOld) {
                 AnalyticsTracker.trackActivitySubmitted(activity, AppUtils.getUserId(this), false, campaignType);
-                ((ActivityScanReceiptFragmentOld) detail).openConfetti((ActivityLog) event.data);
+                ((ActivityScanReceiptFragmentOld) detail).openConfetti(event.data);
             } else {
-                playPointAnim((ActivityLog) event.data);
+                playPointAnim(event.data);
             }
         }
     }

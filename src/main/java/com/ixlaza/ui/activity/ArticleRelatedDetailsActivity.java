@@ -16,7 +16,6 @@ import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.article.Article;
 import com.ixlaza.model.marketplace.article.ArticleListItem;
-import com.ixlaza.model.marketplace.article.ArticleRelatedResult;
 import com.ixlaza.ui.adapter.ArticleRelatedAdapter;
 import com.ixlaza.ui.fragment.BaseFragment;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
@@ -141,9 +140,9 @@ public class ArticleRelatedDetailsActivity extends BaseActivity {
             getBaseActivity().hideProgressDialog();
             if (event.data != null) {
 
-                this.relatedAdapter.addArticleListItems((ArrayList<ArticleListItem>) ((ArticleRelatedResult) event.data).results);
+                this.relatedAdapter.addArticleListItems((ArrayList<ArticleListItem>) event.data.results);
 
-                ((ArticleRelatedDetailsActivity) getActivity()).nextCursor = ((ArticleRelatedResult) event.data).next;
+                ((ArticleRelatedDetailsActivity) getActivity()).nextCursor = event.data.next;
                 ((ArticleRelatedDetailsActivity) getActivity()).firstPageLoaded = true;
             }
         }

@@ -313,7 +313,7 @@ public class BrandCouponsActivity extends BaseActivity {
         dealsLoading = false;
         hideProgressDialog();
 
-        CouponListWithCursor couponList = (CouponListWithCursor) event.data;
+        CouponListWithCursor couponList = event.data;
 
         if (couponList == null || (couponList.results == null && couponList.coupons == null)) return;
 

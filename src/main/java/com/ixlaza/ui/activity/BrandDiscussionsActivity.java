@@ -164,7 +164,7 @@ public class BrandDiscussionsActivity extends BaseActivity {
             }
 
             // The response supplies the next cursor. Null stops further scroll loads.
-            nextCursor = ((QuestionListWithCursor) event.payload).next;
+            nextCursor = event.payload.next;
         }
     }
 

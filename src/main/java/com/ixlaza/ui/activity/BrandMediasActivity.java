@@ -19,7 +19,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
-import com.ixlaza.model.marketplace.product.MediaListWithCursor;
 import com.ixlaza.ui.adapter.MediaThumbsGridAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 import com.ixlaza.util.AnalyticsTracker;
@@ -184,8 +183,8 @@ public class BrandMediasActivity extends BaseActivity {
         photosLoading = false;
 
         if (event.data != null) {
-            memberPhotosPreviewAdapter.addMediaItems(((MediaListWithCursor) event.data).results);
-            nextCursor = ((MediaListWithCursor) event.data).next;
+            memberPhotosPreviewAdapter.addMediaItems(event.data.results);
+            nextCursor = event.data.next;
         }
     }
 

@@ -345,7 +345,7 @@ public class CheckinTrackingActivity extends BaseActivity {
     public void onEvent(ApiEvents.TrackingLoadedEvent event) {
         hideProgressDialog();
         if (event.data != null) {
-            tracking = (CampaignTracking) event.data;
+            tracking = event.data;
             setUpWithTrackingInfo();
         }
     }

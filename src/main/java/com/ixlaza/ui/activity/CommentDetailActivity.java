@@ -23,7 +23,6 @@ import com.ixlaza.Application;
 import com.ixlaza.ImageLoader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiCallback;
-import com.ixlaza.api.ApiError;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices;
 import com.ixlaza.model.marketplace.article.Comment;
@@ -208,7 +207,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 	public void onEvent(ApiEvents.CommentDetailLoadedEvent event) {
 		if (event.data != null) {
-			this.comment = (Comment) event.data;
+			this.comment = event.data;
 			// Only a true flag overrides the server's value.
 			if(userLiked) this.comment.userLiked = userLiked;
 			handleComment();
@@ -272,7 +271,7 @@ public class CommentDetailActivity extends BaseActivity {
 		Application.dismissProgressDialog();
 		DialogUtils.showToast(getContext(), getString(R.string.comment_posted));
 		AnalyticsTracker.trackCommentPosted(commentId, AppUtils.getUserId(CommentDetailActivity.this), ((Comment) event.data).id);
-		((Comment)((CommentAdapter)rootComment.getAdapter()).getData().get(0)).comment_count += 1;
+		((CommentAdapter)rootComment.getAdapter()).getData().get(0).comment_count += 1;
 		// The root row's reply count was raised by one in place. This redraws it before the
 		// replies are fetched again.
 		rootComment.getAdapter().notifyDataSetChanged();
@@ -284,8 +283,8 @@ public class CommentDetailActivity extends BaseActivity {
 	public void onEvent(ApiEvents.CommentDetailErrorEvent event)
 	{
 		hideProgressDialog();
-		if (event != null && event.data != null && !TextUtils.isEmpty(((ApiError) event.data).getMessage())) {
-			showError(((ApiError) event.data).getMessage(), false, new DialogInterface.OnClickListener()
+		if (event != null && event.data != null && !TextUtils.isEmpty(event.data.getMessage())) {
+			showError(event.data.getMessage(), false, new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int which)

@@ -32,7 +32,6 @@ import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.algolia.image.AlgoliaImage;
 import com.ixlaza.model.algolia.image.AlgoliaImageResponse;
 import com.ixlaza.model.marketplace.Hashtag;
-import com.ixlaza.model.marketplace.homepage.GalleriesWithCursor;
 import com.ixlaza.model.marketplace.homepage.Module;
 import com.ixlaza.model.marketplace.photo.GetMediaForIdsRequest;
 import com.ixlaza.model.marketplace.photo.GetMediaForIdsResponse;
@@ -529,7 +528,7 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
         hideProgressDialog();
         // Replaces the root adapter, header wrapper included, with a galleries list.
         GalleriesAdapter flyerListAdapter =
-                new GalleriesAdapter(this, ((GalleriesWithCursor) event.data).results);
+                new GalleriesAdapter(this, event.data.results);
         rvRootRecycler.setAdapter(flyerListAdapter);
     }
 }

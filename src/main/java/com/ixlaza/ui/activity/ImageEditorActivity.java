@@ -35,7 +35,6 @@ import com.ixlaza.api.ApiEvents.PhotoBoothAssetsEvent;
 import com.ixlaza.api.ApiServices.PhotoBoothService;
 import com.ixlaza.model.photobooth.Asset;
 import com.ixlaza.model.photobooth.FilterAssetObject;
-import com.ixlaza.model.photobooth.PhotoBoothAssetResponse;
 import com.ixlaza.ui.adapter.CurveToneFiltersPreviewAdapter;
 import com.ixlaza.ui.util.imgeditor.MenuItemAdapter;
 import com.ixlaza.ui.util.imgeditor.gpuimage.GPUCustomImageView;
@@ -1412,7 +1411,7 @@ public class ImageEditorActivity extends BaseActivity {
     public void onEvent(PhotoBoothAssetsEvent event) {
         hideProgressDialog();
 
-        for (Asset asset : ((PhotoBoothAssetResponse) event.response).filters) {
+        for (Asset asset : event.response.filters) {
             if (!TextUtils.isEmpty(asset.url)) {
                 File localFile = getFilterFile(asset.name);
                 // Null means the name resolves outside the cache directory, so the asset is
@@ -1431,7 +1430,7 @@ public class ImageEditorActivity extends BaseActivity {
 
         ArrayList<Asset> filteredFramesWithUrl = new ArrayList<>();
 
-        for (Asset asset : ((PhotoBoothAssetResponse) event.response).frames) {
+        for (Asset asset : event.response.frames) {
             if (!TextUtils.isEmpty(asset.url)) {
                 filteredFramesWithUrl.add(asset);
             } else {
