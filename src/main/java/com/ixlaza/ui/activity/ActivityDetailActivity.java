@@ -755,7 +755,7 @@ public class ActivityDetailActivity extends BaseActivity {
                     }
                 }
 
-            } else if (requestCode == 474) {
+            } else if (requestCode == ActivityTwitterShareFragment.SOCIAL_CONNECT_REQUEST_CODE) {
                 // returning from the social connect flow
                 ((ActivityTwitterShareFragment)detail).refreshSocialConnectState();
             }

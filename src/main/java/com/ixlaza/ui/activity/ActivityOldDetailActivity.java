@@ -237,7 +237,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
                         detail.previewCapturedImage(fileUri);
                     }
                 }
-            } else if (requestCode == 474) {
+            } else if (requestCode == ActivitySubmitSocialShareFragmentOld.SOCIAL_CONNECT_REQUEST_CODE) {
                 ((ActivitySubmitSocialShareFragmentOld) detail).refreshSocialConnectState();
             }
         }

@@ -176,8 +176,8 @@ public class AllDealsActivity extends BaseActivity {
     private void openDealCategories() {
         Intent intent = new Intent(this, DealCategoriesActivity.class);
         intent.putExtra("CATEGORY_KEY", categoryTag.name);
-        // 900 is the request code matched in onActivityResult.
-        startActivityForResult(intent, 900);
+        // DealCategoriesActivity.FILTERING_CODE is the request code matched in onActivityResult.
+        startActivityForResult(intent, DealCategoriesActivity.FILTERING_CODE);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
     }
 
@@ -188,7 +188,7 @@ public class AllDealsActivity extends BaseActivity {
         // restarts at the first page.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 900: {
+                case DealCategoriesActivity.FILTERING_CODE: {
                     categoryTag = data.getExtras().getParcelable("CATEGORY_KEY");
                     addCategoryFilterToActionBar(categoryTag.name);
                     nextCursor = null;

@@ -987,8 +987,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 public void onClick(View view) {
                     Intent intentCategories = new Intent(BaseActivity.this, CategoryFilterActivity.class);
                     intentCategories.putExtra("CATEGORY_KEY", category);
-                    // The default filter click opens the category filter with request code 900.
-                    startActivityForResult(intentCategories, 900);
+                    // The default filter click opens the category filter with request code CategoryFilterActivity.FILTERING_CODE.
+                    startActivityForResult(intentCategories, CategoryFilterActivity.FILTERING_CODE);
                 }
             });
         }
@@ -1394,14 +1394,14 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             } else if (requestCode == FIND_PICTURE_FOR_PRODUCT) {
                 photoUriForUpload = data.getData();
                 startPhotoUpload();
-            } else if (requestCode == 234 && mediaViewMayNeedUpdate != null) {
+            } else if (requestCode == VideoTopicDetailActivity.REQ_CODE_EDIT && mediaViewMayNeedUpdate != null) {
                 MediaDetail md = data.getExtras().getParcelable("mediaDetail");
                 mediaViewMayNeedUpdate.get().updateVideoDetail(md);
                 mediaViewMayNeedUpdate = null;
             } else if (requestCode == RETAKE_PHOTO_OF_MEDIA) {
                 photoUriForUpload = data.getData();
                 startPhotoUpload();
-            } else if ((requestCode == 911 || requestCode == TAG_PRODUCTS_AND_SUBMIT) && !(this instanceof WriteReviewActivity)) {
+            } else if ((requestCode == ChooseVideoTopicActivity.REQ_CODE_VIDEO || requestCode == TAG_PRODUCTS_AND_SUBMIT) && !(this instanceof WriteReviewActivity)) {
                 Long mediaId = null;
                 if (data != null && data.getExtras() != null && data.getExtras().containsKey("mediaDetail")) {
                     MediaDetail md = data.getExtras().getParcelable("mediaDetail");
@@ -1449,7 +1449,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 }
 
 
-            } else if (requestCode == 888) {
+            } else if (requestCode == FIND_PICTURE_FOR_ADD_PHOTO_MENU) {
                 final Intent intent = new Intent(this, TagProductsOnPhotoActivity.class);
                 intent.putExtra("imageUri", data.getData());
                 startActivityForResult(intent, TAG_PRODUCTS_AND_SUBMIT);

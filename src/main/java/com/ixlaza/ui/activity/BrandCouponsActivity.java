@@ -187,8 +187,8 @@ public class BrandCouponsActivity extends BaseActivity {
     private void openDealCategories() {
         Intent intent = new Intent(BrandCouponsActivity.this, DealCategoriesActivity.class);
         intent.putExtra("CATEGORY_KEY", categoryTag.name);
-        // 900 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 900);
+        // DealCategoriesActivity.FILTERING_CODE must match the request code checked in onActivityResult.
+        startActivityForResult(intent, DealCategoriesActivity.FILTERING_CODE);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
     }
 
@@ -277,7 +277,7 @@ public class BrandCouponsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 900) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DealCategoriesActivity.FILTERING_CODE) {
             // The returned data must hold a CategoryListItem under "CATEGORY_KEY".
             categoryTag = data.getExtras().getParcelable("CATEGORY_KEY");
 

@@ -472,7 +472,7 @@ public class CampaignActivity extends BaseActivity {
                 llSurveyCompleted.setVisibility(View.VISIBLE);
             }
         }
-        if (resultCode == 600) { // result 600: camera access was not granted
+        if (resultCode == CheckinTrackingActivity.NO_PERMISSION) { // camera access was not granted
             DialogUtils.showMessage(CampaignActivity.this, "Please you need allow access to your camera to be able to scan an ReceiptProduct.");
         }
     }

@@ -587,9 +587,9 @@ public class CampaignOldDetailActivity extends BaseActivity {
             }
         }
 
-        // A result code of 600 from any request shows the camera-permission alert, whether or not
+        // A NO_PERMISSION result code from any request shows the camera-permission alert, whether or not
         // the request code matches.
-        if (resultCode == 600) {
+        if (resultCode == CheckinTrackingActivity.NO_PERMISSION) {
             String alertMessage = getString(R.string.allow_access_to_camera_to_scan_barcode);
             PermissionUtils.showPermissionDeniedDialog(this, alertMessage);
         }

@@ -116,7 +116,7 @@ public class ChooseVideoTopicActivity extends BaseActivity implements VideoTopic
 				productSummaryRecycler.setProduct(product);
 				llStarRatingContainer.setVisibility(View.VISIBLE);
 			}
-		} else  if(resultCode == Activity.RESULT_OK && requestCode == 315)
+		} else  if(resultCode == Activity.RESULT_OK && requestCode == ChooseReviewSwatchActivity.REQ_CODE_CHOOSE_SWATCHES)
 		{
 			selectedVarieties = data.getParcelableArrayListExtra("selectedVarieties");
 			// The label is the count text followed by each variety's swatch name, or its plain
@@ -139,8 +139,8 @@ public class ChooseVideoTopicActivity extends BaseActivity implements VideoTopic
 	@Override
 	public void onBackPressed()
 	{
-		// Result code 1 is neither RESULT_OK (-1) nor RESULT_CANCELED (0).
-		setResult(1);
+		// RESULT_FIRST_USER (1) is neither RESULT_OK (-1) nor RESULT_CANCELED (0).
+		setResult(RESULT_FIRST_USER);
 		finish();
 	}
 	

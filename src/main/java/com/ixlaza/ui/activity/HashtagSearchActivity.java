@@ -127,9 +127,9 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 205 is the image picker opened from onAddMyOwnClicked(); the picked URI goes on to
+            // PICK_A_PHOTO_FOR_CONTEST is the image picker opened from onAddMyOwnClicked(); the picked URI goes on to
             // the tagging screen.
-            if (requestCode == 205) {
+            if (requestCode == ModulesActivity.PICK_A_PHOTO_FOR_CONTEST) {
                 Intent intent = new Intent(this, TagProductsOnPhotoActivity.class);
                 intent.putExtra("imageUri", data.getData());
                 if (relatedContest != null) {
@@ -510,10 +510,10 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                             // Only a hashtag with a related contest leads to the image picker.
                             // Every other outcome, including a failed lookup, opens product search
                             // instead.
-                            openImagePicker(getString(R.string.choose_a_photo), 205, null, null);
+                            openImagePicker(getString(R.string.choose_a_photo), ModulesActivity.PICK_A_PHOTO_FOR_CONTEST, null, null);
                         } else {
                             SearchProductActivity.startActivity(HashtagSearchActivity.this, "for_photo", null,
-                                    793);
+                                    SELECT_PRODUCT_ADD_PHOTO_REQUEST_CODE);
                         }
                     }
 

@@ -78,7 +78,7 @@ public class InfMenuDescriptionActivity extends BaseActivity {
                     lastProductId = item.id;
                     ChooseVideoTopicActivity.startActivity(this, item, true);
                 }
-            } else if (requestCode == 911) {
+            } else if (requestCode == ChooseVideoTopicActivity.REQ_CODE_VIDEO) {
                 DialogUtils.showMessage(this, getString(R.string.video_posted_check_it_out));
                 Long mediaId = null;
                 if (data != null && data.getExtras() != null && data.getExtras().containsKey("mediaDetail")) {

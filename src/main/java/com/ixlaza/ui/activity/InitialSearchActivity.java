@@ -200,9 +200,9 @@ public class InitialSearchActivity extends SearchActivity implements SearchFilte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 231 with RESULT_OK is handled. The result intent must carry extras,
+        // Only request code CategoryDetailActivity.REQUEST_CODE with RESULT_OK is handled. The result intent must carry extras,
         // because getExtras() is dereferenced directly.
-        if (resultCode == RESULT_OK && requestCode == 231) {
+        if (resultCode == RESULT_OK && requestCode == CategoryDetailActivity.REQUEST_CODE) {
             doSearch(data.getExtras().getString(ARG_SEARCH_TEXT));
         }
     }
