@@ -538,7 +538,7 @@ public class CampaignActivity extends BaseActivity {
         campaignDescription.getSettings().setLoadWithOverviewMode(true);
         campaignDescription.getSettings().setUseWideViewPort(false);
         campaignDescription.getSettings().setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             campaignDescription.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
