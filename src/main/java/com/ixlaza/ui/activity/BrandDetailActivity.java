@@ -503,10 +503,10 @@ public class BrandDetailActivity extends BaseActivity {
         BrandDetail simpleBrandDetail = brand.getMinimizedBrandDetail();
         switch (view.getId()) {
             case R.id.tv_followers_text:
-                Intent intent1 = new Intent(this, UsersLikedActivity.class);
-                intent1.putExtra("OBJECT_ID", (long) brandId);
-                intent1.putExtra("type", UsersLikedActivity.type.Brand);
-                startActivity(intent1);
+                Intent followersIntent = new Intent(this, UsersLikedActivity.class);
+                followersIntent.putExtra("OBJECT_ID", (long) brandId);
+                followersIntent.putExtra("type", UsersLikedActivity.type.Brand);
+                startActivity(followersIntent);
                 break;
             case R.id.rl_start_new_discussions:
                 Intent intent = new Intent(this, WriteQuestionActivity.class);

@@ -90,29 +90,29 @@ public class CashbackProductDetailActivity extends BaseActivity {
     badgeListItem.bonusActivities = new ArrayList<>();
     badgeListItem.completedActivities = new ArrayList<>();
 
-    for (BadgeActivity activity2 : badgeListItem.activities) {
+    for (BadgeActivity badgeActivity : badgeListItem.activities) {
 
-      for (BadgeActivity activity3 : submittedActivities.values()) {
-        if (activity2.id.equals(activity3.id)) {
+      for (BadgeActivity submittedActivity : submittedActivities.values()) {
+        if (badgeActivity.id.equals(submittedActivity.id)) {
           // The submitted copy is used only when the server status is null, "R" or "I". This
           // changes which object goes into the bucket lists; badgeListItem.activities keeps the
           // server objects.
-          if ((activity2.getStatus() != null && activity2.getStatus().equals("R"))
-              || activity2.getStatus() == null
-              || activity2.getStatus().equals("I")) {
+          if ((badgeActivity.getStatus() != null && badgeActivity.getStatus().equals("R"))
+              || badgeActivity.getStatus() == null
+              || badgeActivity.getStatus().equals("I")) {
             // replace the activity if previous activity is a incomplete or rejected one
-            activity2 = activity3;
+            badgeActivity = submittedActivity;
           } else {
             // Otherwise the server copy stays. The stored submission's log status becomes "A" when
             // it was still "I" or the server shows "A".
-            if ("I".equals(activity3.getStatus()) || activity2.getStatus()
+            if ("I".equals(submittedActivity.getStatus()) || badgeActivity.getStatus()
                 .equals("A")) {
-              activity3.getActivityLog().status = "A";
+              submittedActivity.getActivityLog().status = "A";
             }
           }
           if (activity != null) {
-            if (activity3.id.equals(activity.id)) {
-              activity2.repeat_count = activity.repeat_count;
+            if (submittedActivity.id.equals(activity.id)) {
+              badgeActivity.repeat_count = activity.repeat_count;
             }
           }
         }
@@ -121,27 +121,27 @@ public class CashbackProductDetailActivity extends BaseActivity {
       // The bonus bucket holds anything that is not both required and worth non-zero points on a
       // non-bonus badge, unless it is already "A". Approved items fall through to the status
       // checks below.
-      if (!(!badgeListItem.isBonusBadge() && activity2.required && activity2.points != null
-          && activity2.points != 0) && !"A".equals(
-          activity2.getStatus())) {
-        badgeListItem.bonusActivities.add(activity2);
+      if (!(!badgeListItem.isBonusBadge() && badgeActivity.required && badgeActivity.points != null
+          && badgeActivity.points != 0) && !"A".equals(
+          badgeActivity.getStatus())) {
+        badgeListItem.bonusActivities.add(badgeActivity);
       } else {
         // Statuses null, I, F, R and L stay required. An "A" activity counts as completed when it
         // is not repeatable or has reached its limit, e.g. 3 done with repeat_limit 3. With
         // repeat_limit 0, a repeatable activity stays required.
-        if (activity2.getStatus() == null
-            || activity2.getStatus().equals("I")
-            || activity2.getStatus().equals("F")
-            || activity2.getStatus().equals("R")
-            || activity2.getStatus().equals("L")) {
-          badgeListItem.requiredActivities.add(activity2);
-        } else if (activity2.getStatus().equals("A") && (
-            (!activity2.isRepeatable()) || (activity2.getTimesCompleted() > 0
-                && activity2.repeat_limit > 0 && activity2.getTimesCompleted()
-                >= activity2.repeat_limit))) {
-          badgeListItem.completedActivities.add(activity2);
+        if (badgeActivity.getStatus() == null
+            || badgeActivity.getStatus().equals("I")
+            || badgeActivity.getStatus().equals("F")
+            || badgeActivity.getStatus().equals("R")
+            || badgeActivity.getStatus().equals("L")) {
+          badgeListItem.requiredActivities.add(badgeActivity);
+        } else if (badgeActivity.getStatus().equals("A") && (
+            (!badgeActivity.isRepeatable()) || (badgeActivity.getTimesCompleted() > 0
+                && badgeActivity.repeat_limit > 0 && badgeActivity.getTimesCompleted()
+                >= badgeActivity.repeat_limit))) {
+          badgeListItem.completedActivities.add(badgeActivity);
         } else {
-          badgeListItem.requiredActivities.add(activity2);
+          badgeListItem.requiredActivities.add(badgeActivity);
         }
       }
     }

@@ -134,7 +134,7 @@ public class ChooseYourInterestsActivity extends BaseActivity {
         showProgressDialog();
         ApiServices.ApiClient.getInstance().postInterests(interestpost, new com.ixlaza.api.ApiCallback<Response>() {
             @Override
-            public void onSuccess(Response response, Response response2) {
+            public void onSuccess(Response result, Response response) {
                 // The flag is written before finish(), so it is stored by the time the screen
                 // closes.
                 AppUtils.getEditor(ChooseYourInterestsActivity.this).putBoolean(PrefKeys.INTERESTS_PENDING, false).commit();

@@ -554,11 +554,11 @@ public class ImageEditorActivity extends BaseActivity {
 
         // A failed download is dropped. That filter never reaches the filter list.
         @Override
-        public void onDownloadFailed(DownloadRequest downloadRequest, int i, String s) {
+        public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
         }
 
         @Override
-        public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
+        public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
         }
     };
 
