@@ -122,8 +122,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 		});
 
-		RecyclerView.LayoutManager repliesLayoutManager = manager;
-		repliesToCommentRecyclerView.setLayoutManager(repliesLayoutManager);
+		repliesToCommentRecyclerView.setLayoutManager(manager);
 		articleCommentRepliesAdapter = new ArticleCommentRepliesAdapter(this);
 
 		repliesToCommentRecyclerView.setAdapter(articleCommentRepliesAdapter);
