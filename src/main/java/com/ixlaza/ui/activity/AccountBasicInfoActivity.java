@@ -995,12 +995,12 @@ public class AccountBasicInfoActivity extends BaseActivity implements DatePicker
 	}
 	public void removeAnswer(Choices object) {
 		if(livingSelected != null) {
-			for(String str :livingSelected){
-				if(object.value.equals(str)){
+			for(String selectedValue :livingSelected){
+				if(object.value.equals(selectedValue)){
 					// The break is required: removing from livingSelected inside its own for-each
 					// and then continuing would throw ConcurrentModificationException. Only the
 					// first matching entry is removed.
-					livingSelected.remove(str);
+					livingSelected.remove(selectedValue);
 					break;
 				}
 			}

@@ -829,11 +829,11 @@ public class ActivityOldDetailActivity extends BaseActivity {
             scaleAnimation.setInterpolator(new OvershootInterpolator());
             scaleAnimation.setDuration(700);
             appearAnimation.addAnimation(scaleAnimation);
-            Spannable wordtoSpan = new SpannableString(congratsText.getText());
+            Spannable congratsSpan = new SpannableString(congratsText.getText());
             // Assumes the congrats text has at least 16 characters, because setSpan throws when
             // the start is past the end. Everything from index 16 on is drawn at 80% size.
-            wordtoSpan.setSpan(new RelativeSizeSpan(0.8f), 16, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            congratsText.setText(wordtoSpan);
+            congratsSpan.setSpan(new RelativeSizeSpan(0.8f), 16, congratsSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            congratsText.setText(congratsSpan);
             congratsText.startAnimation(appearAnimation);
 
             //Points animation
@@ -849,11 +849,11 @@ public class ActivityOldDetailActivity extends BaseActivity {
             scaleAnimation2.setDuration(700);
             appearAnimation2.addAnimation(scaleAnimation2);
             pointsText.setText(getString(R.string.points_of_anim, activity.getPoints().intValue()));
-            Spannable wordtoSpan2 = new SpannableString(pointsText.getText());
+            Spannable pointsSpan = new SpannableString(pointsText.getText());
             // Assumes the formatted points text is at least 6 characters long. Its last 6
             // characters are drawn at 40% size.
-            wordtoSpan2.setSpan(new RelativeSizeSpan(0.4f), wordtoSpan2.length() - 6, wordtoSpan2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            pointsText.setText(wordtoSpan2);
+            pointsSpan.setSpan(new RelativeSizeSpan(0.4f), pointsSpan.length() - 6, pointsSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            pointsText.setText(pointsSpan);
             pointsText.startAnimation(appearAnimation2);
         }
     }

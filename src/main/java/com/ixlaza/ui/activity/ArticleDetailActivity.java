@@ -357,14 +357,14 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
     public void addOrRemoveComment(int val){
         TextView commentsCount = customActionBarView.findViewById(R.id.commentsCount);
         if(commentsCount != null){
-            int tmp = 0;
+            int currentCount = 0;
             try{
-                tmp= Integer.parseInt(commentsCount.getText().toString());
+                currentCount= Integer.parseInt(commentsCount.getText().toString());
             }
             catch(Exception ex){
 
             }
-            commentsCount.setText(String.format("%d", tmp+val));
+            commentsCount.setText(String.format("%d", currentCount+val));
         }
         if(article.comment_count !=null)
             article.comment_count+=val;

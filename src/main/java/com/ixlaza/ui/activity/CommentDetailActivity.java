@@ -89,9 +89,9 @@ public class CommentDetailActivity extends BaseActivity {
 		rootComment.setHasFixedSize(true);
 		RecyclerView.LayoutManager rootLayoutManager = new LinearLayoutManager(this);
 		rootComment.setLayoutManager(rootLayoutManager);
-		List<Comment> rootComment1 = new ArrayList<Comment>();
-		rootComment1.add(comment);
-		rootComment.setAdapter(new CommentAdapter(this, rootComment1));
+		List<Comment> rootCommentList = new ArrayList<Comment>();
+		rootCommentList.add(comment);
+		rootComment.setAdapter(new CommentAdapter(this, rootCommentList));
 
 		repliesCountAux.setText(getResources().getString(R.string.article_replies_detail_count, String.valueOf(this.comment.comment_count)));
 

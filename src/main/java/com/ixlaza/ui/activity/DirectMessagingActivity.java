@@ -232,12 +232,12 @@ public class DirectMessagingActivity extends BaseActivity {
 					@Override
 					public void run() {
 						List<DirectMessage> messageList = new ArrayList<>();
-						for (final GetMessagesInConversationQuery.Message message1 : response.data().getMessagesInConversation().messageConnection().messages()) {
+						for (final GetMessagesInConversationQuery.Message message : response.data().getMessagesInConversation().messageConnection().messages()) {
 							// Skips messages already shown, for example ones that arrived through
 							// the subscription before this page.
-							if (!messageIdSet.contains(message1.id())) {
-								messageIdSet.add(message1.id());
-								messageList.add(new DirectMessage(message1));
+							if (!messageIdSet.contains(message.id())) {
+								messageIdSet.add(message.id());
+								messageList.add(new DirectMessage(message));
 							}
 						}
 						directMessageAdapter.setHaveNextPage(!TextUtils.isEmpty(response.data().getMessagesInConversation().messageConnection().nextToken()));

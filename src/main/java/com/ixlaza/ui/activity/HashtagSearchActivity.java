@@ -411,8 +411,8 @@ public class HashtagSearchActivity extends BaseActivity implements MediaThumbsGr
                             final Map<Long, MediaDetail> mediaDetailListMap =
                                     new HashMap<>();
                             for (Object item : mediaLinkList) {
-                                MediaDetail mediaDetail1 = (MediaDetail) item;
-                                mediaDetailListMap.put(mediaDetail1.id, mediaDetail1);
+                                MediaDetail mediaDetail = (MediaDetail) item;
+                                mediaDetailListMap.put(mediaDetail.id, mediaDetail);
                             }
                             ApiClient2.getInstance()
                                     .getMediaForIds(
