@@ -20,11 +20,8 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.api.ApiServices.DeeplinkApi;
-import com.ixlaza.model.account.MyFollowingsResponse;
-import com.ixlaza.model.message.FollowerMessageListWithCursor;
 import com.ixlaza.model.message.FollowerNotification;
 import com.ixlaza.model.message.Message;
-import com.ixlaza.model.message.MessageListWithCursor;
 import com.ixlaza.model.message.MessagesViewedPost;
 import com.ixlaza.ui.adapter.NotificationsAdapter;
 import com.ixlaza.ui.adapter.SocialAuthorsListAdapter;
@@ -244,7 +241,7 @@ public class NotificationListActivity extends BaseActivity {
             int unreadNotificationsCount = 0;
             // A status containing "R" counts as read, and anything else, including null, counts as
             // unread. Statuses "R", null and "U" give a count of 2.
-            for (Message message : ((MessageListWithCursor) event.payload).results) {
+            for (Message message : event.payload.results) {
                 if (message.status != null && message.status.contains("R")) {
 
                 } else {
@@ -257,11 +254,11 @@ public class NotificationListActivity extends BaseActivity {
 
         // This must come after the adapter is created above, because on the first page the adapter
         // is null until then.
-        notificationsAdapter.addDataForGroupedHeader(((MessageListWithCursor) event.payload).results);
+        notificationsAdapter.addDataForGroupedHeader(event.payload.results);
 
         // Read after appending, so a refresh that arrives mid-paging still starts from this page's
         // cursor.
-        nextCursor = ((MessageListWithCursor) event.payload).next;
+        nextCursor = event.payload.next;
 
         // The empty view is shown here for an empty list and hidden here once the list has items.
         if (notificationsAdapter.getItemCount() == 0) {
@@ -317,7 +314,7 @@ public class NotificationListActivity extends BaseActivity {
         // Follower notifications are converted to Message so the same adapter can render them.
         // Status is fixed to "R", the marker treated as read above.
         List<Message> converterList = new ArrayList<>();
-        for (FollowerNotification followerMessage : ((FollowerMessageListWithCursor) event.payload).results) {
+        for (FollowerNotification followerMessage : event.payload.results) {
             Message message = new Message();
             message.profileUri = "ixlaza://profile/" + followerMessage.followedUserId;
             message.imageUrl = followerMessage.imageUrl;
@@ -338,7 +335,7 @@ public class NotificationListActivity extends BaseActivity {
         }
 
         notificationsAdapterOfFollowers.addDataForGroupedHeader(converterList);
-        nextCursorOfFollowerFeed = ((FollowerMessageListWithCursor) event.payload).next;
+        nextCursorOfFollowerFeed = event.payload.next;
         // An empty follower feed triggers loading suggested users, and their loaded event shows
         // the empty frame.
         if (notificationsAdapterOfFollowers.getItemCount() == 0) {
@@ -350,7 +347,7 @@ public class NotificationListActivity extends BaseActivity {
         // The dialog is hidden even when the event or payload is null.
         hideProgressDialog();
         if (event != null && event.data != null) {
-            suggestedUsersRecyclerAdapter.setAuthors(((MyFollowingsResponse) event.data).recommendedToFollow);
+            suggestedUsersRecyclerAdapter.setAuthors(event.data.recommendedToFollow);
             // The frame is only shown while the follower tab is selected. Otherwise the tab
             // listener decides when the tab is opened.
             if (tabLayout.getSelectedTabPosition() == 1) {

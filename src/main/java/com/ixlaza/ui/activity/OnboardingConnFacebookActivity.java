@@ -150,7 +150,7 @@ public class OnboardingConnFacebookActivity extends BaseActivity {
 
         // With a null payload the loop is skipped and the check below uses the value from the
         // previous load.
-        AccountsMeSocialData accountsMeSocialData = (AccountsMeSocialData) event.data;
+        AccountsMeSocialData accountsMeSocialData = event.data;
         if (accountsMeSocialData != null) {
             if (accountsMeSocialData != null && accountsMeSocialData.connections != null) {
 

@@ -182,7 +182,7 @@ public class OnboardingConnInstagramActivity extends BaseActivity {
 
 
     public void onEvent(SocialConnectionsLoadedEvent event) {
-        AccountsMeSocialData socialData = (AccountsMeSocialData) event.data;
+        AccountsMeSocialData socialData = event.data;
         if (socialData != null && socialData.connections != null) {
             for (AccountsMeSocialsConnection connection : socialData.connections) {
                 if (!TextUtils.isEmpty(connection.provider)) {

@@ -18,7 +18,6 @@ import com.ixlaza.api.ApiEvents.AccountSettingsUpdatedEvent;
 import com.ixlaza.api.ApiEvents.AccountsMeEvent;
 import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
-import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.util.AnalyticsTracker;
 
@@ -149,10 +148,10 @@ public class OnboardingNotificationsActivity extends BaseActivity {
     public void onEvent(AccountsMeEvent event) {
         hideProgressDialog();
         // profileImage is preferred over picture. If both are empty, the previous value is kept.
-        if (!TextUtils.isEmpty(((AccountsMe) event.data).profileImage)) {
-            picture = ((AccountsMe) event.data).profileImage;
-        } else if (!TextUtils.isEmpty(((AccountsMe) event.data).picture)) {
-            picture = ((AccountsMe) event.data).picture;
+        if (!TextUtils.isEmpty(event.data.profileImage)) {
+            picture = event.data.profileImage;
+        } else if (!TextUtils.isEmpty(event.data.picture)) {
+            picture = event.data.picture;
         }
     }
 

@@ -16,7 +16,6 @@ import com.bartoszlipinski.recyclerviewheader2.RecyclerViewHeader;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents.FollowingsLoadedEvent;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.account.MyFollowingsResponse;
 import com.ixlaza.model.marketplace.Author;
 import com.ixlaza.ui.adapter.SocialAuthorsListAdapter;
 import com.ixlaza.util.AnalyticsTracker;
@@ -123,7 +122,7 @@ public class OnboardingSocialNetworkActivity extends BaseActivity implements Soc
 
         // A null event or null data leaves the list empty.
         if (ev != null && ev.data != null)
-            suggestedUsersRecyclerAdapter.setAuthors(((MyFollowingsResponse) ev.data).recommendedToFollow);
+            suggestedUsersRecyclerAdapter.setAuthors(ev.data.recommendedToFollow);
     }
 
     @Override

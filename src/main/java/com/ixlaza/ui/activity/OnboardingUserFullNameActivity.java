@@ -20,7 +20,6 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ApiClient;
 import com.ixlaza.model.account.AccountSettingsUpdateRequest;
-import com.ixlaza.model.account.AccountsMe;
 import com.ixlaza.util.AnalyticsTracker;
 
 /**
@@ -190,11 +189,11 @@ public class OnboardingUserFullNameActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.AccountsMeEvent event) {
         if (event.data != null) {
-            if (!TextUtils.isEmpty(((AccountsMe) event.data).firstName)) {
-                firstNameInput.setText(((AccountsMe) event.data).firstName);
+            if (!TextUtils.isEmpty(event.data.firstName)) {
+                firstNameInput.setText(event.data.firstName);
             }
-            if (!TextUtils.isEmpty(((AccountsMe) event.data).lastName)) {
-                lastNameInput.setText(((AccountsMe) event.data).lastName);
+            if (!TextUtils.isEmpty(event.data.lastName)) {
+                lastNameInput.setText(event.data.lastName);
             }
         }
     }

@@ -313,7 +313,7 @@ public class OnboardingUserLocationActivity extends BaseActivity {
     public void onEvent(ApiEvents.SettingsLoadedEvent event) {
         // Null events or events without data are ignored, and the progress stays up.
         if( event != null && event.settings != null ){
-            accountsMeSettings = (AccountsMeSettings) event.settings;
+            accountsMeSettings = event.settings;
 
             // turn off progress
             hideProgressDialog();

@@ -164,7 +164,7 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
         for( CategoryListItem subcat : rootCategory.published_subcategories ){
             // searchStrig is expected lower-case. Selected chips stay visible even when they don't
             // match.
-            if (TextUtils.isEmpty(searchStrig) || subcat.name.toLowerCase().contains((String)searchStrig) || categoryIdFilterSet.contains(subcat.id))
+            if (TextUtils.isEmpty(searchStrig) || subcat.name.toLowerCase().contains(searchStrig) || categoryIdFilterSet.contains(subcat.id))
                 addCategoryToFilterGroup(subcat, subCategoriesLayout);
         }
         // Collapse options
@@ -254,8 +254,7 @@ public class OnboardingV3InterestedCategroiesActivity extends BaseActivity {
     public void onEvent( ApiEvents.CategoriesLoadedEvent event ) {
         hideProgressDialog();
 
-        // Unchecked cast: event data is taken to be a List of CategoryListItem.
-        parentCategories = (List<CategoryListItem>) event.data;
+        parentCategories = event.data;
         generateCategorySections(null);
     }
 

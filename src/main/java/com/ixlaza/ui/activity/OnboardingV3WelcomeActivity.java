@@ -26,7 +26,6 @@ import com.bumptech.glide.request.target.Target;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.BadgeEventManager;
-import com.ixlaza.model.score.PowerScoreDetails;
 import com.ixlaza.util.AnalyticsTracker;
 import com.ixlaza.util.AppUtils;
 import com.ixlaza.ImageLoader;
@@ -93,8 +92,7 @@ public class OnboardingV3WelcomeActivity extends BaseActivity {
         ((ViewGroup) rootView).addView(flAnimationRoot);
         flAnimationRoot.setVisibility(View.VISIBLE);
 
-        // event.details must be a PowerScoreDetails, otherwise the cast throws.
-        ImageLoader.with(this).load(((PowerScoreDetails) event.details).currentLevel.image).fitCenter().listener(new RequestListener<Drawable>() {
+        ImageLoader.with(this).load(event.details.currentLevel.image).fitCenter().listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Without the badge image there is nothing to animate, so move on
@@ -107,8 +105,8 @@ public class OnboardingV3WelcomeActivity extends BaseActivity {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The texts are filled only once the badge has loaded, so the score never appears
                 // without its image.
-                tvScore.setText(String.valueOf(((PowerScoreDetails) event.details).totalPoints));
-                tvWelcomeText.setText(String.format(getString(R.string.welcom_x_you_earned_points), AppUtils.getCurrentUser().firstName, ((PowerScoreDetails) event.details).totalPoints));
+                tvScore.setText(String.valueOf(event.details.totalPoints));
+                tvWelcomeText.setText(String.format(getString(R.string.welcom_x_you_earned_points), AppUtils.getCurrentUser().firstName, event.details.totalPoints));
                 hideProgressDialog();
 
                 // Starts the confetti once the scale-up has run for 500 ms

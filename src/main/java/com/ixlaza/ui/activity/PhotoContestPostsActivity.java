@@ -16,7 +16,6 @@ import com.ixlaza.api.ApiEvents.ApiErrorEvent4;
 import com.ixlaza.api.ApiEvents.ModuleLoadedEvent;
 import com.ixlaza.api.ApiServices.ApiClient2;
 import com.ixlaza.model.marketplace.homepage.MediaModuleItem;
-import com.ixlaza.model.marketplace.homepage.Module;
 import com.ixlaza.model.marketplace.homepage.ModuleItem;
 import com.ixlaza.model.marketplace.product.MediaDetail;
 import com.ixlaza.ui.adapter.InfMediaAdapter;
@@ -127,8 +126,8 @@ public class PhotoContestPostsActivity extends BaseActivity {
 		hideProgressDialog();
 		// This must run before nextCursor is updated, because handleContestItems tells the first
 		// page from later ones by the old cursor value.
-		handleContestItems(((Module) event.data).results);
-		nextCursor = ((Module) event.data).next;
+		handleContestItems(event.data.results);
+		nextCursor = event.data.next;
     }
     
 	private void handleContestItems(List<ModuleItem> mediaList) {

@@ -19,7 +19,6 @@ import com.ixlaza.api.ApiEvents.SimpleApiEvent;
 import com.ixlaza.api.ApiEvents.VoteListLoadedEvent;
 import com.ixlaza.api.ApiServices.PollApi;
 import com.ixlaza.model.polls.PollListItem;
-import com.ixlaza.model.polls.VoteListWithCursor;
 import com.ixlaza.ui.adapter.PollAdapter;
 import com.ixlaza.ui.adapter.PollVoteAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
@@ -147,9 +146,9 @@ public class PollDetailActivity extends BaseActivity {
     }
 
     public void onEvent(VoteListLoadedEvent event) {
-        pollVoteAdapter.addVotes(((VoteListWithCursor) event.data).results);
+        pollVoteAdapter.addVotes(event.data.results);
         // Votes are appended, and the cursor from this page drives the next onLoadMore request.
-        nextCursor = ((VoteListWithCursor) event.data).next;
+        nextCursor = event.data.next;
         hideEndlessProgress();
     }
 

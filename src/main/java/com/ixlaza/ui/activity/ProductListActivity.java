@@ -145,7 +145,7 @@ public class ProductListActivity extends BaseActivity {
                 hideProgressDialog();
             }
             if (event.data != null) {
-                Module module = (Module)event.data;
+                Module module = event.data;
                 setActionBarTitleWithBack(module.title.toUpperCase());
             }
         }
@@ -191,7 +191,7 @@ public class ProductListActivity extends BaseActivity {
         if (!requestInfo && !requestItems) {
             hideProgressDialog();
             if (nextCursor == null) {
-                newlyProductsAdapter = new NewlyProductsAdapter(((Module) event.data).results, getContext(), true, new NewlyProductsAdapter.ProductClickListener() {
+                newlyProductsAdapter = new NewlyProductsAdapter(event.data.results, getContext(), true, new NewlyProductsAdapter.ProductClickListener() {
                     @Override
                     public void onProductClicked(ProductListItem product, Context context) {
                         Intent intent = new Intent(context, ProductDetailActivity.class);
@@ -201,9 +201,9 @@ public class ProductListActivity extends BaseActivity {
                 });
                 rv_items.setAdapter(newlyProductsAdapter);
             } else
-                newlyProductsAdapter.addItems(((Module) event.data).results);
+                newlyProductsAdapter.addItems(event.data.results);
             // A null next from the server stops onLoadMore from requesting further pages.
-            nextCursor = ((Module) event.data).next;
+            nextCursor = event.data.next;
         }
     }
 

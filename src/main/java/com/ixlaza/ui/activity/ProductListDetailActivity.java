@@ -60,7 +60,6 @@ import com.ixlaza.model.marketplace.homepage.ProductListModuleData;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.productlist.ProductAddedResponse;
 import com.ixlaza.model.marketplace.productlist.ProductCaptionLists;
-import com.ixlaza.model.marketplace.productlist.ProductListComments;
 import com.ixlaza.model.marketplace.productlist.RelatedProductListObject;
 import com.ixlaza.model.marketplace.productlist.UpdateListRequest;
 import com.ixlaza.ui.adapter.LikesProductListAdapter;
@@ -562,9 +561,9 @@ public class ProductListDetailActivity extends BaseActivity {
 
         if (event.payload == null) return;
 
-        // The payload is cast to ProductListModuleData, and author is used below without a null
+        // The payload becomes productList, and author is used below without a null
         // check, so the loaded list is expected to carry an author.
-        productList = (ProductListModuleData) event.payload;
+        productList = event.payload;
         callScreenTrack();
         // The share text is the list's public address, built from the author id and the list slug.
         shareUrl = "https://www.productlists.example/" + productList.author.id + "/" + productList.slug;
@@ -699,7 +698,7 @@ public class ProductListDetailActivity extends BaseActivity {
 
         products = event.payload;
         // An empty string is passed when the list has no cover photo.
-        adapterProducts = new ProductListItemsBottomAdapter(getContext(), ((ProductCaptionLists) event.payload).results, ivCoverPhoto, noCoverPhoto, container_no_cover, productList.photo!= null && !TextUtils.isEmpty(productList.photo.image) ? productList.photo.image : "");
+        adapterProducts = new ProductListItemsBottomAdapter(getContext(), event.payload.results, ivCoverPhoto, noCoverPhoto, container_no_cover, productList.photo!= null && !TextUtils.isEmpty(productList.photo.image) ? productList.photo.image : "");
         rv_products.setAdapter(adapterProducts);
         rv_products.setVisibility(View.VISIBLE);
         adapterProducts.setUpdateListener(new ProductListItemsBottomAdapter.UpdateListener() {
@@ -765,7 +764,7 @@ public class ProductListDetailActivity extends BaseActivity {
         hideProgressDialog();
         if (event.payload == null) return;
 
-        AnalyticsTracker.trackCommentPosted(listId, AppUtils.getUserId(this), ((ProductListComments.CommentPost) event.payload).id);
+        AnalyticsTracker.trackCommentPosted(listId, AppUtils.getUserId(this), event.payload.id);
         DialogUtils.showMessage(getContext(), getString(R.string.comment_posted));
         ApiClient2.getInstance().getProductList(String.valueOf(listId));
     }

@@ -402,7 +402,7 @@ public class ProductReviewsActivity extends BaseActivity {
                                     }.getType())) {
                                         if (response.hits != null && response.hits.size() > 0) {
                                             AlgoliaReview algoliaReviewView = response.hits.get(0);
-                                            ReviewListItem item = (ReviewListItem) reviewViewListMap.get(Long.valueOf((long) algoliaReviewView.id));
+                                            ReviewListItem item = reviewViewListMap.get(Long.valueOf((long) algoliaReviewView.id));
                                             // Media is replaced only when the view has photos;
                                             // otherwise the converted review keeps what it had.
                                             if (algoliaReviewView.photoUrls != null && algoliaReviewView.photoUrls.size() > 0) {

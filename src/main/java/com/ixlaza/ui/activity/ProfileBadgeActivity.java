@@ -145,7 +145,7 @@ public class ProfileBadgeActivity extends BaseActivity {
 
     public void onEvent(ApiEvents.BadgeLoadedEvent ev) {
         if (ev != null && ev.badge != null) {
-            badge = (ProfileBadge) ev.badge;
+            badge = ev.badge;
             // A link carries only the badge, so the signed-in user is loaded to fill mUser.
             ApiClient.getInstance().getUser(AppUtils.getUserId(this), new ApiCallback<AccountUser>() {
                 @Override

@@ -122,7 +122,7 @@ public class ProfileLockedBadgeActivity extends BaseActivity {
 	 */
 	public void onEvent(ApiEvents.BadgeLoadedEvent event) {
 		if (event != null && event.badge != null) {
-			badge = (ProfileBadge) event.badge;
+			badge = event.badge;
 			if (mUser == null) {
 				ApiClient.getInstance().getUser(AppUtils.getUserId(this), new ApiCallback<AccountUser>(){
 

@@ -56,7 +56,6 @@ import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.GlideRequest;
 import com.ixlaza.model.account.AccountPhotosUpdateRequest;
 import com.ixlaza.model.account.AccountUser;
-import com.ixlaza.model.account.AccountsMeSettings;
 import com.ixlaza.model.account.FollowInfo;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
 import com.ixlaza.model.account.dailystreak.DailyStreakDetail;
@@ -617,7 +616,7 @@ public class PublicProfileActivity extends SecuredActivity {
         if (user == null) {
             showShimmeringProgress();
         }
-        ApiServices.ApiClient.getInstance().getUser((Object) mUserId, new com.ixlaza.api.ApiCallback<AccountUser>() {
+        ApiServices.ApiClient.getInstance().getUser(mUserId, new com.ixlaza.api.ApiCallback<AccountUser>() {
             @Override
             public void onFailure(RetrofitError error) {
                 hideProgressDialog();
@@ -676,7 +675,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 // The first page is requested only while the list is empty. A refresh with items
                 // already shown goes through the validation callback instead.
                 if (recentActivityAdapter != null && recentActivityAdapter.getRecentActivities().size() == 0) {
-                    ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, recentActivityCursor, recentActivityCallback);
+                    ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, recentActivityCursor, recentActivityCallback);
                 }
 
                 tvImagesHeader.setText("Images & Videos" + " (" + user.getPhotoCount() + ")");
@@ -1856,7 +1855,7 @@ public class PublicProfileActivity extends SecuredActivity {
                         // The reload uses the validation callback, which merges new items into the
                         // list, rather than the paging callback, which would replace the first
                         // page.
-                        ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, null, recentActivityValidationCallback);
+                        ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, null, recentActivityValidationCallback);
                         refreshLayout.setRefreshing(true);
                     }
                 } else if (!(offset < 0)) {
@@ -1882,7 +1881,7 @@ public class PublicProfileActivity extends SecuredActivity {
                     if (!Application.shouldShowAuthor(new Author((Long) mUserId))) {
                         recentActivityLoading = true;
                         showEndlessProgress();
-                        ApiServices.ApiClient.getInstance().getUserRecentActivities((Object) mUserId, recentActivityCursor, recentActivityCallback);
+                        ApiServices.ApiClient.getInstance().getUserRecentActivities(mUserId, recentActivityCursor, recentActivityCallback);
                     }
                 }
             }
@@ -2060,7 +2059,7 @@ public class PublicProfileActivity extends SecuredActivity {
     public void onEvent(ApiEvents.ImageUploadUrlEvent event) {
         // The upload URL response is routed by the "cover" substring. That substring comes from
         // the "cover_" prefix added when the URL was requested in onActivityResult.
-        if (((ImageUploadUrlResponse) event.response).filename.contains("cover")) {
+        if (event.response.filename.contains("cover")) {
             this.coverImageUrlResponse = event.response;
             previewCapturedImageCover();
         } else {
@@ -2102,8 +2101,8 @@ public class PublicProfileActivity extends SecuredActivity {
         // Settings updates are applied only after an upload from this screen has succeeded. Other
         // settings responses leave the pictures and the stored JSON untouched.
         if (event != null && event.data != null && (uploadCoverImageSucceed || uploadProfileImageSucceed)) {
-            user.picture = ((AccountsMeSettings) event.data).picture;
-            user.cover_photo = ((AccountsMeSettings) event.data).coverPhoto;
+            user.picture = event.data.picture;
+            user.cover_photo = event.data.coverPhoto;
             // The returned settings are saved as JSON under PrefKeys.ACCOUNT_SETTINGS, replacing the previous value.
             AppUtils.getEditor(this).putString(PrefKeys.ACCOUNT_SETTINGS, new Gson().toJson(event.data)).commit();
             initProfilePictures();

@@ -3,7 +3,6 @@ package com.ixlaza.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -45,7 +44,6 @@ import com.ixlaza.model.marketplace.product.Brand;
 import com.ixlaza.model.marketplace.product.ProductData;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.model.marketplace.question.AnswerListItem;
-import com.ixlaza.model.marketplace.question.AnswerListWithCursor;
 import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.ui.adapter.InfAnswerAdapter;
 import com.ixlaza.ui.adapter.InfQuestionAdapter;
@@ -779,7 +777,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            question = (QuestionListItem) event.data;
+            question = event.data;
 
             if (question.author.id.equals(AppUtils.getUserId(this))) {
                 noAnswerContainer.setVisibility(View.GONE);
@@ -821,20 +819,20 @@ public class QuestionDetailActivity extends BaseActivity {
 
         if (event.data != null) {
 
-            if (((AnswerListWithCursor) event.data).results != null && ((AnswerListWithCursor) event.data).results.size() > 0) {
+            if (event.data.results != null && event.data.results.size() > 0) {
                 noAnswerContainer.setVisibility(View.GONE);
-                if (((AnswerListWithCursor) event.data).results.size() > 1) {
+                if (event.data.results.size() > 1) {
                     flAnswersHeader.setVisibility(View.VISIBLE);
                 }
             }
 
             if (nextCursor == null) {
-                infAnswerAdapter.setItems(((AnswerListWithCursor) event.data).results);
+                infAnswerAdapter.setItems(event.data.results);
             } else {
-                infAnswerAdapter.addItems(((AnswerListWithCursor) event.data).results);
+                infAnswerAdapter.addItems(event.data.results);
             }
 
-            nextCursor = ((AnswerListWithCursor) event.data).next;
+            nextCursor = event.data.next;
         }
     }
 
@@ -885,7 +883,7 @@ public class QuestionDetailActivity extends BaseActivity {
         if (event != null && event.data != null) {
             noAnswerContainer.setVisibility(View.GONE);
 
-            lastAnswerId = ((AnswerListItem) event.data).id;
+            lastAnswerId = event.data.id;
 
             int photoCount = mediaAttachedAdapter != null && mediaAttachedAdapter.getUris() != null ? mediaAttachedAdapter.getUris().size() : 0;
             ArrayList<Long> productIds = new ArrayList<>();
@@ -910,7 +908,7 @@ public class QuestionDetailActivity extends BaseActivity {
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
                 rvPhotosAttached.setVisibility(View.GONE);
 
-                ApiClient2.getInstance().uploadPhoto((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
             } else {
                 hideProgressDialog();
                 baseBinding.progressView.setVisibility(View.GONE);
@@ -999,7 +997,7 @@ public class QuestionDetailActivity extends BaseActivity {
             uploadedImageIndex++;
             if (uploadedImageIndex < mediaAttachedAdapter.getUris().size()) {
                 showProgressDialog();
-                ApiClient2.getInstance().uploadPhoto((Uri) mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
+                ApiClient2.getInstance().uploadPhoto(mediaAttachedAdapter.getUris().get(uploadedImageIndex), QuestionDetailActivity.this);
             } else {
                 hideProgressDialog();
 

@@ -16,7 +16,6 @@ import com.evernote.android.state.State;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.api.ApiServices.ApiClient2;
-import com.ixlaza.model.marketplace.product.ReviewListWithCursor;
 import com.ixlaza.ui.adapter.InfReviewAdapter;
 import com.ixlaza.ui.util.EndlessRecyclerViewScrollListener;
 
@@ -108,13 +107,13 @@ public class QuickTakeReviewsActivity extends BaseActivity {
             // A null cursor marks the first page, so its results replace the list. Later pages are
             // appended.
             if (nextCursor == null) {
-                infReviewAdapter.setItems(((ReviewListWithCursor) event.payload).results);
+                infReviewAdapter.setItems(event.payload.results);
             } else {
-                infReviewAdapter.addItems(((ReviewListWithCursor) event.payload).results);
+                infReviewAdapter.addItems(event.payload.results);
             }
             // The cursor moves only when a payload arrives. An empty payload leaves it where it
             // was.
-            nextCursor = ((ReviewListWithCursor) event.payload).next;
+            nextCursor = event.payload.next;
         }
 
         hideProgressDialog();

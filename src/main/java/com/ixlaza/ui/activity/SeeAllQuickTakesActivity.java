@@ -97,7 +97,7 @@ public class SeeAllQuickTakesActivity extends BaseActivity {
      */
     public void onEvent(ApiEvents.QuickTakesEvent quickTakesEvent) {
         if (quickTakesEvent.result != null) {
-            QuickTakesWithCursor quickTakes = (QuickTakesWithCursor) quickTakesEvent.result;
+            QuickTakesWithCursor quickTakes = quickTakesEvent.result;
             nextCursor = quickTakes.next;
             quickTakesPreviewAdapter.addData(quickTakes.results);
         }

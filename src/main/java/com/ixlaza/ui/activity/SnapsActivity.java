@@ -32,8 +32,6 @@ import com.ixlaza.api.ApiEvents.SnapGroupClickEvent;
 import com.ixlaza.api.ApiServices.BadgeEventManager;
 import com.ixlaza.api.ApiServices.SurveyApi;
 import com.ixlaza.api.ApiServices.ApiClient;
-import com.ixlaza.model.survey.NextAutoReview;
-import com.ixlaza.model.survey.ReviewSnapConfigResponse;
 import com.ixlaza.model.survey.SnapsRequest;
 import com.ixlaza.ui.adapter.SnapGroupsAdapter;
 import com.ixlaza.ui.adapter.SnapsInfoPagerAdapter;
@@ -328,7 +326,7 @@ public class SnapsActivity extends BaseActivity {
      * another auto review exists. If one was shown and none remains, the adapter disables it.
      */
     public void onEvent(NextAutoReviewEvent event) {
-        if (event != null && event.data != null && ((NextAutoReview) event.data).next != null) {
+        if (event != null && event.data != null && event.data.next != null) {
             showReviewSnapCard = true;
         } else {
             if (showReviewSnapCard) {
@@ -438,10 +436,10 @@ public class SnapsActivity extends BaseActivity {
     }
 
     public void onEvent(InfoCarouselEvent event) {
-        ArrayList infoPages = (ArrayList) event.data;
+        ArrayList infoPages = event.data;
         // The overlay opens only for a non-empty page list.
         if (infoPages != null && infoPages.size() > 0) {
-            vpInfoPager.setAdapter(new SnapsInfoPagerAdapter((ArrayList) event.data));
+            vpInfoPager.setAdapter(new SnapsInfoPagerAdapter(event.data));
             flInfoContainer.setVisibility(View.VISIBLE);
             searchBarDim.setVisibility(View.VISIBLE);
         }
@@ -450,11 +448,11 @@ public class SnapsActivity extends BaseActivity {
 
     public void onEvent(ReviewSnapConfigEvent event) {
         if (event != null && event.data != null) {
-            activeSnapGroupsAdapter.setReviewSnapConfig(((ReviewSnapConfigResponse) event.data).config);
+            activeSnapGroupsAdapter.setReviewSnapConfig(event.data.config);
             // A missing score or zero points keeps the previous value, which is 500 by default.
-            if (((ReviewSnapConfigResponse) event.data).snapGroupPowerScore != null
-                    && ((ReviewSnapConfigResponse) event.data).snapGroupPowerScore.completeSnapPoints != 0) {
-                snapGroupCompletePoint = ((ReviewSnapConfigResponse) event.data).snapGroupPowerScore.completeSnapPoints;
+            if (event.data.snapGroupPowerScore != null
+                    && event.data.snapGroupPowerScore.completeSnapPoints != 0) {
+                snapGroupCompletePoint = event.data.snapGroupPowerScore.completeSnapPoints;
             }
         }
     }
@@ -463,7 +461,7 @@ public class SnapsActivity extends BaseActivity {
         if (event != null && event.data != null) {
             // A successful hide reloads both lists. The progress dialog is then closed by the
             // active-list callback.
-            if (((SnapsRequest.ChangeStateResponse) event.data).success) {
+            if (event.data.success) {
                 updateSnaps();
             } else {
                 hideProgressDialog();

@@ -193,7 +193,7 @@ public class SocialNetworksBaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showProgressDialog();
-                twitterSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+                twitterSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // With an existing session the auth flow is skipped. Every branch hides the
                 // progress dialog shown above.
                 if (twitterSession == null) {

@@ -583,7 +583,7 @@ public class SubmitContestPhotoActivity extends BaseActivity {
         if (data != null && ((AccountsMeSocialData) data).connections != null) {
             for (AccountsMeSocialsConnection item : ((AccountsMeSocialData) data).connections) {
                 if (!TextUtils.isEmpty(item.provider)) {
-                    item.completeUrl = ((AccountsMeSocialData) event.data).completeUrl;
+                    item.completeUrl = event.data.completeUrl;
                     if (item.provider.compareTo("twitter") == 0) {
                         if (item.connected) {
                             bThisUserIsTwitterConnected = true;

@@ -33,7 +33,6 @@ import com.ixlaza.api.ApiServices.ServiceFactory;
 import com.ixlaza.api.UploadNotifier;
 import com.ixlaza.api.httpinterface.AmazonS3UploadService;
 import com.ixlaza.model.account.ImageUploadUrlResponse;
-import com.ixlaza.model.marketplace.photo.UploadMediaResult;
 import com.ixlaza.model.marketplace.product.MediaDetail;
 import com.ixlaza.model.marketplace.product.ProductData;
 import com.ixlaza.model.marketplace.review.NewMedia;
@@ -533,7 +532,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
      * chooser, whose result comes back with EXTRA_CHOOSE_COVER_REQUEST_CODE.
      */
     public void onEvent(final ApiEvents.MediaCreatedEvent videoResult) {
-        AnalyticsTracker.trackVideoUploaded(((UploadMediaResult) videoResult.data).id, AppUtils.getUserId(this), productId,
+        AnalyticsTracker.trackVideoUploaded(videoResult.data.id, AppUtils.getUserId(this), productId,
                 selectedVideoTopic == null ? null : selectedVideoTopic.title, null);
         if(mediaDetail != null) {
             Intent resultIntent = new Intent();
@@ -541,7 +540,7 @@ public class SubmitVideoAndCaptionActivity extends BaseActivity {
             setResult(RESULT_OK, resultIntent);
             finish();
         } else {
-            ChooseVideoCoverImageActivity.startActivityForResult(this, EXTRA_CHOOSE_COVER_REQUEST_CODE, ((UploadMediaResult) videoResult.data).id, videoFilePath);
+            ChooseVideoCoverImageActivity.startActivityForResult(this, EXTRA_CHOOSE_COVER_REQUEST_CODE, videoResult.data.id, videoFilePath);
         }
     }
 

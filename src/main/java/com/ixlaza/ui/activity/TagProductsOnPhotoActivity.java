@@ -347,7 +347,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         // The preselected product at position 0 is not removed. It is added back to the adapter,
         // and points is left unchanged.
         if (position == 0 && productListItem != null) {
-            taggedProductsAdapter.addData((ProductListItem) productListItem);
+            taggedProductsAdapter.addData(productListItem);
             return;
         }
 

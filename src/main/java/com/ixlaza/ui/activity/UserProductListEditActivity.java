@@ -315,8 +315,8 @@ public class UserProductListEditActivity extends BaseActivity {
     public void onEvent(ApiEvents.ProductListLoadedEvent event){
         hideProgressDialog();
         if(event.data != null){
-            title.setText(((ProductListModuleData) event.data).title);
-            description.setText(((ProductListModuleData) event.data).text);
+            title.setText(event.data.title);
+            description.setText(event.data.text);
         }
     }
 

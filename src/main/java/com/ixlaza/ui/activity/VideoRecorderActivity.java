@@ -681,10 +681,10 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                 if (videoTracks.size() > 0) {
                     // Clips are appended in list order, which is recording order, so the result
                     // plays them back to back.
-                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack((Track[]) videoTracks.toArray(new Track[videoTracks.size()])));
+                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
                 }
                 if (audioTracks.size() > 0) {
-                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack((Track[]) audioTracks.toArray(new Track[audioTracks.size()])));
+                    movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                 }
                 // 3. Create 1mp4 file.
                 FileChannel fc = new RandomAccessFile(outputPath, "rw").getChannel();

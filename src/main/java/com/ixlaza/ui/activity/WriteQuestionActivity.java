@@ -838,7 +838,7 @@ public class WriteQuestionActivity extends BaseActivity {
             DialogUtils.setTaggedText(this, questionInput, question.getNiceText(), question.tagged_products, question.tagged_brands);
             // Photos already on the question go to their own adapter. Only new media in
             // mediaAttachedAdapter are uploaded.
-            oldMediaAttachedAdapter.setItems(((QuestionListItem) event.data).photos);
+            oldMediaAttachedAdapter.setItems(event.data.photos);
         }
 
         hideProgressDialog();
