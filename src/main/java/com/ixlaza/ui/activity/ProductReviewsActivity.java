@@ -280,8 +280,7 @@ public class ProductReviewsActivity extends BaseActivity {
         this.nextCursor = null;
         this.reviewCursorPageSize = 5;
         this.sortType = "-ranking_score";
-        TextView textView = this.tvSortType;
-        textView.setText(R.string.featured_cap);
+        this.tvSortType.setText(R.string.featured_cap);
         // With only profile filters set, the container visibility is left as it was.
         if (this.selectedStarFilter == null && this.profileFilters == null) {
             this.llReviewFiltersContainer.setVisibility(View.GONE);
@@ -486,9 +485,8 @@ public class ProductReviewsActivity extends BaseActivity {
                 stringBuilder.append("\n");
             }
             this.llReviewFiltersContainer.setVisibility(View.VISIBLE);
-            TextView textView = this.tvSelectedFilters;
             // Drops the trailing newline; the list is non-empty here, so the length is at least 1.
-            textView.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
+            this.tvSelectedFilters.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
             this.pageNumber = 0;
             // Unchecking fires onProfileMatchCheckChanged(false), which reruns the search with
             // these filters. Searching here as well would run it twice.
@@ -691,38 +689,22 @@ public class ProductReviewsActivity extends BaseActivity {
         this.tvOverallRating.setText(String.format("%s (%d " + getString(R.string.reviews_cap) + ")", this.product.getAverageStars(), this.product.review_count));
         this.pbRatingFive.setMax(this.product.review_count.intValue());
         this.pbRatingFive.setProgress(this.product.five_star_count);
-        TextView textView = this.tvRatingFive;
-        Object[] objArr = new Object[1];
         // Integer division truncates: 37 five-star reviews of 120 give 3700 / 120 = 30, shown as
         // "30%". Each bar uses the raw count against review_count as its maximum.
-        objArr[0] = this.product.review_count == 0 ? 0 : (int) (this.product.five_star_count * 100 / this.product.review_count);
-        textView.setText(String.format("%d%%", objArr));
+        this.tvRatingFive.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.five_star_count * 100 / this.product.review_count)));
         this.pbRatingFour.setMax(this.product.review_count.intValue());
         this.pbRatingFour.setProgress(this.product.four_star_count);
-        TextView textView2 = this.tvRatingFour;
-        Object[] objArr2 = new Object[1];
-        objArr2[0] = this.product.review_count == 0 ? 0 : (int) (this.product.four_star_count * 100 / this.product.review_count);
-        textView2.setText(String.format("%d%%", objArr2));
+        this.tvRatingFour.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.four_star_count * 100 / this.product.review_count)));
         this.pbRatingThree.setMax(this.product.review_count.intValue());
         this.pbRatingThree.setProgress(this.product.three_star_count);
-        TextView textView3 = this.tvRatingThree;
-        Object[] objArr3 = new Object[1];
-        objArr3[0] = this.product.review_count == 0 ? 0 : (int) (this.product.three_star_count * 100 / this.product.review_count);
-        textView3.setText(String.format("%d%%", objArr3));
+        this.tvRatingThree.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.three_star_count * 100 / this.product.review_count)));
         this.pbRatingTwo.setMax(this.product.review_count.intValue());
         this.pbRatingTwo.setProgress(this.product.two_star_count);
-        TextView textView4 = this.tvRatingTwo;
-        Object[] objArr4 = new Object[1];
-        objArr4[0] = this.product.review_count == 0 ? 0 : (int) (this.product.two_star_count * 100 / this.product.review_count);
-        textView4.setText(String.format("%d%%", objArr4));
+        this.tvRatingTwo.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.two_star_count * 100 / this.product.review_count)));
         this.pbRatingOne.setMax(this.product.review_count.intValue());
         this.pbRatingOne.setProgress(this.product.one_star_count);
-        TextView textView5 = this.tvRatingOne;
-        Object[] objArr5 = new Object[1];
-        objArr5[0] = this.product.review_count == 0 ? 0 : (int) (this.product.one_star_count * 100 / this.product.review_count);
-        textView5.setText(String.format("%d%%", objArr5));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        this.reviewRecyclerView.setLayoutManager(linearLayoutManager);
+        this.tvRatingOne.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.one_star_count * 100 / this.product.review_count)));
+        this.reviewRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.infReviewAdapter = new InfReviewAdapter(this, new ArrayList());
         // The header layout is moved from the screen into the list as its header row
         ((ViewGroup) this.llRecyclerHeader.getParent()).removeView(this.llRecyclerHeader);
@@ -832,7 +814,6 @@ public class ProductReviewsActivity extends BaseActivity {
     }
 
     public void onEvent(ReviewsLoadedEvent event) {
-        boolean noUserReview = true;
         this.reviewsLoading = false;
         hideProgressDialog();
         // Cursor mode always shows the product's overall review count.
@@ -843,9 +824,6 @@ public class ProductReviewsActivity extends BaseActivity {
                 this.infReviewAdapter.setItems(event.payload.results);
                 // Runs only for a first page and a non-zero userReviewId.
                 if (!(this.userReviewId == null || this.userReviewId.longValue() == 0)) {
-                    noUserReview = false;
-                }
-                if (!noUserReview) {
                     ApiClient2.getInstance().getReview(this.userReviewId);
                 }
             } else {
