@@ -665,7 +665,7 @@ public class PublicProfileActivity extends SecuredActivity {
                 mUserId = user.id;
 
                 // The streak button needs both the user and the streak data. Whichever arrives
-                // second sets it up, here or in the k4 event.
+                // second sets it up, here or in the DailyStreakEvent handler.
                 if (dailyStreakResponse != null) {
                     setupDayStreakButton();
                 }
@@ -2021,7 +2021,8 @@ public class PublicProfileActivity extends SecuredActivity {
 
         } else if (!isPrivateProfile) {
             // Visitors are tracked on every resume. For the owner, tracking waits for the
-            // day-streak result in the k4 and l4 events, so the streak count can be included.
+            // day-streak result in the DailyStreakEvent and DailyStreakErrorEvent handlers, so the
+            // streak count can be included.
             callScreenTrack(0);
         }
 
