@@ -132,9 +132,9 @@ public class ModuleArticlesTabsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a successful result for request code 900 is handled, and it must carry
-        // "CATEGORY_KEY".
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 900)) {
+        // Only a successful result for CategoryFilterActivity.FILTERING_CODE is handled, and it
+        // must carry "CATEGORY_KEY".
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == CategoryFilterActivity.FILTERING_CODE)) {
             categoryTag = intent.getExtras().getParcelable("CATEGORY_KEY");
             addFilteringToActionBar(categoryTag.name);
 

@@ -99,9 +99,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // completed becomes true once a page other than the social login flow has finished; back
-        // then returns -1, which is Activity.RESULT_OK.
+        // then returns Activity.RESULT_OK.
         if (completed) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         } else {
             super.onBackPressed();

@@ -1267,7 +1267,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                 }
                 // Keeps the keyboard up after returning from tagging so typing can continue.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            } else if (requestCode == 315) {
+            } else if (requestCode == ChooseReviewSwatchActivity.REQ_CODE_CHOOSE_SWATCHES) {
                 selectedVarieties = data.getParcelableArrayListExtra("selectedVarieties");
                 String chooseSwatchTitle = String.format(getString(R.string.x_option_selected), selectedVarieties.size());
 
@@ -1288,7 +1288,7 @@ public class WriteReviewActivity extends BaseActivity implements RetailerTagging
                     starAndSwatchNext.setEnabled(true);
                 }
 
-            } else if (requestCode == 911) {
+            } else if (requestCode == ChooseVideoTopicActivity.REQ_CODE_VIDEO) {
                 mediaAttachedAdapter.addItem(data.getData());
             } else if (requestCode == SEARCH_RETAILER_BRAND_CODE) {
                 // 0 means no retailer was chosen. It is turned into null so the retailer post
