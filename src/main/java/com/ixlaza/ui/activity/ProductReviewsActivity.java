@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -446,7 +447,7 @@ public class ProductReviewsActivity extends BaseActivity {
         String header = "All Reviews (" + resultCount + ")";
         SpannableString spannableString = new SpannableString(header);
         int lastIndex = header.indexOf(String.valueOf(resultCount));
-        spannableString.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Bold.ttf")), lastIndex, String.valueOf(resultCount).length() + lastIndex, 33);
+        spannableString.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Bold.ttf")), lastIndex, String.valueOf(resultCount).length() + lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -463,8 +464,7 @@ public class ProductReviewsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 684 is PROFILE_FILTER_REQ_CODE.
-        if (resultCode == -1 && requestCode == 684) {
+        if (resultCode == RESULT_OK && requestCode == PROFILE_FILTER_REQ_CODE) {
             ArrayList<AnswerProfile> parcelableExtra = data.getParcelableArrayListExtra("profileFilters");
             // An empty or missing selection keeps the previous filters and only reruns the search.
             if (parcelableExtra == null || parcelableExtra.size() <= 0) {
@@ -704,7 +704,7 @@ public class ProductReviewsActivity extends BaseActivity {
         this.pbRatingOne.setMax(this.product.review_count.intValue());
         this.pbRatingOne.setProgress(this.product.one_star_count);
         this.tvRatingOne.setText(String.format("%d%%", this.product.review_count == 0 ? 0 : (int) (this.product.one_star_count * 100 / this.product.review_count)));
-        this.reviewRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.reviewRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.infReviewAdapter = new InfReviewAdapter(this, new ArrayList());
         // The header layout is moved from the screen into the list as its header row
         ((ViewGroup) this.llRecyclerHeader.getParent()).removeView(this.llRecyclerHeader);

@@ -896,7 +896,7 @@ public class PublicProfileActivity extends SecuredActivity {
         }
 
         // Elevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bFollow.setElevation(1f);
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -291,9 +292,9 @@ public class QuestionDetailActivity extends BaseActivity {
                             productListItems.add(productItem);
 
                             s.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
-                                    start, start + productItem.name.length(), 33);
+                                    start, start + productItem.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(QuestionDetailActivity.this, R.color.inf_black)),
-                                    start, start + productItem.name.length(), 33);
+                                    start, start + productItem.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
@@ -310,9 +311,9 @@ public class QuestionDetailActivity extends BaseActivity {
                             brandListItems.add(brandItem);
 
                             s.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
-                                    start, start + brandItem.name.length(), 33);
+                                    start, start + brandItem.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(QuestionDetailActivity.this, R.color.inf_black)),
-                                    start, start + brandItem.name.length(), 33);
+                                    start, start + brandItem.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
