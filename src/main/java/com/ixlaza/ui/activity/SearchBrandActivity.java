@@ -245,7 +245,7 @@ public class SearchBrandActivity extends BaseActivity {
         // load the next page when scrolled near the bottom
         rootScrollContainer.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Requests the next page when three things hold: the last child's bottom is within
                 // 10 px of the visible bottom, no request is in flight, and fewer items are shown
                 // than the total. Example: child bottom 2000, height 800 and scrollY 1195 give 5,

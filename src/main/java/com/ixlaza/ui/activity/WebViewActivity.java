@@ -373,7 +373,7 @@ public class WebViewActivity extends BaseActivity {
 
 
             @Override
-            public void onPageFinished(WebView view, String url1) {
+            public void onPageFinished(WebView view, String finishedUrl) {
                 // If activity id not null and not completed
                 if (getActivity() != null && activityId != null &&!completed ) {
                     ((BaseActivity)getActivity()).showCrossIconOnLeft(null);

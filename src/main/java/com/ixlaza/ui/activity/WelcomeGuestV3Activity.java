@@ -320,22 +320,22 @@ public class WelcomeGuestV3Activity extends GuestSessionActivity {
         cvAnimationsCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0)
+            public void onPageSelected(int position) {
+                if (position == 0)
                     tvDescription.setText("Read honest reviews and find the best product for you");
-                else if (i == 1)
+                else if (position == 1)
                     tvDescription.setText("Share your product expertise and earn points towards your impact score");
-                else if (i == 2)
+                else if (position == 2)
                     tvDescription.setText("Contribute regularly and unlock eligibility to receive free products");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
