@@ -300,15 +300,15 @@ public class ProductReviewsActivity extends BaseActivity {
         // hair_color:"brown"). The replace calls remove the connector left before ")".
         if ((this.profileFilters != null && this.profileFilters.size() > 0) || this.myProfileFilters != null) {
             // Profile match joins the user's own answers with OR, chosen filters are joined with AND
-            String filterQuery2 = filterQuery + " AND (";
+            String profileFilterQuery = filterQuery + " AND (";
             boolean matchProfile = this.cbProfileMatch.isChecked() && this.myProfileFilters != null;
             ArrayList<AnswerProfile> filters = matchProfile ? this.myProfileFilters : this.profileFilters;
             Iterator<AnswerProfile> it = filters.iterator();
             while (it.hasNext()) {
                 AnswerProfile filter = it.next();
-                filterQuery2 = filterQuery2 + filter.questionLabel + ":\"" + filter.value.get(0) + (matchProfile ? "\" OR " : "\" AND ");
+                profileFilterQuery = profileFilterQuery + filter.questionLabel + ":\"" + filter.value.get(0) + (matchProfile ? "\" OR " : "\" AND ");
             }
-            filterQuery = (filterQuery2 + ")").replace(" OR )", ")").replace(" AND )", ")");
+            filterQuery = (profileFilterQuery + ")").replace(" OR )", ")").replace(" AND )", ")");
         }
         Index index = Application.getReviewAlgoliaClient().getIndex("prod_marketplace_review_search");
         Query query = new Query(this.lastSearchText).setFilters(filterQuery).setPage(this.pageNumber).setHitsPerPage(10);
@@ -465,14 +465,14 @@ public class ProductReviewsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == PROFILE_FILTER_REQ_CODE) {
-            ArrayList<AnswerProfile> parcelableExtra = data.getParcelableArrayListExtra("profileFilters");
+            ArrayList<AnswerProfile> selectedFilters = data.getParcelableArrayListExtra("profileFilters");
             // An empty or missing selection keeps the previous filters and only reruns the search.
-            if (parcelableExtra == null || parcelableExtra.size() <= 0) {
+            if (selectedFilters == null || selectedFilters.size() <= 0) {
                 searchReviews(this.lastSearchText);
                 return;
             }
-            this.profileFilters = parcelableExtra;
-            setProfileFilterButtonText(parcelableExtra.size());
+            this.profileFilters = selectedFilters;
+            setProfileFilterButtonText(selectedFilters.size());
             // Builds one "Label: value" line per filter. Underscores in the label become spaces
             // before title-casing.
             StringBuilder stringBuilder = new StringBuilder();
@@ -755,9 +755,9 @@ public class ProductReviewsActivity extends BaseActivity {
                     AnswerProfile answerProfile = new AnswerProfile();
                     if (!TextUtils.isEmpty(profileQuestion.reviewer_profile_label)) {
                         answerProfile.questionLabel = profileQuestion.reviewer_profile_label.toLowerCase(Locale.ENGLISH).replace(" ", "_");
-                        Iterator<ChoicesProfile> it2 = profileQuestion.answer.iterator();
-                        while (it2.hasNext()) {
-                            answerProfile.value.add(it2.next().name);
+                        Iterator<ChoicesProfile> choiceIterator = profileQuestion.answer.iterator();
+                        while (choiceIterator.hasNext()) {
+                            answerProfile.value.add(choiceIterator.next().name);
                         }
                         this.myProfileFilters.add(answerProfile);
                     }
@@ -866,22 +866,22 @@ public class ProductReviewsActivity extends BaseActivity {
                     ProfileQuestionGroup profileQuestionGroup = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
                     this.myProfileQuestionAnswers.addAll(profileQuestionGroup.questions);
                 } else if (questionGroupName.equals("Face")) {
-                    ProfileQuestionGroup profileQuestionGroup2 = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
-                    this.myProfileQuestionAnswers.addAll(profileQuestionGroup2.questions);
+                    ProfileQuestionGroup profileQuestionGroup = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
+                    this.myProfileQuestionAnswers.addAll(profileQuestionGroup.questions);
                 } else if (questionGroupName.equals("Hair")) {
-                    ProfileQuestionGroup profileQuestionGroup3 = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
-                    this.myProfileQuestionAnswers.addAll(profileQuestionGroup3.questions);
+                    ProfileQuestionGroup profileQuestionGroup = Application.getGson().fromJson(questionPayload, ProfileQuestionGroup.class);
+                    this.myProfileQuestionAnswers.addAll(profileQuestionGroup.questions);
                 }
             }
             // A question counts as answered if either answer or answers is non-empty. If no
             // question is answered, the profile match button is hidden.
             boolean hasProfileQuestionAnswer = false;
-            Iterator<ProfileQuestion> it2 = this.myProfileQuestionAnswers.iterator();
+            Iterator<ProfileQuestion> questionIterator = this.myProfileQuestionAnswers.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!questionIterator.hasNext()) {
                     break;
                 }
-                ProfileQuestion profileQuestion = it2.next();
+                ProfileQuestion profileQuestion = questionIterator.next();
                 if (profileQuestion.answer == null || profileQuestion.answer.size() <= 0) {
                     if (profileQuestion.answers != null && profileQuestion.answers.size() > 0) {
                         hasProfileQuestionAnswer = true;

@@ -256,17 +256,17 @@ public class PublicProfileActivity extends SecuredActivity {
                 List<SnapsRequest.SnapsItem> filteredSnaps = new ArrayList<>();
                 for (SnapsRequest.SnapsItem item : snapsItems) {
 
-                    org.joda.time.DateTime date1;
+                    org.joda.time.DateTime expiryDate;
                     try {
                         // Expiry timestamps come in two shapes. The pattern with microseconds is
                         // tried first, and a failure falls back to whole seconds. A value that
                         // matches neither still throws out of the callback.
-                        date1 = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").parseDateTime(item.expired);
+                        expiryDate = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").parseDateTime(item.expired);
                     } catch (Exception e) {
-                        date1 = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").parseDateTime(item.expired);
+                        expiryDate = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").parseDateTime(item.expired);
                     }
-                    org.joda.time.DateTime date2 = org.joda.time.DateTime.now();
-                    int timeComparison = Days.daysBetween(date1.toLocalDate(), date2.toLocalDate()).getDays();
+                    org.joda.time.DateTime now = org.joda.time.DateTime.now();
+                    int timeComparison = Days.daysBetween(expiryDate.toLocalDate(), now.toLocalDate()).getDays();
                     // An item is kept only when it is live, has no completion timestamp and its
                     // date comparison value is negative.
                     if (item.live && timeComparison < 0 && TextUtils.isEmpty(item.completed_timestamp)) {

@@ -543,12 +543,12 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
             rlRecentSearchesHeader.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager recentSearchesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Nested scrolling is off so the outer NestedScrollView scrolls the trending and recent
         // lists as one page.
         rvRecentSearches.setNestedScrollingEnabled(false);
         rvRecentSearches.setHasFixedSize(true);
-        rvRecentSearches.setLayoutManager(layoutManager2);
+        rvRecentSearches.setLayoutManager(recentSearchesLayoutManager);
         rvRecentSearches.setAdapter(recentSearchesAdapter);
 
         trendingSearchesAdapter = new TrendingSearchesAdapter(this, new ArrayList<TrendingSearch>(), new TrendingSearchesAdapter.TrendingSearchClickListener() {
@@ -558,10 +558,10 @@ public class SearchProductActivity extends BaseActivity implements SuggestedProd
             }
         });
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager trendingSearchesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvTrendingSearches.setNestedScrollingEnabled(false);
         rvTrendingSearches.setHasFixedSize(true);
-        rvTrendingSearches.setLayoutManager(layoutManager3);
+        rvTrendingSearches.setLayoutManager(trendingSearchesLayoutManager);
         rvTrendingSearches.setAdapter(trendingSearchesAdapter);
 
         rvProducts.setLayoutManager(new LinearLayoutManager(this));

@@ -261,9 +261,9 @@ public class SeeAllProfileBadgesActivity extends BaseActivity {
 
                 int transformationRadius = ((width / 3) - (int) ((widthMargin) * 3.4));
 
-                int transformationRadius2 = AppUtils.dpToPx(transformationRadius);
+                int transformationRadiusPx = AppUtils.dpToPx(transformationRadius);
 
-                RoundedCornersTransformation pictureTransformation = new RoundedCornersTransformation(transformationRadius2 / 2, 0 , RoundedCornersTransformation.CornerType.ALL);
+                RoundedCornersTransformation pictureTransformation = new RoundedCornersTransformation(transformationRadiusPx / 2, 0 , RoundedCornersTransformation.CornerType.ALL);
                 ImageLoader.with(getContext()).load(badge.badge.image).transform(pictureTransformation).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).circleCrop().into(image);
             }
 

@@ -57,11 +57,11 @@ public class SnapsSearchActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view1 = Utils.findRequiredView(source, R.id.iv_result, "field 'iv_result' and method 'changeResulView'");
-        snapsSearchActivity.iv_result = Utils.castView(view1, R.id.iv_result, "field 'iv_result'", ImageView.class);
-        ivResultView = view1;
+        View resultView = Utils.findRequiredView(source, R.id.iv_result, "field 'iv_result' and method 'changeResulView'");
+        snapsSearchActivity.iv_result = Utils.castView(resultView, R.id.iv_result, "field 'iv_result'", ImageView.class);
+        ivResultView = resultView;
         // Debounced for the same reason, so a double tap does not flip the view twice.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        resultView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 snapsSearchActivity.changeResulView();

@@ -941,9 +941,9 @@ public class VideoRecorderActivity extends BaseActivity implements EasyVideoCall
                     recordButton.setBackgroundResource(R.drawable.circle_red);
                     String timeInS = millisUntilFinished / 1000 + "s";
                     String text = timeInS + " left to record";
-                    SpannableString str = SpannableString.valueOf(text);
-                    str.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.inf_black)), text.indexOf(timeInS), text.indexOf(timeInS) +timeInS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    helpText.setText(str, TextView.BufferType.SPANNABLE);
+                    SpannableString styledText = SpannableString.valueOf(text);
+                    styledText.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.inf_black)), text.indexOf(timeInS), text.indexOf(timeInS) +timeInS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    helpText.setText(styledText, TextView.BufferType.SPANNABLE);
                 } else {
                     helpText.setText("No time left to record");
                     mCircleProgressView.setProgress(100);
