@@ -86,7 +86,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Adapter for answer rows. Answers whose author makes Application.a return true go to
+ * Adapter for answer rows. Answers whose author makes Application.isAuthorBlocked return true go to
  * blockedAnswers instead of answers, so getItemCount and every index into answers cover only the
  * shown list. When attachedHeader is set, holder positions include one extra leading row, which
  * the click handlers subtract before indexing answers.
@@ -130,7 +130,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
     /**
      * Appends to both lists without clearing either, so callers that replace content must reset
-     * answers first. Held-back answers are kept rather than dropped, which lets onEvent(pc) put
+     * answers first. Held-back answers are kept rather than dropped, which lets onEvent(HomepageUnblockUserEvent) put
      * them back later.
      */
     private void filterAnswersByBlock(List<AnswerListItem> answers) {
@@ -241,7 +241,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
     /**
      * answers and blockedAnswers are both replaced, so only answers held back from these items can
-     * be restored by onEvent(pc).
+     * be restored by onEvent(HomepageUnblockUserEvent).
      */
     public void setItems(List<AnswerListItem> discussionComments) {
         answers = new ArrayList<>();
@@ -678,8 +678,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                     intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 } else {
-                                    // The outcome arrives as an event. onEvent(i5) marks
-                                    // answerSelected as flagged, and onEvent(j5) shows an error.
+                                    // The outcome arrives as an event. onEvent(AnswerFlaggedEvent) marks
+                                    // answerSelected as flagged, and onEvent(FlagFailedEvent) shows an error.
                                     // Both act only while waitingForEventResult is true.
                                     answerSelected = item;
                                     waitingForEventResult = true;
@@ -691,8 +691,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
                                     intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 } else {
-                                    // Application.v is followed by Application.p on both the
-                                    // failure path and the success path.
+                                    // Application.showProgressDialog is followed by
+                                    // Application.dismissProgressDialog on both the failure path
+                                    // and the success path.
                                     Application.showProgressDialog();
                                     waitingForEventResult = false;
                                     ApiClient2.getInstance().unflagAnswer(item.id, (Callback) new com.ixlaza.api.ApiCallback<Void>() {

@@ -53,8 +53,9 @@ public class QuestionAdapter$QuestionViewHolder_ViewBinding implements Unbinder 
     target.vBottomDivider = Utils.findRequiredView(source, R.id.v_bottom_divider, "field 'vBottomDivider'");
     target.vTopDivider = Utils.findRequiredView(source, R.id.v_top_divider, "field 'vTopDivider'");
     target.classicBottomActions = Utils.findRequiredViewAsType(source, R.id.fl_classic_bottom_actions, "field 'classicBottomActions'", FrameLayout.class);
-    // These six are bound through d_2.b rather than d_2.c. The adapter null-checks tvSubscribe
-    // before use and touches the others only in the discussion style.
+    // These six are bound through Utils.findOptionalViewAsType rather than
+    // Utils.findRequiredViewAsType. The adapter null-checks tvSubscribe before use and touches the
+    // others only in the discussion style.
     target.llReplyButton = Utils.findOptionalViewAsType(source, R.id.ll_reply_button, "field 'llReplyButton'", LinearLayout.class);
     target.tvReplyCount = Utils.findOptionalViewAsType(source, R.id.tv_reply_count, "field 'tvReplyCount'", TextView.class);
     target.tvSubscribe = Utils.findOptionalViewAsType(source, R.id.tv_subscribe, "field 'tvSubscribe'", TextView.class);

@@ -76,7 +76,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Adapter for question cards. Items whose author passes Application.a are held in blockedQuestions
+ * Adapter for question cards. Items whose author passes Application.isAuthorBlocked are held in blockedQuestions
  * and never shown; block and unblock events move items between the two lists by author id. The
  * layout and the per-holder setup depend on headerQuestion, discussionItem, discussionModule and
  * bottomPadding, so set these before the first view holder is created.

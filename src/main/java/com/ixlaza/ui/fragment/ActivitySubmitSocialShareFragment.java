@@ -404,8 +404,8 @@ public class ActivitySubmitSocialShareFragment extends ActivitySubmitFragment {
     }
 
     public void onFacebookConnectClicked() {
-        // The tag is set only in onEvent(jc) for a provider that still needs connecting. Without
-        // it there is no URL to open.
+        // The tag is set only in onEvent(SocialConnectionsLoadedEvent) for a provider that still
+        // needs connecting. Without it there is no URL to open.
         if (connectFb.getTag() != null) {
             AccountsMeSocialsConnection connection = (AccountsMeSocialsConnection) connectFb.getTag();
             startWebViewAction(connection.getStartUrl(), connection.getCompleteUrl(),

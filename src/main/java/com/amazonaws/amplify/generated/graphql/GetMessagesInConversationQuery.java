@@ -495,7 +495,7 @@ public final class GetMessagesInConversationQuery implements Query<GetMessagesIn
           writer.writeBoolean($responseFields[5], unread);
           writer.writeBoolean($responseFields[6], muted);
           writer.writeBoolean($responseFields[7], hiddenConversation);
-          // The cast matches entry 8, the only entry in this table built with ResponseField.e and a
+          // The cast matches entry 8, the only entry in this table built with ResponseField.forCustomType and a
           // CustomType. The index and that factory must change together.
           writer.writeCustom((ResponseField.CustomTypeField) $responseFields[8], hiddenConversationTimestamp);
         }
@@ -622,7 +622,7 @@ public final class GetMessagesInConversationQuery implements Query<GetMessagesIn
    */
   public static class Conversation {
     /**
-     * users is a list entry (ResponseField.h) whose items are User objects. lastMessage is a single nested
+     * users is a list entry (ResponseField.forList) whose items are User objects. lastMessage is a single nested
      * object.
      */
     static final ResponseField[] $responseFields = {

@@ -41,7 +41,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
   private final MuteConversationMutation.Variables variables;
 
   /**
-   * conversationId goes through Utils.b before it is stored. Builder.build makes the same call
+   * conversationId goes through Utils.checkNotNull before it is stored. Builder.build makes the same call
    * before reaching this constructor.
    */
   public MuteConversationMutation(String conversationId) {
@@ -161,7 +161,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     }
 
     /**
-     * No check happens here. A null is kept and only reaches Utils.b when build() is called.
+     * No check happens here. A null is kept and only reaches Utils.checkNotNull when build() is called.
      */
     public Builder setConversationId(String conversationId) {
       this.conversationId = conversationId;
@@ -356,7 +356,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     public MuteConversation(String typename, Conversation conversation,
         User1 user, Boolean unread, Boolean muted,
         Boolean hiddenConversation, Long hiddenConversationTimestamp) {
-      // Only typename goes through Utils.b. Every other field may be null, and equals, hashCode
+      // Only typename goes through Utils.checkNotNull. Every other field may be null, and equals, hashCode
       // and toString handle null for each of them.
       this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.conversation = conversation;
@@ -483,7 +483,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
   }
 
   /**
-   * Only __typename and id go through Utils.b. users, lastMessage and muted may be null.
+   * Only __typename and id go through Utils.checkNotNull. users, lastMessage and muted may be null.
    */
   public static class Conversation {
     static final ResponseField[] $responseFields = {
@@ -631,7 +631,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
   }
 
   /**
-   * Besides __typename, only content, conversationId and id go through Utils.b. All other fields,
+   * Besides __typename, only content, conversationId and id go through Utils.checkNotNull. All other fields,
    * sender included, may be null.
    */
   public static class LastMessage {
@@ -702,7 +702,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
         String attachmentTitle, String attachmentDescription,
         Double attachmentRating, String attachmentImage,
         String attachmentJson, String mediaURL) {
-      // The four values passed through Utils.b are exactly the ones that equals and hashCode use
+      // The four values passed through Utils.checkNotNull are exactly the ones that equals and hashCode use
       // without a null check.
       this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.sender = sender;
@@ -934,7 +934,7 @@ public final class MuteConversationMutation implements Mutation<MuteConversation
     private volatile boolean $hashCodeMemoized;
 
     /**
-     * Six String values go through Utils.b. block is a primitive and always present. preference
+     * Six String values go through Utils.checkNotNull. block is a primitive and always present. preference
      * and gdprDeleted may be null.
      */
     public Sender(String typename, String username, String shortname,

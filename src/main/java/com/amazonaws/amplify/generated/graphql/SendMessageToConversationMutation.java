@@ -341,7 +341,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
      */
     public static class SendMessageToConversation {
         /**
-         * marshaller() and Mapper.a address these entries by index, so this order must match their
+         * marshaller() and Mapper.map address these entries by index, so this order must match their
          * writes and reads and the selection order in the query text. Inserting or moving an entry
          * shifts every later index. The casts at indices 3, 4 and 5 expect the entries built with
          * a CustomType.
@@ -407,7 +407,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
         private volatile boolean hashCodeCalculated;
 
         public SendMessageToConversation(String typename, Sender sender, String content, String conversationId, Long createdAt, String id, String internalId, String attachmentId, MessageType type, String attachmentTitleAuthorImage, String attachmentTitleAuthorName, String attachmentTitle, String attachmentDescription, Double attachmentRating, String attachmentImage, String attachmentJson, String mediaURL) {
-            // Only typename, content, conversationId and id go through Utils.b. The other thirteen
+            // Only typename, content, conversationId and id go through Utils.checkNotNull. The other thirteen
             // arguments are stored as given and may be null.
             this.typename = Utils.checkNotNull(typename, "__typename == null");
             this.sender = sender;
@@ -446,7 +446,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
                     writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], id);
                     writer.writeString($responseFields[6], internalId);
                     writer.writeString($responseFields[7], attachmentId);
-                    // Written by constant name, the same form Mapper.a turns back into a
+                    // Written by constant name, the same form Mapper.map turns back into a
                     // MessageType with valueOf.
                     writer.writeString($responseFields[8], type != null ? type.name() : null);
                     writer.writeString($responseFields[9], attachmentTitleAuthorImage);
@@ -497,7 +497,7 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
                 SendMessageToConversation that = (SendMessageToConversation) o;
                 // typename, content, conversationId and id are dereferenced here and in hashCode
                 // with no null guard. Every other field uses the null-safe pattern. The
-                // constructor passes exactly those four to Utils.b.
+                // constructor passes exactly those four to Utils.checkNotNull.
                 return this.typename.equals(that.typename)
                  && ((this.sender == null) ? (that.sender == null) : this.sender.equals(that.sender))
                  && this.content.equals(that.content)
@@ -607,12 +607,12 @@ public final class SendMessageToConversationMutation implements Mutation<SendMes
     }
 
     /**
-     * Message author nested in the result. Six of its string fields pass through Utils.b in the
+     * Message author nested in the result. Six of its string fields pass through Utils.checkNotNull in the
      * constructor; only preference and gdprDeleted may be null.
      */
     public static class Sender {
         /**
-         * Same positional rule as in SendMessageToConversation: marshaller() and Mapper.a use
+         * Same positional rule as in SendMessageToConversation: marshaller() and Mapper.map use
          * indices 0 to 8, and index 5 is cast to CustomTypeField.
          */
         static final ResponseField[] $responseFields = {
