@@ -320,7 +320,7 @@ class PollGroupActivity : BaseActivity(), PollCardsStackAdapter.PollCardReviewLi
             TooltipStateHelper.swipePollDone(this)
         }
         binding.skipButton.setOnClickListener {
-            // The finally block always applies the Top swipe setting and calls c(), even if
+            // The finally block always applies the Top swipe setting and calls swipe(), even if
             // reading the poll or skipping it throws.
             try {
                 // When topPosition equals the list size, the last poll is the one skipped.

@@ -183,7 +183,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
                         .getGson()
                         .toJson(settings)).apply();
 
-                // This value is read before k() runs and compared again after it.
+                // This value is read before setLocale runs and compared again after it.
                 String currentLangaugeCode = Lingver.getInstance().getLanguage();
                 // The cached category response is dropped, so it is fetched again after the
                 // change.
