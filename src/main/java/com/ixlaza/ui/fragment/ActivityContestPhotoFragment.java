@@ -170,26 +170,17 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
                     ApiClient2.getInstance().getProduct(data.getExtras().getLong("recommendedProductId"), new ApiCallback<ProductData>() {
                         @Override
                         public void onSuccess(ProductData productData, Response response) {
-                            ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                            request.photo_id = data.getLongExtra("mediaId", 0);
-                            request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                            ActivityApi.getInstance().submitActivity(activity, request);
+                            submitContestPhoto(data);
                         }
 
                         @Override
                         public void onFailure(RetrofitError retrofitError) {
-                            ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                            request.photo_id = data.getLongExtra("mediaId", 0);
-                            request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                            ActivityApi.getInstance().submitActivity(activity, request);
+                            submitContestPhoto(data);
                         }
                     });
 
                 } else {
-                    ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                    request.photo_id = data.getLongExtra("mediaId", 0);
-                    request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                    ActivityApi.getInstance().submitActivity(activity, request);
+                    submitContestPhoto(data);
                 }
             } else if (requestCode == 100) {
                 // A result with no Uri is ignored. The image, contest id and title are passed to
@@ -210,6 +201,17 @@ public class ActivityContestPhotoFragment extends ActivityFragment {
                 }
             }
         }
+    }
+
+    /**
+     * Submits the contest entry for the tagged photo; photo_id is 0 when the result has no
+     * "mediaId".
+     */
+    private void submitContestPhoto(Intent data) {
+        ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
+        request.photo_id = data.getLongExtra("mediaId", 0);
+        request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
+        ActivityApi.getInstance().submitActivity(activity, request);
     }
 
     @OnClick

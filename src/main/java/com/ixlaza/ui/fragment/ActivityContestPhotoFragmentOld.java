@@ -126,11 +126,7 @@ public class ActivityContestPhotoFragmentOld extends ActivitySubmitFragmentOld {
                     @Override
                     public void onSuccess(final ProductData productData, Response response) {
 
-                        ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                        // A result without mediaId sends photo_id 0.
-                        request.photo_id = data.getLongExtra("mediaId", 0L);
-                        request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                        ActivityApi.getInstance().submitActivity(activity, request);
+                        submitContestPhoto(data);
 
 
                         // open the review screen for the recommended product after a delay
@@ -150,10 +146,7 @@ public class ActivityContestPhotoFragmentOld extends ActivitySubmitFragmentOld {
 
                     @Override
                     public void onFailure(RetrofitError error) {
-                        ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                        request.photo_id = data.getLongExtra("mediaId", 0L);
-                        request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                        ActivityApi.getInstance().submitActivity(activity, request);
+                        submitContestPhoto(data);
                     }
                 });
 
@@ -161,13 +154,20 @@ public class ActivityContestPhotoFragmentOld extends ActivitySubmitFragmentOld {
             }
             else
             {
-                ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
-                request.photo_id = data.getLongExtra("mediaId", 0L);
-                request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
-                ActivityApi.getInstance().submitActivity(activity, request);
+                submitContestPhoto(data);
 
             }
 
         }
+    }
+
+    /**
+     * Submits the contest entry for the tagged photo. A result without mediaId sends photo_id 0.
+     */
+    private void submitContestPhoto(Intent data) {
+        ActivityRequestSubmitContestPhoto request = new ActivityRequestSubmitContestPhoto();
+        request.photo_id = data.getLongExtra("mediaId", 0L);
+        request.contest_id = ((ActivityContestPhoto) activity).data.contest_id;
+        ActivityApi.getInstance().submitActivity(activity, request);
     }
 }
