@@ -289,18 +289,7 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
 
         // Runs again here because setModule may have been called before the views were bound, when
         // rvTrending, rvSponsored and the labels were still null.
-        initTrendingProducts();
-        initFeaturedProducts();
-        if (sponsored) {
-            tvSponsored.setVisibility(View.VISIBLE);
-            tvSponsored.setText(String.format("%s by %s", getString(R.string.sponsored), module.sponsored_by));
-        } else if (featured) {
-            tvFeatured.setVisibility(View.VISIBLE);
-        }
-        if (!TextUtils.isEmpty(module.hyper_link_title) && !TextUtils.isEmpty(module.hyper_link)) {
-            tvHyperLink.setText(module.hyper_link_title);
-            tvHyperLink.setVisibility(View.VISIBLE);
-        }
+        showModuleDetails();
 
         getBaseActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
@@ -527,8 +516,15 @@ public class PhotoContestModuleFragment extends ModuleFragment implements MediaT
         if (module.sponsored_by != null) sponsored = true;
         else if (module.featured) featured = true;
 
-        // The views may not be bound yet when setModule runs before onCreateView, hence the null
-        // checks.
+        showModuleDetails();
+    }
+
+    /**
+     * Shows the sponsor or featured label, the hyperlink and the product rows of this.module. The
+     * views may not be bound yet when setModule runs before onCreateView, hence the null checks;
+     * onCreateView calls this again once they are.
+     */
+    private void showModuleDetails() {
         if (sponsored && tvSponsored != null) {
             tvSponsored.setVisibility(View.VISIBLE);
             tvSponsored.setText(String.format("%s by %s", getString(R.string.sponsored), module.sponsored_by));
