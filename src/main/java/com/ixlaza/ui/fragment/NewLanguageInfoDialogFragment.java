@@ -106,8 +106,10 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
             buttonSecondColor = "#" + buttonSecondColor;
         }
 
-        // Dark button colors get the filled background and white text
-        if (!TextUtils.isEmpty(buttonFirstColor) && AppUtils.isDarkColor(Color.parseColor(buttonFirstColor))) {
+        // Dark button colors get the filled background and white text; a missing color counts as light
+        final boolean firstDark = !TextUtils.isEmpty(buttonFirstColor) && AppUtils.isDarkColor(Color.parseColor(buttonFirstColor));
+        final boolean secondDark = !TextUtils.isEmpty(buttonSecondColor) && AppUtils.isDarkColor(Color.parseColor(buttonSecondColor));
+        if (firstDark) {
             bFirst.setBackgroundResource(R.drawable.rounded_orange_button);
         } else {
             bFirst.setBackgroundResource(R.drawable.rounded_white_dark_border);
@@ -118,11 +120,11 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(buttonFirstColor)) {
             AppUtils.setDrawableColor(getContext(), bFirst.getBackground(), Color.parseColor(buttonFirstColor));
         }
-        bFirst.setTextColor(!TextUtils.isEmpty(buttonFirstColor) && AppUtils.isDarkColor(Color.parseColor(buttonFirstColor)) ? Color.WHITE : Color.BLACK);
+        bFirst.setTextColor(firstDark ? Color.WHITE : Color.BLACK);
         // The tag carries the LanguageButton that onViewClicked reads back.
         bFirst.setTag(languagePopupDetail.buttons.get(0));
 
-        if (!TextUtils.isEmpty(buttonSecondColor) && AppUtils.isDarkColor(Color.parseColor(buttonSecondColor))) {
+        if (secondDark) {
             bSecond.setBackgroundResource(R.drawable.rounded_orange_button);
         } else {
             bSecond.setBackgroundResource(R.drawable.rounded_white_dark_border);
@@ -131,7 +133,7 @@ public class NewLanguageInfoDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(buttonSecondColor)) {
             AppUtils.setDrawableColor(getContext(), bSecond.getBackground(), Color.parseColor(buttonSecondColor));
         }
-        bSecond.setTextColor(!TextUtils.isEmpty(buttonSecondColor) && AppUtils.isDarkColor(Color.parseColor(buttonSecondColor)) ? Color.WHITE : Color.BLACK);
+        bSecond.setTextColor(secondDark ? Color.WHITE : Color.BLACK);
         bSecond.setTag(languagePopupDetail.buttons.get(1));
 
         return rootView;

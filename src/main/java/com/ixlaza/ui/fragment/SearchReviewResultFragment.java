@@ -417,7 +417,6 @@ public class SearchReviewResultFragment extends SearchResultBaseFragment {
         if(infReviewAdapter != null){
             infReviewAdapter.setItems(new ArrayList<ReviewListItem>());
             infReviewAdapter = null;
-            pageNumber = 0;
             resultCount = null;
             nextCursor = null;
         }
