@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +22,7 @@ import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.model.base.GcmNotification;
+import com.ixlaza.model.marketplace.homepage.LastArticlesModule;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
@@ -280,5 +283,22 @@ public class HomeFeedTest {
         popup.getDialog().findViewById(R.id.b_second).performClick();
         AppRule.idleUntil(() -> app.store().find("users", "email", "noor@example.com").get("preferred_language").getAsInt() == 2
                 && !app.store().find("users", "email", "noor@example.com").get("should_show_language_release_popup").getAsBoolean());
+    }
+
+    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
+    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    /** A page of latest articles can be parcelled and keeps its articles and its next page. */
+    @Test
+    public void aLatestArticlesPageIsParcelledWithItsArticlesAndNextPage() {
+        LastArticlesModule page = Application.getGson().fromJson("{\"results\": [{\"id\": 1, \"title\": \"Five steps to a simple skin routine\"}], \"next\": \"2\", \"previous\": null}", LastArticlesModule.class);
+        LastArticlesModule restored = parcelled(page, LastArticlesModule.CREATOR);
+        assertEquals("Five steps to a simple skin routine", restored.results.get(0).title);
+        assertEquals("2", restored.next);
     }
 }

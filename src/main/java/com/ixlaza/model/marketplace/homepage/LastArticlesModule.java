@@ -27,6 +27,8 @@ public class LastArticlesModule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(next);
+        dest.writeString(previous);
         // Article elements go through writeList, so each one keeps its own class in the parcel.
         if (results == null) {
             dest.writeByte((byte) (0x00));
@@ -34,8 +36,6 @@ public class LastArticlesModule implements Parcelable {
             dest.writeByte((byte) (0x01));
             dest.writeList(results);
         }
-        dest.writeString(next);
-        dest.writeString(previous);
     }
 
     @Override
