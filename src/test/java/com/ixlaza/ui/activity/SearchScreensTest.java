@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.algolia.answer.AlgoliaAnswerResponse;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
 import com.ixlaza.testing.AppRule;
 
@@ -157,5 +160,20 @@ public class SearchScreensTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertEquals("Sam O. started a discussion in Daily Glow Moisturizer",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_author_name)).getText().toString());
+    }
+
+    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
+    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    /** A page of answer hits can be parcelled and keeps its answers. */
+    @Test
+    public void anAnswerPageIsParcelledWithItsAnswers() {
+        AlgoliaAnswerResponse page = Application.getGson().fromJson("{\"hits\": [{\"question_id\": 1, \"text\": \"Yes, it works.\"}]}", AlgoliaAnswerResponse.class);
+        assertEquals("Yes, it works.", parcelled(page, AlgoliaAnswerResponse.CREATOR).hits.get(0).text);
     }
 }
