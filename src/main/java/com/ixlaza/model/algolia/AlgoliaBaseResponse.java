@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Paging and query metadata shared by the search responses. Subclasses append their own hits after
  * these fields in the parcel.
  */
-public class AlgoliaBaseResponse implements Parcelable {
+public class AlgoliaBaseResponse implements Serializable, Parcelable {
 
     @Expose
     @SerializedName("nbHits")

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaza.Application;
 import com.ixlaza.R;
 import com.ixlaza.model.algolia.answer.AlgoliaAnswerResponse;
+import com.ixlaza.model.algolia.live_search.AlgoliaLiveSearchResponse;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
+import com.ixlaza.model.marketplace.search.TrendingSearch;
 import com.ixlaza.testing.AppRule;
 
 import org.junit.Before;
@@ -175,5 +177,15 @@ public class SearchScreensTest {
     public void anAnswerPageIsParcelledWithItsAnswers() {
         AlgoliaAnswerResponse page = Application.getGson().fromJson("{\"hits\": [{\"question_id\": 1, \"text\": \"Yes, it works.\"}]}", AlgoliaAnswerResponse.class);
         assertEquals("Yes, it works.", parcelled(page, AlgoliaAnswerResponse.CREATOR).hits.get(0).text);
+    }
+
+    /** A page of live-search suggestions can be parcelled and keeps each suggestion's title and category. */
+    @Test
+    public void aLiveSearchPageIsParcelledWithItsSuggestions() {
+        AlgoliaLiveSearchResponse page = Application.getGson().fromJson("{\"hits\": [{\"_highlightResult\": {\"query\": {\"value\": \"glow\"}}, \"prod_marketplace_product\": "
+                + "{\"facets\": {\"exact_matches\": {\"category_names_with_parents\": [{\"value\": \"Beauty\"}]}}}}]}", AlgoliaLiveSearchResponse.class);
+        TrendingSearch shown = parcelled(page, AlgoliaLiveSearchResponse.CREATOR).hits.get(0).convertToListItem();
+        assertEquals("glow", shown.title);
+        assertEquals("Beauty", shown.categoryName);
     }
 }

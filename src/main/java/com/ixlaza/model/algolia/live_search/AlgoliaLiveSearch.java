@@ -5,7 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import com.ixlaza.model.algolia.AlgoliaBaseResponse;
 import com.ixlaza.model.marketplace.search.TrendingSearch;
 
-public class AlgoliaLiveSearch {
+import java.io.Serializable;
+
+public class AlgoliaLiveSearch implements Serializable {
 
     @Expose
     @SerializedName("prod_marketplace_product")

@@ -4,12 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.ixlaza.model.algolia.review.SnippetResultText;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The list may be null or empty. Live-search conversion reads only its first entry.
  */
-public class ExactMatchesAlgoliaFacet {
+public class ExactMatchesAlgoliaFacet implements Serializable {
 
     @Expose
     @SerializedName("category_names_with_parents")

@@ -3,13 +3,14 @@ package com.ixlaza.model.algolia.live_search;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One highlighted attribute. Live-search conversion reads only value. matchedWords may stay null
  * when absent.
  */
-public class Text {
+public class Text implements Serializable {
 
     @Expose
     @SerializedName("value")
