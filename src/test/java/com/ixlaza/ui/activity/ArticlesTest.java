@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.marketplace.article.ReferencedProduct;
 import com.ixlaza.testing.AppRule;
 
 import org.junit.Before;
@@ -114,5 +117,23 @@ public class ArticlesTest {
 
     private JsonObject get(String path) {
         return com.ixlaza.testing.Screens.get(app, path);
+    }
+
+    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
+    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    /** A product an article mentions can be parcelled with its members' photos. */
+    @Test
+    public void aMentionedProductIsParcelledWithItsMemberPhotos() {
+        ReferencedProduct product = Application.getGson().fromJson("{\"description\": \"The one we tried.\", \"user_photos\": "
+                + "[{\"id\": 4, \"image\": \"https://www.example.com/photo.jpg\", \"author\": {\"id\": 1, \"first_name\": \"Sam\"}}]}", ReferencedProduct.class);
+        ReferencedProduct restored = parcelled(product, ReferencedProduct.CREATOR);
+        assertEquals("https://www.example.com/photo.jpg", restored.user_photos.get(0).image);
+        assertEquals("Sam", restored.user_photos.get(0).author.first_name);
     }
 }
