@@ -23,6 +23,7 @@ import com.ixlaza.R;
 import com.ixlaza.api.ApiEvents;
 import com.ixlaza.model.base.GcmNotification;
 import com.ixlaza.model.marketplace.homepage.LastArticlesModule;
+import com.ixlaza.model.marketplace.homepage.PollGroupModuleItem;
 import com.ixlaza.stubserver.StubServer;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
@@ -300,5 +301,15 @@ public class HomeFeedTest {
         LastArticlesModule restored = parcelled(page, LastArticlesModule.CREATOR);
         assertEquals("Five steps to a simple skin routine", restored.results.get(0).title);
         assertEquals("2", restored.next);
+    }
+
+    /** A poll group of the feed can be parcelled and keeps its item type. */
+    @Test
+    public void aPollGroupItemIsParcelledWithItsType() {
+        PollGroupModuleItem group = Application.getGson().fromJson("{\"type\": \"PollGroup\", \"id\": 1, \"name\": \"Snack talk\", \"poll_count\": 3, \"vote_count\": 5}", PollGroupModuleItem.class);
+        PollGroupModuleItem restored = parcelled(group, PollGroupModuleItem.CREATOR);
+        assertEquals("PollGroup", restored.type);
+        assertEquals("Snack talk", restored.name);
+        assertEquals(5, restored.voteCount);
     }
 }

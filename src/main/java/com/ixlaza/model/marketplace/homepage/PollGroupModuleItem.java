@@ -36,10 +36,12 @@ public class PollGroupModuleItem extends ModuleItem implements Parcelable {
     public int voteCount;
 
     /**
-     * Reads fields in the same order that writeToParcel writes them: id, the six strings, then
-     * pollCount and voteCount. A new field must go at the same position in both methods.
+     * Reads fields in the same order that writeToParcel writes them: ModuleItem's type, id, the
+     * six strings, then pollCount and voteCount. A new field must go at the same position in both
+     * methods.
      */
     protected PollGroupModuleItem(Parcel in) {
+        super(in);
         id = in.readInt();
         name = in.readString();
         description = in.readString();
@@ -74,6 +76,7 @@ public class PollGroupModuleItem extends ModuleItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(description);
