@@ -72,10 +72,10 @@ class PollsV2Activity : BaseActivity() {
 
         bNewPoll.setOnClickListener { onNewPollClicked() }
 
-        // Only the groups are requested here. The progress is hidden when PollGroupsLoadedEvent
-        // arrives.
+        // The poll list is requested first; its event then requests the groups. The progress is
+        // hidden when PollGroupsLoadedEvent arrives.
         showShimmeringProgress()
-        PollApi.getInstance().loadPollGroups()
+        PollApi.getInstance().loadPolls(null, null, null, null, null)
     }
 
     /**

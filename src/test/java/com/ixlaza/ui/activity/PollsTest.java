@@ -202,6 +202,14 @@ public class PollsTest {
     }
 
     @Test
+    public void theGroupsScreenShowsThePollOfTheDay() {
+        app.loginDemo();
+        PollsV2Activity groups = Screens.start(PollsV2Activity.class, new Intent());
+        card(groups.findViewById(R.id.rv_poll_of_day), 0);
+        card(groups.findViewById(R.id.rv_poll_groups), 0);
+    }
+
+    @Test
     public void votingOnAPollsPageCountsTheVote() {
         app.loginDemo();
         PollDetailActivity page = Screens.start(PollDetailActivity.class, new Intent().putExtra("pollId", 3L)); // as the home poll module opens it
