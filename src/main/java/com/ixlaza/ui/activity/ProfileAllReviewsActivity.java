@@ -56,31 +56,31 @@ public class ProfileAllReviewsActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             userId = getIntent().getExtras().getLong("userId");
-            // The presence of "userName" selects the other-user title. Its absence selects the
-            // own-reviews title and the add button.
-            if (getIntent().getExtras().containsKey("userName")) {
-                setActionBarTitleWithBack(String.format(getString(R.string.reviews_of_a_user), getIntent().getExtras().getString("userName")));
-            } else {
-                setActionBarTitleWithBack(getString(R.string.my_reviews_ucase));
-                WordImageView newButton = new WordImageView(this);
-                RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
-                buttonParams.setMargins(0, 0, AppUtils.dpToPx(10), 0);
-                newButton.setLayoutParams(buttonParams);
-                newButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
-                newButton.setImageResource(R.drawable.icn_comunity_add_new);
-                newButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
-                newButton.setText(getString(R.string.label_add));
-                newButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        SearchProductActivity.startActivity(ProfileAllReviewsActivity.this, "for_review", null, 791);
-                    }
-                });
-                addRightViewToActionBar(newButton);
-            }
         } else {
             // On recreation the id comes from onSaveInstanceState rather than from the intent.
             userId = savedInstanceState.getLong("userId");
+        }
+        // The presence of "userName" selects the other-user title. Its absence selects the
+        // own-reviews title and the add button.
+        if (getIntent().getExtras().containsKey("userName")) {
+            setActionBarTitleWithBack(String.format(getString(R.string.reviews_of_a_user), getIntent().getExtras().getString("userName")));
+        } else {
+            setActionBarTitleWithBack(getString(R.string.my_reviews_ucase));
+            WordImageView newButton = new WordImageView(this);
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(30));
+            buttonParams.setMargins(0, 0, AppUtils.dpToPx(10), 0);
+            newButton.setLayoutParams(buttonParams);
+            newButton.setPadding(AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5), AppUtils.dpToPx(5));
+            newButton.setImageResource(R.drawable.icn_comunity_add_new);
+            newButton.setColorFilter(ContextCompat.getColor(this, R.color.dark_text));
+            newButton.setText(getString(R.string.label_add));
+            newButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SearchProductActivity.startActivity(ProfileAllReviewsActivity.this, "for_review", null, 791);
+                }
+            });
+            addRightViewToActionBar(newButton);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -67,6 +67,16 @@ public class ProfileScreensTest extends ProfileTestBase {
     }
 
     @Test
+    public void myReviewsKeepTheirTitleAndAddButtonWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<ProfileAllReviewsActivity> screen =
+                Robolectric.buildActivity(ProfileAllReviewsActivity.class, new Intent().putExtra("userId", 1L)).setup();
+        screen.recreate();
+        TextView title = screen.get().findViewById(R.id.tv_titleCenter);
+        assertEquals(com.ixlaza.util.AppUtils.capitalize(screen.get().getString(R.string.my_reviews_ucase), ' '), title.getText().toString());
+        assertEquals(R.drawable.icn_comunity_add_new, shadowOf(((android.widget.ImageView) appBarRightView(screen.get())).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theOldProfileOpensMyDiscussionsAndBadges() {
         PublicProfileActivity old = Robolectric.buildActivity(PublicProfileActivity.class).setup().get();
         AppRule.idleUntil(() -> "Demo User".equals(((TextView) old.findViewById(R.id.tv_user_fullname)).getText().toString()));
