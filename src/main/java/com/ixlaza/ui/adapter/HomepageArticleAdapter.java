@@ -58,12 +58,15 @@ public class HomepageArticleAdapter
   public void onBindViewHolder(DealViewHolder holder, int position) {
     PostModuleData item = ((PostModuleItem) moduleItems.get(position)).item;
 
-    // No image load is started for a null or empty image string.
+    // No image load is started for a null or empty image string; the holder's earlier load is
+    // cleared instead, so a recycled row does not keep the previous article's picture.
     if (!TextUtils.isEmpty(item.image)) {
       ImageLoader.with(activity).load(item.image)
           .placeholder(R.drawable.ic_placeholder_image)
           .error(R.drawable.ic_placeholder_image)
           .into(holder.productImage);
+    } else {
+      ImageLoader.with(activity).clear(holder.productImage);
     }
 
     holder.articleTitle.setText(item.title);
