@@ -31,7 +31,7 @@ public class BrandSearchResultAdapter extends RecyclerView.Adapter<BrandSearchRe
     private boolean singleSelection;
     private int lastCheckedPos;
     /**
-     * Indexes into brands; addItems and setItems leave these positions unchanged.
+     * Indexes into brands; addItems leaves these positions unchanged, and setItems clears them.
      */
     private Set<Integer> selectedPositions = new HashSet<>();
 
@@ -76,6 +76,7 @@ public class BrandSearchResultAdapter extends RecyclerView.Adapter<BrandSearchRe
 
     public void setItems(List<Brand> brandList) {
         this.brands = brandList;
+        selectedPositions.clear();
         notifyDataSetChanged();
     }
 
