@@ -327,7 +327,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
             final String pass = mTxtPassword.getText().toString();
 
             AppUtils.getEditor(getContext()).putString(PrefKeys.EMAIL, email).commit();
-            AppUtils.getEditor(getContext()).putString(PrefKeys.PASSWORD, pass).commit();
+            Application.getEncryptedPrefs().edit().putString(PrefKeys.PASSWORD, pass).commit();
 
             if (isRegistrationTabSelected) {
                 ApiServices.ApiClient.getInstance().register(null, null,
@@ -634,7 +634,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
     private void saveTokensThenGetAccount(CredentialResponse crsponse) {
         hideProgressDialog();
         if (crsponse != null) {
-            final SharedPreferences.Editor edit = AppUtils.getEditor(this);
+            final SharedPreferences.Editor edit = Application.getEncryptedPrefs().edit();
             edit.putString(PrefKeys.REFRESH_TOKEN, crsponse.refresh_token);
             edit.putString(PrefKeys.ACCESS_TOKEN, crsponse.access_token);
             edit.putString(PrefKeys.EXPIRES_IN, crsponse.expires_in);

@@ -223,6 +223,19 @@ public class SignInTest extends SignInTestBase {
     }
 
     @Test
+    public void oldLoginScreenKeepsThePasswordAndTokensOutOfThePlainPreferences() throws Exception {
+        register("da@example.com", "secret12");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.txtEmail, "da@example.com");
+        type(login, R.id.txtPassword, "secret12");
+        click(login, R.id.submit);
+        await(login::isFinishing);
+        assertNull(AppUtils.getPrefs(login).getString(PrefKeys.PASSWORD, null));
+        assertNull(AppUtils.getPrefs(login).getString(PrefKeys.REFRESH_TOKEN, null));
+        assertEquals("secret12", Application.getEncryptedPrefs().getString(PrefKeys.PASSWORD, null));
+    }
+
+    @Test
     public void oldLoginScreenSignsInWithEmailTwitterInstagramAndFacebook() throws Exception {
         register("cy@example.com", "secret12");
         org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
