@@ -459,11 +459,11 @@ public class ImageEditorActivity extends BaseActivity {
             }
         });
         try {
-            // The crop output goes next to the source with "2" before the extension, so photo.jpg
-            // becomes photo2.jpg; every matching occurrence in the path is replaced, and
-            // onBitmapCropped deletes the file once it is decoded.
+            // The crop output goes next to the source with "2" before the file's extension, if
+            // any, so photo.jpg becomes photo2.jpg and photo becomes photo2; it never overwrites
+            // the source, and onBitmapCropped deletes the file once it is decoded.
             gestureCropImageView.setImageUri(Uri.fromFile(new File(imageSourcePath)),
-                Uri.fromFile(new File(imageSourcePath.replace(".jpg", "2.jpg").replace(".jpeg", "2.jpeg").replace(".png", "2.png").replace(".JPG", "2.JPG").replace(".JPEG", "2.JPEG").replace(".PNG", "2.PNG"))));
+                Uri.fromFile(new File(imageSourcePath.replaceFirst("(\\.[^./]*)?$", "2$1"))));
         } catch (Exception e) {
             e.printStackTrace();
         }
