@@ -260,8 +260,8 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
 
                 Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
 
-                if (error != null) {
-                    // With a RetrofitError present, the dialog shows the error body parsed as
+                if (error != null && error.getBodyAs(ApiError.class) != null) {
+                    // When the server answered with an error body, the dialog shows it parsed as
                     // ApiError.
                     ArticleDetailActivity.this.showError(error.getBodyAs(ApiError.class).toString(), false, null);
                 } else {

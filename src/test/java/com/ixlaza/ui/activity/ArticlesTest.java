@@ -12,6 +12,7 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
@@ -113,6 +115,19 @@ public class ArticlesTest {
         assertEquals(1, posted.size());
         assertEquals("Simple and useful.", posted.get(0).getAsJsonObject().get("text").getAsString());
         assertEquals(1, get("marketplace/articles/1").get("comment_count").getAsInt());
+    }
+
+    /** A comment on the article's page that can't reach the server says it wasn't posted, and the draft stays. */
+    @Test
+    public void aCommentThatCannotReachTheServerSaysItWasNotPosted() {
+        ArticleDetailActivity page = start(ArticleDetailActivity.class, new Intent().putExtra("articleId", 1L));
+        app.server.stop();
+        EditText draft = page.findViewById(R.id.postText);
+        draft.setText("Simple and useful.");
+        page.findViewById(R.id.post).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && page.getString(R.string.error_on_article_comment_post).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertEquals("Simple and useful.", draft.getText().toString());
     }
 
     private JsonObject get(String path) {
