@@ -110,6 +110,11 @@ public class BrandCouponsActivity extends BaseActivity {
             // over as "all deals" on the first page.
             brandDetail = savedInstanceState.getParcelable(INTENT_KEY_BRAND_DETAIL);
         }
+        // A deep link names no brand, and there are no brand coupons to list without one.
+        if (brandDetail == null) {
+            finish();
+            return;
+        }
 
         layoutManager = new LinearLayoutManager(BrandCouponsActivity.this);
         rvDeals.setLayoutManager(layoutManager);

@@ -61,6 +61,15 @@ public class DealsTest {
         assertTrue(offer, offer.contains("/follow-ebates-coupon/" + ((DealsAdapter) rv.getAdapter()).getLastClickedCoupon().id + "?"));
     }
 
+    /** A link to the brand coupons screen names a category but no brand: the screen closes, as there is no brand to list. */
+    @Test
+    public void aBrandCouponsLinkWithoutABrandClosesTheScreen() {
+        app.loginDemo();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://deals/2")).setClass(Application.getAppContext(), BrandCouponsActivity.class);
+        BrandCouponsActivity coupons = Robolectric.buildActivity(BrandCouponsActivity.class, link).setup().get();
+        assertTrue(coupons.isFinishing());
+    }
+
     @Test
     public void aBrandsCouponsAreNarrowedByTheCategoryPickedOnTheCategoriesScreen() {
         app.loginDemo();
