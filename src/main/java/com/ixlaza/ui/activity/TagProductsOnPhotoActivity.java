@@ -97,7 +97,8 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
     private Uri fileUri;
     private Long moduleId = 0L;
     private String moduleTitle = "";
-    private String uploadedFileName;
+    private volatile String uploadedFileName;
+    private volatile boolean uploadFailed;
     public Activity mActivity = this;
     /**
      * Index i here must be tag view i in container_tag and item i in taggedProductsAdapter. Drag,
@@ -175,10 +176,11 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
             String fileName = pathName.substring(pathName.lastIndexOf("/") + 1);
 
             // The upload starts at once so it overlaps tagging. onNextClicked waits for
-            // uploadedFileName before moving on.
+            // uploadedFileName, or a failed upload, before moving on.
             ApiClient2.getInstance().getImageUploadUrl(fileName, new ApiCallback<ImageUploadUrlResponse>() {
                 @Override
                 public void onFailure(RetrofitError error) {
+                    uploadFailed = true;
                     AppUtils.showToast(TagProductsOnPhotoActivity.this.getContext(), getString(R.string.error_on_photo_upload));
                     hideProgressDialog();
                 }
@@ -299,15 +301,15 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
     @OnClick(R.id.b_next)
     public void onNextClicked() {
         // Only a new upload blocks. An existing photo (photoDetail set) continues with
-        // uploadedFileName null. The thread polls every 500 ms and then re-enters this method on
-        // the UI thread.
+        // uploadedFileName null. The thread polls every 500 ms until the upload ends, then
+        // re-enters this method on the UI thread, or says the upload failed.
         if (uploadedFileName == null && photoDetail == null) {
             showProgressDialog();
             // Photo is still uploading to Amazon S3 - wait
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (uploadedFileName == null) {
+                    while (uploadedFileName == null && !uploadFailed) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -319,7 +321,11 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
                         @Override
                         public void run() {
                             hideProgressDialog();
-                            onNextClicked();
+                            if (uploadFailed) {
+                                AppUtils.showToast(getContext(), getString(R.string.error_on_photo_upload));
+                            } else {
+                                onNextClicked();
+                            }
                         }
                     });
                 }
@@ -532,13 +538,15 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         // Prepare and execute request
         Call<Void> call = ServiceFactory.createService(AmazonS3UploadService.class).uploadFile(imageUploadUrlResponse.url, progressBody);
         // The stored name is the one returned with the upload URL. An unsuccessful HTTP response
-        // leaves uploadedFileName null. A transport failure re-sends the same file to the same
-        // URL, with no retry count.
+        // leaves uploadedFileName null and marks the upload failed. A transport failure re-sends
+        // the same file to the same URL, with no retry count.
         call.enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
                 if (response.isSuccessful()) {
                     uploadedFileName = imageUploadUrlResponse.filename; // save file name from Amazon S3
+                } else {
+                    uploadFailed = true;
                 }
             }
 

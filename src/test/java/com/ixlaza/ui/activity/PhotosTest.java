@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,6 +134,24 @@ public class PhotosTest {
         JsonObject photo = media.get("marketplace/products/1/media").getAsJsonArray("results").get(0).getAsJsonObject();
         assertTrue(photo.get("id").getAsLong() != before);
         assertEquals("Glowing every morning", photo.get("text").getAsString());
+    }
+
+    /** The photo can't be uploaded (the server is down): Next says so, and the screen doesn't wait on the upload for ever. */
+    @Test
+    public void nextSaysSoWhenThePhotoCouldNotBeUploaded() throws IOException {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Intent tagIntent = pickPhoto(home);
+        app.server.stop();
+        TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, tagIntent);
+        String failed = tag.getString(R.string.error_on_photo_upload);
+        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ProductListItem product = new ProductListItem();
+        product.id = 1L;
+        shadowOf(tag).receiveResult(Screens.started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
+        tag.nextButton.performClick();
+        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
