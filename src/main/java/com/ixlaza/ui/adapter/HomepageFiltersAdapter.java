@@ -103,12 +103,13 @@ public class HomepageFiltersAdapter extends RecyclerView.Adapter<HomepageFilters
                 return;
             }
 
-            // Flags the tapped item as selected and clears the flag on the previously tracked one.
+            // Clears the flag on the previously tracked item, then flags the tapped one, so a tap on
+            // the selected item keeps it selected.
             FilterModuleItem filterModuleItem = (FilterModuleItem) filters.get(getAdapterPosition());
-            filterModuleItem.selected = true;
 
             FilterModuleItem previousSelectedFilterModuleItem =(FilterModuleItem) filters.get(selectedFilterPosition);
             previousSelectedFilterModuleItem.selected = false;
+            filterModuleItem.selected = true;
 
             selectedFilterPosition = getAdapterPosition();
             // Refreshes everything because both the old and the new row change font.

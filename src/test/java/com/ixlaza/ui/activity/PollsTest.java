@@ -2,11 +2,13 @@ package com.ixlaza.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,8 @@ import com.ixlaza.R;
 import com.ixlaza.model.marketplace.product.ProductListItem;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
+
+import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,6 +112,16 @@ public class PollsTest {
         polls.findViewById(R.id.iv_delete_search).performClick();
         AppRule.idleUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void tappingTheChosenCategoryChipAgainKeepsItChosen() {
+        PollsActivity polls = openPolls();
+        RecyclerView chips = polls.findViewById(R.id.rv_filters);
+        Typeface bold = TypefaceUtils.load(polls.getAssets(), "fonts/OpenSans-Bold.ttf"); // the chosen chip's font
+
+        card(chips, 0).performClick(); // "All", chosen from the start
+        assertSame(bold, ((TextView) card(chips, 0).findViewById(R.id.tv_filter_name)).getTypeface());
     }
 
     @Test
