@@ -129,9 +129,11 @@ public class ProfileChoicesAdapter extends RecyclerView.Adapter<ProfileChoicesAd
                             if (question.max > 0) {
                                 // The check runs against the answers kept so far, before this
                                 // choice is added. With max 3 and three answers, a fourth tap
-                                // shows the message and adds nothing.
+                                // shows the message, adds nothing and binds the item again as
+                                // unselected.
                                 if (question.answer.size() >= question.max) {
                                     DialogUtils.showMessage(context,context.getString(R.string.you_cannot_choose_more_answer));
+                                    notifyItemChanged(position);
 
                                     return;
                                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,9 +14,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixlaza.R;
+import com.ixlaza.model.account.reviewer_profile.ChoicesProfile;
 import com.ixlaza.model.account.reviewer_profile.ProfileQuestion;
 import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.fragment.ProfilePageFragment;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Own profile and account settings: bio, privacy switches, reviewer-profile answers, deactivation. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +155,50 @@ public class AccountSettingsTest extends ProfileTestBase {
                 && page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment);
         JsonObject question = get("accounts/me/settings/profile_pages/1").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject();
         assertEquals("Oily", question.getAsJsonArray("answer").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aPictureChoiceBeyondTheMostAnswersIsNotShownChosen() {
+        concernsWithPictures().addProperty("max", 1);
+        ProfilePageFragment skin = openFirstProfilePage();
+        pictureChoice(skin, 0).performClick();
+        pictureChoice(skin, 1).performClick(); // one more than the most: refused
+
+        assertEquals(View.GONE, pictureChoice(skin, 1).findViewById(R.id.selected_choice).getVisibility());
+        assertEquals(Collections.singletonList("4"), answerIds(skin.adapter.getData().get(1)));
+    }
+
+    /** The skin page's multiple-choice question (skin concerns) with a picture on each choice, so the choices are shown as pictures. */
+    private JsonObject concernsWithPictures() {
+        JsonObject concerns = app.store().get("profile_pages", 1).getAsJsonArray("questions").get(1).getAsJsonObject();
+        for (JsonElement choice : concerns.getAsJsonArray("choices")) choice.getAsJsonObject().addProperty("image", "https://example.com/concern.jpg");
+        return concerns;
+    }
+
+    /** The first reviewer-profile page, opened from "about me", once its questions are listed. */
+    private ProfilePageFragment openFirstProfilePage() {
+        AccountAboutMeActivity aboutMe = Robolectric.buildActivity(AccountAboutMeActivity.class).setup().get();
+        RecyclerView groups = aboutMe.findViewById(R.id.rv_profile_question_groups);
+        AppRule.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2 && groups.findViewHolderForAdapterPosition(0) != null);
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AccountSettingsProfileActivity page = Robolectric.buildActivity(AccountSettingsProfileActivity.class, shadowOf(aboutMe).getNextStartedActivityForResult().intent).setup().get();
+        AppRule.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfilePageFragment
+                && ((ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).adapter != null);
+        return (ProfilePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The picture choice at position of the page's skin-concerns question, once laid out. */
+    private static View pictureChoice(ProfilePageFragment page, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView questions = page.getView().findViewById(R.id.rv_questions);
+        RecyclerView choices = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_choices);
+        return choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container_choice);
+    }
+
+    private static List<String> answerIds(ProfileQuestion question) {
+        List<String> ids = new ArrayList<>();
+        for (ChoicesProfile answer : question.answer) ids.add(answer.id);
+        return ids;
     }
 
     @Test
