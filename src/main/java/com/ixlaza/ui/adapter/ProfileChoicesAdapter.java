@@ -141,7 +141,14 @@ public class ProfileChoicesAdapter extends RecyclerView.Adapter<ProfileChoicesAd
 
                             question.answer.add(choice);
                         } else {
-                            question.answer.remove(choice);
+                            // Matched by id, as answers loaded with the page are other objects
+                            // than the choices.
+                            for (ChoicesProfile answer : question.answer) {
+                                if (answer.id.equals(choice.id)) {
+                                    question.answer.remove(answer);
+                                    break;
+                                }
+                            }
                         }
                     } else {
                         // Single choice: the previously selected item is deselected before selecting a new one

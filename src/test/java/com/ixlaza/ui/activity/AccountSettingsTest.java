@@ -168,6 +168,17 @@ public class AccountSettingsTest extends ProfileTestBase {
         assertEquals(Collections.singletonList("4"), answerIds(skin.adapter.getData().get(1)));
     }
 
+    @Test
+    public void aSavedPictureChoiceTappedOffIsNoLongerAnAnswer() {
+        concernsWithPictures();
+        app.store().insert("profile_answers", com.google.gson.JsonParser.parseString("{\"user_id\": " + get("accounts/me").getAsJsonObject().get("id")
+                + ", \"question_id\": 2, \"value\": [\"4\"]}").getAsJsonObject()); // "Acne", saved before
+        ProfilePageFragment skin = openFirstProfilePage();
+        pictureChoice(skin, 0).performClick(); // "Acne", shown chosen
+
+        assertEquals(Collections.emptyList(), answerIds(skin.adapter.getData().get(1)));
+    }
+
     /** The skin page's multiple-choice question (skin concerns) with a picture on each choice, so the choices are shown as pictures. */
     private JsonObject concernsWithPictures() {
         JsonObject concerns = app.store().get("profile_pages", 1).getAsJsonArray("questions").get(1).getAsJsonObject();
