@@ -260,10 +260,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
 
                 Application.getEventBus().post(new ApiEvents.CommentPostFailureNotice());
 
-                if (error != null && error.getBodyAs(ApiError.class) != null) {
+                ApiError apiError = error != null ? (ApiError) error.getBodyAs(ApiError.class) : null;
+                if (apiError != null) {
                     // When the server answered with an error body, the dialog shows it parsed as
                     // ApiError.
-                    ArticleDetailActivity.this.showError(error.getBodyAs(ApiError.class).toString(), false, null);
+                    ArticleDetailActivity.this.showError(apiError.toString(), false, null);
                 } else {
                     ArticleDetailActivity.this.showError(ArticleDetailActivity.this.getString(R.string.error_on_article_comment_post), false, null);
                 }
