@@ -2,13 +2,12 @@ package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
 import static com.ixlaza.testing.Screens.byText;
+import static com.ixlaza.testing.Screens.parcelled;
 import static com.ixlaza.testing.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -132,14 +131,6 @@ public class ArticlesTest {
 
     private JsonObject get(String path) {
         return com.ixlaza.testing.Screens.get(app, path);
-    }
-
-    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
-    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return creator.createFromParcel(parcel);
     }
 
     /** A product an article mentions can be parcelled with its members' photos. */

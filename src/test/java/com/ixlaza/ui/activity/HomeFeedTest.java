@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -286,19 +284,11 @@ public class HomeFeedTest {
                 && !app.store().find("users", "email", "noor@example.com").get("should_show_language_release_popup").getAsBoolean());
     }
 
-    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
-    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return creator.createFromParcel(parcel);
-    }
-
     /** A page of latest articles can be parcelled and keeps its articles and its next page. */
     @Test
     public void aLatestArticlesPageIsParcelledWithItsArticlesAndNextPage() {
         LastArticlesModule page = Application.getGson().fromJson("{\"results\": [{\"id\": 1, \"title\": \"Five steps to a simple skin routine\"}], \"next\": \"2\", \"previous\": null}", LastArticlesModule.class);
-        LastArticlesModule restored = parcelled(page, LastArticlesModule.CREATOR);
+        LastArticlesModule restored = Screens.parcelled(page, LastArticlesModule.CREATOR);
         assertEquals("Five steps to a simple skin routine", restored.results.get(0).title);
         assertEquals("2", restored.next);
     }
@@ -307,7 +297,7 @@ public class HomeFeedTest {
     @Test
     public void aPollGroupItemIsParcelledWithItsType() {
         PollGroupModuleItem group = Application.getGson().fromJson("{\"type\": \"PollGroup\", \"id\": 1, \"name\": \"Snack talk\", \"poll_count\": 3, \"vote_count\": 5}", PollGroupModuleItem.class);
-        PollGroupModuleItem restored = parcelled(group, PollGroupModuleItem.CREATOR);
+        PollGroupModuleItem restored = Screens.parcelled(group, PollGroupModuleItem.CREATOR);
         assertEquals("PollGroup", restored.type);
         assertEquals("Snack talk", restored.name);
         assertEquals(5, restored.voteCount);

@@ -1,13 +1,12 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.Screens.byText;
+import static com.ixlaza.testing.Screens.parcelled;
 import static com.ixlaza.testing.Screens.search;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,14 +161,6 @@ public class SearchScreensTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertEquals("Sam O. started a discussion in Daily Glow Moisturizer",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_author_name)).getText().toString());
-    }
-
-    /** The value written to a parcel (as saved state or an intent extra is) and read back. */
-    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return creator.createFromParcel(parcel);
     }
 
     /** A page of answer hits can be parcelled and keeps its answers. */
