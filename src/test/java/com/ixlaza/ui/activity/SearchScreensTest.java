@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaza.Application;
 import com.ixlaza.R;
+import com.ixlaza.model.algolia.advice.AlgoliaAdviceResponse;
 import com.ixlaza.model.algolia.answer.AlgoliaAnswerResponse;
 import com.ixlaza.model.algolia.live_search.AlgoliaLiveSearchResponse;
 import com.ixlaza.model.marketplace.brand.BrandDetail;
+import com.ixlaza.model.marketplace.question.QuestionListItem;
 import com.ixlaza.model.marketplace.search.TrendingSearch;
 import com.ixlaza.testing.AppRule;
 
@@ -161,6 +163,16 @@ public class SearchScreensTest {
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         assertEquals("Sam O. started a discussion in Daily Glow Moisturizer",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_author_name)).getText().toString());
+    }
+
+    /** A question hit whose category names repeat one keeps each later category with its own id. */
+    @Test
+    public void aQuestionHitWithARepeatedCategoryNameKeepsTheIdsOfTheOthers() {
+        AlgoliaAdviceResponse page = Application.getGson().fromJson("{\"hits\": [{\"id\": 1, \"_highlightResult\": {\"text\": {\"value\": \"Oily skin?\"}}, "
+                + "\"category_names\": [\"Beauty\", \"Beauty\", \"Skin Care\"], \"category_ids\": [1, 1, 2]}]}", AlgoliaAdviceResponse.class);
+        QuestionListItem question = page.hits.get(0).convertToListItem();
+        assertEquals("Skin Care", question.categories.get(1).name);
+        assertEquals(Long.valueOf(2), question.categories.get(1).id);
     }
 
     /** A page of answer hits can be parcelled and keeps its answers. */

@@ -95,16 +95,14 @@ public class AlgoliaAdvice implements Parcelable {
         if (categoryNames != null) {
             // Drops duplicate names but keeps them in first-seen order.
             Set<String> uniqueCategoryNames = new LinkedHashSet<>(categoryNames);
-            int i = 0;
             for (String categoryName : uniqueCategoryNames) {
-                // Ids are paired by position in the deduplicated order. A missing id skips that
-                // category instead of failing: either categoryIds is null or the index runs past
-                // its end.
+                // Each name takes the id at its first position in categoryNames. A missing id
+                // skips that category instead of failing: either categoryIds is null or the index
+                // runs past its end.
                 try {
-                    listItem.categories.add(new CategoryListItem(categoryIds.get(i), categoryName));
+                    listItem.categories.add(new CategoryListItem(categoryIds.get(categoryNames.indexOf(categoryName)), categoryName));
                 } catch (Exception ignored) {
                 }
-                i++;
             }
         }
         listItem.id = id;
