@@ -523,7 +523,7 @@ public class ImageEditorActivity extends BaseActivity {
                 if (newValue == 0)
                     gpuImageContrastFilter.setContrast(1.0f);
                 else if (newValue > 0)
-                    gpuImageContrastFilter.setContrast((newValue / 500) / (lastStructureValue == 0 ? 1 : (lastStructureValue / 40)) + 1.0f);
+                    gpuImageContrastFilter.setContrast((newValue / 500) / Math.max(1, lastStructureValue / 40) + 1.0f);
                 else if (newValue < 0)
                     gpuImageContrastFilter.setContrast(1.0f + (newValue / 500));
                 lastContrastValue = (int) newValue;
