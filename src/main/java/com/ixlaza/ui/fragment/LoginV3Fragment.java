@@ -318,7 +318,8 @@ public class LoginV3Fragment extends BaseFragment {
     /**
      * Returns true only when the password passes every rule. In register mode it also requires a
      * first name of at least MIN_USERNAME_LENGTH characters; the last name is not checked. With
-     * alwaysShowWarning set, the first failing rule's message is written to tilPassword.
+     * alwaysShowWarning set, the first failing rule's message is written to tilPassword, or to
+     * tilFirstName for a short first name.
      */
     private boolean checkUserPassIsValid(boolean alwaysShowWarning) {
         boolean errorFree = false;
@@ -328,8 +329,12 @@ public class LoginV3Fragment extends BaseFragment {
 
         // A short first name fails immediately, before any password error text is set.
         if (registerMode && !(etFirstName.getText().length() >= MIN_USERNAME_LENGTH)) {
+            if (alwaysShowWarning) {
+                tilFirstName.setError(getString(R.string.validation_bottom_warning));
+            }
             return false;
         }
+        tilFirstName.setError(null);
 
         // Only check the password once both password and email have text
         if (etPassword.getText().length() != 0 && etEmail.getText().length() != 0) {
@@ -389,6 +394,8 @@ public class LoginV3Fragment extends BaseFragment {
             errorFree = (letterChecked || numberChecked || symbolChecked)
                     && passChecked
                     && !spaceChecked;
+        } else if (alwaysShowWarning) {
+            tilPassword.setError(getString(R.string.email_pass_empty_bottom_warning));
         }
         return errorFree;
     }

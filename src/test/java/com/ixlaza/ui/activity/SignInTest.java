@@ -84,6 +84,20 @@ public class SignInTest extends SignInTestBase {
         assertEquals(again.getString(R.string.this_account_already_exist), error.getText().toString());
     }
 
+    /** A sign-up with a one-letter first name, then with no e-mail, says what is missing and registers no one. */
+    @Test
+    public void signUpWithAShortFirstNameOrNoEmailSaysWhy() {
+        WelcomeGuestV3Activity welcome = Robolectric.buildActivity(WelcomeGuestV3Activity.class).setup().get();
+        click(welcome, R.id.tv_continue_with_email);
+        submitSignUp(welcome, "A", "Lee", "al@example.com");
+        assertEquals(welcome.getString(R.string.validation_bottom_warning),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) welcome.findViewById(R.id.til_firstname)).getError()));
+        submitSignUp(welcome, "Al", "Lee", "");
+        assertEquals(welcome.getString(R.string.email_pass_empty_bottom_warning),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) welcome.findViewById(R.id.til_password)).getError()));
+        assertNull(app.store().find("users", "email", "al@example.com"));
+    }
+
     /** The app asks for the location at the start: from the EU (stub.location.country DE) the sign-up asks for Terms and Privacy, from the US not. */
     @Test
     public void anEuLocationAtTheStartMakesTheSignUpAskForTermsAndPrivacy() throws Exception {
