@@ -139,6 +139,21 @@ public class SnapsTest {
         assertEquals("04/15/2021", find(c, EditText.class, null).getText().toString());
     }
 
+    /** A cash-back sign-up question (Z): the app's own Privacy Policy in its terms text opens the privacy policy. */
+    @Test
+    public void theSignUpQuestionsOwnPrivacyPolicyLinkOpensThePrivacyPolicy() {
+        app.loginDemo();
+        app.store().get("snap_questions", 4).addProperty("kind", "Z"); // group 2's only question
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 2L);
+        SnapQuestionActivity snaps = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> snaps.findViewById(R.id.tv_ebates_terms_privacy) != null);
+        TextView terms = snaps.findViewById(R.id.tv_ebates_terms_privacy);
+        android.text.Spanned text = (android.text.Spanned) terms.getText();
+        int at = text.toString().indexOf("ReviewHub's Privacy  Policy") + "ReviewHub's ".length();
+        text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(terms);
+        assertEquals(snaps.getString(R.string.url_privacy_policy_eu), shadowOf(snaps).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void theSnapsScreenListsTheLiveGroups() {
         app.loginDemo();
