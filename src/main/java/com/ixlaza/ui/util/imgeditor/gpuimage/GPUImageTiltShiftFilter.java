@@ -21,9 +21,9 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
           + " uniform sampler2D inputImageTexture;\n"
           + " uniform sampler2D inputImageTexture2; \n"
           + " \n"
-          + " uniform highp float topFocusLevel = 0.4f;\n"
-          + " uniform highp float bottomFocusLevel = 0.6f;\n"
-          + " uniform highp float focusFallOffRate = 0.2f;\n"
+          + " uniform highp float topFocusLevel;\n"
+          + " uniform highp float bottomFocusLevel;\n"
+          + " uniform highp float focusFallOffRate;\n"
           + " \n"
           + " void main()\n"
           + " {\n"
@@ -34,8 +34,7 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
           + "     blurIntensity += smoothstep(bottomFocusLevel, bottomFocusLevel + focusFallOffRate, textureCoordinate2.y);\n"
           + "     \n"
           + "     gl_FragColor = mix(sharpImageColor, blurredImageColor, blurIntensity);\n"
-          + " }\n"
-          + ");\n";
+          + " }\n";
   private GPUImageTwoInputFilter tiltShiftFilter;
   private GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
   private float topFocusLevel;
@@ -46,7 +45,7 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
   private int mFocusFallOffRateLocation;
 
   public GPUImageTiltShiftFilter() {
-    // Same values the shader declares: sharp band from 0.4 to 0.6 with 0.2-wide transitions.
+    // Sharp band from 0.4 to 0.6 with 0.2-wide transitions.
     this(0.4f, 0.6f, 0.2f);
   }
 
@@ -54,13 +53,16 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
     super.onInit();
     // These names must match the uniforms in TILT_SHIFT_FRAGMENT_SHADER exactly;
     // glGetUniformLocation returns -1 for a name it cannot find.
-    mTopFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "topFocusLevel");
-    mBottomFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "bottomFocusLevel");
-    mFocusFallOffRateLocation = GLES20.glGetUniformLocation(getProgram(), "focusFallOffRate");
+    mTopFocusLevelLocation = GLES20.glGetUniformLocation(tiltShiftFilter.getProgram(), "topFocusLevel");
+    mBottomFocusLevelLocation = GLES20.glGetUniformLocation(tiltShiftFilter.getProgram(), "bottomFocusLevel");
+    mFocusFallOffRateLocation = GLES20.glGetUniformLocation(tiltShiftFilter.getProgram(), "focusFallOffRate");
   }
 
   @Override public void onInitialized() {
     super.onInitialized();
+    setTopFocusLevel(topFocusLevel);
+    setBottomFocusLevel(bottomFocusLevel);
+    setFocusFallOffRate(focusFallOfRate);
   }
 
   /**
@@ -69,17 +71,27 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
    */
   public void setTopFocusLevel(float topFocusLevel) {
     this.topFocusLevel = topFocusLevel;
-    setFloat(mTopFocusLevelLocation, topFocusLevel);
+    setTiltShiftFloat(mTopFocusLevelLocation, topFocusLevel);
   }
 
   public void setBottomFocusLevel(float bottomFocusLevel) {
     this.bottomFocusLevel = bottomFocusLevel;
-    setFloat(mBottomFocusLevelLocation, bottomFocusLevel);
+    setTiltShiftFloat(mBottomFocusLevelLocation, bottomFocusLevel);
   }
 
   public void setFocusFallOffRate(float focusFallOfRate) {
     this.focusFallOfRate = focusFallOfRate;
-    setFloat(mFocusFallOffRateLocation, focusFallOfRate);
+    setTiltShiftFloat(mFocusFallOffRateLocation, focusFallOfRate);
+  }
+
+  /** The uniforms belong to the tilt-shift program, so it is made current before one is written. */
+  private void setTiltShiftFloat(final int location, final float value) {
+    runOnDraw(new Runnable() {
+      @Override public void run() {
+        GLES20.glUseProgram(tiltShiftFilter.getProgram());
+        GLES20.glUniform1f(location, value);
+      }
+    });
   }
 
   public GPUImageTiltShiftFilter(float topFocusLevel, float bottomFocusLevel,
