@@ -313,7 +313,7 @@ public class LoginActivity extends SocialNetworksBaseActivity {
         AppUtils.styleTextPart(this, tvIxlazaTermsPrivacy, ixlazaText,
                 "Privacy Policy",
                 getResources().getColor(R.color.light_text),
-                "https://www.glowbox.example/terms",
+                getString(R.string.url_privacy_policy_eu),
                 "fonts/OpenSans-Bold.ttf", false);
     }
 

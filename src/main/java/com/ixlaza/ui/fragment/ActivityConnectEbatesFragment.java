@@ -116,7 +116,7 @@ public class ActivityConnectEbatesFragment extends ActivityFragment {
         // this search string differs from "Privacy Policy" above and each phrase can get its own
         // link. The sentence and both search strings must keep this spacing in step.
         AppUtils.styleTextPart(this.getBaseActivity(), tvEbatesTermsAndPrivacy, "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as Acme's Privacy  Policy and Terms of Service.",
-                "Privacy  Policy", getResources().getColor(R.color.light_text), "https://www.app.example/terms", null, true);
+                "Privacy  Policy", getResources().getColor(R.color.light_text), getString(R.string.url_privacy_policy_eu), null, true);
 
         name.setText(activity.getTitle());
         if (activity != null && activity.getDescription() != null) {

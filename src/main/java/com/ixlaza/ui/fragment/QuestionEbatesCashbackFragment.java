@@ -221,7 +221,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                 "By signing up, you are agreeing to Ebates' Privacy Policy and Terms & Conditions, as well as ReviewHub's Privacy  Policy and Terms of Service.",
                 "Privacy  Policy",
                 getResources().getColor(R.color.light_text),
-                "https://www.reviewhub.example/terms",
+                getString(R.string.url_privacy_policy_eu),
                 null,
                 true
         );
