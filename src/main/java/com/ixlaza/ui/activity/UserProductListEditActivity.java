@@ -216,6 +216,8 @@ public class UserProductListEditActivity extends BaseActivity {
                 listId = savedInstanceState.getLong("listId");
             }
             fromActivity = savedInstanceState.getBoolean("fromActivity");
+            list = savedInstanceState.getParcelable("list");
+            addedProductCount = savedInstanceState.getInt("addedProductCount");
         } else {
                 if (extras != null) {
                     if(extras.containsKey("listId")){
@@ -324,6 +326,9 @@ public class UserProductListEditActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("fromActivity", fromActivity);
+        // The created list and the products added so far, which the add loop goes on with.
+        savedInstanceState.putParcelable("list", list);
+        savedInstanceState.putInt("addedProductCount", addedProductCount);
         // Saved only when present, so a restored create screen still sees a null listId.
         if (listId != null) {
             savedInstanceState.putLong("listId", listId);

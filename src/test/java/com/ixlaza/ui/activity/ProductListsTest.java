@@ -83,6 +83,23 @@ public class ProductListsTest {
         assertEquals(2, page.adapterProducts.getItemCount());
     }
 
+    /** The list is created and its screen recreated (a rotation) while the member searches: the product picked then still goes to that list. */
+    @Test
+    public void createdListKeepsTakingProductsAfterTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<UserProductListEditActivity> edit =
+                org.robolectric.Robolectric.buildActivity(UserProductListEditActivity.class, new Intent()).setup();
+        ((EditText) edit.get().findViewById(R.id.title)).setText("Weekend picks");
+        ((EditText) edit.get().findViewById(R.id.description)).setText("What I reach for on Saturdays.");
+        edit.get().findViewById(R.id.submit).performClick();
+        Intent search = started(edit.get(), SearchProductActivity.class);
+        edit.recreate();
+
+        ProductListItem product = Application.getGson().fromJson(get("marketplace/products/1"), ProductListItem.class);
+        shadowOf(edit.get()).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
+        long listId = started(edit.get(), AddACaptionActivity.class).getLongExtra("listId", 0);
+        assertEquals("Weekend picks", get("marketplace/product_lists/" + listId).get("title").getAsString());
+    }
+
     /** Pick one of my lists for a product: the product is added to that list and the screen closes. */
     @Test
     public void addAProductToOneOfMyLists() {
