@@ -1,7 +1,6 @@
 package com.ixlaza.ui.adapter;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,21 +92,8 @@ public class ProductReviewsPreviewAdapter extends RecyclerView.Adapter<com.ixlaz
 			}
 		}
 
-		// The list changes now, but the redraw comes 2000 ms later. new Handler() binds to the
-		// calling thread's Looper, so this must run on a thread that has one. runOnUiThread then
-		// moves the notify onto the UI thread.
 		if (countRemoved > 0) {
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							ProductReviewsPreviewAdapter.this.notifyDataSetChanged();
-						}
-					});
-				}
-			}, 2000);
+			this.notifyDataSetChanged();
 		}
 	}
 
