@@ -1,6 +1,7 @@
 package com.ixlaza.ui.activity;
 
 import static com.ixlaza.testing.AppRule.idleUntil;
+import static com.ixlaza.testing.Screens.parcelled;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +32,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -83,20 +87,21 @@ public class ProductListsTest {
         assertEquals(2, page.adapterProducts.getItemCount());
     }
 
-    /** The list is created and its screen recreated (a rotation) while the member searches: the product picked then still goes to that list. */
+    /** The list is created and its screen rebuilt from its saved state (a rotation, or the process let go) while the member searches: the product picked then still goes to that list. */
     @Test
-    public void createdListKeepsTakingProductsAfterTheScreenIsRecreated() {
-        org.robolectric.android.controller.ActivityController<UserProductListEditActivity> edit =
-                org.robolectric.Robolectric.buildActivity(UserProductListEditActivity.class, new Intent()).setup();
+    public void createdListKeepsTakingProductsAfterTheScreenIsRestored() {
+        ActivityController<UserProductListEditActivity> edit = Robolectric.buildActivity(UserProductListEditActivity.class, new Intent()).setup();
         ((EditText) edit.get().findViewById(R.id.title)).setText("Weekend picks");
         ((EditText) edit.get().findViewById(R.id.description)).setText("What I reach for on Saturdays.");
         edit.get().findViewById(R.id.submit).performClick();
-        Intent search = started(edit.get(), SearchProductActivity.class);
-        edit.recreate();
+        started(edit.get(), SearchProductActivity.class);
+        Bundle saved = new Bundle();
+        edit.pause().stop().saveInstanceState(saved);
+        UserProductListEditActivity restored = Robolectric.buildActivity(UserProductListEditActivity.class, new Intent()).setup(parcelled(saved, Bundle.CREATOR)).get();
 
         ProductListItem product = Application.getGson().fromJson(get("marketplace/products/1"), ProductListItem.class);
-        shadowOf(edit.get()).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("product", product));
-        long listId = started(edit.get(), AddACaptionActivity.class).getLongExtra("listId", 0);
+        restored.onActivityResult(UserProductListEditActivity.ADD_NEW_PRODUCT, Activity.RESULT_OK, new Intent().putExtra("product", product));
+        long listId = started(restored, AddACaptionActivity.class).getLongExtra("listId", 0);
         assertEquals("Weekend picks", get("marketplace/product_lists/" + listId).get("title").getAsString());
     }
 

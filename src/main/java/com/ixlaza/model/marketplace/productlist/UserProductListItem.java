@@ -105,11 +105,12 @@ public class UserProductListItem extends MarketPlaceListItem implements Parcelab
     }
 
     /**
-     * This sequence is the parcel format, and the Parcel constructor must read the same fields in
-     * the same order. Each nullable list carries a presence byte so null stays null.
+     * The base fields, then this sequence, are the parcel format, and the Parcel constructor must
+     * read the same fields in the same order. Each nullable list carries a presence byte.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.title);
         dest.writeString(this.text);
         if (this.products == null) {
@@ -163,6 +164,7 @@ public class UserProductListItem extends MarketPlaceListItem implements Parcelab
      * one.
      */
     protected UserProductListItem(Parcel in) {
+        super(in);
         this.title = in.readString();
         this.text = in.readString();
         if (in.readByte() == 1) {
