@@ -87,6 +87,7 @@ public class QuestionBrandProductFragment extends QuestionFragment {
         baseBinding = binding;
         if (savedInstanceState != null && savedInstanceState.containsKey("snapCurrentData")) {
             snapCurrentData = savedInstanceState.getParcelable("snapCurrentData");
+            selectedProducts = savedInstanceState.getParcelableArrayList("selectedProducts");
             setSnapQuestion(snapCurrentData);
             setHelpText(snapCurrentData.help_text);
             
@@ -96,11 +97,18 @@ public class QuestionBrandProductFragment extends QuestionFragment {
             snapCurrentData = (SnapQuestionBrandProduct) getSnapQuestion();
 
         // Initial products are replaced by minimized list items on every view creation, including
-        // after a restore.
+        // after a restore. Products already selected are left out here and put back, checked,
+        // once the adapter exists.
         if (snapCurrentData.initial_products != null) {
             List<ProductListItem> newList = new ArrayList<>();
-            for (ProductListItem productListItem : snapCurrentData.initial_products)
-                newList.add(productListItem.getMinimizedProductAsListItem());
+            for (ProductListItem productListItem : snapCurrentData.initial_products) {
+                boolean selected = false;
+                for (ProductListItem selectedProduct : selectedProducts)
+                    if (selectedProduct.id.equals(productListItem.id))
+                        selected = true;
+                if (!selected)
+                    newList.add(productListItem.getMinimizedProductAsListItem());
+            }
 
             snapCurrentData.initial_products = newList;
         }
@@ -138,6 +146,10 @@ public class QuestionBrandProductFragment extends QuestionFragment {
             }
         });
 
+        // addItem puts each at the top, so the last selected goes back first to keep their order.
+        for (int i = selectedProducts.size() - 1; i >= 0; i--)
+            snapsProductsSelectionAdapter.addItem(selectedProducts.get(i));
+
         // Products are shown in a vertical list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         rvProducts.setLayoutManager(layoutManager);
@@ -157,6 +169,7 @@ public class QuestionBrandProductFragment extends QuestionFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("snapCurrentData", snapCurrentData);
+        outState.putParcelableArrayList("selectedProducts", new ArrayList<>(selectedProducts));
     }
 
     @Override

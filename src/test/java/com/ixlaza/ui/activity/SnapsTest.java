@@ -212,6 +212,20 @@ public class SnapsTest {
         return app.store().find("snap_answers", "question_id", String.valueOf(questionId)).getAsJsonObject("answer");
     }
 
+    /** A brand's product picked before the screen is rebuilt (the phone turned) is still checked, and is the answer sent. */
+    @Test
+    public void aBrandProductPickedBeforeTheScreenIsRebuiltIsStillTheAnswer() {
+        app.loginDemo();
+        app.store().get("snap_questions", 11).addProperty("order", 0);
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 3L);
+        org.robolectric.android.controller.ActivityController<SnapQuestionActivity> screen = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup();
+        row(question(screen.get(), "Which Glow Labs products do you own?"), "Sea Salt Crisps").performClick();
+        SnapQuestionActivity snaps = screen.recreate().get();
+        View c = question(snaps, "Which Glow Labs products do you own?");
+        assertTrue(((CompoundButton) row(c, "Sea Salt Crisps").findViewById(R.id.cb_selected)).isChecked());
+        assertEquals("[2]", submit(snaps, 11).get("value").toString());
+    }
+
     @Test
     public void aGroupWithOneQuestionOfEachInputKindIsAnsweredAndTheServerHoldsEachAnswer() {
         app.loginDemo();
