@@ -572,17 +572,22 @@ public class WriteReviewPopupFragment extends DialogFragment implements MediaAtt
 
     /**
      * uploadedMediaIndex indexes mediaAttachedAdapter.getUris(). A path containing "mp4" is sent
-     * as a video through the matching NewMedia that is not yet bound. Anything else is sent as a
-     * photo.
+     * as a video through the matching NewMedia that is not yet bound, or through a new one added
+     * to reviewMedias when there is none. Anything else is sent as a photo.
      */
     private void startToUploadNextMedia() {
         String attachedFilePath = FileUtils.getPath(getActivity(), mediaAttachedAdapter.getUris().get(uploadedMediaIndex));
         if (attachedFilePath.contains("mp4")) {
+            lastUploadedMedia = null;
             for (NewMedia nm : reviewMedias) {
                 if (attachedFilePath.equals(nm.filename) && !nm.alreadyBinded) {
                     lastUploadedMedia = nm;
                     break;
                 }
+            }
+            if (lastUploadedMedia == null) {
+                lastUploadedMedia = new NewMedia(attachedFilePath, null, null, null, null, null);
+                reviewMedias.add(lastUploadedMedia);
             }
             ApiServices.ApiClient2.getInstance().uploadVideo(lastUploadedMedia, getActivity());
         } else
