@@ -16,7 +16,7 @@ import com.ixlaza.util.text.TextFormatter;
  * once typing has paused.
  */
 public class FontEditText extends EditText {
-    private boolean       running;
+    private volatile boolean running;
     private Thread        thread;
     private long          lastEdittedMillis;
     private boolean       editable = true;
@@ -131,7 +131,12 @@ public class FontEditText extends EditText {
                                 // Text is reported only when there has been no edit for over 1000
                                 // ms and it differs from the last report. If edits stop just
                                 // before a 600 ms check, that check skips (about 600 ms idle) and
-                                // the next one reports (about 1200 ms idle).
+                                // the next one reports (about 1200 ms idle). The check and the
+                                // report run on the UI thread, where the text and the fields are
+                                // changed.
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 if(   (System.currentTimeMillis()-lastEdittedMillis > 1000) 
                                         && (currentTextPosted.compareTo(getText().toString()) != 0)) {
 
@@ -144,6 +149,8 @@ public class FontEditText extends EditText {
 
                                     }
                                 }
+                                    }
+                                });
                                 
                             }   
                         }

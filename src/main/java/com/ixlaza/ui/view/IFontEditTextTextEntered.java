@@ -1,7 +1,7 @@
 package com.ixlaza.ui.view;
 
 /**
- * FontEditText calls this from its polling thread, not the UI thread.
+ * FontEditText calls this on the UI thread, once its polling thread finds the typing paused.
  */
 public interface IFontEditTextTextEntered {
     void textEntered(String text);

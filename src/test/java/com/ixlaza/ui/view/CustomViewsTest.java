@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlaza.R;
+import com.ixlaza.testing.AppRule;
 import com.ixlaza.ui.view.androidtagview.TagContainerLayout;
 import com.ixlaza.ui.view.carouselview.CarouselView;
 import com.ixlaza.ui.view.circleprogress.CircularProgressView;
@@ -87,5 +88,18 @@ public class CustomViewsTest {
         carousel.stopCarousel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** A FontEditText reports its text, once typing has paused, on the main thread, where the listener may change views. */
+    @Test
+    public void fontEditTextReportsPausedTypingOnTheMainThread() {
+        FontEditText field = new FontEditText(activity);
+        activity.setContentView(field);
+        Thread[] reportedOn = new Thread[1];
+        field.setTextEnteredListener(text -> reportedOn[0] = Thread.currentThread());
+        field.setText("62701");
+        AppRule.idleUntil(() -> reportedOn[0] != null);
+        activity.setContentView(new FrameLayout(activity)); // detached, its polling thread stops
+        assertEquals(Looper.getMainLooper().getThread(), reportedOn[0]);
     }
 }
