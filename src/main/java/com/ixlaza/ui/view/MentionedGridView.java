@@ -54,7 +54,7 @@ public class MentionedGridView extends FrameLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        // Starts with an empty list. setMentionedProducts adds the data.
+        // Starts with an empty list. setMentionedProducts sets the data.
         mentionedAdapter = new ProductsGridAdapter((Activity) context, new ArrayList<>(), false);
         recyclerView.setAdapter(mentionedAdapter);
 
@@ -80,9 +80,7 @@ public class MentionedGridView extends FrameLayout {
             products.add(product.product);
         }
 
-        // addData is called, so the new products are handed to the existing adapter.
-        mentionedAdapter.addData(products);
-
-        init();
+        // setData is called, so the new products replace the ones in the existing adapter.
+        mentionedAdapter.setData(products);
     }
 }

@@ -90,6 +90,17 @@ public class CustomViewsTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    /** Mentioned products given again (the article loaded anew) replace those shown, in the view's one list. */
+    @Test
+    public void mentionedProductsGivenAgainReplaceTheListShown() {
+        MentionedGridView grid = new MentionedGridView(activity);
+        java.lang.reflect.Type list = new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.ixlaza.model.marketplace.article.ReferencedProduct>>() {}.getType();
+        grid.setMentionedProducts(new com.google.gson.Gson().fromJson("[{\"product\": {\"id\": 1, \"name\": \"Glow Cream\"}}, {\"product\": {\"id\": 2, \"name\": \"Sea Salt Crisps\"}}]", list));
+        grid.setMentionedProducts(new com.google.gson.Gson().fromJson("[{\"product\": {\"id\": 1, \"name\": \"Glow Cream\"}}]", list));
+        assertEquals(1, grid.getChildCount());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) grid.getChildAt(0)).getAdapter().getItemCount());
+    }
+
     /** A FontEditText reports its text, once typing has paused, on the main thread, where the listener may change views. */
     @Test
     public void fontEditTextReportsPausedTypingOnTheMainThread() {
