@@ -73,20 +73,20 @@ public class CategoryFilterActivity extends BaseActivity {
     }
 
     /**
-     * Needs categoryFilterAdapter to exist, so categories must have loaded. The label and the
-     * adapter's rows share the single lastCategorySelected highlight, so the previous pick is
-     * dimmed first. The result carries only the recommended label.
+     * Works before categories have loaded too. Once they have, the label and the adapter's rows
+     * share the single lastCategorySelected highlight, so the previous pick is dimmed first. The
+     * result carries only the recommended label.
      */
     @OnClick(R.id.tv_recommended)
     public void tv_recommended(){
-        if(categoryFilterAdapter.lastCategorySelected != null) {
+        if(categoryFilterAdapter != null && categoryFilterAdapter.lastCategorySelected != null) {
             categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.dark_text));
         }
-        categoryFilterAdapter.lastCategorySelected = tv_recommended;
-        categoryFilterAdapter.lastCategorySelected.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        SpannableString s = new SpannableString(categoryFilterAdapter.lastCategorySelected.getText().toString());
+        if (categoryFilterAdapter != null) categoryFilterAdapter.lastCategorySelected = tv_recommended;
+        tv_recommended.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        SpannableString s = new SpannableString(tv_recommended.getText().toString());
         s.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/OpenSans-Semibold.ttf")), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        categoryFilterAdapter.lastCategorySelected.setText(s);
+        tv_recommended.setText(s);
         CategoryListItem cli = new CategoryListItem(getString(R.string.recommended));
         Intent intent = new Intent();
         intent.putExtra(CATEGORY_KEY, cli);

@@ -206,6 +206,18 @@ public class SearchAndDiscoveryTest {
         assertEquals(row.getText().toString(), picked.name);
     }
 
+    /** The recommended label needs no list: tapped while the categories can't be had, it is still the pick. */
+    @Test
+    public void categoryFilterReturnsRecommendedWithoutTheCategories() {
+        app.server.stop();
+        Intent intent = new Intent(Application.getAppContext(), CategoryFilterActivity.class).putExtra(CategoryFilterActivity.CATEGORY_KEY, "Beauty");
+        CategoryFilterActivity filter = Robolectric.buildActivity(CategoryFilterActivity.class, intent).setup().get();
+        filter.findViewById(R.id.tv_recommended).performClick();
+        AppRule.idleUntil(filter::isFinishing);
+        CategoryListItem picked = shadowOf(filter).getResultIntent().getParcelableExtra(CategoryFilterActivity.CATEGORY_KEY);
+        assertEquals(filter.getString(R.string.recommended), picked.name);
+    }
+
     @Test
     public void photoContestPostsAndHashtagPhotosComeFromTheServer() {
         Intent intent = new Intent(Application.getAppContext(), PhotoContestPostsActivity.class).putExtra("moduldeId", 9L).putExtra("focusedMediaId", 2L).putExtra("contestTitle", "Snack photo contest");
