@@ -254,7 +254,6 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 				tvRecommendsEmpty.setVisibility(View.VISIBLE);
 			}
 		}
-		ApiEventRegistry.getInstance().unregister(this);
 	}
 	
 	public void onEvent(ApiEvents.CategoriesEvent event) {
@@ -275,6 +274,7 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 				}
 			}
 		}
+		ApiEventRegistry.getInstance().unregister(this);
 	}
 	
 	/**
