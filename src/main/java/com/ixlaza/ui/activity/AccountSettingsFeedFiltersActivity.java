@@ -280,10 +280,10 @@ public class AccountSettingsFeedFiltersActivity extends BaseActivity {
 	/**
 	 * Whichever message is shown, dismissing the dialog closes the activity.
 	 */
-	public void onEvent(ApiEvents.ErrorEvent event) {
+	public void onEvent(ApiEvents.HomepageFiltersErrorEvent event) {
 		hideProgressDialog();
-		if (event != null && event.error != null && event.error.getMessage() != null) {
-			showError(event.error.getMessage(), false, new DialogInterface.OnClickListener() {
+		if (event != null && event.data != null && event.data.getMessage() != null) {
+			showError(event.data.getMessage(), false, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					finish();

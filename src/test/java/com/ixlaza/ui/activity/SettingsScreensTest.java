@@ -179,6 +179,16 @@ public class SettingsScreensTest extends ProfileTestBase {
         assertEquals(picked, saved.get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** Feed filters the server can't give: the screen says so, and leaves when the message is dismissed. */
+    @Test
+    public void feedFiltersThatCannotLoadSaySo() {
+        app.server.stop();
+        AccountSettingsFeedFiltersActivity filters = Robolectric.buildActivity(AccountSettingsFeedFiltersActivity.class).setup().get();
+        AppRule.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.idleUntil(filters::isFinishing);
+    }
+
     @Test
     public void aNewPasswordNeedsTheRightCurrentOne() {
         AccountsEmailPassActivity account = openFromSettings(R.id.email_and_password, AccountsEmailPassActivity.class);
