@@ -63,21 +63,21 @@ public class QuestionBrandProductFragment extends QuestionFragment {
 
         if (resultCode == Activity.RESULT_OK && requestCode == CODE_SEARCH_PRODUCT) {
             ProductListItem product = data.getParcelableExtra("product");
-            boolean alreadyAdded = false;
-            // Duplicates are found with equals on the id, so a product already chosen is not added
-            // twice.
-            for (ProductListItem selectedProduct : selectedProducts)
-                if (selectedProduct.id.equals(product.id)) {
-                    alreadyAdded = true;
-                    break;
-                }
-
-            if (!alreadyAdded) {
+            // A product already chosen is not added twice.
+            if (!isSelected(product)) {
                 selectedProducts.add(product);
                 snapsProductsSelectionAdapter.addItem(product);
                 updateSubmit(getString(R.string.next_cap), true);
             }
         }
+    }
+
+    /** True when a product with the same id (not the same object) is already selected. */
+    private boolean isSelected(ProductListItem product) {
+        for (ProductListItem selectedProduct : selectedProducts)
+            if (selectedProduct.id.equals(product.id))
+                return true;
+        return false;
     }
 
     @Override
@@ -101,14 +101,9 @@ public class QuestionBrandProductFragment extends QuestionFragment {
         // once the adapter exists.
         if (snapCurrentData.initial_products != null) {
             List<ProductListItem> newList = new ArrayList<>();
-            for (ProductListItem productListItem : snapCurrentData.initial_products) {
-                boolean selected = false;
-                for (ProductListItem selectedProduct : selectedProducts)
-                    if (selectedProduct.id.equals(productListItem.id))
-                        selected = true;
-                if (!selected)
+            for (ProductListItem productListItem : snapCurrentData.initial_products)
+                if (!isSelected(productListItem))
                     newList.add(productListItem.getMinimizedProductAsListItem());
-            }
 
             snapCurrentData.initial_products = newList;
         }
