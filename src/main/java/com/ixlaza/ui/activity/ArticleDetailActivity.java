@@ -385,27 +385,28 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
         setContentView(R.layout.view_base_layout_fullscreen_article);
         ButterKnife.bind(ArticleDetailActivity.this);
 
-        // One fragment per section, each added in its own transaction, before the article is
-        // known. They stay empty until ArticleLoadedEvent passes the data.
+        // One fragment per section, each put in its container in its own transaction, before the
+        // article is known. Replacing drops the fragment restored there after a recreation. They
+        // stay empty until ArticleLoadedEvent passes the data.
         rootScrollView = findViewById(R.id.scrollView1);
         headerFragment = new ArticleHeaderFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerHeader, headerFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerHeader, headerFragment).commit();
         contentFragment = new ArticleContentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerContent, contentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerContent, contentFragment).commit();
         articleMarketplaceFragment = new ArticleMarketplaceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerMarketplace, articleMarketplaceFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerMarketplace, articleMarketplaceFragment).commit();
         producsAndReviewsFragment = new ArticleProductsAndReviewsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerProductsReviews, producsAndReviewsFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerProductsReviews, producsAndReviewsFragment).commit();
         articleMentionedPreviewFragment = new ArticleMentionedPreviewFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerMentioned, articleMentionedPreviewFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerMentioned, articleMentionedPreviewFragment).commit();
         articleLikesPreviewFragment = new ArticleLikesPreviewFragment();
         articleLikesPreviewFragment.setOnLikeListener(this);
         articleLikesPreviewFragment.setAlgoliaQueryId(algoliaQueryId);
-        getSupportFragmentManager().beginTransaction().add(R.id.conteinerLikes,articleLikesPreviewFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.conteinerLikes,articleLikesPreviewFragment).commit();
         articleRelatedPreviewFragment = new ArticleRelatedPreviewFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerRelated, articleRelatedPreviewFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerRelated, articleRelatedPreviewFragment).commit();
         quizFragment = new ArticleQuizFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.containerArticleQuiz, quizFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerArticleQuiz, quizFragment).commit();
 
         mFullScreenViewContainer = (FrameLayout) findViewById(R.id.fullscreenContainer);
         userImg = (ImageView) findViewById(R.id.userImg);
@@ -439,7 +440,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
         // The comments fragment needs an id. A slug-only deep link gets no comments fragment here.
         if(articleId != null) {
             commentsFragment = ArticleCommentsFragment.newInstance(articleId);
-            getSupportFragmentManager().beginTransaction().add(R.id.containerComments, commentsFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containerComments, commentsFragment).commit();
         }
 
         rootScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

@@ -55,6 +55,18 @@ public class ArticlesTest {
         assertEquals("Five steps to a simple skin routine", get("marketplace/articles/simple-skin-routine").get("title").getAsString());
     }
 
+    /** The article recreated (a rotation) shows each section once, not the restored one and a new one too. */
+    @Test
+    public void theRecreatedArticleShowsEachSectionOnce() {
+        org.robolectric.android.controller.ActivityController<ArticleDetailActivity> screen = org.robolectric.Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("articleId", 1L)).setup();
+        screen.recreate();
+        idleUntil(() -> screen.get().getSupportActionBar().getCustomView() != null);
+        for (int section : new int[]{R.id.containerHeader, R.id.containerContent, R.id.conteinerLikes, R.id.containerRelated, R.id.containerComments}) {
+            assertEquals(1, ((ViewGroup) screen.get().findViewById(section)).getChildCount());
+        }
+    }
+
     /** A top-product article lists its products, one the server sends without a most-liked review included. */
     @Test
     public void topProductArticleListsItsProducts() {
