@@ -70,8 +70,8 @@ import retrofit.client.Response;
 public class ArticleDetailActivity extends BaseActivity implements ArticleLikesPreviewFragment.OnLikeEvent {
 
     /**
-     * Request code checked in onActivityResult. On RESULT_OK a fresh comments fragment is added to
-     * containerComments.
+     * Request code checked in onActivityResult. On RESULT_OK a fresh comments fragment replaces the
+     * one in containerComments.
      */
     public static final int TAG_EDIT_COMMENT = 660;
 
@@ -643,7 +643,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleLikesP
 
             if (requestCode == TAG_EDIT_COMMENT) {
                 commentsFragment = ArticleCommentsFragment.newInstance(articleId);
-                getSupportFragmentManager().beginTransaction().add(R.id.containerComments, commentsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.containerComments, commentsFragment).commit();
 
 
             }
