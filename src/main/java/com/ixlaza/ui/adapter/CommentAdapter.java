@@ -57,7 +57,7 @@ import retrofit.client.Response;
 /**
  * Adapter for a list of comments. It is also reused for the nested reply list under each comment.
  * Every instance, nested ones included, registers itself on the app event bus in its constructor
- * and then reacts to flag, block and unblock events.
+ * and then reacts to flag, block and unblock events until its list lets it go.
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentViewHolder> {
     private List<Comment> comments = new ArrayList<>();
@@ -485,6 +485,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
         CommentViewHolder viewHolder = new CommentViewHolder(listItem);
         return viewHolder;
+    }
+
+    /**
+     * Leaves the event bus once a list lets go of this adapter (a new replies adapter, or the
+     * screen's lists emptied at destroy), and joins it again if a list takes it back.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        Application.getEventBus().unregister(this);
     }
 
     public void onEvent(ApiEvents.CommentFlagFailedEvent event) {

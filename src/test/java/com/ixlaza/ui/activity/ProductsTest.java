@@ -227,6 +227,33 @@ public class ProductsTest {
         assertEquals("Thanks, that helps a lot! Bought it today.", get("comments/" + comment.id).get("text").getAsString());
     }
 
+    /** Opening a comment's replies again on the answer page drops the replies list shown before from the event bus. */
+    @Test
+    public void reopenedRepliesLeaveTheOldRepliesListOffTheEventBus() {
+        JsonObject comment = app.store().find("comments", "text", "Good to know, thanks!");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("text", "Same for me.");
+        reply.addProperty("published", "2026-11-04T08:00:00Z");
+        reply.addProperty("user_ref", "users/2");
+        reply.addProperty("parent_ref", "comments/" + comment.get("id").getAsLong());
+        reply.addProperty("like_count", 0);
+        app.store().insert("comments", reply);
+        AnswerDetailActivity answerPage = start(AnswerDetailActivity.class, new Intent().putExtra("answerId", 1L));
+        idleUntil(() -> {
+            answerPage.rvComments.scrollToPosition(1); // the comment, below the answer
+            return answerPage.rvComments.findViewHolderForAdapterPosition(1) != null;
+        });
+        android.view.View row = answerPage.rvComments.findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView replies = row.findViewById(R.id.rv_replies);
+        row.findViewById(R.id.tv_view_replies).performClick();
+        idleUntil(() -> replies.getAdapter() != null);
+        RecyclerView.Adapter<?> first = replies.getAdapter();
+        row.findViewById(R.id.tv_view_replies).performClick(); // hides them
+        row.findViewById(R.id.tv_view_replies).performClick();
+        idleUntil(() -> replies.getAdapter() != first);
+        assertTrue(!com.ixlaza.Application.getEventBus().isRegistered(first));
+    }
+
     /** Follow a brand from its page: the server counts the follower and the confirmation opens. */
     @Test
     public void followBrand() {
