@@ -446,7 +446,7 @@ public class AnswerDetailActivity extends BaseActivity {
     @Override
     public void onEvent(UploadedImagePathEvent objectCompletedEvent) {
         if(objectCompletedEvent != null && objectCompletedEvent.payload != null) {
-            // The uploaded image is attached to the first comment posted from this screen.
+            // The uploaded image is attached to the latest comment posted from this screen.
             ApiClient2.getInstance().bindCommentImage(lastCommentId, objectCompletedEvent.payload);
         }
     }
