@@ -189,7 +189,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
         activity = savedInstanceState.getParcelable("activity");
         contestActivity = savedInstanceState.getBoolean(TAG_CONTEST_ACTIVITY);
         fragmentStackClassNames = savedInstanceState.getStringArrayList("backstack");
-        // The saved string is the URI's path, so the parsed Uri holds only that path.
+        // The saved string is the whole URI, so the parsed Uri keeps its scheme and authority.
         if (savedInstanceState.containsKey("file_uri")) {
             fileUri = Uri.parse(savedInstanceState.getString("file_uri"));
         }
@@ -569,7 +569,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putParcelable("activity", activity);
         if (fileUri != null) {
-            outState.putString("file_uri", fileUri.getPath());
+            outState.putString("file_uri", fileUri.toString());
         }
         outState.putString("social_share_text", social_share_text);
         if (campaignId != null) {
