@@ -236,7 +236,8 @@ public class ImageEditorActivity extends BaseActivity {
     private int lastSharpenValue;
     private int lastStructureValue;
     /**
-     * 0 with no frame, 1 once a frame image has loaded.
+     * 0 with no frame, 1 once a frame image has loaded; Cancel in the frames tool puts back the
+     * committed value.
      */
     private int lastFrameBlendValue = 0;
     private me.toptas.fancyshowcase.FancyShowCaseQueue fancyShowCaseQueue;
@@ -880,8 +881,9 @@ public class ImageEditorActivity extends BaseActivity {
                     findAndShowActiveEdits();
                 } else {
                     if (lastSelectedEditMode == EDIT_MODE_FRAMES) {
-                        // Restores the committed frame blend.
-                        gpuImageBlendFilterForFrames.setMix((int) appliedEdits.get(EDIT_MODE_FRAMES));
+                        // Restores the committed frame blend, so a later Done commits it again.
+                        lastFrameBlendValue = (int) appliedEdits.get(EDIT_MODE_FRAMES);
+                        gpuImageBlendFilterForFrames.setMix(lastFrameBlendValue);
                     }
                     if (lastSelectedEditMode == EDIT_MODE_COLOR) {
                         // stored values are slider positions, intensities use the same scale as applyFilterValue
