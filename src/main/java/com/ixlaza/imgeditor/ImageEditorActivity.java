@@ -374,6 +374,7 @@ public class ImageEditorActivity extends BaseActivity {
         appliedEdits.put(EDIT_MODE_SHADOWS, 0);
         appliedEdits.put(EDIT_MODE_VIGNETTE, 0);
         appliedEdits.put(EDIT_MODE_SHARPNESS, 0);
+        appliedEdits.put(EDIT_MODE_FRAMES, 0);
         appliedEdits.put(EDIT_MODE_COLOR, 0);
         // Filter strength starts at full, matching the 100 applied when a tone curve is selected.
         appliedEdits.put(EDIT_MODE_CUSTOM_FILTER, 100);
