@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,14 +164,14 @@ public class ActivityTagUserFragment extends ProductSelectionFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only OPEN_SELECT_PRODUCT leads to the review screen. Every other request code submits
-        // the activity.
+        // the activity once its screen returns RESULT_OK; a cancel does nothing.
         if (requestCode == OPEN_SELECT_PRODUCT) {
             ProductListItem product = null;
             if (data != null)
                 product = data.getParcelableExtra("product");
             if (product != null)
                 goToWriteReview(product);
-        } else {
+        } else if (resultCode == Activity.RESULT_OK) {
             ActivityApi.getInstance().submitActivity(activity, getRequest());
         }
     }

@@ -151,6 +151,19 @@ public class ActivityKindsTest {
         assertEquals("201", posted(211).get("badge_id").getAsString());
     }
 
+    /** A review with a tag whose review screen is cancelled is not submitted. */
+    @Test
+    public void tagReviewCancelledOnTheReviewScreenIsNotSubmitted() {
+        ActivityDetailActivity tag = open(202);
+        tap(tag, R.id.btn_continue);
+        ProductListItem product = Application.getGson().fromJson(get(app, "marketplace/products/2"), ProductListItem.class);
+        shadowOf(tag).receiveResult(started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
+        shadowOf(tag).receiveResult(started(tag, WriteReviewActivity.class), Activity.RESULT_CANCELED, null);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end); // time for a submission to reach the server
+        assertTrue(get(app, "events/activities/202").get("status").isJsonNull());
+    }
+
     /** Following members: the members' page opens from the activity; once two are followed there, the activity is done. */
     @Test
     public void followingMembersCompletes() {
