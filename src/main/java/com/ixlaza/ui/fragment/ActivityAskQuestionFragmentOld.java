@@ -22,7 +22,6 @@ import com.ixlaza.model.campaign.activity.ActivityAskQuestion;
 import com.ixlaza.model.campaign.activity.ActivityAskQuestionData;
 import com.ixlaza.model.campaign.activity.ActivityRequest;
 import com.ixlaza.model.campaign.activity.ActivityRequestSubmitWriteReview;
-import com.ixlaza.model.campaign.activity.ActivityWriteReview;
 import com.ixlaza.model.marketplace.MarketPlaceListItem;
 import com.ixlaza.model.marketplace.product.ProductData;
 import com.ixlaza.model.marketplace.product.ProductListItem;
@@ -150,12 +149,12 @@ public class ActivityAskQuestionFragmentOld extends ProductSelectionFragmentOld
 	}
 
 	/**
-	 * The cast requires activity to be an ActivityWriteReview. A non-numeric id throws
-	 * NumberFormatException. Returns null when the list is null or has no match.
+	 * A non-numeric id throws NumberFormatException. Returns null when the list is null or has no
+	 * match.
 	 */
 	public ProductListItem findProductListItem(String id)
 	{
-		List<ProductListItem> productListItems = ((ActivityWriteReview) activity).brandbadge_products;
+		List<ProductListItem> productListItems = activity.brandbadge_products;
 		if (productListItems != null)
 		{
 			for (ProductListItem item : productListItems)

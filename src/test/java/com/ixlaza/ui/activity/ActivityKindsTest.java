@@ -120,6 +120,18 @@ public class ActivityKindsTest {
         assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog()); // no "We couldn't load this activity"
     }
 
+    /** An ask row about one product opens on the old design's screen showing that product. */
+    @Test
+    public void badgePagesAskRowAboutAProductShowsTheProduct() {
+        app.store().get("activities", 201).getAsJsonObject("data").addProperty("product_pk", "2");
+        CampaignBadgeActivity badge = start(CampaignBadgeActivity.class, new Intent().putExtra("badgeId", 201L));
+        RecyclerView rows = badge.findViewById(R.id.rv_activities);
+        idleUntil(() -> byText(rows, "Ask about breakfast") != null);
+        rows.findContainingItemView(byText(rows, "Ask about breakfast")).performClick();
+        ActivityOldDetailActivity ask = start(ActivityOldDetailActivity.class, started(badge, ActivityOldDetailActivity.class));
+        idleUntil(() -> ask.findViewById(R.id.tv_product_name) != null && ((TextView) ask.findViewById(R.id.tv_product_name)).length() > 0);
+    }
+
     /** Content made on other screens: a review with a tag goes through product search and the review screen; a list through the list editor; an answer through the question search. */
     @Test
     public void contentMadeOnItsOwnScreensCompletes() {
