@@ -517,9 +517,8 @@ public class ActivityDetailActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putParcelable("activity", activity);
         if (fileUri != null) {
-            // Only the path is saved, and restoreState parses it back with Uri.parse, so the
-            // scheme and authority of the original Uri are lost.
-            outState.putString("file_uri", fileUri.getPath());
+            // The whole Uri is saved, so restoreState's Uri.parse keeps its scheme and authority.
+            outState.putString("file_uri", fileUri.toString());
         }
         outState.putString("social_share_text", social_share_text);
         // campaignId is saved only when it is set. On restore, Bundle.getLong returns 0 for a
