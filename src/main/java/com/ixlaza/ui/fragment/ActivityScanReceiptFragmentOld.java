@@ -1,5 +1,6 @@
 package com.ixlaza.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,6 +154,14 @@ public class ActivityScanReceiptFragmentOld extends ActivityFragmentOld {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The scanned products' cashback and count are what openConfetti shows.
+        if (requestCode == OPEN_VALIDATE_SCAN_PRODUCT && resultCode == Activity.RESULT_OK) {
+            ArrayList<String> scannedProductIDs = data.getStringArrayListExtra("scannedProductIDs");
+            totalCashback = 0d;
+            for (String id : scannedProductIDs)
+                totalCashback += getBadgeActivity().data.products.get(Long.valueOf(id));
+            cashbackProductCount = scannedProductIDs.size();
+        }
     }
 
 
@@ -223,8 +232,8 @@ public class ActivityScanReceiptFragmentOld extends ActivityFragmentOld {
 
         getActivitiesActivity().callScreenTrack("confirmation");
 
-        // Always two decimals in the default locale, so 3.5 becomes "3.50". totalCashback must be
-        // non-null here.
+        // Always two decimals in the default locale, so 3.5 becomes "3.50". totalCashback is set
+        // when the barcode scan returns.
         DecimalFormat formatter = new DecimalFormat("0.00");
         CashbackConfettiActivity.startActivity(getBaseActivity(), this, formatter.format(totalCashback), cashbackProductCount, OPEN_CONFETTI);
     }
