@@ -124,7 +124,7 @@ public class QuestionSingleLineFragment extends QuestionFragment {
 
         // Length counts Java chars. With min 3, "ab" (length 2) blocks submit.
         if (min > 0 && value.length() < min) {
-            updateSubmit(getString(R.string.snaps_single_line_max_error_pre) + max + getString(R.string.snaps_single_line_max_error_pos), false);
+            updateSubmit(getString(R.string.snaps_single_line_min_error_pre) + min + getString(R.string.snaps_single_line_max_error_pos), false);
             return false;
         }
 

@@ -139,6 +139,21 @@ public class SnapsTest {
         assertEquals("04/15/2021", find(c, EditText.class, null).getText().toString());
     }
 
+    /** A free-text question with a minimum length names that minimum while the text is shorter. */
+    @Test
+    public void aFreeTextAnswerShorterThanTheMinimumAsksForTheMinimum() {
+        app.loginDemo();
+        JsonObject text = app.store().get("snap_questions", 3);
+        text.addProperty("order", 0);
+        text.addProperty("min_length", 5);
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 1L);
+        SnapQuestionActivity snaps = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup().get();
+        find(question(snaps, "Which brand do you use most?"), EditText.class, null).setText("ab");
+        TextView submit = snaps.findViewById(R.id.btnSubmit);
+        assertEquals("Use at least 5 characters", submit.getText().toString());
+        assertFalse(submit.isEnabled());
+    }
+
     /** A cash-back sign-up question (Z): the app's own Privacy Policy in its terms text opens the privacy policy. */
     @Test
     public void theSignUpQuestionsOwnPrivacyPolicyLinkOpensThePrivacyPolicy() {
