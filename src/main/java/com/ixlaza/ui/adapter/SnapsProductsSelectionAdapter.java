@@ -81,6 +81,7 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
                     lastCheckedPos = id;
                 } else {
                     lastChecked = null;
+                    lastCheckedPos = -1;
                 }
             }
 
@@ -104,10 +105,10 @@ public class SnapsProductsSelectionAdapter extends RecyclerView.Adapter<SnapsPro
 
     /**
      * lastCheckedPos starts at 0, so before any check this returns the first item. It throws on an
-     * empty list.
+     * empty list. Once the checked row is unchecked in single mode, it returns null.
      */
     public ProductListItem getSelectedData() {
-        return productListItems.get(lastCheckedPos);
+        return lastCheckedPos == -1 ? null : productListItems.get(lastCheckedPos);
     }
 
     public interface SnapProductsSelectionListener {
