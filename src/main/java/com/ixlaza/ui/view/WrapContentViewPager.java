@@ -23,9 +23,16 @@ public class WrapContentViewPager extends ViewPager {
 
         // Size the pager to the height of the current page.
         try {
-            // Treats the page position as a child index. If no child exists there, the incoming
-            // height spec is kept.
-            View child = getChildAt(mCurrentPagePosition);
+            // Children are not kept in page order, so the page is found by where it is laid out:
+            // page n starts n page widths (each plus the page margin) from the left padding. If no
+            // child is there yet, the incoming height spec is kept.
+            int pageLeft = getPaddingLeft() + mCurrentPagePosition * (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() + getPageMargin());
+            View child = null;
+            for (int i = 0; i < getChildCount() && child == null; i++) {
+                if (Math.abs(getChildAt(i).getLeft() - pageLeft) <= 1) {
+                    child = getChildAt(i);
+                }
+            }
             if (child != null) {
                 // Measuring with an UNSPECIFIED height gets the page's natural height, which then
                 // becomes the pager's exact height.
