@@ -158,6 +158,9 @@ public class ReviewDataSparkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pick still waiting out its delay is dropped once the page is gone, e.g. closed or
+        // backed out of right after the tap, so it is not reported after the flow has ended.
+        choiceHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

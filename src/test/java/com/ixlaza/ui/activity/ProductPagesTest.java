@@ -434,6 +434,21 @@ public class ProductPagesTest {
         assertEquals(android.view.View.GONE, write.findViewById(R.id.fl_popup_fragment_container).getVisibility());
     }
 
+    /** A data-spark pick closed at once ends the steps once: the review page opens a single time. */
+    @Test
+    public void aSparkPickedThenClosedOpensTheReviewOnce() {
+        JsonObject spark = com.google.gson.JsonParser.parseString("{\"question\": \"Would you buy it again?\", \"bucket_name\": \"repurchase\", \"choices\": {\"yes\": 1, \"no\": 2, \"not_sure\": 3, \"skip\": 4}}").getAsJsonObject();
+        store.insert("review_sparks", spark);
+        WriteReviewActivity write = postLemonReview();
+        android.view.View sparks = step(write, "review_sparks");
+        sparks.findViewById(R.id.ll_spark_yes).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the next frame: taps are taken again
+        sparks.findViewById(R.id.iv_close).performClick();
+        started(write, ReviewDetailActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(write).getNextStartedActivity());
+    }
+
     /** A DE member's new review goes straight to its page: the retailer step is for US and CA members. */
     @Test
     public void reviewFromGermanySkipsTheRetailerStep() {
