@@ -260,7 +260,7 @@ public class CampaignActivity extends BaseActivity {
         imageRequest.into(campaignImg);
         welcomeTitle.setText("Welcome to the " + campaign.name);
 
-        if (campaign.description.contains("href=\"www.")) {
+        if (campaign.description != null && campaign.description.contains("href=\"www.")) {
             campaign.description = campaign.description.replace("href=\"www.", "href=\"https://www.");
         }
         String html = "<!DOCTYPE HTML><html><head><style type\"text/css\"> img{display: inline; height: auto; max-width: 100%;} " +
@@ -268,7 +268,7 @@ public class CampaignActivity extends BaseActivity {
                 "body{font-family:\"Verdana,sans-serif\" !important; font-size:12; color:#3c3c3c !important;} " +
                 "a{color: #f1623a !important;}" +
                 "</style>" +
-                (campaign.description.contains("instagram.com") ? "<script async defer src=\"https://platform.instagram.com/en_US/embeds.js\"></script>" : "") +
+                (campaign.description != null && campaign.description.contains("instagram.com") ? "<script async defer src=\"https://platform.instagram.com/en_US/embeds.js\"></script>" : "") +
                 "</head>" +
                 "<body style=\"background-color:#FAFAFA\">";
         if (!TextUtils.isEmpty(campaign.description)) {

@@ -356,6 +356,15 @@ public class CampaignsTest {
         assertTrue(shadowOf(header).getLastLoadDataWithBaseURL().data.contains(contest.getString(R.string.badge_next_activity_description)));
     }
 
+    /** A campaign without a description still opens on the oldest campaign page. */
+    @Test
+    public void theOldestCampaignPageOpensACampaignWithoutADescription() {
+        app.loginDemo();
+        app.store().get("campaigns", 601).remove("description");
+        CampaignActivity page = Screens.start(CampaignActivity.class, new Intent().putExtra("campaignId", 601L));
+        AppRule.idleUntil(() -> shows(page, "Summer Recipe Contest")); // the title, set after the description
+    }
+
     /** What the app posts on its event bus. */
     public static class Uploads {
         public String uploaded;
