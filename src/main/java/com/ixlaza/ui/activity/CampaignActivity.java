@@ -185,6 +185,8 @@ public class CampaignActivity extends BaseActivity {
             if (communitySocialSharesFragment != null)
                 communitySocialSharesFragment.resetList();
             CampaignApi.getInstance().loadShares(campaignId, null);
+        } else if (pagerAdapter.getCount() == 0) {
+            fillCheatsheets();
         }
         callScreenTrack();
         if (campaign.activities != null) {

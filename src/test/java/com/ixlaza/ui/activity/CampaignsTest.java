@@ -365,6 +365,16 @@ public class CampaignsTest {
         AppRule.idleUntil(() -> shows(page, "Summer Recipe Contest")); // the title, set after the description
     }
 
+    /** A campaign without a community feed still gets its cheatsheet tab when a badge has products. */
+    @Test
+    public void theOldestCampaignPageShowsTheCheatsheetWithoutACommunityFeed() {
+        app.loginDemo();
+        app.store().get("brand_badges", 601).add("brandbadge_products", com.google.gson.JsonParser.parseString("[{\"order\": 1, \"publish\": true, \"product_ref\": \"products/2\"}]"));
+        CampaignActivity page = Screens.start(CampaignActivity.class, new Intent().putExtra("campaignId", 601L));
+        AppRule.idleUntil(() -> page.viewPager.getAdapter() != null && page.viewPager.getAdapter().getCount() == 1);
+        assertEquals("Cheatsheet", page.viewPager.getAdapter().getPageTitle(0).toString());
+    }
+
     /** What the app posts on its event bus. */
     public static class Uploads {
         public String uploaded;
