@@ -130,6 +130,18 @@ public class LivestreamVideoActivity extends BaseActivity {
     private HashSet<String> myCommentUUIDs = new HashSet<>();
     private boolean liveCommentCallInFlight;
     private boolean pollingPaused;
+    /**
+     * Set while a failed first comment page waits COMMENT_RELOAD_THRESHOLD ms to be asked again,
+     * so onResume posts the retry again after onPause removed it.
+     */
+    private boolean firstPageRetryPending;
+    private Runnable firstPageRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            firstPageRetryPending = false;
+            ApiClient2.getInstance().loadOldComments(livestream.id, nextCursorOfComments, "-pk");
+        }
+    };
 
     /**
      * Each run sends one request unless one is still in flight, and its callbacks post this
@@ -294,10 +306,12 @@ public class LivestreamVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Polling resumes only after the first page has set prevCursorOfComments. Before that, the
-        // first CommentsLoadedEvent starts it.
+        // first CommentsLoadedEvent starts it, and a pending first-page retry is posted again.
         pollingPaused = false;
         if(!TextUtils.isEmpty(prevCursorOfComments)) {
             scheduleLiveCommentCall();
+        } else if (firstPageRetryPending) {
+            taskHandler.postDelayed(firstPageRetryRunnable, COMMENT_RELOAD_THRESHOLD);
         }
     }
 
@@ -531,15 +545,16 @@ public class LivestreamVideoActivity extends BaseActivity {
     }
 
     /**
-     * Until a first page succeeds, a failure retries at once. Later failures only clear the
-     * loading flag, so scrolling can try again.
+     * Until a first page succeeds, a failure retries after COMMENT_RELOAD_THRESHOLD ms. Later
+     * failures only clear the loading flag, so scrolling can try again.
      */
     public void onEvent(ApiEvents.CommentsLoadFailedEvent event) {
         hideProgressDialog();
         commentsLoading = false;
 
         if(prevCursorOfComments == null) {
-            ApiClient2.getInstance().loadOldComments(livestream.id, nextCursorOfComments, "-pk");
+            firstPageRetryPending = true;
+            taskHandler.postDelayed(firstPageRetryRunnable, COMMENT_RELOAD_THRESHOLD);
         }
     }
 

@@ -434,6 +434,37 @@ public class SearchAndDiscoveryTest {
         assertTrue(get("marketplace/livestreams/1").get("user_liked").getAsBoolean());
     }
 
+    /** Counts the failed comment-page loads the app posts on its event bus. */
+    public static class CommentFailures {
+        public int count;
+
+        public void onEvent(com.ixlaza.api.ApiEvents.CommentsLoadFailedEvent event) {
+            count++;
+        }
+    }
+
+    /** Offline, the livestream's first comment page is asked again after the polling interval, not at once over and over. */
+    @Test
+    public void livestreamCommentsThatFailToLoadAreAskedAgainAfterAWait() {
+        Intent intent = new Intent(Application.getAppContext(), LivestreamVideoActivity.class).putExtra("livestreamId", 1L);
+        LivestreamVideoActivity live = Robolectric.buildActivity(LivestreamVideoActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> live.livestream != null);
+        app.server.stop();
+        CommentFailures failures = new CommentFailures();
+        Application.getEventBus().register(failures);
+        live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRule.idleUntil(() -> true);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webPlayer(live.findViewById(R.id.yt_player))).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        AppRule.idleUntil(() -> true);
+        bridge.sendReady();
+        AppRule.idleUntil(() -> failures.count >= 1);
+        long second = System.currentTimeMillis() + 1000;
+        AppRule.idleUntil(() -> System.currentTimeMillis() > second); // the looper's clock stands still
+        assertEquals(1, failures.count);
+        AppRule.runUntil(() -> failures.count == 2);
+    }
+
     /** A livestream link whose path is no number opens the latest livestream. */
     @Test
     public void livestreamLinkWithoutANumberOpensTheLatestLivestream() {
