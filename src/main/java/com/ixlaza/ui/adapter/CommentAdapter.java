@@ -500,7 +500,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        Application.getEventBus().unregister(this);
+        if (Application.getEventBus().isRegistered(this)) {
+            Application.getEventBus().unregister(this);
+        }
     }
 
     public void onEvent(ApiEvents.CommentFlagFailedEvent event) {
