@@ -413,14 +413,7 @@ public class SearchAndDiscoveryTest {
     public void livestreamCommentAndLikeReachTheServer() {
         Intent intent = new Intent(Application.getAppContext(), LivestreamVideoActivity.class).putExtra("livestreamId", 1L);
         LivestreamVideoActivity live = Robolectric.buildActivity(LivestreamVideoActivity.class, intent).setup().get();
-        // the player starts on the device's connectivity broadcast; its web page (the YouTube IFrame API, which a test
-        // can't load) then reports through the player's bridge that it is ready
-        live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRule.idleUntil(() -> true);
-        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webPlayer(live.findViewById(R.id.yt_player))).getJavascriptInterface("YouTubePlayerBridge");
-        bridge.sendYouTubeIFrameAPIReady();
-        AppRule.idleUntil(() -> true);
-        bridge.sendReady();
+        readyPlayer(live);
         AppRule.idleUntil(() -> count(live.findViewById(R.id.rv_comments)) >= 1);
 
         ((EditText) live.findViewById(R.id.et_comment)).setText("Great show tonight");
@@ -432,6 +425,19 @@ public class SearchAndDiscoveryTest {
                 && get("marketplace/livestreams/1/comments").getAsJsonArray("results").size() == 2);
         assertEquals("Great show tonight", get("marketplace/livestreams/1/comments").getAsJsonArray("results").get(0).getAsJsonObject().get("text").getAsString());
         assertTrue(get("marketplace/livestreams/1").get("user_liked").getAsBoolean());
+    }
+
+    /**
+     * The player starts on the device's connectivity broadcast; its web page (the YouTube IFrame API, which a test
+     * can't load) then reports through the player's bridge that it is ready, and the screen loads its comments.
+     */
+    private static void readyPlayer(LivestreamVideoActivity live) {
+        live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRule.idleUntil(() -> true);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webPlayer(live.findViewById(R.id.yt_player))).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        AppRule.idleUntil(() -> true);
+        bridge.sendReady();
     }
 
     /** Counts the failed comment-page loads the app posts on its event bus. */
@@ -452,12 +458,7 @@ public class SearchAndDiscoveryTest {
         app.server.stop();
         CommentFailures failures = new CommentFailures();
         Application.getEventBus().register(failures);
-        live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRule.idleUntil(() -> true);
-        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webPlayer(live.findViewById(R.id.yt_player))).getJavascriptInterface("YouTubePlayerBridge");
-        bridge.sendYouTubeIFrameAPIReady();
-        AppRule.idleUntil(() -> true);
-        bridge.sendReady();
+        readyPlayer(live);
         AppRule.idleUntil(() -> failures.count >= 1);
         long second = System.currentTimeMillis() + 1000;
         AppRule.idleUntil(() -> System.currentTimeMillis() > second); // the looper's clock stands still
