@@ -56,14 +56,14 @@ public class FrameHandler1080 implements FrameHandler {
 
                         Bitmap rectifiedFrame1080 = Bitmap.createBitmap(frame1080, rect.left, rect.top, rect.width(), rect.height());
                         int width = rectifiedFrame1080.getWidth();
-                        // The crop is kept only when its width lies strictly between 350 and 600.
-                        // Otherwise the whole 1080p frame is scaled by width/600; for example,
-                        // width 900 gives factor 1.5.
+                        // The crop is kept as is when its width lies strictly between 350 and 600.
+                        // Otherwise the crop is scaled by 600/width to the desired width; for
+                        // example, width 900 gives factor 0.67.
                         if (width > FRAME_MIN_WIDTH_THRESHOLD && width < FRAME_MAX_WIDTH_THRESHOLD) {
                             frameResult.setBitmap(rectifiedFrame1080);
                         } else {
-                            double scaleFactor = (double) width / DESIRED_WIDTH;
-                            Bitmap scaled = Bitmap.createScaledBitmap(frame1080, (int)(frame1080.getWidth() * scaleFactor), (int)(frame1080.getHeight() * scaleFactor), false);
+                            double scaleFactor = DESIRED_WIDTH / width;
+                            Bitmap scaled = Bitmap.createScaledBitmap(rectifiedFrame1080, (int)(width * scaleFactor), (int)(rectifiedFrame1080.getHeight() * scaleFactor), false);
                             frameResult.setBitmap(scaled);
                         }
 
