@@ -271,8 +271,8 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
     }
 
     /**
-     * A valid address logs the event with the merchant name and the larger percentage, so
-     * data.merchant must be set on that path. An invalid address shows an alert and blocks.
+     * A valid address is accepted, and logs the event with the merchant name and the larger
+     * percentage when the data has a merchant. An invalid address shows an alert and blocks.
      */
     @Override
     public boolean validate() {
@@ -281,6 +281,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
         }
         // do validation
         if(AppUtils.isValidEmail(etEbatesMail.getText().toString())) {
+            if (snapCurrentData.data != null && snapCurrentData.data.merchant != null) {
             AnalyticsTracker.trackEvent(
                     getString(R.string.member_not_activated),
                     snapCurrentData.data.merchant.name,
@@ -292,6 +293,7 @@ public class QuestionEbatesCashbackFragment extends QuestionFragment {
                     null,
                     null
             );
+            }
 
             return true;
         } else {

@@ -169,6 +169,20 @@ public class SnapsTest {
         assertEquals(snaps.getString(R.string.url_privacy_policy_eu), shadowOf(snaps).getNextStartedActivity().getDataString());
     }
 
+    /** A cash-back question (V) whose data names no merchant takes a valid email at Next, as with one. */
+    @Test
+    public void aCashBackQuestionWithNoMerchantTakesAValidEmail() {
+        app.loginDemo();
+        JsonObject cashback = app.store().get("snap_questions", 13);
+        cashback.addProperty("order", 0);
+        cashback.getAsJsonObject("data").remove("merchant");
+        cashback.getAsJsonObject("data").addProperty("user_email", "demo@example.com");
+        Intent intent = new Intent(Application.getAppContext(), SnapQuestionActivity.class).putExtra("snapGroupId", 3L);
+        SnapQuestionActivity snaps = Robolectric.buildActivity(SnapQuestionActivity.class, intent).setup().get();
+        AppRule.idleUntil(() -> snaps.findViewById(R.id.et_ebates_mail) != null);
+        assertEquals("demo@example.com", submit(snaps, 13).get("value").getAsString());
+    }
+
     @Test
     public void theSnapsScreenListsTheLiveGroups() {
         app.loginDemo();
