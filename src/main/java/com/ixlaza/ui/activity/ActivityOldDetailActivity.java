@@ -777,8 +777,8 @@ public class ActivityOldDetailActivity extends BaseActivity {
     /**
      * Zero points skip the overlay and finish at once. The overlay starts only while animContainer
      * is GONE, so a second call while it is showing does nothing. Timeline: the overlay shows at 0
-     * ms. At 3000 ms it becomes tappable, and a tap finishes the screen. If no tap comes, it
-     * finishes at 4000 ms.
+     * ms. At 3000 ms it becomes tappable, and a tap finishes the screen. If the screen is not
+     * finishing by then, it finishes at 4000 ms.
      */
     public void playPointAnim(final ActivityLog activityLog) {
 
@@ -806,13 +806,18 @@ public class ActivityOldDetailActivity extends BaseActivity {
                     animContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            finishActivity(activityLog);
+                            if (!isFinishing()) {
+                                finishActivity(activityLog);
+                            }
                         }
                     });
+                    // A tap or a back press may have finished the screen already.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            finishActivity(activityLog);
+                            if (!isFinishing()) {
+                                finishActivity(activityLog);
+                            }
                         }
                     }, 1000);
                 }

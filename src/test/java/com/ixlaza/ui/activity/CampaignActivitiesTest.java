@@ -6,6 +6,7 @@ import static com.ixlaza.testing.Screens.get;
 import static com.ixlaza.testing.Screens.start;
 import static com.ixlaza.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,20 @@ public class CampaignActivitiesTest {
         idleUntil(() -> page.findViewById(R.id.fl_anim_container).isShown());
         assertEquals("+10 points", ((android.widget.TextView) page.findViewById(R.id.fl_anim_container).findViewById(R.id.tv_points)).getText().toString());
         submitted(page, 107, "A");
+    }
+
+    /** A tap on the old host's points overlay, once it takes taps, opens the badge's page once: not again when the overlay's timer runs out. */
+    @Test
+    public void tappedPointsOverlayOpensTheBadgeOnce() {
+        ActivityOldDetailActivity page = open(ActivityOldDetailActivity.class, 107);
+        ((EditText) page.findViewById(R.id.activityText)).setText("Honey and walnuts.");
+        page.findViewById(R.id.b_submit).performClick();
+        idleUntil(() -> page.findViewById(R.id.fl_anim_container).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000)); // the overlay now takes taps
+        page.findViewById(R.id.fl_anim_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the overlay's own timer
+        started(page, CampaignBadgeActivity.class);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** A receipt scan offers the e-receipt logins and the barcode scan of the receipt's products. */
