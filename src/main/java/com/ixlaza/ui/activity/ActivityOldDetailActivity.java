@@ -118,6 +118,11 @@ public class ActivityOldDetailActivity extends BaseActivity {
     public static String campaignType = "n/a";
     public static final int REQUEST_PICTURE = 100;
     int points_activity;
+    /**
+     * Set once a follow activity's points are multiplied by its repeat limit, and saved with it, so
+     * the restored activity is not multiplied again. A newly loaded activity clears it.
+     */
+    private boolean followPointsMultiplied;
 
     /**
      * With more than the root listed, pops the top name inclusively and drops it from the list.
@@ -189,6 +194,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
         activity = savedInstanceState.getParcelable("activity");
         contestActivity = savedInstanceState.getBoolean(TAG_CONTEST_ACTIVITY);
         fragmentStackClassNames = savedInstanceState.getStringArrayList("backstack");
+        followPointsMultiplied = savedInstanceState.getBoolean("follow_points_multiplied");
         // The saved string is the whole URI, so the parsed Uri keeps its scheme and authority.
         if (savedInstanceState.containsKey("file_uri")) {
             fileUri = Uri.parse(savedInstanceState.getString("file_uri"));
@@ -417,8 +423,12 @@ public class ActivityOldDetailActivity extends BaseActivity {
                     activity.requires_approval = false;
                 }
                 // Multiplies in place, so callScreenTrack and the point animation read the total
-                // over all repeats. For example, 10 points with a repeat_limit of 5 gives 50.
-                activity.points = activity.points * activity.repeat_limit;
+                // over all repeats. For example, 10 points with a repeat_limit of 5 gives 50. An
+                // activity restored from saved state has been multiplied already.
+                if (!followPointsMultiplied) {
+                    activity.points = activity.points * activity.repeat_limit;
+                    followPointsMultiplied = true;
+                }
                 detail = new ActivityUserFollowFragmentOld();
                 break;
             case WRITE_REVIEW:
@@ -578,6 +588,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
         outState.putStringArrayList("backstack", fragmentStackClassNames);
         outState.putString("SAVE_PHOTO_PATHS", photoPath);
         outState.putBoolean("contest_activity", contestActivity);
+        outState.putBoolean("follow_points_multiplied", followPointsMultiplied);
     }
 
     @Override
@@ -656,6 +667,7 @@ public class ActivityOldDetailActivity extends BaseActivity {
         hideProgressDialog();
         if (event != null && event.data != null) {
             activity = event.data;
+            followPointsMultiplied = false;
 
             if (activity.getStatus() != null && ((activity.getStatus().equals("A") || activity.getStatus().equals("I"))) && activity.badge_id != null && fromDeeplink) {
                 DialogUtils.showMessage(this, getString(R.string.activity_is_already_completed));

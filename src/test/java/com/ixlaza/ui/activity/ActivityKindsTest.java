@@ -205,6 +205,18 @@ public class ActivityKindsTest {
         assertEquals(2, activity.get("repeat_count").getAsInt());
     }
 
+    /** The old design's follow page, turned and turned back, still tracks the activity's points over its 2 follows: 5 × 2, not 5 × 2 × 2. */
+    @Test
+    public void oldFollowPageTurnedTwiceKeepsItsPoints() {
+        org.robolectric.android.controller.ActivityController<ActivityOldDetailActivity> screen = org.robolectric.Robolectric.buildActivity(
+                ActivityOldDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ixlaza://activity/209"))).setup();
+        idleUntil(() -> screen.get().findViewById(R.id.b_submit) != null);
+        screen.recreate().recreate();
+        com.ixlaza.util.AnalyticsTracker.Event last = null;
+        for (com.ixlaza.util.AnalyticsTracker.Event e : com.ixlaza.util.AnalyticsTracker.getEvents()) if (e.name.equals("Brand Badge Activity")) last = e;
+        assertEquals(10L, last.properties.get("brand_badge_activity_points"));
+    }
+
     /** Connecting accounts: Instagram and PayPal through their web flows (Instagram then linked), invitations with the loaded connections. */
     @Test
     public void connectedAccountsComplete() throws Exception {
