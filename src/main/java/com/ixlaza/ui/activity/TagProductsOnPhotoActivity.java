@@ -225,6 +225,16 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         taggedProductsAdapter.setRemoveProductListener(this);
         rvProducts.setAdapter(taggedProductsAdapter);
 
+        // Restored points get their tag views and adapter items back, in the same order.
+        if (savedInstanceState != null) {
+            List<PhotoProductTagPoint> restoredPoints = points;
+            points = new ArrayList<>();
+            for (PhotoProductTagPoint point : restoredPoints) {
+                addToPoints(point);
+                loadPointTagged(point);
+            }
+        }
+
         // A product handed in by the caller is tagged at (0, 0) before any touch. It becomes
         // points[0] and adapter item 0.
         if (productListItem != null)

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +155,17 @@ public class PhotosTest {
         idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A tagged photo's screen recreated (a rotation): the tag and its list row are shown again. */
+    @Test
+    public void tagsShowAgainAfterTheScreenIsRecreated() throws IOException {
+        ActivityController<TagProductsOnPhotoActivity> screen = Robolectric.buildActivity(TagProductsOnPhotoActivity.class,
+                pickPhoto(Robolectric.buildActivity(BaseActivity.class).setup().get())).setup();
+        tagProduct(screen.get(), 20, 1);
+        TagProductsOnPhotoActivity tag = screen.recreate().get();
+        assertEquals(1, tag.container_tag.getChildCount());
+        assertEquals(1, tag.rvProducts.getAdapter().getItemCount());
+    }
+
     /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
     private static Intent pickPhoto(BaseActivity home) throws IOException {
         File photo = File.createTempFile("photo", ".png");
@@ -167,13 +179,18 @@ public class PhotosTest {
     /** Tags the products at points of the photo, one a tap, and goes on to the caption screen once the photo is uploaded. */
     private static SubmitContestPhotoActivity tagProducts(TagProductsOnPhotoActivity tag, long... productIds) {
         for (int i = 0; i < productIds.length; i++) {
-            tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20 + 40 * i, 20 + 40 * i, 0));
-            ProductListItem product = new ProductListItem();
-            product.id = productIds[i];
-            shadowOf(tag).receiveResult(Screens.started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
+            tagProduct(tag, 20 + 40 * i, productIds[i]);
         }
         tag.nextButton.performClick();
         return Screens.start(SubmitContestPhotoActivity.class, Screens.started(tag, SubmitContestPhotoActivity.class));
+    }
+
+    /** Taps the photo at (at, at) and picks the product with this id in the search that opens. */
+    private static void tagProduct(TagProductsOnPhotoActivity tag, int at, long productId) {
+        tag.iv_photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+        ProductListItem product = new ProductListItem();
+        product.id = productId;
+        shadowOf(tag).receiveResult(Screens.started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
     }
 
     /** The laid-out row of the editor's filter strip that shows this filter name (null until laid out). */
