@@ -118,6 +118,8 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
     private int lastClickedItemIndex = -1;
     private boolean fromCampaigns;
     private MediaDetail photoDetail;
+    /** True once the existing photo's tags are in points, so a recreated screen does not add them again. */
+    private boolean tagsLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,8 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
             moduleTitle = savedInstanceState.getString("moduleTitle");
             fileUri = savedInstanceState.getParcelable("fileUri");
             points = savedInstanceState.getParcelableArrayList("points");
+            photoId = savedInstanceState.getLong("photoId");
+            tagsLoaded = savedInstanceState.getBoolean("tagsLoaded");
         } else {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -156,7 +160,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         }
 
         // Null and 0 both mean no existing photo. Otherwise its detail loads first, and its tags
-        // are fetched after that succeeds.
+        // are fetched after that succeeds, unless they were restored with points.
         if (photoId != null && !photoId.equals(0L))
         {
             showShimmeringProgress();
@@ -439,7 +443,8 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
                     .error(R.drawable.ic_placeholder_image)
                     .dontAnimate().skipMemoryCache(true).into(iv_photo);
 
-            getTags();
+            if (!tagsLoaded)
+                getTags();
         }
     };
 
@@ -454,6 +459,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
             @Override
             public void onSuccess(ArrayList<PhotoTag> photoTags, Response response) {
                 hideProgressDialog();
+                tagsLoaded = true;
 
                 for (PhotoTag photoTag : photoTags) {
                     loadPointTagged(photoTag, iv, picWidth, picHeight);
@@ -668,6 +674,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         outState.putParcelable("fileUri", fileUri);
         outState.putParcelableArrayList("points", (ArrayList<? extends Parcelable>) points);
         outState.putLong("photoId", photoId);
+        outState.putBoolean("tagsLoaded", tagsLoaded);
     }
 
     /**

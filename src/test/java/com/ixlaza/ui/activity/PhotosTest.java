@@ -166,6 +166,17 @@ public class PhotosTest {
         assertEquals(1, tag.rvProducts.getAdapter().getItemCount());
     }
 
+    /** Editing a posted photo, recreated (a rotation): Next goes on to the caption screen with the photo's one tag. */
+    @Test
+    public void editingAPhotoGoesOnAfterTheScreenIsRecreated() {
+        ActivityController<TagProductsOnPhotoActivity> screen = Robolectric.buildActivity(TagProductsOnPhotoActivity.class,
+                new Intent().putExtra("photoId", 1L)).setup();
+        idleUntil(() -> screen.get().container_tag.getChildCount() == 1);
+        TagProductsOnPhotoActivity tag = screen.recreate().get();
+        tag.nextButton.performClick();
+        assertEquals(1, Screens.started(tag, SubmitContestPhotoActivity.class).getParcelableArrayListExtra("points").size());
+    }
+
     /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
     private static Intent pickPhoto(BaseActivity home) throws IOException {
         File photo = File.createTempFile("photo", ".png");
