@@ -364,10 +364,10 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
 
     @Override
     public void onRemoveProductClicked(int position) {
-        // The preselected product at position 0 is not removed. It is added back to the adapter,
-        // and points is left unchanged.
+        // The preselected product at position 0 is not removed. It is put back at position 0,
+        // ahead of the item the adapter removes after this returns, and points is left unchanged.
         if (position == 0 && productListItem != null) {
-            taggedProductsAdapter.addData(productListItem);
+            ((List<ProductListItem>) taggedProductsAdapter.getData()).add(0, productListItem);
             return;
         }
 

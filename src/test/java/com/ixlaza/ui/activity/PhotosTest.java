@@ -25,6 +25,7 @@ import com.ixlaza.testing.AppRule;
 import com.ixlaza.testing.Screens;
 import com.ixlaza.testing.CameraDevice;
 import com.ixlaza.testing.GpuDevice;
+import com.ixlaza.ui.adapter.TaggedProductsAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -175,6 +176,21 @@ public class PhotosTest {
         TagProductsOnPhotoActivity tag = screen.recreate().get();
         tag.nextButton.performClick();
         assertEquals(1, Screens.started(tag, SubmitContestPhotoActivity.class).getParcelableArrayListExtra("points").size());
+    }
+
+    /** A photo tagged from a product's page: removing that product's row keeps it first, ahead of a product tagged after it. */
+    @Test
+    @Config(qualifiers = "h800dp") // room below the photo for the product rows
+    public void theProductAPhotoIsTaggedFromStaysFirst() throws IOException {
+        ProductListItem first = new ProductListItem();
+        first.id = 1L;
+        Intent tagIntent = pickPhoto(Robolectric.buildActivity(BaseActivity.class).setup().get()).putExtra("productListItem", first);
+        TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, tagIntent);
+        tagProduct(tag, 60, 2);
+        tag.rvProducts.scrollToPosition(0); // the list scrolled on to the new tag's row: back to the first
+        runUntil(() -> tag.rvProducts.findViewHolderForAdapterPosition(0) != null);
+        tag.rvProducts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_remove).performClick();
+        assertEquals(1L, ((TaggedProductsAdapter) tag.rvProducts.getAdapter()).getData().get(0).id.longValue());
     }
 
     /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
