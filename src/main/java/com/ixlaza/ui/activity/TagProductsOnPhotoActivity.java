@@ -684,7 +684,7 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             // Any touch on a tag starts a drag straight away. The original view stays hidden until
-            // the drop makes it visible.
+            // the drag ends, wherever it is dropped.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // create a drag shadow
                 View.DragShadowBuilder myShadow = new View.DragShadowBuilder(view);
@@ -726,6 +726,10 @@ public class TagProductsOnPhotoActivity extends BaseActivity implements TaggedPr
                         lastClickedItemIndex = container_tag.indexOfChild(someView);
                         rvProducts.smoothScrollToPosition(lastClickedItemIndex);
                     }
+                    break;
+                case DragEvent.ACTION_DRAG_ENDED:
+                    // A drop outside the container moves nothing, but the tag must show again.
+                    someView.setVisibility(View.VISIBLE);
                     break;
                 case DragEvent.ACTION_DROP:
                     // The stored point and the view are placed differently. The point is offset by

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +193,20 @@ public class PhotosTest {
         runUntil(() -> tag.rvProducts.findViewHolderForAdapterPosition(0) != null);
         tag.rvProducts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_remove).performClick();
         assertEquals(1L, ((TaggedProductsAdapter) tag.rvProducts.getAdapter()).getData().get(0).id.longValue());
+    }
+
+    /** A tag dragged and let go outside the photo shows again. */
+    @Test
+    public void aTagLetGoOutsideThePhotoShowsAgain() throws IOException {
+        TagProductsOnPhotoActivity tag = Screens.start(TagProductsOnPhotoActivity.class, pickPhoto(Robolectric.buildActivity(BaseActivity.class).setup().get()));
+        tagProduct(tag, 20, 1);
+        View tagView = tag.container_tag.getChildAt(0);
+        idleUntil(() -> tagView.getWidth() > 0); // laid out, as the drag's shadow needs
+        tagView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENDED}) {
+            tag.getWindow().getDecorView().dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(tagView).build());
+        }
+        assertEquals(View.VISIBLE, tagView.getVisibility());
     }
 
     /** The photo picked for the create menu's "add a photo": the tagging screen's intent, as the home screen starts it. */
