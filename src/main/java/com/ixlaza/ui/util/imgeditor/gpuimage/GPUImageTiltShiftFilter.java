@@ -2,6 +2,8 @@ package com.ixlaza.ui.util.imgeditor.gpuimage;
 
 import android.opengl.GLES20;
 
+import java.nio.FloatBuffer;
+
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
@@ -11,8 +13,8 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
   /**
    * Blend weight is 1 - smoothstep(top - falloff, top, y) + smoothstep(bottom, bottom + falloff,
    * y), with y taken from textureCoordinate2.y. With 0.4, 0.6 and 0.2: y = 0.3 gives 0.5, y from
-   * 0.4 to 0.6 gives 0 (first texture only), and y up to 0.2 or from 0.8 gives 1 (second texture
-   * only).
+   * 0.4 to 0.6 gives 0 (the sharp second texture only), and y up to 0.2 or from 0.8 gives 1 (the
+   * blurred first texture only).
    */
   public static final String TILT_SHIFT_FRAGMENT_SHADER =
       " varying highp vec2 textureCoordinate;\n"
@@ -27,8 +29,8 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
           + " \n"
           + " void main()\n"
           + " {\n"
-          + "     lowp vec4 sharpImageColor = texture2D(inputImageTexture, textureCoordinate);\n"
-          + "     lowp vec4 blurredImageColor = texture2D(inputImageTexture2, textureCoordinate2);\n"
+          + "     lowp vec4 sharpImageColor = texture2D(inputImageTexture2, textureCoordinate2);\n"
+          + "     lowp vec4 blurredImageColor = texture2D(inputImageTexture, textureCoordinate);\n"
           + "     \n"
           + "     lowp float blurIntensity = 1.0 - smoothstep(topFocusLevel - focusFallOffRate, topFocusLevel, textureCoordinate2.y);\n"
           + "     blurIntensity += smoothstep(bottomFocusLevel, bottomFocusLevel + focusFallOffRate, textureCoordinate2.y);\n"
@@ -43,6 +45,8 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
   private int mTopFocusLevelLocation;
   private int mBottomFocusLevelLocation;
   private int mFocusFallOffRateLocation;
+  /** The texture the group is drawn from: the sharp original the second pass mixes in. */
+  private int sharpTextureId;
 
   public GPUImageTiltShiftFilter() {
     // Sharp band from 0.4 to 0.6 with 0.2-wide transitions.
@@ -84,6 +88,11 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
     setTiltShiftFloat(mFocusFallOffRateLocation, focusFallOfRate);
   }
 
+  @Override public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    sharpTextureId = textureId;
+    super.onDraw(textureId, cubeBuffer, textureBuffer);
+  }
+
   /** The uniforms belong to the tilt-shift program, so it is made current before one is written. */
   private void setTiltShiftFloat(final int location, final float value) {
     runOnDraw(new Runnable() {
@@ -99,8 +108,15 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
     // First pass: blur the image
     addFilter(blurFilter);
 
-    // Second pass: combine the blurred image with the original sharp one
-    tiltShiftFilter = new GPUImageTwoInputFilter(TILT_SHIFT_FRAGMENT_SHADER);
+    // Second pass: combine the blurred image, its first input, with the original sharp one,
+    // bound as its second texture
+    tiltShiftFilter = new GPUImageTwoInputFilter(TILT_SHIFT_FRAGMENT_SHADER) {
+      @Override protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sharpTextureId);
+      }
+    };
     addFilter(tiltShiftFilter);
 
     this.topFocusLevel = topFocusLevel;
