@@ -1103,6 +1103,8 @@ public class ImageEditorActivity extends BaseActivity {
             @Override
             public void onCropFailure(Throwable t) {
                 t.printStackTrace();
+                // The dialog shown before the crop is hidden here too, so the editor is usable again.
+                hideProgressDialog();
             }
         });
     }

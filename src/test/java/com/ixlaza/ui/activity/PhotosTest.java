@@ -236,6 +236,32 @@ public class PhotosTest {
         shadowOf(tag).receiveResult(Screens.started(tag, SearchProductActivity.class), Activity.RESULT_OK, new Intent().putExtra("product", product));
     }
 
+    /** The editor can't write the crop of a turned photo: Done still takes the loading dialog away, not leaving the editor behind it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {GpuDevice.Screen.class, GpuDevice.Offscreen.class})
+    public void aTurnedPhotoThatCannotBeCroppedLeavesTheEditorUsable() throws IOException {
+        ImageEditorActivity editor = editorOnGalleryPhoto();
+        assertTrue(new File(editor.gestureCropImageView.getImageOutputPath()).mkdirs()); // a folder where the crop goes
+        for (View tap : new View[] {editor.llAdjustButton, editor.ivRotatePhoto, editor.tvEditDone}) {
+            tap.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the views take one tap at a time
+        }
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The editor as the picker opens it on the gallery photo, once its first square crop is made. */
+    private static ImageEditorActivity editorOnGalleryPhoto() throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), MediaTest.GALLERY_PHOTO);
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // a device with OpenGL ES 2, as the editor's GPU view needs
+        shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Activity.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        ImageEditorActivity editor = Screens.start(ImageEditorActivity.class, new Intent().putExtra("arg_image_path", Uri.fromFile(photo)));
+        idleUntil(() -> editor.rvFilterThumbnails.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        return editor;
+    }
+
     /** The laid-out row of the editor's filter strip that shows this filter name (null until laid out). */
     private static View filterRow(ImageEditorActivity editor, String name) {
         for (int i = 0; i < editor.rvFilterThumbnails.getChildCount(); i++) {
