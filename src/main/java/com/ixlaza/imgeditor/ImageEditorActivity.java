@@ -685,8 +685,8 @@ public class ImageEditorActivity extends BaseActivity {
             final File file = new File(path, folderName + "/" + fileName);
             try {
                 // The mkdirs result is not checked. If the folder cannot be created, the stream
-                // throws FileNotFoundException, which is only logged, and the listener is never
-                // called.
+                // throws FileNotFoundException: the listener is not called and the person is
+                // told so below.
                 file.getParentFile().mkdirs();
                 fos = new FileOutputStream(file);
                 // JPEG quality 80. onPictureSaved is posted only after compress returns.
@@ -701,6 +701,12 @@ public class ImageEditorActivity extends BaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtils.showToast(ImageEditorActivity.this, getString(R.string.error_on_edited_photo_save));
+                    }
+                });
             }
         }
     }

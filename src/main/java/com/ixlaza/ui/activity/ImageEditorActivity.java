@@ -1656,7 +1656,7 @@ public class ImageEditorActivity extends BaseActivity {
                     out.close();
                 }
                 // The listener is called only after compress returns. If the file cannot be
-                // opened, no callback runs and the activity stays open.
+                // opened, the person is told so below and the activity stays open.
                 if (mListener != null) {
                     mHandler.post(new Runnable() {
                         @Override
@@ -1668,6 +1668,12 @@ public class ImageEditorActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtils.showToast(ImageEditorActivity.this, getString(R.string.error_on_edited_photo_save));
+                    }
+                });
             }
         }
     }

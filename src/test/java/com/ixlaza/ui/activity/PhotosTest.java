@@ -250,6 +250,18 @@ public class PhotosTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The editor can't make the folder for the edited photo: finishing says so, not doing nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {GpuDevice.Screen.class, GpuDevice.Offscreen.class})
+    public void finishingSaysSoWhenTheEditedPhotoCannotBeSaved() throws IOException {
+        ImageEditorActivity editor = editorOnGalleryPhoto();
+        assertTrue(new File(editor.getCacheDir(), "Ixlaza").createNewFile()); // a file where its folder goes
+        editor.doneButton.performClick();
+        String failed = editor.getString(R.string.error_on_edited_photo_save);
+        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The editor as the picker opens it on the gallery photo, once its first square crop is made. */
     private static ImageEditorActivity editorOnGalleryPhoto() throws IOException {
         File photo = File.createTempFile("photo", ".png");
