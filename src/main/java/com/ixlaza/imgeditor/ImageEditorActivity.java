@@ -57,6 +57,7 @@ import me.toptas.fancyshowcase.FancyShowCaseView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -685,12 +686,14 @@ public class ImageEditorActivity extends BaseActivity {
             final File file = new File(path, folderName + "/" + fileName);
             try {
                 // The mkdirs result is not checked. If the folder cannot be created, the stream
-                // throws FileNotFoundException: the listener is not called and the person is
-                // told so below.
+                // throws FileNotFoundException, and a failed write makes compress return false:
+                // either way the listener is not called and the person is told so below.
                 file.getParentFile().mkdirs();
                 fos = new FileOutputStream(file);
-                // JPEG quality 80. onPictureSaved is posted only after compress returns.
-                img.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                // JPEG quality 80. onPictureSaved is posted only after the picture is written.
+                if (!img.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    throw new IOException("Could not write " + file);
+                }
                 if (mListener != null) {
                     mHandler.post(new Runnable() {
                         @Override
@@ -699,7 +702,7 @@ public class ImageEditorActivity extends BaseActivity {
                         }
                     });
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 mHandler.post(new Runnable() {
                     @Override

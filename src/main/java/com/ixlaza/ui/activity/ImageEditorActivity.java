@@ -1650,13 +1650,18 @@ public class ImageEditorActivity extends BaseActivity {
                 //noinspection ResultOfMethodCallIgnored
                 file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
+                boolean written;
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } finally {
                     out.close();
                 }
-                // The listener is called only after compress returns. If the file cannot be
-                // opened, the person is told so below and the activity stays open.
+                // compress reports a failed write, such as a full disk, by returning false.
+                if (!written) {
+                    throw new IOException("Could not write " + file);
+                }
+                // The listener is called only after the picture is written. If the file cannot
+                // be opened or written, the person is told so below and the activity stays open.
                 if (mListener != null) {
                     mHandler.post(new Runnable() {
                         @Override
