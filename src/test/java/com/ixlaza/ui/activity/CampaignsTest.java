@@ -191,7 +191,8 @@ public class CampaignsTest {
         Intent track = new Intent(Application.getAppContext(), CheckinTrackingActivity.class)
                 .putExtra(CheckinTrackingActivity.TRACKING_CHECK_IN_KEY, CheckinTrackingActivity.TRACK).putExtra(CheckinTrackingActivity.CAMPAIGN_ID_KEY, 3L);
         CheckinTrackingActivity tracking = start(CheckinTrackingActivity.class, track);
-        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null); // the error, not the loading dialog
         assertEquals(tracking.getString(R.string.error_on_tracking_info_get),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
