@@ -55,7 +55,6 @@ import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

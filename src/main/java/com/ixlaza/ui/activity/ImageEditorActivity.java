@@ -1650,15 +1650,13 @@ public class ImageEditorActivity extends BaseActivity {
                 //noinspection ResultOfMethodCallIgnored
                 file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
-                boolean written;
                 try {
-                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    // compress reports a failed write, such as a full disk, by returning false.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        throw new IOException("Could not write " + file);
+                    }
                 } finally {
                     out.close();
-                }
-                // compress reports a failed write, such as a full disk, by returning false.
-                if (!written) {
-                    throw new IOException("Could not write " + file);
                 }
                 // The listener is called only after the picture is written. If the file cannot
                 // be opened or written, the person is told so below and the activity stays open.
